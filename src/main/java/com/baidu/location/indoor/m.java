@@ -1,0 +1,94 @@
+package com.baidu.location.indoor;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+import com.baidu.location.indoor.mapversion.a_2;
+
+/**
+ * Listener that writes readings into the enclosing l instance; it keeps no state of its own.
+ */
+class m implements SensorEventListener {
+    final l a;
+
+    m(l outer) {
+        this.a = outer;
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent paramSensorEvent) {
+        // Types 1, 3 and 4 are Android's accelerometer, orientation and gyroscope constants; other
+        // sensor types are ignored.
+        switch (paramSensorEvent.sensor.getType()) {
+            case 1:
+                // The framework may reuse the event's values array, so the values are copied
+                // before being stored or forwarded.
+                float[] arrayOfFloat = paramSensorEvent.values.clone();
+
+                this.a.q = arrayOfFloat.clone();
+                if (this.a.k && a_2.b()) {
+                    a_2.a(1, arrayOfFloat, paramSensorEvent.timestamp);
+                }
+
+                arrayOfFloat = l.access$12000(this.a, arrayOfFloat[0], arrayOfFloat[1], arrayOfFloat[2]);
+                // The first 19 readings only advance the counter; the magnitude test starts with
+                // the 20th.
+                if (++this.a.v >= 20) {
+                    // squared magnitude of the filtered acceleration decides the moving state
+                    double d1 = arrayOfFloat[0] * arrayOfFloat[0] + arrayOfFloat[1] * arrayOfFloat[1] + arrayOfFloat[2] * arrayOfFloat[2];
+                    // Two thresholds give hysteresis: n becomes 1 above 4.0 (magnitude 2) and
+                    // returns to 0 only below 0.01 (magnitude 0.1); values in between keep n
+                    // unchanged.
+                    if (this.a.n == 0) {
+                        if (d1 > 4.0D)
+                            this.a.n = 1;
+                    } else if (d1 < 0.01f) {
+                        this.a.n = 0;
+                    }
+                }
+                break;
+            case 3:
+                float[] m_x = paramSensorEvent.values.clone();
+                if (this.a.k && a_2.b()) {
+                    a_2.a(5, m_x, paramSensorEvent.timestamp);
+                }
+                // ring buffer of the latest headings
+                this.a.P[this.a.O] = m_x[0];
+                this.a.O++;
+                // The write index wraps to 0 when it reaches N, so with N = 5 it cycles 0, 1, 2,
+                // 3, 4, 0.
+                if (this.a.O == this.a.N) {
+                    this.a.O = 0;
+                }
+                if (++this.a.w >= 20) {
+                    this.a.Q = this.a.i();
+                    if (!this.a.Q) {
+                        // Unregistering here does not stop this event: the r updates below still
+                        // run.
+                        this.a.d.unregisterListener(this.a.b, this.a.h);
+                    }
+                    double[] arrayOfDouble = this.a.r;
+                    arrayOfDouble[0] = l.access$11600(this.a, this.a.r[0], m_x[0], 0.7);
+                    // Only r[0] is blended with its previous value; r[1] and r[2] take the raw
+                    // reading.
+                    this.a.r[1] = m_x[1];
+                    this.a.r[2] = m_x[2];
+                }
+                break;
+            case 4:
+                float[] m_y = paramSensorEvent.values.clone();
+                if (this.a.k && a_2.b()) {
+                    a_2.a(4, m_y, paramSensorEvent.timestamp);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

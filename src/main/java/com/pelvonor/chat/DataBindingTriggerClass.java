@@ -1,0 +1,7 @@
+package com.pelvonor.chat;
+
+/**
+ * Has no members; nothing in this class is used by any code.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,21 @@
+package com.pelvonor.chat.common.im.model;
+
+import com.pelvonor.chat.common.im.LKMessage;
+
+public interface LKConversationView {
+    void initView();
+
+    void refresh();
+
+    void removeALLMessage();
+
+    void removeMessage(LKChatMessage message);
+
+    void updateCompleted();
+
+    void updateMessage(LKMessage message);
+
+    void updateMessageInfo(String[] info);
+
+    void updateMessageSort(LKChatMessage message, boolean isTop);
+}

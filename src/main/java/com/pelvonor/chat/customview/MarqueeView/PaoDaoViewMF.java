@@ -1,0 +1,55 @@
+package com.pelvonor.chat.customview.MarqueeView;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.pelvonor.chat.R;
+import com.pelvonor.chat.http.MySingleton;
+import com.pelvonor.chat.modules.chatroom.model.chatEntity.RoomRoadEntity;
+import com.pelvonor.chat.utils.OtherUtils;
+
+public class PaoDaoViewMF extends MarqueeFactory<RelativeLayout, RoomRoadEntity> {
+
+    private LayoutInflater inflater;
+
+    public PaoDaoViewMF(Context mContext) {
+        super(mContext);
+        inflater = LayoutInflater.from(mContext);
+    }
+
+    @Override
+    public RelativeLayout generateMarqueeItemView(final RoomRoadEntity data) {
+        RelativeLayout mView = (RelativeLayout) inflater.inflate(R.layout.paodao_view, null);
+        final TextView tv_paodao_content = (TextView) mView.findViewById(R.id.tv_paodao_content);
+        OtherUtils.loadImage(data.getImgUrl(), null, MySingleton.getOptions(true, R.drawable.image_default, 0), new ImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
+                SpannableStringBuilder spannable = data.getSpannableString(mContext, loadedImage);
+                tv_paodao_content.setText(spannable);
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+            }
+        });
+
+        return mView;
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelvonor.chat.customview;
+
+import com.pelvonor.chat.common.im.IInterface.LKCallBack;
+import com.pelvonor.common.log.Log;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+import com.tencent.qcloud.presentation.event.MessageEvent;
+
+import org.json.JSONObject;
+
+class SendResultCallback implements TIMValueCallBack<TIMMessage> {
+    final LKCallBack<JSONObject> callback;
+    final TIMMessage message;
+    SendResultCallback(LKCallBack<JSONObject> callback, TIMMessage message) {
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+
+        Log.e("sendMessage"," | "+i+" | "+s+" | "+ message);
+    }
+
+    @Override
+    public void onSuccess(TIMMessage timMessage) {
+
+        MessageEvent.getInstance().onNewMessage(null);
+
+        Log.e("sendMessage"," | "+timMessage);
+    }
+}

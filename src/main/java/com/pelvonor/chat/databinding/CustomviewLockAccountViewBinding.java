@@ -1,0 +1,262 @@
+package com.pelvonor.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.pelvonor.chat.R;
+import com.pelvonor.chat.customview.RadioGroup;
+
+/**
+ * Typed view references for customview_lock_account_view. Four item rows, each with a
+ * RelativeLayout, a TextView and a RadioButton, sit under a custom RadioGroup; the root must be a
+ * LinearLayout.
+ */
+public final class CustomviewLockAccountViewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView cancel;
+
+  @NonNull
+  public final EditText content;
+
+  @NonNull
+  public final RadioButton img1;
+
+  @NonNull
+  public final RadioButton img2;
+
+  @NonNull
+  public final RadioButton img3;
+
+  @NonNull
+  public final RadioButton img4;
+
+  @NonNull
+  public final RelativeLayout item1;
+
+  @NonNull
+  public final TextView item1Tv;
+
+  @NonNull
+  public final RelativeLayout item2;
+
+  @NonNull
+  public final TextView item2Tv;
+
+  @NonNull
+  public final RelativeLayout item3;
+
+  @NonNull
+  public final TextView item3Tv;
+
+  @NonNull
+  public final RelativeLayout item4;
+
+  @NonNull
+  public final TextView item4Tv;
+
+  /**
+   * This is the app's own RadioGroup class, not the platform one, so the layout must declare that
+   * type.
+   */
+  @NonNull
+  public final RadioGroup items;
+
+  /**
+   * Same object as the root; see bind.
+   */
+  @NonNull
+  public final LinearLayout layout;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView yes;
+
+  private CustomviewLockAccountViewBinding(@NonNull LinearLayout rootView, @NonNull TextView cancel,
+      @NonNull EditText content, @NonNull RadioButton img1, @NonNull RadioButton img2,
+      @NonNull RadioButton img3, @NonNull RadioButton img4, @NonNull RelativeLayout item1,
+      @NonNull TextView item1Tv, @NonNull RelativeLayout item2, @NonNull TextView item2Tv,
+      @NonNull RelativeLayout item3, @NonNull TextView item3Tv, @NonNull RelativeLayout item4,
+      @NonNull TextView item4Tv, @NonNull RadioGroup items, @NonNull LinearLayout layout,
+      @NonNull TextView title, @NonNull TextView yes) {
+    this.rootView = rootView;
+    this.cancel = cancel;
+    this.content = content;
+    this.img1 = img1;
+    this.img2 = img2;
+    this.img3 = img3;
+    this.img4 = img4;
+    this.item1 = item1;
+    this.item1Tv = item1Tv;
+    this.item2 = item2;
+    this.item2Tv = item2Tv;
+    this.item3 = item3;
+    this.item3Tv = item3Tv;
+    this.item4 = item4;
+    this.item4Tv = item4Tv;
+    this.items = items;
+    this.layout = layout;
+    this.title = title;
+    this.yes = yes;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomviewLockAccountViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CustomviewLockAccountViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflates detached; attaching afterwards keeps the return value the layout root rather
+    // than the parent.
+    View root = inflater.inflate(R.layout.customview_lock_account_view, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomviewLockAccountViewBinding bind(@NonNull View rootView) {
+    // The first missing view breaks out with its ID for the error below.
+    int id;
+    missingId: {
+      id = R.id.cancel;
+      TextView cancel = rootView.findViewById(id);
+      if (cancel == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      EditText content = rootView.findViewById(id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.img1;
+      RadioButton img1 = rootView.findViewById(id);
+      if (img1 == null) {
+        break missingId;
+      }
+
+      id = R.id.img2;
+      RadioButton img2 = rootView.findViewById(id);
+      if (img2 == null) {
+        break missingId;
+      }
+
+      id = R.id.img3;
+      RadioButton img3 = rootView.findViewById(id);
+      if (img3 == null) {
+        break missingId;
+      }
+
+      id = R.id.img4;
+      RadioButton img4 = rootView.findViewById(id);
+      if (img4 == null) {
+        break missingId;
+      }
+
+      id = R.id.item1;
+      RelativeLayout item1 = rootView.findViewById(id);
+      if (item1 == null) {
+        break missingId;
+      }
+
+      id = R.id.item1_tv;
+      TextView item1Tv = rootView.findViewById(id);
+      if (item1Tv == null) {
+        break missingId;
+      }
+
+      id = R.id.item2;
+      RelativeLayout item2 = rootView.findViewById(id);
+      if (item2 == null) {
+        break missingId;
+      }
+
+      id = R.id.item2_tv;
+      TextView item2Tv = rootView.findViewById(id);
+      if (item2Tv == null) {
+        break missingId;
+      }
+
+      id = R.id.item3;
+      RelativeLayout item3 = rootView.findViewById(id);
+      if (item3 == null) {
+        break missingId;
+      }
+
+      id = R.id.item3_tv;
+      TextView item3Tv = rootView.findViewById(id);
+      if (item3Tv == null) {
+        break missingId;
+      }
+
+      id = R.id.item4;
+      RelativeLayout item4 = rootView.findViewById(id);
+      if (item4 == null) {
+        break missingId;
+      }
+
+      id = R.id.item4_tv;
+      TextView item4Tv = rootView.findViewById(id);
+      if (item4Tv == null) {
+        break missingId;
+      }
+
+      id = R.id.items;
+      // A lookup under this ID that finds a view of another class fails the assignment with
+      // ClassCastException, not the missing-view error.
+      RadioGroup items = rootView.findViewById(id);
+      if (items == null) {
+        break missingId;
+      }
+
+      // layout is the root itself, so it is not looked up and is never null; id keeps the previous
+      // value but is not read unless a later lookup fails.
+      LinearLayout layout = (LinearLayout) rootView;
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.yes;
+      TextView yes = rootView.findViewById(id);
+      if (yes == null) {
+        break missingId;
+      }
+
+      // The root cast requires a LinearLayout root.
+      return new CustomviewLockAccountViewBinding((LinearLayout) rootView, cancel, content, img1,
+          img2, img3, img4, item1, item1Tv, item2, item2Tv, item3, item3Tv, item4, item4Tv, items,
+          layout, title, yes);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

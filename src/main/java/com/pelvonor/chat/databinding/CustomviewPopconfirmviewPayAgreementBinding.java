@@ -1,0 +1,105 @@
+package com.pelvonor.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.pelvonor.chat.R;
+
+/**
+ * Typed view references for customview_popconfirmview_pay_agreement: title, content and two action
+ * TextViews under a LinearLayout root.
+ */
+public final class CustomviewPopconfirmviewPayAgreementBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView cancel;
+
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView yes;
+
+  private CustomviewPopconfirmviewPayAgreementBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView cancel, @NonNull TextView content, @NonNull TextView title,
+      @NonNull TextView yes) {
+    this.rootView = rootView;
+    this.cancel = cancel;
+    this.content = content;
+    this.title = title;
+    this.yes = yes;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomviewPopconfirmviewPayAgreementBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CustomviewPopconfirmviewPayAgreementBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached, then attaches only on request, so the layout root is what gets bound.
+    View root = inflater.inflate(R.layout.customview_popconfirmview_pay_agreement, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomviewPopconfirmviewPayAgreementBinding bind(@NonNull View rootView) {
+    // The first missing view breaks out with its ID for the error below.
+    int id;
+    missingId: {
+      id = R.id.cancel;
+      TextView cancel = rootView.findViewById(id);
+      if (cancel == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      TextView content = rootView.findViewById(id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.yes;
+      TextView yes = rootView.findViewById(id);
+      if (yes == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a LinearLayout.
+      return new CustomviewPopconfirmviewPayAgreementBinding((LinearLayout) rootView, cancel,
+          content, title, yes);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,25 @@
+package com.pelvonor.chat.im.repository
+
+import com.pelvonor.chat.im.db.entity.MessageEntity
+import com.pelvonor.chat.im.util.AppExecutors
+import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.common.log.Log
+
+internal class InsertMessageEntityTask(private val repository: MessageRepository, private val messageEntity: MessageEntity) : Runnable {
+
+    override fun run() {
+        var messageData = repository.getMessageData(messageEntity.data)
+        messageData = repository.setPicMessageSize(messageData)
+        // When the payload has no direction it is worked out from msgUid, unlike InsertTask, which
+        // uses the sender uid.
+        messageData?.direct = messageData?.direct ?: repository.getMessageDirect(messageEntity.msgUid)
+        // The entity is changed in place before the insert, so the caller's instance sees the
+        // rewritten data too.
+        messageEntity.data = messageData?.let { JSONUtil.toJSON(it) } ?: ""
+        AppExecutors.diskIO().execute {
+            Log.d("insertMessageEntity", "$messageEntity ")
+            repository.messageDao().insert(messageEntity)
+        }
+    }
+
+}

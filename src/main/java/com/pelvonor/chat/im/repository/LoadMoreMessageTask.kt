@@ -1,0 +1,33 @@
+package com.pelvonor.chat.im.repository
+
+import com.android.lkvolley.DefaultRetryPolicy
+import com.android.lkvolley.Response
+import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.pelvonor.chat.http.MySingleton
+import com.pelvonor.chat.im.vo.MessageCompat
+import com.pelvonor.chat.utils.ApiUtils
+import com.pelvonor.chat.utils.JSONUtil
+
+internal class LoadMoreMessageTask(private val repository: MessageRepository, private val uid: String,
+                                   private val loadFinish: (() -> Unit)?) : Runnable {
+
+    override fun run() {
+        // The first normal message is the paging anchor; with no stored message the id in the URL
+        // is the text "null".
+        val entity = repository.messageDao().findFirstNormalMessageByUid(uid)
+        val url = ApiUtils.getMessageList("&uid=$uid&all=1&chat_text_id=${entity?.chatTextId}")
+        val request = JsonObjectRequest(url, null, Response.Listener { response ->
+            val data = response.optJSONObject("data")
+            if (data != null) {
+                val messageList = JSONUtil.fromJson2List(data.optString("list"), MessageCompat::class.java)
+                repository.saveToDb(messageList)
+                // loadFinish runs only when data is present; on an error or a missing data object
+                // it never runs.
+                loadFinish?.invoke()
+            }
+        }, Response.ErrorListener { _ -> })
+        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
+        MySingleton.getInstance().addToRequestQueue(request)
+    }
+
+}

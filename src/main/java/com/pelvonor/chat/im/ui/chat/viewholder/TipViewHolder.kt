@@ -1,0 +1,88 @@
+package com.pelvonor.chat.im.ui.chat.viewholder
+
+import android.graphics.Bitmap
+import android.text.SpannableStringBuilder
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.pelvonor.chat.common.emoji.MoonUtil
+import com.pelvonor.chat.customview.ClickableMovementMethod
+import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.im.vo.Message
+import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.utils.OtherUtils
+import com.pelvonor.common.image.LoadImgListener
+import com.tencent.qcloud.timchat.model.NoticeText
+
+/**
+ * Renders a centered notice row: both chat panels are hidden and only systemMessage is shown, so
+ * it has no sender side and no long-click callback.
+ */
+class TipViewHolder(parent: ViewGroup) :
+    BaseMessageViewHolder(
+        parent,
+        MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+        null
+    ) {
+
+    override fun onBind(
+        messageList: List<Message>,
+        message: Message,
+        position: Int,
+        avatar: String,
+        leftVipLevel: String,
+        rightVipLevel: String,
+    ) {
+        super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
+        setView()
+    }
+
+    private fun setView() {
+        val noticeText = NoticeText(JSONUtil.toJSON(message.data))
+
+        // sponTxt is built from the notice content but never assigned to a view; the displayed
+        // text comes from getSpannableString below.
+        val sponTxt = SpannableStringBuilder()
+        sponTxt.append(
+            MoonUtil.makeSpannableStringTags(
+                parent.context,
+                noticeText.content,
+                0.6f,
+                0
+            )
+        )
+
+        binding.leftPanel.visibility = View.GONE
+        binding.rightPanel.visibility = View.GONE
+        // With no image URL the text is set immediately; otherwise it stays unchanged until the
+        // image finishes loading, and if loading fails or is cancelled it is never set.
+        if (noticeText.imgUrl.trim().isEmpty()) {
+            binding.systemMessage.text = noticeText.getSpannableString(
+                parent.context,
+                null,
+                com.pelvonor.chat.R.color.blue
+            ) ?: ""
+        } else {
+            OtherUtils.loadImage(parent.context, noticeText.imgUrl, null, object : LoadImgListener {
+                override fun onLoadingStarted(imageUri: String, view: View) {}
+
+                override fun onLoadingFailed(imageUri: String, view: View) {}
+
+                // The callback can arrive after this holder is rebound to another message, since
+                // it captures this noticeText and writes to the shared binding.
+                override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
+                    binding.systemMessage.text = noticeText.getSpannableString(
+                        parent.context,
+                        loadedImage,
+                        com.pelvonor.chat.R.color.blue
+                    ) ?: ""
+                }
+
+                override fun onLoadingCancelled(imageUri: String, view: View) {}
+            })
+        }
+        binding.systemMessage.movementMethod = ClickableMovementMethod.getInstance()
+        binding.systemMessage.visibility = View.VISIBLE
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pelvonor.chat.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class IntegralCountItem {
+}

@@ -1,0 +1,33 @@
+package com.pelvonor.chat.model;
+
+/**
+ * Wraps a photo with its coin log and a status string, all null until set.
+ */
+public class PhotoCoin_log {
+    private Photo photo;
+
+    public Photo getPhoto() {
+        return photo;
+    }
+    public void setPhoto(Photo photo) {
+        this.photo = photo;
+    }
+
+    private Coin_log coin_log;
+
+    public Coin_log getCoin_log() {
+        return coin_log;
+    }
+    public void setCoin_log(Coin_log coin_log) {
+        this.coin_log = coin_log;
+    }
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,370 @@
+package com.pelvonor.chat.modules.avchat.resembleliveroom.widgets;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelvonor.chat.R;
+import com.pelvonor.chat.model.GiftList;
+import com.pelvonor.chat.modules.session.gift.GiftAdapter;
+import com.pelvonor.chat.modules.session.gift.GiftSelectedListener;
+import com.pelvonor.chat.utils.OtherUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Gift picker pages backed by a ViewPager of GridViews. The selected index is read from and
+ * written to GiftAdapter's static state, in the "audio" or "store" slot chosen by type, so every
+ * view of the same type shares one selection. -1 means nothing is selected.
+ */
+public class AVChatGiftView implements GiftSelectedListener {
+
+    public List<GiftList.GiftItem> giftItemList = new ArrayList<GiftList.GiftItem>();
+    private ViewPager emotPager;
+    private LinearLayout pageNumberLayout;
+    private AVChatGiftPickerView giftPickerView;
+    private Context context;
+    private GiftViewPaperAdapter pagerAdapter = new GiftViewPaperAdapter();
+    ArrayList<GridView> gridViews = new ArrayList<GridView>();
+    private int pageCount;
+    private String type;
+    /**
+     * With Integer.MAX_VALUE per page, every non-negative index divided by it gives page 0. Any
+     * list of one or more gifts fits on a single page.
+     */
+    public static final int GIFT_PER_PAGE = Integer.MAX_VALUE;
+    public AdapterView.OnItemClickListener giftListener = new AdapterView.OnItemClickListener() {
+        public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+            // Turns the position within the grid into an index in giftItemList. With one page the
+            // offset is always 0 * GIFT_PER_PAGE, which is 0.
+            int i = paramAnonymousInt + emotPager.getCurrentItem() * GIFT_PER_PAGE;
+            if (i < giftItemList.size()) {
+                List<Integer> localList = new ArrayList<Integer>();
+                GiftAdapter localGiftAdapter = (GiftAdapter) paramAnonymousAdapterView.getAdapter();
+                //当前选中礼物的位置
+                int j = -1;
+                // A type other than "audio" or "store" leaves j at -1, so the tap is never treated
+                // as a repeat.
+                switch (type) {
+                    case "audio":
+                        j = GiftAdapter.getAudio_selected();
+                        break;
+                    case "store":
+                        j = GiftAdapter.getSelected();
+                        break;
+                }
+
+                // Tapping the gift that is already selected changes nothing.
+                if (j == i) {
+                    return;
+                }
+
+                // A pack value of "1" turns the button into a buy button. "0" and every other
+                // value, including null, keep the send title.
+                if ("0".equalsIgnoreCase(giftItemList.get(i).getPack())) {
+                    if (giftPickerView != null) {
+                        giftPickerView.setSendTitle(context.getString(R.string.text_send));
+                        giftPickerView.setGiftIntro(giftItemList.get(i).getIntro());
+                    }
+                } else if ("1".equalsIgnoreCase(giftItemList.get(i).getPack())) {
+                    if (giftPickerView != null) {
+                        giftPickerView.setSendTitle(context.getString(R.string.app_buy));
+                        giftPickerView.setGiftIntro(giftItemList.get(i).getIntro());
+                    }
+                } else {
+                    if (giftPickerView != null) {
+                        giftPickerView.setSendTitle(context.getString(R.string.text_send));
+                        giftPickerView.setGiftIntro(giftItemList.get(i).getIntro());
+                    }
+                }
+                localList = giftItemList.get(i).getSend_number();
+                switch (type) {
+                    case "audio":
+                        //选择礼物后通知audio
+                        GiftAdapter.setAudio_pre_selected(GiftAdapter.getAudio_selected());
+                        GiftAdapter.setAudio_selected(i);
+                        if (GiftAdapter.getAudio_pre_selected() != -1 && GiftAdapter.getAudio_pre_selected() / GIFT_PER_PAGE != GiftAdapter.getAudio_selected() / GIFT_PER_PAGE) {
+                            int k = GiftAdapter.getAudio_pre_selected();
+                            GridView localGridView2 = (GridView) gridViews.get(k);
+                            ((GiftAdapter) localGridView2.getAdapter()).notifyDataSetChanged();
+                        }
+                        break;
+                    case "store":
+                        GiftAdapter.setPre_selected(GiftAdapter.getSelected());
+                        GiftAdapter.setSelected(i);
+                        if (GiftAdapter.getPre_selected() != -1 && GiftAdapter.getPre_selected() / GIFT_PER_PAGE != GiftAdapter.getSelected() / GIFT_PER_PAGE) {
+                            int k = GiftAdapter.getPre_selected() / GIFT_PER_PAGE;
+                            GridView localGridView2 = (GridView) gridViews.get(k);
+                            ((GiftAdapter) localGridView2.getAdapter()).notifyDataSetChanged();
+                        }
+                        break;
+                }
+                // 调用背包礼物方法 更新礼物数量
+                giftPickerView.setBagGiftViewReset(localList);
+                // Redraws the current grid so the selection highlight moves.
+                localGiftAdapter.notifyDataSetChanged();
+            }
+        }
+    };
+
+    public AVChatGiftView(Context paramContext, ViewPager paramViewPager, LinearLayout paramLinearLayout, AVChatGiftPickerView paramGiftPickerView, String type) {
+        // Keeps the application context so this view does not hold on to an Activity.
+        this.context = paramContext.getApplicationContext();
+        this.pageNumberLayout = paramLinearLayout;
+        this.emotPager = paramViewPager;
+        this.giftPickerView = paramGiftPickerView;
+        this.type = type;
+        paramViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int paramAnonymousInt) {
+            }
+
+            public void onPageScrolled(int paramAnonymousInt1, float paramAnonymousFloat, int paramAnonymousInt2) {
+            }
+
+            public void onPageSelected(int paramAnonymousInt) {
+                setCurGiftPage(paramAnonymousInt);
+            }
+        });
+        this.emotPager.setAdapter(this.pagerAdapter);
+        // Keeps one page on each side alive, so neighbouring grids are not rebuilt on every swipe.
+        this.emotPager.setOffscreenPageLimit(1);
+    }
+
+    public String getSelectedGiftId() {
+        //当前选中礼物的位置
+        int i = -1;
+        switch (type) {
+            case "audio":
+                i = GiftAdapter.getAudio_selected();
+                break;
+            case "store":
+                i = GiftAdapter.getSelected();
+                break;
+        }
+        // Returns "-1" when there is no selection or the stored index lies outside the current
+        // list.
+        if ((i >= 0) && (i < this.giftItemList.size()))
+            return ((GiftList.GiftItem) this.giftItemList.get(i)).getId();
+        return "-1";
+    }
+
+    public GiftList.GiftItem getSelectedGift() {
+        //当前选中礼物的位置
+        int i = -1;
+        switch (type) {
+            case "audio":
+                i = GiftAdapter.getAudio_selected();
+                break;
+            case "store":
+                i = GiftAdapter.getSelected();
+                break;
+        }
+        if ((i >= 0) && (i < this.giftItemList.size()))
+            return (GiftList.GiftItem) this.giftItemList.get(i);
+        return null;
+    }
+
+    //设置当前页码主体
+    private void setCurPage(int paramInt1, int paramInt2) {
+        int i = this.pageNumberLayout.getChildCount();
+        int j = Math.max(i, paramInt2);
+        for (int k = 0; k < j; k++) {
+            ImageView localImageView;
+            if (paramInt2 <= i) {
+                if (k >= paramInt2) {
+                    this.pageNumberLayout.getChildAt(k).setVisibility(View.GONE);
+                    continue;
+                }
+                localImageView = (ImageView) this.pageNumberLayout.getChildAt(k);
+            } else if (k < i) {
+                localImageView = (ImageView) this.pageNumberLayout.getChildAt(k);
+            } else {
+                localImageView = new ImageView(this.context);
+                localImageView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.view_pager_indicator_selector));
+                this.pageNumberLayout.addView(localImageView, OtherUtils.dpToPx(10), OtherUtils.dpToPx(4));
+            }
+            localImageView.setId(k);
+            localImageView.setSelected(k == paramInt1);
+            localImageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void showGiftGridView(List<GiftList.GiftItem> giftItemList) {
+        // A null or empty list leaves the previous grids and selection as they were.
+        if (giftItemList == null || giftItemList.size() == 0) {
+            return;
+        }
+        this.giftItemList = giftItemList;
+        //显示礼物网格
+        this.pageCount = ((int) Math.ceil(giftItemList.size() / 2147483647.0F));
+        // Each grid gets the full list plus its start offset, i * GIFT_PER_PAGE. Grids are
+        // appended to gridViews, which is not cleared here.
+        for (int i = 0; i < this.pageCount; i++) {
+            GridView localGridView = (GridView) LayoutInflater.from(context).inflate(R.layout.room_gift_grid_view, null);
+            localGridView.setOnItemClickListener(this.giftListener);
+            GiftAdapter gridViewAdpter = new GiftAdapter(this.context, giftItemList, i * GIFT_PER_PAGE, type);
+            gridViewAdpter.setGiftSelectedListener(this);
+            localGridView.setAdapter(gridViewAdpter);
+            this.gridViews.add(localGridView);
+        }
+
+
+        //网格数据改变后
+        this.pagerAdapter.notifyDataSetChanged();
+        //网格数据改变后的操作 更新页码 显示选中礼物所在页
+        resetGiftPager();
+        //判断选中礼物是否存在 如果不存在 则将礼物默认表情选中第一个元素 并通知刷新
+        //礼物选择index
+        int j = -1;
+        switch (type) {
+            case "audio":
+                j = GiftAdapter.getAudio_selected();
+                break;
+            case "store":
+                j = GiftAdapter.getSelected();
+                break;
+        }
+        //礼物不存在时 选中第一项
+        if (j == -1) {
+            switch (type) {
+                case "audio":
+                    GiftAdapter.setAudio_selected(0);
+                    break;
+                case "store":
+                    GiftAdapter.setSelected(0);
+                    break;
+            }
+
+            if (this.gridViews.size() > 0) {
+                GridView localGridView = (GridView) this.gridViews.get(0);
+                ((GiftAdapter) localGridView.getAdapter()).notifyDataSetChanged();
+            }
+        }
+
+        GiftList.GiftItem localGiftItem = getSelectedGift();
+        if (localGiftItem != null) {
+            if ("0".equalsIgnoreCase(localGiftItem.getPack())) {
+                if (giftPickerView != null) {
+                    giftPickerView.setSendTitle(this.context.getString(R.string.text_send));
+                }
+            } else if ("1".equalsIgnoreCase(localGiftItem.getPack())) {
+                if (this.giftPickerView != null) {
+                    this.giftPickerView.setSendTitle(this.context.getString(R.string.app_buy));
+                }
+            } else {
+                if (this.giftPickerView != null) {
+                    this.giftPickerView.setSendTitle(this.context.getString(R.string.text_send));
+                }
+            }
+
+            // Loads the quantity options for the selected gift into the picker.
+            this.giftPickerView.setBagGiftViewReset(localGiftItem.getSend_number());
+        } else {
+            // No gift matches the stored index. The stored index is set to 1 and the button falls
+            // back to the send title.
+            switch (type) {
+                case "audio":
+                    GiftAdapter.setAudio_selected(1);
+                    break;
+                case "store":
+                    GiftAdapter.setSelected(1);
+                    break;
+            }
+
+            if (this.giftPickerView != null) {
+                this.giftPickerView.setSendTitle(this.context.getString(R.string.text_send));
+            }
+        }
+    }
+
+
+    private void resetGiftPager() {
+        int i=0;
+        switch (type) {
+            case "audio":
+                // A selection of -1 divided by GIFT_PER_PAGE also gives page 0.
+                i = GiftAdapter.getAudio_selected() / GIFT_PER_PAGE;
+                break;
+            case "store":
+                i = GiftAdapter.getSelected() / GIFT_PER_PAGE;
+                break;
+        }
+        setCurGiftPage(i);
+        this.emotPager.setCurrentItem(i, false);
+    }
+
+    private void setCurGiftPage(final int paramInt) {
+        setCurPage(paramInt, this.pageCount);
+        // Clears the intro whenever the page changes. The intro is set again only by a selection
+        // made on the visible page.
+        this.giftPickerView.setGiftIntro("");
+    }
+
+    @Override
+    public void onGiftSelected(int pos, String gift_intro) {
+        // Ignores callbacks from grids that are not on the page currently shown.
+        int i = pos / GIFT_PER_PAGE;
+        int j = emotPager.getCurrentItem();
+        if (i == j) {
+            giftPickerView.setGiftIntro(gift_intro);
+        }
+    }
+
+    @Override
+    public void onGiftSelected(int pos, GiftList.GiftItem giftItem) {
+        int i = pos / GIFT_PER_PAGE;
+        int j = emotPager.getCurrentItem();
+        if (i == j) {
+            giftPickerView.setGiftItem(giftItem);
+        }
+    }
+
+    private class GiftViewPaperAdapter extends PagerAdapter {
+        private GiftViewPaperAdapter() {
+        }
+
+        public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+            paramViewGroup.removeView((View) paramObject);
+        }
+
+        public int getCount() {
+            // Reports at least one page even before any grid exists.
+            if (pageCount == 0)
+                return 1;
+            return pageCount;
+        }
+
+        public int getItemPosition(Object paramObject) {
+            // Returns POSITION_NONE, so notifyDataSetChanged rebuilds every page instead of
+            // keeping stale views.
+            return -2;
+        }
+
+        public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+            // A view can have only one parent. The grid is removed from any earlier container
+            // before it is added to the pager.
+            if (gridViews.size() > paramInt) {
+                ViewGroup localViewGroup = (ViewGroup) ((View) gridViews.get(paramInt)).getParent();
+                if (localViewGroup != null)
+                    localViewGroup.removeAllViews();
+                paramViewGroup.addView((View) gridViews.get(paramInt));
+                return (View) gridViews.get(paramInt);
+            }
+            return null;
+        }
+
+
+        public boolean isViewFromObject(View paramView, Object paramObject) {
+            return paramView == paramObject;
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.pelvonor.chat.modules.chatroom.model;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+
+import org.apache.http.util.EncodingUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds a GiftAni from an unpacked effect folder. Each subfolder whose name contains "actor"
+ * becomes one Actor, and a file whose name contains "mp3" becomes the gift sound.
+ */
+public class GiftEffectAnalyzer {
+
+    /**
+     * Any exception aborts the whole scan and is only printed. The caller then gets a GiftAni
+     * whose actors and sound_path are still null, so both must be null-checked.
+     */
+    public GiftAni analyzeResourceFile(String resFilePath) {
+
+        GiftAni gda = new GiftAni();
+        ArrayList<Actor> ais = new ArrayList<Actor>();
+        String sound = "";
+
+        File path = new File(resFilePath);
+
+        try {
+
+            // listFiles() returns null when the path is missing or not a directory. The resulting
+            // exception lands in the catch below. File order is not guaranteed, so actor order and
+            // the chosen mp3 follow the file system.
+            for (int i = 0; i < path.listFiles().length; i++) {
+                File f = path.listFiles()[i];
+                // The "actor" test runs first, so a name containing both words counts as an actor.
+                if (f.getName().contains("actor")) {
+                    Actor ai = new Actor();
+                    String actor_path = f.getAbsolutePath();
+
+                    String file_config_json = f.getAbsolutePath() + File.separator + "config.json";
+                    File ft = new File(file_config_json);
+                    // Opening the stream throws when config.json is absent, so the whole scan
+                    // stops before the exists() check below is reached.
+                    FileInputStream fin = new FileInputStream(ft);
+                    // Only the first 1024 bytes are read, in a single read. A longer config is cut
+                    // off, fails to parse and aborts the scan. A shorter one leaves trailing zero
+                    // bytes after the JSON text.
+                    byte[] buf = new byte[1024];
+                    try {
+                        fin.read(buf);
+                    } finally {
+                        fin.close();
+                    }
+                    String config_str = EncodingUtils.getString(buf, "UTF-8");
+
+                    if (ft.exists()) {
+                        JSONObject jalaying = new JSONObject(config_str);
+                        ai.frameRate = jalaying.getInt("framerate");
+                        ai.duration = jalaying.getInt("duration");
+                        ai.repeat = jalaying.getInt("repeat");
+                        JSONArray jframes = jalaying.getJSONArray("frames");
+                        for (int j = 0; j < jframes.length(); j++) {
+                            int min = jframes.getJSONObject(j).getInt("min");
+                            int max = jframes.getJSONObject(j).getInt("max");
+
+                            int alpha_from = 255;
+                            int alpha_to = 255;
+                            // brupt marks that this frame group carries an alpha ramp. Frames
+                            // without it keep the default opaque 255.
+                            boolean brupt = false;
+                            if (jframes.getJSONObject(j).has("alpha")) {
+                                brupt = true;
+                                JSONObject jalpha = jframes.getJSONObject(j).getJSONObject("alpha");
+                                alpha_from = jalpha.getInt("from");
+                                alpha_to = jalpha.getInt("to");
+                            }
+
+                            // A single frame number with "repeat" is expanded into that many
+                            // copies, so it holds on screen for several frame ticks.
+                            if (min == max) {
+                                String pic_path = actor_path + File.separator + "frame" + min;
+                                Frame fr = new Frame();
+                                fr.img_path = pic_path;
+                                if (jframes.getJSONObject(j).has("repeat")) {
+                                    int repeat = jframes.getJSONObject(j).getInt("repeat");
+                                    for (int r = 0; r < repeat; r++) {
+                                        Frame fr1 = new Frame();
+                                        fr1.img_path = pic_path;
+                                        if (brupt) {
+                                            fr1.balpha = true;
+                                            // The ramp divides by repeat, so the last copy never
+                                            // reaches alpha_to. For example, from 0 to 255 over 4
+                                            // copies gives 0, 63, 127, 191. A repeat of 0 adds no
+                                            // frames.
+                                            fr1.alpha = alpha_from + ((alpha_to - alpha_from) * r) / repeat;
+                                        }
+                                        ai.frameBmps.add(fr1);
+                                    }
+                                } else {
+                                    ai.frameBmps.add(fr);
+                                }
+                            } else {
+                                // Both min and max are included in the range. With min greater
+                                // than max, no frames are added.
+                                for (int k = min; k <= max; k++) {
+                                    // Frame paths have no extension; the file is named "frame"
+                                    // plus its number.
+                                    String pic_path = actor_path + File.separator + "frame" + k;
+                                    Frame fr = new Frame();
+                                    fr.img_path = pic_path;
+                                    if (brupt) {
+                                        fr.balpha = true;
+                                        // Here the ends are exact. For min=1, max=5, from 0 and to
+                                        // 255, the alphas are 0, 63, 127, 191, 255.
+                                        fr.alpha = alpha_from + (alpha_to - alpha_from) * (k - min) / (max - min);
+                                    }
+                                    ai.frameBmps.add(fr);
+                                }
+                            }
+                        }
+                        if (jalaying.has("sound")) {
+                            JSONArray jsound = jalaying.getJSONArray("sound");
+                            for (int m = 0; m < jsound.length(); m++) {
+                                String sound_file = jsound.getJSONObject(m).getString("src");
+                                sound_file = actor_path + File.separator + sound_file;
+                                // The value of "start" is discarded, but getInt still throws if
+                                // the key is missing or not numeric, which aborts the scan.
+                                jsound.getJSONObject(m).getInt("start");
+                                ai.sound.add(sound_file);
+                            }
+                        }
+                    }
+                    ais.add(ai);
+                } else if (f.getName().contains("mp3")) {
+                    // When several names contain "mp3", the last one listed wins.
+                    sound = f.getAbsolutePath();
+                }
+            }
+
+            gda.actors = ais;
+            gda.sound_path = sound;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return gda;
+    }
+
+    public static class GiftAni {
+        public String from_who;
+        public String sound_path;
+        public ArrayList<Actor> actors;
+        public int gid;   // gift id
+        public boolean looping = false;
+    }
+
+    /**
+     * Actor holds the parsed frames plus playback state, which init() resets so that the same
+     * Actor can be replayed.
+     */
+    public class Actor {
+        public ArrayList<String> sound = new ArrayList<String>();
+
+        public int frameRate;
+        public long duration;
+        public int repeat;
+        /**
+         * This list is filled in parse order and may hold repeated entries for the same image
+         * path.
+         */
+        public ArrayList<Frame> frameBmps = null;
+
+        public int times;//执行次数
+        public long playedTime;//开始执行的时间
+        public int indexFrame;//当前帧索引
+        public long stateTimeFrame;//当前帧执行时长
+        public int width;
+
+        public Actor() {
+            frameBmps = new ArrayList<Frame>();
+            width = 0;
+            init();
+        }
+
+        public void init() {
+            indexFrame = 0;
+            stateTimeFrame = 0;
+            times = 0;
+            playedTime = 0;
+        }
+    }
+
+    public class Frame {
+        public boolean balpha = false;
+        public int alpha = 255;
+        public String img_path;
+    }
+}

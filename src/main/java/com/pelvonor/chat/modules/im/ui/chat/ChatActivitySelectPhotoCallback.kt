@@ -1,0 +1,19 @@
+package com.pelvonor.chat.modules.im.ui.chat
+
+import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem
+import com.pelvonor.common.image.ImageSize
+
+/**
+ * Holds the picked image until its size is known, then sends it with those dimensions.
+ */
+class ChatActivitySelectPhotoCallback(
+    private val activity: ChatActivity,
+    private val image: ImageItem
+) : (ImageSize) -> Unit {
+    override fun invoke(imageSize: ImageSize) {
+        // Marks sending before the request so the UI reflects it while the upload runs.
+        activity.sendingState(true)
+        activity.viewModel.sendLocalPhoto(image.path, imageSize.width, imageSize.height)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pelvonor.chat.modules.index.adapter
+
+/**
+ * Declares no members.
+ */
+class NearByNewAdapter {
+}

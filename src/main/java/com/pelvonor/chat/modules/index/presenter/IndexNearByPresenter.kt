@@ -1,0 +1,31 @@
+package com.pelvonor.chat.modules.index.presenter
+
+import android.text.TextUtils
+import com.pelvonor.chat.PreferenceManager
+import com.pelvonor.chat.common.list.ListPresenter
+import com.pelvonor.chat.http.TorvaliaApiService
+import com.pelvonor.chat.modules.index.model.NearListModel
+import com.pelvonor.chat.refactor.troll.BaseResponse
+import com.pelvonor.chat.refactor.troll.RetrofitManager
+
+/**
+ * Nearby list. The "infos" value is fixed at "near" for this presenter's lifetime.
+ */
+class IndexNearByPresenter : ListPresenter<NearListModel>() {
+    init {
+        getMParamsMap().put("infos", "near")
+    }
+
+    /**
+     * The page number is added on each call alongside the persistent params. The response is
+     * returned as fetched.
+     */
+    override suspend fun loadData(start: Int): BaseResponse<NearListModel> {
+        val baseResponse =
+            RetrofitManager.getService(TorvaliaApiService::class.java)?.getIndexNearByListData(
+                addExtraParam("page", start)
+            )
+        baseResponse?.data?.near?.filter { it -> !TextUtils.equals(it.uid, PreferenceManager.getInstance().userId.toString()) }
+        return baseResponse!!
+    }
+}

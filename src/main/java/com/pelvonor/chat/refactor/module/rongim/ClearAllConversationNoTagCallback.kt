@@ -1,0 +1,24 @@
+package com.pelvonor.chat.refactor.module.rongim
+
+import com.pelvonor.chat.refactor.base.event.LiveDataBus
+import com.pelvonor.chat.refactor.base.event.MsgEvent
+import io.rong.imlib.RongIMClient
+
+class ClearAllConversationNoTagCallback : RongIMClient.ResultCallback<Boolean>() {
+    /**
+     * The result value is not checked; any success posts "message_change".
+     */
+    override fun onSuccess(bool: Boolean) {
+        LiveDataBus.get().with("message_change").postValue(
+            MsgEvent(
+                "message_change", MsgEvent.TYPE.MESSAGE
+            )
+        )
+    }
+
+    /**
+     * Failures are ignored, so listeners are not refreshed.
+     */
+    override fun onError(errorCode: RongIMClient.ErrorCode) {
+    }
+}

@@ -1,0 +1,35 @@
+package com.pelvonor.chat.refactor.util
+
+import com.pelvonor.chat.refactor.troll.exception.ApiException
+
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+
+/**
+ * Subclasses implement onNextEvent. Errors reach no hook.
+ */
+abstract class NetSubscriber<T> : Observer<T> {
+    /**
+     * The Disposable is not kept.
+     */
+    override fun onSubscribe(d: Disposable) {
+    }
+
+    override fun onComplete() {
+        onCompleteEvent()
+    }
+
+    override fun onNext(t: T) {
+        onNextEvent(t)
+    }
+
+    override fun onError(e: Throwable) {
+        val isApiException = e is ApiException
+    }
+
+    open fun onCompleteEvent() {
+
+    }
+
+    abstract fun onNextEvent(t: T)
+}

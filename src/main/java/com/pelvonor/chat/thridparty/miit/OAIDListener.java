@@ -1,0 +1,9 @@
+package com.pelvonor.chat.thridparty.miit;
+
+/**
+ * Callback that receives the OAID string.
+ */
+public interface OAIDListener {
+
+    public void oaid(String oaid);
+}

@@ -1,0 +1,393 @@
+package com.torvalia.roomlibrary;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+import com.torvalia.trtclibrary.trtc.TRTCCloudDef;
+import com.torvalia.trtclibrary.trtc.TRTCUserInfo;
+
+import java.util.ArrayList;
+
+/**
+ * 点播播放
+ */
+
+public class TRTCVodPlayer {
+    /**
+     * Starts playback through the trtclibrary singleton and relays its callbacks to listener as
+     * roomlibrary types, so callers never handle trtclibrary classes. listener may be null: every
+     * callback still runs super and then skips forwarding.
+     */
+    public static void startPlay(Context context, FrameLayout videoContainer, String streamId,String userId, boolean useHWDecode, TRTCListener listener) {
+
+        // A new adapter is built on every call and captures listener for its whole life.
+        com.torvalia.trtclibrary.TRTCListener trtcListener = new com.torvalia.trtclibrary.TRTCListener() {
+
+            @Override
+            public void onError(int i, String s, Bundle bundle) {
+                // super runs before forwarding in every callback here except onFirstVideoFrame, so
+                // the base class sees each event first.
+                super.onError(i, s, bundle);
+                if (listener !=null){
+                    listener.onError(i, s, bundle);
+                }
+            }
+
+            @Override
+            public void onWarning(int i, String s, Bundle bundle) {
+                super.onWarning(i, s, bundle);
+                if (listener !=null){
+                    listener.onWarning(i, s, bundle);
+                }
+            }
+
+            @Override
+            public void onEnterRoom(long l) {
+                super.onEnterRoom(l);
+                if (listener !=null){
+                    listener.onEnterRoom(l);
+                }
+            }
+
+            @Override
+            public void onExitRoom(int i) {
+                super.onExitRoom(i);
+                if (listener !=null){
+                    listener.onExitRoom(i);
+                }
+            }
+
+            @Override
+            public void onConnectOtherRoom(String s, int i, String s1) {
+                super.onConnectOtherRoom(s, i, s1);
+                if (listener !=null){
+                    listener.onConnectOtherRoom(s, i, s1);
+                }
+            }
+
+            @Override
+            public void onDisConnectOtherRoom(int i, String s) {
+                super.onDisConnectOtherRoom(i, s);
+                if (listener !=null){
+                    listener.onDisConnectOtherRoom(i, s);
+                }
+            }
+
+            @Override
+            public void onUserEnter(String s) {
+                super.onUserEnter(s);
+                if (listener !=null){
+                    listener.onUserEnter(s);
+                }
+            }
+
+            @Override
+            public void onUserExit(String s, int i) {
+                super.onUserExit(s, i);
+                if (listener !=null){
+                    listener.onUserExit(s, i);
+                }
+            }
+
+            @Override
+            public void onUserVideoAvailable(String s, boolean b) {
+                super.onUserVideoAvailable(s, b);
+                if (listener !=null){
+                    listener.onUserVideoAvailable(s, b);
+                }
+            }
+
+            @Override
+            public void onUserSubStreamAvailable(String s, boolean b) {
+                super.onUserSubStreamAvailable(s, b);
+                if (listener !=null){
+                    listener.onUserSubStreamAvailable(s, b);
+                }
+            }
+
+            @Override
+            public void onUserAudioAvailable(String s, boolean b) {
+                super.onUserAudioAvailable(s, b);
+                if (listener !=null){
+                    listener.onUserAudioAvailable(s, b);
+                }
+            }
+
+            @Override
+            public void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> arrayList, int i) {
+                super.onUserVoiceVolume(arrayList, i);
+                if (listener !=null){
+                    // The listener gets roomlibrary volume objects, never the trtclibrary ones.
+                    // Each entry copies only userId and volume, in the order received.
+                    ArrayList<com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCVolumeInfo> list = new ArrayList<>();
+                    // arrayList is iterated without a null check, so it must be non-null whenever
+                    // a listener is set. An empty list is forwarded as an empty list.
+                    for (TRTCCloudDef.TRTCVolumeInfo info : arrayList) {
+                        com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCVolumeInfo volumeInfo=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCVolumeInfo();
+                        volumeInfo.userId=info.userId;
+                        volumeInfo.volume=info.volume;
+                        list.add(volumeInfo);
+                    }
+                    listener.onUserVoiceVolume(list, i);
+                }
+            }
+
+            @Override
+            public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+                super.onNetworkQuality(trtcQuality, arrayList);
+                if (listener !=null){
+                    // The local quality and the remote list are converted separately. Like
+                    // arrayList, trtcQuality must be non-null when a listener is set.
+                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCQuality quality =new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCQuality();
+                    quality.userId=trtcQuality.userId;
+                    quality.quality=trtcQuality.quality;
+                    ArrayList<com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCQuality> list = new ArrayList<>();
+                    for (TRTCCloudDef.TRTCQuality info : arrayList) {
+                        com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCQuality quality2 =new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCQuality();
+                        quality2.userId=info.userId;
+                        quality2.quality=info.quality;
+                        list.add(quality2);
+                    }
+                    listener.onNetworkQuality(quality, list);
+                }
+            }
+
+            @Override
+            public void onFirstVideoFrame(String s, int i, int i1, int i2) {
+                // An empty user id returns before both super and the caller's listener, so neither
+                // sees this first frame. Any other id, including a non-empty one the caller does
+                // not play, is passed on.
+                if (TextUtils.isEmpty(s)) {
+                    return;
+                }
+                super.onFirstVideoFrame(s, i, i1, i2);
+                if (listener !=null){
+                    listener.onFirstVideoFrame(s, i, i1, i2);
+                }
+            }
+
+            @Override
+            public void onFirstAudioFrame(String s) {
+                super.onFirstAudioFrame(s);
+                if (listener !=null){
+                    listener.onFirstAudioFrame(s);
+                }
+            }
+
+            @Override
+            public void onConnectionLost() {
+                super.onConnectionLost();
+                if (listener !=null){
+                    listener.onConnectionLost();
+                }
+            }
+
+            @Override
+            public void onTryToReconnect() {
+                super.onTryToReconnect();
+                if (listener !=null){
+                    listener.onTryToReconnect();
+                }
+            }
+
+            @Override
+            public void onConnectionRecovery() {
+                super.onConnectionRecovery();
+                if (listener !=null){
+                    listener.onConnectionRecovery();
+                }
+            }
+
+            @Override
+            public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int i, int i1) {
+                super.onSpeedTest(trtcSpeedTestResult, i, i1);
+                if (listener !=null){
+                    // Only these five fields cross over to the roomlibrary result type.
+                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCSpeedTestResult testResult=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCSpeedTestResult();
+                    testResult.ip=trtcSpeedTestResult.ip;
+                    testResult.quality=trtcSpeedTestResult.quality;
+                    testResult.upLostRate=trtcSpeedTestResult.upLostRate;
+                    testResult.downLostRate=trtcSpeedTestResult.downLostRate;
+                    testResult.rtt=trtcSpeedTestResult.rtt;
+                    listener.onSpeedTest(testResult, i, i1);
+                }
+            }
+
+            @Override
+            public void onCameraDidReady() {
+                super.onCameraDidReady();
+                if (listener !=null){
+                    listener.onCameraDidReady();
+                }
+            }
+
+            @Override
+            public void onMicDidReady() {
+                super.onMicDidReady();
+                if (listener !=null){
+                    listener.onMicDidReady();
+                }
+            }
+
+            @Override
+            public void onAudioRouteChanged(int i, int i1) {
+                super.onAudioRouteChanged(i, i1);
+                if (listener !=null){
+                    listener.onAudioRouteChanged(i, i1);
+                }
+            }
+
+            @Override
+            public void onRecvCustomCmdMsg(String s, int i, int i1, byte[] bytes) {
+                super.onRecvCustomCmdMsg(s, i, i1, bytes);
+                if (listener !=null){
+                    listener.onRecvCustomCmdMsg(s, i, i1, bytes);
+                }
+            }
+
+            @Override
+            public void onMissCustomCmdMsg(String s, int i, int i1, int i2) {
+                super.onMissCustomCmdMsg(s, i, i1, i2);
+                if (listener !=null){
+                    listener.onMissCustomCmdMsg(s, i, i1, i2);
+                }
+            }
+
+            @Override
+            public void onRecvSEIMsg(String s, byte[] bytes) {
+                super.onRecvSEIMsg(s, bytes);
+                if (listener !=null){
+                    listener.onRecvSEIMsg(s, bytes);
+                }
+            }
+
+            @Override
+            public void onStartPublishCDNStream(int i, String s) {
+                super.onStartPublishCDNStream(i, s);
+                if (listener !=null){
+                    listener.onStartPublishCDNStream(i, s);
+                }
+            }
+
+            @Override
+            public void onStopPublishCDNStream(int i, String s) {
+                super.onStopPublishCDNStream(i, s);
+                if (listener !=null){
+                    listener.onStopPublishCDNStream(i,s);
+                }
+            }
+
+            @Override
+            public void onSetMixTranscodingConfig(int i, String s) {
+                super.onSetMixTranscodingConfig(i, s);
+                if (listener !=null){
+                    listener.onSetMixTranscodingConfig(i, s);
+                }
+            }
+
+            @Override
+            public void onRenderVideoFrame(String s, int i, TRTCCloudDef.TRTCVideoFrame trtcVideoFrame) {
+                super.onRenderVideoFrame(s, i, trtcVideoFrame);
+                if (listener !=null){
+                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCVideoFrame frame=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCVideoFrame();
+                    frame.pixelFormat=trtcVideoFrame.pixelFormat;
+                    frame.bufferType=trtcVideoFrame.bufferType;
+                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCTexture texture=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCTexture();
+                    // texture is dereferenced whenever a listener is set, so the source frame must
+                    // carry a non-null texture here or this line throws.
+                    texture.textureId=trtcVideoFrame.texture.textureId;
+                    texture.eglContext10=trtcVideoFrame.texture.eglContext10;
+                    texture.eglContext14=trtcVideoFrame.texture.eglContext14;
+                    frame.texture=texture;
+                    // data and buffer are assigned by reference, not copied, so the listener sees
+                    // the same array and buffer as the source frame. Any write to them shows up in
+                    // both.
+                    frame.data=trtcVideoFrame.data;
+                    frame.buffer=trtcVideoFrame.buffer;
+                    frame.width=trtcVideoFrame.width;
+                    frame.height=trtcVideoFrame.height;
+                    frame.timestamp=trtcVideoFrame.timestamp;
+                    frame.rotation=trtcVideoFrame.rotation;
+                    listener.onRenderVideoFrame(s, i, frame);
+                }
+            }
+
+            @Override
+            public void onCapturedAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame) {
+                super.onCapturedAudioFrame(trtcAudioFrame);
+                if (listener !=null){
+                    // Only these four fields are copied. The data array is shared with the source
+                    // frame, as in the other two audio callbacks.
+                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame audioFrame=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame();
+                    audioFrame.data=trtcAudioFrame.data;
+                    audioFrame.sampleRate=trtcAudioFrame.sampleRate;
+                    audioFrame.channel=trtcAudioFrame.channel;
+                    audioFrame.timestamp=trtcAudioFrame.timestamp;
+                    listener.onCapturedAudioFrame(audioFrame);
+                }
+            }
+
+            @Override
+            public void onPlayAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame, String s) {
+                super.onPlayAudioFrame(trtcAudioFrame, s);
+                if (listener !=null){
+                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame audioFrame=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame();
+                    audioFrame.data=trtcAudioFrame.data;
+                    audioFrame.sampleRate=trtcAudioFrame.sampleRate;
+                    audioFrame.channel=trtcAudioFrame.channel;
+                    audioFrame.timestamp=trtcAudioFrame.timestamp;
+                    listener.onPlayAudioFrame(audioFrame, s);
+                }
+            }
+
+            @Override
+            public void onMixedPlayAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame) {
+                super.onMixedPlayAudioFrame(trtcAudioFrame);
+                if (listener !=null){
+                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame audioFrame=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame();
+                    audioFrame.data=trtcAudioFrame.data;
+                    audioFrame.sampleRate=trtcAudioFrame.sampleRate;
+                    audioFrame.channel=trtcAudioFrame.channel;
+                    audioFrame.timestamp=trtcAudioFrame.timestamp;
+                    listener.onMixedPlayAudioFrame(audioFrame);
+                }
+            }
+
+            @Override
+            public void onUserAdd(TRTCUserInfo trtcUserInfo) {
+                super.onUserAdd(trtcUserInfo);
+                if (listener !=null){
+                    // Only userId and streamId are carried over. onUserDel below builds the same
+                    // shape.
+                    com.torvalia.roomlibrary.trtc.TRTCUserInfo userInfo=new com.torvalia.roomlibrary.trtc.TRTCUserInfo();
+                    userInfo.userId=trtcUserInfo.userId;
+                    userInfo.streamId=trtcUserInfo.streamId;
+                    listener.onUserAdd(userInfo);
+                }
+            }
+
+            @Override
+            public void onUserDel(TRTCUserInfo trtcUserInfo) {
+                super.onUserDel(trtcUserInfo);
+                if (listener !=null){
+                    com.torvalia.roomlibrary.trtc.TRTCUserInfo userInfo=new com.torvalia.roomlibrary.trtc.TRTCUserInfo();
+                    userInfo.userId=trtcUserInfo.userId;
+                    userInfo.streamId=trtcUserInfo.streamId;
+                    listener.onUserDel(userInfo);
+                }
+            }
+        };
+        // context, container, ids and the decode flag pass through unchanged. Playback and its
+        // callbacks belong to the singleton from here on.
+        com.torvalia.trtclibrary.TRTCVodPlayer.getInstance().startPlay(context, videoContainer, streamId,userId, useHWDecode,trtcListener);
+    }
+
+    /**
+     * Stops through the same singleton startPlay used, with streamId as the only argument.
+     */
+    public static void stopPlay(String streamId) {
+        com.torvalia.trtclibrary.TRTCVodPlayer.getInstance().stopPlay(streamId);
+    }
+}
