@@ -1,0 +1,83 @@
+// Stand-in for the app's backend (it can't be had here): starts the HTTP API and the MQTT broker on 127.0.0.1.
+package com.pelvonor.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+/**
+ * StubBackend b = StubBackend.start(0);  // free ports
+ * b.apiHost()  -> "http://127.0.0.1:PORT/api/"  (what Apis.setHosts / Requester.setDefaultRouting take)
+ * b.mqttPort() -> the broker's port (handed to the app in user/info chat_server_data)
+ * b.stop();
+ * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
+ * UploadApi (upload/file). A new area is one more class with register(Router).
+ */
+public final class StubBackend {
+
+    /** First path segment of the API host (see Req.normalize). */
+    static final String PREFIX = "api";
+
+    public final Store store = new Store();
+    public final Config config = new Config();
+    private final Broker broker = new Broker(store);
+    private HttpFront http;
+    private int httpPort;
+    private int mqttPort;
+
+    private StubBackend() {
+    }
+
+    /** Starts both servers; port 0 picks a free HTTP port (the broker always takes a free one). */
+    public static StubBackend start(int port) throws IOException {
+        StubBackend b = new StubBackend();
+        b.mqttPort = b.broker.start(0);
+        Router router = new Router(b.store);
+        new UserApi(b.store, b.broker, b.config).register(router);
+        new SystemApi(b.store, b.config).register(router);
+        new UploadApi(b.store).register(router);
+        b.http = new HttpFront(port, router::handle);
+        b.httpPort = b.http.port();
+        return b;
+    }
+
+    public void stop() {
+        if (http != null) http.stop();
+        broker.stop();
+    }
+
+    public int httpPort() {
+        return httpPort;
+    }
+
+    public int mqttPort() {
+        return mqttPort;
+    }
+
+    /** The API host the app's Apis.setHosts and Requester.setDefaultRouting take. */
+    public String apiHost() {
+        return "http://127.0.0.1:" + httpPort + "/" + PREFIX + "/";
+    }
+
+    /** The code last "texted" to phone for type (login, bind, ...), or null: what the phone shows. */
+    public String smsCode(String phone, String type) {
+        return store.smsCode(phone, type);
+    }
+
+    /** A one-tap token the carrier would issue for phone, accepted once by user/login-phone-token. */
+    public void registerCarrierToken(String token, String phone) {
+        store.registerCarrierToken(token, phone);
+    }
+
+    /** Pushes a message of type to the user's MQTT topic (fields plus type, msg_id, created_at_ms). */
+    public void push(int uid, String type, JsonObject fields) {
+        broker.push(uid, type, fields);
+    }
+
+    /** Runs until killed: java ... com.pelvonor.stubserver.StubBackend [port] */
+    public static void main(String[] args) throws Exception {
+        StubBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("api " + b.apiHost() + " mqtt tcp://127.0.0.1:" + b.mqttPort());
+        Thread.currentThread().join();
+    }
+}
