@@ -181,6 +181,9 @@ final class UserApi {
                 case "chat_server_data":
                     out.add(f, broker.chatServerData(me));
                     break;
+                case "near":
+                    out.add(f, near(me, req));
+                    break;
                 case "near_count":
                     out.addProperty(f, String.valueOf(Math.max(0, store.users().size() - 1)));
                     break;
@@ -207,6 +210,48 @@ final class UserApi {
         }
         if (target != null && target != me) out.addProperty("uid", target.uid);
         return out;
+    }
+
+    /**
+     * The nearby list (IndexNearByPresenter, NearListModel.near): the other accounts, opposite
+     * gender first when the caller's gender is set, the most recently active first, 20 a page
+     * (page counts from 1).
+     */
+    private JsonArray near(Store.User me, Req req) {
+        int myGender = me.profile.get("gender").getAsInt();
+        java.util.List<Store.User> others = new java.util.ArrayList<>();
+        for (Store.User u : store.users().values()) if (u != me) others.add(u);
+        others.sort((a, b) -> {
+            if (myGender != 0) {
+                boolean ao = a.profile.get("gender").getAsInt() != myGender;
+                boolean bo = b.profile.get("gender").getAsInt() != myGender;
+                if (ao != bo) return ao ? -1 : 1;
+            }
+            return Long.compare(Math.max(b.lastHeartBeatMs, b.createdAtMs), Math.max(a.lastHeartBeatMs, a.createdAtMs));
+        });
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(req.param("page")));
+        } catch (NumberFormatException ignored) {
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(others.size(), page * 20); i++) {
+            Store.User u = others.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", String.valueOf(u.uid));
+            for (String k : new String[]{"nickname", "avatar", "gender", "age", "job", "sign", "city", "constellation", "year_income"}) {
+                if (u.profile.has(k)) o.add(k, u.profile.get(k).deepCopy());
+            }
+            if (u.profile.has("height")) o.addProperty("detail_height", u.profile.get("height").getAsString());
+            o.addProperty("is_online", isOnline(u) ? "1" : "0");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Online: a heart-beat within two intervals and not reported as left (leave_app=1). */
+    private boolean isOnline(Store.User u) {
+        return System.currentTimeMillis() - u.lastHeartBeatMs < 2 * config.heartBeatIntervalMs && !"1".equals(u.leaveApp);
     }
 
     private void heartBeat(Req req, Store.User me, JsonObject out) {
@@ -243,7 +288,12 @@ final class UserApi {
             if (!EDITABLE.contains(e.getKey())) continue;
             String v = e.getValue();
             if ("nickname".equals(e.getKey()) && v.trim().isEmpty()) throw new ApiError("param_err", "nickname is empty");
-            if (("birthday".equals(e.getKey()) || "birthday_type".equals(e.getKey()) || "height".equals(e.getKey()))) {
+            if ("birthday".equals(e.getKey())) {
+                int age = ageOf(v.trim());
+                if (age < 0) throw new ApiError("param_err", "birthday must be yyyyMMdd");
+                u.profile.addProperty("birthday", Integer.parseInt(v.trim()));
+                u.profile.addProperty("age", age);
+            } else if ("birthday_type".equals(e.getKey()) || "height".equals(e.getKey())) {
                 try {
                     u.profile.addProperty(e.getKey(), Long.parseLong(v.trim()));
                 } catch (NumberFormatException ex) {
@@ -256,6 +306,18 @@ final class UserApi {
         }
         if (n == 0) throw new ApiError("param_err", "nothing to update");
         return new JsonObject();
+    }
+
+    /** Age in whole years for a yyyyMMdd birthday (PerfectInformationActivity's form), -1 if invalid. */
+    private static int ageOf(String yyyymmdd) {
+        try {
+            java.time.LocalDate d = java.time.LocalDate.parse(yyyymmdd, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            java.time.LocalDate now = java.time.LocalDate.now();
+            if (d.isAfter(now)) return -1;
+            return java.time.Period.between(d, now).getYears();
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     /** key/value settings (e.g. key=inviter&value=uid from MainActivity). */
