@@ -10,6 +10,13 @@ import java.io.IOException;
  * b.apiHost()  -> "http://127.0.0.1:PORT/api/"  (what Apis.setHosts / Requester.setDefaultRouting take)
  * b.mqttPort() -> the broker's port (handed to the app in user/info chat_server_data)
  * b.stop();
+ * Pointing the app at it: the app has no preference that holds an API address (_ONLINE_/_PRO_
+ * in "saveInfo" only choose among its own example hosts; _DOMAIN_ only feeds a host name to
+ * NewHttpDNS). After the Application has run RefactorLibrary.init (whose updateDomains sets those
+ * hosts) and before the first Retrofit call, make the calls updateDomains makes, with this host:
+ *   Apis.INSTANCE.setHosts(b.apiHost(), b.apiHost());   // ApiUtils.getHost(), Retrofit baseUrl
+ *   Requester.setDefaultRouting(b.apiHost());            // Requester paths
+ * The broker needs no setting: user/info chat_server_data carries its address.
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
  * UploadApi (upload/file). A new area is one more class with register(Router).
  */

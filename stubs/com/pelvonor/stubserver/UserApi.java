@@ -73,7 +73,6 @@ final class UserApi {
         if (!Store.md5(SMS_SALT + phone + time).equalsIgnoreCase(req.param("key"))) {
             throw new ApiError("sign_err", "sms sign error");
         }
-        if (Math.abs(System.currentTimeMillis() / 1000 - time) > 600) throw new ApiError("sign_err", "sms request expired");
         if (!"login".equals(type) && req.user() == null) throw new ApiError("uid_or_token_err", "please log in first");
         if ("bind".equals(type)) {
             Store.User owner = store.userByPhone(phone);
