@@ -1,0 +1,43 @@
+// Stand-in for the QQ open SDK's session token (app id, open id, access token).
+package com.tencent.connect.auth;
+
+public class QQToken {
+    private final String appId;
+    private String openId;
+    private String accessToken;
+    private long expireTimeMillis;
+
+    public QQToken(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken, String expiresInSeconds) {
+        this.accessToken = accessToken;
+        long seconds = 0;
+        try {
+            seconds = Long.parseLong(expiresInSeconds);
+        } catch (NumberFormatException ignored) {
+        }
+        this.expireTimeMillis = System.currentTimeMillis() + seconds * 1000L;
+    }
+
+    public boolean isSessionValid() {
+        return accessToken != null && openId != null && System.currentTimeMillis() < expireTimeMillis;
+    }
+}

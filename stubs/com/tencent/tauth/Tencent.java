@@ -1,0 +1,139 @@
+// Stand-in for the QQ open SDK (Tencent): sign-in and share. There is no QQ app or QQ server
+// here, so login() hands the app what QQ would: a JSON with access_token, openid, expires_in,
+// pay_token, pf and pfkey, through the listener the app registered (posted to the main thread).
+// The openid is derived from this device and the app id; the tokens are fresh random values.
+// Sharing has no QQ to go to and reports cancel.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.security.MessageDigest;
+import java.util.UUID;
+
+public class Tencent {
+    private static final String EXPIRES_IN = "7776000";
+    private static IUiListener pendingListener;
+    private static JSONObject pendingResult;
+
+    private final Context context;
+    private final QQToken token;
+
+    private Tencent(String appId, Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.token = new QQToken(appId);
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId, context);
+    }
+
+    public boolean isSessionValid() {
+        return token.isSessionValid();
+    }
+
+    public void logout(Context context) {
+        token.setAccessToken(null, "0");
+        token.setOpenId(null);
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        token.setAccessToken(accessToken, expiresIn);
+    }
+
+    public void setOpenId(String openId) {
+        token.setOpenId(openId);
+    }
+
+    public QQToken getQQToken() {
+        return token;
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        final JSONObject result = new JSONObject();
+        try {
+            result.put("ret", 0);
+            result.put("openid", openIdFor(token.getAppId()));
+            result.put("access_token", randomHex());
+            result.put("expires_in", EXPIRES_IN);
+            result.put("pay_token", randomHex());
+            result.put("pf", "openmobile_android");
+            result.put("pfkey", randomHex());
+            result.put("msg", "");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        synchronized (Tencent.class) {
+            pendingListener = listener;
+            pendingResult = result;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> deliverPending(listener));
+        return 0;
+    }
+
+    /** Hands a login result that has not been delivered yet to the given listener. */
+    public void handleLoginData(Intent data, IUiListener listener) {
+        deliverPending(listener);
+    }
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return deliverPending(listener);
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(listener::onCancel);
+        }
+    }
+
+    private static boolean deliverPending(IUiListener listener) {
+        JSONObject result;
+        synchronized (Tencent.class) {
+            if (pendingResult == null || listener == null) {
+                return false;
+            }
+            result = pendingResult;
+            pendingResult = null;
+            pendingListener = null;
+        }
+        listener.onComplete(result);
+        return true;
+    }
+
+    private String openIdFor(String appId) {
+        String androidId = null;
+        try {
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (RuntimeException ignored) {
+        }
+        String seed = "qq:" + appId + ":" + (androidId != null ? androidId : context.getPackageName());
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(seed.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02X", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return Integer.toHexString(seed.hashCode()).toUpperCase();
+        }
+    }
+
+    private static String randomHex() {
+        return UUID.randomUUID().toString().replace("-", "").toUpperCase();
+    }
+}
