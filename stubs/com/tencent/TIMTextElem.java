@@ -1,0 +1,13 @@
+// Stand-in for the old Tencent IM SDK (TIM): text element.
+package com.tencent;
+
+public class TIMTextElem extends TIMElem {
+    private String text = "";
+
+    public TIMTextElem() {
+        type = TIMElemType.Text;
+    }
+
+    public String getText() { return text; }
+    public void setText(String text) { this.text = text != null ? text : ""; }
+}
