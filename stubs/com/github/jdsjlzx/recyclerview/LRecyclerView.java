@@ -36,6 +36,7 @@ public class LRecyclerView extends RecyclerView {
     private LScrollListener mLScrollListener;
     private ArrowRefreshHeader mRefreshHeader;
     private boolean mPullRefreshEnabled = true;
+    private boolean mCanScroll = true;
     private boolean mRefreshing;
     private boolean mLoadingMore;
     private float mLastY = -1;
@@ -91,6 +92,16 @@ public class LRecyclerView extends RecyclerView {
         mPullRefreshEnabled = enabled;
     }
 
+    /** When false the list ignores drags (it sits inside another scrolling view); rows stay clickable. */
+    public void setCanScroll(boolean canScroll) {
+        mCanScroll = canScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return mCanScroll && super.onInterceptTouchEvent(e);
+    }
+
     /** Ends a refresh or a load-more: closes the refresh header and allows the next load. */
     public void refreshComplete() {
         if (mRefreshing && mRefreshHeader != null) {
@@ -102,6 +113,9 @@ public class LRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        if (!mCanScroll) {
+            return false;
+        }
         if (mLastY == -1) {
             mLastY = e.getRawY();
         }
