@@ -92,6 +92,9 @@ public class ArrowRefreshHeader extends LinearLayout {
 
     /** Called when the finger lifts; returns true when a refresh starts. */
     public boolean releaseAction() {
+        if (getVisibleHeight() == 0 && mState != STATE_REFRESHING) {
+            return false;
+        }
         boolean refreshing = false;
         if (mState == STATE_RELEASE_TO_REFRESH) {
             setState(STATE_REFRESHING);

@@ -236,7 +236,7 @@ public class DanmakuView extends View implements IDanmakuView {
                 mCallback.drawingFinished();
             }
         }
-        if (!mPaused) {
+        if (!mPaused && !mItems.isEmpty()) {
             postInvalidateOnAnimation();
         }
     }
