@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import com.github.chrisbanes.photoview.PhotoView
+import uk.co.senab.photoview.PhotoView
 import com.pelvonor.chat.refactor.base.launchWithDefaultDispatcher
 import com.pelvonor.chat.refactor.base.withMainDispatcher
 import kotlin.math.min
