@@ -22,8 +22,8 @@ import cn.shuzilm.core.Main;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.security.realidentity.RPVerify;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.torvalia.roomlibrary.RoomApiManager;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bytedance.applog.AppLog;

@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.lkvolley.NetworkResponse;
-import com.android.lkvolley.Request;
-import com.android.lkvolley.RequestQueue;
-import com.android.lkvolley.VolleyError;
-import com.android.lkvolley.toolbox.Volley;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.pelvonor.chat.BaseKeyBoardDialogActivity;
 import com.pelvonor.chat.CheckUpdateVersionHelper;
 import com.pelvonor.chat.MyApplication;

@@ -2,8 +2,8 @@ package com.pelvonor.chat.utils;
 
 import android.content.Context;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.refactor.pub.PopLoading;

@@ -5,9 +5,9 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.google.gson.annotations.SerializedName
 import com.pelvonor.chat.http.MySingleton
 

@@ -1,8 +1,8 @@
 package com.pelvonor.chat.http.uploadlog
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.VolleyError
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.utils.ApiUtils

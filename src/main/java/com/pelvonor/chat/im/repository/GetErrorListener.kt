@@ -1,7 +1,7 @@
 package com.pelvonor.chat.im.repository
 
-import com.android.lkvolley.Response
-import com.android.lkvolley.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 internal class GetErrorListener(private val err: ((Any?) -> Unit)?) : Response.ErrorListener {
     /**

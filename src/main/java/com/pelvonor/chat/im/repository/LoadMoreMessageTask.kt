@@ -1,8 +1,8 @@
 package com.pelvonor.chat.im.repository
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.utils.ApiUtils

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.core.app.SharedElementCallback
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.VolleyError
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity

@@ -8,8 +8,8 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager2;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.http.MySingleton;

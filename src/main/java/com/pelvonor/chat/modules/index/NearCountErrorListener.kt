@@ -1,7 +1,7 @@
 package com.pelvonor.chat.modules.index
 
-import com.android.lkvolley.Response
-import com.android.lkvolley.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 /**
  * Failures of the count request are dropped without notice.

@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.VolleyError;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -388,7 +388,7 @@ public class VoiceChatFragment extends BaseFragment {
         }
         String url = ApiUtils.getApiUserInfo("voice_room_list&type=" + type + "&page=" + page);
         Integer finalPage = page;
-        JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 PopLoading.INSTANCE.hide(getContext());
@@ -453,7 +453,7 @@ public class VoiceChatFragment extends BaseFragment {
                 refreshFinish();
                 recyclerView.loadingComplete();
             }
-        }, new com.android.lkvolley.Response.ErrorListener() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 PopLoading.INSTANCE.hide(getContext());

@@ -6,9 +6,9 @@ import android.net.Uri
 import android.os.Handler
 import android.view.View
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.VolleyError
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R

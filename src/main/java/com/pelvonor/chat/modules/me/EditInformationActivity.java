@@ -20,8 +20,8 @@ import cn.carbs.android.gregorianlunarcalendar.library.util.Util;
 import cn.carbs.android.gregorianlunarcalendar.library.view.GregorianLunarCalendarView;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.renredex.imagepicker.AndroidImagePicker;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.Response;
-import com.android.lkvolley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.http.MySingleton;

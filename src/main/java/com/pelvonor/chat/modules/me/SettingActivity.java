@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;

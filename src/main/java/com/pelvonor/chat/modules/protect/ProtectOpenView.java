@@ -3,10 +3,10 @@ package com.pelvonor.chat.modules.protect;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.Response;
-import com.android.lkvolley.VolleyError;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.PopLoading;
 import com.pelvonor.chat.http.MySingleton;

@@ -14,8 +14,8 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatDialogFragment
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.interfaces.DraweeController
@@ -131,7 +131,7 @@ class RedPacketIncomeDialogFragment: AppCompatDialogFragment() {
 
     private fun gain(url:String){
         val allRequest = JsonObjectRequest(
-            ApiUtils.getApiMiddle(url, ""), null, com.android.lkvolley.Response.Listener {
+            ApiUtils.getApiMiddle(url, ""), null, com.android.volley.Response.Listener {
                     response ->
                 val success = !MySingleton.showErrorCode(activity, response)
                 onGainListener?.invoke(success)
@@ -151,7 +151,7 @@ class RedPacketIncomeDialogFragment: AppCompatDialogFragment() {
                 }else{
                     dismiss()
                 }
-            }, com.android.lkvolley.Response.ErrorListener {
+            }, com.android.volley.Response.ErrorListener {
                 error ->
                 MySingleton.showVolleyError(context, error)
                 // With no networkResponse, as on a timeout, the dialog stays open and the envelope

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.config.Constants;
 import com.pelvonor.chat.customview.webview.MyWebView;

@@ -29,8 +29,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.torvalia.roomlibrary.TRTCLivePlayer;
 import com.torvalia.roomlibrary.TRTCLivePlayerListener;
 import com.torvalia.wtbeautylibrary.WTBeautyApiManager;

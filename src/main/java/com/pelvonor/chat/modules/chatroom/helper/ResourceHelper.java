@@ -2,8 +2,8 @@ package com.pelvonor.chat.modules.chatroom.helper;
 
 import android.text.TextUtils;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;

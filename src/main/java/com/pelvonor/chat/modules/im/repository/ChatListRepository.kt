@@ -3,8 +3,8 @@ package com.pelvonor.chat.modules.im.repository
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.selrolix.requester.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.R

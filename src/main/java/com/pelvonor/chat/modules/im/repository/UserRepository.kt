@@ -3,9 +3,9 @@ package com.pelvonor.chat.modules.im.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.modules.im.api.ApiResponse

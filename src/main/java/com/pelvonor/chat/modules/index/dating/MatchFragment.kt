@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.android.lkvolley.VolleyError
+import com.android.volley.VolleyError
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.selrolix.requester.ErrorCode
 import com.selrolix.requester.Requester

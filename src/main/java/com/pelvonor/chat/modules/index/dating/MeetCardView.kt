@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.android.lkvolley.VolleyError
+import com.android.volley.VolleyError
 import com.selrolix.requester.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.CreateInType

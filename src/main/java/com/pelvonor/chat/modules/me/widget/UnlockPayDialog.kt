@@ -2,8 +2,8 @@ package com.pelvonor.chat.modules.me.widget
 
 import android.app.Activity
 import android.view.View
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
 import com.pelvonor.chat.databinding.DialogUnlockPayBinding

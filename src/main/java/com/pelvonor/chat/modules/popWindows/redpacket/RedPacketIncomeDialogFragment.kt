@@ -14,8 +14,8 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatDialogFragment
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
@@ -336,7 +336,7 @@ public class BaseRoomHelper {
             params += "&room_type=" + room_type;
         }
         String url = ApiUtils.getApiRoomIn(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -993,7 +993,7 @@ public class BaseRoomHelper {
             video = "&video=1";
         }
         final String url = ApiUtils.getApiRoomStartLive(video);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1113,7 +1113,7 @@ public class BaseRoomHelper {
     public void endLive(final boolean endRoom) {
         final String params = "&id=" + RoomController.getInstance().getRoomManager().getRoomId();
         final String url = ApiUtils.getApiRoomEndLive(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1211,7 +1211,7 @@ public class BaseRoomHelper {
     private void roomWindowMini() {
         String params = "&room_id=" + RoomController.getInstance().getRoomManager().getRoomId();
         String url = ApiUtils.getApiRoomWindowMini(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -1240,7 +1240,7 @@ public class BaseRoomHelper {
         }
 
         String url = ApiUtils.getApiRoomOut(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -1333,7 +1333,7 @@ public class BaseRoomHelper {
                 params += "&seat=" + seat;
             }
             String url = ApiUtils.getApiRoomInviteTalk(params);
-            JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -1506,7 +1506,7 @@ public class BaseRoomHelper {
     public void getMicList(long room_id) {
         String params = "&id=" + room_id;
         String url = ApiUtils.getApiRoomTalkUserList(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1692,7 +1692,7 @@ public class BaseRoomHelper {
 
         String url = ApiUtils.getApiRoomEndTalk(params);
 
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1819,7 +1819,7 @@ public class BaseRoomHelper {
         }
 
         String url = ApiUtils.getApiRoomStartTalk(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1872,7 +1872,7 @@ public class BaseRoomHelper {
             params += "&video=1";
         }
         String url = ApiUtils.getApiRoomStartTalk(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1912,7 +1912,7 @@ public class BaseRoomHelper {
     public void doRequestMic(final long room_id, final long uid) {
         String params = "&id=" + room_id + "&uid=" + uid;
         String url = ApiUtils.getApiRoomWantTalk(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1988,7 +1988,7 @@ public class BaseRoomHelper {
     private void cancelRequestMic(long room_id, long uid) {
         String params = "&id=" + room_id + "&uid=" + uid;
         String url = ApiUtils.getApiRoomEndWantTalk(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -2023,7 +2023,7 @@ public class BaseRoomHelper {
         // not sent twice.
         String params = "&id=" + RoomController.getInstance().getRoomManager().getRoomId() + "&uid=" + uid + "&created_from=agree";
         String url = ApiUtils.getApiRoomStartTalk(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -2054,7 +2054,7 @@ public class BaseRoomHelper {
         }
         String params = "&id=" + roomManager.getRoomId();
         String url = ApiUtils.getApiRoomOpenQueue(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -2092,7 +2092,7 @@ public class BaseRoomHelper {
         }
         String params = "&id=" + roomManager.getRoomId();
         String url = ApiUtils.getApiRoomCloseQueue(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -2142,7 +2142,7 @@ public class BaseRoomHelper {
         }
         String params = "&id=" + roomManager.getRoomId() + "&uid=" + PreferenceManager.getInstance().getUserId() + "&seat=" + seat;
         String url = ApiUtils.getApiRoomStartVideo(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -2193,7 +2193,7 @@ public class BaseRoomHelper {
         isVideoPlaying = false;
         String params = "&id=" + roomManager.getRoomId() + "&uid=" + PreferenceManager.getInstance().getUserId() + "&seat=" + seat;
         String url = ApiUtils.getApiRoomEndVideo(params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.lkvolley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -3499,7 +3499,7 @@ public class BaseRoomHelper {
         // chosen 1 asks for "fresh4", every other value for "beauty4".
         String url = ApiUtils.getApiUserInfo("live_list2&type=" + (chosen == 1 ? "fresh4" : "beauty4"));
         JsonObjectRequest request = new JsonObjectRequest(url, null,
-                (com.android.lkvolley.Response.Listener<JSONObject>) response -> {
+                (com.android.volley.Response.Listener<JSONObject>) response -> {
                     if (!MySingleton.showErrorCode(getActivity(), response)) {
                         LiveList2Model liveList2Model = JSONUtil.fromJSON(response, LiveList2Model.class);
                         callback.onCallback(liveList2Model.getLive_list2(), liveList2Model.getTags_title(), liveList2Model.getTags_icon());
@@ -3514,7 +3514,7 @@ public class BaseRoomHelper {
     private void getLiveListTagsFromServer(BaseRoomHelper.GetChosenListCallback callback) {
         String url = ApiUtils.getApiUserInfo("live_list_tags&uid=" + RoomController.getInstance().getRoomManager().getRoomId());
         JsonObjectRequest request = new JsonObjectRequest(url, null,
-                (com.android.lkvolley.Response.Listener<JSONObject>) response -> {
+                (com.android.volley.Response.Listener<JSONObject>) response -> {
                     try {
                         if (!MySingleton.showErrorCode(getActivity(), response)) {
                             JSONObject liveListJson = response.optJSONObject("live_list_tags");

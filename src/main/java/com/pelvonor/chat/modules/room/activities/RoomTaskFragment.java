@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.Response;
-import com.android.lkvolley.VolleyError;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.JiFenTaskList;

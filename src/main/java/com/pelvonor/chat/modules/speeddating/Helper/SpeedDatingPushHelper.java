@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.Response;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.torvalia.roomlibrary.IRtcEngineEventHandler;
 import com.torvalia.roomlibrary.RoomApiManager;
 import com.torvalia.roomlibrary.TRTCListener;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import cn.jzvd.Jzvd
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
 import com.pelvonor.chat.customview.LoadMoreRecyclerView

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lkvolley.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import com.renredex.imagepicker.AndroidImagePicker;
 import com.renredex.imagepicker.bean.ImageItem;
 import com.pelvonor.chat.AppHelper;
