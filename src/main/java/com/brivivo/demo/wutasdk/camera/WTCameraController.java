@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brivivo.demo.wutasdk.utils.D;
 import com.brivivo.wutasdk.util.Size;

@@ -3,7 +3,7 @@ package com.pelvonor.chat.customview.webview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

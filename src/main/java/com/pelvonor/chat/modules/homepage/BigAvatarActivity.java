@@ -1,7 +1,7 @@
 package com.pelvonor.chat.modules.homepage;
 
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,7 +1,7 @@
 package com.brivivo.demo.wutasdk.media.record;
 
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.view.Surface;
 
 import com.brivivo.wutasdk.util.Size;

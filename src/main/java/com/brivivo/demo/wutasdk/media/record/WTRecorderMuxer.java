@@ -6,8 +6,8 @@ import android.media.MediaMuxer;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import com.brivivo.demo.wutasdk.utils.D;
 import com.pelvonor.common.log.Log;

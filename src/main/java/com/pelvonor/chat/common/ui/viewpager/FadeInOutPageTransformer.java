@@ -1,7 +1,7 @@
 package com.pelvonor.chat.common.ui.viewpager;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 /**

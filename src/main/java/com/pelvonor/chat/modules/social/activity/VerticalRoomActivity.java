@@ -10,11 +10,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -561,7 +561,7 @@ public class VerticalRoomActivity extends VerticalBaseActivity implements QQLogi
         }
 
         /**
-         * @see android.support.v4.view.PagerAdapter#getItemPosition(java.lang.Object)
+         * @see androidx.viewpager.widget.PagerAdapter#getItemPosition(java.lang.Object)
          */
         @Override
         public int getItemPosition(Object object) {

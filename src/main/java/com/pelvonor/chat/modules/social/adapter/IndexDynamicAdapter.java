@@ -3,8 +3,8 @@ package com.pelvonor.chat.modules.social.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -536,7 +536,7 @@ public class IndexDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The cast assumes item_layout's own layout params are RecyclerView.LayoutParams. That
             // means item_layout must be the root view of item_index_dynamic, or this cast throws.
-            android.support.v7.widget.RecyclerView.LayoutParams layoutParams = (android.support.v7.widget.RecyclerView.LayoutParams) item_layout.getLayoutParams();
+            androidx.recyclerview.widget.RecyclerView.LayoutParams layoutParams = (androidx.recyclerview.widget.RecyclerView.LayoutParams) item_layout.getLayoutParams();
             layoutParams.setMargins(0, itemMargin, 0, 0);
             // Every holder starts with the top margin from the adapter's itemMargin at the time it
             // is created. For IndexFragment, binding later overrides it per position.

@@ -1,8 +1,8 @@
 package com.pelvonor.chat.modules.speeddating.Helper;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.pelvonor.chat.modules.speeddating.adapter.DatingCardAdapter;
 import com.pelvonor.chat.modules.speeddating.model.JoinDating;
