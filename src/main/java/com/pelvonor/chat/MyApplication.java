@@ -92,7 +92,7 @@ import com.pelvonor.chat.utils.VersionUtil;
 import com.pelvonor.chatlibrary.widget.imagepicker.IImagePickerBridge;
 import com.pelvonor.chatlibrary.widget.imagepicker.ImagePickerLibrary;
 import com.pelvonor.common.image.ImageLoaderUtil;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.beacon.event.UserAction;
 import com.tendcloud.tenddata.TCAgent;
 

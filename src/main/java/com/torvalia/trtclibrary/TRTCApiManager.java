@@ -12,7 +12,7 @@ import com.torvalia.trtclibrary.trtc.PlayerItem;
 import com.torvalia.trtclibrary.trtc.TRTCUserInfo;
 import com.torvalia.wtbeautylibrary.WTBeautyApiManager;
 import com.torvalia.wtbeautylibrary.widgets.ViewLive;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
@@ -79,14 +79,14 @@ public class TRTCApiManager {
         TRTCCloud.setConsoleEnabled(false);
         TRTCCloud.setLogCompressEnabled(true);
         TRTCCloud.setLogListener(new TRTCLogListenerImpl());
-        com.pelvonor.common.log.Log.w(TAG, "init" +
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "init" +
                 " sdkVersion: " + sdkVersion);
     }
 
     public void init(Context context, boolean enableWt, String preprocess) {
         this.context = context;
         this.wtEnabled = enableWt;
-        com.pelvonor.common.log.Log.w(TAG, "init" +
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "init" +
                 " context: " + context +
                 " wtEnabled: " + enableWt);
     }
@@ -96,7 +96,7 @@ public class TRTCApiManager {
      */
     public void sharedInstance() {
         if (trtcCloud == null) {
-            com.pelvonor.common.log.Log.w(TAG, "sharedInstance");
+            com.pelvonor.chat.refactor.util.Log.w(TAG, "sharedInstance");
             trtcCloud = TRTCCloud.sharedInstance(context);
             trtcCloudListener = new TRTCCloudListenerImpl();
             trtcCloud.setListener(trtcCloudListener);
@@ -112,7 +112,7 @@ public class TRTCApiManager {
             trtcCloud.setListener(null);
         }
         trtcCloud = null;
-        com.pelvonor.common.log.Log.w(TAG, "destroySharedInstance");
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "destroySharedInstance");
         TRTCCloud.destroySharedInstance();
     }
 
@@ -141,7 +141,7 @@ public class TRTCApiManager {
             }
             sendCustomVideoData.setTRTCApiManager(this);
         }
-        com.pelvonor.common.log.Log.w(TAG, "setCustomVideoCapture wtEnabled: " + wtEnabled);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "setCustomVideoCapture wtEnabled: " + wtEnabled);
     }
 
     //直接发送视频数据
@@ -178,7 +178,7 @@ public class TRTCApiManager {
             trtcCloud.setLocalViewMirror(TRTCCloudDef.TRTC_VIDEO_MIRROR_TYPE_AUTO);
             trtcCloud.setSystemVolumeType(TRTCCloudDef.TRTCSystemVolumeTypeMedia);
 
-            com.pelvonor.common.log.Log.w(TAG, "setTRTCCloudParam");
+            com.pelvonor.chat.refactor.util.Log.w(TAG, "setTRTCCloudParam");
         }
     }
 
@@ -218,7 +218,7 @@ public class TRTCApiManager {
             e.printStackTrace();
         }
         param.businessInfo = jsonObject.toString();
-        com.pelvonor.common.log.Log.w(TAG, "enterRoom" +
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "enterRoom" +
                 "\n param.sdkAppId: " + param.sdkAppId +
                 "\n param.userId: " + param.userId +
                 "\n param.userSig: " + (TextUtils.isEmpty(param.userSig) ? "" : "***") +
@@ -242,7 +242,7 @@ public class TRTCApiManager {
         // A new room starts with no CDN publish recorded, so stopPublishCDNStream does nothing
         // until startPublishCDNStream is called again.
         startPublishCDNStream = false;
-        com.pelvonor.common.log.Log.w(TAG, "enterRoom wtEnabled: " + wtEnabled);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "enterRoom wtEnabled: " + wtEnabled);
     }
 
     public void exitRoom() {
@@ -251,7 +251,7 @@ public class TRTCApiManager {
                 sendCustomVideoData.stopGLThread();
             }
         }
-        com.pelvonor.common.log.Log.w(TAG, "exitRoom wtEnabled: " + wtEnabled);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "exitRoom wtEnabled: " + wtEnabled);
         if (trtcCloud != null) {
             trtcCloud.exitRoom();
         }
@@ -259,14 +259,14 @@ public class TRTCApiManager {
     }
 
     public void switchRole(int role) {
-        com.pelvonor.common.log.Log.w(TAG, "switchRole: " + role + "注: Anchor = 20, Audience = 21");
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "switchRole: " + role + "注: Anchor = 20, Audience = 21");
         if (trtcCloud != null) {
             trtcCloud.switchRole(role);
         }
     }
 
     public void setFrontCam(boolean enableFront) {
-        com.pelvonor.common.log.Log.w(TAG, "setFrontCam" +
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "setFrontCam" +
                 " front: " + enableFront +
                 " old frontCamera: " + frontCamera);
         // The camera is switched only when the requested side changes. With custom capture the
@@ -274,7 +274,7 @@ public class TRTCApiManager {
         if (frontCamera != enableFront) {
             frontCamera = enableFront;
             if (!wtEnabled) {
-                com.pelvonor.common.log.Log.w(TAG, "switchCamera");
+                com.pelvonor.chat.refactor.util.Log.w(TAG, "switchCamera");
                 if (trtcCloud != null) {
                     trtcCloud.switchCamera();
                 }
@@ -283,14 +283,14 @@ public class TRTCApiManager {
     }
 
     public void setPreviewView(View view) {
-        com.pelvonor.common.log.Log.w(TAG, "setPreviewView view: " + view);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "setPreviewView view: " + view);
         if (wtEnabled) {
             WTBeautyApiManager.updateDisplayView(view instanceof com.torvalia.wtbeautylibrary.widgets.ViewLive ? ((ViewLive) view).getTextureView() : view);
         }
     }
 
     public void startLocalPreviewCustomVideoCapture() {
-        com.pelvonor.common.log.Log.e(TAG, "startLocalPreviewCustomVideoCapture isCameraOpen: " + isCameraOpen);
+        com.pelvonor.chat.refactor.util.Log.e(TAG, "startLocalPreviewCustomVideoCapture isCameraOpen: " + isCameraOpen);
         if (wtEnabled) {
             // isCameraOpen guards against resuming or pausing the capture twice. Both start and
             // stop do nothing unless custom capture is enabled.
@@ -304,7 +304,7 @@ public class TRTCApiManager {
     }
 
     public void stopLocalPreviewCustomVideoCapture() {
-        com.pelvonor.common.log.Log.e(TAG, "stopLocalPreviewCustomVideoCapture isCameraOpen: " + isCameraOpen);
+        com.pelvonor.chat.refactor.util.Log.e(TAG, "stopLocalPreviewCustomVideoCapture isCameraOpen: " + isCameraOpen);
         if (wtEnabled) {
             if (isCameraOpen) {
                 WTBeautyApiManager.pause();
@@ -317,7 +317,7 @@ public class TRTCApiManager {
     public void startLocalPreview(boolean enableFront, View view) {
         if (view instanceof com.torvalia.wtbeautylibrary.widgets.ViewLive) {
             frontCamera = enableFront;
-            com.pelvonor.common.log.Log.e(TAG, "startLocalPreview frontCamera: " + frontCamera + " view: " + view);
+            com.pelvonor.chat.refactor.util.Log.e(TAG, "startLocalPreview frontCamera: " + frontCamera + " view: " + view);
             ViewLive viewLive = (ViewLive) view;
             FrameLayout frameLayout = viewLive.getContainer();
             // The container is cleared so that only one render view exists per ViewLive before the
@@ -333,12 +333,12 @@ public class TRTCApiManager {
                 trtcCloud.startLocalPreview(frontCamera, txCloudVideoView);
             }
         } else {
-            com.pelvonor.common.log.Log.e(TAG, "startLocalPreview view 不是 ViewLive 实例 view: " + view);
+            com.pelvonor.chat.refactor.util.Log.e(TAG, "startLocalPreview view 不是 ViewLive 实例 view: " + view);
         }
     }
 
     public void stopLocalPreview() {
-        com.pelvonor.common.log.Log.w(TAG, "stopLocalPreview");
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "stopLocalPreview");
         if (trtcCloud != null) {
             trtcCloud.stopLocalPreview();
         }
@@ -346,7 +346,7 @@ public class TRTCApiManager {
 
     public void startRemoteView(String userId, View view) {
         if (view instanceof com.torvalia.wtbeautylibrary.widgets.ViewLive) {
-            com.pelvonor.common.log.Log.w(TAG, "startRemoteView uid: " + userId + " view.getVisibility(): " + view.getVisibility());
+            com.pelvonor.chat.refactor.util.Log.w(TAG, "startRemoteView uid: " + userId + " view.getVisibility(): " + view.getVisibility());
             //渲染器
             ViewLive viewLive = (ViewLive) view;
             FrameLayout frameLayout = viewLive.getContainer();
@@ -364,7 +364,7 @@ public class TRTCApiManager {
     }
 
     public void stopRemoteView(String userId) {
-        com.pelvonor.common.log.Log.w(TAG, "stopRemoteView uid: " + userId);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "stopRemoteView uid: " + userId);
         // An empty or null userId is ignored.
         if (!TextUtils.isEmpty(userId)) {
             if (trtcCloud != null) {
@@ -374,7 +374,7 @@ public class TRTCApiManager {
     }
 
     public void startPlayCDNStream(String userId, String streamUrl, String rtmpDomain, String rtmpScheme, String params, View view) {
-        com.pelvonor.common.log.Log.w(TAG, "startPlayCDNStream uid: " + userId + " streamId: " + streamUrl + " view: " + view);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "startPlayCDNStream uid: " + userId + " streamId: " + streamUrl + " view: " + view);
         if (view instanceof com.torvalia.wtbeautylibrary.widgets.ViewLive) {
             //渲染器
             ViewLive viewLive = (ViewLive) view;
@@ -394,14 +394,14 @@ public class TRTCApiManager {
     }
 
     public void stopPlayCDNStream(String userId, String streamUrl, String rtmpDomain, String rtmpScheme, String params) {
-        com.pelvonor.common.log.Log.w(TAG, "stopPlayCDNStream uid: " + userId + " streamId: " + streamUrl);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "stopPlayCDNStream uid: " + userId + " streamId: " + streamUrl);
         //音频播放器
         stopTXLivePlayer(userId, streamUrl, rtmpDomain, rtmpScheme, params);
     }
 
     //开启/停止本地画面编码发送
     public void muteLocalVideo(boolean mute) {
-        com.pelvonor.common.log.Log.w(TAG, "muteLocalVideo" +
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "muteLocalVideo" +
                 " muted: " + mute);
         if (trtcCloud != null) {
             trtcCloud.muteLocalVideo(mute);
@@ -420,7 +420,7 @@ public class TRTCApiManager {
 
     //开启本地音频的采集和上行
     public void startLocalAudio() {
-        com.pelvonor.common.log.Log.w(TAG, "startLocalAudio");
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "startLocalAudio");
         if (trtcCloud != null) {
             trtcCloud.startLocalAudio();
             trtcCloud.enableAudioVolumeEvaluation(500);
@@ -429,7 +429,7 @@ public class TRTCApiManager {
 
     //关闭本地音频的采集和上行
     public void stopLocalAudio() {
-        com.pelvonor.common.log.Log.w(TAG, "stopLocalAudio");
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "stopLocalAudio");
         if (trtcCloud != null) {
             trtcCloud.stopLocalAudio();
         }
@@ -437,7 +437,7 @@ public class TRTCApiManager {
 
     //暂停/恢复发布本地的音频流
     private void muteLocalAudio(boolean mute) {
-        com.pelvonor.common.log.Log.w(TAG, "muteLocalAudio" +
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "muteLocalAudio" +
                 " muted: " + mute);
         if (trtcCloud != null) {
             trtcCloud.muteLocalAudio(mute);
@@ -453,7 +453,7 @@ public class TRTCApiManager {
 
     //屏蔽/取消屏蔽所有用户的声音
     private void muteAllRemoteAudio(boolean mute) {
-        com.pelvonor.common.log.Log.w(TAG, "muteAllRemoteAudio" +
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "muteAllRemoteAudio" +
                 " mute: " + mute);
         if (trtcCloud != null) {
             trtcCloud.muteAllRemoteAudio(mute);
@@ -472,7 +472,7 @@ public class TRTCApiManager {
 
     //屏蔽/取消屏蔽指定用户的声音
     public void muteRemoteAudio(String userId, boolean mute) {
-        com.pelvonor.common.log.Log.v(TAG, "muteRemoteAudio" +
+        com.pelvonor.chat.refactor.util.Log.v(TAG, "muteRemoteAudio" +
                 " userId: " + userId +
                 " mute: " + mute);
         // Muting sets the volume to 1 instead of 0, and unmuting sets it to 100. The same value
@@ -492,7 +492,7 @@ public class TRTCApiManager {
     public void startPublishCDNStream(String url) {
         int appId = TRTCTestInfo.appid;
         int bizId = TRTCTestInfo.bizid;
-        com.pelvonor.common.log.Log.w(TAG, "startPublishCDNStream" +
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "startPublishCDNStream" +
                 " appId: " + appId +
                 " bizId: " + bizId +
                 " url: " + url);
@@ -511,7 +511,7 @@ public class TRTCApiManager {
     public void stopPublishCDNStream() {
         // The stop is sent only after a start was recorded, so repeated stops are harmless.
         if (startPublishCDNStream) {
-            com.pelvonor.common.log.Log.w(TAG, "stopPublishCDNStream");
+            com.pelvonor.chat.refactor.util.Log.w(TAG, "stopPublishCDNStream");
             if (trtcCloud != null) {
                 trtcCloud.stopPublishCDNStream();
             }
@@ -525,7 +525,7 @@ public class TRTCApiManager {
 
 
     private void startTXLivePlayer(String uid, String streamId, String rtmpDomain, String rtmpScheme, String params, TXCloudVideoView txCloudVideoView) {
-        com.pelvonor.common.log.Log.w(TAG, "startTXLivePlayer: uid: " + uid + " streamId: " + streamId + " txCloudVideoView: " + txCloudVideoView);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "startTXLivePlayer: uid: " + uid + " streamId: " + streamId + " txCloudVideoView: " + txCloudVideoView);
         // A player already running for this uid is stopped first. It is removed from the map only
         // if stopPlay returns 0; otherwise the put below replaces it and stops it a second time,
         // with true.
@@ -533,7 +533,7 @@ public class TRTCApiManager {
             PlayerItem playerItem = mapPlayerItems.get(uid);
             if (playerItem != null) {
                 int stopPlayResult = playerItem.livePlayer.stopPlay(false);
-                com.pelvonor.common.log.Log.w(TAG, "startTXLivePlayer containsKey" +
+                com.pelvonor.chat.refactor.util.Log.w(TAG, "startTXLivePlayer containsKey" +
                         " stopPlayResult: " + stopPlayResult +
                         " playerItem.userId: " + playerItem.userId +
                         " playerItem.playUrl: " + playerItem.playUrl);
@@ -546,7 +546,7 @@ public class TRTCApiManager {
 
             @Override
             public void onPlayEvent(int i, Bundle bundle) {
-                com.pelvonor.common.log.Log.d(TAG, "onPlayEvent: event: " + i + " bundle: " + bundle.toString());
+                com.pelvonor.chat.refactor.util.Log.d(TAG, "onPlayEvent: event: " + i + " bundle: " + bundle.toString());
                 // 2003: first video frame received
                 if (i == 2003) {
                     // trtcListener is called without a null check, so a listener must be set
@@ -557,14 +557,14 @@ public class TRTCApiManager {
 
             @Override
             public void onNetStatus(Bundle bundle) {
-                com.pelvonor.common.log.Log.v(TAG, "onNetStatus: bundle: " + bundle.toString());
+                com.pelvonor.chat.refactor.util.Log.v(TAG, "onNetStatus: bundle: " + bundle.toString());
             }
         };
 
         TXLivePlayer.ITXAudioVolumeEvaluationListener audioVolumeEvaluationListener = new TXLivePlayer.ITXAudioVolumeEvaluationListener() {
             @Override
             public void onAudioVolumeEvaluationNotify(int volume) {
-                com.pelvonor.common.log.Log.v(TAG, "onVoiceVolumeEvaluationNotify: volume: " + volume);
+                com.pelvonor.chat.refactor.util.Log.v(TAG, "onVoiceVolumeEvaluationNotify: volume: " + volume);
                 //说话音频强度变化
                 com.torvalia.trtclibrary.trtc.TRTCCloudDef.TRTCVolumeInfo trtcVolumeInfo = new com.torvalia.trtclibrary.trtc.TRTCCloudDef.TRTCVolumeInfo();
                 trtcVolumeInfo.userId = uid;
@@ -602,7 +602,7 @@ public class TRTCApiManager {
                 url = rtmpDomain + streamId + params + rtmpScheme;
             }
         }
-        com.pelvonor.common.log.Log.w(TAG, "startTXLivePlayer: uid: " + uid + " url: " + url);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "startTXLivePlayer: uid: " + uid + " url: " + url);
         if (!url.startsWith("rtmp://")) {
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 if (url.contains(".flv")) {
@@ -623,18 +623,18 @@ public class TRTCApiManager {
         PlayerItem oldPlayerItem = mapPlayerItems.put(uid, playerItem);
         if (oldPlayerItem != null && oldPlayerItem.livePlayer != null) {
             int stopPlayResult = oldPlayerItem.livePlayer.stopPlay(true);
-            com.pelvonor.common.log.Log.e(TAG, "startTXLivePlayer: stopPlay" +
+            com.pelvonor.chat.refactor.util.Log.e(TAG, "startTXLivePlayer: stopPlay" +
                     " old livePlayer: " + oldPlayerItem.livePlayer +
                     " stopPlayResult: " + stopPlayResult);
         }
     }
 
     private void stopTXLivePlayer(String uid, String streamId, String rtmpDomain, String rtmpScheme, String params) {
-        com.pelvonor.common.log.Log.w(TAG, "stopTXLivePlayer: uid: " + uid + " streamId: " + streamId);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "stopTXLivePlayer: uid: " + uid + " streamId: " + streamId);
         PlayerItem playerItem = mapPlayerItems.get(uid);
         if (playerItem != null) {
             int stopPlayResult = playerItem.livePlayer.stopPlay(false);
-            com.pelvonor.common.log.Log.w(TAG, "stopTXLivePlayer" +
+            com.pelvonor.chat.refactor.util.Log.w(TAG, "stopTXLivePlayer" +
                     " stopPlayResult: " + stopPlayResult +
                     " playerItem.userId: " + playerItem.userId +
                     " playerItem.playUrl: " + playerItem.playUrl);
@@ -746,24 +746,24 @@ public class TRTCApiManager {
                 // Players are dropped from the map only when stopPlay returns 0. A player whose
                 // stop fails stays in the map, and the size log below shows how many are left.
                 int stopPlayResult = playerItem.livePlayer.stopPlay(true);
-                com.pelvonor.common.log.Log.w(TAG, "logoutRoom: stopPlayResult: " + stopPlayResult + " playerItem.userId: " + playerItem.userId + " playerItem.playUrl: " + playerItem.playUrl);
+                com.pelvonor.chat.refactor.util.Log.w(TAG, "logoutRoom: stopPlayResult: " + stopPlayResult + " playerItem.userId: " + playerItem.userId + " playerItem.playUrl: " + playerItem.playUrl);
                 if (stopPlayResult == 0) {
                     iterator.remove();
                 }
             }
         }
-        com.pelvonor.common.log.Log.e(TAG, "logoutRoom: mapPlayerItems.size(): " + mapPlayerItems.size());
+        com.pelvonor.chat.refactor.util.Log.e(TAG, "logoutRoom: mapPlayerItems.size(): " + mapPlayerItems.size());
     }
 
     public void connectOtherRoom(String jsonString) {
-        com.pelvonor.common.log.Log.w(TAG, "connectOtherRoom: param: " + jsonString);
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "connectOtherRoom: param: " + jsonString);
         if (trtcCloud != null) {
             trtcCloud.ConnectOtherRoom(jsonString);
         }
     }
 
     public void disconnectOtherRoom() {
-        com.pelvonor.common.log.Log.w(TAG, "disconnectOtherRoom: ");
+        com.pelvonor.chat.refactor.util.Log.w(TAG, "disconnectOtherRoom: ");
         if (trtcCloud != null) {
             trtcCloud.DisconnectOtherRoom();
         }

@@ -1,6 +1,6 @@
 package com.torvalia.trtclibrary;
 
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.trtc.TRTCCloudListener;
 
 public class TRTCLogListenerImpl extends TRTCCloudListener.TRTCLogListener {

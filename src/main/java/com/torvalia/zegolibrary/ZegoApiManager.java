@@ -16,7 +16,7 @@ import com.torvalia.zegolibrary.callback.IZegoLoginCompletionCallback;
 import com.torvalia.zegolibrary.callback.IZegoRoomCallback;
 import com.torvalia.zegolibrary.utils.PreferenceUtil;
 import com.torvalia.zegolibrary.videocapture.VideoCaptureFactory;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.zego.zegoavkit2.ZegoStreamExtraPlayInfo;
 import com.zego.zegoavkit2.error.ZegoError;
 import com.zego.zegoliveroom.ZegoLiveRoom;

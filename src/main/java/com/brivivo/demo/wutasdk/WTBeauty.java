@@ -36,7 +36,7 @@ import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.modules.me.BeautyCaptureVideoActivity;
 import com.pelvonor.chat.modules.me.WTBeautyActivity;
 import com.pelvonor.chat.modules.speeddating.activity.SpeedDatingActivity;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;
 import java.util.HashMap;

@@ -163,7 +163,7 @@ public class BaseActivity extends SwipeBackActivity implements ApiErrorObserver 
         // handles the activity's requested orientation.
         ActivityFixO.hookOrientation(this);
         super.onCreate(savedInstanceState);
-        com.pelvonor.common.log.Log.d("currentActivity", getClass().getName());
+        com.pelvonor.chat.refactor.util.Log.d("currentActivity", getClass().getName());
         // When MyApplication.flag is -1, the activity only reroutes to SplashActivity and skips
         // all setup below. It never registers with MyApplication, the broadcast receiver or
         // ServiceErrorController, so the matching teardown in finish and onDestroy finds nothing
@@ -793,7 +793,7 @@ public class BaseActivity extends SwipeBackActivity implements ApiErrorObserver 
 
     @Override
     public void handleError(int errorCode, String errorMsg, String errorKey, final String extraInfo) {
-        com.pelvonor.common.log.Log.d("handleError", "errorCode：" + errorKey);
+        com.pelvonor.chat.refactor.util.Log.d("handleError", "errorCode：" + errorKey);
         // Without an error key nothing is shown, even if errorMsg has text.
         if (errorKey == null) return;
         if (errorKey.equalsIgnoreCase("uid_or_token_err")) {

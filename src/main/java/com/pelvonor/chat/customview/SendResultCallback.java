@@ -1,7 +1,7 @@
 package com.pelvonor.chat.customview;
 
 import com.pelvonor.chat.common.im.IInterface.LKCallBack;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMMessage;
 import com.tencent.TIMValueCallBack;
 import com.tencent.qcloud.presentation.event.MessageEvent;

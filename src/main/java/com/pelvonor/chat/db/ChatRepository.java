@@ -14,7 +14,7 @@ import com.pelvonor.chat.db.models.Message;
 import com.pelvonor.chat.db.models.SearchHistory;
 import com.pelvonor.chat.db.models.UploadFile;
 import com.pelvonor.common.db.RealmManager;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

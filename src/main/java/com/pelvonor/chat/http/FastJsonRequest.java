@@ -14,7 +14,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.pelvonor.chat.refactor.net.NewHttpDNS;
 import com.pelvonor.chat.refactor.net.uploadlog.HttpRequestLogHelper;
 import com.pelvonor.chat.refactor.util.ConnectivityUtil;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;

@@ -40,7 +40,7 @@ import com.pelvonor.chat.refactor.base.BaseDialogFragment;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import okhttp3.OkHttpClient;
 

@@ -12,7 +12,7 @@ import com.pelvonor.chat.modules.chatroom.module.MsgTypeEnum;
 import com.pelvonor.chat.modules.live.RoomActivity;
 import com.pelvonor.chat.modules.live.VoiceRoomActivity;
 import com.pelvonor.chat.thridparty.LMQ.MqttReceiver;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;

@@ -27,7 +27,7 @@ import com.pelvonor.chat.receiver.WeChatLoginReceiver;
 import com.pelvonor.chat.thridparty.ilive.OnLoginListener;
 import com.pelvonor.chat.utils.BuriedPointHelper;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

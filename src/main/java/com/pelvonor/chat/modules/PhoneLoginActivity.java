@@ -29,7 +29,7 @@ import com.pelvonor.chat.thridparty.ilive.OnLoginListener;
 import com.pelvonor.chat.utils.BuriedPointHelper;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import org.json.JSONObject;
 

@@ -10,7 +10,7 @@ import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.config.Constants;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -14,7 +14,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 /**
  * Runs on each broadcast it is registered for: reports a visit, then reloads settings and system

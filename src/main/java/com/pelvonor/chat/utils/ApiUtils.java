@@ -10,7 +10,7 @@ import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.refactor.base.PageMappingManager;
 import com.pelvonor.chat.refactor.net.Apis;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.HashMap;
 

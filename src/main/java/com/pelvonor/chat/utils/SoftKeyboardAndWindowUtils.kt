@@ -14,7 +14,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 
 import com.pelvonor.chat.common.util.ScreenUtil
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 /**
  * Shared mutable state: rect, prevBottom and navigationBarShowing are reused by every listener

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.pelvonor.chat.base.ActivityFixO;
 import com.pelvonor.chat.config.Constants;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

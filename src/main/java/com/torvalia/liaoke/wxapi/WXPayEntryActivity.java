@@ -9,7 +9,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.config.Constants;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chatlibrary.util.ActivityFixO;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

@@ -12,7 +12,7 @@ import com.pelvonor.chat.common.BroadCastAction;
 import com.pelvonor.chat.config.Constants;
 import com.pelvonor.chat.thridparty.ShareHelper;
 import com.pelvonor.chatlibrary.util.ActivityFixO;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

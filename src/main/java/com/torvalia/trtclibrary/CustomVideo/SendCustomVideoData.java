@@ -7,7 +7,7 @@ import android.view.Surface;
 import com.torvalia.trtclibrary.CustomVideo.OpenGLBaseModule.GLThread;
 import com.torvalia.trtclibrary.TRTCApiManager;
 import com.torvalia.wtbeautylibrary.WTBeautyApiManager;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.trtc.TRTCCloudDef;
 
 /**

@@ -5,7 +5,7 @@ import android.view.Surface;
 import android.view.View;
 
 import com.torvalia.wtbeautylibrary.WTBeautyApiManager;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.zego.zegoavkit2.ZegoVideoCaptureDevice;
 
 /**

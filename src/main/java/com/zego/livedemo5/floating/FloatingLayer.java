@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.math.BigDecimal;
 

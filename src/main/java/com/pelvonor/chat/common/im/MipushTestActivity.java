@@ -9,7 +9,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.model.PushMessage;
 import com.pelvonor.chat.modules.SplashActivity;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.umeng.message.UmengNotifyClickActivity;
 
 /**

@@ -3,7 +3,7 @@ package com.pelvonor.chat.http.uploadlog
 import android.content.pm.PackageManager
 import android.os.Build
 import com.pelvonor.chat.MyApplication
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException

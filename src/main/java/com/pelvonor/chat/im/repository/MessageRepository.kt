@@ -39,7 +39,7 @@ import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.UploadFileUtil
 import com.pelvonor.common.image.ImageLoader
 import com.pelvonor.common.image.ImageLoaderUtil
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder

@@ -38,7 +38,7 @@ import com.pelvonor.chat.modules.drift_bottle.widget.DriftBottleMyBottleDialog;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.Map;
 

@@ -30,7 +30,7 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.dynamic.adapter.ChooseFriendAdapter;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;

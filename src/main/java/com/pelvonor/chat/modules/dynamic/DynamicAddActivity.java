@@ -49,7 +49,7 @@ import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker;
 import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;
 import java.util.HashMap;

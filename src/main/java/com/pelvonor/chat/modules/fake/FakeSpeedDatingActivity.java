@@ -44,7 +44,7 @@ import com.pelvonor.chat.modules.widgets.LoginDialog;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FileUtils;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -39,7 +39,7 @@ import com.pelvonor.chat.model.GameChatEntry;
 import com.pelvonor.chat.model.GameUserinfoEntry;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

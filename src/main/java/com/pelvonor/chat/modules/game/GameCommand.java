@@ -2,7 +2,7 @@ package com.pelvonor.chat.modules.game;
 
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.IOException;
 

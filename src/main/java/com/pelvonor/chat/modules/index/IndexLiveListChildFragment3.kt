@@ -42,7 +42,7 @@ import com.pelvonor.chat.refactor.net.msgservice.MsgCenter
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.result.succeeded
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 import org.json.JSONObject
 

@@ -24,7 +24,7 @@ import com.pelvonor.chat.modules.chatroom.model.RoomStateType;
 import com.pelvonor.chat.modules.me.RechargeActivity;
 import com.pelvonor.chat.modules.social.activity.VerticalRoomActivity;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import org.json.JSONObject;
 

@@ -66,7 +66,7 @@ import com.pelvonor.chat.task.UploadTaskManager;
 import com.pelvonor.chat.thridparty.shareHelper;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.pelvonor.common.view.CircleImageView;
 
 import java.util.ArrayList;

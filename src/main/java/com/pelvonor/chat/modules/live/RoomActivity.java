@@ -66,7 +66,7 @@ import com.pelvonor.chat.thridparty.openqq.QQLoginHelper;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.common.image.LoadImgListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.ui.VoiceSendingView;
 
 import java.util.ArrayList;

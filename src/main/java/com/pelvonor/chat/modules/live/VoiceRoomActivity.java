@@ -25,7 +25,7 @@ import com.pelvonor.chat.modules.chatroom.model.chatEntity.EndLiveEntity;
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper;
 import com.pelvonor.chat.thridparty.shareHelper;
 import com.pelvonor.chat.wxapi.WXEntryActivity;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;

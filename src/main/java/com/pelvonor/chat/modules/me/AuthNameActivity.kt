@@ -27,7 +27,7 @@ import com.pelvonor.chat.utils.IdcardValidator
 import com.pelvonor.chat.utils.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 class AuthNameActivity : BaseEditWithdrawWayActivity() {
     private lateinit var binding: ActivityAuthRealNameBinding

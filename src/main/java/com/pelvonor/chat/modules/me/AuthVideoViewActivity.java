@@ -44,7 +44,7 @@ import com.pelvonor.chat.modules.gift.GiftListActivity;
 import com.pelvonor.chat.modules.homepage.HomepageAcitivity;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.pelvonor.common.view.CircleImageView;
 
 import java.io.IOException;

@@ -31,7 +31,7 @@ import com.pelvonor.chat.customview.PopInfoView;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.Black_list;
 import com.pelvonor.chat.modules.me.adapter.BlackListAdapter;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import org.json.JSONObject;
 

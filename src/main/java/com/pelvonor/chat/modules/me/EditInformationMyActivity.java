@@ -44,7 +44,7 @@ import com.pelvonor.chat.task.UploadFileTask;
 import com.pelvonor.chat.task.UploadTaskManager;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;

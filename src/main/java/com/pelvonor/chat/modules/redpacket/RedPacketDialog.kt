@@ -31,7 +31,7 @@ import com.pelvonor.chat.modules.chatroom.helper.giftEffect.GiftEffectMusicManag
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 class RedPacketDialog : AppCompatDialogFragment() {
 

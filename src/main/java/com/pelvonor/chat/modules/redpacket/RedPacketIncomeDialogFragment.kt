@@ -30,7 +30,7 @@ import com.pelvonor.chat.modules.main.MainActivity
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.FontsUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 /**
  * Dialog that shows a red packet as a closed envelope, claims it on tap through gain_url, then

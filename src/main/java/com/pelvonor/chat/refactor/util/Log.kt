@@ -5,30 +5,46 @@ package com.pelvonor.chat.refactor.util
  */
 object Log {
 
-    private val log: ILog
+    private var log: ILog
 
     init {
-        // Every call goes to ReleaseLog, whose methods all do nothing, including printStackTrace.
+        // Every call goes to ReleaseLog, whose methods all do nothing, including printStackTrace,
+        // until setDebug(true) switches to DebugLog.
         log = ReleaseLog()
     }
 
+    @JvmStatic
+    fun setDebug(debug: Boolean) {
+        log = if (debug) DebugLog() else ReleaseLog()
+    }
 
+
+    @JvmStatic
     fun i(tag: String, msg: String) {
         log.i(tag, msg)
     }
 
+    @JvmStatic
     fun d(tag: String, msg: String) {
         log.d(tag, msg)
     }
 
+    @JvmStatic
     fun e(tag: String, msg: String) {
         log.e(tag, msg)
     }
 
+    @JvmStatic
     fun w(tag: String, msg: String) {
         log.w(tag, msg)
     }
 
+    @JvmStatic
+    fun v(tag: String, msg: String) {
+        log.v(tag, msg)
+    }
+
+    @JvmStatic
     fun printStackTrace(tr: Throwable) {
         log.printStackTrace(tr)
     }
@@ -42,6 +58,8 @@ object Log {
         fun e(tag: String, msg: Any)
 
         fun w(tag: String, msg: Any)
+
+        fun v(tag: String, msg: Any)
 
         fun printStackTrace(tr: Throwable)
 
@@ -68,6 +86,10 @@ object Log {
             android.util.Log.w(tag, msg.toString())
         }
 
+        override fun v(tag: String, msg: Any) {
+            android.util.Log.v(tag, msg.toString())
+        }
+
         override fun printStackTrace(tr: Throwable) {
             tr.printStackTrace()
         }
@@ -88,6 +110,9 @@ object Log {
         }
 
         override fun w(tag: String, msg: Any) {
+        }
+
+        override fun v(tag: String, msg: Any) {
         }
 
     }

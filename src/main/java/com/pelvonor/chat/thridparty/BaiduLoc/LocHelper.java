@@ -13,7 +13,7 @@ import com.pelvonor.chat.refactor.constants.ActivityPermissionRequest;
 import com.pelvonor.chat.refactor.util.PermissionUtil;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.pelvonor.chat.thridparty.ilive;
 
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMCallBack;
 
 /**

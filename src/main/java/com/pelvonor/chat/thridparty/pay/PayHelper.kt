@@ -7,7 +7,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.config.Constants
 import com.pelvonor.chat.model.PayTypeListBean
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class PayHelper {

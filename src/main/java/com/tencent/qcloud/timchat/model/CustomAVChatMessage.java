@@ -14,7 +14,7 @@ import com.pelvonor.chat.modules.avchat.AVChatRecordState;
 import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingCallBack;
 import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingConstants;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;

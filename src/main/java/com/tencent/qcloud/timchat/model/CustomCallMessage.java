@@ -2,7 +2,7 @@ package com.tencent.qcloud.timchat.model;
 
 import android.content.Context;
 
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;

@@ -18,7 +18,7 @@ import com.pelvonor.chat.common.util.ScreenUtil;
 import com.pelvonor.chat.common.util.string.StringUtil;
 import com.pelvonor.chat.modules.me.PhotoViewerActivity;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;

@@ -40,7 +40,7 @@ import com.pelvonor.chat.model.Photo;
 import com.pelvonor.chat.modules.me.PhotoViewerActivity;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;

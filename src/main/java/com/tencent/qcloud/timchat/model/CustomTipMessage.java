@@ -11,7 +11,7 @@ import com.pelvonor.chat.customview.ClickableMovementMethod;
 import com.pelvonor.chat.model.Coin_log;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.common.image.LoadImgListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;

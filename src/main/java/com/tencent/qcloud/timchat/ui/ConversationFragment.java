@@ -48,7 +48,7 @@ import com.pelvonor.chat.modules.contact.ContactActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;

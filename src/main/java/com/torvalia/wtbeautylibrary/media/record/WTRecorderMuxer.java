@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.torvalia.wtbeautylibrary.utils.D;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;
 import java.nio.Buffer;

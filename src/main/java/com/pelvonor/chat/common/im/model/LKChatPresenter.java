@@ -30,7 +30,7 @@ import com.pelvonor.chat.model.Photo;
 import com.pelvonor.chat.model.Video;
 import com.pelvonor.chat.task.AliOSS;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMMessageStatus;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 import com.tencent.qcloud.timchat.ui.ChatActivity;

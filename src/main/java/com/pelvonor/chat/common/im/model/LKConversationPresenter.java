@@ -9,7 +9,7 @@ import com.pelvonor.chat.common.im.LKMessage;
 import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.common.util.TimeUtil;
 import com.pelvonor.chat.modules.avchat.AVChatRecordState;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.model.NoticeText;
 
 import java.util.Observable;

@@ -24,7 +24,7 @@ import com.pelvonor.chat.model.Photo;
 import com.pelvonor.chat.modules.customerService.EvaluateCustomerServiceActivity;
 import com.pelvonor.chat.modules.me.PhotoViewerActivity;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 

@@ -30,7 +30,7 @@ import com.pelvonor.chat.model.Video;
 import com.pelvonor.chat.modules.customerService.EvaluateCustomerServiceActivity;
 import com.pelvonor.chat.modules.me.VideoPlayerActivity;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 
@@ -105,7 +105,7 @@ public class LKCustomStaffVideoMessage extends Message {
             save();
         } catch (JSONException e) {
             e.printStackTrace();
-            com.pelvonor.common.log.Log.e(TAG, " LKCustomStaffVideoMessage JSONException error");
+            com.pelvonor.chat.refactor.util.Log.e(TAG, " LKCustomStaffVideoMessage JSONException error");
         }
 
     }
@@ -130,7 +130,7 @@ public class LKCustomStaffVideoMessage extends Message {
             save();
         } catch (JSONException e) {
             e.printStackTrace();
-            com.pelvonor.common.log.Log.e(TAG, " setLKCustomVideoSuccess JSONException error");
+            com.pelvonor.chat.refactor.util.Log.e(TAG, " setLKCustomVideoSuccess JSONException error");
         }
     }
 

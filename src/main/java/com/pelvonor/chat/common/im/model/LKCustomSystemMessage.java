@@ -15,7 +15,7 @@ import com.pelvonor.chat.customview.ClickableMovementMethod;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.common.image.LoadImgListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.model.NoticeText;
 

@@ -19,7 +19,7 @@ import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.model.Coin_log;
 import com.pelvonor.chat.modules.customerService.EvaluateCustomerServiceActivity;
 import com.pelvonor.chat.modules.me.RechargeActivity;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.model.NoticeText;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
@@ -89,7 +89,7 @@ public class LKCustomTextMessage extends Message {
             save();
         } catch (JSONException e) {
             e.printStackTrace();
-            com.pelvonor.common.log.Log.e(TAG, " LKCustomTextMessage JSONException error");
+            com.pelvonor.chat.refactor.util.Log.e(TAG, " LKCustomTextMessage JSONException error");
         }
 
     }
@@ -116,7 +116,7 @@ public class LKCustomTextMessage extends Message {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            com.pelvonor.common.log.Log.e(TAG, " setLKCustomTextMessageSuccess JSONException error");
+            com.pelvonor.chat.refactor.util.Log.e(TAG, " setLKCustomTextMessageSuccess JSONException error");
         }
 
 

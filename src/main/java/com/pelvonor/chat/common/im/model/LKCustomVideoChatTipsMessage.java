@@ -13,7 +13,7 @@ import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.modules.avchat.manager.AVChatController;
 import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingConstants;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 
 import org.json.JSONException;

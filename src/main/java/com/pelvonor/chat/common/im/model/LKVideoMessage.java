@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 import com.tencent.qcloud.timchat.ui.VideoActivity;

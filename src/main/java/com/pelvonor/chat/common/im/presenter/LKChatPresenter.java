@@ -41,7 +41,7 @@ import com.pelvonor.chat.task.AliOSS;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.JSONUtil;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import com.pelvonor.chat.db.interfaces.IOnDbSaveListener;
 import com.pelvonor.chat.modules.news.ConversationFragment;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.Observable;
 import java.util.Observer;

@@ -67,7 +67,7 @@ import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.ui.customview.FiveHeartDialog;
 
 public class AVChatActivity extends BaseActivity implements View.OnClickListener {

@@ -11,7 +11,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.modules.chatroom.helper.ResourceHelper;
 import com.pelvonor.chat.modules.chatroom.model.GiftModel;
 import com.pelvonor.chat.modules.chatroom.module.VideoEffectHelper;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 /**
  * This holds the call session's parameters and shows gift video effects. Each effect stays up for

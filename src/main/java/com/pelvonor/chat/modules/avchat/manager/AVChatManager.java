@@ -38,7 +38,7 @@ import com.pelvonor.chat.customview.PopLoading;
 import com.pelvonor.chat.modules.avchat.activity.AVChatActivity;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ShareObjectInstaller;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.HashMap;
 import java.util.LinkedList;

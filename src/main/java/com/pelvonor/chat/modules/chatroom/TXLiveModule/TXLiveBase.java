@@ -1,6 +1,6 @@
 package com.pelvonor.chat.modules.chatroom.TXLiveModule;
 
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.text.SimpleDateFormat;
 

@@ -62,7 +62,7 @@ import com.pelvonor.chat.modules.live.VoiceRoomActivity;
 import com.pelvonor.chat.modules.protect.ProtectListActivity;
 import com.pelvonor.chat.modules.social.activity.VerticalRoomActivity;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.pelvonor.chat.modules.chatroom.model.Danmu;
 import com.pelvonor.chat.refactor.util.ImageLoader;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.common.image.ImageSize;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.HashMap;
 import java.util.List;

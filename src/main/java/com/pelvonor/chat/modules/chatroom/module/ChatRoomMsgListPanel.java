@@ -62,7 +62,7 @@ import com.pelvonor.chat.modules.room.presenters.VoiceRoomPresenter;
 import com.pelvonor.chat.utils.FontsUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;

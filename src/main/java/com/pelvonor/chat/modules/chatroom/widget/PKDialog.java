@@ -52,7 +52,7 @@ import com.pelvonor.chat.utils.FontsUtil;
 import com.pelvonor.chat.utils.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;

@@ -42,7 +42,7 @@ import com.pelvonor.chat.refactor.util.ImageLoader;
 import com.pelvonor.chat.refactor.util.TypefaceUtil;
 import com.pelvonor.chat.utils.FontsUtil;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;

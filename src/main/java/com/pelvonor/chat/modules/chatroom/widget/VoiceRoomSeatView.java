@@ -69,7 +69,7 @@ import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.widgets.AlertDialog;
 import android.os.Bundle;
 import com.pelvonor.chat.thridparty.LMQ.MqttReceiver;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import java.util.HashMap;
 import com.pelvonor.chat.modules.chatroom.model.chatEntity.CommonChatEntity;
 import com.pelvonor.chat.modules.chatroom.model.chatEntity.RoomMotionEntity;

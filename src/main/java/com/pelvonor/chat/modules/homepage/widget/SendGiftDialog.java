@@ -25,7 +25,7 @@ import com.pelvonor.chat.model.Contact_gift;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import org.json.JSONObject;
 

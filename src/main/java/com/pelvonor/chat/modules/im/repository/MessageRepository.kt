@@ -47,7 +47,7 @@ import com.pelvonor.chat.utils.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.ImageLoader
 import com.pelvonor.common.image.ImageLoaderUtil
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import io.rong.imlib.model.Conversation
 import org.json.JSONObject
 import java.io.File

@@ -4,7 +4,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.common.im.model.LKChatMessage;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.db.interfaces.IOnDbSaveListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;

@@ -10,7 +10,7 @@ import com.pelvonor.chat.common.im.other.LkMessageUtil;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.db.models.LKChatMessageForServer;
 import com.pelvonor.chat.modules.main.service.iinterface.IOnFinishServerListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.HashMap;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.pelvonor.chat.modules.me.EditInformationProvinceActivity;
 import com.pelvonor.chat.modules.me.GameActivity;
 import com.pelvonor.chat.modules.me.SkillActivity;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.ui.ChatBackgroundActivity;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.pelvonor.chat.modules.chatroom.helper.giftEffect.GiftEffectMusicManag
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 /**
  * Shows a red packet: tapping "open" slides the paper up, then the prize grid flips its items in

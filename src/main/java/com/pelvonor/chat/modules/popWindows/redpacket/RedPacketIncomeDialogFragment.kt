@@ -29,7 +29,7 @@ import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.FontsUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 class RedPacketIncomeDialogFragment : AppCompatDialogFragment() {
 

@@ -60,7 +60,7 @@ import com.pelvonor.chat.modules.room.widgets.RoomLevelUpAnimationView;
 import com.pelvonor.chat.modules.room.widgets.WealthLevelUpAnimationView;
 import com.pelvonor.chat.modules.session.widget.GiftPickerViewOfUserOperatePanel;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.List;
 

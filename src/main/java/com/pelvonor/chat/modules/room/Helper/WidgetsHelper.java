@@ -59,7 +59,7 @@ import com.pelvonor.chat.modules.room.widgets.WatchLiveTaskView;
 import com.pelvonor.chat.utils.FontsUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.common.image.LoadImgListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;

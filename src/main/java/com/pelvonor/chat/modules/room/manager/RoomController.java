@@ -32,7 +32,7 @@ import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.refactor.util.PermissionUtil;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -31,7 +31,7 @@ import com.pelvonor.chat.refactor.constants.ActivityPermissionRequest;
 import com.pelvonor.chat.refactor.net.uploadlog.LiveRoomStatusLogHelper;
 import com.pelvonor.chat.refactor.util.PermissionUtil;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -79,7 +79,7 @@ import com.pelvonor.chat.utils.BuriedPointHelper;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.common.image.LoadImgListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.pelvonor.common.view.CircleImageView;
 import com.tencent.qcloud.timchat.model.PrivatePhotoAction;
 import com.tencent.qcloud.timchat.model.PrivateVideoAction;

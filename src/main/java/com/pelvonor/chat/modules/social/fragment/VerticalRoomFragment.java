@@ -27,7 +27,7 @@ import com.pelvonor.chat.modules.live.RoomActivity;
 import com.pelvonor.chat.modules.social.activity.VerticalBaseActivity;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.common.image.LoadImgListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 

@@ -36,7 +36,7 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.thridparty.LMQ.MqttReceiver;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ShareObjectInstaller;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;

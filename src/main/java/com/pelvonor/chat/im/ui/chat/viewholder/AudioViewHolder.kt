@@ -19,7 +19,7 @@ import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.customerService.EvaluateCustomerServiceActivity
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import com.tencent.qcloud.timchat.utils.FileUtil
 import com.tencent.qcloud.timchat.utils.MediaUtil
 import com.zhy.http.okhttp.OkHttpUtils

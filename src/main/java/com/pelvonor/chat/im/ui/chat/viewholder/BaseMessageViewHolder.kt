@@ -25,7 +25,7 @@ import com.pelvonor.chat.modules.homepage.HomepageActivity
 import com.pelvonor.chat.utils.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.ImageSize
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import com.pelvonor.common.utils.clickWithTrigger
 import com.tencent.qcloud.timchat.utils.TimeUtil
 

@@ -16,7 +16,7 @@ import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2
 import com.pelvonor.chat.utils.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -50,7 +50,7 @@ import com.pelvonor.chat.modules.avchat.manager.AVChatController;
 import com.pelvonor.chat.modules.chatroom.widget.InputTextMsgDialogOfFansGroup;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

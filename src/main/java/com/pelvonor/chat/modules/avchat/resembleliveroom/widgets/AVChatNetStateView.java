@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torvalia.roomlibrary.trtc.TRTCStatistics;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.thridparty.LMQ.MqttReceiver;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 /**
  * Network and device status panel fed by TRTC statistics. It starts folded.

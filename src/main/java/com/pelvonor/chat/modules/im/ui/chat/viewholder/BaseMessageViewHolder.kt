@@ -23,7 +23,7 @@ import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.utils.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.ImageSize
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import com.pelvonor.common.utils.clickWithTrigger
 import kotlin.properties.Delegates
 import org.json.JSONArray

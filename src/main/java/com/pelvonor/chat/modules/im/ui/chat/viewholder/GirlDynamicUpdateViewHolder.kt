@@ -14,7 +14,7 @@ import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.utils.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

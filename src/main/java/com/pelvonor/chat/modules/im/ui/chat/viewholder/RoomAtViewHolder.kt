@@ -12,7 +12,7 @@ import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.module.rongim.Direct
 import com.pelvonor.chat.refactor.util.ImageLoader
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 /**
  * 直播间提醒视图
