@@ -35,7 +35,7 @@ import com.pelvonor.chat.refactor.util.Log
 import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.BuriedPointHelper
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.resToString
 import com.pelvonor.chatlibrary.util.ActivityFixO

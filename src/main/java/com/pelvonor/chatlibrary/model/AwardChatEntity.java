@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.example.chatlibrary.R;
-import com.pelvonor.chatlibrary.util.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

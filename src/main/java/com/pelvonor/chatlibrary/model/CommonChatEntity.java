@@ -14,7 +14,7 @@ import android.text.style.ImageSpan;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.example.chatlibrary.R;
-import com.pelvonor.chatlibrary.util.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chatlibrary.util.ScreenUtil;
 
 import java.net.URLDecoder;

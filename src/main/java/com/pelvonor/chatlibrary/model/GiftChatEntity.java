@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import com.example.chatlibrary.R;
-import com.pelvonor.chatlibrary.util.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 
 import org.json.JSONObject;
 

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import com.pelvonor.chatlibrary.util.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 
 import java.util.List;
 

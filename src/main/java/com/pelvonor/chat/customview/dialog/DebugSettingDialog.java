@@ -499,7 +499,7 @@ public class DebugSettingDialog extends AppCompatDialog {
                 // aveJson is parsed with the utils JSONUtil, not the refactor one used for
                 // dataJson. Its auto_hidden of 999999 keeps the evaluation popup open effectively
                 // indefinitely, while the bottle sample uses auto_close_time 3000.
-                AVEvaluationData data = com.pelvonor.chat.utils.JSONUtil.fromJSON(aveJson, AVEvaluationData.class);
+                AVEvaluationData data = com.pelvonor.chat.refactor.util.JSONUtil.fromJSON(aveJson, AVEvaluationData.class);
                 AVEvaluationDialog.Companion.open(((SettingActivity) mContext).getSupportFragmentManager(), data);
             }
         });

@@ -8,7 +8,7 @@ import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 internal class FetchMessageListTask(private val repository: MessageRepository, private val uid: String, private val syncTime: Long,
                                     private val loadFinish: (() -> Unit)?) : Runnable {

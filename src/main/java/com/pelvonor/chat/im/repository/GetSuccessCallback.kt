@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.pelvonor.chat.im.db.entity.MessageEntity
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.Message
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
 internal class GetSuccessCallback(private val repository: MessageRepository, private val updateMessage: MutableLiveData<Message>?,

@@ -2,7 +2,7 @@ package com.pelvonor.chat.im.repository
 
 import com.pelvonor.chat.im.db.entity.MessageEntity
 import com.pelvonor.chat.im.util.AppExecutors
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.refactor.util.Log
 
 internal class InsertMessageEntityTask(private val repository: MessageRepository, private val messageEntity: MessageEntity) : Runnable {

@@ -4,7 +4,7 @@ import com.pelvonor.chat.im.db.entity.MessageEntity
 import com.pelvonor.chat.im.db.entity.MessageState
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.MessageCompat
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 internal class InsertTask(private val repository: MessageRepository, private val message: MessageCompat?) : Runnable {
 

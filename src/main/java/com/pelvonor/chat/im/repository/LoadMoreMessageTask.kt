@@ -6,7 +6,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 internal class LoadMoreMessageTask(private val repository: MessageRepository, private val uid: String,
                                    private val loadFinish: (() -> Unit)?) : Runnable {

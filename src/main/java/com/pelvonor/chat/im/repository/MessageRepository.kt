@@ -34,7 +34,7 @@ import com.pelvonor.chat.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.model.Coin_log
 import com.pelvonor.chat.model.GiftList.GiftItem
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.UploadFileUtil
 import com.pelvonor.common.image.ImageLoader

@@ -7,7 +7,7 @@ import com.pelvonor.chat.im.api.JSONObjectResponse
 import com.pelvonor.chat.im.db.entity.MessageEntity
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.Message
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
 internal class PostResponseListener<T>(private val repository: MessageRepository, private val updateMessage: MutableLiveData<Message>,

@@ -3,7 +3,7 @@ package com.pelvonor.chat.im.repository
 import androidx.lifecycle.MutableLiveData
 import com.pelvonor.chat.im.db.entity.MessageEntity
 import com.pelvonor.chat.im.vo.Message
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
 internal class RequestGetResultTask(private val repository: MessageRepository, private val updateMessage: MutableLiveData<Pair<Message, Message>>?,

@@ -11,7 +11,7 @@ import com.pelvonor.chat.im.vo.ChatInfo
 import com.pelvonor.chat.im.vo.Resource
 import com.pelvonor.chat.model.Staff
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 class UserRepository private constructor() {
 

@@ -12,7 +12,7 @@ import com.pelvonor.chat.im.ui.chat.viewholder.GirlDynamicUpdateViewHolder
 import com.pelvonor.chat.im.vo.DataType
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.MessageData
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.tencent.qcloud.timchat.model.NoticeText
 
 /**

@@ -23,7 +23,7 @@ import com.pelvonor.chat.model.AccostMsgBean
 import com.pelvonor.chat.modules.widgets.hiton.ChatUpDialog
 import com.pelvonor.chat.refactor.widget.BSheetDialog
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.PressEffectUtil
 import org.json.JSONObject
 

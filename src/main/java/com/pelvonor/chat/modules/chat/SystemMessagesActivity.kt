@@ -19,7 +19,7 @@ import com.pelvonor.chat.modules.im.repository.UnreadRepository
 import com.pelvonor.chat.modules.im.ui.chat.ChatActivity
 import com.pelvonor.chat.modules.news.NoticeActivity
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.resToColor
 

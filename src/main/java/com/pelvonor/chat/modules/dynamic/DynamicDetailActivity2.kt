@@ -19,7 +19,7 @@ import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.model.Dynamic
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicCommentAdapter
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
 class DynamicDetailActivity2 : BaseActivity() {

@@ -29,7 +29,7 @@ import com.pelvonor.chat.customview.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.SquadListModel;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import com.pelvonor.chat.modules.widgets.BSheetDialog;
 import com.pelvonor.chat.modules.widgets.InputDialog;
 import com.pelvonor.chat.modules.widgets.SelectDialog;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 

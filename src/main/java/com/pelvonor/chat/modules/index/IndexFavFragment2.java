@@ -43,7 +43,7 @@ import com.pelvonor.chat.model.MenuConfigModel;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 

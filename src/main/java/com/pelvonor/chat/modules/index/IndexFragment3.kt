@@ -24,7 +24,7 @@ import com.pelvonor.chat.databinding.FragmentIndex3Binding
 import com.pelvonor.chat.model.SystemSkinModel
 import com.pelvonor.chat.modules.index.dating.IndexMeetFragment
 import com.pelvonor.chat.modules.search.SearchActivity
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.guide.GuideUtils
 import com.qw.curtain.lib.Curtain

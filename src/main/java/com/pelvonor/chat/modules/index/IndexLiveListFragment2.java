@@ -26,7 +26,7 @@ import com.pelvonor.chat.model.Ad_list;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.modules.search.SearchActivity;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import java.util.ArrayList;

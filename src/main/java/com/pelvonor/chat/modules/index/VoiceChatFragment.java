@@ -46,7 +46,7 @@ import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.refactor.util.UploadActionUtils;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FontsUtil;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.TagUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

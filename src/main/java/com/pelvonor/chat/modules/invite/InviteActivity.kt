@@ -28,7 +28,7 @@ import com.pelvonor.chat.model.ShareInfo
 import com.pelvonor.chat.thridparty.ShareHelper
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.LoadImgListener
 import org.json.JSONObject

@@ -16,7 +16,7 @@ import com.pelvonor.chat.databinding.FragmentInviterLogBinding
 import com.pelvonor.chat.databinding.ItemInviterLogBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.utils.clickWithTrigger
 import org.json.JSONObject

@@ -20,7 +20,7 @@ import com.pelvonor.chat.databinding.ItemInviterRankBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.modules.homepage.HomepageActivity
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.utils.clickWithTrigger
 

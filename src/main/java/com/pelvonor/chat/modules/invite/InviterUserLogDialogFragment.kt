@@ -21,7 +21,7 @@ import com.pelvonor.chat.databinding.DialogFragmentInviterUserLogBinding
 import com.pelvonor.chat.databinding.ItemInviterLogBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 
 class InviterUserLogDialogFragment : BottomSheetDialogFragment() {

@@ -18,7 +18,7 @@ import com.pelvonor.chat.databinding.ItemMassMessagingShortcutBinding
 import com.pelvonor.chat.databinding.MassMessagingShortcutPopBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 
 class MassMessagingShortcutPopupWindow : AppCompatDialogFragment() {

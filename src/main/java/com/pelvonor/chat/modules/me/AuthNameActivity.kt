@@ -24,7 +24,7 @@ import com.pelvonor.chat.refactor.logger.LoggUtil
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.IdcardValidator
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.refactor.util.Log

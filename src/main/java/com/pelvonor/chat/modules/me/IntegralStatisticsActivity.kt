@@ -16,7 +16,7 @@ import com.pelvonor.chat.modules.me.fragment.IntegralStatisticsFragment
 import com.pelvonor.chat.thridparty.ShareHelper
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
 class IntegralStatisticsActivity : BaseActivity() {

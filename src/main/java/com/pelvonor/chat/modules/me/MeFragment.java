@@ -602,7 +602,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         FansClubPick club = user.getClub_pick();
         // The club pick is saved even when it is null, so the stored value always matches the
         // latest response.
-        PreferenceManager.getInstance().setFansClubPick(com.pelvonor.chat.utils.JSONUtil.toJSON(user.getClub_pick()));
+        PreferenceManager.getInstance().setFansClubPick(com.pelvonor.chat.refactor.util.JSONUtil.toJSON(user.getClub_pick()));
         if (club == null) {
             fansGroupLevel.setVisibility(View.GONE);
             fansGroupName.setVisibility(View.GONE);

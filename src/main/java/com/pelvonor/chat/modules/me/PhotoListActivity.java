@@ -49,7 +49,7 @@ import com.pelvonor.chat.refactor.util.UploadFileUtil;
 import com.pelvonor.chat.refactor.widget.BSheetDialog;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FontsUtil;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.utils.imagepreview.ImagePreviewUtils;

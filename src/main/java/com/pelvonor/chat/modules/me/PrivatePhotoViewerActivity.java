@@ -37,7 +37,7 @@ import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FontsUtil;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.common.image.LoadImgListener;

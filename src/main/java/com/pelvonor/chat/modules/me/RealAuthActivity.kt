@@ -26,7 +26,7 @@ import com.pelvonor.chat.refactor.net.uploadlog.CrashStatusLogHelper
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.refactor.util.PermissionUtil
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.utils.resToString

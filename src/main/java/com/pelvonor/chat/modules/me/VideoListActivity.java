@@ -46,7 +46,7 @@ import com.pelvonor.chat.refactor.util.ToastUtils;
 import com.pelvonor.chat.refactor.widget.BSheetDialog;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FontsUtil;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
 import com.pelvonor.common.image.ImageLoader;

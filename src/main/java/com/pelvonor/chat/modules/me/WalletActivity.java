@@ -44,7 +44,7 @@ import com.pelvonor.chat.model.Coin_log_list;
 import com.pelvonor.chat.model.Coin_log_list.CoinLogBean;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.pelvonor.chat.refactor.base.PageMappingManager;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.refactor.util.Log;
 
 import org.json.JSONException;

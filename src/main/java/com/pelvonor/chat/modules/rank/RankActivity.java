@@ -16,7 +16,7 @@ import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.base.RootActivity;
 import com.pelvonor.chat.customview.XiaMiTabLayout;
 import com.pelvonor.chat.model.MenuConfigModel;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import java.util.ArrayList;

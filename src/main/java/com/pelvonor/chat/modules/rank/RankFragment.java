@@ -19,7 +19,7 @@ import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.XiaMiTabLayout;
 import com.pelvonor.chat.model.MenuConfigModel;
 import com.pelvonor.chat.modules.index.IndexHelper;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ import com.pelvonor.chat.modules.room.manager.RoomManager;
 import com.pelvonor.chat.modules.room.presenters.ARoomPresenter;
 import com.pelvonor.chat.modules.widgets.SelectDialog;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 

@@ -22,14 +22,17 @@ object JSONUtil {
     /**
      * JSONObject 转实体类
      */
+    @JvmStatic
     fun <T> fromJSON(json: JSONObject, clazz: Class<T>): T? {
         return fromJSON(json.toString(), clazz)
     }
 
+    @JvmStatic
     fun <T> fromJSON(json: String, clazz: Class<T>): T? {
         return tryCatchInvoke { gson.fromJson(json, clazz) }
     }
 
+    @JvmStatic
     fun <T> fromJSON(reader: Reader, clazz: Class<T>): T? {
         return tryCatchInvoke { gson.fromJson(reader, clazz) }
     }
@@ -38,18 +41,30 @@ object JSONUtil {
      * Supplies ArrayList<clazz> so Gson builds elements of clazz despite erasure, rather than
      * generic maps.
      */
+    @JvmStatic
     fun <T> fromJSONArray(jsonArray: String, clazz: Class<T>): ArrayList<T>? {
         return tryCatchInvoke { gson.fromJson(jsonArray, ParameterizedTypeImpl(clazz)) }
     }
 
+    @JvmStatic
     fun <T> fromJSONArray(jsonArray: JSONArray, clazz: Class<T>): ArrayList<T>? {
         return fromJSONArray(jsonArray.toString(), clazz)
     }
 
+    @JvmStatic
     fun <T> fromJSONArray(reader: Reader, clazz: Class<T>): ArrayList<T>? {
         return tryCatchInvoke { gson.fromJson(reader, ParameterizedTypeImpl(clazz)) }
     }
 
+    /**
+     * Like fromJSONArray, but a failure gives an empty list, so callers can use the result as is.
+     */
+    @JvmStatic
+    fun <T> fromJson2List(jsonArray: String, clazz: Class<T>): List<T> {
+        return fromJSONArray(jsonArray, clazz) ?: emptyList()
+    }
+
+    @JvmStatic
     fun toJSON(obj: Any): String? {
         return tryCatchInvoke { gson.toJson(obj) }
     }
@@ -71,6 +86,7 @@ object JSONUtil {
      * Adds tabs after { [ and , and before } ], with no line breaks. Backslashes are dropped. For
      * example, {"a":1} becomes "{\t"a":1}".
      */
+    @JvmStatic
     fun formatJson(jsonStr: String?): String {
         if (null == jsonStr || "" == jsonStr) return ""
         try {

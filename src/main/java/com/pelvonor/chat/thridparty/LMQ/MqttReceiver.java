@@ -61,7 +61,7 @@ import com.pelvonor.chat.refactor.net.msgservice.MsgCenter;
 import com.pelvonor.chat.refactor.net.msgservice.mqtt.MqttNetworkListener;
 import com.pelvonor.chat.refactor.net.uploadlog.UploadLogFileHelper;
 import com.pelvonor.chat.refactor.util.AssetsPreLoader;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.refactor.util.Log;
 
 import java.nio.charset.StandardCharsets;

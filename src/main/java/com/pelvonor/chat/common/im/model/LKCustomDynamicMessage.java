@@ -13,7 +13,7 @@ import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.model.Dynamic;
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 

@@ -39,7 +39,7 @@ import com.pelvonor.chat.modules.me.PhotoViewerActivity;
 import com.pelvonor.chat.modules.me.PrivatePhotoViewerActivity;
 import com.pelvonor.chat.modules.me.RechargeActivity;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;

@@ -13,7 +13,7 @@ import com.pelvonor.chat.refactor.im.Message;
 import com.pelvonor.chat.refactor.im.MessageCompat;
 import com.pelvonor.chat.refactor.im.MessageState;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -39,7 +39,7 @@ import com.pelvonor.chat.model.ShareDatingMsgModel;
 import com.pelvonor.chat.model.Video;
 import com.pelvonor.chat.task.AliOSS;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.ui.ChatActivity;

@@ -25,7 +25,7 @@ import com.pelvonor.chat.modules.avchat.model.GradeChatPageInfo;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 

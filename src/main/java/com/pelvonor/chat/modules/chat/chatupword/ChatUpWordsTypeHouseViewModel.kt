@@ -12,7 +12,7 @@ import com.pelvonor.chat.refactor.troll.RetrofitManager
 import com.pelvonor.chat.refactor.util.NetSubscriber
 import com.pelvonor.chat.refactor.util.ToastUtils
 import com.pelvonor.chat.refactor.util.UploadFileUtil
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 import com.pelvonor.chat.refactor.util.Log as AppLog
 

@@ -29,7 +29,7 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.ToastUtils;
 
 import java.util.ArrayList;

@@ -79,7 +79,7 @@ import com.pelvonor.chat.modules.widgets.SelectDialog;
 import android.os.Build;
 import com.pelvonor.chat.modules.chatroom.module.ChatRoomMsgListPanel;
 import com.pelvonor.chat.modules.room.Helper.VoiceWidgetsHelper;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import org.json.JSONObject;
 import android.os.Handler;
 import android.os.Message;

@@ -19,7 +19,7 @@ import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.refactor.util.ToastUtils
 import com.pelvonor.chat.refactor.util.resToString
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 import io.rong.imlib.model.Conversation
 

@@ -43,7 +43,7 @@ import com.pelvonor.chat.refactor.util.ToastUtils
 import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.refactor.util.UploadFileUtil
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.ImageLoader
 import com.pelvonor.common.image.ImageLoaderUtil

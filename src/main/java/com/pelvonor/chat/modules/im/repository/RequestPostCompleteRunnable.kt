@@ -3,7 +3,7 @@ package com.pelvonor.chat.modules.im.repository
 import androidx.lifecycle.MutableLiveData
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.im.MessageEntity
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import kotlin.Pair
 import org.json.JSONObject
 

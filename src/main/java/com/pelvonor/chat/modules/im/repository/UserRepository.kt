@@ -13,7 +13,7 @@ import com.pelvonor.chat.modules.im.api.JSONObjectResponse
 import com.pelvonor.chat.modules.im.vo.ChatInfo
 import com.pelvonor.chat.modules.im.vo.Resource
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 class UserRepository {
 

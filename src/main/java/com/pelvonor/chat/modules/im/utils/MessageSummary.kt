@@ -12,7 +12,7 @@ import com.pelvonor.chat.modules.im.ui.chat.viewholder.GirlDynamicUpdateViewHold
 import com.pelvonor.chat.refactor.im.MessageData
 import com.pelvonor.chat.refactor.module.rongim.DataType
 import com.pelvonor.chat.refactor.module.rongim.Direct
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 object MessageSummary {
     /**

@@ -19,7 +19,7 @@ import com.pelvonor.chat.customview.StatisticsChartView
 import com.pelvonor.chat.databinding.FragmentIntegralStatisticsBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 class IntegralStatisticsFragment : BaseFragment() {
     private lateinit var binding: FragmentIntegralStatisticsBinding

@@ -60,7 +60,7 @@ import com.pelvonor.chat.thridparty.pay.WeChatPayHelper;
 import com.pelvonor.chat.thridparty.pay.Xqt2PayHelper;
 import com.pelvonor.chat.thridparty.pay.XzPayHelper;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

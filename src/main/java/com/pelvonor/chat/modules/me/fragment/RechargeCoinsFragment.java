@@ -72,7 +72,7 @@ import com.pelvonor.chat.thridparty.pay.QWalletPayHelper;
 import com.pelvonor.chat.thridparty.pay.WeChatPayHelper;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FontsUtil;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;

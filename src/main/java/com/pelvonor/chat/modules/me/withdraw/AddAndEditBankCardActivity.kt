@@ -14,7 +14,7 @@ import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.model.AuthPage
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.IdcardValidator
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.utils.resToColor

@@ -70,7 +70,7 @@ import com.pelvonor.chat.refactor.net.uploadlog.LiveRoomStatusLogHelper;
 import com.pelvonor.chat.thridparty.LMQ.MqttReceiver;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.BuriedPointHelper;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;

@@ -33,7 +33,7 @@ import com.pelvonor.chat.modules.room.model.RoomInfo;
 import com.pelvonor.chat.modules.room.presenters.ARoomPresenter;
 import com.pelvonor.chat.modules.room.presenters.LiveRoomPresenter;
 import com.pelvonor.chat.modules.room.presenters.VoiceRoomPresenter;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import org.json.JSONObject;

@@ -26,7 +26,7 @@ import com.pelvonor.chat.model.Task;
 import com.pelvonor.chat.modules.me.adapter.TaskAdapter;
 import com.pelvonor.chat.modules.redpacket.RedPacketDialog;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.pelvonor.chat.customview.BaseRoomActivityGestureLayout;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.RoomSlideBean;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.refactor.util.Log;
 

@@ -36,7 +36,7 @@ import com.pelvonor.chat.modules.me.WithdrawalActivity;
 import com.pelvonor.chat.modules.redpacket.RedPacketDialog;
 import com.pelvonor.chat.modules.widgets.AlertDialog;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.FontsUtil
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import kotlin.math.min

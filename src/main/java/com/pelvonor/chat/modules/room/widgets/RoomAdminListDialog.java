@@ -40,7 +40,7 @@ import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FontsUtil;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.pelvonor.chat.modules.rank.RankRuleDialog
 import com.pelvonor.chat.modules.room.manager.RoomController
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.FontsUtil
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 
 @Suppress("NAME_SHADOWING")

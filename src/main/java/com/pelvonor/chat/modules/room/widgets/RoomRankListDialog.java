@@ -32,7 +32,7 @@ import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.rank.RankRuleDialog;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import java.io.Serializable;

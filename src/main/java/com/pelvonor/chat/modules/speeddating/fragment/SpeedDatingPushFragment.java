@@ -61,7 +61,7 @@ import com.pelvonor.chat.modules.speeddating.widgets.SpeedDatingRoomIconListView
 import com.pelvonor.chat.modules.speeddating.widgets.SpeedDatingShareDialog;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FontsUtil;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.utils.UploadFileUtil;

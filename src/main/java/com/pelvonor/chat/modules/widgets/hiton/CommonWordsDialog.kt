@@ -35,7 +35,7 @@ import com.pelvonor.chat.refactor.base.DialogStyle
 import com.pelvonor.chat.refactor.troll.BaseResponse
 import com.pelvonor.chat.refactor.troll.RetrofitManager
 import com.pelvonor.chat.refactor.util.NetSubscriber
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.PressEffectUtil
 
 import org.json.JSONObject

@@ -23,7 +23,7 @@ import com.pelvonor.chat.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.model.GiftList
 import com.pelvonor.chat.model.User
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import org.json.JSONObject
 

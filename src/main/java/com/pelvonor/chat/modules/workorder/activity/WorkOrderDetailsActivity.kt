@@ -22,7 +22,7 @@ import com.pelvonor.chat.modules.workorder.adapter.WorkOrderDetailsAdapter
 import com.pelvonor.chat.modules.workorder.fragment.WorkOrderReplyDialogFragment
 import com.pelvonor.chat.modules.workorder.model.WorkOrder
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 import org.json.JSONObject
 

@@ -22,7 +22,7 @@ import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.im.vo.MessageData
 import com.pelvonor.chat.model.Coin_log
 import com.pelvonor.chat.modules.homepage.HomepageActivity
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.ImageSize
 import com.pelvonor.chat.refactor.util.Log

@@ -9,7 +9,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.common.emoji.MoonUtil
 import com.pelvonor.chat.customview.ClickableMovementMethod
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.LoadImgListener
 import com.tencent.qcloud.timchat.model.NoticeText

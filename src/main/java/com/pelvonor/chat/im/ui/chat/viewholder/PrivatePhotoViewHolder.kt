@@ -33,7 +33,7 @@ import com.pelvonor.chat.model.Coin_log
 import com.pelvonor.chat.model.Photo
 import com.pelvonor.chat.modules.me.PrivatePhotoViewerActivity
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.utils.TransitionCallBack

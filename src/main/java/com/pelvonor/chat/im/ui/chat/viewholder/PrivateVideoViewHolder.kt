@@ -40,7 +40,7 @@ import com.pelvonor.chat.model.Video
 import com.pelvonor.chat.modules.me.PrivateVideoPlayerActivity
 import com.pelvonor.chat.modules.me.VideoPlayerActivity
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.utils.TransitionCallBack

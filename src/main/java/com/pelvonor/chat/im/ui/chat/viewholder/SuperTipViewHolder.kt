@@ -11,7 +11,7 @@ import com.pelvonor.chat.customview.ClickableMovementMethod
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.avchat.Clickable
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.common.utils.clickWithTrigger
 import com.tencent.qcloud.timchat.model.NoticeText
 

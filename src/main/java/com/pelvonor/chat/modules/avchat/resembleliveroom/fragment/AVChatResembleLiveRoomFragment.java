@@ -66,7 +66,7 @@ import com.pelvonor.chat.modules.room.widgets.RoomGrandPrizeAnimationView;
 import com.pelvonor.chat.modules.widgets.SelectDialog;
 import com.pelvonor.chat.thridparty.LMQ.MqttReceiver;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 

@@ -19,7 +19,7 @@ import com.pelvonor.chat.modules.me.EditInformationPhoneActivity
 import com.pelvonor.chat.modules.me.EditInformationQQActivity
 import com.pelvonor.chat.modules.me.EditInformationWeChatActivity
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
 class AVChatContactView @JvmOverloads constructor(

@@ -66,7 +66,7 @@ import com.pelvonor.chat.refactor.util.OtherUtil;
 import com.pelvonor.chat.refactor.util.PermissionUtil;
 import com.pelvonor.chat.refactor.util.PressEffectUtil;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 

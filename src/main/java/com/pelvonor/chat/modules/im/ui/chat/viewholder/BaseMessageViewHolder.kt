@@ -20,7 +20,7 @@ import com.pelvonor.chat.refactor.im.MessageData
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.refactor.module.rongim.DataType
 import com.pelvonor.chat.refactor.util.ImageLoader
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.ImageSize
 import com.pelvonor.chat.refactor.util.Log

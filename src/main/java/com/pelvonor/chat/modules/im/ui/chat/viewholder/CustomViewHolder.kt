@@ -17,7 +17,7 @@ import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.modules.im.model.NoticeText
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.util.ImageLoader
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 
 class CustomViewHolder(parent: ViewGroup) : BaseMessageViewHolder(

@@ -9,7 +9,7 @@ import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.modules.im.model.NoticeText
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.util.ImageLoader
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 class ErrorViewHolder(parent: ViewGroup) : BaseMessageViewHolder(
     parent,

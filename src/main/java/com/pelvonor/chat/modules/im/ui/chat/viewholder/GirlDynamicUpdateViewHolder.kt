@@ -12,7 +12,7 @@ import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.Message
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.refactor.util.Log
 import java.text.SimpleDateFormat

@@ -35,7 +35,7 @@ import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 

@@ -13,7 +13,7 @@ import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.modules.avchat.Clickable
 import com.pelvonor.chat.modules.im.model.NoticeText
 import com.pelvonor.chat.refactor.im.Message
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.common.utils.clickWithTrigger
 
 class SuperTipViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), null) {

@@ -11,7 +11,7 @@ import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.modules.im.model.NoticeText
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.util.ImageLoader
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 @SuppressLint("ViewHolder")
 class TipViewHolder(parent: ViewGroup) : BaseMessageViewHolder(
