@@ -6,7 +6,7 @@ import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.customview.webview.MyWebActivity
 import com.pelvonor.chat.customview.webview.MyWebTransparentActivity
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.model.SystemSkinModel
 import com.pelvonor.chat.modules.index.SystemSkinHelper
 import com.pelvonor.chat.modules.news.InterestToYouActivity

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 
 import java.util.HashMap;
 import java.util.Map;

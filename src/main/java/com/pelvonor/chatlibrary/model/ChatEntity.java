@@ -3,7 +3,7 @@ package com.pelvonor.chatlibrary.model;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
-import com.pelvonor.chatlibrary.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 
 /**
  * Shared contract for chat-room messages. The string constants are keys for the badge kinds shown

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.example.chatlibrary.R;
 import com.pelvonor.chat.refactor.util.JSONUtil;
-import com.pelvonor.chatlibrary.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 
 /**
  * Base for full-screen dialogs: the window fills the display, and subclasses supply the content

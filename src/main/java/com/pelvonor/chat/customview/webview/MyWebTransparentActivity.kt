@@ -6,7 +6,7 @@ import android.graphics.Color
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseTransparentActivity
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.ActivityTransparentWebBinding
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity

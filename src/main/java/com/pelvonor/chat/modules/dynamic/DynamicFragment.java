@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonSyntaxException;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.XiaMiTabLayout;
 import com.pelvonor.chat.model.MenuConfigModel;

@@ -29,7 +29,7 @@ import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.CircleTextProgressbar;
 import com.pelvonor.chat.customview.NoDoubleClickListener;

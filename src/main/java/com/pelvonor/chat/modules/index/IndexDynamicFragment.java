@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.databinding.FragmentIndexDynamicBinding;
 import com.pelvonor.chat.model.SystemSkinModel;
@@ -65,7 +65,7 @@ public class IndexDynamicFragment extends BaseFragment implements ShowAndDynamic
             Bundle bundle = new Bundle();
             bundle.putSerializable("tabs", new ArrayList<>(menu.getChildren()));
             // Top area height is the status bar height plus 60dp, stored as pixels.
-            bundle.putInt("topHeight", ScreenUtil.statusbarheight + OtherUtils.dpToPx(60));
+            bundle.putInt("topHeight", ScreenUtil.statusBarHeight + OtherUtils.dpToPx(60));
             indexDynamicFragment.setArguments(bundle);
         }
         return indexDynamicFragment;

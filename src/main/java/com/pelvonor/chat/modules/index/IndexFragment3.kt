@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonSyntaxException
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.customview.BaseFragment
 import com.pelvonor.chat.databinding.FragmentIndex3Binding
 import com.pelvonor.chat.model.SystemSkinModel

@@ -18,7 +18,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import com.pelvonor.chat.http.MySingleton;

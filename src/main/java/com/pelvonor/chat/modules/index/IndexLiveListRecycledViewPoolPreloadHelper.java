@@ -18,7 +18,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.model.Ad_list;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.TagUtils;

@@ -36,7 +36,7 @@ import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.adapter.BaseListAdapter
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.common.util.TimeUtil
 import com.pelvonor.chat.customview.BaseFragment
 import com.pelvonor.chat.customview.LoadMoreRecyclerView

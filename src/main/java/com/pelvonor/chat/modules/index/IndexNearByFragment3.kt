@@ -42,7 +42,7 @@ import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.im.other.LKMessageSend
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.config.preference.ImageRes
 import com.pelvonor.chat.customview.BackTopView
 import com.pelvonor.chat.customview.BaseFragment

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.FragmentMainDynamicBinding
 import com.pelvonor.chat.model.SystemSkinModel
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity

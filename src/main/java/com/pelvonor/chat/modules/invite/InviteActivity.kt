@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.customview.PopInfoView
 import com.pelvonor.chat.databinding.ActivityInviteBinding
 import com.pelvonor.chat.databinding.RoomSharePopwindowLayoutBinding

@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.BaseLazyFragment;
 import com.pelvonor.chat.customview.NoScrollViewPager;
 import com.pelvonor.chat.http.MySingleton;

@@ -26,7 +26,7 @@ import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.RoomStateInfo;
 import com.pelvonor.chat.modules.chatroom.model.RoomStateType;

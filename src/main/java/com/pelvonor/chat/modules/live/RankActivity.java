@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.modules.live.widget.RankRuleDialog;
 import com.pelvonor.chat.utils.OtherUtils;
 

@@ -22,7 +22,7 @@ import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.common.captcha.Captcha;
 import com.pelvonor.chat.common.util.NetworkUtil;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.GenderSelectActivity;
 import com.pelvonor.chat.modules.PerfectInformationActivity;

@@ -8,7 +8,7 @@ import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.DialogAgainGivingBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.model.RedPacketModel

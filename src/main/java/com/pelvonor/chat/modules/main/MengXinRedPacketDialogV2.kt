@@ -12,7 +12,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.DialogMxRedPackeV2Binding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.model.RedPacketModel

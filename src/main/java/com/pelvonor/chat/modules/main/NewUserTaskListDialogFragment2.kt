@@ -13,7 +13,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.DialogFragmentNewUserTaskListBinding
 import com.pelvonor.chat.databinding.ItemNewUserTaskListBinding
 import com.pelvonor.chat.http.MySingleton

@@ -36,7 +36,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelvonor.chat.CreateInType;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import com.pelvonor.chat.customview.WaveView;
 import com.pelvonor.chat.http.MySingleton;

@@ -2,7 +2,7 @@ package com.pelvonor.chat.modules.news
 
 import android.view.View
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.DialogChatListMenuBinding
 import com.pelvonor.chat.refactor.base.BaseDialogFragment
 import com.pelvonor.common.utils.clickWithTrigger

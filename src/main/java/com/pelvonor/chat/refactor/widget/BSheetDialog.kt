@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import com.pelvonor.chat.refactor.R
-import com.pelvonor.chatlibrary.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 
 /**
  * Only Builder can create it. Builder makes one instance up front, and build() returns that same

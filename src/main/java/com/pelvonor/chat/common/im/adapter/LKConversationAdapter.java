@@ -25,7 +25,7 @@ import com.pelvonor.chat.common.im.IInterface.LKMessageType;
 import com.pelvonor.chat.common.im.model.LKChatMessage;
 import com.pelvonor.chat.common.im.other.LKMessageSend;
 import com.pelvonor.chat.common.im.other.LkMessageUtil;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.CenterImageSpan;
 import com.pelvonor.chat.customview.NoDoubleClickListener;
 import com.pelvonor.chat.databinding.ItemConversationRecommendBinding;

@@ -27,7 +27,7 @@ import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.common.im.observer.LKMessageEvent;
 import com.pelvonor.chat.common.imageView.MsgThumbImageView;
 import com.pelvonor.chat.common.util.ImageUtil;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.common.util.string.StringUtil;
 import com.pelvonor.chat.customview.PopLoading;
 import com.pelvonor.chat.customview.PromptPayView;

@@ -43,7 +43,7 @@ import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.NoDoubleClickListener;
 import com.pelvonor.chat.customview.OnekeyRechargeView;

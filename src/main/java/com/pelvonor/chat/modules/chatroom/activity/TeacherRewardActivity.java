@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.modules.chatroom.fragment.TeacherRewardFragment;
 
 public class TeacherRewardActivity extends BaseActivity {

@@ -38,7 +38,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.plattysoft.leonids.ParticleSystem;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.PKInfo;
 import com.pelvonor.chat.model.RedPacketMsgData;

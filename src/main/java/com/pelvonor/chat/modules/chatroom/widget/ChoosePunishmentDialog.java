@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.room.manager.RoomController;

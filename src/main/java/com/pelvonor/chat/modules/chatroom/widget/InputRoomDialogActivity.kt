@@ -17,7 +17,7 @@ import com.pelvonor.chat.BaseKeyBoardDialogActivity
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.UserHelper
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.common.util.string.StringUtil
 import com.pelvonor.chat.config.preference.ImageRes
 import com.pelvonor.chat.databinding.ActivityDialogInputPanelBinding

@@ -23,7 +23,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.room.Helper.BaseRoomHelper;
 import com.pelvonor.chat.modules.room.manager.RoomController;

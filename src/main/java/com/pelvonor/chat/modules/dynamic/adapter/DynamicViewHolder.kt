@@ -37,7 +37,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.pelvonor.chat.R
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.customview.LoadMoreRecyclerView
 import com.pelvonor.chat.customview.PopMenuView
 import com.pelvonor.chat.customview.dialog.CustomInputTextDialog

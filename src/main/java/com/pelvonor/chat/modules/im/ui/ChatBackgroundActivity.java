@@ -20,7 +20,7 @@ import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.HeadLayout;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.adapter.BaseListAdapter
 import com.pelvonor.chat.common.list.PageModel
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.customview.LoadMoreRecyclerView
 import com.pelvonor.chat.customview.LoadMoreRecyclerView.Status
 import com.pelvonor.chat.model.LiveList2Model.LiveListModel

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.model.SystemSkinModel
 import com.pelvonor.chat.utils.TagUtils
 

@@ -28,7 +28,7 @@ import com.selrolix.requester.post
 import com.moxun.tagcloudlib.view.TagsAdapter
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.FragmentIndexMatchBinding
 import com.pelvonor.chat.databinding.TagCloudItemBinding
 import com.pelvonor.chat.model.User

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.selrolix.requester.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.refactor.base.BaseFragment
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.common.utils.clickWithTrigger

@@ -27,7 +27,7 @@ import com.moxun.tagcloudlib.view.TagsAdapter
 import com.pelvonor.chat.CreateInType
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.Login
 import com.pelvonor.chat.model.User

@@ -21,7 +21,7 @@ import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.modules.avchat.manager.AVChatController
 import com.pelvonor.chat.modules.homepage.HomepageActivity

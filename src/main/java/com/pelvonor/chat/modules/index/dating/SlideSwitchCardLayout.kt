@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.random.Random

@@ -13,7 +13,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.customview.BaseFragment
 import com.pelvonor.chat.customview.StatisticsChartView
 import com.pelvonor.chat.databinding.FragmentIntegralStatisticsBinding

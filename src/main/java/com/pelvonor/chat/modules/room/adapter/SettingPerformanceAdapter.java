@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.model.GiftList;
 import com.pelvonor.chat.modules.room.widgets.SettingPerformanceDialog;
 import com.pelvonor.chat.utils.OtherUtils;

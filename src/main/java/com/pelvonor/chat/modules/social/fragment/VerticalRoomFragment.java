@@ -19,7 +19,7 @@ import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.modules.chatroom.fragment.RoomFragment;
 import com.pelvonor.chat.modules.live.PushActivity;

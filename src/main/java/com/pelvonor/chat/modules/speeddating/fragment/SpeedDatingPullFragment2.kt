@@ -19,7 +19,7 @@ import com.pelvonor.chat.CreateInType
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.customview.BaseFragment
 import com.pelvonor.chat.databinding.FragmentSpeedDatingPull2Binding
 import com.pelvonor.chat.http.MySingleton

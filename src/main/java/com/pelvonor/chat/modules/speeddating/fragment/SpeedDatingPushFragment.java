@@ -38,7 +38,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.PreferenceManager2;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.AlwaysMarqueeTextView;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.PopConfirmView;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.chatlibrary.R;
-import com.pelvonor.chatlibrary.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker;
 import com.pelvonor.chatlibrary.widget.imagepicker.GlideImgLoader;
 import com.pelvonor.chatlibrary.widget.imagepicker.ImgLoader;

@@ -40,7 +40,7 @@ import com.pelvonor.chat.common.emoji.EmojiManager;
 import com.pelvonor.chat.common.emoji.EmoticonPickerView;
 import com.pelvonor.chat.common.emoji.IEmoticonSelectedListener;
 import com.pelvonor.chat.common.emoji.MoonUtil;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.common.util.string.StringUtil;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.http.MySingleton;
