@@ -20,7 +20,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.webview.MyWebView;
 import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.receiver.WeChatLoginReceiver;

@@ -19,7 +19,7 @@ import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.util.NetworkUtil;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 
 public class ProtectOpenWebView extends View {
     private PullToRefreshWebView mWebView;

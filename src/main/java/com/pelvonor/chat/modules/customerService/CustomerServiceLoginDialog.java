@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.android.volley.DefaultRetryPolicy;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.http.NormalPostRequest;
 import com.pelvonor.chat.utils.ApiUtils;

@@ -16,7 +16,7 @@ import com.pelvonor.chat.CreateInType;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.customview.OneKeyRechargeDialog;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;

@@ -25,7 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import com.pelvonor.chat.customview.NoDoubleClickListener;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.SquadListModel;
 import com.pelvonor.chat.utils.ApiUtils;

@@ -23,7 +23,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.SquadDetailModel;
 import com.pelvonor.chat.model.SquadJoinListModel;

@@ -30,7 +30,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.renredex.imagepicker.AndroidImagePicker;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.config.preference.ImageRes;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.SquadDetailModel;
 import com.pelvonor.chat.model.SquadMembersModel;

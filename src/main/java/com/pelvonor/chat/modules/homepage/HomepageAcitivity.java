@@ -31,7 +31,7 @@ import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.DampView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.PopLockAccountView;
 import com.pelvonor.chat.customview.PopMenuView;
 import com.pelvonor.chat.customview.PopReportView;

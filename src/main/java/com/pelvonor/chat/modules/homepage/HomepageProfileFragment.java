@@ -29,7 +29,7 @@ import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.customview.BaseLazyFragment;
 import com.pelvonor.chat.customview.DampView;
 import com.pelvonor.chat.customview.HorizontalListView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;

@@ -44,7 +44,7 @@ import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.customview.PopInfoView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.http.NormalPostRequest;
 import com.pelvonor.chat.model.RoomStateInfo;

@@ -35,7 +35,7 @@ import com.pelvonor.chat.common.emoji.IEmoticonSelectedListener;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.MyScrollView;
 import com.pelvonor.chat.customview.NoScrollGridView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicListFavAdapter;

@@ -22,7 +22,7 @@ import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.customview.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.customview.PopInfoView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.model.User;

@@ -30,7 +30,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.BaseLazyFragment;
 import com.pelvonor.chat.customview.OnekeyRechargeView;
 import com.pelvonor.chat.customview.PopConfirmView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.PopMenuView;
 import com.pelvonor.chat.customview.PromptPayView;
 import com.pelvonor.chat.http.MySingleton;

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.config.preference.ImageRes;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ToastUtils;

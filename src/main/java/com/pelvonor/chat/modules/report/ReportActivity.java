@@ -33,7 +33,7 @@ import com.pelvonor.chat.common.emoji.EmojiManager;
 import com.pelvonor.chat.common.emoji.MoonUtil;
 import com.pelvonor.chat.common.util.string.StringUtil;
 import com.pelvonor.chat.customview.NoScrollGridView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.me.PhotoViewerActivity;
 import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingConstants;

@@ -36,6 +36,12 @@ object PopLoading {
 
     private var outside = true
 
+    /**
+     * The popup is process-wide, so this hands back the object itself.
+     */
+    @JvmStatic
+    fun getInstance() = this
+
     fun setText(text: String?) = apply { this.text = text }
 
     fun setTextColor(textColor: Int) = apply { this.textColor = textColor }

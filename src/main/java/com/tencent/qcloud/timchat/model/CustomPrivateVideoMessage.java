@@ -24,7 +24,7 @@ import com.pelvonor.chat.common.util.ImageUtil;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.common.util.string.StringUtil;
 import com.pelvonor.chat.customview.OnekeyRechargeView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.PromptPayView;
 import com.pelvonor.chat.db.MessageCoinLogDao;
 import com.pelvonor.chat.db.models.MessageCoinLog;

@@ -26,7 +26,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.HeadLayout;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.Photo;
 import com.pelvonor.chat.model.User;

@@ -36,7 +36,7 @@ import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.MyPopupWindow;
 import com.pelvonor.chat.customview.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopConfirmView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.PopMenuView;
 import com.pelvonor.chat.customview.webview.MyWebView;
 import com.pelvonor.chat.db.ChatRepository;

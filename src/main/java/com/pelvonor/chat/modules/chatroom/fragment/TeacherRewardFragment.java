@@ -24,7 +24,7 @@ import com.github.jdsjlzx.util.RecyclerViewUtils;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.BaseLazyFragment;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.TeacherRewardList;
 import com.pelvonor.chat.model.TeacherWinSuccessBean;

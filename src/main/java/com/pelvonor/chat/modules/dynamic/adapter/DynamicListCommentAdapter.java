@@ -27,7 +27,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.emoji.MoonUtil;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.NoScrollGridView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.PopMenuView;
 import com.pelvonor.chat.customview.PopReportView;
 import com.pelvonor.chat.http.MySingleton;

@@ -13,7 +13,7 @@ import com.pelvonor.chat.CheckUpdateVersionHelper;
 import com.pelvonor.chat.CreateInType;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.webview.MyWebView;
 import com.pelvonor.chat.model.Ad_list;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;

@@ -20,7 +20,7 @@ import com.pelvonor.chat.CreateInType;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.H5;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.webview.LKJSObject;
 import com.pelvonor.chat.customview.webview.MyWebView;
 import com.pelvonor.chat.model.Announcement;

@@ -19,7 +19,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.customview.BaseLazyFragment;
 import com.pelvonor.chat.customview.PopConfirmView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.RedPacketMsgData;
 import com.pelvonor.chat.model.Task;

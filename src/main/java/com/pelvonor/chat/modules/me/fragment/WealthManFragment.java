@@ -33,7 +33,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.AutoVerticalScrollTextView;
 import com.pelvonor.chat.customview.BaseLazyFragment;
 import com.pelvonor.chat.customview.PopConfirmView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.Announcement;
 import com.pelvonor.chat.model.TaskList;

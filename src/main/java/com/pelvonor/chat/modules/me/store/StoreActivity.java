@@ -38,7 +38,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.customview.NoScrollViewPager;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.MallData;
 import com.pelvonor.chat.model.RoomDriveCar;

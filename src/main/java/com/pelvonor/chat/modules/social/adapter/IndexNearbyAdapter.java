@@ -13,7 +13,7 @@ import com.pelvonor.chat.CreateInType;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.config.preference.ImageRes;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.model.NearConfig;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.avchat.manager.AVChatController;

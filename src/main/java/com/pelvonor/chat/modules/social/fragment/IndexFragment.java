@@ -44,7 +44,7 @@ import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.AutoVerticalScrollTextView;
 import com.pelvonor.chat.customview.BaseFragment;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.PopMenuView;
 import com.pelvonor.chat.customview.SendMessageView;
 import com.pelvonor.chat.http.MySingleton;

@@ -31,7 +31,7 @@ import com.torvalia.roomlibrary.entity.ZegoStreamInfo;
 import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.thridparty.LMQ.MqttReceiver;
 import com.pelvonor.chat.utils.ApiUtils;

@@ -42,7 +42,7 @@ import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.AlwaysMarqueeTextView;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.PopConfirmView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.http.NormalPostRequest;
 import com.pelvonor.chat.im.repository.UnreadRepository;

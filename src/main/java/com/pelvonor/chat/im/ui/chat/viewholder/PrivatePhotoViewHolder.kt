@@ -21,7 +21,7 @@ import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
-import com.pelvonor.chat.customview.PopLoading
+import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.customview.PromptPayView
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.http.MySingleton
