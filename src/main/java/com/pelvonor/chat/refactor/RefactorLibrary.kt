@@ -22,7 +22,7 @@ import com.bytedance.labcv.demo.utils.UserData
 import com.selrolix.htmltextview.HTMLTextView
 import com.selrolix.htmltextview.ResourcesProvider
 import com.selrolix.requester.DNS
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.HttpStackCreator
 import com.selrolix.requester.Requester
 import com.android.volley.NoConnectionError

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.selrolix.requester.ErrorCode;
+import com.pelvonor.chat.http.ErrorCode;
 import com.selrolix.requester.Requester;
 import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.R;

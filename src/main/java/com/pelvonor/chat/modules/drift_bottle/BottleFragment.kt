@@ -9,7 +9,7 @@ import android.os.Vibrator
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Response
 import com.selrolix.requester.post
 import com.pelvonor.chat.R

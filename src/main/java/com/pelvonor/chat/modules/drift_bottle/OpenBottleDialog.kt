@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.view.View
 import com.selrolix.requester.BaseParsedData
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Response
 import com.selrolix.requester.post
 import com.pelvonor.chat.R

@@ -18,7 +18,7 @@ import androidx.core.app.ActivityOptionsCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.selrolix.requester.ErrorCode;
+import com.pelvonor.chat.http.ErrorCode;
 import com.selrolix.requester.Request;
 import com.selrolix.requester.Requester;
 import com.pelvonor.chat.AppHelper;

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.animation.LinearInterpolator
 
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.FragmentVoiceSignBinding

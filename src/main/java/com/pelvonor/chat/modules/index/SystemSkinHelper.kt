@@ -1,7 +1,7 @@
 package com.pelvonor.chat.modules.index
 
 import androidx.lifecycle.MutableLiveData
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.model.SystemLiveStarData
 import com.pelvonor.chat.model.SystemSkinData

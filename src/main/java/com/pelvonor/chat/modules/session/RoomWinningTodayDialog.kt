@@ -3,7 +3,7 @@ package com.pelvonor.chat.modules.session
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5

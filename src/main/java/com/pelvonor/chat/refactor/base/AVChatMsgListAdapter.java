@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrolix.htmltextview.HTMLTextView;
-import com.selrolix.requester.ErrorCode;
+import com.pelvonor.chat.http.ErrorCode;
 import com.selrolix.requester.Requester;
 import com.pelvonor.chat.refactor.R;
 import com.pelvonor.chat.refactor.constants.CreateInType;

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.databinding.ActivityDialogInputPanelLiteBinding

@@ -3,7 +3,7 @@ package com.pelvonor.chat.refactor.test
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.base.BaseRecyclerViewHolder

@@ -3,7 +3,7 @@ package com.pelvonor.chat.refactor.test
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.base.AppBarActivity

@@ -2,7 +2,7 @@ package com.pelvonor.chat.refactor.test
 
 import android.os.Bundle
 import android.view.View
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.base.BaseFragment

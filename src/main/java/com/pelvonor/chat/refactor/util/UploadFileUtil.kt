@@ -1,7 +1,7 @@
 package com.pelvonor.chat.refactor.util
 
 import com.google.gson.annotations.SerializedName
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.refactor.model.BaseResponseMode
 import java.io.File

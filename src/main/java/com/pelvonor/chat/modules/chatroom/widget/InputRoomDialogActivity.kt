@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import com.alibaba.fastjson.JSON
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.BaseKeyBoardDialogActivity
 import com.pelvonor.chat.PreferenceManager

@@ -13,7 +13,7 @@ import com.draggable.library.extension.entities.DraggableImageInfo
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemDynamicPageBinding

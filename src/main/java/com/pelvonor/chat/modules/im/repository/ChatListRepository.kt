@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.JsonObjectRequest
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.im.model.UserOnlineStateBean

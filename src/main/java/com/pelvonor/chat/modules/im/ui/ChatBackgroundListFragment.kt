@@ -1,7 +1,7 @@
 package com.pelvonor.chat.modules.im.ui
 
 import com.google.gson.annotations.SerializedName
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.refactor.model.BaseResponseMode
 import com.pelvonor.chat.refactor.net.Apis

@@ -3,7 +3,7 @@ package com.pelvonor.chat.modules.im.ui
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.FragmentPhraseBinding

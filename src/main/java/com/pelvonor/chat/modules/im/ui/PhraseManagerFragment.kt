@@ -3,7 +3,7 @@ package com.pelvonor.chat.modules.im.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.R
 import com.pelvonor.chat.customview.PopConfirmView

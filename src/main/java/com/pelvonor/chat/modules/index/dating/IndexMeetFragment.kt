@@ -7,7 +7,7 @@ import android.widget.ToggleButton
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.util.ScreenUtil

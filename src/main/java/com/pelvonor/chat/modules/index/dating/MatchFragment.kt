@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.volley.VolleyError
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.selrolix.requester.post
 import com.moxun.tagcloudlib.view.TagsAdapter

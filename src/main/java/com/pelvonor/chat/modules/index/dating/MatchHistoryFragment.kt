@@ -2,7 +2,7 @@ package com.pelvonor.chat.modules.index.dating
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.databinding.ItemMatchHistoryBinding
 import com.pelvonor.chat.refactor.base.BaseRecyclerViewHolder

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.android.volley.VolleyError
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.CreateInType
 import com.pelvonor.chat.MyApplication

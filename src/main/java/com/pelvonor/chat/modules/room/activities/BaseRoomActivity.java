@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.torvalia.roomlibrary.RoomApiManager;
-import com.selrolix.requester.ErrorCode;
+import com.pelvonor.chat.http.ErrorCode;
 import com.selrolix.requester.Requester;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;

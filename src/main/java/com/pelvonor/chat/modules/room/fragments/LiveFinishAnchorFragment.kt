@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.gson.annotations.SerializedName
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.databinding.FragmentLiveFinishAnchorBinding
 import com.pelvonor.chat.modules.room.manager.RoomController

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.WatchLiveTaskBinding

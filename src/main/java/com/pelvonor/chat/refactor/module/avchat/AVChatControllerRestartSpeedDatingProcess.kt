@@ -1,7 +1,7 @@
 package com.pelvonor.chat.refactor.module.avchat
 
 import android.content.Intent
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Response
 import com.pelvonor.chat.refactor.model.StartDatingModel
 import com.pelvonor.chat.refactor.net.msgservice.MsgCenter

@@ -1,6 +1,6 @@
 package com.pelvonor.chat.refactor.module.avchat
 
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Response
 import com.pelvonor.chat.refactor.model.ChatInModel
 import com.pelvonor.chat.refactor.util.Log

@@ -41,7 +41,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
-import com.selrolix.requester.ErrorCode;
+import com.pelvonor.chat.http.ErrorCode;
 import com.selrolix.requester.Requester;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;

@@ -2,7 +2,7 @@ package com.pelvonor.chat.refactor.module.avchat.widget
 
 import android.view.View
 import androidx.core.view.updateLayoutParams
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.base.BaseDialogFragment
