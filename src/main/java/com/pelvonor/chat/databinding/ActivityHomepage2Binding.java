@@ -19,7 +19,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.AutoFitHeightViewPager;
 import com.pelvonor.chat.customview.CustomGradientTextView;
-import com.pelvonor.chat.customview.GenderAgeView;
+import com.pelvonor.chat.refactor.widget.GenderAgeView;
 import com.pelvonor.chat.customview.GiftEffectView;
 import com.pelvonor.chat.customview.GradientTranslateAnimationView;
 import com.pelvonor.chat.customview.XiaMiTabLayout;

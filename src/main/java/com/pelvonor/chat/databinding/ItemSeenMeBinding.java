@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.GenderAgeView;
+import com.pelvonor.chat.refactor.widget.GenderAgeView;
 
 /**
  * Binds the item_seen_me layout, whose root must be a ConstraintLayout, and holds its eleven child

@@ -10,7 +10,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
-import com.pelvonor.chat.customview.GenderAgeView
+import com.pelvonor.chat.refactor.widget.GenderAgeView
 import com.pelvonor.chat.customview.LoadMoreRecyclerView
 import com.pelvonor.chat.databinding.ActivityDynamicPermissionUserListBinding
 import com.pelvonor.chat.databinding.ItemDynamicPermissionUserListBinding

@@ -50,7 +50,7 @@ import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.AutoFitHeightViewPager;
-import com.pelvonor.chat.customview.GenderAgeView;
+import com.pelvonor.chat.refactor.widget.GenderAgeView;
 import com.pelvonor.chat.customview.GiftEffectView;
 import com.pelvonor.chat.customview.GradientTranslateAnimationView;
 import com.pelvonor.chat.customview.PopLockAccountView;

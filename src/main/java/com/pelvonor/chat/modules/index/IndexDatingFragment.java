@@ -24,7 +24,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.BackTopView;
 import com.pelvonor.chat.customview.BaseFragment;
-import com.pelvonor.chat.customview.GenderAgeView;
+import com.pelvonor.chat.refactor.widget.GenderAgeView;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.avchat.manager.AVChatController;

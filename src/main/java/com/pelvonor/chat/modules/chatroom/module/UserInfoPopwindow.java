@@ -36,7 +36,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.captcha.Captcha;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.BorderGradientView;
-import com.pelvonor.chat.customview.GenderAgeView;
+import com.pelvonor.chat.refactor.widget.GenderAgeView;
 import com.pelvonor.chat.customview.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.http.FastJsonRequest;

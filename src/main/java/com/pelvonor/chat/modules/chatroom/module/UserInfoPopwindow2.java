@@ -28,7 +28,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.config.preference.ImageRes;
-import com.pelvonor.chat.customview.GenderAgeView;
+import com.pelvonor.chat.refactor.widget.GenderAgeView;
 import com.pelvonor.chat.customview.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.customview.PopLockAccountView;

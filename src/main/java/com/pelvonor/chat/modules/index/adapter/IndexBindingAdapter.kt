@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.adapter.BaseListAdapter
 import com.pelvonor.chat.refactor.util.ScreenUtil
-import com.pelvonor.chat.customview.GenderAgeView
+import com.pelvonor.chat.refactor.widget.GenderAgeView
 import com.pelvonor.chat.customview.LoadMoreRecyclerView
 import com.pelvonor.chat.modules.index.IndexNearByFragment
 import com.pelvonor.chat.modules.index.model.NearListModel

@@ -27,7 +27,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.config.preference.ImageRes;
-import com.pelvonor.chat.customview.GenderAgeView;
+import com.pelvonor.chat.refactor.widget.GenderAgeView;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.RoomStateInfo;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.interfaces.DraweeController
 import com.pelvonor.chat.R
-import com.pelvonor.chat.customview.GenderAgeView
+import com.pelvonor.chat.refactor.widget.GenderAgeView
 import com.pelvonor.chat.databinding.ItemIndexNearByBinding
 import com.pelvonor.chat.model.VoiceSign
 import com.pelvonor.chat.modules.im.model.Login

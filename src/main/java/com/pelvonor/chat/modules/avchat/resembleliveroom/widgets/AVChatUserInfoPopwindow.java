@@ -34,7 +34,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.BorderGradientView;
-import com.pelvonor.chat.customview.GenderAgeView;
+import com.pelvonor.chat.refactor.widget.GenderAgeView;
 import com.pelvonor.chat.customview.NoDoubleClickListener;
 import com.pelvonor.chat.http.FastJsonRequest;
 import com.pelvonor.chat.http.HttpListenerWithHeaders;
