@@ -10,7 +10,7 @@ import com.pelvonor.chat.http.ErrorCode;
 import com.selrolix.requester.Requester;
 import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopMenuView;
 import com.pelvonor.chat.model.Photo;
 import com.pelvonor.chat.modules.room.manager.RoomController;

@@ -29,7 +29,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.Bottle;
 import com.pelvonor.chat.model.DriftBottle;

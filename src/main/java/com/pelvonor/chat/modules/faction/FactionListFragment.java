@@ -24,7 +24,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.SquadListModel;

@@ -32,7 +32,7 @@ import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.CircleTextProgressbar;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.customview.flowlayout.FlowLayout;
 import com.pelvonor.chat.customview.textview.DINTextView;
 import com.pelvonor.chat.http.MySingleton;

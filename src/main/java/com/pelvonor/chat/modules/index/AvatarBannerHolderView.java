@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.model.Photo;
 import com.pelvonor.chat.modules.me.editprofile.EditProfileActivity;
 import com.pelvonor.chat.refactor.util.ScreenUtil;

@@ -37,7 +37,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.CircleTextProgressbar;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.customview.flowlayout.FlowLayout;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.Tag;

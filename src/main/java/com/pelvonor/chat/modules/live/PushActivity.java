@@ -41,7 +41,7 @@ import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.config.preference.ImageRes;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.customview.PopInfoView;
 import com.pelvonor.chat.refactor.pub.PopLoading;

@@ -44,7 +44,7 @@ import com.pelvonor.chat.base.router.NAURLRouter;
 import com.pelvonor.chat.common.BroadCastAction;
 import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.common.im.other.LKMessageSend;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.databinding.MainActivityBinding;
 import com.pelvonor.chat.databinding.MainLayoutBinding;
 import com.pelvonor.chat.http.MySingleton;

@@ -23,7 +23,7 @@ import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.common.H5;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.Video;
 import com.pelvonor.chat.refactor.pub.PopLoading;

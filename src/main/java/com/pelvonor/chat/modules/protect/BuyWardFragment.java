@@ -27,7 +27,7 @@ import com.pelvonor.chat.CreateInType;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.BaseFragment;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.textview.DINTextView;
 import com.pelvonor.chat.http.MySingleton;

@@ -34,7 +34,7 @@ import com.pelvonor.chat.common.im.presenter.LKConversationPresenter;
 import com.pelvonor.chat.common.util.string.StringUtil;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.MyPopupWindow;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.PopMenuView;

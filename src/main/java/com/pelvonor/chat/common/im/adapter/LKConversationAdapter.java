@@ -27,7 +27,7 @@ import com.pelvonor.chat.common.im.other.LKMessageSend;
 import com.pelvonor.chat.common.im.other.LkMessageUtil;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.CenterImageSpan;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.databinding.ItemConversationRecommendBinding;
 import com.pelvonor.chat.im.vo.MessageSendCreateIn;
 import com.pelvonor.chat.model.ConversationRecommendList;

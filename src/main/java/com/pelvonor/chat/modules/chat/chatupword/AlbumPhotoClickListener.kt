@@ -1,7 +1,7 @@
 package com.pelvonor.chat.modules.chat.chatupword
 
 import android.view.View
-import com.pelvonor.chat.customview.NoDoubleClickListener
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.model.TalkUserList;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.modules.room.presenters.LiveRoomPresenter;

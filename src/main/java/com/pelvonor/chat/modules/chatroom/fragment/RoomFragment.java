@@ -27,7 +27,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.HeartLayout;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.model.RoomStateInfo;
 import com.pelvonor.chat.model.Vip_data;
 import com.pelvonor.chat.model.Ward_data;

@@ -37,7 +37,7 @@ import com.pelvonor.chat.common.captcha.Captcha;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.BorderGradientView;
 import com.pelvonor.chat.refactor.widget.GenderAgeView;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.http.FastJsonRequest;
 import com.pelvonor.chat.http.HttpListenerWithHeaders;

@@ -29,7 +29,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.refactor.widget.GenderAgeView;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.customview.PopLockAccountView;
 import com.pelvonor.chat.customview.PopStopLiveView;

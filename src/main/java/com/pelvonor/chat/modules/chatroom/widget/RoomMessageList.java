@@ -32,7 +32,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.customview.CustomBaseViewLinear;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.RoomStateInfo;
 import com.pelvonor.chat.model.ShareInfo;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.utils.OtherUtils;

@@ -43,7 +43,7 @@ import com.pelvonor.chat.config.Constants;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.refactor.widget.GenderAgeView;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PayTypeAdapter;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.http.TorvaliaApiService;

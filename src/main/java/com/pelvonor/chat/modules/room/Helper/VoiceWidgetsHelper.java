@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.model.RoomStateInfo;
 import com.pelvonor.chat.modules.chatroom.helper.RoomGiftsManager;
 import com.pelvonor.chat.modules.chatroom.model.RoomStateType;

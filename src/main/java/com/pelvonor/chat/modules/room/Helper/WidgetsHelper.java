@@ -28,7 +28,7 @@ import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.HeartLayout;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.model.RoomStateInfo;
 import com.pelvonor.chat.modules.chatroom.helper.DanmuControl;
 import com.pelvonor.chat.modules.chatroom.helper.RoomGiftsManager;

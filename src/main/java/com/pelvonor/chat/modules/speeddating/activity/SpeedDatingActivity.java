@@ -17,7 +17,7 @@ import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.avchat.manager.AVChatController;

@@ -29,7 +29,7 @@ import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.BaseFragment;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.chatroom.fragment.BeautyDialogFragment;
 import com.pelvonor.chat.modules.chatroom.fragment.BeautyDialogFragment2;

@@ -35,7 +35,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.common.captcha.Captcha;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.im.repository.UnreadRepository;
 import com.pelvonor.chat.model.SignSuccessBean;
