@@ -12,7 +12,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.renredex.imagepicker.AndroidImagePicker;
-import com.pelvonor.chat.CreateInType;
+import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.customview.OneKeyRechargeDialog;

@@ -27,7 +27,7 @@ import com.renredex.imagepicker.AndroidImagePicker;
 import com.renredex.imagepicker.bean.ImageItem;
 import com.renredex.imagepicker.ui.activity.ImagesGridActivity;
 import com.pelvonor.chat.AppHelper;
-import com.pelvonor.chat.CreateInType;
+import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;

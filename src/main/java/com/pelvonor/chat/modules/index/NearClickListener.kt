@@ -2,7 +2,7 @@ package com.pelvonor.chat.modules.index
 
 import android.content.Intent
 import android.view.View
-import com.pelvonor.chat.CreateInType
+import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.modules.avchat.manager.AVChatController

@@ -38,7 +38,7 @@ import com.baidu.android.voicedemo.recognization.StatusRecogListener;
 import com.baidu.android.voicedemo.recognization.online.InFileStream;
 import com.baidu.android.voicedemo.recognization.online.OnlineRecogParams;
 import com.baidu.android.voicedemo.util.Logger;
-import com.pelvonor.chat.CreateInType;
+import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;

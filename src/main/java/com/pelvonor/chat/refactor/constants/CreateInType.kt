@@ -119,7 +119,9 @@ enum class CreateInType(private val type: Int, val value: String) {
 
     FAST_SWITCH(80, "fast_switch"),//快速匹配
 
-    BEST_FRIEND(81, "best_friend")//最佳知己
+    BEST_FRIEND(81, "best_friend"),//最佳知己
+
+    AVCHAT(82, "avchat")//从列表发起的一对一通话
 
 
 

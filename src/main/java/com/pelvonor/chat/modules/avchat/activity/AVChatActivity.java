@@ -38,7 +38,7 @@ import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.brivivo.demo.wutasdk.WTBeautyController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.CheckUpdateVersionHelper;
-import com.pelvonor.chat.CreateInType;
+import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;

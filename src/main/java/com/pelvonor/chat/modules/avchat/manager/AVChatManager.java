@@ -28,7 +28,7 @@ import com.torvalia.roomlibrary.trtc.TRTCCloudDef;
 import com.torvalia.roomlibrary.trtc.TRTCStatistics;
 import com.torvalia.wtbeautylibrary.camera.WTCameraController;
 import com.torvalia.wtbeautylibrary.widgets.ViewLive;
-import com.pelvonor.chat.CreateInType;
+import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.PreferenceManager2;

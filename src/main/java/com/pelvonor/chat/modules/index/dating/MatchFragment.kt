@@ -24,7 +24,7 @@ import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.selrolix.requester.post
 import com.moxun.tagcloudlib.view.TagsAdapter
-import com.pelvonor.chat.CreateInType
+import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.util.ScreenUtil

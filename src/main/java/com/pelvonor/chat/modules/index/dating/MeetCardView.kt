@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.volley.VolleyError
 import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
-import com.pelvonor.chat.CreateInType
+import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R

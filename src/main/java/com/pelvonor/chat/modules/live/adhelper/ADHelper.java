@@ -10,7 +10,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.pelvonor.chat.CheckUpdateVersionHelper;
-import com.pelvonor.chat.CreateInType;
+import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.refactor.pub.PopLoading;

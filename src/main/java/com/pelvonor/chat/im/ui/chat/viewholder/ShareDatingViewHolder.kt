@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.pelvonor.chat.CreateInType
+import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.pelvonor.chat.CreateInType;
+import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.room.widgets.FansGroupDialog;
