@@ -18,8 +18,8 @@ import com.pelvonor.chat.im.db.dao.MessageDao
 import com.pelvonor.chat.im.db.dao.SearchHistoryDao
 import com.pelvonor.chat.im.db.dao.UnreadDao
 import com.pelvonor.chat.im.db.entity.ChatEntity
-import com.pelvonor.chat.im.db.entity.MessageEntity
-import com.pelvonor.chat.im.db.entity.MessageState
+import com.pelvonor.chat.refactor.im.MessageEntity
+import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.db.entity.SearchHistoryEntity
 import com.pelvonor.chat.im.db.entity.UnreadEntity
 import com.pelvonor.chat.im.repository.ChatListRepository

@@ -8,7 +8,7 @@ import com.pelvonor.chat.im.db.dao.MessageDao
 import com.pelvonor.chat.im.db.dao.SearchHistoryDao
 import com.pelvonor.chat.im.db.dao.UnreadDao
 import com.pelvonor.chat.im.db.entity.ChatEntity
-import com.pelvonor.chat.im.db.entity.MessageEntity
+import com.pelvonor.chat.refactor.im.MessageEntity
 import com.pelvonor.chat.im.db.entity.SearchHistoryEntity
 import com.pelvonor.chat.im.db.entity.UnreadEntity
 

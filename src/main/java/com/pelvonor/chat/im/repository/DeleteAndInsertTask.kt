@@ -1,6 +1,6 @@
 package com.pelvonor.chat.im.repository
 
-import com.pelvonor.chat.im.db.entity.MessageEntity
+import com.pelvonor.chat.refactor.im.MessageEntity
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.Message
 

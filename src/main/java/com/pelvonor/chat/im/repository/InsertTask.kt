@@ -1,7 +1,7 @@
 package com.pelvonor.chat.im.repository
 
-import com.pelvonor.chat.im.db.entity.MessageEntity
-import com.pelvonor.chat.im.db.entity.MessageState
+import com.pelvonor.chat.refactor.im.MessageEntity
+import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.refactor.util.JSONUtil

@@ -2,7 +2,7 @@ package com.pelvonor.chat.im.repository
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import com.pelvonor.chat.im.db.entity.MessageEntity
+import com.pelvonor.chat.refactor.im.MessageEntity
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.Message
 

@@ -19,8 +19,8 @@ import com.pelvonor.chat.im.db.dao.ChatDao
 import com.pelvonor.chat.im.db.dao.MessageDao
 import com.pelvonor.chat.im.db.dao.UnreadDao
 import com.pelvonor.chat.im.db.entity.ChatEntity
-import com.pelvonor.chat.im.db.entity.MessageEntity
-import com.pelvonor.chat.im.db.entity.MessageState
+import com.pelvonor.chat.refactor.im.MessageEntity
+import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.db.entity.UnreadEntity
 import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.util.AppExecutors

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.android.volley.Response
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.api.JSONObjectResponse
-import com.pelvonor.chat.im.db.entity.MessageEntity
+import com.pelvonor.chat.refactor.im.MessageEntity
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.refactor.util.JSONUtil

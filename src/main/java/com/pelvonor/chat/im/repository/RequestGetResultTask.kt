@@ -1,7 +1,7 @@
 package com.pelvonor.chat.im.repository
 
 import androidx.lifecycle.MutableLiveData
-import com.pelvonor.chat.im.db.entity.MessageEntity
+import com.pelvonor.chat.refactor.im.MessageEntity
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject

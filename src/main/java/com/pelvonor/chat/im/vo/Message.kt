@@ -1,6 +1,6 @@
 package com.pelvonor.chat.im.vo
 
-import com.pelvonor.chat.im.db.entity.MessageState
+import com.pelvonor.chat.refactor.im.MessageState
 
 /**
  * Every field except data has a default, so data must always be passed; it may be null. The

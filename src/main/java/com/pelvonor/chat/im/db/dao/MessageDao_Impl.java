@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pelvonor.chat.im.db.converter.MessageStateConverter;
-import com.pelvonor.chat.im.db.entity.MessageEntity;
+import com.pelvonor.chat.refactor.im.MessageEntity;
 
 import java.util.ArrayList;
 import java.util.List;

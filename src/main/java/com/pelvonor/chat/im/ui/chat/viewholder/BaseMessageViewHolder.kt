@@ -14,7 +14,7 @@ import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.config.preference.ImageRes
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.im.Login
-import com.pelvonor.chat.im.db.entity.MessageState
+import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.vo.ChatInfo
 import com.pelvonor.chat.im.vo.DataType

@@ -32,7 +32,7 @@ import com.pelvonor.chat.customview.PromptPayView
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.Login
-import com.pelvonor.chat.im.db.entity.MessageState
+import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.repository.MessageRepository
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.model.Coin_log

@@ -17,7 +17,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.common.util.NetworkUtil
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.im.Login
-import com.pelvonor.chat.im.db.entity.MessageState
+import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.avchat.manager.AVChatController
 import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingCallBack
