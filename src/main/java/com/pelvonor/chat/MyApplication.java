@@ -38,7 +38,7 @@ import com.fm.openinstall.OpenInstall;
 import com.ishumei.smantifraud.SmAntiFraud;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.common.H5;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.customview.OneKeyRechargeDialog;
 import com.pelvonor.chat.customview.webview.RoomActivityDialog;
 import com.pelvonor.chat.http.MySingleton;

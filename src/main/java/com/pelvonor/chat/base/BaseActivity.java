@@ -41,7 +41,7 @@ import com.pelvonor.chat.common.BroadCastAction;
 import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.common.captcha.Captcha;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.customview.CustomInsetsLinearLayout;
 import com.pelvonor.chat.customview.OneKeyRechargeDialog;
 import com.pelvonor.chat.customview.PopConfirmView;

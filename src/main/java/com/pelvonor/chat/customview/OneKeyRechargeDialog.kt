@@ -15,7 +15,7 @@ import com.selrolix.requester.post
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.config.Constants
+import com.pelvonor.chat.refactor.constants.Constants
 import com.pelvonor.chat.databinding.DialogOneKeyRechargeBinding
 import com.pelvonor.chat.model.PayConfig
 import com.pelvonor.chat.model.User

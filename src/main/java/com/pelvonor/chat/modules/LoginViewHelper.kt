@@ -29,7 +29,7 @@ import com.pelvonor.chat.UserHelper
 import com.pelvonor.chat.common.BroadCastAction
 import com.pelvonor.chat.common.H5
 import com.pelvonor.chat.common.captcha.Captcha
-import com.pelvonor.chat.config.Constants
+import com.pelvonor.chat.refactor.constants.Constants
 import com.pelvonor.chat.databinding.ActivityLoginBinding
 import com.pelvonor.chat.http.TorvaliaApiService
 import com.pelvonor.chat.model.SoftVersion

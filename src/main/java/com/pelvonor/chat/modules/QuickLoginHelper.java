@@ -8,7 +8,7 @@ import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.cmic.sso.sdk.auth.LoginClickListener;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.model.ShareInfo;
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper;
 import com.pelvonor.chat.thridparty.wx.WXShareListener;

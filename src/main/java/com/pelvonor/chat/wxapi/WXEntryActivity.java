@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.common.BroadCastAction;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.thridparty.ShareHelper;
 import com.pelvonor.chatlibrary.util.ActivityFixO;
 import com.pelvonor.chat.refactor.util.Log;

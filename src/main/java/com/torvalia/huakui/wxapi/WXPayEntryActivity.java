@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.pelvonor.chat.base.ActivityFixO;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chatlibrary.util.ActivityFixO;
 import com.pelvonor.chat.refactor.util.Log;

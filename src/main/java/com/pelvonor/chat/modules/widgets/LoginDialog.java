@@ -27,7 +27,7 @@ import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.common.BroadCastAction;
 import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.common.captcha.Captcha;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.ShowCaptcha;
 import com.pelvonor.chat.model.User;

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.alibaba.fastjson.JSONObject
 import com.pelvonor.chat.R
-import com.pelvonor.chat.config.Constants
+import com.pelvonor.chat.refactor.constants.Constants
 import com.pelvonor.chat.model.PayTypeListBean
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.refactor.util.Log

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.pelvonor.chat.PreferenceManager;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.customview.webview.MyWebView;
 import com.pelvonor.chat.model.PayTypeListBean;
 import com.pelvonor.chat.utils.ApiUtils;

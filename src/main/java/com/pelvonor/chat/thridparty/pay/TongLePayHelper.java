@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.customview.webview.MyWebView;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.PayTypeListBean;
