@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 
 import com.pelvonor.chat.PreferenceManager
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.repository.ChatListRepository
 import com.pelvonor.chat.im.repository.MessageRepository
 import com.pelvonor.chat.im.repository.UnreadRepository

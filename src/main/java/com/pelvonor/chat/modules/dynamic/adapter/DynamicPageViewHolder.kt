@@ -117,7 +117,7 @@ class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.
             setFav(createdByUser.is_fav)
             // The accost and follow controls are made INVISIBLE rather than GONE for the viewer's
             // own post, so the layout keeps its space.
-            if (createdByUser.uid.toString() == Login.getUid()) {
+            if (createdByUser.uid.toString() == Login.uid) {
                 binding.tvBtnAccost.visibility = View.INVISIBLE
                 binding.vAccostBg.visibility = View.INVISIBLE
                 binding.tvFav.visibility = View.INVISIBLE

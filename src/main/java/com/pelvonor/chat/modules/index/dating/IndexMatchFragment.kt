@@ -881,7 +881,7 @@ class IndexMatchFragment:BaseFragment() {
     }
 
     private fun matchSuccessUI(avatar: String, nickname: String, info: String, frameAnim: Boolean){
-        OtherUtils.displayImage(context, Login.getAvatar(), binding.myAvatar, ImageSize(300,300))
+        OtherUtils.displayImage(context, Login.avatar, binding.myAvatar, ImageSize(300,300))
         OtherUtils.displayImage(context, avatar, binding.taAvatar, ImageSize(300,300))
         binding.matchedHint.text = nickname
         binding.matchedInfo.text = info

@@ -29,7 +29,7 @@ import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.model.User
 import com.pelvonor.chat.modules.avchat.manager.AVChatController
 import com.pelvonor.chat.modules.speeddating.activity.SpeedDatingActivity
@@ -523,7 +523,7 @@ class MatchFragment : BaseFragment() {
      * Match succeeded
      */
     private fun matchSuccess(uid: Int, avatar: String, nickname: String, small: Boolean) {
-        OtherUtils.displayImage(context, Login.getAvatar(), myAvatar, ImageSize(300, 300))
+        OtherUtils.displayImage(context, Login.avatar, myAvatar, ImageSize(300, 300))
         OtherUtils.displayImage(context, avatar, taAvatar, ImageSize(300, 300))
 
         val tip: CharSequence = getString(R.string._match_success_hint, nickname)

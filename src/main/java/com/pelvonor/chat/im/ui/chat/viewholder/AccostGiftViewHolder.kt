@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.main.AccostGiftDialog
 import com.pelvonor.chat.utils.OtherUtils

@@ -13,7 +13,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.config.preference.ImageRes
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.vo.ChatInfo

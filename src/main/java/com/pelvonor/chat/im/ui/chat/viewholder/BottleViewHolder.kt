@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemRemindMessageBinding
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.customerService.EvaluateCustomerServiceActivity
@@ -71,7 +71,7 @@ class BottleViewHolder(parent: ViewGroup, messageLongClickCallBack: (View, Messa
         super.setRight()
         binding.leftPanel.visibility = View.GONE
         binding.rightPanel.visibility = View.VISIBLE
-        binding.rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.getAvatar()))
+        binding.rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.avatar))
         binding.rightMessage.setBackgroundResource(R.drawable.bg_chat_bubbles_my)
         binding.rightMessage.setPadding(0, 0, 0, 0)
         binding.rightMessage.addView(getView())

@@ -11,7 +11,7 @@ import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.avchat.manager.AVChatController
@@ -58,7 +58,7 @@ class ChatViewHolder(parent: ViewGroup, messageLongClickCallBack: (View, Message
         super.setRight()
         binding.leftPanel.visibility = View.GONE
         binding.rightPanel.visibility = View.VISIBLE
-        binding.rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.getAvatar()))
+        binding.rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.avatar))
         binding.rightMessage.setPadding(0, 0, 0, 0)
         setView(binding.rightMessage)
     }

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.pelvonor.chat.R
 import com.pelvonor.chat.customview.ClickableMovementMethod
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils

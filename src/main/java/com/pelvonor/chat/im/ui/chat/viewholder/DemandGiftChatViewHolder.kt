@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.model.GiftList

@@ -12,7 +12,7 @@ import com.pelvonor.chat.common.emoji.BitmapDecoder
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
 import com.pelvonor.chat.common.util.ImageUtil
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.utils.OtherUtils
@@ -43,7 +43,7 @@ class GifFaceViewHolder(parent: ViewGroup,
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
         // The sender's uid decides the side: the current user's messages go in the right panel,
         // everyone else's in the left.
-        if(message.uid == Login.getUid()) {
+        if(message.uid == Login.uid) {
             setRight()
         }else{
             setLeft()
@@ -57,7 +57,7 @@ class GifFaceViewHolder(parent: ViewGroup,
         rightVipLevel: String
     ) {
         super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
-        if(message.uid == Login.getUid()) {
+        if(message.uid == Login.uid) {
             setRightPayloads()
         }else{
             setLeftPayloads()
@@ -81,7 +81,7 @@ class GifFaceViewHolder(parent: ViewGroup,
         super.setRight()
         binding.leftPanel.visibility = View.GONE
         binding.rightPanel.visibility = View.VISIBLE
-        binding.rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.getAvatar()))
+        binding.rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.avatar))
         binding.rightMessage.setBackgroundResource(0)
         binding.rightMessage.setPadding(0, 0, 0, 0)
         setView(binding.rightMessage)

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.resToColor

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2
 import com.pelvonor.chat.refactor.util.JSONUtil

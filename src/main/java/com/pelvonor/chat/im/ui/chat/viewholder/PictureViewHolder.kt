@@ -14,7 +14,7 @@ import com.pelvonor.chat.common.emoji.BitmapDecoder
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
 import com.pelvonor.chat.common.util.ImageUtil
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.utils.OtherUtils

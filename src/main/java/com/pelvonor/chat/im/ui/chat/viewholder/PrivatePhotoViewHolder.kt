@@ -25,7 +25,7 @@ import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.customview.PromptPayView
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.repository.MessageRepository
 import com.pelvonor.chat.im.vo.Message

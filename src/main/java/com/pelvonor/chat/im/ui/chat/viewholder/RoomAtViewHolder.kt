@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemRemindMessageBinding
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.utils.OtherUtils

@@ -16,7 +16,7 @@ import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.util.NetworkUtil
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.avchat.manager.AVChatController
@@ -40,7 +40,7 @@ internal class ShareDatingViewHolder(
     ) {
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
         // Messages sent by the logged-in user go on the right, all others on the left.
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRight()
         } else {
             setLeft()
@@ -49,7 +49,7 @@ internal class ShareDatingViewHolder(
 
     override fun onBindPayloads(message: Message, avatar: String, leftVipLevel: String, rightVipLevel: String) {
         super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRightPayloads()
         } else {
             setLeftPayloads()
@@ -81,7 +81,7 @@ internal class ShareDatingViewHolder(
             leftPanel.visibility = View.GONE
             rightPanel.visibility = View.VISIBLE
 
-            rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.getAvatar()))
+            rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.avatar))
 
             rightMessage.setBackgroundResource(0)
             rightMessage.setPadding(0, 0, 0, 0)

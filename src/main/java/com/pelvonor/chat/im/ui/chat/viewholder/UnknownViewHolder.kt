@@ -11,7 +11,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.common.emoji.MoonUtil
 import com.pelvonor.chat.customview.ClickableMovementMethod
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.utils.OtherUtils
 
@@ -38,7 +38,7 @@ class UnknownViewHolder(parent: ViewGroup) :
 
         // Side is chosen by sender uid compared to the logged-in user, not by data.direct as in
         // the video tips holder.
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRight()
         } else {
             setLeft()
@@ -53,7 +53,7 @@ class UnknownViewHolder(parent: ViewGroup) :
     ) {
         super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
 
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRightPayloads()
         } else {
             setLeftPayloads()
@@ -83,7 +83,7 @@ class UnknownViewHolder(parent: ViewGroup) :
         super.setRight()
         binding.leftPanel.visibility = View.GONE
         binding.rightPanel.visibility = View.VISIBLE
-        binding.rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.getAvatar()))
+        binding.rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.avatar))
         binding.rightMessage.setBackgroundResource(R.drawable.bg_chat_bubbles_my)
         binding.rightMessage.setPadding(
             OtherUtils.dpToPx(10),

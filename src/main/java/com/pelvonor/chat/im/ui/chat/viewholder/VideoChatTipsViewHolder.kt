@@ -12,7 +12,7 @@ import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.avchat.manager.AVChatController
@@ -78,7 +78,7 @@ class VideoChatTipsViewHolder(parent: ViewGroup,messageLongClickCallBack: (View,
         super.setRight()
         binding.leftPanel.visibility = View.GONE
         binding.rightPanel.visibility = View.VISIBLE
-        binding.rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.getAvatar()))
+        binding.rightAvatar.setImageURI(OtherUtils.getFileUrl(Login.avatar))
         binding.rightMessage.setPadding(0, 0, 0, 0)
         setView(binding.rightMessage)
     }
@@ -134,7 +134,7 @@ class VideoChatTipsViewHolder(parent: ViewGroup,messageLongClickCallBack: (View,
     private fun click() {
         // The peer is to_uid when the current user sent the message, otherwise the sender uid, so
         // the call never targets the current user.
-        val uid = if(message.uid == Login.getUid()) message.to_uid else message.uid
+        val uid = if(message.uid == Login.uid) message.to_uid else message.uid
         AVChatController.getInstance().startVideoChat(parent.context, uid,
             CreateInType.AVCHAT.getValue(),null)
     }

@@ -471,8 +471,8 @@ class ChatViewModel : ViewModel(), IChatEvent {
         val uid = _uid.value ?: return
         if (uid == message.targetId
             || uid == message.senderUserId
-            || Login.getUid() == message.senderUserId
-            || Login.getUid() == message.targetId
+            || Login.uid == message.senderUserId
+            || Login.uid == message.targetId
         ) {
             updateUI(message)
         }
@@ -520,6 +520,6 @@ class ChatViewModel : ViewModel(), IChatEvent {
      * Uses the logged-in user's uid, not the peer's, so it works without a uid being set.
      */
     fun getMyVipLevel() {
-        userRepository.fetchMyVipStateFromNetwork(Login.getUid(), myVipLevel)
+        userRepository.fetchMyVipStateFromNetwork(Login.uid, myVipLevel)
     }
 }

@@ -40,7 +40,7 @@ class GifFaceViewHolder(
     ) {
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
         // Messages from the logged-in user go on the right, all others on the left.
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRight()
         } else {
             setLeft()
@@ -51,7 +51,7 @@ class GifFaceViewHolder(
         message: Message, avatar: String, leftVipLevel: String, rightVipLevel: String
     ) {
         super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRightPayloads()
         } else {
             setLeftPayloads()
@@ -75,7 +75,7 @@ class GifFaceViewHolder(
         super.setRight()
         binding.leftPanel.visibility = View.GONE
         binding.rightPanel.visibility = View.VISIBLE
-        ImageLoader.displayImage(binding.rightAvatar.context, Login.getAvatar(), binding.rightAvatar)
+        ImageLoader.displayImage(binding.rightAvatar.context, Login.avatar, binding.rightAvatar)
         binding.rightMessage.setBackgroundResource(0)
         binding.rightMessage.setPadding(0, 0, 0, 0)
         setView(binding.rightMessage)

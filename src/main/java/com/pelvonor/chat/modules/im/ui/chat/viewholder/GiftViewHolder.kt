@@ -36,7 +36,7 @@ class GiftViewHolder(
             (layoutParams as RelativeLayout.LayoutParams).bottomMargin = OtherUtils.dpToPx(0)
             layoutParams = layoutParams
         }
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRight()
         } else {
             setLeft()
@@ -47,7 +47,7 @@ class GiftViewHolder(
         message: Message, avatar: String, leftVipLevel: String, rightVipLevel: String
     ) {
         super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRightPayloads()
         } else {
             setLeftPayloads()
@@ -92,7 +92,7 @@ class GiftViewHolder(
         binding.rightPanel.visibility = View.VISIBLE
         ImageLoader.displayImage(
             binding.rightAvatar.context,
-            Login.getAvatar(),
+            Login.avatar,
             binding.rightAvatar
         )
         var content: String? = null
@@ -133,14 +133,14 @@ class GiftViewHolder(
         val number = "x " + message.data?.number
         // The sender sees prefix_text and the recipient sees prefix_text_to.
         giftPrefix.text =
-            if (message.uid == Login.getUid()) message.data?.prefix_text else
+            if (message.uid == Login.uid) message.data?.prefix_text else
                 message.data?.prefix_text_to
         giftNumber.text = number
         // A null priceStr would show as the text "null". Both callers pass a non-null string.
         showPrice.text = priceStr.toString()
         // On the sent side only the name and count are recolored; the prefix and price keep the
         // colors from the layout.
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             giftName.setTextColor(resToColor(R.color.white))
             giftNumber.setTextColor(resToColor(R.color.white))
         } else {

@@ -61,7 +61,7 @@ class PrivatePhotoViewHolder(
         rightVipLevel: String
     ) {
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRight()
         } else {
             setLeft()
@@ -76,7 +76,7 @@ class PrivatePhotoViewHolder(
     ) {
         super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
         when {
-            message.uid == Login.getUid() -> {
+            message.uid == Login.uid -> {
                 setRightPayloads()
             }
 
@@ -109,7 +109,7 @@ class PrivatePhotoViewHolder(
             leftPanel.isVisible = false
             rightPanel.isVisible = true
 
-            ImageLoader.displayImage(rightAvatar.context, Login.getAvatar(), rightAvatar)
+            ImageLoader.displayImage(rightAvatar.context, Login.avatar, rightAvatar)
 
             val bubbleFrameLayout = rightMessage
             bubbleFrameLayout.setBackgroundResource(0)
@@ -145,7 +145,7 @@ class PrivatePhotoViewHolder(
             setImageViewSize(message.data!!, params)
             // The recipient loads the cover and everyone else loads filename, so the sender sees
             // the full image while the other side sees only the cover until they pay or view.
-            if (message.to_uid == Login.getUid()) {
+            if (message.to_uid == Login.uid) {
                 message.data?.cover
             } else message.data?.filename
         } else {
@@ -169,7 +169,7 @@ class PrivatePhotoViewHolder(
         // else; is_seen equal to "1" selects the burned icon and text, and any other value,
         // including null, selects the unburned ones.
         if (MyApplication.seen_burn_switch) {
-            if (message.uid == Login.getUid()) {
+            if (message.uid == Login.uid) {
                 fenLayout?.isVisible = false
             } else {
                 fenLayout?.isVisible = true
@@ -206,7 +206,7 @@ class PrivatePhotoViewHolder(
         // the burn switch is on, and otherwise asks the server first whether the photo has been
         // paid for or seen.
         if (message.data != null) {
-            if (message.uid == Login.getUid()) {
+            if (message.uid == Login.uid) {
                 startPhotoListActivity(context)
             } else {
                 if (MyApplication.seen_burn_switch) {
