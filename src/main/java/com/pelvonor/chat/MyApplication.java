@@ -64,7 +64,7 @@ import com.pelvonor.chat.modules.room.manager.RoomManager;
 import com.pelvonor.chat.modules.room.widgets.RechargeDialogFragment;
 import com.pelvonor.chat.modules.widgets.hiton.CommonWordsDialog;
 import com.pelvonor.chat.refactor.RefactorLibrary;
-import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.base.ActivityList;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.refactor.constants.PackageNameEnum;
 import com.pelvonor.chat.refactor.im.MessageCompat;

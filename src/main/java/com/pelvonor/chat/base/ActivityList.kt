@@ -28,6 +28,8 @@ object ActivityList {
 
     private val appBackgroundStatusChangedCallbacks = hashSetOf<(Boolean) -> Unit>()
 
+    private val activityPauseCallbacks = hashSetOf<(Activity) -> Unit>()
+
     // 当前正在显示的Activity
     var currentShowingActivity: Activity? = null
         /**
@@ -59,6 +61,7 @@ object ActivityList {
             }
 
             override fun onActivityPaused(activity: Activity) {
+                activityPauseCallbacks.forEach { it.invoke(activity) }
             }
 
             override fun onActivityStarted(activity: Activity) {
@@ -118,6 +121,9 @@ object ActivityList {
     fun findTopActivity(): Activity? {
         return if (isEmpty()) null else activities[activities.size - 1]
     }
+
+    val topActivity: Activity?
+        get() = findTopActivity()
 
     fun finishActivity(activityName: String) {
         val activityArray = activities.filter {
@@ -188,6 +194,9 @@ object ActivityList {
 
     fun unRegisterActivityDestroyCallback(callback: (Activity) -> Unit) =
         activityDestroyCallbacks.remove(callback)
+
+    fun registerActivityPauseCallback(callback: (Activity) -> Unit) =
+        activityPauseCallbacks.add(callback)
 
     fun registerAppBackgroundStatusChangedCallback(callback: (Boolean) -> Unit) =
         appBackgroundStatusChangedCallbacks.add(callback)

@@ -35,7 +35,7 @@ import com.pelvonor.chat.modules.room.activities.BaseRoomActivity;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.modules.room.widgets.AuthDialog;
 import com.pelvonor.chat.modules.widgets.SelectDialog;
-import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.base.ActivityList;
 import com.pelvonor.chat.refactor.base.BaseDialogFragment;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;

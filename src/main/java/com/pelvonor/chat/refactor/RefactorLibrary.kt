@@ -27,7 +27,7 @@ import com.selrolix.requester.HttpStackCreator
 import com.selrolix.requester.Requester
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.PageMappingManager
 import com.pelvonor.chat.refactor.intface.IRefactorBridge
 import com.pelvonor.chat.refactor.intface.OnHandleOriginalHeartBeat

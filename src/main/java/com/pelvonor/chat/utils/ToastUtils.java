@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.base.ActivityList;
 
 import java.lang.reflect.Field;
 

@@ -18,7 +18,7 @@ import com.pelvonor.chat.modules.popWindows.bestFriend.NewRequireBestFriendGiftB
 import com.pelvonor.chat.modules.popWindows.incomingCall.IncomingCallDialog;
 import com.pelvonor.chat.modules.popWindows.redpacket.RedPacketNewDialog;
 import com.pelvonor.chat.modules.room.manager.RoomController;
-import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.base.ActivityList;
 import com.pelvonor.chat.refactor.base.PageMappingManager;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager;

@@ -2,7 +2,7 @@ package com.pelvonor.chat.refactor.util
 
 import android.content.Intent
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import java.io.Serializable
 import java.net.URLDecoder
 

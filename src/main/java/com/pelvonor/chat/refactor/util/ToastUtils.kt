@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import java.lang.reflect.Field
 
 object ToastUtils {

@@ -1,7 +1,7 @@
 package com.pelvonor.chat.refactor.util
 
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.manager.PreferenceManager
 import okhttp3.Call
 import okhttp3.Callback

@@ -23,7 +23,7 @@ import com.pelvonor.chat.modules.im.utils.AppExecutors
 import com.pelvonor.chat.modules.im.vo.MessageAction
 import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.modules.im.vo.MessageSendType
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.im.MessageCompat
@@ -168,7 +168,7 @@ class MessageRepository {
                 // Only a message for the conversation that is open and in the foreground updates
                 // the chat screen directly; anything else falls back to push(), which still needs
                 // push == 1.
-                if (identify == msgUid && !com.pelvonor.chat.refactor.base.ActivityList.appIsBackground()) {
+                if (identify == msgUid && !com.pelvonor.chat.base.ActivityList.appIsBackground()) {
                     var giftItem: GiftList.GiftItem? = null
                     if (mMessage?.data?.data_type == DataType.GIFT.value) {
                         giftItem = messageJsonBean?.data?.let {

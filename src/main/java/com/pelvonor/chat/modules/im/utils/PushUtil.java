@@ -25,7 +25,7 @@ import com.pelvonor.chat.modules.chatroom.helper.giftEffect.MusicManager;
 import com.pelvonor.chat.modules.im.repository.MessageRepository;
 import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
-import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.base.ActivityList;
 import com.pelvonor.chat.refactor.im.Message;
 import com.pelvonor.chat.refactor.im.MessageData;
 import com.pelvonor.chat.refactor.module.rongim.RongCloudHelper;

@@ -34,7 +34,7 @@ import com.pelvonor.chat.databinding.TagCloudItemBinding
 import com.pelvonor.chat.model.User
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.modules.index.SystemSkinHelper
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.BaseFragment
 import com.pelvonor.chat.refactor.base.PageMappingManager
 import com.pelvonor.chat.refactor.constants.ActivityPermissionRequest
@@ -576,7 +576,7 @@ class IndexMatchFragment:BaseFragment() {
         }
         // If matching was active when the page was left and this page is on top again, matching
         // restarts.
-        if (AVChatManager.boyMatching&&ActivityList.getTopActivity() is MatchActivity){
+        if (AVChatManager.boyMatching&&ActivityList.topActivity is MatchActivity){
             binding.matchButton.performClick()
         }
     }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.selrolix.requester.post
 import com.pelvonor.chat.refactor.R
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.BaseFragment
 import com.pelvonor.chat.refactor.base.launchWithMainDispatcher
 import com.pelvonor.chat.refactor.constants.CreateInType
@@ -121,7 +121,7 @@ class AVChatAudioActionFragment : BaseFragment() {
                             }
                             // Uses the top activity rather than this fragment's, and shows nothing
                             // if there is none.
-                            ActivityList.getTopActivity()?.let { activity ->
+                            ActivityList.topActivity?.let { activity ->
                                 demandGiftDatingDialog = SelectDialog.Builder(activity)
                                         .setTitle(demandGiftDating.data.introTitle)
                                         .setImageURI(demandGiftDating.data.filename)

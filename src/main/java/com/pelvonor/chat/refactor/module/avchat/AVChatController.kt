@@ -29,7 +29,7 @@ import com.selrolix.requester.Request
 import com.selrolix.requester.Response
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.launchWithMainDispatcher
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.constants.CreateInType

@@ -11,7 +11,7 @@ import com.selrolix.requester.Requester
 import com.lzf.easyfloat.EasyFloat
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.constants.ActivityPermissionRequest
 import com.pelvonor.chat.refactor.intface.IAVChatService
 import com.pelvonor.chat.refactor.lifecycle.DifferentValueLiveData

@@ -15,7 +15,7 @@ import com.selrolix.requester.post
 import com.lzf.easyfloat.EasyFloat
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.BaseFragment
 import com.pelvonor.chat.refactor.base.RootActivity
 import com.pelvonor.chat.refactor.base.withMainDispatcher
@@ -46,7 +46,7 @@ class AVChatNewActivity : RootActivity() {
         @JvmOverloads
         fun connect(context: Context, action: Int, callerId: Int = 0, data: String = "" , startFromService:Boolean = false, callModel: String = "video") {
             if (RefactorLibrary.iBridgeListener?.inRoomState != 0) {//在家族房
-                SelectDialog.Builder(ActivityList.getTopActivity()!!)
+                SelectDialog.Builder(ActivityList.topActivity!!)
                     .setTitle(context.getString(R.string.prompt))
                     .setMessage(context.getString(R.string.text_prompt_end_room))
                     .setCancelable(true)
@@ -198,7 +198,7 @@ class AVChatNewActivity : RootActivity() {
         // A nonzero or unknown (null bridge) room state asks the user to leave the room first.
         // Cancelling the dialog leaves this screen open with no action parsed.
         if (RefactorLibrary.iBridgeListener?.inRoomState != 0) {//在家族房
-            SelectDialog.Builder(ActivityList.getTopActivity()!!)
+            SelectDialog.Builder(ActivityList.topActivity!!)
                 .setTitle(getString(R.string.prompt))
                 .setMessage(getString(R.string.text_prompt_end_room))
                 .setCancelable(true)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.selrolix.requester.Request
 import com.pelvonor.chat.refactor.R
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.BaseFragment
 import com.pelvonor.chat.refactor.base.launchWithMainDispatcher
 import com.pelvonor.chat.refactor.base.onClick

@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.util.EventLogger
 import com.pelvonor.chat.refactor.R
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.PageMappingManager
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.databinding.PopupAvChatFirstToBinding

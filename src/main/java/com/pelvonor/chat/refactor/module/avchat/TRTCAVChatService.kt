@@ -30,7 +30,7 @@ import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.intface.IAVChatService
 import com.pelvonor.chat.refactor.model.OppositeSideTRTCNetStatistics
@@ -525,7 +525,7 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
     override fun showFloatWindow() {
         EasyFloat.dismiss("TRTC")
         AVChatManager.changeFloatIng = true
-        ActivityList.getTopActivity()?.let {
+        ActivityList.topActivity?.let {
             EasyFloat.with(it)
                 .setLayout(R.layout.layout_dating_float_window) { view ->
                     initFloatView(view)

@@ -1,13 +1,13 @@
 package com.pelvonor.chat.refactor.module.rongim
 
 import com.pelvonor.chat.refactor.R
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.net.uploadlog.EaseLogHelper
 import com.pelvonor.chat.refactor.widget.AlertDialog
 
 internal fun showEquipmentRestrictionDialog() {
     // With no top activity, the dialog is skipped and no re-login is offered.
-    ActivityList.INSTANCE.topActivity?.let { topActivity ->
+    ActivityList.topActivity?.let { topActivity ->
         AlertDialog.Builder(
             topActivity
         ).setMessage(R.string.equipment_restrictions).setButtonText(R.string.re_login)

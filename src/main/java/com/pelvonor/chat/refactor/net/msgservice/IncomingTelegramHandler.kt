@@ -28,7 +28,7 @@ import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.permission.PermissionUtils
 import com.pelvonor.chat.refactor.R
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.model.MqttChatToModel
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager
@@ -540,7 +540,7 @@ object IncomingTelegramHandler {
             AVChatManager.playRingAndVibrator()
         } else {
             Log.e("zlj", "showFloatWindow")
-            val activity = ActivityList.getTopActivity()
+            val activity = ActivityList.topActivity
             // With no top activity the float window cannot be attached and nothing is shown.
             if (activity != null) {
                 EasyFloat.with(activity)

@@ -13,7 +13,7 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.manager.PreferenceManager
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager
 import com.pelvonor.chat.refactor.net.msgservice.mqtt.MqttStateAskBean

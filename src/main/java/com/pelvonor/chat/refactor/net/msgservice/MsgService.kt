@@ -15,7 +15,7 @@ import android.os.SystemClock
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.refactor.manager.PreferenceManager
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager

@@ -16,7 +16,7 @@ import com.selrolix.requester.Response
 import com.selrolix.requester.post
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.databinding.LayoutAvchatWidgetChatInfoBinding
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity
@@ -110,7 +110,7 @@ class AVChatTodayInfoView @JvmOverloads constructor(
 
 
     private fun toWithdraw() {
-        SelectDialog.Builder(ActivityList.getTopActivity()!!).setTitle(resources.getString(R.string.warm_tips))
+        SelectDialog.Builder(ActivityList.topActivity!!).setTitle(resources.getString(R.string.warm_tips))
             .setMessage(resources.getString(R.string.pop_withdraw_title))
             .setNegativeButtonText(resources.getString(R.string.cancel))
             .setPositiveButtonText(resources.getString(R.string.text_continue))
