@@ -28,7 +28,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.emoji.EmojiRecycleView;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import kotlin.Unit;

@@ -26,7 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.model.GameChatEntry;
 import com.pelvonor.chat.utils.OtherUtils;
 

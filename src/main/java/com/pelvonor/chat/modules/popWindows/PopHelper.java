@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.common.H5;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.modules.im.repository.MessageRepository;
 import com.pelvonor.chat.modules.im.vo.MessageAction;
 import com.pelvonor.chat.modules.popWindows.bestFriend.BestFriendDialog;

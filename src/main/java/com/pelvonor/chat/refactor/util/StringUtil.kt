@@ -6,6 +6,7 @@ object StringUtil {
     /**
      * Counts ASCII characters 0x01 to 0x7E as 1 and all others as 2, so "ab中" gives 4.
      */
+    @JvmStatic
     fun counterChars(str: String): Int = if (TextUtils.isEmpty(str)) {
         0
     } else {
@@ -20,6 +21,7 @@ object StringUtil {
         count
     }
 
+    @JvmStatic
     fun removeBlanks(content: String?): String? {
         if (content == null) {
             return null
@@ -34,4 +36,13 @@ object StringUtil {
         }
         return buff.toString()
     }
+
+    @JvmStatic
+    fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
+
+    /**
+     * A fraction from 0 to 1 shown as a whole percent, e.g. 0.456 gives "45%".
+     */
+    @JvmStatic
+    fun getPercentString(fraction: Float): String = "${(fraction * 100).toInt()}%"
 }

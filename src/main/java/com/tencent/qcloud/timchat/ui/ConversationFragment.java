@@ -31,7 +31,7 @@ import com.pelvonor.chat.common.im.adapter.LKConversationAdapter;
 import com.pelvonor.chat.common.im.model.LKChatMessage;
 import com.pelvonor.chat.common.im.model.LKConversation;
 import com.pelvonor.chat.common.im.presenter.LKConversationPresenter;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.MyPopupWindow;
 import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;

@@ -28,7 +28,7 @@ import com.pelvonor.chat.common.im.observer.LKMessageEvent;
 import com.pelvonor.chat.common.imageView.MsgThumbImageView;
 import com.pelvonor.chat.common.util.ImageUtil;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.PromptPayView;
 import com.pelvonor.chat.db.ChatRepository;

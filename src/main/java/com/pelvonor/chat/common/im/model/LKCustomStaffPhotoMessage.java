@@ -17,7 +17,7 @@ import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.common.imageView.MsgThumbImageView;
 import com.pelvonor.chat.common.util.ImageUtil;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.model.Coin_log;
 import com.pelvonor.chat.model.Photo;

@@ -18,7 +18,7 @@ import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.UserHelper
 import com.pelvonor.chat.refactor.util.ScreenUtil
-import com.pelvonor.chat.common.util.string.StringUtil
+import com.pelvonor.chat.refactor.util.StringUtil
 import com.pelvonor.chat.config.preference.ImageRes
 import com.pelvonor.chat.databinding.ActivityDialogInputPanelBinding
 import com.pelvonor.chat.model.FansClubPick

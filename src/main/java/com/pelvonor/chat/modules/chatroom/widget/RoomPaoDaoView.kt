@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.string.StringUtil
+import com.pelvonor.chat.refactor.util.StringUtil
 import com.pelvonor.chat.customview.CenterImageSpan
 import com.pelvonor.chat.databinding.RoomPaoDaoBinding
 import com.pelvonor.chat.modules.chatroom.model.chatEntity.RoomRoadEntity

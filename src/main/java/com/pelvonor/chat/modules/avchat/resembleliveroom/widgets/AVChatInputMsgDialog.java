@@ -41,7 +41,7 @@ import com.pelvonor.chat.common.emoji.EmoticonPickerView;
 import com.pelvonor.chat.common.emoji.IEmoticonSelectedListener;
 import com.pelvonor.chat.common.emoji.MoonUtil;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.FansClubPick;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.modules.dynamic.adapter.item.DynamicVisibleAllFriendItem;
 import com.pelvonor.common.view.adapter.BaseItemBinder;
 import com.pelvonor.common.view.adapter.BaseViewHolderMulti;

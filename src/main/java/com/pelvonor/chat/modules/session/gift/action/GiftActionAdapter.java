@@ -13,7 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.customview.webview.RoomActivityDialog;
 import com.pelvonor.chat.model.GiftActionList;
 import com.pelvonor.chat.modules.me.DiamondRankActivity;
