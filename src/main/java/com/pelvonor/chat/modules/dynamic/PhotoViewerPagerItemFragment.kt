@@ -12,7 +12,7 @@ import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.customview.BaseFragment
 import com.pelvonor.chat.databinding.FragmentPhotoViewerBinding
 import com.pelvonor.chat.refactor.util.ImageLoader
-import com.pelvonor.common.image.ImageSize
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.common.image.LoadImgListener
 
 /**

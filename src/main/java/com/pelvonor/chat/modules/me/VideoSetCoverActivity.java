@@ -36,7 +36,7 @@ import com.pelvonor.chat.utils.ImageUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ShareObjectInstaller;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.image.ImageSize;
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize;
 
 import java.io.File;
 import java.util.ArrayList;

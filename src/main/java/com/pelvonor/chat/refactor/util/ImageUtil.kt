@@ -65,6 +65,11 @@ object ImageUtil {
      * is lost when a clamp applies. Example with min 100, max 300: 100x1000 gives 100x300, and
      * 50x200 gives 100x300.
      */
+    @JvmStatic
+    fun getThumbnailDisplaySize(width: Int, height: Int, thumbMaxWH: Int, thumbMinWH: Int) =
+        getThumbnailDisplaySize(width.toFloat(), height.toFloat(), thumbMaxWH.toFloat(), thumbMinWH.toFloat())
+
+    @JvmStatic
     fun getThumbnailDisplaySize(
         width: Float,
         height: Float,
@@ -218,5 +223,5 @@ object ImageUtil {
         }
     }
 
-    class ImageSize(var width: Int, var height: Int)
+    class ImageSize(@JvmField var width: Int, @JvmField var height: Int)
 }

@@ -13,7 +13,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.emoji.BitmapDecoder;
 import com.pelvonor.chat.common.imageView.MsgThumbImageView;
-import com.pelvonor.chat.common.util.ImageUtil;
+import com.pelvonor.chat.refactor.util.ImageUtil;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.modules.me.PhotoViewerActivity;

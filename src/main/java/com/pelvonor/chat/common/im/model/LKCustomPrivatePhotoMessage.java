@@ -26,7 +26,7 @@ import com.pelvonor.chat.common.emoji.BitmapDecoder;
 import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.common.im.observer.LKMessageEvent;
 import com.pelvonor.chat.common.imageView.MsgThumbImageView;
-import com.pelvonor.chat.common.util.ImageUtil;
+import com.pelvonor.chat.refactor.util.ImageUtil;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.refactor.pub.PopLoading;

@@ -27,7 +27,7 @@ import com.pelvonor.chat.model.Vip_data;
 import com.pelvonor.chat.modules.chatroom.model.Danmu;
 import com.pelvonor.chat.refactor.util.ImageLoader;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.image.ImageSize;
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize;
 import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.HashMap;

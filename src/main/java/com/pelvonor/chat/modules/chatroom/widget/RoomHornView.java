@@ -26,7 +26,7 @@ import com.pelvonor.chat.modules.chatroom.model.chatEntity.ChatEntity;
 import com.pelvonor.chat.modules.chatroom.model.chatEntity.RoomHornEntity;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.image.ImageSize;
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize;
 import com.pelvonor.common.image.LoadImgListener;
 
 import java.util.regex.Matcher;

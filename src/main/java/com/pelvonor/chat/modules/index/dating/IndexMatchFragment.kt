@@ -55,7 +55,7 @@ import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.refactor.util.resToString
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.PressEffectUtil
-import com.pelvonor.common.image.ImageSize
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.common.utils.clickWithTrigger
 
 import java.io.File

@@ -45,7 +45,7 @@ import com.pelvonor.chat.refactor.util.PermissionUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.PressEffectUtil
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.common.image.ImageSize
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.common.utils.clickWithTrigger
 import kotlinx.android.synthetic.main.fargment_match.*
 import org.json.JSONObject

@@ -24,7 +24,7 @@ import com.pelvonor.chat.model.Coin_log
 import com.pelvonor.chat.modules.homepage.HomepageActivity
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.image.ImageSize
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.chat.refactor.util.Log
 import com.pelvonor.common.utils.clickWithTrigger
 import com.tencent.qcloud.timchat.utils.TimeUtil

@@ -1,7 +1,7 @@
 package com.pelvonor.chat.modules.im.ui.chat
 
 import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem
-import com.pelvonor.common.image.ImageSize
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 
 /**
  * Holds the picked image until its size is known, then sends it with those dimensions.

@@ -22,7 +22,7 @@ import com.pelvonor.chat.refactor.module.rongim.DataType
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.image.ImageSize
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.chat.refactor.util.Log
 import com.pelvonor.common.utils.clickWithTrigger
 import kotlin.properties.Delegates

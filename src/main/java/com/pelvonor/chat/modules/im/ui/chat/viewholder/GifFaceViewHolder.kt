@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.emoji.BitmapDecoder
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
-import com.pelvonor.chat.common.util.ImageUtil
+import com.pelvonor.chat.refactor.util.ImageUtil
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.Message
