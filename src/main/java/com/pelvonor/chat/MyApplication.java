@@ -115,6 +115,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.pelvonor.chat.refactor.manager.PreferenceManager2;
 
 public class MyApplication extends Application {
     private static final String TAG = "MyApplication";

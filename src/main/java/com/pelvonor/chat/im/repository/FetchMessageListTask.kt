@@ -3,7 +3,7 @@ package com.pelvonor.chat.im.repository
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
-import com.pelvonor.chat.PreferenceManager2
+import com.pelvonor.chat.refactor.manager.PreferenceManager2
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.MessageCompat

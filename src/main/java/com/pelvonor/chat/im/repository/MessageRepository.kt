@@ -9,7 +9,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.google.gson.JsonObject
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
-import com.pelvonor.chat.PreferenceManager2
+import com.pelvonor.chat.refactor.manager.PreferenceManager2
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.http.NormalPostRequest
 import com.pelvonor.chat.modules.im.model.Login

@@ -11,7 +11,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.PreferenceManager
-import com.pelvonor.chat.PreferenceManager2
+import com.pelvonor.chat.refactor.manager.PreferenceManager2
 import com.pelvonor.chat.R
 import com.pelvonor.chat.UserHelper
 import com.pelvonor.chat.databinding.ActivityAuthRealNameBinding
@@ -247,7 +247,7 @@ class AuthNameActivity : BaseEditWithdrawWayActivity() {
                         if (sex == 1 || sex == 2) {
                             if (sex != PreferenceManager.getInstance().userGender) {
                                 PreferenceManager.getInstance().userGender = sex
-                                PreferenceManager2.getInstance().setFirstPayClose(false)
+                                PreferenceManager2.getInstance().firstPayClose = false
                                 UserHelper.sendReloadMenuConfigReceive()
                             }
                         }

@@ -14,7 +14,7 @@ import com.alibaba.security.realidentity.RPVerify
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
-import com.pelvonor.chat.PreferenceManager2
+import com.pelvonor.chat.refactor.manager.PreferenceManager2
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
 import com.pelvonor.chat.databinding.ActivityRealAuthBinding

@@ -16,6 +16,12 @@ class PreferenceManager2 private constructor(cxt: Context) {
         private val AV_CHAT_OPEN_MASK = "_av_chat_open_mask_"
         private val AV_CHAT_KAN_TA = "_av_chat_kan_ta_"
         private val LUCKY_STAR_GIFT_TIPS = "_lucky_star_gift_tips_"
+        private val FIRST_PAY_CLOSE = "_first_pay_close_"
+        private val OTHER_ROOM_GRAND_PRIZE_JUMP_TIPS = "_other_room_grand_prize_jump_tips_"
+        private val SPEED_DATING_DEFAULT_OPEN_VIDEO = "_speed_dating_default_open_video_"
+        private val TURNTABLE_SEND_GIFT_TIPS = "_turntable_send_gift_tips_"
+        private val REAL_AUTH_STATEMENT_AGREE = "_real_auth_statement_agree_"
+        private val MSG_LIST_SYNC_TIME = "_msg_list_sync_time_"
 
         /**
          * Static fields are set by the first instance's init block and shared by every caller.
@@ -30,6 +36,7 @@ class PreferenceManager2 private constructor(cxt: Context) {
          * Synchronized so concurrent init calls create only one instance; later calls ignore their
          * context.
          */
+        @JvmStatic
         @Synchronized
         fun init(cxt:Context){
             if (mPreferenceManager == null) {
@@ -37,6 +44,7 @@ class PreferenceManager2 private constructor(cxt: Context) {
             }
         }
 
+        @JvmStatic
         @Synchronized
         fun getInstance(): PreferenceManager2 =mPreferenceManager?:throw RuntimeException("please init preferenceManager2 first!")
 
@@ -66,5 +74,33 @@ class PreferenceManager2 private constructor(cxt: Context) {
         get() = mSharedPreferences.getBoolean(LUCKY_STAR_GIFT_TIPS + PreferenceManager.getInstance().getUserId(), true)
         set(isShowTips) = editor.putBoolean(LUCKY_STAR_GIFT_TIPS + PreferenceManager.getInstance().getUserId(), isShowTips).commit()
 
+    var firstPayClose : Boolean
+        get() = mSharedPreferences.getBoolean(FIRST_PAY_CLOSE + PreferenceManager.getInstance().getUserId(), false)
+        set(value) = editor.putBoolean(FIRST_PAY_CLOSE + PreferenceManager.getInstance().getUserId(), value).commit()
 
+    var otherRoomGrandPrizeJumpTips : Boolean
+        get() = mSharedPreferences.getBoolean(OTHER_ROOM_GRAND_PRIZE_JUMP_TIPS + PreferenceManager.getInstance().getUserId(), true)
+        set(value) = editor.putBoolean(OTHER_ROOM_GRAND_PRIZE_JUMP_TIPS + PreferenceManager.getInstance().getUserId(), value).commit()
+
+    var speedDatingDefaultOpenVideo : Boolean
+        get() = mSharedPreferences.getBoolean(SPEED_DATING_DEFAULT_OPEN_VIDEO + PreferenceManager.getInstance().getUserId(), true)
+        set(value) = editor.putBoolean(SPEED_DATING_DEFAULT_OPEN_VIDEO + PreferenceManager.getInstance().getUserId(), value).commit()
+
+    var turntableSendGiftTips : Boolean
+        get() = mSharedPreferences.getBoolean(TURNTABLE_SEND_GIFT_TIPS + PreferenceManager.getInstance().getUserId(), true)
+        set(value) = editor.putBoolean(TURNTABLE_SEND_GIFT_TIPS + PreferenceManager.getInstance().getUserId(), value).commit()
+
+    var realAuthStatementAgree : Boolean
+        get() = mSharedPreferences.getBoolean(REAL_AUTH_STATEMENT_AGREE + PreferenceManager.getInstance().getUserId(), false)
+        set(value) = editor.putBoolean(REAL_AUTH_STATEMENT_AGREE + PreferenceManager.getInstance().getUserId(), value).commit()
+
+    /**
+     * Last sync_time of the message list with the user uid; 0 before the first sync.
+     */
+    fun getMsgListSyncTime(uid: String): Long =
+        mSharedPreferences.getLong(MSG_LIST_SYNC_TIME + PreferenceManager.getInstance().getUserId() + "_" + uid, 0L)
+
+    fun setMsgListSyncTime(uid: String, syncTime: Long) {
+        editor.putLong(MSG_LIST_SYNC_TIME + PreferenceManager.getInstance().getUserId() + "_" + uid, syncTime).commit()
+    }
 }

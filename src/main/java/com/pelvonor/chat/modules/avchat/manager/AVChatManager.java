@@ -31,7 +31,7 @@ import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
-import com.pelvonor.chat.PreferenceManager2;
+import com.pelvonor.chat.refactor.manager.PreferenceManager2;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.refactor.pub.PopLoading;
@@ -476,7 +476,7 @@ public class AVChatManager {
                     }
                 }
             }
-            updatePlayViewKanTa(PreferenceManager2.getInstance().getAvchatKanTa());
+            updatePlayViewKanTa(PreferenceManager2.getInstance().getAvChatKanTa());
         }
     }
 
@@ -999,7 +999,7 @@ public class AVChatManager {
         // the updatePlayView methods. A shielded state forces the mask to show whatever the
         // preference says.
         if (viewLive.getMask().getVisibility() == View.VISIBLE) {//不看对方||对方关闭摄像头
-            boolean isKanTa = PreferenceManager2.getInstance().getAvchatKanTa();
+            boolean isKanTa = PreferenceManager2.getInstance().getAvChatKanTa();
             viewLive.camera_me_close = !isKanTa;
             if (isKanTa) {
                 if (viewLive.getTag() != null && (boolean) viewLive.getTag()) {//显示对方关闭摄像头
@@ -1456,7 +1456,7 @@ public class AVChatManager {
                                 }
                             }
                         }
-                        updatePlayViewKanTa(PreferenceManager2.getInstance().getAvchatKanTa());
+                        updatePlayViewKanTa(PreferenceManager2.getInstance().getAvChatKanTa());
                     }
                 });
             }
@@ -1585,7 +1585,7 @@ public class AVChatManager {
         for (ViewLive viewLive : mListViewLive) {
             if (viewLive.isPlayView()) {
 
-                boolean isKanTa = PreferenceManager2.getInstance().getAvchatKanTa();
+                boolean isKanTa = PreferenceManager2.getInstance().getAvChatKanTa();
 
                 viewLive.camera_me_close = !isKanTa;
 
@@ -1693,7 +1693,7 @@ public class AVChatManager {
                     updateStateIcon(viewLive);
                     viewLive.setMaskVisible(View.VISIBLE);
                 } else {
-                    if (PreferenceManager2.getInstance().getAvchatKanTa()) {
+                    if (PreferenceManager2.getInstance().getAvChatKanTa()) {
                         viewLive.setMaskVisible(View.GONE);
                     } else {
                         viewLive.getMask().setImageResource(getImageState(viewLive));
@@ -1825,7 +1825,7 @@ public class AVChatManager {
                     }
                 }
             }
-            updatePlayViewKanTa(PreferenceManager2.getInstance().getAvchatKanTa());
+            updatePlayViewKanTa(PreferenceManager2.getInstance().getAvChatKanTa());
         }
     }
 

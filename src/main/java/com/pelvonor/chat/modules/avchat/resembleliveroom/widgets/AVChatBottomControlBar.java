@@ -22,7 +22,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.PreferenceManager;
-import com.pelvonor.chat.PreferenceManager2;
+import com.pelvonor.chat.refactor.manager.PreferenceManager2;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.http.MySingleton;
@@ -107,8 +107,8 @@ public class AVChatBottomControlBar extends ConstraintLayout {
 
         videoStateView = (ImageView) findViewById(R.id.videoState);
         videoStateView.setOnClickListener(view -> {
-            boolean kantaState = !PreferenceManager2.getInstance().getAvchatKanTa();
-            PreferenceManager2.getInstance().setAvchatKanTa(kantaState);
+            boolean kantaState = !PreferenceManager2.getInstance().getAvChatKanTa();
+            PreferenceManager2.getInstance().setAvChatKanTa(kantaState);
             if (kantaState) {
                 videoStateView.setBackgroundResource(R.drawable.ic_sp_gbdf);
             } else {
@@ -197,7 +197,7 @@ public class AVChatBottomControlBar extends ConstraintLayout {
                 videoStateView.setBackgroundResource(R.drawable.ic_sp_gbdf);
             }
         } else {
-            if (PreferenceManager2.getInstance().getAvchatKanTa()) {
+            if (PreferenceManager2.getInstance().getAvChatKanTa()) {
                 videoStateView.setBackgroundResource(R.drawable.ic_sp_gbdf);
             } else {
                 videoStateView.setBackgroundResource(R.drawable.ic_sp_gbdf_off);
