@@ -60,47 +60,63 @@ class PreferenceManager2 private constructor(cxt: Context) {
      * _av_chat_open_mask_42, defaulting to -1 when unset.
      */
     var avChatOpenMask : Int
-        get() = mSharedPreferences.getInt(AV_CHAT_OPEN_MASK + PreferenceManager.getInstance().getUserId(), -1)
-        set(openMask) = editor.putInt(AV_CHAT_OPEN_MASK + PreferenceManager.getInstance().getUserId(), openMask).commit()
+        get() = mSharedPreferences.getInt(AV_CHAT_OPEN_MASK + PreferenceManager.instance.userId, -1)
+        set(openMask) {
+            editor.putInt(AV_CHAT_OPEN_MASK + PreferenceManager.instance.userId, openMask).commit()
+        }
 
     /**
      * Defaults to true when this user has never saved a value.
      */
     var avChatKanTa : Boolean
-        get() = mSharedPreferences.getBoolean(AV_CHAT_KAN_TA + PreferenceManager.getInstance().getUserId(), true)
-        set(isKanTa) = editor.putBoolean(AV_CHAT_KAN_TA + PreferenceManager.getInstance().getUserId(), isKanTa).commit()
+        get() = mSharedPreferences.getBoolean(AV_CHAT_KAN_TA + PreferenceManager.instance.userId, true)
+        set(isKanTa) {
+            editor.putBoolean(AV_CHAT_KAN_TA + PreferenceManager.instance.userId, isKanTa).commit()
+        }
 
     var luckyStarGiftTips : Boolean
-        get() = mSharedPreferences.getBoolean(LUCKY_STAR_GIFT_TIPS + PreferenceManager.getInstance().getUserId(), true)
-        set(isShowTips) = editor.putBoolean(LUCKY_STAR_GIFT_TIPS + PreferenceManager.getInstance().getUserId(), isShowTips).commit()
+        get() = mSharedPreferences.getBoolean(LUCKY_STAR_GIFT_TIPS + PreferenceManager.instance.userId, true)
+        set(isShowTips) {
+            editor.putBoolean(LUCKY_STAR_GIFT_TIPS + PreferenceManager.instance.userId, isShowTips).commit()
+        }
 
     var firstPayClose : Boolean
-        get() = mSharedPreferences.getBoolean(FIRST_PAY_CLOSE + PreferenceManager.getInstance().getUserId(), false)
-        set(value) = editor.putBoolean(FIRST_PAY_CLOSE + PreferenceManager.getInstance().getUserId(), value).commit()
+        get() = mSharedPreferences.getBoolean(FIRST_PAY_CLOSE + PreferenceManager.instance.userId, false)
+        set(value) {
+            editor.putBoolean(FIRST_PAY_CLOSE + PreferenceManager.instance.userId, value).commit()
+        }
 
     var otherRoomGrandPrizeJumpTips : Boolean
-        get() = mSharedPreferences.getBoolean(OTHER_ROOM_GRAND_PRIZE_JUMP_TIPS + PreferenceManager.getInstance().getUserId(), true)
-        set(value) = editor.putBoolean(OTHER_ROOM_GRAND_PRIZE_JUMP_TIPS + PreferenceManager.getInstance().getUserId(), value).commit()
+        get() = mSharedPreferences.getBoolean(OTHER_ROOM_GRAND_PRIZE_JUMP_TIPS + PreferenceManager.instance.userId, true)
+        set(value) {
+            editor.putBoolean(OTHER_ROOM_GRAND_PRIZE_JUMP_TIPS + PreferenceManager.instance.userId, value).commit()
+        }
 
     var speedDatingDefaultOpenVideo : Boolean
-        get() = mSharedPreferences.getBoolean(SPEED_DATING_DEFAULT_OPEN_VIDEO + PreferenceManager.getInstance().getUserId(), true)
-        set(value) = editor.putBoolean(SPEED_DATING_DEFAULT_OPEN_VIDEO + PreferenceManager.getInstance().getUserId(), value).commit()
+        get() = mSharedPreferences.getBoolean(SPEED_DATING_DEFAULT_OPEN_VIDEO + PreferenceManager.instance.userId, true)
+        set(value) {
+            editor.putBoolean(SPEED_DATING_DEFAULT_OPEN_VIDEO + PreferenceManager.instance.userId, value).commit()
+        }
 
     var turntableSendGiftTips : Boolean
-        get() = mSharedPreferences.getBoolean(TURNTABLE_SEND_GIFT_TIPS + PreferenceManager.getInstance().getUserId(), true)
-        set(value) = editor.putBoolean(TURNTABLE_SEND_GIFT_TIPS + PreferenceManager.getInstance().getUserId(), value).commit()
+        get() = mSharedPreferences.getBoolean(TURNTABLE_SEND_GIFT_TIPS + PreferenceManager.instance.userId, true)
+        set(value) {
+            editor.putBoolean(TURNTABLE_SEND_GIFT_TIPS + PreferenceManager.instance.userId, value).commit()
+        }
 
     var realAuthStatementAgree : Boolean
-        get() = mSharedPreferences.getBoolean(REAL_AUTH_STATEMENT_AGREE + PreferenceManager.getInstance().getUserId(), false)
-        set(value) = editor.putBoolean(REAL_AUTH_STATEMENT_AGREE + PreferenceManager.getInstance().getUserId(), value).commit()
+        get() = mSharedPreferences.getBoolean(REAL_AUTH_STATEMENT_AGREE + PreferenceManager.instance.userId, false)
+        set(value) {
+            editor.putBoolean(REAL_AUTH_STATEMENT_AGREE + PreferenceManager.instance.userId, value).commit()
+        }
 
     /**
      * Last sync_time of the message list with the user uid; 0 before the first sync.
      */
     fun getMsgListSyncTime(uid: String): Long =
-        mSharedPreferences.getLong(MSG_LIST_SYNC_TIME + PreferenceManager.getInstance().getUserId() + "_" + uid, 0L)
+        mSharedPreferences.getLong(MSG_LIST_SYNC_TIME + PreferenceManager.instance.userId + "_" + uid, 0L)
 
     fun setMsgListSyncTime(uid: String, syncTime: Long) {
-        editor.putLong(MSG_LIST_SYNC_TIME + PreferenceManager.getInstance().getUserId() + "_" + uid, syncTime).commit()
+        editor.putLong(MSG_LIST_SYNC_TIME + PreferenceManager.instance.userId + "_" + uid, syncTime).commit()
     }
 }
