@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.pelvonor.chat.R
 import com.pelvonor.chat.modules.contact.FavFragment
-import com.pelvonor.chat.refactor.base.AppBarActivity
+import com.pelvonor.chat.base.AppBarActivity
 
 /**
  * Hosts FavFragment under an app bar titled with the fav string.

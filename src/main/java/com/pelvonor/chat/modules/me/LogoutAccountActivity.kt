@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ActivityLogoutAccountBinding
 import com.pelvonor.chat.modules.me.widget.CloseAccountDialog
-import com.pelvonor.chat.refactor.base.AppBarActivity
+import com.pelvonor.chat.base.AppBarActivity
 import com.pelvonor.chat.refactor.base.onClick
 
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.refactor.R
-import com.pelvonor.chat.refactor.base.AppBarActivity
+import com.pelvonor.chat.base.AppBarActivity
 import com.pelvonor.chat.refactor.net.Apis
 
 class TestActivity : AppBarActivity() {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ActivityChatUpWordsHouseBinding
-import com.pelvonor.chat.refactor.base.AppBarActivity
+import com.pelvonor.chat.base.AppBarActivity
 import com.pelvonor.chat.refactor.base.onClick
 
 /**

@@ -9,7 +9,7 @@ import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.R
 import com.pelvonor.chat.customview.PopConfirmView
-import com.pelvonor.chat.refactor.base.AppBarActivity
+import com.pelvonor.chat.base.AppBarActivity
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.refactor.util.UploadActionUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.pelvonor.chat.R
-import com.pelvonor.chat.refactor.base.AppBarActivity
+import com.pelvonor.chat.base.AppBarActivity
 
 /**
  * Hosts BlackListFragment under the blacklist title.

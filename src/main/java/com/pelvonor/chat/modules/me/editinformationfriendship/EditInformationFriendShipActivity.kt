@@ -15,7 +15,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
 import com.pelvonor.chat.databinding.MeEditInformationFriendShipActivityBinding
 import com.pelvonor.chat.modules.me.editprofile.EditProfileActivity
-import com.pelvonor.chat.refactor.base.AppBarActivity
+import com.pelvonor.chat.base.AppBarActivity
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.refactor.util.ScreenUtil

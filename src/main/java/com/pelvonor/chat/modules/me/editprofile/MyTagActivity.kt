@@ -3,7 +3,7 @@ package com.pelvonor.chat.modules.me.editprofile
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.pelvonor.chat.refactor.base.AppBarActivity
+import com.pelvonor.chat.base.AppBarActivity
 import com.pelvonor.chat.refactor.util.ToastUtils
 
 class MyTagActivity : AppBarActivity() {

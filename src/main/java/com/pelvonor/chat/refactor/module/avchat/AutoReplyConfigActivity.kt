@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.refactor.R
-import com.pelvonor.chat.refactor.base.AppBarActivity
+import com.pelvonor.chat.base.AppBarActivity
 import com.pelvonor.chat.refactor.databinding.ActivityAutoReplyConfigBinding
 import com.pelvonor.chat.refactor.databinding.ItemAvchatAutoReplyBinding
 import com.pelvonor.chat.refactor.model.AutoReplyModel
