@@ -24,7 +24,7 @@ import com.pelvonor.chat.modules.widgets.hiton.ChatUpDialog
 import com.pelvonor.chat.refactor.widget.BSheetDialog
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.refactor.util.JSONUtil
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 import org.json.JSONObject
 
 class ChatUpWordsActivity : BaseActivity() {

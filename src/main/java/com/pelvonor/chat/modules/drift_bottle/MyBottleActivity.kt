@@ -17,7 +17,7 @@ import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.refactor.widget.BSheetDialog
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 import java.io.File
 
 class MyBottleActivity : RootActivity() {

@@ -15,7 +15,7 @@ import com.pelvonor.chat.modules.im.ui.chat.ChatActivity
 import com.pelvonor.chat.refactor.base.BaseDialogFragment
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 
 class OpenBottleDialog: BaseDialogFragment() {
     var user : DriftBottle.UserBean? = null

@@ -98,7 +98,7 @@ import com.pelvonor.chat.utils.ColorTintUtil;
 import com.pelvonor.chat.utils.FontsUtil;
 import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.chat.utils.PressEffectUtil;
+import com.pelvonor.chat.refactor.util.PressEffectUtil;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
 

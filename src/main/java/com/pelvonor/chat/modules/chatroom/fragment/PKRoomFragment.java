@@ -70,7 +70,7 @@ import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FontsUtil;
 import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.chat.utils.PressEffectUtil;
+import com.pelvonor.chat.refactor.util.PressEffectUtil;
 import com.pelvonor.chat.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;

@@ -56,7 +56,7 @@ import com.pelvonor.chat.refactor.util.ImageLoader;
 import com.pelvonor.chat.thridparty.ShareHelper;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.chat.utils.PressEffectUtil;
+import com.pelvonor.chat.refactor.util.PressEffectUtil;
 import com.pelvonor.chat.utils.ToastUtils;
 
 import org.json.JSONObject;

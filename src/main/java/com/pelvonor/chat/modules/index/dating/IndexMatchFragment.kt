@@ -54,7 +54,7 @@ import com.pelvonor.chat.refactor.util.ToastUtils
 import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.refactor.util.resToString
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.common.utils.clickWithTrigger
 

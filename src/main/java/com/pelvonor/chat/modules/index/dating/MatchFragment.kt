@@ -43,7 +43,7 @@ import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.refactor.util.OtherUtil
 import com.pelvonor.chat.refactor.util.PermissionUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.common.utils.clickWithTrigger

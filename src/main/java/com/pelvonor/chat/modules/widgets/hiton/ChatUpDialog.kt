@@ -10,7 +10,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.DialogChatUpBinding
 import com.pelvonor.chat.refactor.base.DialogStyle
 import com.pelvonor.chat.refactor.base.setWindowAttributes
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 
 class ChatUpDialog(context: Context) : AppCompatDialog(context, 0) {
     private val binding = DialogChatUpBinding.inflate(layoutInflater)

@@ -36,7 +36,7 @@ import com.pelvonor.chat.refactor.troll.BaseResponse
 import com.pelvonor.chat.refactor.troll.RetrofitManager
 import com.pelvonor.chat.refactor.util.NetSubscriber
 import com.pelvonor.chat.refactor.util.JSONUtil
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 
 import org.json.JSONObject
 

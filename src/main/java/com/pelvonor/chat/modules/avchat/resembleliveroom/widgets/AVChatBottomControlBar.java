@@ -39,7 +39,7 @@ import com.pelvonor.chat.modules.turntable.TurntableDialog;
 import com.pelvonor.chat.modules.widgets.SelectDialog;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.chat.utils.PressEffectUtil;
+import com.pelvonor.chat.refactor.util.PressEffectUtil;
 import com.pelvonor.chat.utils.ToastUtils;
 
 import org.json.JSONObject;
