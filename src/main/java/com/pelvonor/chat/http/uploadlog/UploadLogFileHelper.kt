@@ -8,7 +8,7 @@ import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.AsyncTaskUtil
 import com.pelvonor.chat.utils.NewStateUtil
-import com.pelvonor.chat.utils.UploadFileUtil
+import com.pelvonor.chat.refactor.util.UploadFileUtil
 import com.pelvonor.chat.utils.withIODispatcher
 import java.io.File
 import java.io.FileInputStream

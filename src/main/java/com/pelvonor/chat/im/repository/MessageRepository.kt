@@ -36,7 +36,7 @@ import com.pelvonor.chat.model.GiftList.GiftItem
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.chat.utils.UploadFileUtil
+import com.pelvonor.chat.refactor.util.UploadFileUtil
 import com.pelvonor.common.image.ImageLoader
 import com.pelvonor.common.image.ImageLoaderUtil
 import com.pelvonor.chat.refactor.util.Log

@@ -42,7 +42,7 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.VoiceSign;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chat.utils.UploadFileUtil;
+import com.pelvonor.chat.refactor.util.UploadFileUtil;
 
 import java.io.File;
 import java.util.Timer;

@@ -41,7 +41,7 @@ import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chat.utils.UploadFileUtil;
+import com.pelvonor.chat.refactor.util.UploadFileUtil;
 
 import java.util.ArrayList;
 import java.util.List;

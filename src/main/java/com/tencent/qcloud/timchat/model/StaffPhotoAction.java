@@ -15,7 +15,7 @@ import com.pelvonor.chat.im.repository.MessageRepository;
 import com.pelvonor.chat.im.vo.MessageSendCreateIn;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chat.utils.UploadFileUtil;
+import com.pelvonor.chat.refactor.util.UploadFileUtil;
 
 import java.lang.ref.WeakReference;
 

@@ -18,7 +18,7 @@ import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ImageUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chat.utils.UploadFileUtil;
+import com.pelvonor.chat.refactor.util.UploadFileUtil;
 import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;

@@ -35,7 +35,7 @@ import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingConstants;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chat.utils.UploadFileUtil;
+import com.pelvonor.chat.refactor.util.UploadFileUtil;
 
 import java.util.List;
 

@@ -64,7 +64,7 @@ import com.pelvonor.chat.utils.FontsUtil;
 import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chat.utils.UploadFileUtil;
+import com.pelvonor.chat.refactor.util.UploadFileUtil;
 import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;
