@@ -26,7 +26,7 @@ import com.pelvonor.chat.common.im.model.LKChatMessage;
 import com.pelvonor.chat.common.im.other.LKMessageSend;
 import com.pelvonor.chat.common.im.other.LkMessageUtil;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
-import com.pelvonor.chat.customview.CenterImageSpan;
+import com.pelvonor.chatlibrary.model.CenterImageSpan;
 import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.databinding.ItemConversationRecommendBinding;
 import com.pelvonor.chat.im.vo.MessageSendCreateIn;

@@ -21,7 +21,7 @@ import android.text.style.TextAppearanceSpan;
 
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.config.preference.ImageRes;
-import com.pelvonor.chat.customview.CenterImageSpan;
+import com.pelvonor.chatlibrary.model.CenterImageSpan;
 import com.pelvonor.chat.customview.CircleDrawable;
 import com.pelvonor.chat.model.Vip_data;
 import com.pelvonor.chat.modules.chatroom.model.Danmu;

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.util.StringUtil
-import com.pelvonor.chat.customview.CenterImageSpan
+import com.pelvonor.chatlibrary.model.CenterImageSpan
 import com.pelvonor.chat.databinding.RoomPaoDaoBinding
 import com.pelvonor.chat.modules.chatroom.model.chatEntity.RoomRoadEntity
 import com.pelvonor.chat.refactor.base.withMainDispatcher

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.refactor.util.StringUtil;
-import com.pelvonor.chat.customview.CenterImageSpan;
+import com.pelvonor.chatlibrary.model.CenterImageSpan;
 import com.pelvonor.chat.modules.avchat.Clickable;
 
 import java.util.ArrayList;

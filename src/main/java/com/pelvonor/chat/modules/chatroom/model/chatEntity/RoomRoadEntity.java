@@ -12,7 +12,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.CenterImageSpan;
+import com.pelvonor.chatlibrary.model.CenterImageSpan;
 import com.pelvonor.chat.modules.avchat.Clickable;
 import com.pelvonor.chat.modules.chatroom.module.MsgTypeEnum;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;

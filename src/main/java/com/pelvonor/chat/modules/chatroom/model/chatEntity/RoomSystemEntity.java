@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.CenterImageSpan;
+import com.pelvonor.chatlibrary.model.CenterImageSpan;
 import com.pelvonor.chat.customview.textview.ShadowColorSpan;
 import com.pelvonor.chat.modules.avchat.Clickable;
 import com.pelvonor.chat.modules.chatroom.module.MsgTypeEnum;
