@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.modules.fav.pl.IScrollTopable;
-import com.pelvonor.chat.modules.live.adapter.RankActivity;
+import com.pelvonor.chat.modules.live.RankActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.utils.BuriedPointHelper;
 

@@ -40,7 +40,7 @@ import com.pelvonor.chat.model.Announcement;
 import com.pelvonor.chat.model.TaskList;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.model.Vip_data;
-import com.pelvonor.chat.modules.live.adapter.RankActivity;
+import com.pelvonor.chat.modules.live.RankActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.modules.me.ExchargeActivity;
 import com.pelvonor.chat.modules.me.MoneyDetailActivity;

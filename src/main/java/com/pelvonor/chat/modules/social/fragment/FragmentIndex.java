@@ -50,7 +50,7 @@ import com.pelvonor.chat.modules.avchat.activity.LiveActivity;
 import com.pelvonor.chat.modules.drift_bottle.DriftBottleActivity;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicListAdapter;
 import com.pelvonor.chat.modules.live.PullActivity;
-import com.pelvonor.chat.modules.live.adapter.RankActivity;
+import com.pelvonor.chat.modules.live.RankActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.modules.me.fragment.SystemNoticeActivity;
 import com.pelvonor.chat.modules.search.SearchActivity2;

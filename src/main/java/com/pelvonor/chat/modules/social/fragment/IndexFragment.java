@@ -58,7 +58,7 @@ import com.pelvonor.chat.model.User_setting;
 import com.pelvonor.chat.modules.avchat.manager.AVChatController;
 import com.pelvonor.chat.modules.drift_bottle.DriftBottleActivity;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
-import com.pelvonor.chat.modules.live.adapter.RankActivity;
+import com.pelvonor.chat.modules.live.RankActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.modules.me.PhotoListActivity;
 import com.pelvonor.chat.modules.me.TaskActivity;

@@ -19,7 +19,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.NoScrollViewPager;
 import com.pelvonor.chat.model.DisplayConfig;
-import com.pelvonor.chat.modules.live.adapter.RankActivity;
+import com.pelvonor.chat.modules.live.RankActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.modules.search.SearchActivity2;
 import com.pelvonor.chat.utils.BuriedPointHelper;
