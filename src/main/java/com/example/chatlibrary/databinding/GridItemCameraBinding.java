@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.example.chatlibrary.R;
-import com.pelvonor.chatlibrary.widget.imagepicker.customview.SquareLayout;
+import com.pelvonor.chat.refactor.widget.SquareLayout;
 
 /**
  * Holds no child views, since the layout root is its only member.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.SquareLayout;
+import com.pelvonor.chat.refactor.widget.SquareLayout;
 
 /**
  * Holds the views of dynamic_list_photo_item, a single photo cell in a list.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.SquareLayout;
+import com.pelvonor.chat.refactor.widget.SquareLayout;
 
 /**
  * Binding for a layout whose root is a SquareLayout with no child views exposed, so the root is

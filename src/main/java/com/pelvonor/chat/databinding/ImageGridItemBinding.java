@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.renredex.imagepicker.widget.SuperCheckBox;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.SquareLayout;
+import com.pelvonor.chat.refactor.widget.SquareLayout;
 
 /**
  * Binds a thumbnail cell: image, check box, its panel and a video-duration label, all required.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.customview.SquareLayout;
+import com.pelvonor.chat.refactor.widget.SquareLayout;
 import com.pelvonor.chat.modules.dynamic.MyVideo;
 
 /**

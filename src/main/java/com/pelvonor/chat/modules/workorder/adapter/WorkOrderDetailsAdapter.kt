@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
-import com.pelvonor.chat.customview.SquareLayout
+import com.pelvonor.chat.refactor.widget.SquareLayout
 import com.pelvonor.chat.modules.dynamic.MyVideo
 import com.pelvonor.chat.modules.me.PhotoViewerActivity
 import com.pelvonor.chat.modules.workorder.model.WorkOrder
