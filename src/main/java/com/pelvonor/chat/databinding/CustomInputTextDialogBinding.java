@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.emoji.EmojiRecycleView;
+import com.pelvonor.chat.refactor.widget.EmojiRecycleView;
 
 /**
  * Typed view references for custom_input_text_dialog, whose root must be a RelativeLayout. Holds

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.emoji.EmojiRecycleView;
+import com.pelvonor.chat.refactor.widget.EmojiRecycleView;
 
 /**
  * Binding for fragment_emoji, where the whole layout is a single EmojiRecycleView.

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.emoji.EmojiRecycleView;
+import com.pelvonor.chat.refactor.widget.EmojiRecycleView;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.utils.OtherUtils;

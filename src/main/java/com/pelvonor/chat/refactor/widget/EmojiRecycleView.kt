@@ -13,7 +13,7 @@ import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.base.launchWithDefaultDispatcher
 import com.pelvonor.chat.refactor.base.launchWithMainDispatcher
 import com.pelvonor.chat.refactor.databinding.EmojiItemBinding
-import com.pelvonor.chat.refactor.databinding.EmojiLayoutBinding
+import com.pelvonor.chat.databinding.EmojiLayoutBinding
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
