@@ -10,7 +10,7 @@ import com.torvalia.roomlibrary.callback.IZegoLivePublisherCallback;
 import com.torvalia.roomlibrary.callback.IZegoLoginCompletionCallback;
 import com.torvalia.roomlibrary.callback.IZegoRoomCallback;
 import com.torvalia.roomlibrary.entity.ZegoStreamInfo;
-import com.torvalia.roomlibrary.trtc.TRTCUserInfo;
+import com.torvalia.roomlibrary.trtc.MyTRTCUserInfo;
 import com.torvalia.trtclibrary.trtc.TRTCCloudDef;
 
 import java.util.List;
@@ -208,7 +208,7 @@ public class AgoraApiManagerImpl implements BaseApiManager {
     }
 
     @Override
-    public void trtcUpdateUserInfoList(List<TRTCUserInfo> userInfoList) {
+    public void trtcUpdateUserInfoList(List<MyTRTCUserInfo> userInfoList) {
 
     }
 

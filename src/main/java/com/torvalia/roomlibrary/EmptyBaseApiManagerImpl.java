@@ -8,7 +8,7 @@ import com.torvalia.roomlibrary.callback.IZegoLivePlayerCallback;
 import com.torvalia.roomlibrary.callback.IZegoLivePublisherCallback;
 import com.torvalia.roomlibrary.callback.IZegoLoginCompletionCallback;
 import com.torvalia.roomlibrary.callback.IZegoRoomCallback;
-import com.torvalia.roomlibrary.trtc.TRTCUserInfo;
+import com.torvalia.roomlibrary.trtc.MyTRTCUserInfo;
 import com.torvalia.trtclibrary.trtc.TRTCCloudDef;
 
 import java.util.List;
@@ -221,7 +221,7 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager {
     }
 
     @Override
-    public void trtcUpdateUserInfoList(List<TRTCUserInfo> userInfoList) {
+    public void trtcUpdateUserInfoList(List<MyTRTCUserInfo> userInfoList) {
 
     }
 

@@ -3,6 +3,7 @@ package com.torvalia.roomlibrary;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import com.torvalia.trtclibrary.TRTCLivePlayerListener;
 
 /**
  * Static pass-through to the trtclibrary player singleton, keyed by stream id, so this package's

@@ -361,7 +361,7 @@ public class TRTCVodPlayer {
                 if (listener !=null){
                     // Only userId and streamId are carried over. onUserDel below builds the same
                     // shape.
-                    com.torvalia.roomlibrary.trtc.TRTCUserInfo userInfo=new com.torvalia.roomlibrary.trtc.TRTCUserInfo();
+                    com.torvalia.roomlibrary.trtc.MyTRTCUserInfo userInfo=new com.torvalia.roomlibrary.trtc.MyTRTCUserInfo();
                     userInfo.userId=trtcUserInfo.userId;
                     userInfo.streamId=trtcUserInfo.streamId;
                     listener.onUserAdd(userInfo);
@@ -372,7 +372,7 @@ public class TRTCVodPlayer {
             public void onUserDel(TRTCUserInfo trtcUserInfo) {
                 super.onUserDel(trtcUserInfo);
                 if (listener !=null){
-                    com.torvalia.roomlibrary.trtc.TRTCUserInfo userInfo=new com.torvalia.roomlibrary.trtc.TRTCUserInfo();
+                    com.torvalia.roomlibrary.trtc.MyTRTCUserInfo userInfo=new com.torvalia.roomlibrary.trtc.MyTRTCUserInfo();
                     userInfo.userId=trtcUserInfo.userId;
                     userInfo.streamId=trtcUserInfo.streamId;
                     listener.onUserDel(userInfo);

@@ -9,7 +9,7 @@ import com.torvalia.roomlibrary.callback.IZegoLivePlayerCallback;
 import com.torvalia.roomlibrary.callback.IZegoLivePublisherCallback;
 import com.torvalia.roomlibrary.callback.IZegoLoginCompletionCallback;
 import com.torvalia.roomlibrary.callback.IZegoRoomCallback;
-import com.torvalia.roomlibrary.trtc.TRTCUserInfo;
+import com.torvalia.roomlibrary.trtc.MyTRTCUserInfo;
 import com.torvalia.trtclibrary.trtc.TRTCCloudDef;
 import com.torvalia.zegolibrary.ZegoApiManager;
 import com.torvalia.zegolibrary.entity.AuxData;
@@ -604,7 +604,7 @@ public class ZegoApiManagerImpl implements BaseApiManager {
     }
 
     @Override
-    public void trtcUpdateUserInfoList(List<TRTCUserInfo> userInfos) {
+    public void trtcUpdateUserInfoList(List<MyTRTCUserInfo> userInfos) {
 
     }
 

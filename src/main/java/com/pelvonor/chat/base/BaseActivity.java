@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
-import com.torvalia.roomlibrary.ViewLive;
+import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.selrolix.requester.Requester;
 import com.pelvonor.chat.BaseKeyBoardDialogActivity;
 import com.pelvonor.chat.CheckUpdateVersionHelper;

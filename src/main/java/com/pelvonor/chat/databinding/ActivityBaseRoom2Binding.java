@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.torvalia.roomlibrary.ViewLive;
+import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.BaseRoomActivityGestureLayout;

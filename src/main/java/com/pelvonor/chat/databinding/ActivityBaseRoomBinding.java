@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.torvalia.roomlibrary.ViewLive;
+import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.chatroom.widget.DuelGradientView;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.torvalia.roomlibrary.TRTCLivePlayer;
-import com.torvalia.roomlibrary.TRTCLivePlayerListener;
+import com.torvalia.trtclibrary.TRTCLivePlayerListener;
 import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingPullHelper;
 
 public class FakeSpeedDatingPullHelper {

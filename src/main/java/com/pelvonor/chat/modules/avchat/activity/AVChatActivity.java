@@ -32,7 +32,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.torvalia.roomlibrary.TRTCLivePlayer;
-import com.torvalia.roomlibrary.TRTCLivePlayerListener;
+import com.torvalia.trtclibrary.TRTCLivePlayerListener;
 import com.torvalia.wtbeautylibrary.WTBeautyApiManager;
 import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.brivivo.demo.wutasdk.WTBeautyController;

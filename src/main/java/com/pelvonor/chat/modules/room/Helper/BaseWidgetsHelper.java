@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.torvalia.roomlibrary.TRTCApiManager;
-import com.torvalia.roomlibrary.ViewLive;
+import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.bytedance.labcv.demo.ui.EffectPanelDialog;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.databinding.ActivityBaseRoomBinding;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.torvalia.roomlibrary.RoomApiManager;
 import com.torvalia.roomlibrary.TRTCListener;
-import com.torvalia.roomlibrary.ViewLive;
+import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.torvalia.roomlibrary.trtc.MyTRTCCloudDef;
 import com.torvalia.roomlibrary.trtc.MyTRTCUserInfo;
 import com.pelvonor.chat.MyApplication;
