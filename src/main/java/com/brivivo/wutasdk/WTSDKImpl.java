@@ -8,7 +8,7 @@ import com.brivivo.wutasdk.effect.StickerEffect;
 import com.brivivo.wutasdk.engine.EngineControl;
 import com.brivivo.wutasdk.engine.EngineController;
 import com.brivivo.wutasdk.engine.EngineListener;
-import com.brivivo.wutasdk.engine.render.RenderTask;
+import com.brivivo.wutasdk.message.RenderTask;
 import com.brivivo.wutasdk.jni.NativeBridge;
 import com.brivivo.wutasdk.camera.SurfacePreview;
 

@@ -8,7 +8,7 @@ import com.brivivo.wutasdk.engine.EglContext;
 import com.brivivo.wutasdk.engine.EngineControl;
 import com.brivivo.wutasdk.engine.EngineEvent;
 import com.brivivo.wutasdk.engine.SurfaceRenderer;
-import com.brivivo.wutasdk.engine.task.RenderTask;
+import com.brivivo.wutasdk.message.RenderTask;
 import com.brivivo.wutasdk.engine.texture.PreviewTarget;
 import com.brivivo.wutasdk.engine.texture.TextureFrameListener;
 import com.brivivo.wutasdk.camera2.CameraConfig;

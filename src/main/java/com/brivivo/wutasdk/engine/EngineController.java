@@ -2,8 +2,8 @@ package com.brivivo.wutasdk.engine;
 
 import android.content.Context;
 
-import com.brivivo.wutasdk.engine.render.AddRenderTask;
-import com.brivivo.wutasdk.engine.render.RenderTask;
+import com.brivivo.wutasdk.message.AddRenderTask;
+import com.brivivo.wutasdk.message.RenderTask;
 import com.brivivo.wutasdk.task.Task2;
 import com.brivivo.wutasdk.task.TaskQueue;
 import com.brivivo.wutasdk.util.Logger;

@@ -1,6 +1,6 @@
 package com.brivivo.wutasdk.engine;
 
-import com.brivivo.wutasdk.engine.render.RenderTask;
+import com.brivivo.wutasdk.message.RenderTask;
 
 /**
  * Filler task used by the fixed-rate loop. It is always skippable, and the type argument is

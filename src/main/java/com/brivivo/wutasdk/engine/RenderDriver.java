@@ -1,6 +1,6 @@
 package com.brivivo.wutasdk.engine;
 
-import com.brivivo.wutasdk.engine.render.RenderTask;
+import com.brivivo.wutasdk.message.RenderTask;
 
 import java.util.ArrayDeque;
 import java.util.Deque;

@@ -1,7 +1,7 @@
 package com.brivivo.wutasdk.message;
 
 /**
- * The only task type shown that reports itself active.
+ * The only task type shown that may be skipped (dropped when a newer task is queued).
  */
 public final class AddRenderTask extends RenderTask {
 
@@ -10,7 +10,7 @@ public final class AddRenderTask extends RenderTask {
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean canSkip() {
         return true;
     }
 }

@@ -1,8 +1,7 @@
 package com.brivivo.wutasdk.message;
 
 /**
- * The base task always reports itself inactive; subclasses such as AddRenderTask override
- * isActive.
+ * The base task can never be skipped; subclasses such as AddRenderTask override canSkip.
  */
 public class RenderTask {
     public final int what;
@@ -24,7 +23,7 @@ public class RenderTask {
         this(what, 0, 0, (Object)null);
     }
 
-    public boolean isActive() {
+    public boolean canSkip() {
         return false;
     }
 
