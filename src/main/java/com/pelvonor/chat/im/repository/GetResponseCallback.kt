@@ -1,7 +1,7 @@
 package com.pelvonor.chat.im.repository
 
 import androidx.lifecycle.MutableLiveData
-import com.pelvonor.chat.im.api.JSONObjectResponse
+import com.pelvonor.chat.modules.im.api.JSONObjectResponse
 import com.pelvonor.chat.refactor.im.MessageEntity
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.Message

@@ -13,7 +13,7 @@ import com.pelvonor.chat.refactor.manager.PreferenceManager2
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.http.NormalPostRequest
 import com.pelvonor.chat.modules.im.model.Login
-import com.pelvonor.chat.im.api.JSONObjectResponse
+import com.pelvonor.chat.modules.im.api.JSONObjectResponse
 import com.pelvonor.chat.im.db.AppDBHelper
 import com.pelvonor.chat.im.db.dao.ChatDao
 import com.pelvonor.chat.im.db.dao.MessageDao

@@ -3,9 +3,9 @@ package com.pelvonor.chat.im.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import com.pelvonor.chat.im.api.ApiEmptyResponse
-import com.pelvonor.chat.im.api.ApiErrorResponse
-import com.pelvonor.chat.im.api.ApiResponse
+import com.pelvonor.chat.modules.im.api.ApiEmptyResponse
+import com.pelvonor.chat.modules.im.api.ApiErrorResponse
+import com.pelvonor.chat.modules.im.api.ApiResponse
 import com.pelvonor.chat.im.api.ApiSuccessResponse
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.Resource

@@ -3,7 +3,7 @@ package com.pelvonor.chat.im.repository
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.Response
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.im.api.JSONObjectResponse
+import com.pelvonor.chat.modules.im.api.JSONObjectResponse
 import com.pelvonor.chat.refactor.im.MessageEntity
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.Message

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.im.api.ApiResponse
-import com.pelvonor.chat.im.api.JSONObjectResponse
+import com.pelvonor.chat.modules.im.api.ApiResponse
+import com.pelvonor.chat.modules.im.api.JSONObjectResponse
 import com.pelvonor.chat.im.vo.ChatInfo
 import com.pelvonor.chat.im.vo.Resource
 import com.pelvonor.chat.model.Staff
