@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.pelvonor.chat.db.models.LKChatMessage
 import com.pelvonor.chat.db.models.Message
 import com.pelvonor.chat.db.models.SearchHistory
-import com.pelvonor.chat.im.IMManager
+import com.pelvonor.chat.modules.im.IMManager
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.Migration1To2
 import com.pelvonor.chat.im.db.dao.ChatDao

@@ -29,7 +29,7 @@ import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.http.NormalPostRequest;
-import com.pelvonor.chat.im.IMManager;
+import com.pelvonor.chat.modules.im.IMManager;
 import com.pelvonor.chat.model.Tag;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.me.adapter.EditInformationAdapter;
