@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import com.pelvonor.chat.base.ActivityFixO;
+import com.pelvonor.chatlibrary.util.ActivityFixO;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelvonor.chat.MyApplication;
-import com.pelvonor.chat.base.ActivityFixO;
+import com.pelvonor.chatlibrary.util.ActivityFixO;
 import com.pelvonor.chat.common.BroadCastAction;
 import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.thridparty.ShareHelper;

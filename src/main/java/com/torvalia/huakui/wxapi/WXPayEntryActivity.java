@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.pelvonor.chat.base.ActivityFixO;
+import com.pelvonor.chatlibrary.util.ActivityFixO;
 import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
