@@ -51,7 +51,7 @@ import com.tencent.TIMMessageStatus;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
-import com.tencent.qcloud.timchat.ui.ImageViewActivity;
+import com.pelvonor.chat.modules.im.ui.ImageViewActivity;
 import com.tencent.qcloud.timchat.utils.FileUtil;
 
 import java.io.File;

@@ -45,7 +45,7 @@ import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
-import com.tencent.qcloud.timchat.ui.ImageViewActivity;
+import com.pelvonor.chat.modules.im.ui.ImageViewActivity;
 import com.tencent.qcloud.timchat.utils.FileUtil;
 
 import java.io.File;
