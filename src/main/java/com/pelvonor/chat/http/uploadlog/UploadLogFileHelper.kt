@@ -9,7 +9,7 @@ import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.AsyncTaskUtil
 import com.pelvonor.chat.utils.NewStateUtil
 import com.pelvonor.chat.refactor.util.UploadFileUtil
-import com.pelvonor.chat.utils.withIODispatcher
+import com.pelvonor.chat.refactor.base.withIODispatcher
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
