@@ -66,7 +66,7 @@ import com.pelvonor.chat.modules.widgets.hiton.CommonWordsDialog;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.base.ActivityList;
 import com.pelvonor.chat.refactor.constants.CreateInType;
-import com.pelvonor.chat.refactor.constants.PackageNameEnum;
+import com.pelvonor.chat.config.PackageNameEnum;
 import com.pelvonor.chat.refactor.im.MessageCompat;
 import com.pelvonor.chat.refactor.intface.IRefactorBridge;
 import com.pelvonor.chat.refactor.intface.OnHandleOriginalHeartBeat;
