@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chatlibrary.model.CenterImageSpan;
-import com.pelvonor.chat.customview.textview.ImageTextSpan;
+import com.pelvonor.chatlibrary.model.ImageTextSpan;
 import com.pelvonor.chat.customview.textview.ShadowColorSpan;
 import com.pelvonor.chat.model.Vip_data;
 import com.pelvonor.chat.model.Ward_data;
