@@ -53,7 +53,7 @@ import com.pelvonor.chat.modules.SplashActivity;
 import com.pelvonor.chat.modules.chatroom.widget.VoiceRoomOnlineDialog;
 import com.pelvonor.chat.modules.chatroom.widget.VoiceRoomShareDialog;
 import com.pelvonor.chat.modules.im.utils.AppExecutors;
-import com.pelvonor.chat.modules.im.utils.PushNoticeView;
+import com.tencent.qcloud.timchat.utils.PushNoticeView;
 import com.pelvonor.chat.modules.login.LoginActivity;
 import com.pelvonor.chat.modules.login.PhoneLoginActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
