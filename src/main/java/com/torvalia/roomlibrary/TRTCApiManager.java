@@ -38,6 +38,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 
 /**
  * Process-wide wrapper around one TRTCCloud: the local preview with its optional beauty effect,

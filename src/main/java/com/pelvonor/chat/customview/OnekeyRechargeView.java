@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 
 public class OnekeyRechargeView implements View.OnClickListener {
 

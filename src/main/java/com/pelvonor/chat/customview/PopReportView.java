@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 
 /**
  * One shared report dialog for the app. Callers set type, type_id, to_uid and the camera option

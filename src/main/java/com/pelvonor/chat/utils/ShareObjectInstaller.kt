@@ -23,6 +23,7 @@ import java.net.URL
 import java.security.MessageDigest
 
 import org.json.JSONObject
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 /**
  * so文件安装工具类

@@ -21,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.pelvonor.chat.base.ActivityList
 
 /**
  * Fits a dialog window to its content with a transparent background and a 0.4 dim; it only acts if
