@@ -39,7 +39,7 @@ public class PushNoticeView {
         return SingletonHolder.INSTANCE;
     }
 
-    public void show(Context context, String nickname, String avatar, String content, View.OnClickListener listener) {
+    public void show(Context context, String nickname, String avatar, CharSequence content, View.OnClickListener listener) {
         // No live context, either on the first call or after the old one was collected. An
         // existing dialog has its view removed here, and show() below adds it again because
         // mHasShown is then false.
@@ -114,7 +114,7 @@ public class PushNoticeView {
             handler = new Handler(Looper.getMainLooper());
         }
 
-        public void setData(String nickname, String avatar, String content, View.OnClickListener listener) {
+        public void setData(String nickname, String avatar, CharSequence content, View.OnClickListener listener) {
             // Clears any leftover swipe offset from the previous notice.
             rootView.setScrollY(0);
             this.listener = listener;
