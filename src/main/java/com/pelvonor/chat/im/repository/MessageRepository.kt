@@ -988,7 +988,7 @@ class MessageRepository {
         messageEntity.toNickname = message.to_nickname
         messageEntity.avatar = message.avatar
         messageEntity.toAvatar = message.to_avatar
-        messageEntity.setState(MessageState.NORMAL)
+        messageEntity.state = MessageState.NORMAL
         return messageEntity
     }
 
@@ -1134,8 +1134,8 @@ class MessageRepository {
             messageEntity.toUid = message.to_uid
             messageEntity.createdAtMs = message.created_at_ms
             messageEntity.staffNickname = message.staff_nickname
-            messageEntity.setState(message.state)
-            messageEntity.setDel(1)
+            messageEntity.state = message.state
+            messageEntity.del = 1
             messageDao.update(messageEntity)
 
             val lastMessage = getLastMessageNoTip(messageEntity.msgUid)
