@@ -6,7 +6,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.refactor.manager.PreferenceManager2
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.util.AppExecutors
-import com.pelvonor.chat.refactor.im.MessageCompat
+import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.refactor.util.JSONUtil
 

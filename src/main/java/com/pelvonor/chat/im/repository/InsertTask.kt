@@ -3,7 +3,7 @@ package com.pelvonor.chat.im.repository
 import com.pelvonor.chat.refactor.im.MessageEntity
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.util.AppExecutors
-import com.pelvonor.chat.refactor.im.MessageCompat
+import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.refactor.util.JSONUtil
 
 internal class InsertTask(private val repository: MessageRepository, private val message: MessageCompat?) : Runnable {

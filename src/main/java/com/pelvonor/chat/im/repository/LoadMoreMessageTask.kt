@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.refactor.im.MessageCompat
+import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.refactor.util.JSONUtil
 

@@ -28,7 +28,7 @@ import com.pelvonor.chat.im.vo.DataType
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.im.vo.MessageAction
-import com.pelvonor.chat.refactor.im.MessageCompat
+import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.im.vo.MessageData
 import com.pelvonor.chat.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.model.Coin_log
