@@ -20,28 +20,28 @@ object Log {
 
 
     @JvmStatic
-    fun i(tag: String, msg: String) {
-        log.i(tag, msg)
+    fun i(tag: String, msg: String?) {
+        log.i(tag, msg.toString())
     }
 
     @JvmStatic
-    fun d(tag: String, msg: String) {
-        log.d(tag, msg)
+    fun d(tag: String, msg: String?) {
+        log.d(tag, msg.toString())
     }
 
     @JvmStatic
-    fun e(tag: String, msg: String) {
-        log.e(tag, msg)
+    fun e(tag: String, msg: String?) {
+        log.e(tag, msg.toString())
     }
 
     @JvmStatic
-    fun w(tag: String, msg: String) {
-        log.w(tag, msg)
+    fun w(tag: String, msg: String?) {
+        log.w(tag, msg.toString())
     }
 
     @JvmStatic
-    fun v(tag: String, msg: String) {
-        log.v(tag, msg)
+    fun v(tag: String, msg: String?) {
+        log.v(tag, msg.toString())
     }
 
     @JvmStatic
