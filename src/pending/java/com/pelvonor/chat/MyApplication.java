@@ -22,8 +22,8 @@ import cn.shuzilm.core.Main;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.security.realidentity.RPVerify;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.torvalia.roomlibrary.RoomApiManager;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bytedance.applog.AppLog;
@@ -38,7 +38,7 @@ import com.fm.openinstall.OpenInstall;
 import com.ishumei.smantifraud.SmAntiFraud;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.common.H5;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.customview.OneKeyRechargeDialog;
 import com.pelvonor.chat.customview.webview.RoomActivityDialog;
 import com.pelvonor.chat.http.MySingleton;
@@ -64,9 +64,9 @@ import com.pelvonor.chat.modules.room.manager.RoomManager;
 import com.pelvonor.chat.modules.room.widgets.RechargeDialogFragment;
 import com.pelvonor.chat.modules.widgets.hiton.CommonWordsDialog;
 import com.pelvonor.chat.refactor.RefactorLibrary;
-import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.base.ActivityList;
 import com.pelvonor.chat.refactor.constants.CreateInType;
-import com.pelvonor.chat.refactor.constants.PackageNameEnum;
+import com.pelvonor.chat.config.PackageNameEnum;
 import com.pelvonor.chat.refactor.im.MessageCompat;
 import com.pelvonor.chat.refactor.intface.IRefactorBridge;
 import com.pelvonor.chat.refactor.intface.OnHandleOriginalHeartBeat;
@@ -92,7 +92,7 @@ import com.pelvonor.chat.utils.VersionUtil;
 import com.pelvonor.chatlibrary.widget.imagepicker.IImagePickerBridge;
 import com.pelvonor.chatlibrary.widget.imagepicker.ImagePickerLibrary;
 import com.pelvonor.common.image.ImageLoaderUtil;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.beacon.event.UserAction;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -115,6 +115,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.pelvonor.chat.refactor.manager.PreferenceManager2;
 
 public class MyApplication extends Application {
     private static final String TAG = "MyApplication";

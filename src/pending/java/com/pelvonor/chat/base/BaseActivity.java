@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
-import com.torvalia.roomlibrary.ViewLive;
+import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.selrolix.requester.Requester;
 import com.pelvonor.chat.BaseKeyBoardDialogActivity;
 import com.pelvonor.chat.CheckUpdateVersionHelper;
@@ -40,8 +40,8 @@ import com.pelvonor.chat.base.router.NAURLRouter;
 import com.pelvonor.chat.common.BroadCastAction;
 import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.common.captcha.Captcha;
-import com.pelvonor.chat.common.util.ScreenUtil;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.customview.CustomInsetsLinearLayout;
 import com.pelvonor.chat.customview.OneKeyRechargeDialog;
 import com.pelvonor.chat.customview.PopConfirmView;
@@ -53,7 +53,7 @@ import com.pelvonor.chat.modules.SplashActivity;
 import com.pelvonor.chat.modules.chatroom.widget.VoiceRoomOnlineDialog;
 import com.pelvonor.chat.modules.chatroom.widget.VoiceRoomShareDialog;
 import com.pelvonor.chat.modules.im.utils.AppExecutors;
-import com.pelvonor.chat.modules.im.utils.PushNoticeView;
+import com.tencent.qcloud.timchat.utils.PushNoticeView;
 import com.pelvonor.chat.modules.login.LoginActivity;
 import com.pelvonor.chat.modules.login.PhoneLoginActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
@@ -163,7 +163,7 @@ public class BaseActivity extends SwipeBackActivity implements ApiErrorObserver 
         // handles the activity's requested orientation.
         ActivityFixO.hookOrientation(this);
         super.onCreate(savedInstanceState);
-        com.pelvonor.common.log.Log.d("currentActivity", getClass().getName());
+        com.pelvonor.chat.refactor.util.Log.d("currentActivity", getClass().getName());
         // When MyApplication.flag is -1, the activity only reroutes to SplashActivity and skips
         // all setup below. It never registers with MyApplication, the broadcast receiver or
         // ServiceErrorController, so the matching teardown in finish and onDestroy finds nothing
@@ -793,7 +793,7 @@ public class BaseActivity extends SwipeBackActivity implements ApiErrorObserver 
 
     @Override
     public void handleError(int errorCode, String errorMsg, String errorKey, final String extraInfo) {
-        com.pelvonor.common.log.Log.d("handleError", "errorCode：" + errorKey);
+        com.pelvonor.chat.refactor.util.Log.d("handleError", "errorCode：" + errorKey);
         // Without an error key nothing is shown, even if errorMsg has text.
         if (errorKey == null) return;
         if (errorKey.equalsIgnoreCase("uid_or_token_err")) {

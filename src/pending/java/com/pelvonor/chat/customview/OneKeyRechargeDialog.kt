@@ -10,12 +10,12 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.config.Constants
+import com.pelvonor.chat.refactor.constants.Constants
 import com.pelvonor.chat.databinding.DialogOneKeyRechargeBinding
 import com.pelvonor.chat.model.PayConfig
 import com.pelvonor.chat.model.User

@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.lkvolley.NetworkResponse;
-import com.android.lkvolley.Request;
-import com.android.lkvolley.RequestQueue;
-import com.android.lkvolley.VolleyError;
-import com.android.lkvolley.toolbox.Volley;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.pelvonor.chat.BaseKeyBoardDialogActivity;
 import com.pelvonor.chat.CheckUpdateVersionHelper;
 import com.pelvonor.chat.MyApplication;
@@ -35,12 +35,12 @@ import com.pelvonor.chat.modules.room.activities.BaseRoomActivity;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.modules.room.widgets.AuthDialog;
 import com.pelvonor.chat.modules.widgets.SelectDialog;
-import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.base.ActivityList;
 import com.pelvonor.chat.refactor.base.BaseDialogFragment;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import okhttp3.OkHttpClient;
 

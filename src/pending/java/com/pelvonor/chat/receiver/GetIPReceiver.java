@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import cn.shuzilm.core.DUListener;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 /**
  * Runs on each broadcast it is registered for: reports a visit, then reloads settings and system

@@ -22,12 +22,12 @@ import com.bytedance.labcv.demo.utils.UserData
 import com.selrolix.htmltextview.HTMLTextView
 import com.selrolix.htmltextview.ResourcesProvider
 import com.selrolix.requester.DNS
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.HttpStackCreator
 import com.selrolix.requester.Requester
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.PageMappingManager
 import com.pelvonor.chat.refactor.intface.IRefactorBridge
 import com.pelvonor.chat.refactor.intface.OnHandleOriginalHeartBeat

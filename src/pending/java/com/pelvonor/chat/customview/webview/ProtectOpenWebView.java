@@ -3,7 +3,7 @@ package com.pelvonor.chat.customview.webview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.util.NetworkUtil;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 
 public class ProtectOpenWebView extends View {
     private PullToRefreshWebView mWebView;

@@ -18,13 +18,13 @@ import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonSyntaxException
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.customview.BaseFragment
 import com.pelvonor.chat.databinding.FragmentIndex3Binding
 import com.pelvonor.chat.model.SystemSkinModel
 import com.pelvonor.chat.modules.index.dating.IndexMeetFragment
 import com.pelvonor.chat.modules.search.SearchActivity
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.guide.GuideUtils
 import com.qw.curtain.lib.Curtain

@@ -15,7 +15,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.RoomStateInfo;
 import com.pelvonor.chat.model.TalkUserList;
@@ -25,7 +25,7 @@ import com.pelvonor.chat.modules.chatroom.model.chatEntity.EndLiveEntity;
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper;
 import com.pelvonor.chat.thridparty.shareHelper;
 import com.pelvonor.chat.wxapi.WXEntryActivity;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;

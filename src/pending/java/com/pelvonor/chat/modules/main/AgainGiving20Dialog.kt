@@ -2,13 +2,13 @@ package com.pelvonor.chat.modules.main
 
 import android.content.Intent
 import android.view.View
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.DialogAgainGivingBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.model.RedPacketModel
@@ -26,7 +26,7 @@ import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.FontsUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import java.io.File
 
 /**

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.VolleyError
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.DialogFragmentNewUserTaskListBinding
 import com.pelvonor.chat.databinding.ItemNewUserTaskListBinding
 import com.pelvonor.chat.http.MySingleton
@@ -32,7 +32,7 @@ import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity
 import com.pelvonor.chat.refactor.util.AssetsPreLoader
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.AutoIncrementUtil
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.ToastUtils
 import org.json.JSONObject
 

@@ -11,14 +11,14 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemMassMessagingShortcutBinding
 import com.pelvonor.chat.databinding.MassMessagingShortcutPopBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 
 class MassMessagingShortcutPopupWindow : AppCompatDialogFragment() {

@@ -35,7 +35,7 @@ import com.pelvonor.chat.common.emoji.IEmoticonSelectedListener;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.MyScrollView;
 import com.pelvonor.chat.customview.NoScrollGridView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicListFavAdapter;
@@ -44,7 +44,7 @@ import com.pelvonor.chat.modules.gift.GiftListActivity;
 import com.pelvonor.chat.modules.homepage.HomepageAcitivity;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.pelvonor.common.view.CircleImageView;
 
 import java.io.IOException;

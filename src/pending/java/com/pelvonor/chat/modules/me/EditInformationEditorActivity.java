@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.Response;
-import com.android.lkvolley.VolleyError;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.customview.flowlayout.FlowLayout;
@@ -32,7 +32,7 @@ import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;

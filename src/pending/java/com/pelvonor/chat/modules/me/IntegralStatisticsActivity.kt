@@ -1,8 +1,8 @@
 package com.pelvonor.chat.modules.me
 
 import android.os.Bundle
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
@@ -16,7 +16,7 @@ import com.pelvonor.chat.modules.me.fragment.IntegralStatisticsFragment
 import com.pelvonor.chat.thridparty.ShareHelper
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
 class IntegralStatisticsActivity : BaseActivity() {

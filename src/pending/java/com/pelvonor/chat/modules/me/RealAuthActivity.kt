@@ -11,10 +11,10 @@ import androidx.core.text.HtmlCompat
 import com.alibaba.security.realidentity.RPEventListener
 import com.alibaba.security.realidentity.RPResult
 import com.alibaba.security.realidentity.RPVerify
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
-import com.pelvonor.chat.PreferenceManager2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import com.pelvonor.chat.refactor.manager.PreferenceManager2
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
 import com.pelvonor.chat.databinding.ActivityRealAuthBinding
@@ -26,7 +26,7 @@ import com.pelvonor.chat.refactor.net.uploadlog.CrashStatusLogHelper
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.refactor.util.PermissionUtil
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.utils.resToString

@@ -1,8 +1,8 @@
 package com.pelvonor.chat.thridparty.BaiduLoc;
 
-import com.android.lkvolley.Response;
-import com.android.lkvolley.VolleyError;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.pelvonor.chat.MyApplication;
@@ -13,7 +13,7 @@ import com.pelvonor.chat.refactor.constants.ActivityPermissionRequest;
 import com.pelvonor.chat.refactor.util.PermissionUtil;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import org.json.JSONObject;
 

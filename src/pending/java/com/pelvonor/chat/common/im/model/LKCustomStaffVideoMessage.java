@@ -21,16 +21,16 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.emoji.BitmapDecoder;
 import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.common.imageView.MsgThumbImageView;
-import com.pelvonor.chat.common.util.ImageUtil;
-import com.pelvonor.chat.common.util.ScreenUtil;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.ImageUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.model.Coin_log;
 import com.pelvonor.chat.model.Video;
 import com.pelvonor.chat.modules.customerService.EvaluateCustomerServiceActivity;
 import com.pelvonor.chat.modules.me.VideoPlayerActivity;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 
@@ -105,7 +105,7 @@ public class LKCustomStaffVideoMessage extends Message {
             save();
         } catch (JSONException e) {
             e.printStackTrace();
-            com.pelvonor.common.log.Log.e(TAG, " LKCustomStaffVideoMessage JSONException error");
+            com.pelvonor.chat.refactor.util.Log.e(TAG, " LKCustomStaffVideoMessage JSONException error");
         }
 
     }
@@ -130,7 +130,7 @@ public class LKCustomStaffVideoMessage extends Message {
             save();
         } catch (JSONException e) {
             e.printStackTrace();
-            com.pelvonor.common.log.Log.e(TAG, " setLKCustomVideoSuccess JSONException error");
+            com.pelvonor.chat.refactor.util.Log.e(TAG, " setLKCustomVideoSuccess JSONException error");
         }
     }
 

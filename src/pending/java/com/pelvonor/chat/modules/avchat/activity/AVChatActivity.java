@@ -29,23 +29,23 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.torvalia.roomlibrary.TRTCLivePlayer;
-import com.torvalia.roomlibrary.TRTCLivePlayerListener;
+import com.torvalia.trtclibrary.TRTCLivePlayerListener;
 import com.torvalia.wtbeautylibrary.WTBeautyApiManager;
 import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.brivivo.demo.wutasdk.WTBeautyController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.CheckUpdateVersionHelper;
-import com.pelvonor.chat.CreateInType;
+import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.config.preference.ImageRes;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.customview.OnekeyRechargeView;
 import com.pelvonor.chat.customview.flowlayout.FlowLayout;
 import com.pelvonor.chat.http.MySingleton;
@@ -67,7 +67,7 @@ import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.ui.customview.FiveHeartDialog;
 
 public class AVChatActivity extends BaseActivity implements View.OnClickListener {

@@ -28,16 +28,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pelvonor.chat.R
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.common.H5
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.customview.LoadMoreRecyclerView
 import com.pelvonor.chat.customview.PopMenuView
 import com.pelvonor.chat.customview.dialog.CustomInputTextDialog
@@ -63,7 +63,7 @@ import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.refactor.widget.BSheetDialog
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.FontsUtil
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.utils.imagepreview.ImagePreviewUtils

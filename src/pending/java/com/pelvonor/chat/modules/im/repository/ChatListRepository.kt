@@ -3,9 +3,9 @@ package com.pelvonor.chat.modules.im.repository
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
-import com.selrolix.requester.ErrorCode
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.im.model.UserOnlineStateBean
@@ -19,7 +19,7 @@ import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.refactor.util.ToastUtils
 import com.pelvonor.chat.refactor.util.resToString
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 import io.rong.imlib.model.Conversation
 

@@ -4,8 +4,8 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.google.gson.JsonObject
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
@@ -23,7 +23,7 @@ import com.pelvonor.chat.modules.im.utils.AppExecutors
 import com.pelvonor.chat.modules.im.vo.MessageAction
 import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.modules.im.vo.MessageSendType
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.im.MessageCompat
@@ -43,11 +43,11 @@ import com.pelvonor.chat.refactor.util.ToastUtils
 import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.refactor.util.UploadFileUtil
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.ImageLoader
 import com.pelvonor.common.image.ImageLoaderUtil
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import io.rong.imlib.model.Conversation
 import org.json.JSONObject
 import java.io.File
@@ -168,7 +168,7 @@ class MessageRepository {
                 // Only a message for the conversation that is open and in the foreground updates
                 // the chat screen directly; anything else falls back to push(), which still needs
                 // push == 1.
-                if (identify == msgUid && !com.pelvonor.chat.refactor.base.ActivityList.appIsBackground()) {
+                if (identify == msgUid && !com.pelvonor.chat.base.ActivityList.appIsBackground()) {
                     var giftItem: GiftList.GiftItem? = null
                     if (mMessage?.data?.data_type == DataType.GIFT.value) {
                         giftItem = messageJsonBean?.data?.let {

@@ -3,9 +3,9 @@ package com.pelvonor.chat.modules.im.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.selrolix.requester.Requester
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.modules.im.api.ApiResponse
@@ -13,7 +13,7 @@ import com.pelvonor.chat.modules.im.api.JSONObjectResponse
 import com.pelvonor.chat.modules.im.vo.ChatInfo
 import com.pelvonor.chat.modules.im.vo.Resource
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 class UserRepository {
 

@@ -13,15 +13,15 @@ import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.android.lkvolley.VolleyError
-import com.selrolix.requester.ErrorCode
+import com.android.volley.VolleyError
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
-import com.pelvonor.chat.CreateInType
+import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.modules.avchat.manager.AVChatController
 import com.pelvonor.chat.modules.homepage.HomepageActivity

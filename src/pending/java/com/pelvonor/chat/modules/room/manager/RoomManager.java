@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 
 import com.torvalia.roomlibrary.RoomApiManager;
 import com.torvalia.roomlibrary.TRTCListener;
-import com.torvalia.roomlibrary.ViewLive;
+import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.torvalia.roomlibrary.trtc.MyTRTCCloudDef;
 import com.torvalia.roomlibrary.trtc.MyTRTCUserInfo;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.model.PKInfo;
 import com.pelvonor.chat.model.RoomStateInfo;
 import com.pelvonor.chat.model.TalkUserList;
@@ -31,7 +31,7 @@ import com.pelvonor.chat.refactor.constants.ActivityPermissionRequest;
 import com.pelvonor.chat.refactor.net.uploadlog.LiveRoomStatusLogHelper;
 import com.pelvonor.chat.refactor.util.PermissionUtil;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,11 +20,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
-import com.pelvonor.chat.PreferenceManager2;
+import com.pelvonor.chat.refactor.manager.PreferenceManager2;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.common.H5;

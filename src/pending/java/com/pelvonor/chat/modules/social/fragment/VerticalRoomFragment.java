@@ -19,7 +19,7 @@ import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.modules.chatroom.fragment.RoomFragment;
 import com.pelvonor.chat.modules.live.PushActivity;
@@ -27,7 +27,7 @@ import com.pelvonor.chat.modules.live.RoomActivity;
 import com.pelvonor.chat.modules.social.activity.VerticalBaseActivity;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.common.image.LoadImgListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 

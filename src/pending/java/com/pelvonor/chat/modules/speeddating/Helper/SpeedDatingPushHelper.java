@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.Response;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.torvalia.roomlibrary.IRtcEngineEventHandler;
 import com.torvalia.roomlibrary.RoomApiManager;
 import com.torvalia.roomlibrary.TRTCListener;
@@ -31,12 +31,12 @@ import com.torvalia.roomlibrary.entity.ZegoStreamInfo;
 import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.thridparty.LMQ.MqttReceiver;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ShareObjectInstaller;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;

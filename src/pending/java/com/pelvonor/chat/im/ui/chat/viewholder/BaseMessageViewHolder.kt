@@ -10,11 +10,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.config.preference.ImageRes
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
-import com.pelvonor.chat.im.db.entity.MessageState
+import com.pelvonor.chat.modules.im.model.Login
+import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.vo.ChatInfo
 import com.pelvonor.chat.im.vo.DataType
@@ -22,10 +22,10 @@ import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.im.vo.MessageData
 import com.pelvonor.chat.model.Coin_log
 import com.pelvonor.chat.modules.homepage.HomepageActivity
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.image.ImageSize
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
+import com.pelvonor.chat.refactor.util.Log
 import com.pelvonor.common.utils.clickWithTrigger
 import com.tencent.qcloud.timchat.utils.TimeUtil
 

@@ -11,12 +11,12 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 import java.text.SimpleDateFormat
 import java.util.Date
