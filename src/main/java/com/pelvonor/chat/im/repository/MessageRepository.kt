@@ -30,7 +30,7 @@ import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.im.vo.MessageAction
 import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.im.vo.MessageData
-import com.pelvonor.chat.im.vo.MessageSendCreateIn
+import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.model.Coin_log
 import com.pelvonor.chat.model.GiftList.GiftItem
 import com.pelvonor.chat.utils.ApiUtils

@@ -8,7 +8,7 @@ import com.pelvonor.chat.im.api.ApiErrorResponse
 import com.pelvonor.chat.im.api.ApiResponse
 import com.pelvonor.chat.im.api.ApiSuccessResponse
 import com.pelvonor.chat.im.util.AppExecutors
-import com.pelvonor.chat.im.vo.Resource
+import com.pelvonor.chat.modules.im.vo.Resource
 
 /**
  * Emits loading first, then uses the first database value to decide between serving cached data

@@ -8,7 +8,7 @@ import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.api.ApiResponse
 import com.pelvonor.chat.im.api.JSONObjectResponse
 import com.pelvonor.chat.im.vo.ChatInfo
-import com.pelvonor.chat.im.vo.Resource
+import com.pelvonor.chat.modules.im.vo.Resource
 import com.pelvonor.chat.model.Staff
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.JSONUtil

@@ -56,7 +56,7 @@ import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.databinding.ItemIndexNearByBinding;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.im.ui.chat.ChatActivity;
-import com.pelvonor.chat.im.vo.MessageSendCreateIn;
+import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn;
 import com.pelvonor.chat.model.GiftList;
 import com.pelvonor.chat.model.MenuConfigModel;
 import com.pelvonor.chat.model.User;

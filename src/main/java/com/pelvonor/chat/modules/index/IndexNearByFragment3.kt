@@ -53,7 +53,7 @@ import com.pelvonor.chat.customview.PopConfirmView
 import com.pelvonor.chat.databinding.FragmentIndexNearBy3Binding
 import com.pelvonor.chat.databinding.ItemIndexNearByBinding
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.im.vo.MessageSendCreateIn
+import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.model.SystemSkinModel
 import com.pelvonor.chat.model.VoiceSign
 import com.pelvonor.chat.modules.chatroom.model.PKAssistData

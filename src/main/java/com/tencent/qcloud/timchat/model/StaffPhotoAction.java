@@ -12,7 +12,7 @@ import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.common.im.IInterface.LKCallBack;
 import com.pelvonor.chat.common.im.other.LkMessageUtil;
 import com.pelvonor.chat.im.repository.MessageRepository;
-import com.pelvonor.chat.im.vo.MessageSendCreateIn;
+import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.utils.UploadFileUtil;

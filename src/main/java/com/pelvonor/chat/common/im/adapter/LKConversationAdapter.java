@@ -29,7 +29,7 @@ import com.pelvonor.chat.common.util.ScreenUtil;
 import com.pelvonor.chat.customview.CenterImageSpan;
 import com.pelvonor.chat.customview.NoDoubleClickListener;
 import com.pelvonor.chat.databinding.ItemConversationRecommendBinding;
-import com.pelvonor.chat.im.vo.MessageSendCreateIn;
+import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn;
 import com.pelvonor.chat.model.ConversationRecommendList;
 import com.pelvonor.chat.model.GiftList;
 import com.pelvonor.chat.modules.customerService.CustomerServiceLoginDialog;

@@ -20,7 +20,7 @@ import com.pelvonor.chat.im.vo.DataType
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.im.vo.MessageAction
 import com.pelvonor.chat.im.vo.MessageCompat
-import com.pelvonor.chat.im.vo.Resource
+import com.pelvonor.chat.modules.im.vo.Resource
 import com.pelvonor.chat.model.GiftList
 import com.pelvonor.chat.model.Staff
 

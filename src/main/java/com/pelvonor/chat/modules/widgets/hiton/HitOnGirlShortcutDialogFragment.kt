@@ -19,7 +19,7 @@ import com.pelvonor.chat.databinding.DialogFragmentHitOnGirlShortcutBinding
 import com.pelvonor.chat.databinding.HitOnGirlShortcutListItemBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.ui.chat.ChatActivity
-import com.pelvonor.chat.im.vo.MessageSendCreateIn
+import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.model.GiftList
 import com.pelvonor.chat.model.User
 import com.pelvonor.chat.utils.ApiUtils

@@ -1,0 +1,9 @@
+package com.bytedance.labcv.demo.model;
+
+import java.io.Serializable;
+
+/**
+ * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
+ */
+public class EffectButtonItem implements Serializable {
+}

@@ -1,0 +1,15 @@
+package com.pelvonor.chat.model;
+
+import java.io.Serializable;
+
+/**
+ * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
+ */
+public class BeautyBean implements Serializable {
+    public static class FaceBean implements Serializable {
+        public static class ComponentsBean implements Serializable {
+        }
+
+    }
+
+}

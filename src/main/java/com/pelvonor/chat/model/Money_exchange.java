@@ -1,0 +1,15 @@
+package com.pelvonor.chat.model;
+
+import java.io.Serializable;
+
+/**
+ * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
+ */
+public class Money_exchange implements Serializable {
+    public static class MoneyExchangeDataBean implements Serializable {
+        public static class ListBean implements Serializable {
+        }
+
+    }
+
+}

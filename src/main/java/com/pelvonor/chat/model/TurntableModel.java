@@ -1,0 +1,18 @@
+package com.pelvonor.chat.model;
+
+import java.io.Serializable;
+
+/**
+ * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
+ */
+public class TurntableModel implements Serializable {
+    public static class HistoryListBean implements Serializable {
+    }
+
+    public static class Prize implements Serializable {
+    }
+
+    public static class PrizeType implements Serializable {
+    }
+
+}
