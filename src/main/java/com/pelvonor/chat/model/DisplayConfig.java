@@ -1,18 +1,174 @@
 package com.pelvonor.chat.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class DisplayConfig implements Serializable {
-    public static class IndexBean implements Serializable {
+    private NearBean near;
+    private IndexBean index;
+    private String room;
+    private String nearby_mass_send;
+    private String recommend_mass_send;
+    private String new_mass_send;
+    private List<Object> recommend_list;
+
+    public NearBean getNear() {
+        return near;
     }
 
-    public static class NearBean implements Serializable {
-        public static class MenuBean implements Serializable {
+    public void setNear(NearBean near) {
+        this.near = near;
+    }
+
+    public IndexBean getIndex() {
+        return index;
+    }
+
+    public void setIndex(IndexBean index) {
+        this.index = index;
+    }
+
+    public String getRoom() {
+        return room;
+    }
+
+    public void setRoom(String room) {
+        this.room = room;
+    }
+
+    public String getNearby_mass_send() {
+        return nearby_mass_send;
+    }
+
+    public void setNearby_mass_send(String nearby_mass_send) {
+        this.nearby_mass_send = nearby_mass_send;
+    }
+
+    public String getRecommend_mass_send() {
+        return recommend_mass_send;
+    }
+
+    public void setRecommend_mass_send(String recommend_mass_send) {
+        this.recommend_mass_send = recommend_mass_send;
+    }
+
+    public String getNew_mass_send() {
+        return new_mass_send;
+    }
+
+    public void setNew_mass_send(String new_mass_send) {
+        this.new_mass_send = new_mass_send;
+    }
+
+    public List<Object> getRecommend_list() {
+        return recommend_list;
+    }
+
+    public void setRecommend_list(List<Object> recommend_list) {
+        this.recommend_list = recommend_list;
+    }
+
+    public static class IndexBean implements Serializable {
+        private String near;
+        private String dating;
+        private String live;
+        private String bottle;
+        private String menu;
+
+        public String getNear() {
+            return near;
+        }
+
+        public void setNear(String near) {
+            this.near = near;
+        }
+
+        public String getDating() {
+            return dating;
+        }
+
+        public void setDating(String dating) {
+            this.dating = dating;
+        }
+
+        public String getLive() {
+            return live;
+        }
+
+        public void setLive(String live) {
+            this.live = live;
+        }
+
+        public String getBottle() {
+            return bottle;
+        }
+
+        public void setBottle(String bottle) {
+            this.bottle = bottle;
+        }
+
+        public String getMenu() {
+            return menu;
+        }
+
+        public void setMenu(String menu) {
+            this.menu = menu;
         }
 
     }
 
+    public static class NearBean implements Serializable {
+        private List<MenuBean> menu;
+
+        public List<MenuBean> getMenu() {
+            return menu;
+        }
+
+        public void setMenu(List<MenuBean> menu) {
+            this.menu = menu;
+        }
+
+        public static class MenuBean implements Serializable {
+            private String label;
+            private String name;
+            private String mass;
+            private String filter;
+
+            public String getLabel() {
+                return label;
+            }
+
+            public void setLabel(String label) {
+                this.label = label;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getMass() {
+                return mass;
+            }
+
+            public void setMass(String mass) {
+                this.mass = mass;
+            }
+
+            public String getFilter() {
+                return filter;
+            }
+
+            public void setFilter(String filter) {
+                this.filter = filter;
+            }
+
+        }
+    }
 }

@@ -6,4 +6,14 @@ import java.io.Serializable;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class DoodleData implements Serializable {
+    private String doodle;
+
+    public String getDoodle() {
+        return doodle;
+    }
+
+    public void setDoodle(String doodle) {
+        this.doodle = doodle;
+    }
+
 }

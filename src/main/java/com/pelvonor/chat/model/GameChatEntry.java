@@ -6,4 +6,7 @@ import java.io.Serializable;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class GameChatEntry implements Serializable {
+    public String txt;
+    public String content;
+    public String type;
 }

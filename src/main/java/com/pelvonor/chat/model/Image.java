@@ -6,7 +6,25 @@ import java.io.Serializable;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class Image implements Serializable {
-    public static class Plane implements Serializable {
+    private String filename;
+    private boolean selected;
+
+    public String getFilename() {
+        return filename;
     }
 
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public static class Plane implements Serializable {
+    }
 }

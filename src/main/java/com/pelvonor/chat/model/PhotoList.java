@@ -1,12 +1,23 @@
 package com.pelvonor.chat.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class PhotoList implements Serializable {
-    public static class Photo implements Serializable {
+    private List<Photo> photo_list;
+
+    public List<Photo> getPhoto_list() {
+        return photo_list;
     }
 
+    public void setPhoto_list(List<Photo> photo_list) {
+        this.photo_list = photo_list;
+    }
+
+    public static class Photo implements Serializable {
+        public String filename;
+    }
 }

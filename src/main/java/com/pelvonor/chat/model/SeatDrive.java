@@ -1,9 +1,20 @@
 package com.pelvonor.chat.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class SeatDrive implements Serializable {
+    private List<Object> data;
+
+    public List<Object> getData() {
+        return data;
+    }
+
+    public void setData(List<Object> data) {
+        this.data = data;
+    }
+
 }

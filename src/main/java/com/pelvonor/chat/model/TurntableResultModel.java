@@ -6,7 +6,38 @@ import java.io.Serializable;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class TurntableResultModel implements Serializable {
-    public static class Prize implements Serializable {
-    }
+    public String diamond;
+    public Prize prize;
+    public int index;
 
+    public static class Prize implements Serializable {
+        private String name;
+        private String pic;
+        private String number;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
+
+        public String getNumber() {
+            return number;
+        }
+
+        public void setNumber(String number) {
+            this.number = number;
+        }
+
+    }
 }

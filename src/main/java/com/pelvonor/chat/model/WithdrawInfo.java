@@ -6,4 +6,14 @@ import java.io.Serializable;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class WithdrawInfo implements Serializable {
+    private String info;
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
 }

@@ -1,9 +1,40 @@
 package com.bytedance.labcv.demo.model;
 
-import java.io.Serializable;
-
 /**
- * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
+ * A button of the effect panel: icon and title resources and the composer node it selects.
  */
-public class EffectButtonItem implements Serializable {
+public class EffectButtonItem {
+    private int icon;
+    private int title;
+    private ComposerNode node;
+
+    public EffectButtonItem(int icon, int title, ComposerNode node) {
+        this.icon = icon;
+        this.title = title;
+        this.node = node;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public int getTitle() {
+        return title;
+    }
+
+    public void setTitle(int title) {
+        this.title = title;
+    }
+
+    public ComposerNode getNode() {
+        return node;
+    }
+
+    public void setNode(ComposerNode node) {
+        this.node = node;
+    }
 }

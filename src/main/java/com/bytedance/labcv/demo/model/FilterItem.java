@@ -1,9 +1,41 @@
 package com.bytedance.labcv.demo.model;
 
-import java.io.Serializable;
-
 /**
- * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
+ * A filter of the effect panel: title and icon resources and the filter resource path (empty or
+ * null for no filter).
  */
-public class FilterItem implements Serializable {
+public class FilterItem {
+    private int titleRes;
+    private int icon;
+    private String resource;
+
+    public FilterItem(int titleRes, int icon, String resource) {
+        this.titleRes = titleRes;
+        this.icon = icon;
+        this.resource = resource;
+    }
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+
+    public void setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public String getResource() {
+        return resource;
+    }
+
+    public void setResource(String resource) {
+        this.resource = resource;
+    }
 }

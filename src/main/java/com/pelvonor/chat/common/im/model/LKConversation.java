@@ -1,12 +1,32 @@
 package com.pelvonor.chat.common.im.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class LKConversation implements Serializable {
-    public static class ChatListBean implements Serializable {
+    private ChatListBean chat_list;
+
+    public ChatListBean getChat_list() {
+        return chat_list;
     }
 
+    public void setChat_list(ChatListBean chat_list) {
+        this.chat_list = chat_list;
+    }
+
+    public static class ChatListBean implements Serializable {
+        private ArrayList<LKChatMessage> list;
+
+        public ArrayList<LKChatMessage> getList() {
+            return list;
+        }
+
+        public void setList(ArrayList<LKChatMessage> list) {
+            this.list = list;
+        }
+
+    }
 }
