@@ -76,6 +76,34 @@ public class Ad_list implements Serializable {
             }
 
             public static class ParamsBean implements Serializable {
+                private String link;
+                private String title;
+                private String id;
+
+                public String getLink() {
+                    return link;
+                }
+
+                public void setLink(String link) {
+                    this.link = link;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public void setTitle(String title) {
+                    this.title = title;
+                }
+
+                public String getId() {
+                    return id;
+                }
+
+                public void setId(String id) {
+                    this.id = id;
+                }
+
             }
         }
     }

@@ -67,41 +67,41 @@ public class BagItemList implements Serializable {
         }
 
         public static class Item implements Serializable {
-            private String send_number;
-            private String filename;
-            private String name;
-            private String price_text;
+            private String effect;
+            private Item item;
+            private String combo;
+            private List<Integer> send_number;
 
-            public String getSend_number() {
+            public String getEffect() {
+                return effect;
+            }
+
+            public void setEffect(String effect) {
+                this.effect = effect;
+            }
+
+            public Item getItem() {
+                return item;
+            }
+
+            public void setItem(Item item) {
+                this.item = item;
+            }
+
+            public String getCombo() {
+                return combo;
+            }
+
+            public void setCombo(String combo) {
+                this.combo = combo;
+            }
+
+            public List<Integer> getSend_number() {
                 return send_number;
             }
 
-            public void setSend_number(String send_number) {
+            public void setSend_number(List<Integer> send_number) {
                 this.send_number = send_number;
-            }
-
-            public String getFilename() {
-                return filename;
-            }
-
-            public void setFilename(String filename) {
-                this.filename = filename;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPrice_text() {
-                return price_text;
-            }
-
-            public void setPrice_text(String price_text) {
-                this.price_text = price_text;
             }
 
         }

@@ -36,36 +36,36 @@ public class Coin_log_list implements Serializable {
     }
 
     public static class CoinLogBean implements Serializable {
-        private String created_at;
-        private String coins;
-        private String money;
+        private long created_at;
+        private long coins;
+        private long money;
         private String has_coins;
         private String has_money;
-        private CustomTextBean custom_text;
+        private String custom_text;
         private String type_text;
         private String date;
 
-        public String getCreated_at() {
+        public long getCreated_at() {
             return created_at;
         }
 
-        public void setCreated_at(String created_at) {
+        public void setCreated_at(long created_at) {
             this.created_at = created_at;
         }
 
-        public String getCoins() {
+        public long getCoins() {
             return coins;
         }
 
-        public void setCoins(String coins) {
+        public void setCoins(long coins) {
             this.coins = coins;
         }
 
-        public String getMoney() {
+        public long getMoney() {
             return money;
         }
 
-        public void setMoney(String money) {
+        public void setMoney(long money) {
             this.money = money;
         }
 
@@ -85,11 +85,11 @@ public class Coin_log_list implements Serializable {
             this.has_money = has_money;
         }
 
-        public CustomTextBean getCustom_text() {
+        public String getCustom_text() {
             return custom_text;
         }
 
-        public void setCustom_text(CustomTextBean custom_text) {
+        public void setCustom_text(String custom_text) {
             this.custom_text = custom_text;
         }
 
@@ -147,7 +147,16 @@ public class Coin_log_list implements Serializable {
     }
 
     public static class CustomTextBean implements Serializable {
+        private String text;
         private List<CustomBean> custom;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
 
         public List<CustomBean> getCustom() {
             return custom;

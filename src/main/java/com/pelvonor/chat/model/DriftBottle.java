@@ -35,32 +35,32 @@ public class DriftBottle implements Serializable {
     }
 
     public static class UserBean implements Serializable {
-        private int id;
-        private String nickname;
-        private String avatar;
+        private int gender;
+        private int age;
+        private String is_online;
 
-        public int getId() {
-            return id;
+        public int getGender() {
+            return gender;
         }
 
-        public void setId(int id) {
-            this.id = id;
+        public void setGender(int gender) {
+            this.gender = gender;
         }
 
-        public String getNickname() {
-            return nickname;
+        public int getAge() {
+            return age;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
+        public void setAge(int age) {
+            this.age = age;
         }
 
-        public String getAvatar() {
-            return avatar;
+        public String getIs_online() {
+            return is_online;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
+        public void setIs_online(String is_online) {
+            this.is_online = is_online;
         }
 
     }

@@ -8,23 +8,18 @@ import java.util.List;
  */
 public class Dynamic implements Serializable {
     private String content;
-    private int id;
+    private String id;
     private String created_at_text;
-    private List<Photo> photo_list;
-    private List<Video> video_list;
-    private int like_count;
+    private String photo_list;
+    private String video_list;
+    private String like_count;
     private int comment_count;
-    private long like_at;
+    private String like_at;
     private List<Likes_info> likes;
     private List<Comment> comment_list;
-    private User created_by_user;
+    private String created_by_user;
     private int uid;
-    private String public_at;
-    private int width;
-    private int height;
-    private int rotation;
-    private int page;
-    private Permission permission;
+    private long public_at;
 
     public String getContent() {
         return content;
@@ -34,11 +29,11 @@ public class Dynamic implements Serializable {
         this.content = content;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -50,27 +45,27 @@ public class Dynamic implements Serializable {
         this.created_at_text = created_at_text;
     }
 
-    public List<Photo> getPhoto_list() {
+    public String getPhoto_list() {
         return photo_list;
     }
 
-    public void setPhoto_list(List<Photo> photo_list) {
+    public void setPhoto_list(String photo_list) {
         this.photo_list = photo_list;
     }
 
-    public List<Video> getVideo_list() {
+    public String getVideo_list() {
         return video_list;
     }
 
-    public void setVideo_list(List<Video> video_list) {
+    public void setVideo_list(String video_list) {
         this.video_list = video_list;
     }
 
-    public int getLike_count() {
+    public String getLike_count() {
         return like_count;
     }
 
-    public void setLike_count(int like_count) {
+    public void setLike_count(String like_count) {
         this.like_count = like_count;
     }
 
@@ -82,11 +77,11 @@ public class Dynamic implements Serializable {
         this.comment_count = comment_count;
     }
 
-    public long getLike_at() {
+    public String getLike_at() {
         return like_at;
     }
 
-    public void setLike_at(long like_at) {
+    public void setLike_at(String like_at) {
         this.like_at = like_at;
     }
 
@@ -106,11 +101,11 @@ public class Dynamic implements Serializable {
         this.comment_list = comment_list;
     }
 
-    public User getCreated_by_user() {
+    public String getCreated_by_user() {
         return created_by_user;
     }
 
-    public void setCreated_by_user(User created_by_user) {
+    public void setCreated_by_user(String created_by_user) {
         this.created_by_user = created_by_user;
     }
 
@@ -122,52 +117,12 @@ public class Dynamic implements Serializable {
         this.uid = uid;
     }
 
-    public String getPublic_at() {
+    public long getPublic_at() {
         return public_at;
     }
 
-    public void setPublic_at(String public_at) {
+    public void setPublic_at(long public_at) {
         this.public_at = public_at;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
-    public int getRotation() {
-        return rotation;
-    }
-
-    public void setRotation(int rotation) {
-        this.rotation = rotation;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public Permission getPermission() {
-        return permission;
-    }
-
-    public void setPermission(Permission permission) {
-        this.permission = permission;
     }
 
     public static class Video implements Serializable {

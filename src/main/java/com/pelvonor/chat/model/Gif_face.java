@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class Gif_face implements Serializable {
     private String filename;
+    private String id;
 
     public String getFilename() {
         return filename;
@@ -14,6 +15,14 @@ public class Gif_face implements Serializable {
 
     public void setFilename(String filename) {
         this.filename = filename;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
 }

@@ -20,16 +20,16 @@ public class GiftList implements Serializable {
     public static final String REQUEST_CODE = "gift_list";
 
     public static class GiftItem implements Serializable {
-        private String send_number;
+        private List<Integer> send_number;
         private String id;
         private String pack;
         private String filename;
         private boolean combo;
-        private String paint;
+        private int paint;
         private String name;
         private int price;
         private String intro;
-        private long effect_length;
+        private int effect_length;
         private String video_effect_1080p;
         private String video_effect_540p;
         private String effect_pic;
@@ -40,12 +40,11 @@ public class GiftList implements Serializable {
         private boolean ward;
         private boolean active;
         private boolean sound;
-        private String type;
+        private int type;
         private boolean sendByMyself;
         private String prefix_text;
         private String prefix_text_to;
         private int number;
-        private boolean need_small_screen;
 
         public GiftItem() {
         }
@@ -60,11 +59,11 @@ public class GiftList implements Serializable {
             this.prefix_text_to = prefix_text_to;
         }
 
-        public String getSend_number() {
+        public List<Integer> getSend_number() {
             return send_number;
         }
 
-        public void setSend_number(String send_number) {
+        public void setSend_number(List<Integer> send_number) {
             this.send_number = send_number;
         }
 
@@ -100,11 +99,11 @@ public class GiftList implements Serializable {
             this.combo = combo;
         }
 
-        public String getPaint() {
+        public int getPaint() {
             return paint;
         }
 
-        public void setPaint(String paint) {
+        public void setPaint(int paint) {
             this.paint = paint;
         }
 
@@ -132,11 +131,11 @@ public class GiftList implements Serializable {
             this.intro = intro;
         }
 
-        public long getEffect_length() {
+        public int getEffect_length() {
             return effect_length;
         }
 
-        public void setEffect_length(long effect_length) {
+        public void setEffect_length(int effect_length) {
             this.effect_length = effect_length;
         }
 
@@ -220,11 +219,11 @@ public class GiftList implements Serializable {
             this.sound = sound;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
@@ -258,14 +257,6 @@ public class GiftList implements Serializable {
 
         public void setNumber(int number) {
             this.number = number;
-        }
-
-        public boolean getNeed_small_screen() {
-            return need_small_screen;
-        }
-
-        public void setNeed_small_screen(boolean need_small_screen) {
-            this.need_small_screen = need_small_screen;
         }
 
     }

@@ -1,5 +1,6 @@
 package com.pelvonor.chat.model;
 
+import com.pelvonor.chat.refactor.model.Tag;
 import java.io.Serializable;
 import java.util.List;
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class Msg_top_ann implements Serializable {
     private String type_id;
-    private String id;
+    private int id;
     private String content;
 
     public String getType_id() {
@@ -18,11 +18,11 @@ public class Msg_top_ann implements Serializable {
         this.type_id = type_id;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

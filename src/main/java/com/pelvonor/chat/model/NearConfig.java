@@ -27,15 +27,15 @@ public class NearConfig implements Serializable {
     }
 
     public static class SelcetEntry implements Serializable {
-        private String data;
+        private List<EntryOBject> data;
         private String name;
         private String index;
 
-        public String getData() {
+        public List<EntryOBject> getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(List<EntryOBject> data) {
             this.data = data;
         }
 

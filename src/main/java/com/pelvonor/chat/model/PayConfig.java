@@ -8,11 +8,10 @@ import java.util.List;
  */
 public class PayConfig implements Serializable {
     private String agree;
-    private List<Object> vip;
-    private String id;
-    private List<PayItem> list;
-    private String checked_id;
-    private String coupon;
+    private String vip;
+    private int id;
+    private List<Object> list;
+    private int checked_id;
 
     public String getAgree() {
         return agree;
@@ -22,57 +21,49 @@ public class PayConfig implements Serializable {
         this.agree = agree;
     }
 
-    public List<Object> getVip() {
+    public String getVip() {
         return vip;
     }
 
-    public void setVip(List<Object> vip) {
+    public void setVip(String vip) {
         this.vip = vip;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
-    public List<PayItem> getList() {
+    public List<Object> getList() {
         return list;
     }
 
-    public void setList(List<PayItem> list) {
+    public void setList(List<Object> list) {
         this.list = list;
     }
 
-    public String getChecked_id() {
+    public int getChecked_id() {
         return checked_id;
     }
 
-    public void setChecked_id(String checked_id) {
+    public void setChecked_id(int checked_id) {
         this.checked_id = checked_id;
     }
 
-    public String getCoupon() {
-        return coupon;
-    }
-
-    public void setCoupon(String coupon) {
-        this.coupon = coupon;
-    }
-
     public static class PayItem implements Serializable {
-        private String rmb;
+        private int rmb;
         private String coin;
         private String intro;
         private String label;
 
-        public String getRmb() {
+        public int getRmb() {
             return rmb;
         }
 
-        public void setRmb(String rmb) {
+        public void setRmb(int rmb) {
             this.rmb = rmb;
         }
 

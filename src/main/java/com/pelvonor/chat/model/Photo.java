@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class Photo implements Serializable {
     public String filename;
-    public String public_at;
+    public long public_at;
     public int id;
     private String width;
     private String height;
@@ -17,7 +17,7 @@ public class Photo implements Serializable {
     public String is_seen;
     private int pay;
     public String cover;
-    private String price;
+    private int price;
     public String type;
     private boolean pass;
     private int uid;
@@ -30,11 +30,11 @@ public class Photo implements Serializable {
         this.filename = filename;
     }
 
-    public String getPublic_at() {
+    public long getPublic_at() {
         return public_at;
     }
 
-    public void setPublic_at(String public_at) {
+    public void setPublic_at(long public_at) {
         this.public_at = public_at;
     }
 
@@ -86,11 +86,11 @@ public class Photo implements Serializable {
         this.cover = cover;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
+    public void setPrice(int price) {
         this.price = price;
     }
 

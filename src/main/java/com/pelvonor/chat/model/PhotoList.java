@@ -17,7 +17,6 @@ public class PhotoList implements Serializable {
         this.photo_list = photo_list;
     }
 
-    public static class Photo implements Serializable {
-        public String filename;
+    public static class Photo extends com.pelvonor.chat.model.Photo implements Serializable {
     }
 }

@@ -7,18 +7,18 @@ import java.util.List;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class RankReceiveVip implements Serializable {
-    private List<Object> list;
+    private List<User> list;
     private String intro;
     private String my_tips;
-    private String rank;
+    private int rank;
     private String button_text;
     private String button_click;
 
-    public List<Object> getList() {
+    public List<User> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<User> list) {
         this.list = list;
     }
 
@@ -38,11 +38,11 @@ public class RankReceiveVip implements Serializable {
         this.my_tips = my_tips;
     }
 
-    public String getRank() {
+    public int getRank() {
         return rank;
     }
 
-    public void setRank(String rank) {
+    public void setRank(int rank) {
         this.rank = rank;
     }
 

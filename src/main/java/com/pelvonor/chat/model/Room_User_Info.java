@@ -6,11 +6,11 @@ import java.io.Serializable;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class Room_User_Info implements Serializable {
-    private String state;
+    private int state;
     private String avatar;
-    private String live_level;
-    private String wealth_level;
-    private String club_pick;
+    private int live_level;
+    private int wealth_level;
+    private FansClubPick club_pick;
     private String remark_name;
     private String nickname;
     private Vip_data vip_data;
@@ -19,9 +19,9 @@ public class Room_User_Info implements Serializable {
     private String city;
     private String distance_text;
     private String sign;
-    private String club_is_join_history;
+    private int club_is_join_history;
     private String club_name;
-    private String room_in_talk;
+    private int room_in_talk;
     private boolean can_kick;
     private boolean can_lock;
     private boolean can_invite_talk;
@@ -35,19 +35,19 @@ public class Room_User_Info implements Serializable {
     private int shut_up_state;
     private String in_room;
     private String province;
-    private int voice_sign;
+    private VoiceSign voice_sign;
     private String user_show_check_in;
     private String live_grade_score;
     private String chat_grade_score;
-    private String has_club;
+    private int has_club;
     private String club_is_join;
     private String can_send_invite;
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
-    public void setState(String state) {
+    public void setState(int state) {
         this.state = state;
     }
 
@@ -59,27 +59,27 @@ public class Room_User_Info implements Serializable {
         this.avatar = avatar;
     }
 
-    public String getLive_level() {
+    public int getLive_level() {
         return live_level;
     }
 
-    public void setLive_level(String live_level) {
+    public void setLive_level(int live_level) {
         this.live_level = live_level;
     }
 
-    public String getWealth_level() {
+    public int getWealth_level() {
         return wealth_level;
     }
 
-    public void setWealth_level(String wealth_level) {
+    public void setWealth_level(int wealth_level) {
         this.wealth_level = wealth_level;
     }
 
-    public String getClub_pick() {
+    public FansClubPick getClub_pick() {
         return club_pick;
     }
 
-    public void setClub_pick(String club_pick) {
+    public void setClub_pick(FansClubPick club_pick) {
         this.club_pick = club_pick;
     }
 
@@ -147,11 +147,11 @@ public class Room_User_Info implements Serializable {
         this.sign = sign;
     }
 
-    public String getClub_is_join_history() {
+    public int getClub_is_join_history() {
         return club_is_join_history;
     }
 
-    public void setClub_is_join_history(String club_is_join_history) {
+    public void setClub_is_join_history(int club_is_join_history) {
         this.club_is_join_history = club_is_join_history;
     }
 
@@ -163,11 +163,11 @@ public class Room_User_Info implements Serializable {
         this.club_name = club_name;
     }
 
-    public String getRoom_in_talk() {
+    public int getRoom_in_talk() {
         return room_in_talk;
     }
 
-    public void setRoom_in_talk(String room_in_talk) {
+    public void setRoom_in_talk(int room_in_talk) {
         this.room_in_talk = room_in_talk;
     }
 
@@ -275,11 +275,11 @@ public class Room_User_Info implements Serializable {
         this.province = province;
     }
 
-    public int getVoice_sign() {
+    public VoiceSign getVoice_sign() {
         return voice_sign;
     }
 
-    public void setVoice_sign(int voice_sign) {
+    public void setVoice_sign(VoiceSign voice_sign) {
         this.voice_sign = voice_sign;
     }
 
@@ -307,11 +307,11 @@ public class Room_User_Info implements Serializable {
         this.chat_grade_score = chat_grade_score;
     }
 
-    public String getHas_club() {
+    public int getHas_club() {
         return has_club;
     }
 
-    public void setHas_club(String has_club) {
+    public void setHas_club(int has_club) {
         this.has_club = has_club;
     }
 

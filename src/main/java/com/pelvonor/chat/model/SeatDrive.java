@@ -7,13 +7,13 @@ import java.util.List;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class SeatDrive implements Serializable {
-    private List<Object> data;
+    private List<RoomDriveCar> data;
 
-    public List<Object> getData() {
+    public List<RoomDriveCar> getData() {
         return data;
     }
 
-    public void setData(List<Object> data) {
+    public void setData(List<RoomDriveCar> data) {
         this.data = data;
     }
 

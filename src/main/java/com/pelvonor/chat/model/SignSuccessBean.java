@@ -1,21 +1,22 @@
 package com.pelvonor.chat.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class SignSuccessBean implements Serializable {
-    private String prize;
+    private List<PrizeBean> prize;
     private String msg;
     private String day_text;
     private String tips;
 
-    public String getPrize() {
+    public List<PrizeBean> getPrize() {
         return prize;
     }
 
-    public void setPrize(String prize) {
+    public void setPrize(List<PrizeBean> prize) {
         this.prize = prize;
     }
 

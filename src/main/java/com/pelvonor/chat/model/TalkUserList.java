@@ -1,58 +1,58 @@
 package com.pelvonor.chat.model;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class TalkUserList implements Serializable {
-    private String want_talk_user_count;
-    private List<SeatData> seat_list_data;
-    private List<TalkUser> talk_user;
-    private int queue;
-    private List<TalkUser> want_talk_user;
+    private int want_talk_user_count;
+    private ArrayList<SeatData> seat_list_data;
+    private String talk_user;
+    private String queue;
+    private String want_talk_user;
     private String stream_id;
     private int master_online;
-    private String talk_user_count;
+    private int talk_user_count;
 
-    public String getWant_talk_user_count() {
+    public int getWant_talk_user_count() {
         return want_talk_user_count;
     }
 
-    public void setWant_talk_user_count(String want_talk_user_count) {
+    public void setWant_talk_user_count(int want_talk_user_count) {
         this.want_talk_user_count = want_talk_user_count;
     }
 
-    public List<SeatData> getSeat_list_data() {
+    public ArrayList<SeatData> getSeat_list_data() {
         return seat_list_data;
     }
 
-    public void setSeat_list_data(List<SeatData> seat_list_data) {
+    public void setSeat_list_data(ArrayList<SeatData> seat_list_data) {
         this.seat_list_data = seat_list_data;
     }
 
-    public List<TalkUser> getTalk_user() {
+    public String getTalk_user() {
         return talk_user;
     }
 
-    public void setTalk_user(List<TalkUser> talk_user) {
+    public void setTalk_user(String talk_user) {
         this.talk_user = talk_user;
     }
 
-    public int getQueue() {
+    public String getQueue() {
         return queue;
     }
 
-    public void setQueue(int queue) {
+    public void setQueue(String queue) {
         this.queue = queue;
     }
 
-    public List<TalkUser> getWant_talk_user() {
+    public String getWant_talk_user() {
         return want_talk_user;
     }
 
-    public void setWant_talk_user(List<TalkUser> want_talk_user) {
+    public void setWant_talk_user(String want_talk_user) {
         this.want_talk_user = want_talk_user;
     }
 
@@ -72,52 +72,52 @@ public class TalkUserList implements Serializable {
         this.master_online = master_online;
     }
 
-    public String getTalk_user_count() {
+    public int getTalk_user_count() {
         return talk_user_count;
     }
 
-    public void setTalk_user_count(String talk_user_count) {
+    public void setTalk_user_count(int talk_user_count) {
         this.talk_user_count = talk_user_count;
     }
 
     public static class SeatData implements Serializable {
-        private String uid;
-        private String seat;
-        private String mute;
-        private String close;
+        private long uid;
+        private int seat;
+        private int mute;
+        private int close;
         private String stream_id;
         private int video;
-        private User user;
+        private int user;
 
-        public String getUid() {
+        public long getUid() {
             return uid;
         }
 
-        public void setUid(String uid) {
+        public void setUid(long uid) {
             this.uid = uid;
         }
 
-        public String getSeat() {
+        public int getSeat() {
             return seat;
         }
 
-        public void setSeat(String seat) {
+        public void setSeat(int seat) {
             this.seat = seat;
         }
 
-        public String getMute() {
+        public int getMute() {
             return mute;
         }
 
-        public void setMute(String mute) {
+        public void setMute(int mute) {
             this.mute = mute;
         }
 
-        public String getClose() {
+        public int getClose() {
             return close;
         }
 
-        public void setClose(String close) {
+        public void setClose(int close) {
             this.close = close;
         }
 
@@ -137,17 +137,19 @@ public class TalkUserList implements Serializable {
             this.video = video;
         }
 
-        public User getUser() {
+        public int getUser() {
             return user;
         }
 
-        public void setUser(User user) {
+        public void setUser(int user) {
             this.user = user;
         }
 
         public static class User implements Serializable {
             private String avatar;
             private Ward_data ward_data;
+            private String nickname;
+            private int uid;
 
             public String getAvatar() {
                 return avatar;
@@ -165,6 +167,22 @@ public class TalkUserList implements Serializable {
                 this.ward_data = ward_data;
             }
 
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public int getUid() {
+                return uid;
+            }
+
+            public void setUid(int uid) {
+                this.uid = uid;
+            }
+
         }
     }
 
@@ -172,13 +190,13 @@ public class TalkUserList implements Serializable {
         private String avatar;
         private String nickname;
         private long id;
-        private String uid;
+        private long uid;
         private String club_level;
         private Vip_data vip_data;
         private int gender;
         private String age;
-        private String live_level;
-        private String wealth_level;
+        private int live_level;
+        private int wealth_level;
         private String club_name;
         private String sign;
         private int is_fav;
@@ -207,11 +225,11 @@ public class TalkUserList implements Serializable {
             this.id = id;
         }
 
-        public String getUid() {
+        public long getUid() {
             return uid;
         }
 
-        public void setUid(String uid) {
+        public void setUid(long uid) {
             this.uid = uid;
         }
 
@@ -247,19 +265,19 @@ public class TalkUserList implements Serializable {
             this.age = age;
         }
 
-        public String getLive_level() {
+        public int getLive_level() {
             return live_level;
         }
 
-        public void setLive_level(String live_level) {
+        public void setLive_level(int live_level) {
             this.live_level = live_level;
         }
 
-        public String getWealth_level() {
+        public int getWealth_level() {
             return wealth_level;
         }
 
-        public void setWealth_level(String wealth_level) {
+        public void setWealth_level(int wealth_level) {
             this.wealth_level = wealth_level;
         }
 

@@ -39,7 +39,7 @@ public class TaskList implements Serializable {
 
         public static class Children implements Serializable {
             private String code;
-            private String user_finish;
+            private int user_finish;
 
             public String getCode() {
                 return code;
@@ -49,11 +49,11 @@ public class TaskList implements Serializable {
                 this.code = code;
             }
 
-            public String getUser_finish() {
+            public int getUser_finish() {
                 return user_finish;
             }
 
-            public void setUser_finish(String user_finish) {
+            public void setUser_finish(int user_finish) {
                 this.user_finish = user_finish;
             }
 

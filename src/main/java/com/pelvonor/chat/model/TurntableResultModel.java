@@ -1,13 +1,14 @@
 package com.pelvonor.chat.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class TurntableResultModel implements Serializable {
     public String diamond;
-    public Prize prize;
+    public List<Prize> prize;
     public int index;
 
     public static class Prize implements Serializable {

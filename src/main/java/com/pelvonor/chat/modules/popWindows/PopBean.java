@@ -1,21 +1,21 @@
 package com.pelvonor.chat.modules.popWindows;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class PopBean implements Serializable {
     private String broad_cast;
-    private String list;
+    private List<Object> list;
     private String to_uid;
     private String from_uid;
     public boolean is_show;
     public String auto_hidden;
     public String pop_position;
-    private String icon;
-    private String label;
-    private String msg_id;
+    private String title;
+    private String button;
 
     public String getBroad_cast() {
         return broad_cast;
@@ -25,11 +25,11 @@ public class PopBean implements Serializable {
         this.broad_cast = broad_cast;
     }
 
-    public String getList() {
+    public List<Object> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<Object> list) {
         this.list = list;
     }
 
@@ -49,28 +49,20 @@ public class PopBean implements Serializable {
         this.from_uid = from_uid;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getTitle() {
+        return title;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getLabel() {
-        return label;
+    public String getButton() {
+        return button;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public String getMsg_id() {
-        return msg_id;
-    }
-
-    public void setMsg_id(String msg_id) {
-        this.msg_id = msg_id;
+    public void setButton(String button) {
+        this.button = button;
     }
 
 }

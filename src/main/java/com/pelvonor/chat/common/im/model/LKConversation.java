@@ -1,7 +1,7 @@
 package com.pelvonor.chat.common.im.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
@@ -18,13 +18,13 @@ public class LKConversation implements Serializable {
     }
 
     public static class ChatListBean implements Serializable {
-        private ArrayList<LKChatMessage> list;
+        private List<LKChatMessage> list;
 
-        public ArrayList<LKChatMessage> getList() {
+        public List<LKChatMessage> getList() {
             return list;
         }
 
-        public void setList(ArrayList<LKChatMessage> list) {
+        public void setList(List<LKChatMessage> list) {
             this.list = list;
         }
 

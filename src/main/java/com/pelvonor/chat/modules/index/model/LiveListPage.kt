@@ -3,7 +3,7 @@ package com.pelvonor.chat.modules.index.model
 import com.pelvonor.chat.common.list.PageModel
 import com.pelvonor.chat.model.LiveList2Model
 
-class LiveListPage : PageModel() {
+class LiveListPage : PageModel<LiveList2Model.LiveListModel>() {
 
     var live: List<LiveList2Model.LiveListModel>? = null
 

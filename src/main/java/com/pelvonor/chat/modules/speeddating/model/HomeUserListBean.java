@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.speeddating.model;
 
+import com.pelvonor.chat.model.Vip_data;
 import java.io.Serializable;
 import java.util.List;
 
