@@ -68,9 +68,12 @@ public class BagItemList implements Serializable {
 
         public static class Item implements Serializable {
             private String effect;
-            private Item item;
+            private List<GiftBagItem> item;
             private String combo;
             private List<Integer> send_number;
+            private String filename;
+            private String name;
+            private String price_text;
 
             public String getEffect() {
                 return effect;
@@ -80,11 +83,11 @@ public class BagItemList implements Serializable {
                 this.effect = effect;
             }
 
-            public Item getItem() {
+            public List<GiftBagItem> getItem() {
                 return item;
             }
 
-            public void setItem(Item item) {
+            public void setItem(List<GiftBagItem> item) {
                 this.item = item;
             }
 
@@ -104,6 +107,32 @@ public class BagItemList implements Serializable {
                 this.send_number = send_number;
             }
 
+            public String getFilename() {
+                return filename;
+            }
+
+            public void setFilename(String filename) {
+                this.filename = filename;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getPrice_text() {
+                return price_text;
+            }
+
+            public void setPrice_text(String price_text) {
+                this.price_text = price_text;
+            }
+
+            public static class GiftBagItem implements Serializable {
+            }
         }
     }
 }

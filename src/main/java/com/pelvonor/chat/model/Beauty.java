@@ -11,6 +11,16 @@ public class Beauty implements Serializable {
     private String label;
     private String iconHover;
 
+    public Beauty() {
+    }
+
+    public Beauty(String name, String label, String icon, String iconHover) {
+        this.name = name;
+        this.label = label;
+        this.icon = icon;
+        this.iconHover = iconHover;
+    }
+
     public String getName() {
         return name;
     }

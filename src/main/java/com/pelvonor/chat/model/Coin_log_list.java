@@ -41,7 +41,7 @@ public class Coin_log_list implements Serializable {
         private long money;
         private String has_coins;
         private String has_money;
-        private String custom_text;
+        private CustomTextBean custom_text;
         private String type_text;
         private String date;
 
@@ -85,11 +85,11 @@ public class Coin_log_list implements Serializable {
             this.has_money = has_money;
         }
 
-        public String getCustom_text() {
+        public CustomTextBean getCustom_text() {
             return custom_text;
         }
 
-        public void setCustom_text(String custom_text) {
+        public void setCustom_text(CustomTextBean custom_text) {
             this.custom_text = custom_text;
         }
 

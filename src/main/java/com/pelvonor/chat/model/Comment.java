@@ -6,17 +6,17 @@ import java.io.Serializable;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class Comment implements Serializable {
-    private String created_by_user;
+    private User created_by_user;
     private String created_at_text;
-    private String to_user;
+    private User to_user;
     private String content;
     private String id;
 
-    public String getCreated_by_user() {
+    public User getCreated_by_user() {
         return created_by_user;
     }
 
-    public void setCreated_by_user(String created_by_user) {
+    public void setCreated_by_user(User created_by_user) {
         this.created_by_user = created_by_user;
     }
 
@@ -28,11 +28,11 @@ public class Comment implements Serializable {
         this.created_at_text = created_at_text;
     }
 
-    public String getTo_user() {
+    public User getTo_user() {
         return to_user;
     }
 
-    public void setTo_user(String to_user) {
+    public void setTo_user(User to_user) {
         this.to_user = to_user;
     }
 

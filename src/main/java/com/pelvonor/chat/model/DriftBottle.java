@@ -35,9 +35,36 @@ public class DriftBottle implements Serializable {
     }
 
     public static class UserBean implements Serializable {
+        private int id;
+        private String nickname;
+        private String avatar;
         private int gender;
         private int age;
         private String is_online;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
 
         public int getGender() {
             return gender;

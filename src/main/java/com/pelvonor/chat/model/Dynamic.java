@@ -8,18 +8,23 @@ import java.util.List;
  */
 public class Dynamic implements Serializable {
     private String content;
-    private String id;
+    private int id;
     private String created_at_text;
-    private String photo_list;
-    private String video_list;
-    private String like_count;
+    private List<Photo> photo_list;
+    private List<Video> video_list;
+    private int like_count;
     private int comment_count;
-    private String like_at;
+    private long like_at;
     private List<Likes_info> likes;
     private List<Comment> comment_list;
-    private String created_by_user;
+    private User created_by_user;
     private int uid;
     private long public_at;
+    private int width;
+    private int height;
+    private int rotation;
+    private int page;
+    private Permission permission;
 
     public String getContent() {
         return content;
@@ -29,11 +34,11 @@ public class Dynamic implements Serializable {
         this.content = content;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -45,27 +50,27 @@ public class Dynamic implements Serializable {
         this.created_at_text = created_at_text;
     }
 
-    public String getPhoto_list() {
+    public List<Photo> getPhoto_list() {
         return photo_list;
     }
 
-    public void setPhoto_list(String photo_list) {
+    public void setPhoto_list(List<Photo> photo_list) {
         this.photo_list = photo_list;
     }
 
-    public String getVideo_list() {
+    public List<Video> getVideo_list() {
         return video_list;
     }
 
-    public void setVideo_list(String video_list) {
+    public void setVideo_list(List<Video> video_list) {
         this.video_list = video_list;
     }
 
-    public String getLike_count() {
+    public int getLike_count() {
         return like_count;
     }
 
-    public void setLike_count(String like_count) {
+    public void setLike_count(int like_count) {
         this.like_count = like_count;
     }
 
@@ -77,11 +82,11 @@ public class Dynamic implements Serializable {
         this.comment_count = comment_count;
     }
 
-    public String getLike_at() {
+    public long getLike_at() {
         return like_at;
     }
 
-    public void setLike_at(String like_at) {
+    public void setLike_at(long like_at) {
         this.like_at = like_at;
     }
 
@@ -101,11 +106,11 @@ public class Dynamic implements Serializable {
         this.comment_list = comment_list;
     }
 
-    public String getCreated_by_user() {
+    public User getCreated_by_user() {
         return created_by_user;
     }
 
-    public void setCreated_by_user(String created_by_user) {
+    public void setCreated_by_user(User created_by_user) {
         this.created_by_user = created_by_user;
     }
 
@@ -123,6 +128,46 @@ public class Dynamic implements Serializable {
 
     public void setPublic_at(long public_at) {
         this.public_at = public_at;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public Permission getPermission() {
+        return permission;
+    }
+
+    public void setPermission(Permission permission) {
+        this.permission = permission;
     }
 
     public static class Video implements Serializable {

@@ -29,7 +29,7 @@ public class GiftList implements Serializable {
         private String name;
         private int price;
         private String intro;
-        private int effect_length;
+        private long effect_length;
         private String video_effect_1080p;
         private String video_effect_540p;
         private String effect_pic;
@@ -45,6 +45,7 @@ public class GiftList implements Serializable {
         private String prefix_text;
         private String prefix_text_to;
         private int number;
+        private boolean need_small_screen;
 
         public GiftItem() {
         }
@@ -131,11 +132,11 @@ public class GiftList implements Serializable {
             this.intro = intro;
         }
 
-        public int getEffect_length() {
+        public long getEffect_length() {
             return effect_length;
         }
 
-        public void setEffect_length(int effect_length) {
+        public void setEffect_length(long effect_length) {
             this.effect_length = effect_length;
         }
 
@@ -257,6 +258,14 @@ public class GiftList implements Serializable {
 
         public void setNumber(int number) {
             this.number = number;
+        }
+
+        public boolean getNeed_small_screen() {
+            return need_small_screen;
+        }
+
+        public void setNeed_small_screen(boolean need_small_screen) {
+            this.need_small_screen = need_small_screen;
         }
 
     }

@@ -20,16 +20,16 @@ public class GiftSendList implements Serializable {
     public static final String REQUEST_GIFT_CODE = "gift_list";
 
     public static class GiftItem implements Serializable {
-        private String id;
+        private int id;
         private String name;
         private String filename;
         private String price;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

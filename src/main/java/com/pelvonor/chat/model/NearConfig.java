@@ -29,7 +29,7 @@ public class NearConfig implements Serializable {
     public static class SelcetEntry implements Serializable {
         private List<EntryOBject> data;
         private String name;
-        private String index;
+        private int index;
 
         public List<EntryOBject> getData() {
             return data;
@@ -47,11 +47,11 @@ public class NearConfig implements Serializable {
             this.name = name;
         }
 
-        public String getIndex() {
+        public int getIndex() {
             return index;
         }
 
-        public void setIndex(String index) {
+        public void setIndex(int index) {
             this.index = index;
         }
 

@@ -8,10 +8,11 @@ import java.util.List;
  */
 public class PayConfig implements Serializable {
     private String agree;
-    private String vip;
+    private List<Object> vip;
     private int id;
-    private List<Object> list;
+    private List<PayItem> list;
     private int checked_id;
+    private String coupon;
 
     public String getAgree() {
         return agree;
@@ -21,11 +22,11 @@ public class PayConfig implements Serializable {
         this.agree = agree;
     }
 
-    public String getVip() {
+    public List<Object> getVip() {
         return vip;
     }
 
-    public void setVip(String vip) {
+    public void setVip(List<Object> vip) {
         this.vip = vip;
     }
 
@@ -37,11 +38,11 @@ public class PayConfig implements Serializable {
         this.id = id;
     }
 
-    public List<Object> getList() {
+    public List<PayItem> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<PayItem> list) {
         this.list = list;
     }
 
@@ -51,6 +52,14 @@ public class PayConfig implements Serializable {
 
     public void setChecked_id(int checked_id) {
         this.checked_id = checked_id;
+    }
+
+    public String getCoupon() {
+        return coupon;
+    }
+
+    public void setCoupon(String coupon) {
+        this.coupon = coupon;
     }
 
     public static class PayItem implements Serializable {

@@ -1,17 +1,17 @@
 package com.pelvonor.chat.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class TalkUserList implements Serializable {
     private int want_talk_user_count;
-    private ArrayList<SeatData> seat_list_data;
-    private String talk_user;
-    private String queue;
-    private String want_talk_user;
+    private List<SeatData> seat_list_data;
+    private List<TalkUser> talk_user;
+    private int queue;
+    private List<TalkUser> want_talk_user;
     private String stream_id;
     private int master_online;
     private int talk_user_count;
@@ -24,35 +24,35 @@ public class TalkUserList implements Serializable {
         this.want_talk_user_count = want_talk_user_count;
     }
 
-    public ArrayList<SeatData> getSeat_list_data() {
+    public List<SeatData> getSeat_list_data() {
         return seat_list_data;
     }
 
-    public void setSeat_list_data(ArrayList<SeatData> seat_list_data) {
+    public void setSeat_list_data(List<SeatData> seat_list_data) {
         this.seat_list_data = seat_list_data;
     }
 
-    public String getTalk_user() {
+    public List<TalkUser> getTalk_user() {
         return talk_user;
     }
 
-    public void setTalk_user(String talk_user) {
+    public void setTalk_user(List<TalkUser> talk_user) {
         this.talk_user = talk_user;
     }
 
-    public String getQueue() {
+    public int getQueue() {
         return queue;
     }
 
-    public void setQueue(String queue) {
+    public void setQueue(int queue) {
         this.queue = queue;
     }
 
-    public String getWant_talk_user() {
+    public List<TalkUser> getWant_talk_user() {
         return want_talk_user;
     }
 
-    public void setWant_talk_user(String want_talk_user) {
+    public void setWant_talk_user(List<TalkUser> want_talk_user) {
         this.want_talk_user = want_talk_user;
     }
 
@@ -87,7 +87,7 @@ public class TalkUserList implements Serializable {
         private int close;
         private String stream_id;
         private int video;
-        private int user;
+        private User user;
 
         public long getUid() {
             return uid;
@@ -137,11 +137,11 @@ public class TalkUserList implements Serializable {
             this.video = video;
         }
 
-        public int getUser() {
+        public User getUser() {
             return user;
         }
 
-        public void setUser(int user) {
+        public void setUser(User user) {
             this.user = user;
         }
 

@@ -11,7 +11,7 @@ public class TurntableModel implements Serializable {
     public String rule;
     public List<PrizeType> prize_type_list;
     public List<HistoryListBean> history_list;
-    public String wa;
+    public WA wa;
 
     public static class HistoryListBean implements Serializable {
         public String avatar;
@@ -57,5 +57,10 @@ public class TurntableModel implements Serializable {
         public String diamond_num_text;
         public String selected;
         public String type;
+    }
+
+    public static class WA implements Serializable {
+        public String id;
+        public String diamond;
     }
 }

@@ -1,19 +1,21 @@
 package com.pelvonor.chat.modules.popWindows;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class PopBean implements Serializable {
     private String broad_cast;
-    private List<Object> list;
+    private String list;
     private String to_uid;
     private String from_uid;
     public boolean is_show;
     public String auto_hidden;
     public String pop_position;
+    private String icon;
+    private String label;
+    private String msg_id;
     private String title;
     private String button;
 
@@ -25,11 +27,11 @@ public class PopBean implements Serializable {
         this.broad_cast = broad_cast;
     }
 
-    public List<Object> getList() {
+    public String getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(String list) {
         this.list = list;
     }
 
@@ -47,6 +49,30 @@ public class PopBean implements Serializable {
 
     public void setFrom_uid(String from_uid) {
         this.from_uid = from_uid;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getMsg_id() {
+        return msg_id;
+    }
+
+    public void setMsg_id(String msg_id) {
+        this.msg_id = msg_id;
     }
 
     public String getTitle() {

@@ -1,0 +1,16 @@
+package com.pelvonor.chat.common.im.model;
+
+import java.io.Serializable;
+
+/**
+ * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
+ */
+public class LKServerMessage implements Serializable {
+    public static class PrivateChatBean implements Serializable {
+    }
+
+    public static class MsgListBean implements Serializable {
+        public static class PrivateChatBean implements Serializable {
+        }
+    }
+}
