@@ -1,5 +1,6 @@
 package com.pelvonor.chat.model;
 
+import android.text.SpannableString;
 import java.io.Serializable;
 
 /**
@@ -7,6 +8,7 @@ import java.io.Serializable;
  */
 public class GameChatEntry implements Serializable {
     public String txt;
-    public String content;
-    public String type;
+    public SpannableString content;
+    public int type;
+    public String nickname;
 }

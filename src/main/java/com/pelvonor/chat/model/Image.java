@@ -9,6 +9,13 @@ public class Image implements Serializable {
     private String filename;
     private boolean selected;
 
+    public Image() {
+    }
+
+    public Image(String filename) {
+        this.filename = filename;
+    }
+
     public String getFilename() {
         return filename;
     }
@@ -25,6 +32,4 @@ public class Image implements Serializable {
         this.selected = selected;
     }
 
-    public static class Plane implements Serializable {
-    }
 }

@@ -153,7 +153,7 @@ public class MenuConfigModel implements Serializable {
             this.pick = pick;
         }
 
-        public static class Tab implements Serializable {
+        public static class Tab extends Children implements Serializable {
         }
     }
 }

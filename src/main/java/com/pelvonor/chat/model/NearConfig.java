@@ -29,7 +29,7 @@ public class NearConfig implements Serializable {
     public static class SelcetEntry implements Serializable {
         private List<EntryOBject> data;
         private String name;
-        private int index;
+        private String index;
 
         public List<EntryOBject> getData() {
             return data;
@@ -47,11 +47,11 @@ public class NearConfig implements Serializable {
             this.name = name;
         }
 
-        public int getIndex() {
+        public String getIndex() {
             return index;
         }
 
-        public void setIndex(int index) {
+        public void setIndex(String index) {
             this.index = index;
         }
 

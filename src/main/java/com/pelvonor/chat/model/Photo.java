@@ -17,10 +17,23 @@ public class Photo implements Serializable {
     public String is_seen;
     private int pay;
     public String cover;
-    private int price;
+    private long price;
     public String type;
     private boolean pass;
     private int uid;
+
+    public Photo() {
+    }
+
+    public Photo(String type, String filename) {
+        this.type = type;
+        this.filename = filename;
+    }
+
+    public Photo(String type, String filename, String cover) {
+        this(type, filename);
+        this.cover = cover;
+    }
 
     public String getFilename() {
         return filename;
@@ -86,11 +99,11 @@ public class Photo implements Serializable {
         this.cover = cover;
     }
 
-    public int getPrice() {
+    public long getPrice() {
         return price;
     }
 
-    public void setPrice(int price) {
+    public void setPrice(long price) {
         this.price = price;
     }
 
