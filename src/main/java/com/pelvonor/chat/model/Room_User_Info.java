@@ -10,7 +10,7 @@ public class Room_User_Info implements Serializable {
     private String avatar;
     private int live_level;
     private int wealth_level;
-    private FansClubPick club_pick;
+    private String club_pick;
     private String remark_name;
     private String nickname;
     private Vip_data vip_data;
@@ -75,11 +75,11 @@ public class Room_User_Info implements Serializable {
         this.wealth_level = wealth_level;
     }
 
-    public FansClubPick getClub_pick() {
+    public String getClub_pick() {
         return club_pick;
     }
 
-    public void setClub_pick(FansClubPick club_pick) {
+    public void setClub_pick(String club_pick) {
         this.club_pick = club_pick;
     }
 

@@ -18,6 +18,7 @@ public class PopBean implements Serializable {
     private String msg_id;
     private String title;
     private String button;
+    private String text;
 
     public String getBroad_cast() {
         return broad_cast;
@@ -89,6 +90,14 @@ public class PopBean implements Serializable {
 
     public void setButton(String button) {
         this.button = button;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
 }

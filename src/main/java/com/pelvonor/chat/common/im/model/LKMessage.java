@@ -29,7 +29,7 @@ public class LKMessage implements Serializable {
     private ShareDatingMsgModel shareDatingMsg;
     private Video video;
     private String msg_content;
-    private String av_chat_state;
+    private int av_chat_state;
     private int av_chat_type;
     private String av_chat_duration;
     private Photo photo;
@@ -180,11 +180,11 @@ public class LKMessage implements Serializable {
         this.msg_content = msg_content;
     }
 
-    public String getAv_chat_state() {
+    public int getAv_chat_state() {
         return av_chat_state;
     }
 
-    public void setAv_chat_state(String av_chat_state) {
+    public void setAv_chat_state(int av_chat_state) {
         this.av_chat_state = av_chat_state;
     }
 
