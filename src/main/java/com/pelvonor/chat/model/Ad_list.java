@@ -103,7 +103,6 @@ public class Ad_list implements Serializable {
                 public void setId(String id) {
                     this.id = id;
                 }
-
             }
         }
     }

@@ -81,6 +81,5 @@ public class Announcement implements Serializable {
         public void setType_id(String type_id) {
             this.type_id = type_id;
         }
-
     }
 }

@@ -70,5 +70,4 @@ public class Auth_video implements Serializable {
     public void setGift_log_list(List<GiftLogList.GiftLogListBean> gift_log_list) {
         this.gift_log_list = gift_log_list;
     }
-
 }

@@ -52,5 +52,4 @@ public class Beauty implements Serializable {
     public void setIconHover(String iconHover) {
         this.iconHover = iconHover;
     }
-
 }

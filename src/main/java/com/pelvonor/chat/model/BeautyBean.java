@@ -92,7 +92,6 @@ public class BeautyBean implements Serializable {
             public void setName(String name) {
                 this.name = name;
             }
-
         }
     }
 }

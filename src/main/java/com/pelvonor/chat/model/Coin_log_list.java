@@ -108,7 +108,6 @@ public class Coin_log_list implements Serializable {
         public void setDate(String date) {
             this.date = date;
         }
-
     }
 
     public static class CustomBean implements Serializable {
@@ -130,7 +129,6 @@ public class Coin_log_list implements Serializable {
         public void setParams(Params params) {
             this.params = params;
         }
-
     }
 
     public static class Params implements Serializable {
@@ -143,7 +141,6 @@ public class Coin_log_list implements Serializable {
         public void setId(String id) {
             this.id = id;
         }
-
     }
 
     public static class CustomTextBean implements Serializable {
@@ -165,6 +162,5 @@ public class Coin_log_list implements Serializable {
         public void setCustom(List<CustomBean> custom) {
             this.custom = custom;
         }
-
     }
 }

@@ -51,5 +51,4 @@ public class Comment implements Serializable {
     public void setId(String id) {
         this.id = id;
     }
-
 }

@@ -33,5 +33,4 @@ public class Contact_gift implements Serializable {
     public void setFilename(String filename) {
         this.filename = filename;
     }
-
 }

@@ -117,7 +117,6 @@ public class DisplayConfig implements Serializable {
         public void setMenu(String menu) {
             this.menu = menu;
         }
-
     }
 
     public static class NearBean implements Serializable {
@@ -168,7 +167,6 @@ public class DisplayConfig implements Serializable {
             public void setFilter(String filter) {
                 this.filter = filter;
             }
-
         }
     }
 }

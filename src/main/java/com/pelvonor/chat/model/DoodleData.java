@@ -17,5 +17,4 @@ public class DoodleData implements Serializable {
     public void setDoodle(List<List<DoodleBean>> doodle) {
         this.doodle = doodle;
     }
-
 }

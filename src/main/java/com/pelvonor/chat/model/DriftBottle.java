@@ -89,6 +89,5 @@ public class DriftBottle implements Serializable {
         public void setIs_online(String is_online) {
             this.is_online = is_online;
         }
-
     }
 }

@@ -198,7 +198,6 @@ public class Dynamic implements Serializable {
         public void setLength(String length) {
             this.length = length;
         }
-
     }
 
     public static class Permission implements Serializable {
@@ -211,6 +210,5 @@ public class Dynamic implements Serializable {
         public void setType(String type) {
             this.type = type;
         }
-
     }
 }

@@ -99,6 +99,5 @@ public class GameList implements Serializable {
         public void setLevel_id(String level_id) {
             this.level_id = level_id;
         }
-
     }
 }

@@ -24,5 +24,4 @@ public class Gif_face implements Serializable {
     public void setId(String id) {
         this.id = id;
     }
-
 }

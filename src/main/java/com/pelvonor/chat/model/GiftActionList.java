@@ -54,6 +54,5 @@ public class GiftActionList implements Serializable {
         public void setUrl(String url) {
             this.url = url;
         }
-
     }
 }

@@ -267,6 +267,5 @@ public class GiftList implements Serializable {
         public void setNeed_small_screen(boolean need_small_screen) {
             this.need_small_screen = need_small_screen;
         }
-
     }
 }

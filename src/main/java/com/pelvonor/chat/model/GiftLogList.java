@@ -88,6 +88,5 @@ public class GiftLogList implements Serializable {
         public void setVip_data(Vip_data vip_data) {
             this.vip_data = vip_data;
         }
-
     }
 }

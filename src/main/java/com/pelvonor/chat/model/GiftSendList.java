@@ -56,6 +56,5 @@ public class GiftSendList implements Serializable {
         public void setPrice(String price) {
             this.price = price;
         }
-
     }
 }

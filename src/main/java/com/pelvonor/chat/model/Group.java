@@ -24,5 +24,4 @@ public class Group implements Serializable {
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
-
 }

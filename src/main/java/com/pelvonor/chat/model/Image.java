@@ -31,5 +31,4 @@ public class Image implements Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
-
 }

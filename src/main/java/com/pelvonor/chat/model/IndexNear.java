@@ -90,6 +90,5 @@ public class IndexNear implements Serializable {
         public void setDistance_text(String distance_text) {
             this.distance_text = distance_text;
         }
-
     }
 }

@@ -33,5 +33,4 @@ public class LevelModel implements Serializable {
     public void setRate_text(String rate_text) {
         this.rate_text = rate_text;
     }
-
 }

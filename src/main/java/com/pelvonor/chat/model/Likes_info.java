@@ -24,5 +24,4 @@ public class Likes_info implements Serializable {
     public void setUid(String uid) {
         this.uid = uid;
     }
-
 }

@@ -107,5 +107,4 @@ public class LoginPageMedia implements Serializable {
     public void setDating_play_url(String dating_play_url) {
         this.dating_play_url = dating_play_url;
     }
-
 }

@@ -27,6 +27,5 @@ public class MallData implements Serializable {
         public void setAction(String action) {
             this.action = action;
         }
-
     }
 }

@@ -99,7 +99,6 @@ public class MenuConfigModel implements Serializable {
         public void setMass(String mass) {
             this.mass = mass;
         }
-
     }
 
     public static class Index implements Serializable {
@@ -121,7 +120,6 @@ public class MenuConfigModel implements Serializable {
         public void setChildren(List<Children> children) {
             this.children = children;
         }
-
     }
 
     public static class Rank implements Serializable {

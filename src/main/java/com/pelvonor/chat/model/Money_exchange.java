@@ -47,7 +47,6 @@ public class Money_exchange implements Serializable {
             public void setMoney(String money) {
                 this.money = money;
             }
-
         }
     }
 }

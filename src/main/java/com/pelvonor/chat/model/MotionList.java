@@ -47,6 +47,5 @@ public class MotionList implements Serializable {
         public void setCover(String cover) {
             this.cover = cover;
         }
-
     }
 }

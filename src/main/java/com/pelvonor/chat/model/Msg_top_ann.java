@@ -33,5 +33,4 @@ public class Msg_top_ann implements Serializable {
     public void setContent(String content) {
         this.content = content;
     }
-
 }

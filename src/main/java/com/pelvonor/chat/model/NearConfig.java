@@ -74,7 +74,6 @@ public class NearConfig implements Serializable {
             public void setValue(String value) {
                 this.value = value;
             }
-
         }
     }
 }

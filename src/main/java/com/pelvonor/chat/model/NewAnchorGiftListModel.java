@@ -24,5 +24,4 @@ public class NewAnchorGiftListModel implements Serializable {
     public void setStatus(String status) {
         this.status = status;
     }
-
 }

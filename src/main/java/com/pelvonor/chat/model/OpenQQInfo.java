@@ -33,5 +33,4 @@ public class OpenQQInfo implements Serializable {
     public void setOpenid(String openid) {
         this.openid = openid;
     }
-
 }

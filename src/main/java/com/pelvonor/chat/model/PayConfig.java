@@ -99,6 +99,5 @@ public class PayConfig implements Serializable {
         public void setLabel(String label) {
             this.label = label;
         }
-
     }
 }

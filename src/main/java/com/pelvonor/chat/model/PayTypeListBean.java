@@ -60,5 +60,4 @@ public class PayTypeListBean implements Serializable {
     public void setChannel_id(String channel_id) {
         this.channel_id = channel_id;
     }
-
 }

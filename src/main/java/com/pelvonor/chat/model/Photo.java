@@ -130,5 +130,4 @@ public class Photo implements Serializable {
     public void setUid(int uid) {
         this.uid = uid;
     }
-
 }

@@ -33,5 +33,4 @@ public class PrizeBean implements Serializable {
     public void setNumber(String number) {
         this.number = number;
     }
-
 }

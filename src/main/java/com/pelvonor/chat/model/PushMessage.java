@@ -15,5 +15,4 @@ public class PushMessage implements Serializable {
     public void setBody(String body) {
         this.body = body;
     }
-
 }

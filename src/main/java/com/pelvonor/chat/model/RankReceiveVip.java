@@ -61,5 +61,4 @@ public class RankReceiveVip implements Serializable {
     public void setButton_click(String button_click) {
         this.button_click = button_click;
     }
-
 }

@@ -33,5 +33,4 @@ public class RoomAnnounce implements Serializable {
     public void setFont_color(String font_color) {
         this.font_color = font_color;
     }
-
 }

@@ -42,5 +42,4 @@ public class RoomIcon implements Serializable {
     public void setUrl(String url) {
         this.url = url;
     }
-
 }

@@ -16,5 +16,4 @@ public class RoomRankTop implements Serializable {
     public void setList(List<Object> list) {
         this.list = list;
     }
-
 }

@@ -27,6 +27,5 @@ public class RoomTagListBean implements Serializable {
         public void setName(String name) {
             this.name = name;
         }
-
     }
 }

@@ -330,5 +330,4 @@ public class Room_User_Info implements Serializable {
     public void setCan_send_invite(String can_send_invite) {
         this.can_send_invite = can_send_invite;
     }
-
 }

@@ -16,5 +16,4 @@ public class SeatDrive implements Serializable {
     public void setData(List<RoomDriveCar> data) {
         this.data = data;
     }
-
 }

@@ -62,6 +62,5 @@ public class ShareInfo implements Serializable {
         public void setImage(String image) {
             this.image = image;
         }
-
     }
 }

@@ -33,5 +33,4 @@ public class ShowCaptcha implements Serializable {
     public void setWx(String wx) {
         this.wx = wx;
     }
-
 }

@@ -62,6 +62,5 @@ public class SoftVersion implements Serializable {
         public void setName(String name) {
             this.name = name;
         }
-
     }
 }

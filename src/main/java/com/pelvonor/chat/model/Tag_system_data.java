@@ -45,6 +45,5 @@ public class Tag_system_data implements Serializable {
         public void setList(List<Object> list) {
             this.list = list;
         }
-
     }
 }

@@ -182,7 +182,6 @@ public class TalkUserList implements Serializable {
             public void setUid(int uid) {
                 this.uid = uid;
             }
-
         }
     }
 
@@ -304,6 +303,5 @@ public class TalkUserList implements Serializable {
         public void setIs_fav(int is_fav) {
             this.is_fav = is_fav;
         }
-
     }
 }

@@ -56,7 +56,6 @@ public class TaskList implements Serializable {
             public void setUser_finish(int user_finish) {
                 this.user_finish = user_finish;
             }
-
         }
     }
 }

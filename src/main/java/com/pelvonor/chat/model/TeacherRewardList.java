@@ -99,6 +99,5 @@ public class TeacherRewardList implements Serializable {
         public void setDate(String date) {
             this.date = date;
         }
-
     }
 }

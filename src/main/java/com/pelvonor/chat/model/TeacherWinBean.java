@@ -51,5 +51,4 @@ public class TeacherWinBean implements Serializable {
     public void setWinner_id(String winner_id) {
         this.winner_id = winner_id;
     }
-
 }

@@ -15,5 +15,4 @@ public class TeacherWinSuccessBean implements Serializable {
     public void setPrize(String prize) {
         this.prize = prize;
     }
-
 }

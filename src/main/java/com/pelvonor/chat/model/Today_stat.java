@@ -33,5 +33,4 @@ public class Today_stat implements Serializable {
     public void setSend(String send) {
         this.send = send;
     }
-
 }

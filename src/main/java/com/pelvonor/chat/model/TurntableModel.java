@@ -48,7 +48,6 @@ public class TurntableModel implements Serializable {
         public void setNumber(String number) {
             this.number = number;
         }
-
     }
 
     public static class PrizeType implements Serializable {

@@ -39,6 +39,5 @@ public class TurntableResultModel implements Serializable {
         public void setNumber(String number) {
             this.number = number;
         }
-
     }
 }

@@ -24,5 +24,4 @@ public class VideoEffect implements Serializable {
     public void setUrl(String url) {
         this.url = url;
     }
-
 }

@@ -24,5 +24,4 @@ public class Vip_data implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
-
 }

@@ -69,5 +69,4 @@ public class VoiceRoom implements Serializable {
     public void setRoom_enter_cover(String room_enter_cover) {
         this.room_enter_cover = room_enter_cover;
     }
-
 }

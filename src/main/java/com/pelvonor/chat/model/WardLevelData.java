@@ -51,5 +51,4 @@ public class WardLevelData implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
-
 }

@@ -33,5 +33,4 @@ public class Ward_data implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
-
 }

@@ -33,5 +33,4 @@ public class Ward_level_data implements Serializable {
     public void setCoin_price(String coin_price) {
         this.coin_price = coin_price;
     }
-
 }

@@ -15,5 +15,4 @@ public class WithdrawInfo implements Serializable {
     public void setInfo(String info) {
         this.info = info;
     }
-
 }

@@ -51,5 +51,4 @@ public class WithdrawItem implements Serializable {
     public void setSelect(String select) {
         this.select = select;
     }
-
 }

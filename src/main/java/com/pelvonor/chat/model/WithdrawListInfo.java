@@ -16,5 +16,4 @@ public class WithdrawListInfo implements Serializable {
     public void setWithdraw_type_list(List<WithdrawItem> withdraw_type_list) {
         this.withdraw_type_list = withdraw_type_list;
     }
-
 }

@@ -33,5 +33,4 @@ public class RoomAnnounce implements Serializable {
     public void setCode(String code) {
         this.code = code;
     }
-
 }

@@ -15,5 +15,4 @@ public class Vip_data implements Serializable {
     public void setLevel(String level) {
         this.level = level;
     }
-
 }

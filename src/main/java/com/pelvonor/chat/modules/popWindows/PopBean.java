@@ -99,5 +99,4 @@ public class PopBean implements Serializable {
     public void setText(String text) {
         this.text = text;
     }
-
 }

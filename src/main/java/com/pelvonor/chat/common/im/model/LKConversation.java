@@ -27,6 +27,5 @@ public class LKConversation implements Serializable {
         public void setList(List<LKChatMessage> list) {
             this.list = list;
         }
-
     }
 }

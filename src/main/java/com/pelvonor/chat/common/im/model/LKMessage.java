@@ -291,5 +291,4 @@ public class LKMessage implements Serializable {
     public void setVoice_duration(long voice_duration) {
         this.voice_duration = voice_duration;
     }
-
 }

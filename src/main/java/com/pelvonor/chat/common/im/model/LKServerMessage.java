@@ -99,7 +99,6 @@ public class LKServerMessage implements Serializable {
         public void setStaff_nickname(String staff_nickname) {
             this.staff_nickname = staff_nickname;
         }
-
     }
 
     public static class MsgListBean implements Serializable {
@@ -195,7 +194,6 @@ public class LKServerMessage implements Serializable {
             public void setData(DataBean data) {
                 this.data = data;
             }
-
         }
     }
 
@@ -434,6 +432,5 @@ public class LKServerMessage implements Serializable {
         public void setAnswer(boolean answer) {
             this.answer = answer;
         }
-
     }
 }

@@ -72,7 +72,6 @@ public class GradeChatPageInfo implements Serializable {
         public void setStar_5(List<TagBean> star_5) {
             this.star_5 = star_5;
         }
-
     }
 
     public static class TagBean implements Serializable {
@@ -94,7 +93,6 @@ public class GradeChatPageInfo implements Serializable {
         public void setContent(String content) {
             this.content = content;
         }
-
     }
 
     public static class UserInfoBean implements Serializable {
@@ -125,6 +123,5 @@ public class GradeChatPageInfo implements Serializable {
         public void setIs_fav(String is_fav) {
             this.is_fav = is_fav;
         }
-
     }
 }

@@ -33,5 +33,4 @@ public class RoleExt implements Serializable {
     public void setColor(String color) {
         this.color = color;
     }
-
 }

@@ -29,5 +29,4 @@ public class IndexToolbar implements Serializable {
     public void setIcon(int icon) {
         this.icon = icon;
     }
-
 }

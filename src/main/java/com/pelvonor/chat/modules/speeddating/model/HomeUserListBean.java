@@ -100,6 +100,5 @@ public class HomeUserListBean implements Serializable {
         public void setVip_data(Vip_data vip_data) {
             this.vip_data = vip_data;
         }
-
     }
 }

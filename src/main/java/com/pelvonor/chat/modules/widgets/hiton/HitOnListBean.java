@@ -43,5 +43,4 @@ public class HitOnListBean implements Serializable {
     public void setTips(String tips) {
         this.tips = tips;
     }
-
 }

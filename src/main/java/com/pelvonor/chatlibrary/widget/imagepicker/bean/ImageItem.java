@@ -34,5 +34,4 @@ public class ImageItem implements Serializable {
     public void setTime(long time) {
         this.time = time;
     }
-
 }

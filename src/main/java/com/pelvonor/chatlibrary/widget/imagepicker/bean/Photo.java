@@ -18,5 +18,4 @@ public class Photo implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
-
 }
