@@ -29,7 +29,7 @@ import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.pelvonor.chatlibrary.model.CenterImageSpan;
 import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.databinding.ItemConversationRecommendBinding;
-import com.pelvonor.chat.im.vo.MessageSendCreateIn;
+import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn;
 import com.pelvonor.chat.model.ConversationRecommendList;
 import com.pelvonor.chat.model.GiftList;
 import com.pelvonor.chat.modules.customerService.CustomerServiceLoginDialog;
