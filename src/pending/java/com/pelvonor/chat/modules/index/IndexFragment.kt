@@ -400,7 +400,7 @@ class IndexFragment : BaseFragment() {
                         .setTopView(R.layout.layout_guide_hand)
                         .setCallBack(object : Curtain.CallBack {
                             override fun onShow(iGuide: IGuide) {
-                                val view = iGuide.findViewByIdInTopView(R.id.ivHand)
+                                val view = iGuide.findViewByIdInTopView<View>(R.id.ivHand)
                                 val vHot = iGuide.findViewByIdInTopView(R.id.vHot) as ImageView
                                 // The hand graphic sits 10dp below the centre of the tab.
                                 GuideUtils.bottomCenter(tabView, view, OtherUtils.dpToPx(10))
@@ -411,7 +411,7 @@ class IndexFragment : BaseFragment() {
                                     OtherUtils.dpToPx(16),
                                     OtherUtils.dpToPx(4)
                                 )
-                                val flTop = iGuide.findViewByIdInTopView(R.id.flTop)
+                                val flTop = iGuide.findViewByIdInTopView<View>(R.id.flTop)
                                 // Tapping anywhere in the top view dismisses the guide.
                                 flTop.setOnClickListener {
                                     iGuide.dismissGuide()
