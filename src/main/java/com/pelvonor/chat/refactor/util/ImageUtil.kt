@@ -218,5 +218,5 @@ object ImageUtil {
         }
     }
 
-    class ImageSize(var width: Int, var height: Int)
+    class ImageSize(@JvmField var width: Int, @JvmField var height: Int)
 }
