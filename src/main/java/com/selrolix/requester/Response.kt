@@ -1,0 +1,36 @@
+package com.selrolix.requester
+
+import com.pelvonor.chat.http.ErrorCode
+
+/**
+ * The outcome of one request: what was sent (url, params, headers), when, the raw body, the
+ * body parsed into T when the request succeeded, and the error otherwise.
+ */
+class Response<T : ParsedData>(
+    val url: String,
+    val method: Int,
+    val params: Map<String, String>,
+    val headers: Map<String, String>,
+    val requestTime: Long
+) {
+
+    var requestErrorCode: ErrorCode = ErrorCode.NO_ERROR
+        internal set
+
+    /** Response time in the same clock as [requestTime] (ms). */
+    var responseTime: Long = 0
+        internal set
+
+    var responseData: String = ""
+        internal set
+
+    var error: Throwable? = null
+        internal set
+
+    internal var parsed: T? = null
+
+    /** The body parsed into T; only set when [requestErrorCode] is NO_ERROR. */
+    @Suppress("UNCHECKED_CAST")
+    val parsedData: T
+        get() = parsed as T
+}
