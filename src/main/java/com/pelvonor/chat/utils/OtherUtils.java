@@ -105,15 +105,15 @@ public class OtherUtils {
     }
 
     private static android.content.res.Resources resources() {
-        return MyApplication.applicationContext.getresources();
+        return MyApplication.applicationContext.getResources();
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getresources().getDisplayMetrics().widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getresources().getDisplayMetrics().heightPixels;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Height of the whole display, system bars included. */
@@ -125,13 +125,13 @@ public class OtherUtils {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getresources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getresources().getDimensionPixelSize(id) : dpToPx(24);
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : dpToPx(24);
     }
 
     public static int getNavigationBarHeight(Context context) {
-        int id = context.getresources().getIdentifier("navigation_bar_height", "dimen", "android");
-        return id > 0 ? context.getresources().getDimensionPixelSize(id) : 0;
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /** True when the navigation bar takes room at the bottom of the activity's window. */
@@ -170,7 +170,7 @@ public class OtherUtils {
     /** True when the activity shows in a split or multi-window ("magic window") mode. */
     public static boolean isInMagicWindow(Activity activity) {
         if (activity == null) return false;
-        Configuration configuration = activity.getresources().getConfiguration();
+        Configuration configuration = activity.getResources().getConfiguration();
         return activity.isInMultiWindowMode() || configuration.toString().contains("magic-windows");
     }
 
@@ -581,7 +581,7 @@ public class OtherUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return android.graphics.BitmapFactory.decodeResource(context.getresources(), defaultRes);
+        return android.graphics.BitmapFactory.decodeResource(context.getResources(), defaultRes);
     }
 
     public static void glideLoadImage(String url, Context context, SimpleTarget<Bitmap> target) {

@@ -1,6 +1,5 @@
 package com.pelvonor.chat.refactor.util
 
-import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.NinePatch
@@ -10,6 +9,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.NinePatchDrawable
 import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
@@ -93,6 +93,13 @@ object ImageLoader {
     fun displayAnimatedWebp(context: Context, src: Any?, imageView: ImageView) {
         val glideContext = usable(context) ?: return
         Glide.with(glideContext).load(source(src)).into(imageView)
+    }
+
+    /** As above, for a fragment's view; nothing loads once the fragment has left its activity. */
+    @JvmStatic
+    fun displayAnimatedWebp(fragment: Fragment, src: Any?, imageView: ImageView) {
+        val context = fragment.context ?: return
+        displayAnimatedWebp(context, src, imageView)
     }
 
     /**
