@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvalia.wtbeautylibrary.R;
-import com.torvalia.wtbeautylibrary.utils.OtherUtils;
+import com.pelvonor.chat.utils.OtherUtils;
 import com.brivivo.wutasdk.view.WTTextureView;
 
 public class ViewLive extends RelativeLayout {
