@@ -6,7 +6,7 @@ package com.pelvonor.chat.refactor.base.event
  */
 class MsgEvent(val event: String, val type: TYPE) {
 
-    enum class TYPE { MESSAGE, CONVERSATION, NOTIFY }
+    enum class TYPE { MESSAGE }
 
     companion object {
         @JvmStatic
