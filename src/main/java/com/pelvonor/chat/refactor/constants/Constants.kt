@@ -17,6 +17,18 @@ object Constants {
     const val _ASSET_HOST_ = "https://asset.service.example/"
 
     /**
+     * App ids and keys of the outside SDKs (WeChat login and pay, QQ, China Mobile one-tap login,
+     * TalkingData, Beacon). Each build sets its own; none is given here.
+     */
+    const val _WE_CHAT_APP_ID_ = ""
+    const val _WE_CHAT_PAY_APP_ID_ = ""
+    const val _TENCENT_APP_ID_ = ""
+    const val _CM_APP_ID_ = ""
+    const val _CM_APP_KEY_ = ""
+    const val _TC_AGENT_APP_ID_ = ""
+    const val _BEACON_APP_KEY_ = ""
+
+    /**
      * State keys for the two message channels.
      */
     const val MQTT_STATE = "mqtt_state"
