@@ -1,0 +1,32 @@
+package com.pelvonor.common.view.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+
+/**
+ * Shows one type of item in a multi-type list: the row layout it inflates and how an item fills
+ * that row.
+ */
+public abstract class BaseItemBinder<T> {
+
+    @LayoutRes
+    private final int layoutId;
+
+    protected BaseItemBinder(@LayoutRes int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    @NonNull
+    public BaseViewHolderMulti onCreateViewHolder(@NonNull ViewGroup parent) {
+        return new BaseViewHolderMulti(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    public void onBindViewHolder(@NonNull BaseViewHolderMulti holder, T item) {
+        bindView(holder, item);
+    }
+
+    protected abstract void bindView(@NonNull BaseViewHolderMulti helper, T item);
+}
