@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.common.BroadCastAction;
+import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.OpenQQInfo;
 import com.pelvonor.chat.model.User;
@@ -294,7 +295,6 @@ public class UserHelper {
             User settings = JSONUtil.INSTANCE.fromJSON(response.toString(), User.class);
             if (settings != null && settings.getUser_setting() != null) {
                 getInstance().user.setUser_setting(settings.getUser_setting());
-                PreferenceManager.getInstance().setSettingShowLocation(settings.getUser_setting().getShow_location() > 0);
             }
         }, error -> {
         });
@@ -334,10 +334,14 @@ public class UserHelper {
         });
     }
 
-    /** Drops the local conversations with these users (accounts that are gone). */
+    /** Drops the local chat rows with these users (accounts that are gone). */
     public void removeConversations(String[] identifys) {
         for (String identify : identifys) {
-            com.tencent.TIMManager.getInstance().deleteConversationAndLocalMsgs(com.tencent.TIMConversationType.C2C, identify);
+            try {
+                ChatRepository.getInstance().delChatMessageById(Long.parseLong(identify), null);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
