@@ -1,16 +1,20 @@
 package com.pelvonor.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+
+import com.renredex.imagepicker.AndroidImagePicker;
 
 import java.io.File;
 
 /**
  * Where the app keeps its files (caches for images, audio, video, downloaded APKs, unpacked
  * effect resources, the databases) and a permission check. Each folder getter creates the folder
- * when it is missing and returns its path ending with a separator.
+ * when it is missing and returns its path ending with a separator. It also opens the gallery
+ * picker and the camera.
  */
 public class AppHelper {
 
@@ -86,5 +90,35 @@ public class AppHelper {
 
     public static boolean hasPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Opens the gallery for up to maxNum pictures (with a camera cell when showCamera, and a cell
+     * for the user's own uploaded photos when showPrivatePhoto); the listener gets the choice.
+     */
+    public static void pickPhotos(Context context, int maxNum, boolean showCamera, boolean showPrivatePhoto,
+                                  AndroidImagePicker.OnImagePickCompleteListener listener) {
+        AndroidImagePicker.getInstance().pick(context, maxNum, showCamera, showPrivatePhoto, false, 0, listener);
+    }
+
+    /** As pickPhotos, for videos of any length. */
+    public static void pickVideos(Context context, int maxNum, boolean showCamera, boolean showPrivatePhoto,
+                                  AndroidImagePicker.OnImagePickCompleteListener listener) {
+        pickVideos(context, maxNum, showCamera, showPrivatePhoto, 0, listener);
+    }
+
+    /** As pickPhotos, for videos no longer than maxDurationSeconds (0: any). */
+    public static void pickVideos(Context context, int maxNum, boolean showCamera, boolean showPrivatePhoto,
+                                  long maxDurationSeconds, AndroidImagePicker.OnImagePickCompleteListener listener) {
+        AndroidImagePicker.getInstance().pick(context, maxNum, showCamera, showPrivatePhoto, true, maxDurationSeconds, listener);
+    }
+
+    /** Takes a photo; the caller's onActivityResult gets requestCode and reads the picker's current photo path. */
+    public static void launchCamera(Activity activity, int requestCode) {
+        try {
+            AndroidImagePicker.getInstance().takePicture(activity, requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -35,7 +35,7 @@ import com.pelvonor.chat.refactor.widget.lunarCalendar.ChineseCalendar
 import com.pelvonor.chat.refactor.widget.lunarCalendar.Util
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker
+import com.renredex.imagepicker.AndroidImagePicker
 import java.io.File
 import java.io.FileOutputStream
 

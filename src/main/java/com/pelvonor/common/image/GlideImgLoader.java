@@ -16,12 +16,13 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.pelvonor.chatlibrary.widget.imagepicker.ImgLoader;
 
 /**
  * BaseImgLoader backed by Glide; it needs no setup, so init does nothing and isInited always
  * reports true.
  */
-public class GlideImgLoader implements BaseImgLoader {
+public class GlideImgLoader implements BaseImgLoader, ImgLoader {
 
 
     @Override
@@ -73,6 +74,16 @@ public class GlideImgLoader implements BaseImgLoader {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /** A picker grid cell: the file, center-cropped (to size x size when size is above 0). */
+    @Override
+    public void onPresentImage(ImageView imageView, String imageUri, int size) {
+        RequestBuilder<Drawable> builder = Glide.with(imageView).load(imageUri).centerCrop().dontAnimate();
+        if (size > 0) {
+            builder = builder.override(size, size);
+        }
+        builder.into(imageView);
     }
 
     @Override

@@ -24,8 +24,8 @@ import com.pelvonor.chat.refactor.util.PermissionUtil;
 import com.pelvonor.chat.refactor.util.UploadFileUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
+import com.renredex.imagepicker.AndroidImagePicker;
+import com.renredex.imagepicker.bean.ImageItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -207,7 +207,7 @@ public class DraggablePresenterImpl implements DraggablePresenter, DraggableSqua
         AppHelper.pickVideos(activity, 1, false, false, 30l, new AndroidImagePicker.OnImagePickCompleteListener() {
 
             @Override
-            public void onImagePickComplete(List<ImageItem> items, List<com.pelvonor.chatlibrary.widget.imagepicker.bean.Photo> remote_photos) {
+            public void onImagePickComplete(List<ImageItem> items, List<com.pelvonor.chat.model.Photo> remote_photos) {
                 if (items != null && items.size() > 0) {
                     // The cover frame is taken from the local video before any upload, so it is
                     // ready for the second upload.

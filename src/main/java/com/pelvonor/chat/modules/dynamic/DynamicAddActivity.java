@@ -47,8 +47,8 @@ import com.pelvonor.chat.refactor.widget.BSheetDialog;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
+import com.renredex.imagepicker.AndroidImagePicker;
+import com.renredex.imagepicker.bean.ImageItem;
 import com.pelvonor.common.log.Log;
 
 import java.io.File;

@@ -53,7 +53,7 @@ import com.pelvonor.chat.utils.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.utils.imagepreview.ImagePreviewUtils;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
+import com.renredex.imagepicker.bean.ImageItem;
 import com.pelvonor.common.image.ImageLoader;
 import com.pelvonor.common.image.ImageLoaderUtil;
 

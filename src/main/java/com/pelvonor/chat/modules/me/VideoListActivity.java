@@ -48,7 +48,7 @@ import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FontsUtil;
 import com.pelvonor.chat.utils.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
+import com.renredex.imagepicker.bean.ImageItem;
 import com.pelvonor.common.image.ImageLoader;
 import com.pelvonor.common.image.ImageLoaderUtil;
 import com.pelvonor.common.image.LoadImgListener;

@@ -3,7 +3,7 @@ package com.pelvonor.chat.modules.chat.chatupword
 import android.view.View
 import com.pelvonor.chat.customview.NoDoubleClickListener
 import com.pelvonor.chat.refactor.pub.PopLoading
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem
+import com.renredex.imagepicker.bean.ImageItem
 
 /**
  * 弹窗菜单：从相册选择

@@ -23,8 +23,8 @@ import com.pelvonor.chat.refactor.util.PermissionUtil
 import com.pelvonor.chat.refactor.util.ToastUtils
 import com.pelvonor.chat.refactor.widget.NoDoubleClickListener
 import com.pelvonor.chat.refactor.widget.SelectDialog
-import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem
+import com.renredex.imagepicker.AndroidImagePicker
+import com.renredex.imagepicker.bean.ImageItem
 import java.io.File
 
 /**

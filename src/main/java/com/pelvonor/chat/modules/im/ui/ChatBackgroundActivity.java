@@ -31,9 +31,9 @@ import com.pelvonor.chat.refactor.util.UploadFileUtil;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.Photo;
+import com.renredex.imagepicker.AndroidImagePicker;
+import com.renredex.imagepicker.bean.ImageItem;
+import com.pelvonor.chat.model.Photo;
 
 import java.util.List;
 

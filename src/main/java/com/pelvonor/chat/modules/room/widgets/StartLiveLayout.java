@@ -43,7 +43,7 @@ import com.pelvonor.chat.thridparty.ShareHelper;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker;
+import com.renredex.imagepicker.AndroidImagePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.chatlibrary.R;
 import com.pelvonor.chatlibrary.util.ScreenUtil;
-import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker;
+import com.renredex.imagepicker.AndroidImagePicker;
 import com.pelvonor.chatlibrary.widget.imagepicker.GlideImgLoader;
 import com.pelvonor.chatlibrary.widget.imagepicker.ImgLoader;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
+import com.renredex.imagepicker.bean.ImageItem;
 import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageSet;
 import com.pelvonor.chatlibrary.widget.imagepicker.data.OnImagesLoadedListener;
 import com.pelvonor.chatlibrary.widget.imagepicker.data.impl.LocalDataSource;

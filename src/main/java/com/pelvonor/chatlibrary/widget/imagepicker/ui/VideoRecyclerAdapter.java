@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.chatlibrary.R;
-import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker;
+import com.renredex.imagepicker.AndroidImagePicker;
 import com.pelvonor.chatlibrary.widget.imagepicker.PermissionHelper;
 import com.pelvonor.chatlibrary.widget.imagepicker.Util;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
+import com.renredex.imagepicker.bean.ImageItem;
 import com.pelvonor.chatlibrary.widget.imagepicker.bean.VideoItem;
-import com.pelvonor.chatlibrary.widget.imagepicker.customview.SuperCheckBox;
+import com.renredex.imagepicker.widget.SuperCheckBox;
 
 import java.io.IOException;
 import java.util.List;

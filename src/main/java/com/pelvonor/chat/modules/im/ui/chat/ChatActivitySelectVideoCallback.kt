@@ -1,6 +1,6 @@
 package com.pelvonor.chat.modules.im.ui.chat
 
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem
+import com.renredex.imagepicker.bean.ImageItem
 import com.pelvonor.common.image.ImageSize
 
 class ChatActivitySelectVideoCallback(
