@@ -32,6 +32,7 @@ public class MsgThumbImageView extends AppCompatImageView {
 
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Drawable mask;
+    private Bitmap maskBitmap;
     private Object loadingId;
 
     public MsgThumbImageView(Context context) {
@@ -99,6 +100,7 @@ public class MsgThumbImageView extends AppCompatImageView {
 
     private void setMask(int maskResId) {
         mask = maskResId == 0 ? null : ContextCompat.getDrawable(getContext(), maskResId);
+        maskBitmap = null;
         invalidate();
     }
 
@@ -108,14 +110,16 @@ public class MsgThumbImageView extends AppCompatImageView {
             super.onDraw(canvas);
             return;
         }
-        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+        int width = Math.max(1, getWidth());
+        int height = Math.max(1, getHeight());
+        if (maskBitmap == null || maskBitmap.getWidth() != width || maskBitmap.getHeight() != height) {
+            maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            mask.setBounds(0, 0, width, height);
+            mask.draw(new Canvas(maskBitmap));
+        }
+        int layer = canvas.saveLayer(0, 0, width, height, null);
         super.onDraw(canvas);
-        Bitmap maskBitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
-        Canvas maskCanvas = new Canvas(maskBitmap);
-        mask.setBounds(0, 0, getWidth(), getHeight());
-        mask.draw(maskCanvas);
         canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
-        maskBitmap.recycle();
         canvas.restoreToCount(layer);
     }
 }
