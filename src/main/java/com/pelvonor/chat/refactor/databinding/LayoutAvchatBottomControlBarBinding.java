@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelvonor.chat.refactor.R;
-import com.pelvonor.chat.refactor.widget.AlwaysMarqueeTextView;
+import com.pelvonor.chat.customview.AlwaysMarqueeTextView;
 
 import java.util.Objects;
 

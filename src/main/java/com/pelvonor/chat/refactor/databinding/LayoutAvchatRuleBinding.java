@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelvonor.chat.refactor.R;
-import com.pelvonor.chat.refactor.widget.AlwaysMarqueeTextView;
+import com.pelvonor.chat.customview.AlwaysMarqueeTextView;
 
 import java.util.Objects;
 
