@@ -11,7 +11,7 @@ import java.io.OutputStream;
 
 /**
  * File helpers of the upload and cache code: copy, save a picture, a name's extension, and
- * emptying a folder.
+ * deleting or emptying a folder.
  */
 public class FileUtils {
 
@@ -51,6 +51,15 @@ public class FileUtils {
         String fileName = new File(name).getName();
         int dot = fileName.lastIndexOf('.');
         return dot < 0 || dot == fileName.length() - 1 ? "" : fileName.substring(dot + 1);
+    }
+
+    /** Deletes the file, or the folder with everything in it. */
+    public static boolean deleteFile(File file) {
+        if (file == null || !file.exists()) return false;
+        if (file.isDirectory()) {
+            deleteFileNoDirectory(file);
+        }
+        return file.delete();
     }
 
     /** Deletes every file below the folder, folders included, but keeps the folder itself. */
