@@ -1,9 +1,17 @@
 package com.pelvonor.chatlibrary.widget.imagepicker.bean;
 
-import java.io.Serializable;
+import com.renredex.imagepicker.bean.ImageItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
+ * A folder (album) of pictures: its name, its path, the newest picture as cover and all of them.
  */
-public class ImageSet implements Serializable {
+public class ImageSet {
+
+    public String name;
+    public String path;
+    public ImageItem cover;
+    public List<ImageItem> imageItems = new ArrayList<>();
 }
