@@ -20,4 +20,7 @@ public class TCAgent {
 
     public static void onPageEnd(Context context, String pageName) {
     }
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
 }
