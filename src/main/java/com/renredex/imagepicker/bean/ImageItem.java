@@ -3,14 +3,15 @@ package com.renredex.imagepicker.bean;
 import java.io.Serializable;
 
 /**
- * A picture (or video) on the device: its file, name and when it was taken (ms). Two items are
- * the same when they point at the same file.
+ * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class ImageItem implements Serializable {
-
     public String path;
     public String name;
-    public long time;
+    private long time;
+
+    public ImageItem() {
+    }
 
     public ImageItem(String path, String name, long time) {
         this.path = path;
@@ -18,16 +19,11 @@ public class ImageItem implements Serializable {
         this.time = time;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof ImageItem)) return false;
-        String other = ((ImageItem) o).path;
-        return path == null ? other == null : path.equals(other);
+    public long getTime() {
+        return time;
     }
 
-    @Override
-    public int hashCode() {
-        return path == null ? 0 : path.hashCode();
+    public void setTime(long time) {
+        this.time = time;
     }
 }
