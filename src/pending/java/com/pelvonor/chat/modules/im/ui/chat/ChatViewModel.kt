@@ -38,7 +38,7 @@ class ChatViewModel : ViewModel(), IChatEvent {
     private var allMessageData: ArrayList<Message> = arrayListOf()
     var page = 1
     private var hasMore = true
-    val messageAction = messageRepository.getMessageAction()
+    val messageAction = messageRepository.messageAction
     private val tipMessageList = MutableLiveData<ArrayList<Message>>()
     private var tipList: ArrayList<Message> = ArrayList()
     private val _uid = MutableLiveData<String>()
@@ -49,9 +49,9 @@ class ChatViewModel : ViewModel(), IChatEvent {
 
     val messages = MediatorLiveData<List<Message>>()   //订阅消息
     val newMessage = MutableLiveData<Message>()         //新消息
-    val newMsgHintData = messageRepository.getNewMsgData() //新消息提示
+    val newMsgHintData = messageRepository.newMsgData //新消息提示
 
-    val updateMessage = MutableLiveData<Pair<Message, Message?>>()
+    val updateMessage = MutableLiveData<Pair<Message, Message>>()
 
     var _chatInfo: ChatInfo = ChatInfo.create()
 
