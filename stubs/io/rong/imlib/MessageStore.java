@@ -303,6 +303,15 @@ public class MessageStore {
         return true;
     }
 
+    /** Counts count messages of the conversation as read (unread never drops below 0). */
+    public synchronized boolean decreaseUnread(Conversation.ConversationType type, String targetId, int count) {
+        ConversationState s = conversations.get(key(type, targetId));
+        if (s != null) {
+            s.unread = Math.max(0, s.unread - count);
+        }
+        return true;
+    }
+
     public synchronized int unread(Conversation.ConversationType type, String targetId) {
         ConversationState s = conversations.get(key(type, targetId));
         return s != null ? s.unread : 0;
