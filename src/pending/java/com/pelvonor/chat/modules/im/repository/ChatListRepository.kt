@@ -189,7 +189,7 @@ class ChatListRepository {
                         chats.addAll(ConversationConvert().convertData(conversations))
                         // Users missing from onlineMap are marked 0, so the state shown is
                         // whatever was cached when the list arrived.
-                        chats.forEach { it.set_online(onlineMap[it.uid] ?: 0) }
+                        chats.forEach { it.is_online = onlineMap[it.uid] ?: 0 }
                     }
                     if (isAggregate) {
                         ChatListRepository.getInstance().conversationsAggregationCallbackList.forEach {
