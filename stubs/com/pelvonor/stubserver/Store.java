@@ -64,6 +64,14 @@ public final class Store {
         }
     }
 
+    /** A user/info field an area computes for the caller me about target (me when no uid is asked). */
+    public interface InfoField {
+        com.google.gson.JsonElement value(User me, User target, Req req) throws Router.ApiError;
+    }
+
+    /** user/info fields registered by areas other than UserApi (name -> how it is computed). */
+    public final Map<String, InfoField> infoFields = new ConcurrentHashMap<>();
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final AtomicInteger nextUid = new AtomicInteger(100001);
