@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.im.ui.chatlist
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,6 +29,24 @@ class ChatListViewModel : ViewModel() {
         }
     }
 
+    /** The aggregated chats (tag "2": those "interested in you"), replaced on each load. */
+    private val chatsAggregation = MediatorLiveData<List<Chat>>()
+
+    /** The aggregated chats; the first call loads them. */
+    fun getChatsAggregation(): LiveData<List<Chat>> {
+        if (chatsAggregation.value == null) getAggregateChatList()
+        return chatsAggregation
+    }
+
+    fun getAggregateChatList() {
+        chatListRepository.loadChats(true) { chats ->
+            aggregateChats = chats
+            chatsAggregation.value = chats
+        }
+    }
+
+    private var aggregateChats: List<Chat> = emptyList()
+
     fun readChat(uid: String) = chatListRepository.readChat(uid)
 
     /** Pins the chat, or unpins a pinned one, then reloads the list in its new order. */
@@ -43,7 +62,7 @@ class ChatListViewModel : ViewModel() {
 
     /** Asks the server which users of the rows on screen are online and records the answer. */
     fun refreshOnlineState(recyclerView: RecyclerView) {
-        val chats = allChats
+        val chats = if (allChats.isNotEmpty()) allChats else aggregateChats
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val first = layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0)
         val last = layoutManager.findLastVisibleItemPosition().coerceAtMost(chats.size - 1)
