@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvonor.chat.base.BaseActivity
+import com.pelvonor.chat.http.ErrorCode
 import com.pelvonor.chat.databinding.ActivityNoticeBinding
 import com.pelvonor.chat.databinding.ItemSystemNoticeBinding
-import com.selrolix.requester.ErrorCode
 import com.selrolix.requester.Requester
 import org.json.JSONArray
 import org.json.JSONObject

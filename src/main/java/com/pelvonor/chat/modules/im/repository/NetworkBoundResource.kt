@@ -11,7 +11,8 @@ import com.pelvonor.chat.modules.im.vo.Resource
 
 /**
  * Serves a value from the local source and, when shouldFetch says so, refreshes it from the
- * network: loading first, then success (the saved answer), empty or error (with the cached value).
+ * network: loading first, then success (the saved answer, or the stored value when the server
+ * has nothing new) or error (with the cached value).
  */
 abstract class NetworkBoundResource<ResultType, RequestType> {
     private val result = MediatorLiveData<Resource<ResultType>>()
@@ -48,8 +49,9 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                         result.addSource(loadFromDb()) { newData -> setValue(Resource.success(newData)) }
                     }
                 }
+                // Nothing new from the server: the stored value stands as the result.
                 is ApiEmptyResponse -> result.addSource(loadFromDb()) { newData ->
-                    setValue(Resource.empty(newData))
+                    setValue(Resource.success(newData))
                 }
                 is ApiErrorResponse -> {
                     onFetchFailed()
