@@ -127,7 +127,7 @@ class ChatListRepository {
     private fun requestGet(url: String, function: (JSONObject) -> Unit) {
         val objectRequest = JsonObjectRequest(url, null, { jsonObject: JSONObject ->
             JSONObjectResponse.create(jsonObject, null)?.run {
-                if (this.isSuccessful()) {
+                if (this.isSuccessful) {
                     function(jsonObject)
                 }
             }

@@ -1222,7 +1222,7 @@ class MessageRepository {
         success: ((JSONObject) -> Unit)? = null
     ) {
         requestGet(url, RequestGetSuccessCallback(success, updateMessage, sendingMessage, this@MessageRepository,
-            sendingMessageEntity), RequestGetErrorCallback(updateMessage, sendingMessage, this@MessageRepository,
+            sendingMessageEntity), RequestGetFailureCallback(updateMessage, sendingMessage, this@MessageRepository,
             sendingMessageEntity))
 
     }
@@ -1316,7 +1316,7 @@ class MessageRepository {
                         } else {
                             if (jsonObject.has("msg")) {
                                 AppExecutors.workThread().execute(
-                                    RequestPostRunnable(jsonObject,updateMessage,this@MessageRepository,
+                                    RequestPostCompleteRunnable(jsonObject,updateMessage,this@MessageRepository,
                                         sendingMessage, sendingMessageEntity)
                                 )
                                 success?.invoke(jsonObject)
@@ -1344,7 +1344,7 @@ class MessageRepository {
     private fun requestGet(
         url: String,
         success: ((JSONObject) -> Unit)? = null,
-        err: ((JSONObjectResponse?) -> Unit)? = null
+        err: ((JSONObjectResponse<*>?) -> Unit)? = null
     ) {
         val request = JsonObjectRequest(
             url,

@@ -8,15 +8,15 @@ import com.pelvonor.chat.refactor.im.MessageEntity
 import kotlin.Pair
 
 internal class RequestGetFailureCallback(
-        private val updateMessage: MutableLiveData<Pair<Message, Message?>>?,
+        private val updateMessage: MutableLiveData<Pair<Message, Message>>?,
         private val sendingMessage: Message?,
         private val repository: MessageRepository,
         private val sendingMessageEntity: MessageEntity
-): (JSONObjectResponse?) -> Unit {
+): (JSONObjectResponse<*>?) -> Unit {
     /**
      * Response may be null; the failure is still recorded, only the server timestamp is skipped.
      */
-    override fun invoke(response: JSONObjectResponse?) {
+    override fun invoke(response: JSONObjectResponse<*>?) {
         // Marks the message as failed on the main thread after a short delay
         AppExecutors.mainThread().executeDelay(
                 300L

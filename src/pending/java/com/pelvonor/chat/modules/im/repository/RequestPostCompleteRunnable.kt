@@ -13,9 +13,9 @@ import org.json.JSONObject
  */
 internal class RequestPostCompleteRunnable(
         private val jsonObject: JSONObject,
-        private val updateMessage: MutableLiveData<Pair<Message, Message?>>,
+        private val updateMessage: MutableLiveData<Pair<Message, Message>>,
         private val repository: MessageRepository,
-        private val message: Message?,
+        private val message: Message,
         private val sendingMessageEntity: MessageEntity
 ) : Runnable {
     override fun run() {

@@ -15,8 +15,8 @@ internal class SendAudioCallback(
         private val uid: String,
         private val repository: MessageRepository,
         private val sendingMessageEntity: MessageEntity,
-        private val sendingMessage: Message?,
-        private val updateMessage: MutableLiveData<Pair<Message, Message?>>
+        private val sendingMessage: Message,
+        private val updateMessage: MutableLiveData<Pair<Message, Message>>
 ): (UploadFileUtil.UploadTaskResult?) -> Unit {
     /**
      * A null upload result means the upload failed; the message is then marked failed and saved

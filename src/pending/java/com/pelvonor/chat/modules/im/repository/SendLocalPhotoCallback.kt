@@ -16,8 +16,8 @@ internal class SendLocalPhotoCallback(
         private val uid: String,
         private val repository: MessageRepository,
         private val sendingMessageEntity: MessageEntity,
-        private val sendingMessage: Message?,
-        private val updateMessage: MutableLiveData<Pair<Message, Message?>>
+        private val sendingMessage: Message,
+        private val updateMessage: MutableLiveData<Pair<Message, Message>>
 ): (UploadFileUtil.UploadTaskResult?) -> Unit {
     /**
      * A null result marks the message failed; otherwise the first uploaded name becomes the

@@ -11,14 +11,14 @@ import kotlin.Pair
 
 internal class SendLocalVideoCallback(
         private val duration: String?,
-        private val coverPath: String?,
+        private val coverPath: String,
         private val path: String?,
         private val width: Int,
         private val height: Int,
         private val repository: MessageRepository,
-        private val updateMessage: MutableLiveData<Pair<Message, Message?>>,
+        private val updateMessage: MutableLiveData<Pair<Message, Message>>,
         private val sendingMessageEntity: MessageEntity,
-        private val sendingMessage: Message?,
+        private val sendingMessage: Message,
         private val uid: String
 ): (UploadFileUtil.UploadTaskResult?) -> Unit {
     /**

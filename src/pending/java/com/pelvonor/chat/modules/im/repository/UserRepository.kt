@@ -109,7 +109,7 @@ class UserRepository {
 
                 val jsonObjectResponse = JSONObjectResponse.create(jsonObject, null)
 
-                if (jsonObjectResponse.isSuccessful()) {
+                if (jsonObjectResponse.isSuccessful) {
                     // Also written onto the shared ChatInfo so the object and the LiveData hold
                     // the same background.
                     _chatInfo.chat_background = jsonObject.optString("chat_background").toString()
@@ -139,7 +139,7 @@ class UserRepository {
             url, null,
             Response.Listener { jsonObject ->
                 val jsonObjectResponse = JSONObjectResponse.create(jsonObject, null);
-                if (jsonObjectResponse.isSuccessful()) {
+                if (jsonObjectResponse.isSuccessful) {
                     // Only a "can_show" of exactly "1" publishes the content; any other value or a
                     // missing key leaves tabMsgGuide untouched.
                     if (jsonObject.has("show_msg_send_guide") && jsonObject.getJSONObject("show_msg_send_guide")
@@ -177,7 +177,7 @@ class UserRepository {
             null,
             Response.Listener { jsonObject ->
 
-                if (JSONObjectResponse.create(jsonObject, null).isSuccessful()) {
+                if (JSONObjectResponse.create(jsonObject, null).isSuccessful) {
                     // Flips between 0 and 1 only after the server confirms, so a failed or errored
                     // request leaves the state unchanged. A null value here throws, so the caller
                     // must set _fav before calling.
@@ -210,7 +210,7 @@ class UserRepository {
             null,
             Response.Listener { jsonObject ->
 
-                if (JSONObjectResponse.create(jsonObject, null).isSuccessful()) {
+                if (JSONObjectResponse.create(jsonObject, null).isSuccessful) {
                     // Same toggle as fav: 0 becomes 1 and 1 becomes 0, applied only on a
                     // successful response. A null value throws.
                     _black.value = 1 - _black.value!!
@@ -299,7 +299,7 @@ class UserRepository {
             Response.Listener { jsonObject ->
 
                 val jsonObjectResponse = JSONObjectResponse.create(jsonObject, null);
-                if (jsonObjectResponse.isSuccessful()) {
+                if (jsonObjectResponse.isSuccessful) {
                     // The level is published only when vip_data exists and has a "level" key, so
                     // an absent level leaves myVipData unchanged.
                     if (jsonObject.has("vip_data") && jsonObject.getJSONObject("vip_data")
