@@ -113,7 +113,7 @@ class MessageRepository {
             RongCloudHelper.addTagToConversation(msgUid, "1")
         }
         //通过标签查询未读消息数
-        RongCloudHelper.getUnreadByTag("1", HandMessagesCallback)
+        RongCloudHelper.getUnreadByTag("1", HandMessagesBadgeUpdater)
 
         //非消息删除标记的消息
         val isNormalState =
@@ -405,16 +405,6 @@ class MessageRepository {
 
         val toUid = getMsgUid(messageCompat.uid ?: "", messageCompat.to_uid ?: "")
 
-        fun callBackFun(result: Boolean) {
-            callBack?.invoke(result)
-            // Tag "1" is added only after a successful write, so failed stores never enter the
-            // unread count.
-            if (result) {
-                Log.e("zlj", "融云消息入库 " + messageCompat.data)
-                RongCloudHelper.addTagToConversation(toUid, "1", true)
-            }
-        }
-
         // The Rong message target is the other party (see getMsgUid).
         val message = io.rong.imlib.model.Message.obtain(
             toUid,
@@ -434,9 +424,9 @@ class MessageRepository {
         // messages, the message is only written to the local Rong store, never sent from the
         // client.
         if (isSuccess && !PreferenceManager.getInstance().isImServiceSend) {
-            RongCloudHelper.sendMessage(message) { callBackFun(it) }
+            RongCloudHelper.sendMessage(message, InsertToRongCallback1(callBack, messageCompat, toUid))
         } else {
-            RongCloudHelper.saveMessage(message) { callBackFun(it) }
+            RongCloudHelper.saveMessage(message, InsertToRongCallback2(callBack, messageCompat, toUid))
         }
 
     }
@@ -1190,8 +1180,7 @@ class MessageRepository {
          * One shared instance, created on first access through the holder class, which the JVM
          * initialises lazily and thread-safely.
          */
-        val instance: MessageRepository
-            get() = SingleHolder.mInstance
+        fun getInstance(): MessageRepository = SingleHolder.mInstance
     }
 
     private object SingleHolder {
@@ -1593,4 +1582,21 @@ class MessageRepository {
     }
 
 
+}
+
+/**
+ * What follows writing a message to the IM store: the caller's callback, then, only after a
+ * successful write, tag "1" on the conversation, so failed stores never enter the unread count.
+ */
+internal fun insertToRongCallBackFun(
+    callBack: ((Boolean) -> Unit)?,
+    messageCompat: MessageCompat,
+    toUid: String,
+    result: Boolean
+) {
+    callBack?.invoke(result)
+    if (result) {
+        Log.e("zlj", "融云消息入库 " + messageCompat.data)
+        RongCloudHelper.addTagToConversation(toUid, "1", true)
+    }
 }

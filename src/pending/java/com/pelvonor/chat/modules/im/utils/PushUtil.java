@@ -30,6 +30,7 @@ import com.pelvonor.chat.refactor.im.Message;
 import com.pelvonor.chat.refactor.im.MessageData;
 import com.pelvonor.chat.refactor.module.rongim.RongCloudHelper;
 import com.pelvonor.chat.refactor.util.OtherUtil;
+import com.tencent.qcloud.timchat.utils.PushNoticeView;
 
 import java.util.Arrays;
 import java.util.List;
