@@ -31,8 +31,8 @@ import java.io.File
  * 仓库
  */
 class ChatUpWordsTypeHouseActivity : BaseActivity() {
-    private var isEdit = false
-    private var isSend = false
+    var isEdit = false
+    var isSend = false
     var mChatUpWordsPictureHouseAdapter: ChatUpWordsPictureHouseAdapter? = null
     var mChatUpWordsSoundHouseAdapter: ChatUpWordsSoundHouseAdapter? = null
     var mChatUpWordsTextHouseAdapter: ChatUpWordsTextHouseAdapter? = null
@@ -87,7 +87,7 @@ class ChatUpWordsTypeHouseActivity : BaseActivity() {
         mChatUpWordsPictureHouseAdapter = ChatUpWordsPictureHouseAdapter(this@ChatUpWordsTypeHouseActivity, isSend)
         binding.chatUpWordsList.adapter = mChatUpWordsPictureHouseAdapter
 
-        mChatUpWordsPictureHouseAdapter?.setGreetingClickInterface(object : GreetingClickInterface {
+        mChatUpWordsPictureHouseAdapter?.greetingClickInterface = (object : GreetingClickInterface {
             // Picture deletion goes through the bottom button and its confirm dialog rather than
             // through a per-item callback.
             override fun deleteItem(position: Int, itemData: String) {
@@ -193,9 +193,9 @@ class ChatUpWordsTypeHouseActivity : BaseActivity() {
                 val view = binding.chatUpWordsAdd
                 val sendVoiceView = binding.voiceSendingView
                 val codeControlView = RecordVoiceControlView(view, sendVoiceView)
-                codeControlView.setRecordVoiceResultListener(recordVoiceResultCallback(this))
+                codeControlView.setRecordVoiceResultListener(SoundUploadCallback(this))
             } else {
-                binding.chatUpWordsAdd.onClick(chatUpWordsAddClick())
+                binding.chatUpWordsAdd.onClick(MicPermissionHintClick)
                 ToastUtils.showToast("请打开麦克风权限")
             }
         }
@@ -204,7 +204,7 @@ class ChatUpWordsTypeHouseActivity : BaseActivity() {
         }
 
         mChatUpWordsSoundHouseAdapter = ChatUpWordsSoundHouseAdapter(this@ChatUpWordsTypeHouseActivity, isSend)
-        mChatUpWordsSoundHouseAdapter?.setGreetingClickInterface(object : GreetingClickInterface {
+        mChatUpWordsSoundHouseAdapter?.greetingClickInterface = (object : GreetingClickInterface {
             override fun deleteItem(position: Int, itemData: String) {
                 SelectDialog.Builder(this@ChatUpWordsTypeHouseActivity)
                     .setTitle("")
@@ -212,7 +212,7 @@ class ChatUpWordsTypeHouseActivity : BaseActivity() {
                     .setCancelable(true)
                     .setNegativeButtonText(getString(R.string.cancel))
                     .setPositiveButtonText(getString(R.string.confirm))
-                    .setListener(deleteSoundConfirmListener(itemData,this@ChatUpWordsTypeHouseActivity,position))
+                    .setListener(DeleteSoundItemCallback(itemData,this@ChatUpWordsTypeHouseActivity,position))
                     .build().show()
             }
 
@@ -309,7 +309,7 @@ class ChatUpWordsTypeHouseActivity : BaseActivity() {
         }
         binding.chatUpWordsAdd.setOnClickListener(textClickListener)
         mChatUpWordsTextHouseAdapter = ChatUpWordsTextHouseAdapter(this@ChatUpWordsTypeHouseActivity, isSend)
-        mChatUpWordsTextHouseAdapter?.setGreetingClickInterface(object : GreetingClickInterface {
+        mChatUpWordsTextHouseAdapter?.greetingClickInterface = (object : GreetingClickInterface {
             override fun deleteItem(position: Int, itemData: String) {
                 SelectDialog.Builder(this@ChatUpWordsTypeHouseActivity)
                     .setTitle("")
@@ -317,7 +317,7 @@ class ChatUpWordsTypeHouseActivity : BaseActivity() {
                     .setCancelable(true)
                     .setNegativeButtonText(getString(R.string.cancel))
                     .setPositiveButtonText(getString(R.string.confirm))
-                    .setListener(deleteTextConfirmListener(this@ChatUpWordsTypeHouseActivity,itemData,position))
+                    .setListener(DeleteTextItemCallback(this@ChatUpWordsTypeHouseActivity,itemData,position))
                     .build().show()
             }
 
@@ -479,7 +479,7 @@ class ChatUpWordsTypeHouseActivity : BaseActivity() {
                 PermissionUtil.requestPermissions(
                     R.string.use_camera_permission_hint,
                     ActivityPermissionRequest.PHOTO_ALBUM,
-                    pictureAlbumPermissionCallback(this@ChatUpWordsTypeHouseActivity)
+                    PickMenuChooser(this@ChatUpWordsTypeHouseActivity)
                 )
             } else {
                 SelectDialog.Builder(this@ChatUpWordsTypeHouseActivity)
@@ -488,7 +488,7 @@ class ChatUpWordsTypeHouseActivity : BaseActivity() {
                     .setCancelable(true)
                     .setNegativeButtonText(getString(R.string.cancel))
                     .setPositiveButtonText(getString(R.string.confirm))
-                    .setListener(pictureDeleteConfirmListener(this@ChatUpWordsTypeHouseActivity))
+                    .setListener(DeletePicturesCallback(this@ChatUpWordsTypeHouseActivity))
                     .build().show()
             }
         }
@@ -497,7 +497,7 @@ class ChatUpWordsTypeHouseActivity : BaseActivity() {
     private val textClickListener = object : NoDoubleClickListener(400) {
         override fun onNoDoubleClick(v: View) {
             // Text greetings are added through a dialog that starts with empty text.
-            ChatUpDialog(this@ChatUpWordsTypeHouseActivity).show("", textPickCallback(this@ChatUpWordsTypeHouseActivity))
+            ChatUpDialog(this@ChatUpWordsTypeHouseActivity).show("", TextGreetingAddCallback(this@ChatUpWordsTypeHouseActivity))
         }
     }
 }

@@ -67,7 +67,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
                         // was parsed with.
                         list.forEach {
                             if(isEdit){
-                                it.showDelete=true
+                                it.isShowDelete=true
                             }
                         }
                         dataPictureList.value = list

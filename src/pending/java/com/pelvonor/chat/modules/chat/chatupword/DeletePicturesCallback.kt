@@ -10,7 +10,7 @@ internal class DeletePicturesCallback(
 ) : Function2<Int, Boolean, Unit> {
     override fun invoke(positionBtn: Int, recurringStatu: Boolean) {
         if (positionBtn == 0) {
-            val listData = activity.mChatUpWordsPictureHouseAdapter?.checked
+            val listData = activity.mChatUpWordsPictureHouseAdapter?.getChecked()
             // This is the index of the last checked item. With three checked it is 2, and only
             // that request gets true as its last flag.
             val listIndex = listData?.size?.minus(1)
