@@ -90,7 +90,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
     }
 
     //图片数据public
-    fun uploadPic(localPaths: ArrayList<String?>,isEdit:Boolean,isSend:Boolean) {
+    fun uploadPic(localPaths: ArrayList<String>,isEdit:Boolean,isSend:Boolean) {
         // The count is used only for the log line; the result data gives the paths that are
         // actually added.
         val localSize = localPaths.size
