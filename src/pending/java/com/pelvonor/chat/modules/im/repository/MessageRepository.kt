@@ -302,7 +302,11 @@ class MessageRepository {
         val textMessageData = MessageData(
             data_type = DataType.TEXT.value,
             content = text,
-            direct = "right"
+            direct = "right",
+            item = null,
+            custom = null,
+            coin_log = null,
+            gift_log = null
         )
         val failedMessageEntity =
             createSendingMessageEntity(uid.toString(), JSONUtil.toJSON(textMessageData))

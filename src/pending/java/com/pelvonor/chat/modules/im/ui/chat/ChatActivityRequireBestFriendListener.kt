@@ -9,7 +9,7 @@ import com.pelvonor.chat.modules.popWindows.bestFriend.NewRequireBestFriendGiftB
  */
 class ChatActivityRequireBestFriendListener(private val activity: ChatActivity) :
     NewRequireBestFriendDialog.OnResultInterface {
-    override fun onResult(friendGiftBean: NewRequireBestFriendGiftBean, type: Int) {
+    override fun onResult(friendGiftBean: NewRequireBestFriendGiftBean?, type: Int) {
         activity.miYouCallbacck(friendGiftBean, type)
     }
 }

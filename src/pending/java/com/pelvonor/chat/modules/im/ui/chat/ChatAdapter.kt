@@ -264,13 +264,13 @@ class ChatAdapter(private val messageLongClickCallBack: (View, Message, Int) -> 
         val itemCount: Int = messageList.size
         if (itemCount > 0) {//上一条消息是否显示头像
             if (messageList.last().data?.direct != message.data?.direct) {
-                messageList.last().data?.isShowAvatar = true
+                messageList.last().data?.showAvatar = true
             } else {
-                messageList.last().data?.isShowAvatar = false
+                messageList.last().data?.showAvatar = false
             }
             notifyDataSetChanged()
         }
-        message.data?.isShowAvatar = true
+        message.data?.showAvatar = true
         messageList.add(message)
         notifyDataSetChanged()
         animationPlayable = true
@@ -284,7 +284,7 @@ class ChatAdapter(private val messageLongClickCallBack: (View, Message, Int) -> 
     fun updateMessage(pair: Pair<Message, Message>) {
         val index = messageList.lastIndexOf(pair.first)
         if (index != -1) {
-            pair.second.data?.isShowAvatar = true
+            pair.second.data?.showAvatar = true
             messageList[index] = pair.second
             if (pair.second.avatar != Login.avatar) {
                 Login.avatar = pair.second.avatar

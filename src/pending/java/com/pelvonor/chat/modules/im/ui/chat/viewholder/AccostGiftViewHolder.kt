@@ -17,7 +17,7 @@ import com.pelvonor.chat.utils.OtherUtils
 
 class AccostGiftViewHolder(
     parent: ViewGroup,
-    messageLongClickCallBack: (view: View, messageItem: Message, position: Int) -> Unit?
+    messageLongClickCallBack: (view: View, messageItem: Message, position: Int) -> Unit
 ) : BaseMessageViewHolder(
     parent,
     MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),

@@ -25,7 +25,7 @@ import java.io.File
 
 class AudioViewHolder(
     parent: ViewGroup,
-    messageLongClickCallBack: (view: View, messageItem: Message, position: Int) -> Unit?
+    messageLongClickCallBack: (view: View, messageItem: Message, position: Int) -> Unit
 ) : BaseMessageViewHolder(
     parent,
     MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),

@@ -32,7 +32,7 @@ import org.json.JSONObject
 open class BaseMessageViewHolder(
     val parent: ViewGroup,
     val binding: MessageItemBinding,
-    val messageLongClickCallBack: ((View, Message, Int) -> Unit)?
+    val messageLongClickCallBack: ((View, Message, Int) -> Unit)? = null
 ) : RecyclerView.ViewHolder(binding.root){
     lateinit var messageList: MutableList<Message>
     lateinit var message: Message

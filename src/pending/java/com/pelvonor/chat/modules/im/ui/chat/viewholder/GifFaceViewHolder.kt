@@ -23,7 +23,7 @@ import java.io.File
  * single-image preview.
  */
 class GifFaceViewHolder(
-    parent: ViewGroup, messageLongClickCallBack: (view: View?, item: Message, position: Int) -> Unit
+    parent: ViewGroup, messageLongClickCallBack: (view: View, item: Message, position: Int) -> Unit
 ) :
     BaseMessageViewHolder(
         parent,

@@ -19,7 +19,7 @@ import com.pelvonor.chat.utils.resToColor
  * Shows a gift message: icon, name, count, a prefix that depends on direction, and a price string.
  */
 class GiftViewHolder(
-    parent: ViewGroup, messageLongClickCallBack: (view: View?, item: Message, position: Int) -> Unit
+    parent: ViewGroup, messageLongClickCallBack: (view: View, item: Message, position: Int) -> Unit
 ) :
     BaseMessageViewHolder(
         parent, MessageItemBinding.inflate(

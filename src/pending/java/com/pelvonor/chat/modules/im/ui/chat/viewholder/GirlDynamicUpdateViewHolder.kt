@@ -22,7 +22,7 @@ import java.util.Locale
 class GirlDynamicUpdateViewHolder(parent: ViewGroup) :
     BaseMessageViewHolder(parent, MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), null) {
     override fun onBind(
-        messageList: List<Message?>,
+        messageList: MutableList<Message>,
         message: Message,
         position: Int,
         avatar: String,

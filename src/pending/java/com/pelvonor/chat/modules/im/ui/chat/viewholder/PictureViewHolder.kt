@@ -32,7 +32,7 @@ class PictureViewHolder(
     private var thumbnail: MsgThumbImageView? = null
 
     override fun onBind(
-        messageList: List<Message?>,
+        messageList: MutableList<Message>,
         message: Message,
         position: Int,
         avatar: String,

@@ -53,7 +53,7 @@ class PrivatePhotoViewHolder(
     private var tv_fen: TextView? = null
 
     override fun onBind(
-        messageList: List<Message>,
+        messageList: MutableList<Message>,
         message: Message,
         position: Int,
         avatar: String,

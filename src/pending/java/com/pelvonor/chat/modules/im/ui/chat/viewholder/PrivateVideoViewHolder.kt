@@ -42,14 +42,13 @@ import com.pelvonor.chat.utils.ToastUtils
 import java.io.File
 import java.io.Serializable
 
-import kotlin.jvm.functions.Function3
 
 /**
  * 焚毁视频消息ViewHolder
  */
 class PrivateVideoViewHolder(
     parent: ViewGroup,
-    messageLongClickCallBack: Function3<View, Message, Int, Unit>
+    messageLongClickCallBack: (View, Message, Int) -> Unit
 ) : BaseMessageViewHolder(
     parent,
     MessageItemBinding.inflate(
@@ -65,7 +64,7 @@ class PrivateVideoViewHolder(
     private var durationView: TextView? = null
 
     override fun onBind(
-        messageList: List<Message>,
+        messageList: MutableList<Message>,
         message: Message,
         position: Int,
         avatar: String,

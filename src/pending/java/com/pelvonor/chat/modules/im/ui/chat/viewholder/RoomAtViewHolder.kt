@@ -21,7 +21,7 @@ import com.pelvonor.common.log.Log
 class RoomAtViewHolder(parent: ViewGroup, messageLongClickCallBack: (View, Message, Int) -> Unit)
     : BaseMessageViewHolder(parent, MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), messageLongClickCallBack) {
 
-    override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String, leftVipLevel: String, rightVipLevel: String) {
+    override fun onBind(messageList: MutableList<Message>, message: Message, position: Int, avatar: String, leftVipLevel: String, rightVipLevel: String) {
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
         binding.apply {
             // The side comes from the message data's direct field rather than the sender uid; a

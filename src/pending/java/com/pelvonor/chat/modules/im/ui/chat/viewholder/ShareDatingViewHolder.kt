@@ -29,7 +29,7 @@ class ShareDatingViewHolder(parent: ViewGroup, messageLongClickCallBack: (View, 
     /**
      * Own messages are matched by uid against the logged-in user, not by a direction field.
      */
-    override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String, leftVipLevel: String, rightVipLevel: String) {
+    override fun onBind(messageList: MutableList<Message>, message: Message, position: Int, avatar: String, leftVipLevel: String, rightVipLevel: String) {
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
         if (message.uid == Login.uid) {
             setRight()

@@ -44,7 +44,7 @@ class VideoViewHolder(
     private var thumbnail: MsgThumbImageView? = null
 
     override fun onBind(
-        messageList: List<Message>,
+        messageList: MutableList<Message>,
         message: Message,
         position: Int,
         avatar: String,
