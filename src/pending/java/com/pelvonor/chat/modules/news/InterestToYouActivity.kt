@@ -90,9 +90,7 @@ class InterestToYouActivity : RootActivity() {
                         it.uid.toInt(),
                         it.avatar,
                         it.nickname,
-                        null,
-                        CreateInType.PM_CHAT.value,
-                        null
+                        createdFrom = CreateInType.PM_CHAT.value
                     )
                 }
             )
