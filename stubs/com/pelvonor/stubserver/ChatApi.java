@@ -32,6 +32,7 @@ final class ChatApi {
 
     private static final int PAGE_SIZE = 20;
     private static final String NOTICE_FOLLOW = "follow";
+    private static final String SHORT_MSG = "short_msg";
 
     private final Store store;
     private final Broker broker;
@@ -83,6 +84,7 @@ final class ChatApi {
         store.infoFields.put("is_black", (me, t, req) -> new JsonPrimitive(blocked(t.uid, me.uid) ? 1 : 0));
         store.infoFields.put("is_online", (me, t, req) -> new JsonPrimitive(online(t) ? 1 : 0));
         store.infoFields.put("user_list_info", (me, t, req) -> onlineStates(req.param("uids")));
+        store.infoFields.put("short_msg_list", (me, t, req) -> userMsgs(me, SHORT_MSG));
         store.infoFields.put("notice_list", (me, t, req) -> noticeList(me));
         store.infoFields.put("notice_msg_list", (me, t, req) -> noticeMsgList(me, req));
     }
@@ -288,14 +290,7 @@ final class ChatApi {
     // ---- quick phrases (pm_text) and greeting words (accost, pm_photo, pm_voice) ----
 
     private JsonObject userMsgList(Req req) {
-        Store.User me = req.user();
-        String type = req.param("type");
-        JsonArray list = new JsonArray();
-        synchronized (this) {
-            for (JsonObject item : userMsgs.getOrDefault(me.uid, new ArrayList<>())) {
-                if (type.isEmpty() || type.equals(item.get("type").getAsString())) list.add(item.deepCopy());
-            }
-        }
+        JsonArray list = userMsgs(req.user(), req.param("type"));
         JsonObject out = new JsonObject();
         out.add("list", list);
         JsonObject data = new JsonObject();
@@ -304,11 +299,20 @@ final class ChatApi {
         return out;
     }
 
+    /** The user's entries of type (all of them for an empty type), oldest first. */
+    private synchronized JsonArray userMsgs(Store.User me, String type) {
+        JsonArray list = new JsonArray();
+        for (JsonObject item : userMsgs.getOrDefault(me.uid, new ArrayList<>())) {
+            if (type.isEmpty() || type.equals(item.get("type").getAsString())) list.add(item.deepCopy());
+        }
+        return list;
+    }
+
     private JsonObject userMsgCreate(Req req) throws ApiError {
         Store.User me = req.user();
-        String type = req.param("type");
+        // Entries sent without a type are the mass-message shortcuts (user/info short_msg_list).
+        String type = req.has("type") ? req.param("type") : SHORT_MSG;
         String content = req.param("content");
-        if (type.isEmpty()) throw new ApiError("param_err", "type is empty");
         if (content.trim().isEmpty()) throw new ApiError("param_err", "content is empty");
         JsonObject item = new JsonObject();
         item.addProperty("id", String.valueOf(nextItemId.getAndIncrement()));

@@ -108,7 +108,7 @@ class MassMessagingDialogFragment(): AppCompatDialogFragment(), TextWatcher {
         binding.shortcut.onClick {
             context?.let { context ->
                 val popupWindow = MassMessagingShortcutPopupWindow()
-                popupWindow.setSelectedListener {
+                popupWindow.selectedListener = {
                     // The watcher is detached while the text is set programmatically, so
                     // afterTextChanged does not run for this change; the shortcut button keeps its
                     // current visibility.
@@ -122,7 +122,7 @@ class MassMessagingDialogFragment(): AppCompatDialogFragment(), TextWatcher {
                 val location = IntArray(2)
                 binding.shortcut.getLocationOnScreen(location)
                 // location is filled but not used; only the root height sizes the popup.
-                popupWindow.setHeight(binding.root.height)
+                popupWindow.height = binding.root.height
                 popupWindow.show(parentFragmentManager,"MassMessagingShortcutPopupWindow")
             }
         }
