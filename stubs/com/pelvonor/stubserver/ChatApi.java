@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * msg at the top (Volley callers) and inside data beside the message's own fields (Retrofit's
  * BaseResponse&lt;String&gt; keeps data as text; the chat then hands that text on to the IM store).
  * A follow of A to B shows in A's fav_list, B's follow_list (fans) and, when B follows A too, in
- * both friend_lists; it also leaves B a "follow" notice. Lists page by 20 (param page, from 1).
+ * both friend_lists and close-friend lists; it also leaves B a "follow" notice. Lists page by 20
+ * (param page, from 1).
  */
 final class ChatApi {
 
@@ -73,6 +74,7 @@ final class ChatApi {
         r.add("user-msg/edit", Access.USER, this::userMsgEdit);
         r.add("user-msg/del", Access.USER, this::userMsgDel);
         r.add("notice/clear", Access.USER, this::noticeClear);
+        r.add("user/get-friend-list", Access.USER, this::closeFriends);
 
         store.infoFields.put("fav_count", (me, t, req) -> new JsonPrimitive(String.valueOf(followed(me.uid).size())));
         store.infoFields.put("fav_list", (me, t, req) -> userList(followed(me.uid), me, req));
@@ -271,6 +273,40 @@ final class ChatApi {
             row.addProperty("is_fav", followed(me.uid).contains(u.uid) ? "1" : "0");
             out.add(row);
         }
+        return out;
+    }
+
+    /**
+     * Close friends: the friends (mutual follows), newest first, a page at a time, with
+     * friend_level = messages exchanged with them / 10 (answer in data, as Retrofit's callers read).
+     */
+    private JsonObject closeFriends(Req req) {
+        Store.User me = req.user();
+        List<Integer> friends = friends(me.uid);
+        java.util.Collections.reverse(friends);
+        JsonArray list = new JsonArray();
+        for (Integer uid : page(friends, req)) {
+            Store.User u = store.user(uid);
+            if (u == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", String.valueOf(u.uid));
+            row.addProperty("nickname", profile(u, "nickname"));
+            row.addProperty("avatar", profile(u, "avatar"));
+            row.addProperty("gender", profile(u, "gender"));
+            row.addProperty("age", profile(u, "age"));
+            row.addProperty("is_online", online(u) ? "1" : "0");
+            int exchanged;
+            synchronized (this) {
+                exchanged = conversations.getOrDefault(key(me.uid, u.uid), new ArrayList<>()).size();
+            }
+            row.addProperty("friend_level", String.valueOf(exchanged / 10));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(friends.size()));
+        data.add("list", list);
+        JsonObject out = new JsonObject();
+        out.add("data", data);
         return out;
     }
 
