@@ -95,10 +95,10 @@ class PhraseManagerFragment : RecyclerViewFragment<AutoReplyModel.AutoReplyListI
                         delete( itemData.id)
                     }.show(activity)
             }
-            // Rows whose isSys() returns "1" get neither delete nor edit; both buttons are set in
+            // Rows whose isSys is "1" get neither delete nor edit; both buttons are set in
             // each branch because recycled holders keep the visibility of the row they showed
             // last.
-            if(itemData.isSys() == "1"){
+            if(itemData.isSys == "1"){
                 binding.tvDelete.visibility = View.GONE
                 binding.tvEdit.visibility = View.GONE
             }else{

@@ -128,7 +128,7 @@ class ChatViewHolder(
         }
         // toInt() throws NumberFormatException if the uid string is not numeric; the call is
         // tagged as started from private chat.
-        AVChatManager.call(parent.context, uid.toInt(), createInType = CreateInType.PM_CHAT.value)
+        AVChatManager.call(parent.context, uid.toInt(), createdFrom = CreateInType.PM_CHAT.value)
     }
 
 }
