@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.alibaba.fastjson.JSONObject
+import com.google.gson.Gson
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemBottleTipsMessageBinding
 import com.pelvonor.chat.databinding.MessageItemBinding
@@ -77,6 +78,13 @@ class BottleTipsViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, Me
             }
         }
         return binding.root
+    }
+
+    /** This custom payload parsed as the button it describes; null when it does not parse. */
+    private fun String.getCustom(): Custom? = try {
+        Gson().fromJson(this, Custom::class.java)
+    } catch (e: Exception) {
+        null
     }
 
 
