@@ -31,7 +31,7 @@ abstract class ContactsFragment : RecyclerViewFragment<User>() {
      * Read once when the fragment is constructed; a missing system skin counts as not shown, which
      * hides the live and voice-room badges.
      */
-    private val isShow = if (SystemSkinHelper.getSystemSkin() != null) SystemSkinHelper.getSystemSkin()!!.pages.live.is_show() == 1 else false
+    private val isShow = if (SystemSkinHelper.getSystemSkin() != null) SystemSkinHelper.getSystemSkin()!!.pages.live.is_show == 1 else false
 
     fun isShow() = isShow
 
