@@ -11,7 +11,7 @@ import com.pelvonor.chat.refactor.troll.BaseResponse
 import com.pelvonor.chat.refactor.troll.RetrofitManager
 import com.pelvonor.chat.refactor.troll.RetrofitManager.Companion.performRequest
 import com.pelvonor.chat.refactor.util.NetSubscriber
-import com.pelvonor.chat.utils.ExtendsKt
+import com.pelvonor.chat.utils.resToString
 
 /**
  * page starts at 1; a refresh resets it and each load-more advances it by one before fetching.
@@ -70,7 +70,7 @@ class CloseFriendListFragment : BaseBindingFragment<FragmentCloseFriendListBindi
                         if (baseResponse.data == null) return
 
                         binding?.tvFriendNum?.text =
-                            "${ExtendsKt.resToString(R.string.my_close_friend)}${(baseResponse.data as CloseFriendData?)?.count ?: "null"}"
+                            "${R.string.my_close_friend.resToString()}${(baseResponse.data as CloseFriendData?)?.count ?: "null"}"
                         // Only the first page decides between the empty view and the list; later
                         // empty pages add nothing.
                         if (page == 1) {
