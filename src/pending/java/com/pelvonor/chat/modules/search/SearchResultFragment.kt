@@ -33,6 +33,13 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)?) : F
      */
     constructor() : this(null)
 
+    companion object {
+        /** The results for keywords (SearchActivity2), without a keyboard-hiding callback. */
+        @JvmStatic
+        fun newInstance(keywords: String): SearchResultFragment =
+            SearchResultFragment().apply { arguments = Bundle().apply { putString("keywords", keywords) } }
+    }
+
     private lateinit var binding: SearchResultFragment2Binding
 
     private val searchResultList = arrayListOf<ListAdapter.SearchListModel.Bean>()
