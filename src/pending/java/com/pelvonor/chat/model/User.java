@@ -1971,4 +1971,178 @@ public class User implements Serializable {
     public void setMate(String mate) {
         this.mate = mate;
     }
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    private IndexLive index_live;
+
+    public IndexLive getIndex_live() {
+        return index_live;
+    }
+
+    public void setIndex_live(IndexLive index_live) {
+        this.index_live = index_live;
+    }
+
+    private IndexLive index_live_list;
+
+    public IndexLive getIndex_live_list() {
+        return index_live_list;
+    }
+
+    public void setIndex_live_list(IndexLive index_live_list) {
+        this.index_live_list = index_live_list;
+    }
+
+    private IndexNear index_near;
+
+    public IndexNear getIndex_near() {
+        return index_near;
+    }
+
+    public void setIndex_near(IndexNear index_near) {
+        this.index_near = index_near;
+    }
+
+    private List<VoiceRoom> voice_room_list;
+
+    public List<VoiceRoom> getVoice_room_list() {
+        return voice_room_list;
+    }
+
+    public void setVoice_room_list(List<VoiceRoom> voice_room_list) {
+        this.voice_room_list = voice_room_list;
+    }
+
+    private int in_black;
+
+    public int getIn_black() {
+        return in_black;
+    }
+
+    public void setIn_black(int in_black) {
+        this.in_black = in_black;
+    }
+
+    private int is_staff;
+
+    public int getIs_staff() {
+        return is_staff;
+    }
+
+    public void setIs_staff(int is_staff) {
+        this.is_staff = is_staff;
+    }
+
+    private long live_start_at;
+
+    public long getLive_start_at() {
+        return live_start_at;
+    }
+
+    public void setLive_start_at(long live_start_at) {
+        this.live_start_at = live_start_at;
+    }
+
+    private String state_at;
+
+    public String getState_at() {
+        return state_at;
+    }
+
+    public void setState_at(String state_at) {
+        this.state_at = state_at;
+    }
+
+    private String room_id;
+
+    public String getRoom_id() {
+        return room_id;
+    }
+
+    public void setRoom_id(String room_id) {
+        this.room_id = room_id;
+    }
+
+    private String gift_log_count;
+
+    public String getGift_log_count() {
+        return gift_log_count;
+    }
+
+    public void setGift_log_count(String gift_log_count) {
+        this.gift_log_count = gift_log_count;
+    }
+
+    private String send_gift_log_count;
+
+    public String getSend_gift_log_count() {
+        return send_gift_log_count;
+    }
+
+    public void setSend_gift_log_count(String send_gift_log_count) {
+        this.send_gift_log_count = send_gift_log_count;
+    }
+
+    private List<GiftLogList.GiftLogListBean> gift_log_list;
+
+    public List<GiftLogList.GiftLogListBean> getGift_log_list() {
+        return gift_log_list;
+    }
+
+    public void setGift_log_list(List<GiftLogList.GiftLogListBean> gift_log_list) {
+        this.gift_log_list = gift_log_list;
+    }
+
+    private List<GiftLogList.GiftLogListBean> send_gift_log_list;
+
+    public List<GiftLogList.GiftLogListBean> getSend_gift_log_list() {
+        return send_gift_log_list;
+    }
+
+    public void setSend_gift_log_list(List<GiftLogList.GiftLogListBean> send_gift_log_list) {
+        this.send_gift_log_list = send_gift_log_list;
+    }
+
+    private String view_count;
+
+    public String getView_count() {
+        return view_count;
+    }
+
+    public void setView_count(String view_count) {
+        this.view_count = view_count;
+    }
+
+    /**
+     * index_live and index_live_list of user/info: the users shown and when to ask again (seconds).
+     */
+    public static class IndexLive implements Serializable {
+        private int next_time;
+        private List<User> list;
+
+        public int getNext_time() {
+            return next_time;
+        }
+
+        public void setNext_time(int next_time) {
+            this.next_time = next_time;
+        }
+
+        public List<User> getList() {
+            return list;
+        }
+
+        public void setList(List<User> list) {
+            this.list = list;
+        }
+    }
 }
