@@ -303,7 +303,7 @@ public class IndexNearByFragment extends BaseLazyFragment implements View.OnClic
     public void reloadData(NearConfig nearConfig) {
         String param = "";
         for (NearConfig.SelcetEntry selcetEntry : nearConfig.getSelect()) {
-            NearConfig.SelcetEntry.EntryOBject data = selcetEntry.getData().get(selcetEntry.getIndex());
+            NearConfig.SelcetEntry.EntryOBject data = selcetEntry.getData().get(Integer.parseInt(selcetEntry.getIndex()));
             param += "&" + selcetEntry.getName() + "=" + data.getValue();
         }
         mParams = param;

@@ -323,7 +323,7 @@ public class DynamicListCommentAdapter extends RecyclerView.Adapter<RecyclerView
                     menu.addMenu("举报", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PopReportView.getInstance().setType("dynamic").setType_id(dynamic.getId()).setTo_uid(String.valueOf(dynamic.getCreated_by_user().getUid())).show(context);
+                            PopReportView.getInstance().setType("dynamic").setType_id(String.valueOf(dynamic.getId())).setTo_uid(String.valueOf(dynamic.getCreated_by_user().getUid())).show(context);
                         }
                     });
                 } else {

@@ -692,7 +692,7 @@ public class IndexDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             public void onClick(View view) {
                                 PopReportView.getInstance()
                                         .setType("dynamic")
-                                        .setType_id(getItem(pos).getId())
+                                        .setType_id(String.valueOf(getItem(pos).getId()))
                                         .setTo_uid(String.valueOf(getItem(pos).getCreated_by_user().getUid()))
                                         .show(context);
                             }

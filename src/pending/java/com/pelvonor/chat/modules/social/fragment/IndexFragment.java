@@ -826,7 +826,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     public void reloadData(NearConfig config) {
         String params = "";
         for (NearConfig.SelcetEntry entry : config.getSelect()) {
-            NearConfig.SelcetEntry.EntryOBject selectedEntry = entry.getData().get(entry.getIndex());
+            NearConfig.SelcetEntry.EntryOBject selectedEntry = entry.getData().get(Integer.parseInt(entry.getIndex()));
             params += "&" + entry.getName() + "=" + selectedEntry.getValue();
         }
         mParams = params;

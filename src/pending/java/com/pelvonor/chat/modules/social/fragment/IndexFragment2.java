@@ -624,7 +624,7 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
     public void reloadData(NearConfig nearConfig) {
         String params = "";
         for (NearConfig.SelcetEntry selcetEntry : nearConfig.getSelect()) {
-            String entry = selcetEntry.getName() + "=" + ((NearConfig.SelcetEntry.EntryOBject) selcetEntry.getData().get(selcetEntry.getIndex())).getValue();
+            String entry = selcetEntry.getName() + "=" + ((NearConfig.SelcetEntry.EntryOBject) selcetEntry.getData().get(Integer.parseInt(selcetEntry.getIndex()))).getValue();
             params += "&" + entry;
         }
         mParams = params;

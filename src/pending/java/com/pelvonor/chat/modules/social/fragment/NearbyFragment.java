@@ -211,7 +211,7 @@ public class NearbyFragment extends BaseLazyFragment implements OnRefreshListene
     public void reloadData(NearConfig nearConfig) {
         String params = "";
         for (NearConfig.SelcetEntry selcetEntry : nearConfig.getSelect()) {
-            params += "&" + selcetEntry.getName() + "=" + selcetEntry.getData().get(selcetEntry.getIndex()).getValue();
+            params += "&" + selcetEntry.getName() + "=" + selcetEntry.getData().get(Integer.parseInt(selcetEntry.getIndex())).getValue();
         }
         mParams = params;
         page = 1;
