@@ -18,7 +18,8 @@ import java.io.IOException;
  *   Requester.setDefaultRouting(b.apiHost());            // Requester paths
  * The broker needs no setting: user/info chat_server_data carries its address.
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
- * UploadApi (upload/file). A new area is one more class with register(Router).
+ * UploadApi (upload/file), DynamicApi (moments), DiscoveryApi (search, nearby cards),
+ * BottleApi (drift bottles). A new area is one more class with register(Router).
  */
 public final class StubBackend {
 
@@ -40,7 +41,11 @@ public final class StubBackend {
         StubBackend b = new StubBackend();
         b.mqttPort = b.broker.start(0);
         Router router = new Router(b.store);
-        new UserApi(b.store, b.broker, b.config).register(router);
+        UserApi users = new UserApi(b.store, b.broker, b.config);
+        users.register(router);
+        new DynamicApi(b.store).register(router, users);
+        new DiscoveryApi(b.store, b.config).register(router, users);
+        new BottleApi(b.store).register(router);
         new SystemApi(b.store, b.config).register(router);
         new UploadApi(b.store).register(router);
         b.http = new HttpFront(port, router::handle);

@@ -33,6 +33,16 @@ final class UserApi {
     private final Store store;
     private final Broker broker;
     private final Config config;
+    /** user/info fields answered by other areas (e.g. dynamic_list by DynamicApi). */
+    private final Map<String, InfoField> infoFields = new java.util.concurrent.ConcurrentHashMap<>();
+
+    interface InfoField {
+        JsonElement value(Req req, Store.User me) throws ApiError;
+    }
+
+    void addInfoField(String name, InfoField field) {
+        infoFields.put(name, field);
+    }
 
     UserApi(Store store, Broker broker, Config config) {
         this.store = store;
@@ -150,7 +160,7 @@ final class UserApi {
         JsonObject out = new JsonObject();
         Store.User me = req.user();
         Store.User target = me;
-        if (req.has("uid") && (me == null || !String.valueOf(me.uid).equals(req.param("uid")))) {
+        if (req.has("uid") && !"0".equals(req.param("uid")) && (me == null || !String.valueOf(me.uid).equals(req.param("uid")))) {
             target = store.user(req.param("uid"));
             if (target == null) throw new ApiError("user_not_found", "user not found");
         }
@@ -168,6 +178,11 @@ final class UserApi {
                     break;
             }
             if (me == null) throw new ApiError("uid_or_token_err", "please log in first");
+            InfoField extra = infoFields.get(f);
+            if (extra != null) {
+                out.add(f, extra.value(req, me));
+                continue;
+            }
             if (target != me) {
                 if (target.profile.has(f) && !"phone".equals(f)) out.add(f, target.profile.get(f).deepCopy());
                 if ("uid".equals(f)) out.addProperty("uid", target.uid);

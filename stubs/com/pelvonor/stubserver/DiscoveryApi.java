@@ -1,0 +1,97 @@
+// Stand-in for the app's backend (it can't be had here): user search (search/index, search/clear).
+package com.pelvonor.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.pelvonor.stubserver.Router.Access;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * search/index answers flat, as ListAdapter.SearchListModel reads it: near (the users found, 10 a
+ * page, a shorter page is the last) and search_history (the caller's past keywords, newest first).
+ * keywords matches a uid exactly or a nickname in part (case ignored); empty keywords find nobody
+ * and only give the history. search/clear forgets the history.
+ */
+final class DiscoveryApi {
+
+    static final int SEARCH_PAGE = 10;
+    private static final int HISTORY_MAX = 20;
+
+    private final Store store;
+    private final Config config;
+    /** uid -> past keywords, newest first. */
+    private final Map<Integer, List<String>> history = new ConcurrentHashMap<>();
+
+    DiscoveryApi(Store store, Config config) {
+        this.store = store;
+        this.config = config;
+    }
+
+    void register(Router r, UserApi users) {
+        r.add("search/index", Access.USER, this::search);
+        r.add("search/clear", Access.USER, this::clear);
+    }
+
+    private JsonObject search(Req req) {
+        Store.User me = req.user();
+        String keywords = req.param("keywords").trim();
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(req.param("page")));
+        } catch (NumberFormatException ignored) {
+        }
+        List<String> past = history.computeIfAbsent(me.uid, k -> new ArrayList<>());
+        List<Store.User> found = new ArrayList<>();
+        if (!keywords.isEmpty()) {
+            synchronized (past) {
+                past.remove(keywords);
+                past.add(0, keywords);
+                while (past.size() > HISTORY_MAX) past.remove(past.size() - 1);
+            }
+            String k = keywords.toLowerCase(Locale.ROOT);
+            for (Store.User u : store.users().values()) {
+                if (u == me) continue;
+                String nick = u.profile.has("nickname") ? u.profile.get("nickname").getAsString() : "";
+                if (String.valueOf(u.uid).equals(keywords) || nick.toLowerCase(Locale.ROOT).contains(k)) found.add(u);
+            }
+        }
+        JsonArray near = new JsonArray();
+        for (int i = (page - 1) * SEARCH_PAGE; i < Math.min(found.size(), page * SEARCH_PAGE); i++) {
+            near.add(card(found.get(i)));
+        }
+        JsonObject o = new JsonObject();
+        o.add("near", near);
+        JsonArray h = new JsonArray();
+        synchronized (past) {
+            for (String s : past) h.add(s);
+        }
+        o.add("search_history", h);
+        return o;
+    }
+
+    private JsonObject clear(Req req) {
+        history.remove(req.user().uid);
+        return new JsonObject();
+    }
+
+    /** One result row (ListAdapter.SearchListModel.Bean). */
+    private JsonObject card(Store.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", String.valueOf(u.uid));
+        for (String k : new String[]{"nickname", "avatar", "gender", "age", "job", "sign", "city", "constellation"}) {
+            if (u.profile.has(k)) o.add(k, u.profile.get(k).deepCopy());
+        }
+        boolean online = System.currentTimeMillis() - u.lastHeartBeatMs < 2 * config.heartBeatIntervalMs && !"1".equals(u.leaveApp);
+        o.addProperty("is_online", online ? "1" : "0");
+        o.addProperty("in_room", "0");
+        o.addProperty("is_in_live", "0");
+        o.addProperty("is_accost_city", "0");
+        return o;
+    }
+}
