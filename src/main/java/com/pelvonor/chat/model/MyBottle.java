@@ -18,5 +18,32 @@ public class MyBottle implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private int id;
+        private String content;
+        private String created_at_text;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreated_at_text() {
+            return created_at_text;
+        }
+
+        public void setCreated_at_text(String created_at_text) {
+            this.created_at_text = created_at_text;
+        }
     }
 }
