@@ -131,7 +131,7 @@ public class SearchUserFragment extends BaseLazyFragment {
                             }
 
                             ChatRepository.getInstance().delSearchHistory(""+user.getUid());
-                            ChatRepository.getInstance().addSearchHistory(new SearchHistory(user.getNickname(),""+user.getUid()));
+                            ChatRepository.getInstance().addSearchHistory(user.getNickname());
                         }
                     }
                 }, new Response.ErrorListener() {
