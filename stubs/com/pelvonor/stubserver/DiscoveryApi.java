@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * search/index answers flat, as ListAdapter.SearchListModel reads it: near (the users found, 10 a
  * page, a shorter page is the last) and search_history (the caller's past keywords, newest first).
  * keywords matches a uid exactly or a nickname in part (case ignored); empty keywords find nobody
- * and only give the history. search/clear forgets the history.
+ * and only give the history. search/clear forgets the history. user/info is_online tells whether
+ * the caller, or the user of uid=, is online.
  */
 final class DiscoveryApi {
 
@@ -36,6 +37,10 @@ final class DiscoveryApi {
     void register(Router r, UserApi users) {
         r.add("search/index", Access.USER, this::search);
         r.add("search/clear", Access.USER, this::clear);
+        users.addInfoField("is_online", (req, me) -> {
+            Store.User u = req.param("uid").isEmpty() || "0".equals(req.param("uid")) ? me : store.user(req.param("uid"));
+            return new com.google.gson.JsonPrimitive(u != null && isOnline(u) ? "1" : "0");
+        });
     }
 
     private JsonObject search(Req req) {
@@ -80,6 +85,11 @@ final class DiscoveryApi {
         return new JsonObject();
     }
 
+    /** A heart-beat within two intervals and not reported as left, as UserApi counts it. */
+    private boolean isOnline(Store.User u) {
+        return System.currentTimeMillis() - u.lastHeartBeatMs < 2 * config.heartBeatIntervalMs && !"1".equals(u.leaveApp);
+    }
+
     /** One result row (ListAdapter.SearchListModel.Bean). */
     private JsonObject card(Store.User u) {
         JsonObject o = new JsonObject();
@@ -87,8 +97,7 @@ final class DiscoveryApi {
         for (String k : new String[]{"nickname", "avatar", "gender", "age", "job", "sign", "city", "constellation"}) {
             if (u.profile.has(k)) o.add(k, u.profile.get(k).deepCopy());
         }
-        boolean online = System.currentTimeMillis() - u.lastHeartBeatMs < 2 * config.heartBeatIntervalMs && !"1".equals(u.leaveApp);
-        o.addProperty("is_online", online ? "1" : "0");
+        o.addProperty("is_online", isOnline(u) ? "1" : "0");
         o.addProperty("in_room", "0");
         o.addProperty("is_in_live", "0");
         o.addProperty("is_accost_city", "0");

@@ -91,6 +91,7 @@ final class DynamicApi {
         r.add("comment/create", Access.USER, this::comment);
         r.add("dynamic/delete-comment", Access.USER, this::deleteComment);
         users.addInfoField("dynamic_list", this::feed);
+        users.addInfoField("dynamic_count", this::count);
     }
 
     /**
@@ -197,6 +198,15 @@ final class DynamicApi {
             out.add(dynamicJson(list.get(i), me, FEED_COMMENTS, 1));
         }
         return out;
+    }
+
+    /** user/info dynamic_count: the moments of uid= (else the caller) that the caller may see. */
+    private synchronized JsonElement count(Req req, Store.User me) {
+        String uid = req.param("uid");
+        String of = uid.isEmpty() || "0".equals(uid) ? String.valueOf(me.uid) : uid;
+        int n = 0;
+        for (Moment m : moments) if (String.valueOf(m.authorUid).equals(of) && canSee(m, me)) n++;
+        return new com.google.gson.JsonPrimitive(n);
     }
 
     private static int page(Req req) {
