@@ -156,12 +156,13 @@ public class DynamicVisibleSetActivity extends BaseActivity {
         @NonNull
         @Override
         public BaseViewHolderMulti onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return binders.get(viewType).createViewHolder(parent);
+            return binders.get(viewType).onCreateViewHolder(parent);
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public void onBindViewHolder(@NonNull BaseViewHolderMulti holder, int position) {
-            binders.get(holder.getItemViewType()).bind(holder, rows.get(position));
+            ((BaseItemBinder<Object>) binders.get(holder.getItemViewType())).onBindViewHolder(holder, rows.get(position));
         }
 
         @Override

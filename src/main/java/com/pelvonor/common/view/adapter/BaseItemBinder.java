@@ -4,31 +4,32 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
 /**
- * Binds one item type of a multi-type list: the row layout it inflates and bindView for an item.
- * A host adapter picks the binder by the item's class, creates rows with createViewHolder and
- * binds them with bind; mContext is the list's context from the first row created on.
+ * Shows one type of item in a multi-type list: the row layout it inflates and how an item fills
+ * that row.
  */
 public abstract class BaseItemBinder<T> {
 
+    @LayoutRes
     private final int layoutId;
+    /** The list's context, from the first row created on (DynamicVisibleChildBinder starts screens with it). */
     protected Context mContext;
 
-    public BaseItemBinder(int layoutId) {
+    protected BaseItemBinder(@LayoutRes int layoutId) {
         this.layoutId = layoutId;
     }
 
     @NonNull
-    public BaseViewHolderMulti createViewHolder(@NonNull ViewGroup parent) {
+    public BaseViewHolderMulti onCreateViewHolder(@NonNull ViewGroup parent) {
         mContext = parent.getContext();
-        return new BaseViewHolderMulti(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
+        return new BaseViewHolderMulti(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
-    @SuppressWarnings("unchecked")
-    public void bind(@NonNull BaseViewHolderMulti holder, Object item) {
-        bindView(holder, (T) item);
+    public void onBindViewHolder(@NonNull BaseViewHolderMulti holder, T item) {
+        bindView(holder, item);
     }
 
     protected abstract void bindView(@NonNull BaseViewHolderMulti helper, T item);

@@ -4,11 +4,12 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The row holder a BaseItemBinder binds: its views looked up by id once and kept.
+ * Row holder of a multi-type list: finds (and remembers) the row's views by id.
  */
 public class BaseViewHolderMulti extends RecyclerView.ViewHolder {
 
@@ -19,18 +20,18 @@ public class BaseViewHolderMulti extends RecyclerView.ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int id) {
-        View v = views.get(id);
-        if (v == null) {
-            v = itemView.findViewById(id);
-            views.put(id, v);
+    public <T extends View> T getView(@IdRes int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
         }
-        return (V) v;
+        return (T) view;
     }
 
-    public BaseViewHolderMulti setText(int id, CharSequence text) {
-        TextView tv = getView(id);
-        tv.setText(text);
+    public BaseViewHolderMulti setText(@IdRes int viewId, CharSequence text) {
+        TextView textView = getView(viewId);
+        textView.setText(text);
         return this;
     }
 }
