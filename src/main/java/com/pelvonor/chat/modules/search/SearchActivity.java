@@ -8,38 +8,51 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
-import com.pelvonor.chat.customview.HeadLayout;
+import com.pelvonor.chat.databinding.ActivitySearch2Binding;
+import com.pelvonor.chat.http.ErrorCode;
 import com.pelvonor.chat.im.repository.SearchHistoryRepository;
+import com.pelvonor.chat.model.User;
+import com.pelvonor.chat.modules.search.adapter.SearchViewedAdapter;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
+import com.selrolix.requester.Requester;
+
+import java.util.List;
 
 import kotlin.Unit;
 
 /**
- * Search screen opened from the home, live and moments tabs (and the liaoke search path): past
- * searches first (SearchHistoryFragment), then the search/index results (SearchResultFragment)
- * for the typed nickname or ID. Same layout as SearchActivity2.
+ * Search screen opened from the home, live and moments tabs (and the search path of the router),
+ * on activity_search2: the rooms visited lately (search/index's live_list_history, asked with
+ * empty keywords), the past searches (SearchHistoryFragment), then the search/index results
+ * (SearchResultFragment) for the typed nickname or ID.
  */
-public class SearchActivity extends BaseActivity implements View.OnClickListener {
+public class SearchActivity extends BaseActivity {
 
-    private EditText et_content;
+    private ActivitySearch2Binding binding;
+    private SearchViewedAdapter viewedAdapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search2);
-        HeadLayout hl_head = (HeadLayout) findViewById(R.id.hl_head);
-        hl_head.setBackClickListner(this);
+        binding = ActivitySearch2Binding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
-        et_content = (EditText) findViewById(R.id.et_content);
-        et_content.addTextChangedListener(new TextWatcher() {
+        binding.backBtn.setOnClickListener(v -> finish());
+        binding.clean.setVisibility(View.GONE);
+        binding.clean.setOnClickListener(v -> binding.etContent.setText(""));
+        binding.hideSoftInputView.setOnClickListener(v -> OtherUtils.hideSoftInputFromWindow(binding.etContent));
+        binding.searchButton.setOnClickListener(v -> onSearchClick());
+        binding.etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -50,11 +63,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                binding.clean.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
                 // Clearing the text goes back from the results to the history.
                 if (s.length() == 0) showHistory();
             }
         });
-        et_content.setOnEditorActionListener((v, actionId, event) -> {
+        binding.etContent.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 onSearchClick();
@@ -62,24 +76,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             return false;
         });
-        findViewById(R.id.btn_search).setOnClickListener(this);
+
+        viewedAdapter = new SearchViewedAdapter(this);
+        binding.searchMyViewRecycleview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.searchMyViewRecycleview.setAdapter(viewedAdapter);
+        showViewed(false);
+        loadViewed();
 
         showHistory();
-        new Handler().postDelayed(() -> OtherUtils.showSoftInputFromWindow(et_content), 500);
-    }
-
-    @Override
-    public void onClick(View view) {
-        int id = view.getId();
-        if (id == R.id.backBtn) {
-            finish();
-        } else if (id == R.id.btn_search) {
-            onSearchClick();
-        }
+        new Handler().postDelayed(() -> OtherUtils.showSoftInputFromWindow(binding.etContent), 500);
     }
 
     private void onSearchClick() {
-        String keywords = et_content.getText().toString().trim();
+        String keywords = binding.etContent.getText().toString().trim();
         if (TextUtils.isEmpty(keywords)) {
             ToastUtils.getInstance().showToast(this, "请输入昵称或ID");
             return;
@@ -89,14 +98,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /** Searches for keywords (typed, or a history chip tapped) and remembers them. */
     public void search(String keywords) {
-        if (!keywords.equals(et_content.getText().toString())) {
-            et_content.setText(keywords);
-            et_content.setSelection(keywords.length());
+        if (!keywords.equals(binding.etContent.getText().toString())) {
+            binding.etContent.setText(keywords);
+            binding.etContent.setSelection(keywords.length());
         }
         SearchHistoryRepository.Companion.getInstance().add(keywords);
-        OtherUtils.hideSoftInputFromWindow(et_content);
+        OtherUtils.hideSoftInputFromWindow(binding.etContent);
         SearchResultFragment fragment = new SearchResultFragment(() -> {
-            OtherUtils.hideSoftInputFromWindow(et_content);
+            OtherUtils.hideSoftInputFromWindow(binding.etContent);
             return Unit.INSTANCE;
         });
         Bundle args = new Bundle();
@@ -118,7 +127,27 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         ft.commitAllowingStateLoss();
     }
 
-    public EditText getEt_content() {
-        return et_content;
+    /** The rooms visited lately: search/index with empty keywords finds nobody and gives them. */
+    private void loadViewed() {
+        Requester.INSTANCE.post("search/index", this)
+                .addParam("keywords", "")
+                .addParam("page", 1)
+                .start(response -> {
+                    if (response.getRequestErrorCode() == ErrorCode.NO_ERROR && !isFinishing()) {
+                        JSONObject data = JSON.parseObject(response.getResponseData());
+                        String viewed = data == null ? null : data.getString("live_list_history");
+                        List<User> users = viewed == null ? null : JSON.parseArray(viewed, User.class);
+                        viewedAdapter.clear();
+                        if (users != null) viewedAdapter.addAll(users);
+                        viewedAdapter.notifyDataSetChanged();
+                        showViewed(users != null && !users.isEmpty());
+                    }
+                    return Unit.INSTANCE;
+                });
+    }
+
+    private void showViewed(boolean show) {
+        binding.zuijinfangwenHint.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.searchMyViewRecycleview.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }
