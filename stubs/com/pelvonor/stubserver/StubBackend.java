@@ -19,7 +19,7 @@ import java.io.IOException;
  * The broker needs no setting: user/info chat_server_data carries its address.
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
  * UploadApi (upload/file), DynamicApi (moments), DiscoveryApi (search, nearby cards),
- * BottleApi (drift bottles). A new area is one more class with register(Router).
+ * BottleApi (drift bottles), VoiceSignApi (voice signature). A new area is one more class with register(Router).
  */
 public final class StubBackend {
 
@@ -46,6 +46,7 @@ public final class StubBackend {
         new DynamicApi(b.store).register(router, users);
         new DiscoveryApi(b.store, b.config).register(router, users);
         new BottleApi(b.store).register(router);
+        new VoiceSignApi(b.store).register(router);
         new SystemApi(b.store, b.config).register(router);
         new UploadApi(b.store).register(router);
         b.http = new HttpFront(port, router::handle);
@@ -77,6 +78,11 @@ public final class StubBackend {
     }
 
     /** A one-tap token the carrier would issue for phone, accepted once by user/login-phone-token. */
+    /** The reviewer passes uid's voice signature (user/edit-voice-sign leaves it checking). */
+    public boolean approveVoiceSign(int uid) {
+        return VoiceSignApi.approve(store.user(uid));
+    }
+
     public void registerCarrierToken(String token, String phone) {
         store.registerCarrierToken(token, phone);
     }
