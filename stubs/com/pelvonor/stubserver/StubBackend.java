@@ -18,8 +18,9 @@ import java.io.IOException;
  *   Requester.setDefaultRouting(b.apiHost());            // Requester paths
  * The broker needs no setting: user/info chat_server_data carries its address.
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
- * UploadApi (upload/file), DynamicApi (moments), DiscoveryApi (search, nearby cards),
- * BottleApi (drift bottles), VoiceSignApi (voice signature). A new area is one more class with register(Router).
+ * UploadApi (upload/file), DynamicApi (moments), DiscoveryApi (search, online state),
+ * BottleApi (drift bottles), VoiceSignApi (voice signature). A new area is one more class with
+ * register(Router).
  */
 public final class StubBackend {
 
