@@ -1,5 +1,6 @@
 package com.pelvonor.common.view.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,6 +15,8 @@ public abstract class BaseItemBinder<T> {
 
     @LayoutRes
     private final int layoutId;
+    /** The list's context, from the first row created on (DynamicVisibleChildBinder starts screens with it). */
+    protected Context mContext;
 
     protected BaseItemBinder(@LayoutRes int layoutId) {
         this.layoutId = layoutId;
@@ -21,6 +24,7 @@ public abstract class BaseItemBinder<T> {
 
     @NonNull
     public BaseViewHolderMulti onCreateViewHolder(@NonNull ViewGroup parent) {
+        mContext = parent.getContext();
         return new BaseViewHolderMulti(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
