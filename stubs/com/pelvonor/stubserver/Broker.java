@@ -69,7 +69,8 @@ public final class Broker {
 
             @Override
             public boolean canRead(Topic topic, String user, String client) {
-                return ("user/" + user).equals(topic.toString());
+                // rooms are public: any signed-in user may listen to a room's chat topic
+                return ("user/" + user).equals(topic.toString()) || topic.toString().startsWith("room/");
             }
         };
         server.startServer(new MemoryConfig(props), Collections.singletonList(new AskListener()), null, auth, policy);

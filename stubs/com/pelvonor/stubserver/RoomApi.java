@@ -1,0 +1,483 @@
+// Stand-in for the app's backend (it can't be had here): live and voice rooms, mic seats, room chat and gifts.
+package com.pelvonor.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.pelvonor.stubserver.Router.Access;
+import com.pelvonor.stubserver.Router.ApiError;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * A room belongs to its anchor and has the anchor's uid as its id (the app sends gifts for the
+ * anchor with to_uid = room id, and a motion whose created_by is the room id is the owner's).
+ * room/start-live opens it, room/in and room/out count its members, room/start-talk and
+ * room/end-talk fill its mic seats, and every change the other members must see is published on
+ * the room's chat topic "room/ID" (handed out as room_chat_topic by room/in) in the shape
+ * MqttReceiver reads: {"type","room_id","msg_id","created_at_ms","data":{...}}.
+ * Coins are the user's profile field "coins" (what user/info gives back); a gift costs
+ * price * number and is refused with no_coin when the sender's coins don't cover it. The anchor's
+ * income and the room's money grow by the same amount.
+ */
+final class RoomApi {
+
+    static final int SEATS = 8;
+
+    /** The gift catalogue: id -> name, price. */
+    static final Map<Integer, Object[]> GIFTS = new LinkedHashMap<>();
+
+    static {
+        GIFTS.put(1, new Object[]{"rose", 1L});
+        GIFTS.put(2, new Object[]{"heart", 10L});
+        GIFTS.put(3, new Object[]{"cake", 66L});
+        GIFTS.put(4, new Object[]{"car", 520L});
+    }
+
+    static final class Seat {
+        volatile int uid;
+        volatile int mute;
+        volatile int close;
+    }
+
+    static final class Room {
+        final int id;
+        volatile boolean live;
+        volatile String type = "live";
+        volatile String title = "";
+        volatile String password = "";
+        volatile long money;
+        volatile long viewCount;
+        final Set<Integer> members = new LinkedHashSet<>();
+        final Seat[] seats = new Seat[SEATS];
+
+        Room(int id) {
+            this.id = id;
+            for (int i = 0; i < SEATS; i++) seats[i] = new Seat();
+        }
+
+        String topic() {
+            return "room/" + id;
+        }
+    }
+
+    private final Store store;
+    private final Broker broker;
+    private final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    private final AtomicLong msgIds = new AtomicLong();
+    private final AtomicLong giftLogIds = new AtomicLong();
+
+    RoomApi(Store store, Broker broker) {
+        this.store = store;
+        this.broker = broker;
+    }
+
+    void register(Router r) {
+        r.add("live/list", Access.USER, this::liveList);
+        r.add("room/start-live", Access.USER, this::startLive);
+        r.add("room/end-live", Access.USER, this::endLive);
+        r.add("room/in", Access.USER, this::in);
+        r.add("room/out", Access.USER, this::out);
+        r.add("room/user-list", Access.USER, this::userList);
+        r.add("room/talk-user-list", Access.USER, this::talkUserList);
+        r.add("room/start-talk", Access.USER, this::startTalk);
+        r.add("room/end-talk", Access.USER, this::endTalk);
+        r.add("room/send", Access.USER, this::send);
+        r.add("gift-log/create", Access.USER, this::giftLogCreate);
+    }
+
+    /** The rooms that are live now, most watched first, as IndexLiveList's list. */
+    private JsonObject liveList(Req req) {
+        JsonArray list = new JsonArray();
+        synchronized (rooms) {
+            rooms.values().stream().filter(rm -> rm.live)
+                    .sorted((a, b) -> Integer.compare(b.members.size(), a.members.size()))
+                    .forEach(rm -> list.add(roomItem(rm)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("fresh", new JsonArray());
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /** The caller's own room goes live (room_type voice or live). */
+    private JsonObject startLive(Req req) {
+        Store.User me = req.user();
+        Room room;
+        synchronized (rooms) {
+            room = rooms.computeIfAbsent(me.uid, Room::new);
+            room.live = true;
+            if (req.has("room_type")) room.type = "voice".equals(req.param("room_type")) ? "voice" : "live";
+            if (req.has("title")) room.title = req.param("title");
+            room.members.add(me.uid);
+        }
+        return roomState(room);
+    }
+
+    private JsonObject endLive(Req req) {
+        Store.User me = req.user();
+        Room room;
+        synchronized (rooms) {
+            room = rooms.get(me.uid);
+            if (room == null) return new JsonObject();
+            room.live = false;
+            for (Seat s : room.seats) s.uid = 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", me.uid);
+        publish(room, "room_end_live", data);
+        return new JsonObject();
+    }
+
+    /**
+     * Enters room id: the answer is the RoomStateInfo. A locked room needs its password
+     * (need_password, then password_error); an unknown room is room_404.
+     */
+    private JsonObject in(Req req) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(req.param("id"));
+        if (room.id != me.uid && !room.password.isEmpty()) {
+            if (!req.has("password")) throw new ApiError("need_password", "this room needs a password");
+            if (!room.password.equals(req.param("password"))) throw new ApiError("password_error", "wrong password");
+        }
+        boolean joined;
+        synchronized (rooms) {
+            joined = room.members.add(me.uid);
+            if (joined) room.viewCount++;
+        }
+        if (joined) {
+            JsonObject data = new JsonObject();
+            data.add("user", userBrief(me));
+            data.addProperty("view_count", String.valueOf(room.viewCount));
+            publish(room, "room_in", data);
+        }
+        return roomState(room);
+    }
+
+    private JsonObject out(Req req) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(req.param("id"));
+        boolean seatChanged = false;
+        synchronized (rooms) {
+            room.members.remove(me.uid);
+            for (Seat s : room.seats) {
+                if (s.uid == me.uid) {
+                    s.uid = 0;
+                    seatChanged = true;
+                }
+            }
+        }
+        if (seatChanged) publish(room, "room_talk_user_list", talkUsers(room));
+        return new JsonObject();
+    }
+
+    /** Members, 20 a page (page from 1): {"count", "data":[ChatRoomMember]}. */
+    private JsonObject userList(Req req) throws ApiError {
+        Room room = room(req.param("id"));
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(req.param("page")));
+        } catch (NumberFormatException ignored) {
+        }
+        JsonArray data = new JsonArray();
+        int count;
+        synchronized (rooms) {
+            count = room.members.size();
+            room.members.stream().skip((page - 1) * 20L).limit(20).forEach(uid -> {
+                Store.User u = store.user(uid);
+                if (u == null) return;
+                data.add(userBrief(u));
+            });
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", count);
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonObject talkUserList(Req req) throws ApiError {
+        Room room = room(req.param("id"));
+        JsonObject o = new JsonObject();
+        o.add("data", talkUsers(room));
+        return o;
+    }
+
+    /**
+     * Puts uid (default the caller) on seat (default the first free one). Only the anchor may seat
+     * someone else; a closed or taken seat is refused.
+     */
+    private JsonObject startTalk(Req req) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(req.param("id"));
+        int uid = req.has("uid") ? parseInt(req.param("uid")) : me.uid;
+        if (uid != me.uid && room.id != me.uid) throw new ApiError("no_auth", "only the anchor can do this");
+        if (store.user(uid) == null) throw new ApiError("user_not_found", "user not found");
+        int seatNo = req.has("seat") ? parseInt(req.param("seat")) : 0;
+        synchronized (rooms) {
+            if (!room.members.contains(uid)) throw new ApiError("not_in_room", "the user is not in the room");
+            for (Seat s : room.seats) if (s.uid == uid) s.uid = 0;
+            if (seatNo <= 0) {
+                for (int i = 0; i < SEATS; i++) {
+                    if (room.seats[i].uid == 0 && room.seats[i].close == 0) {
+                        seatNo = i + 1;
+                        break;
+                    }
+                }
+            }
+            if (seatNo <= 0 || seatNo > SEATS) throw new ApiError("seat_full", "no free seat");
+            Seat seat = room.seats[seatNo - 1];
+            if (seat.close == 1) throw new ApiError("seat_closed", "this seat is closed");
+            if (seat.uid != 0) throw new ApiError("seat_taken", "this seat is taken");
+            seat.uid = uid;
+        }
+        JsonObject list = talkUsers(room);
+        publish(room, "room_talk_user_list", list);
+        JsonObject o = new JsonObject();
+        o.addProperty("seat", seatNo);
+        o.add("data", list);
+        return o;
+    }
+
+    /** Takes uid (default the caller; another user only by the anchor) off its seat. */
+    private JsonObject endTalk(Req req) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(req.param("id"));
+        int uid = req.has("uid") ? parseInt(req.param("uid")) : me.uid;
+        if (uid != me.uid && room.id != me.uid) throw new ApiError("no_auth", "only the anchor can do this");
+        synchronized (rooms) {
+            for (Seat s : room.seats) if (s.uid == uid) s.uid = 0;
+        }
+        JsonObject list = talkUsers(room);
+        publish(room, "room_talk_user_list", list);
+        JsonObject o = new JsonObject();
+        o.add("data", list);
+        return o;
+    }
+
+    /** A chat line from a member, published as room_text. */
+    private JsonObject send(Req req) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(req.param("id"));
+        String content = req.param("content").trim();
+        if (content.isEmpty()) throw new ApiError("param_err", "content is empty");
+        synchronized (rooms) {
+            if (!room.members.contains(me.uid)) throw new ApiError("not_in_room", "enter the room first");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("content", content);
+        data.addProperty("raw_content", content);
+        data.add("user", userBrief(me));
+        publish(room, "room_text", data);
+        return new JsonObject();
+    }
+
+    /**
+     * Sends number x gift_id to to_uid (to_uid 0 or missing: the room's anchor) in room roomid.
+     * The answer carries gift_log, coin_log (has_coins: the sender's coins left) and user, as
+     * GiftChatEntity reads them; the same is published to the room as gift_log.
+     */
+    private JsonObject giftLogCreate(Req req) throws ApiError {
+        Store.User me = req.user();
+        Object[] gift = GIFTS.get(parseInt(req.param("gift_id")));
+        if (gift == null) throw new ApiError("gift_404", "no such gift");
+        int number = req.has("number") ? parseInt(req.param("number")) : 1;
+        if (number <= 0) throw new ApiError("param_err", "wrong number");
+        Room room = req.has("roomid") && parseInt(req.param("roomid")) > 0 ? room(req.param("roomid")) : null;
+        int toUid = req.has("to_uid") ? parseInt(req.param("to_uid")) : 0;
+        if (toUid == 0 && room != null) toUid = room.id;
+        Store.User to = store.user(toUid);
+        if (to == null) throw new ApiError("user_not_found", "user not found");
+        long cost = (Long) gift[1] * number;
+        long left;
+        long toIncome;
+        synchronized (store) {
+            long coins = longOf(me.profile, "coins");
+            if (coins < cost) throw new ApiError("no_coin", "not enough coins");
+            left = coins - cost;
+            me.profile.addProperty("coins", left);
+            toIncome = longOf(to.profile, "income") + cost;
+            to.profile.addProperty("income", toIncome);
+        }
+        if (room != null && toUid == room.id) {
+            synchronized (rooms) {
+                room.money += cost;
+            }
+        }
+
+        JsonObject giftLog = new JsonObject();
+        giftLog.addProperty("id", giftLogIds.incrementAndGet());
+        giftLog.addProperty("gift_id", parseInt(req.param("gift_id")));
+        giftLog.addProperty("name", (String) gift[0]);
+        giftLog.addProperty("filename", "");
+        giftLog.addProperty("price", String.valueOf(gift[1]));
+        giftLog.addProperty("number", number);
+        giftLog.addProperty("created_by", me.uid);
+        giftLog.addProperty("user_nickname", str(me.profile, "nickname"));
+        giftLog.addProperty("user_avatar", str(me.profile, "avatar"));
+        giftLog.addProperty("to_uid", toUid);
+        giftLog.addProperty("to_nickname", str(to.profile, "nickname"));
+        giftLog.addProperty("to_user_avatar", str(to.profile, "avatar"));
+        giftLog.addProperty("roomid", room == null ? 0 : room.id);
+        giftLog.addProperty("created_at", System.currentTimeMillis() / 1000);
+        giftLog.addProperty("combo", 0);
+        giftLog.addProperty("luxury", 0);
+        giftLog.addProperty("video_effect", 0);
+        giftLog.addProperty("is_group", "0");
+        giftLog.addProperty("effect", "");
+        JsonObject coinLog = new JsonObject();
+        coinLog.addProperty("has_coins", left);
+        coinLog.addProperty("coin", cost);
+        coinLog.addProperty("updated_at", System.currentTimeMillis() / 1000);
+        coinLog.addProperty("to_uid_income", toIncome);
+        coinLog.addProperty("room_money", room == null ? 0 : room.money);
+        coinLog.addProperty("room_rank", "");
+        coinLog.addProperty("room_exp_text", "");
+
+        JsonObject o = new JsonObject();
+        o.add("gift_log", giftLog);
+        o.add("coin_log", coinLog);
+        o.add("user", userBrief(me));
+        if (room != null) publish(room, "gift_log", o.deepCopy());
+        return o;
+    }
+
+    private Room room(String id) throws ApiError {
+        int rid = parseInt(id);
+        synchronized (rooms) {
+            Room room = rooms.get(rid);
+            if (room == null) {
+                if (store.user(rid) == null) throw new ApiError("room_404", "this room does not exist");
+                room = new Room(rid);
+                rooms.put(rid, room);
+            }
+            return room;
+        }
+    }
+
+    /** RoomStateInfo as room/in and room/start-live answer it. */
+    private JsonObject roomState(Room room) {
+        Store.User anchor = store.user(room.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", room.id);
+        o.addProperty("nickname", anchor == null ? "" : str(anchor.profile, "nickname"));
+        o.addProperty("avatar", anchor == null ? "" : str(anchor.profile, "avatar"));
+        o.addProperty("gender", anchor == null ? "" : str(anchor.profile, "gender"));
+        o.addProperty("room_type", room.type);
+        o.addProperty("room_title", room.title);
+        o.addProperty("is_live", room.live ? "1" : "0");
+        o.addProperty("room_lock", room.password.isEmpty() ? "0" : "1");
+        o.addProperty("view_count", String.valueOf(room.viewCount));
+        o.addProperty("income", room.money);
+        o.addProperty("queue", 0);
+        JsonArray topics = new JsonArray();
+        topics.add(room.topic());
+        o.add("room_chat_topic", topics);
+        o.add("room_msg_history", new JsonArray());
+        return o;
+    }
+
+    /** TalkUserList: the seats with their users, and the users on a seat. */
+    private JsonObject talkUsers(Room room) {
+        JsonArray seats = new JsonArray();
+        JsonArray talk = new JsonArray();
+        synchronized (rooms) {
+            for (int i = 0; i < SEATS; i++) {
+                Seat s = room.seats[i];
+                JsonObject sd = new JsonObject();
+                sd.addProperty("seat", i + 1);
+                sd.addProperty("uid", s.uid);
+                sd.addProperty("mute", s.mute);
+                sd.addProperty("close", s.close);
+                sd.addProperty("video", 0);
+                Store.User u = s.uid == 0 ? null : store.user(s.uid);
+                if (u != null) {
+                    JsonObject su = new JsonObject();
+                    su.addProperty("uid", u.uid);
+                    su.addProperty("nickname", str(u.profile, "nickname"));
+                    su.addProperty("avatar", str(u.profile, "avatar"));
+                    sd.add("user", su);
+                    talk.add(userBrief(u));
+                }
+                seats.add(sd);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("seat_list_data", seats);
+        o.add("talk_user", talk);
+        o.addProperty("talk_user_count", talk.size());
+        o.add("want_talk_user", new JsonArray());
+        o.addProperty("want_talk_user_count", 0);
+        o.addProperty("master_online", room.live ? 1 : 0);
+        o.addProperty("queue", 0);
+        return o;
+    }
+
+    private JsonObject roomItem(Room room) {
+        Store.User anchor = store.user(room.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", room.id);
+        o.addProperty("roomid", room.id);
+        o.addProperty("uid", room.id);
+        o.addProperty("nickname", anchor == null ? "" : str(anchor.profile, "nickname"));
+        o.addProperty("avatar", anchor == null ? "" : str(anchor.profile, "avatar"));
+        o.addProperty("sign", anchor == null ? "" : str(anchor.profile, "sign"));
+        o.addProperty("city", anchor == null ? "" : str(anchor.profile, "city"));
+        o.addProperty("room_cover", anchor == null ? "" : str(anchor.profile, "avatar"));
+        o.addProperty("online_count", room.members.size());
+        o.addProperty("view_count", room.viewCount);
+        return o;
+    }
+
+    private static JsonObject userBrief(Store.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.uid);
+        o.addProperty("uid", u.uid);
+        o.addProperty("nickname", str(u.profile, "nickname"));
+        o.addProperty("avatar", str(u.profile, "avatar"));
+        o.addProperty("gender", (int) longOf(u.profile, "gender"));
+        o.addProperty("sign", str(u.profile, "sign"));
+        o.addProperty("wealth_level", (int) longOf(u.profile, "wealth_level"));
+        o.addProperty("live_level", (int) longOf(u.profile, "live_level"));
+        return o;
+    }
+
+    private void publish(Room room, String type, JsonObject data) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("type", type);
+        msg.addProperty("room_id", String.valueOf(room.id));
+        msg.addProperty("msg_id", "r" + System.currentTimeMillis() + "_" + msgIds.incrementAndGet());
+        msg.addProperty("created_at_ms", System.currentTimeMillis());
+        msg.add("data", data);
+        broker.publish(room.topic(), msg.toString());
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static long longOf(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        if (e == null || e.isJsonNull()) return 0;
+        try {
+            return e.getAsLong();
+        } catch (RuntimeException ex) {
+            return 0;
+        }
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
