@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.alibaba.fastjson.JSON;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelvonor.chat.common.H5;
@@ -19,6 +18,7 @@ import com.pelvonor.chat.databinding.DialogFragmentRoomBottomGameActionBinding;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.main.MiniGameList;
 import com.pelvonor.chat.modules.main.QuickGameDialogFragment;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.ApiUtils;
 
 import java.util.List;
@@ -58,8 +58,10 @@ public class RoomBottomGameActionDialogFragment extends BottomSheetDialogFragmen
             if (binding == null || !isAdded() || MySingleton.showErrorCode(getActivity(), response)) {
                 return;
             }
-            List<MiniGameList> games = JSON.parseArray(response.optString("mini_game_list", "[]"), MiniGameList.class);
-            binding.recyclerView.setAdapter(new MenuAdapter(this::onGameClicked, games));
+            List<MiniGameList> games = JSONUtil.INSTANCE.fromJSONArray(response.optString("mini_game_list", "[]"), MiniGameList.class);
+            if (games != null) {
+                binding.recyclerView.setAdapter(new MenuAdapter(this::onGameClicked, games));
+            }
         }, error -> MySingleton.showVolleyError(getActivity(), error));
         MySingleton.getInstance().addToRequestQueue(request);
     }
