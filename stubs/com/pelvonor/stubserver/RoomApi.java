@@ -88,6 +88,7 @@ final class RoomApi {
         r.add("room/start-talk", Access.USER, this::startTalk);
         r.add("room/end-talk", Access.USER, this::endTalk);
         r.add("room/send", Access.USER, this::send);
+        r.add("room/kick", Access.USER, this::kick);
         r.add("gift-log/create", Access.USER, this::giftLogCreate);
     }
 
@@ -261,6 +262,48 @@ final class RoomApi {
         return o;
     }
 
+    /** The anchor sends uid out of the room: off the seat and out of the members, told by room_kick. */
+    private JsonObject kick(Req req) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(req.param("id"));
+        if (room.id != me.uid) throw new ApiError("no_auth", "only the anchor can do this");
+        int uid = parseInt(req.param("uid"));
+        Store.User u = store.user(uid);
+        if (u == null || uid == room.id) throw new ApiError("param_err", "wrong user");
+        boolean seatChanged = false;
+        synchronized (rooms) {
+            room.members.remove(uid);
+            for (Seat s : room.seats) {
+                if (s.uid == uid) {
+                    s.uid = 0;
+                    seatChanged = true;
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("user", userBrief(u));
+        publish(room, "room_kick", data);
+        if (seatChanged) publish(room, "room_talk_user_list", talkUsers(room));
+        return new JsonObject();
+    }
+
+    /**
+     * The room side of the heart-beat: a viewer whose heart-beat says it is in room created_in_id
+     * (created_in=room) but who is no longer one of its members (kicked, or the room is gone) is
+     * told chat_stop, and the app closes the room. The anchor's own room is never stopped here.
+     */
+    void checkHeartBeat(Req req, Store.User me) throws ApiError {
+        if (!"room".equals(req.param("created_in")) || !req.has("created_in_id")) return;
+        int rid = parseInt(req.param("created_in_id"));
+        if (rid == me.uid) return;
+        synchronized (rooms) {
+            Room room = rooms.get(rid);
+            if (room == null || !room.members.contains(me.uid)) {
+                throw new ApiError("chat_stop", "you are no longer in this room");
+            }
+        }
+    }
+
     /** A chat line from a member, published as room_text. */
     private JsonObject send(Req req) throws ApiError {
         Store.User me = req.user();
@@ -344,7 +387,12 @@ final class RoomApi {
         o.add("gift_log", giftLog);
         o.add("coin_log", coinLog);
         o.add("user", userBrief(me));
-        if (room != null) publish(room, "gift_log", o.deepCopy());
+        if (room != null) {
+            // MqttReceiver reads a gift_log message's data as an array of gifts
+            JsonArray gifts = new JsonArray();
+            gifts.add(o.deepCopy());
+            publish(room, "gift_log", gifts);
+        }
         return o;
     }
 
@@ -448,7 +496,7 @@ final class RoomApi {
         return o;
     }
 
-    private void publish(Room room, String type, JsonObject data) {
+    private void publish(Room room, String type, JsonElement data) {
         JsonObject msg = new JsonObject();
         msg.addProperty("type", type);
         msg.addProperty("room_id", String.valueOf(room.id));

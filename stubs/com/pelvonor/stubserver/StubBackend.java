@@ -41,10 +41,13 @@ public final class StubBackend {
         StubBackend b = new StubBackend();
         b.mqttPort = b.broker.start(0);
         Router router = new Router(b.store);
-        new UserApi(b.store, b.broker, b.config).register(router);
+        UserApi users = new UserApi(b.store, b.broker, b.config);
+        users.register(router);
         new SystemApi(b.store, b.config).register(router);
         new UploadApi(b.store).register(router);
-        new RoomApi(b.store, b.broker).register(router);
+        RoomApi rooms = new RoomApi(b.store, b.broker);
+        rooms.register(router);
+        users.setRooms(rooms);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
         return b;

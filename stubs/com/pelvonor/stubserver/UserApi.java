@@ -33,11 +33,17 @@ final class UserApi {
     private final Store store;
     private final Broker broker;
     private final Config config;
+    /** The room side of the heart-beat (RoomApi.checkHeartBeat); none until a room area is set. */
+    private RoomApi rooms;
 
     UserApi(Store store, Broker broker, Config config) {
         this.store = store;
         this.broker = broker;
         this.config = config;
+    }
+
+    void setRooms(RoomApi rooms) {
+        this.rooms = rooms;
     }
 
     void register(Router r) {
@@ -175,6 +181,7 @@ final class UserApi {
             }
             switch (f) {
                 case "heart_beat":
+                    if (rooms != null) rooms.checkHeartBeat(req, me);
                     heartBeat(req, me, out);
                     break;
                 case "chat_server_data":
