@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.fastjson.JSON
 import com.android.volley.toolbox.JsonObjectRequest
@@ -12,6 +13,7 @@ import com.pelvonor.chat.databinding.FragmentGiftBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.model.GiftActionList
 import com.pelvonor.chat.modules.session.gift.action.GiftActionAdapter
+import com.pelvonor.chat.modules.session.gift.action.GiftActionView
 import com.pelvonor.chat.utils.ApiUtils
 
 /**
@@ -60,7 +62,12 @@ class ActionFragment : Fragment() {
         b.recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
         if (empty) return
         val createdIn = arguments?.getString(CREATED_IN) ?: ""
-        b.recyclerView.adapter = BaseAdapterWrapper(GiftActionAdapter(requireContext(), list, 0, createdIn))
+        // GiftActionAdapter draws at most one page of GIFT_PER_PAGE; the pages are shown one after
+        // another in the same grid.
+        val pages = (list!!.indices step GiftActionView.GIFT_PER_PAGE).map {
+            BaseAdapterWrapper(GiftActionAdapter(requireContext(), list, it, createdIn))
+        }
+        b.recyclerView.adapter = ConcatAdapter(pages)
     }
 
     override fun onDestroyView() {
