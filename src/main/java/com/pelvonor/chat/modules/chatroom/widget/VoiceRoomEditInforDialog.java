@@ -79,6 +79,8 @@ public class VoiceRoomEditInforDialog {
                 listener.onResultBack(text);
             }
         });
+        // a tap outside the box closes it; the box itself keeps its taps
+        binding.dialogVoiceRoomLayout.setClickable(true);
         binding.bgLayout.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
