@@ -89,6 +89,9 @@ final class RoomApi {
         r.add("room/end-talk", Access.USER, this::endTalk);
         r.add("room/send", Access.USER, this::send);
         r.add("room/kick", Access.USER, this::kick);
+        r.add("room/set-password", Access.USER, req -> setPassword(req, req.param("password").trim()));
+        r.add("room/remove-password", Access.USER, req -> setPassword(req, ""));
+        r.add("room/voice-check-pwd", Access.USER, this::checkPassword);
         r.add("gift-log/create", Access.USER, this::giftLogCreate);
     }
 
@@ -302,6 +305,25 @@ final class RoomApi {
                 throw new ApiError("chat_stop", "you are no longer in this room");
             }
         }
+    }
+
+    /** The anchor locks the room with a password (digits), or unlocks it with an empty one. */
+    private JsonObject setPassword(Req req, String password) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(req.param("id"));
+        if (room.id != me.uid) throw new ApiError("no_auth", "only the anchor can do this");
+        if (!password.isEmpty() && !password.matches("\\d{1,6}")) throw new ApiError("param_err", "the password is up to 6 digits");
+        room.password = password;
+        return new JsonObject();
+    }
+
+    /** Whether password opens room id, before the viewer leaves the room they are in. */
+    private JsonObject checkPassword(Req req) throws ApiError {
+        Room room = room(req.param("id"));
+        if (!room.password.isEmpty() && !room.password.equals(req.param("password"))) {
+            throw new ApiError("password_error", "wrong password");
+        }
+        return new JsonObject();
     }
 
     /** A chat line from a member, published as room_text. */
