@@ -314,6 +314,11 @@ final class RoomApi {
         if (room.id != me.uid) throw new ApiError("no_auth", "only the anchor can do this");
         if (!password.isEmpty() && !password.matches("\\d{1,6}")) throw new ApiError("param_err", "the password is up to 6 digits");
         room.password = password;
+        // the members' room views change their lock mark (MsgHelper.updateRoomInfo)
+        JsonObject info = new JsonObject();
+        info.addProperty("key", password.isEmpty() ? "remove_room_pwd" : "room_pwd");
+        info.addProperty("value", password.isEmpty() ? "0" : "1");
+        publish(room, "info", info);
         return new JsonObject();
     }
 
