@@ -89,6 +89,10 @@ final class RoomApi {
         r.add("room/end-talk", Access.USER, this::endTalk);
         r.add("room/send", Access.USER, this::send);
         r.add("room/kick", Access.USER, this::kick);
+        r.add("room/open-mic", Access.USER, req -> seatFlag(req, false, 0));
+        r.add("room/close-mic", Access.USER, req -> seatFlag(req, false, 1));
+        r.add("room/open-seat", Access.USER, req -> seatFlag(req, true, 0));
+        r.add("room/close-seat", Access.USER, req -> seatFlag(req, true, 1));
         r.add("room/set-password", Access.USER, req -> setPassword(req, req.param("password").trim()));
         r.add("room/remove-password", Access.USER, req -> setPassword(req, ""));
         r.add("room/voice-check-pwd", Access.USER, this::checkPassword);
@@ -305,6 +309,32 @@ final class RoomApi {
                 throw new ApiError("chat_stop", "you are no longer in this room");
             }
         }
+    }
+
+    /**
+     * The anchor mutes or unmutes seat (mute flag), or closes or opens it (close flag; closing
+     * takes its sitter off). The new seat list goes to the room.
+     */
+    private JsonObject seatFlag(Req req, boolean close, int value) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(req.param("id"));
+        if (room.id != me.uid) throw new ApiError("no_auth", "only the anchor can do this");
+        int seatNo = parseInt(req.param("seat"));
+        if (seatNo < 1 || seatNo > SEATS) throw new ApiError("param_err", "wrong seat");
+        synchronized (rooms) {
+            Seat seat = room.seats[seatNo - 1];
+            if (close) {
+                seat.close = value;
+                if (value == 1) seat.uid = 0;
+            } else {
+                seat.mute = value;
+            }
+        }
+        JsonObject list = talkUsers(room);
+        publish(room, "room_talk_user_list", list);
+        JsonObject o = new JsonObject();
+        o.add("data", list);
+        return o;
     }
 
     /** The anchor locks the room with a password (digits), or unlocks it with an empty one. */
