@@ -453,6 +453,26 @@ final class RoomApi {
         return o;
     }
 
+    /** The catalogue as user/info gift_list gives it (GiftList.GiftItem objects). */
+    JsonArray giftList() {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Object[]> e : GIFTS.entrySet()) {
+            JsonObject g = new JsonObject();
+            g.addProperty("id", String.valueOf(e.getKey()));
+            g.addProperty("name", (String) e.getValue()[0]);
+            g.addProperty("price", (Long) e.getValue()[1]);
+            g.addProperty("filename", "");
+            g.addProperty("intro", "");
+            g.addProperty("pack", "0");
+            g.addProperty("type", 0);
+            JsonArray numbers = new JsonArray();
+            for (int n : new int[]{1, 10, 66, 99}) numbers.add(n);
+            g.add("send_number", numbers);
+            list.add(g);
+        }
+        return list;
+    }
+
     private Room room(String id) throws ApiError {
         int rid = parseInt(id);
         synchronized (rooms) {

@@ -180,6 +180,9 @@ final class UserApi {
                 continue;
             }
             switch (f) {
+                case "gift_list":
+                    if (rooms != null) out.add(f, rooms.giftList());
+                    break;
                 case "heart_beat":
                     if (rooms != null) rooms.checkHeartBeat(req, me);
                     heartBeat(req, me, out);
