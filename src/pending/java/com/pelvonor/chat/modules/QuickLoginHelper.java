@@ -8,9 +8,9 @@ import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.cmic.sso.sdk.auth.LoginClickListener;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.refactor.constants.Constants;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

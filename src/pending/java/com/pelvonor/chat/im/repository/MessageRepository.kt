@@ -3,24 +3,24 @@ package com.pelvonor.chat.im.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.google.gson.JsonObject
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
-import com.pelvonor.chat.PreferenceManager2
+import com.pelvonor.chat.refactor.manager.PreferenceManager2
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.http.NormalPostRequest
-import com.pelvonor.chat.im.Login
-import com.pelvonor.chat.im.api.JSONObjectResponse
+import com.pelvonor.chat.modules.im.model.Login
+import com.pelvonor.chat.modules.im.api.JSONObjectResponse
 import com.pelvonor.chat.im.db.AppDBHelper
 import com.pelvonor.chat.im.db.dao.ChatDao
 import com.pelvonor.chat.im.db.dao.MessageDao
 import com.pelvonor.chat.im.db.dao.UnreadDao
 import com.pelvonor.chat.im.db.entity.ChatEntity
-import com.pelvonor.chat.im.db.entity.MessageEntity
-import com.pelvonor.chat.im.db.entity.MessageState
+import com.pelvonor.chat.refactor.im.MessageEntity
+import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.db.entity.UnreadEntity
 import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.util.AppExecutors
@@ -30,16 +30,16 @@ import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.im.vo.MessageAction
 import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.im.vo.MessageData
-import com.pelvonor.chat.im.vo.MessageSendCreateIn
+import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.model.Coin_log
 import com.pelvonor.chat.model.GiftList.GiftItem
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.chat.utils.UploadFileUtil
+import com.pelvonor.chat.refactor.util.UploadFileUtil
 import com.pelvonor.common.image.ImageLoader
 import com.pelvonor.common.image.ImageLoaderUtil
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -988,7 +988,7 @@ class MessageRepository {
         messageEntity.toNickname = message.to_nickname
         messageEntity.avatar = message.avatar
         messageEntity.toAvatar = message.to_avatar
-        messageEntity.setState(MessageState.NORMAL)
+        messageEntity.state = MessageState.NORMAL
         return messageEntity
     }
 
@@ -1134,8 +1134,8 @@ class MessageRepository {
             messageEntity.toUid = message.to_uid
             messageEntity.createdAtMs = message.created_at_ms
             messageEntity.staffNickname = message.staff_nickname
-            messageEntity.setState(message.state)
-            messageEntity.setDel(1)
+            messageEntity.state = message.state
+            messageEntity.del = 1
             messageDao.update(messageEntity)
 
             val lastMessage = getLastMessageNoTip(messageEntity.msgUid)

@@ -1,13 +1,13 @@
 package com.pelvonor.chat.im.repository
 
 import androidx.lifecycle.MutableLiveData
-import com.android.lkvolley.Response
+import com.android.volley.Response
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.im.api.JSONObjectResponse
-import com.pelvonor.chat.im.db.entity.MessageEntity
+import com.pelvonor.chat.modules.im.api.JSONObjectResponse
+import com.pelvonor.chat.refactor.im.MessageEntity
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.Message
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
 internal class PostResponseListener<T>(private val repository: MessageRepository, private val updateMessage: MutableLiveData<Message>,

@@ -2,16 +2,16 @@ package com.pelvonor.chat.im.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.im.api.ApiResponse
-import com.pelvonor.chat.im.api.JSONObjectResponse
+import com.pelvonor.chat.modules.im.api.ApiResponse
+import com.pelvonor.chat.modules.im.api.JSONObjectResponse
 import com.pelvonor.chat.im.vo.ChatInfo
-import com.pelvonor.chat.im.vo.Resource
+import com.pelvonor.chat.modules.im.vo.Resource
 import com.pelvonor.chat.model.Staff
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 class UserRepository private constructor() {
 

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
 import com.pelvonor.chat.common.BroadCastAction
@@ -23,8 +23,8 @@ import com.pelvonor.chat.model.AccostMsgBean
 import com.pelvonor.chat.modules.widgets.hiton.ChatUpDialog
 import com.pelvonor.chat.refactor.widget.BSheetDialog
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 import org.json.JSONObject
 
 class ChatUpWordsActivity : BaseActivity() {

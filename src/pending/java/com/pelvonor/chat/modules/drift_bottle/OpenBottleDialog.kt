@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.view.View
 import com.selrolix.requester.BaseParsedData
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Response
 import com.selrolix.requester.post
 import com.pelvonor.chat.R
@@ -15,7 +15,7 @@ import com.pelvonor.chat.modules.im.ui.chat.ChatActivity
 import com.pelvonor.chat.refactor.base.BaseDialogFragment
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 
 class OpenBottleDialog: BaseDialogFragment() {
     var user : DriftBottle.UserBean? = null

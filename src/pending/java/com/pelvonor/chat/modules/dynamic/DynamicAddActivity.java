@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
-import com.selrolix.requester.ErrorCode;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.pelvonor.chat.http.ErrorCode;
 import com.selrolix.requester.Request;
 import com.selrolix.requester.Requester;
 import com.pelvonor.chat.AppHelper;
@@ -47,9 +47,9 @@ import com.pelvonor.chat.refactor.widget.BSheetDialog;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
-import com.pelvonor.common.log.Log;
+import com.renredex.imagepicker.AndroidImagePicker;
+import com.renredex.imagepicker.bean.ImageItem;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;
 import java.util.HashMap;

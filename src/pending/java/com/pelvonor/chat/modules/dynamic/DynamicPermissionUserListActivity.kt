@@ -5,19 +5,19 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
-import com.pelvonor.chat.customview.GenderAgeView
+import com.pelvonor.chat.refactor.widget.GenderAgeView
 import com.pelvonor.chat.customview.LoadMoreRecyclerView
 import com.pelvonor.chat.databinding.ActivityDynamicPermissionUserListBinding
 import com.pelvonor.chat.databinding.ItemDynamicPermissionUserListBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.modules.homepage.HomepageActivity
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 
 /**

@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.PreferenceManager
-import com.pelvonor.chat.PreferenceManager2
+import com.pelvonor.chat.refactor.manager.PreferenceManager2
 import com.pelvonor.chat.R
 import com.pelvonor.chat.UserHelper
 import com.pelvonor.chat.databinding.ActivityAuthRealNameBinding
@@ -24,10 +24,10 @@ import com.pelvonor.chat.refactor.logger.LoggUtil
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.IdcardValidator
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 class AuthNameActivity : BaseEditWithdrawWayActivity() {
     private lateinit var binding: ActivityAuthRealNameBinding
@@ -247,7 +247,7 @@ class AuthNameActivity : BaseEditWithdrawWayActivity() {
                         if (sex == 1 || sex == 2) {
                             if (sex != PreferenceManager.getInstance().userGender) {
                                 PreferenceManager.getInstance().userGender = sex
-                                PreferenceManager2.getInstance().setFirstPayClose(false)
+                                PreferenceManager2.getInstance().firstPayClose = false
                                 UserHelper.sendReloadMenuConfigReceive()
                             }
                         }

@@ -24,8 +24,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.CheckUpdateVersionHelper;
 import com.pelvonor.chat.MyApplication;
@@ -35,7 +35,7 @@ import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.common.H5;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.BaseFragment;
-import com.pelvonor.chat.customview.GenderAgeView;
+import com.pelvonor.chat.refactor.widget.GenderAgeView;
 import com.pelvonor.chat.customview.PopMenuView;
 import com.pelvonor.chat.databinding.FragmentMeBinding;
 import com.pelvonor.chat.http.MySingleton;
@@ -602,7 +602,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         FansClubPick club = user.getClub_pick();
         // The club pick is saved even when it is null, so the stored value always matches the
         // latest response.
-        PreferenceManager.getInstance().setFansClubPick(com.pelvonor.chat.utils.JSONUtil.toJSON(user.getClub_pick()));
+        PreferenceManager.getInstance().setFansClubPick(com.pelvonor.chat.refactor.util.JSONUtil.toJSON(user.getClub_pick()));
         if (club == null) {
             fansGroupLevel.setVisibility(View.GONE);
             fansGroupName.setVisibility(View.GONE);

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.MyApplication;
@@ -49,11 +49,11 @@ import com.pelvonor.chat.refactor.util.UploadFileUtil;
 import com.pelvonor.chat.refactor.widget.BSheetDialog;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.FontsUtil;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.utils.imagepreview.ImagePreviewUtils;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageItem;
+import com.renredex.imagepicker.bean.ImageItem;
 import com.pelvonor.common.image.ImageLoader;
 import com.pelvonor.common.image.ImageLoaderUtil;
 

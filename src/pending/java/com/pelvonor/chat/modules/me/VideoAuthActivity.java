@@ -16,24 +16,24 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityOptionsCompat;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.common.H5;
-import com.pelvonor.chat.customview.NoDoubleClickListener;
+import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.Video;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.refactor.util.UploadFileUtil;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ImageUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 
 import com.pelvonor.chat.PreferenceManager
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.repository.ChatListRepository
 import com.pelvonor.chat.im.repository.MessageRepository
 import com.pelvonor.chat.im.repository.UnreadRepository
@@ -20,7 +20,7 @@ import com.pelvonor.chat.im.vo.DataType
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.im.vo.MessageAction
 import com.pelvonor.chat.im.vo.MessageCompat
-import com.pelvonor.chat.im.vo.Resource
+import com.pelvonor.chat.modules.im.vo.Resource
 import com.pelvonor.chat.model.GiftList
 import com.pelvonor.chat.model.Staff
 

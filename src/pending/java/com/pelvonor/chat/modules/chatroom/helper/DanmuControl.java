@@ -21,14 +21,14 @@ import android.text.style.TextAppearanceSpan;
 
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.config.preference.ImageRes;
-import com.pelvonor.chat.customview.CenterImageSpan;
+import com.pelvonor.chatlibrary.model.CenterImageSpan;
 import com.pelvonor.chat.customview.CircleDrawable;
 import com.pelvonor.chat.model.Vip_data;
 import com.pelvonor.chat.modules.chatroom.model.Danmu;
 import com.pelvonor.chat.refactor.util.ImageLoader;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.common.image.ImageSize;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.HashMap;
 import java.util.List;

@@ -11,14 +11,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import com.alibaba.fastjson.JSON
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.BaseKeyBoardDialogActivity
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.UserHelper
-import com.pelvonor.chat.common.util.ScreenUtil
-import com.pelvonor.chat.common.util.string.StringUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.StringUtil
 import com.pelvonor.chat.config.preference.ImageRes
 import com.pelvonor.chat.databinding.ActivityDialogInputPanelBinding
 import com.pelvonor.chat.model.FansClubPick

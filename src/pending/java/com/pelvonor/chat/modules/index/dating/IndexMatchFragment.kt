@@ -22,19 +22,19 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.selrolix.requester.post
 import com.moxun.tagcloudlib.view.TagsAdapter
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.FragmentIndexMatchBinding
 import com.pelvonor.chat.databinding.TagCloudItemBinding
 import com.pelvonor.chat.model.User
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.modules.index.SystemSkinHelper
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.BaseFragment
 import com.pelvonor.chat.refactor.base.PageMappingManager
 import com.pelvonor.chat.refactor.constants.ActivityPermissionRequest
@@ -54,8 +54,8 @@ import com.pelvonor.chat.refactor.util.ToastUtils
 import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.refactor.util.resToString
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.chat.utils.PressEffectUtil
-import com.pelvonor.common.image.ImageSize
+import com.pelvonor.chat.refactor.util.PressEffectUtil
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.common.utils.clickWithTrigger
 
 import java.io.File
@@ -576,7 +576,7 @@ class IndexMatchFragment:BaseFragment() {
         }
         // If matching was active when the page was left and this page is on top again, matching
         // restarts.
-        if (AVChatManager.boyMatching&&ActivityList.getTopActivity() is MatchActivity){
+        if (AVChatManager.boyMatching&&ActivityList.topActivity is MatchActivity){
             binding.matchButton.performClick()
         }
     }
@@ -881,7 +881,7 @@ class IndexMatchFragment:BaseFragment() {
     }
 
     private fun matchSuccessUI(avatar: String, nickname: String, info: String, frameAnim: Boolean){
-        OtherUtils.displayImage(context, Login.getAvatar(), binding.myAvatar, ImageSize(300,300))
+        OtherUtils.displayImage(context, Login.avatar, binding.myAvatar, ImageSize(300,300))
         OtherUtils.displayImage(context, avatar, binding.taAvatar, ImageSize(300,300))
         binding.matchedHint.text = nickname
         binding.matchedInfo.text = info

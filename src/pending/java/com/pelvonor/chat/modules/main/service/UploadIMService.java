@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
@@ -14,7 +14,7 @@ import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.db.interfaces.IOnDbSaveListener;
 import com.pelvonor.chat.db.models.LKChatMessageForServer;
 import com.pelvonor.chat.modules.main.service.iinterface.IOnFinishServerListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.HashMap;
 import java.util.List;

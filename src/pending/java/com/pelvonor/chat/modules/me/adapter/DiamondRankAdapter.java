@@ -14,8 +14,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
@@ -26,7 +26,7 @@ import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.me.DiamondRankActivity;
 import com.pelvonor.chat.modules.popWindows.redpacket.RedPacketDialog;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 

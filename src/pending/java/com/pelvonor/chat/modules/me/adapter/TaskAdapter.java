@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
@@ -29,7 +29,7 @@ import com.pelvonor.chat.modules.popWindows.redpacket.RedPacketDialog;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
 import com.pelvonor.chat.utils.ApiUtils;
-import com.pelvonor.chat.utils.JSONUtil;
+import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.OtherUtils;
 
 import java.util.ArrayList;

@@ -5,16 +5,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
-import com.pelvonor.chat.customview.PopLoading
+import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.model.AuthPage
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.IdcardValidator
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.utils.resToColor

@@ -14,8 +14,8 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatDialogFragment
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
@@ -29,7 +29,7 @@ import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.FontsUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 class RedPacketIncomeDialogFragment : AppCompatDialogFragment() {
 

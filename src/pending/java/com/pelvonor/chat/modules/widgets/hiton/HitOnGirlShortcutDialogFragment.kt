@@ -11,19 +11,19 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.im.other.LKMessageSend
 import com.pelvonor.chat.databinding.DialogFragmentHitOnGirlShortcutBinding
 import com.pelvonor.chat.databinding.HitOnGirlShortcutListItemBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.ui.chat.ChatActivity
-import com.pelvonor.chat.im.vo.MessageSendCreateIn
+import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.model.GiftList
 import com.pelvonor.chat.model.User
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import org.json.JSONObject
 

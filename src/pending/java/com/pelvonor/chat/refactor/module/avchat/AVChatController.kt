@@ -24,12 +24,12 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.bytedance.labcv.demo.ui.EffectPanelDialog
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Request
 import com.selrolix.requester.Response
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.RefactorLibrary
-import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.base.ActivityList
 import com.pelvonor.chat.refactor.base.launchWithMainDispatcher
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.constants.CreateInType

@@ -14,12 +14,12 @@ import androidx.core.content.res.ResourcesCompat
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.customerService.EvaluateCustomerServiceActivity
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 import com.tencent.qcloud.timchat.utils.FileUtil
 import com.tencent.qcloud.timchat.utils.MediaUtil
 import com.zhy.http.okhttp.OkHttpUtils

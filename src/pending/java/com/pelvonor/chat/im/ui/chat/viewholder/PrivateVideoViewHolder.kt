@@ -18,21 +18,21 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 
 import com.alibaba.fastjson.JSON
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
 import com.pelvonor.chat.common.emoji.BitmapDecoder
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
-import com.pelvonor.chat.common.util.ImageUtil
-import com.pelvonor.chat.customview.PopLoading
+import com.pelvonor.chat.refactor.util.ImageUtil
+import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.customview.PromptPayView
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.im.Login
-import com.pelvonor.chat.im.db.entity.MessageState
+import com.pelvonor.chat.modules.im.model.Login
+import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.repository.MessageRepository
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.model.Coin_log
@@ -40,7 +40,7 @@ import com.pelvonor.chat.model.Video
 import com.pelvonor.chat.modules.me.PrivateVideoPlayerActivity
 import com.pelvonor.chat.modules.me.VideoPlayerActivity
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.utils.TransitionCallBack

@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.databinding.LayoutAvchatContactViewBinding
 import com.pelvonor.chat.http.MySingleton
@@ -19,7 +19,7 @@ import com.pelvonor.chat.modules.me.EditInformationPhoneActivity
 import com.pelvonor.chat.modules.me.EditInformationQQActivity
 import com.pelvonor.chat.modules.me.EditInformationWeChatActivity
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
 class AVChatContactView @JvmOverloads constructor(

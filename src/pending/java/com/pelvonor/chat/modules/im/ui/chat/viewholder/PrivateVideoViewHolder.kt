@@ -15,14 +15,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.H5
 import com.pelvonor.chat.common.emoji.BitmapDecoder
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
-import com.pelvonor.chat.common.util.ImageUtil
+import com.pelvonor.chat.refactor.util.ImageUtil
 import com.pelvonor.chat.customview.PromptPayView
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.http.MySingleton
@@ -35,7 +35,7 @@ import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 
