@@ -107,7 +107,7 @@ public class VoiceRoomPresenter extends ARoomPresenter {
         info.setRoom_type(msg.getData().getUser().getRoom_type());
         // Room lock is reset to "0", which updateDragonBall checks before asking for ball data.
         info.setRoom_lock("0");
-        info.setId(msg.getData().getUser().getId());
+        info.setId(Long.parseLong(msg.getData().getUser().getId()));
         info.setNickname(msg.getData().getUser().getNickname());
 
         // Must run before the new topics are stored, since reSubscribe needs the old list to
