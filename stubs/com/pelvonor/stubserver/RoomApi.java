@@ -126,7 +126,31 @@ final class RoomApi {
             if (req.has("title")) room.title = req.param("title");
             room.members.add(me.uid);
         }
-        return roomState(room);
+        JsonObject switchData = switchData(room, room.type);
+        publish(room, "room_start_live", switchData);
+        JsonObject o = roomState(room);
+        // BaseRoomHelper.startLive reads the switch message (room.model.Msg) from "msg"
+        JsonObject msg = new JsonObject();
+        msg.add("data", switchData);
+        o.addProperty("msg", msg.toString());
+        return o;
+    }
+
+    /** Msg.DataBean: the owner with the room's (new) type and chat topics, and the view count. */
+    private JsonObject switchData(Room room, String type) {
+        Store.User anchor = store.user(room.id);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", String.valueOf(room.id));
+        user.addProperty("nickname", anchor == null ? "" : str(anchor.profile, "nickname"));
+        user.addProperty("avatar", anchor == null ? "" : str(anchor.profile, "avatar"));
+        user.addProperty("room_type", type);
+        JsonArray topics = new JsonArray();
+        topics.add(room.topic());
+        user.add("room_chat_topic", topics);
+        JsonObject data = new JsonObject();
+        data.add("user", user);
+        data.addProperty("view_count", String.valueOf(room.viewCount));
+        return data;
     }
 
     private JsonObject endLive(Req req) {
@@ -136,11 +160,10 @@ final class RoomApi {
             room = rooms.get(me.uid);
             if (room == null) return new JsonObject();
             room.live = false;
-            for (Seat s : room.seats) s.uid = 0;
+            room.type = "voice";
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("uid", me.uid);
-        publish(room, "room_end_live", data);
+        // the viewers see the live end; the room goes on as a voice room
+        publish(room, "room_end_live", switchData(room, "voice"));
         return new JsonObject();
     }
 
