@@ -19,8 +19,8 @@ import java.io.IOException;
  * The broker needs no setting: user/info chat_server_data carries its address.
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
  * UploadApi (upload/file), ChatApi (private messages, follows, phrases, notices), DynamicApi (moments),
- * DiscoveryApi (search, online state), BottleApi (drift bottles), VoiceSignApi (voice signature).
- * A new area is one more class with register(Router).
+ * DiscoveryApi (search, online state), BottleApi (drift bottles), VoiceSignApi (voice signature),
+ * RoomApi (rooms, mic seats, room chat, gifts). A new area is one more class with register(Router).
  */
 public final class StubBackend {
 
@@ -51,6 +51,9 @@ public final class StubBackend {
         new SystemApi(b.store, b.config).register(router);
         new UploadApi(b.store).register(router);
         new ChatApi(b.store, b.broker, b.config).register(router);
+        RoomApi rooms = new RoomApi(b.store, b.broker);
+        rooms.register(router);
+        users.setRooms(rooms);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
         return b;

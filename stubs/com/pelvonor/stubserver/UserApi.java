@@ -43,11 +43,17 @@ final class UserApi {
     void addInfoField(String name, InfoField field) {
         infoFields.put(name, field);
     }
+    /** The room side of the heart-beat (RoomApi.checkHeartBeat); none until a room area is set. */
+    private RoomApi rooms;
 
     UserApi(Store store, Broker broker, Config config) {
         this.store = store;
         this.broker = broker;
         this.config = config;
+    }
+
+    void setRooms(RoomApi rooms) {
+        this.rooms = rooms;
     }
 
     void register(Router r) {
@@ -194,7 +200,11 @@ final class UserApi {
                 continue;
             }
             switch (f) {
+                case "gift_list":
+                    if (rooms != null) out.add(f, rooms.giftList());
+                    break;
                 case "heart_beat":
+                    if (rooms != null) rooms.checkHeartBeat(req, me);
                     heartBeat(req, me, out);
                     break;
                 case "chat_server_data":
