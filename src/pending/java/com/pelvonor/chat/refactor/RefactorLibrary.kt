@@ -118,7 +118,7 @@ object RefactorLibrary {
 
     var uploadVersionCallback: ((Context) -> Unit)? = null
 
-    private var handleOriginalHeartBeat: OnHandleOriginalHeartBeat? = null
+    internal var handleOriginalHeartBeat: OnHandleOriginalHeartBeat? = null
 
     private var msgServiceMsgArrivedListener: OnMsgServiceMsgArrivedListener? = null
 
@@ -126,7 +126,7 @@ object RefactorLibrary {
 
     private var httpSign: OnHttpSign? = null
 
-    private var application: Application? = null
+    internal lateinit var application: Application
 
     const val PARAM_SHOW_TOAST = "param_show_toast"
 
@@ -172,7 +172,7 @@ object RefactorLibrary {
     fun getApplication(): Application {
         // Gives a clear message instead of a bare NullPointerException when this is called before
         // init or setApplication.
-        Objects.requireNonNull(application, "you must call RefactorLibrary.init() in your Application first!")
+        check(::application.isInitialized) { "you must call RefactorLibrary.init() in your Application first!" }
         return application!!
     }
 
@@ -295,6 +295,9 @@ object RefactorLibrary {
     fun getIBridgeListener(): IRefactorBridge? {
         return bridgeListener
     }
+
+    internal val iBridgeListener: IRefactorBridge?
+        get() = bridgeListener
 
     fun updateUserInfo() {
         Requester.updateGlobalHeader(

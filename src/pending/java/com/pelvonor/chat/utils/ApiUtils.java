@@ -2,7 +2,7 @@ package com.pelvonor.chat.utils;
 
 import android.text.TextUtils;
 
-import cn.shuzilm.core.DUListener$Stub;
+import cn.shuzilm.core.DUListener;
 import cn.shuzilm.core.Main;
 
 import com.ishumei.smantifraud.SmAntiFraud;
@@ -95,9 +95,9 @@ public class ApiUtils {
      * only path that notifies listener. An empty string can be returned on the first call, before
      * the callback has run.
      */
-    public static String getSMID(String scene, DUListener$Stub listener) {
+    public static String getSMID(String scene, DUListener.Stub listener) {
         if (TextUtils.isEmpty(SMID)) {
-            String queryID = Main.getQueryID(MyApplication.CHANNEL_NAME, scene, new DUListener$Stub() {
+            String queryID = Main.getQueryID(MyApplication.CHANNEL_NAME, scene, new DUListener.Stub() {
                 @Override
                 public void handle(String event) {
                     // This runs whenever the SDK calls back, which can be after getSMID has

@@ -8,5 +8,5 @@ interface IConversionEvent {
      * The isAggregate flag tells the receiver whether the list is an aggregated view or the plain
      * list of conversations.
      */
-    fun conversionList(conversations: List<Conversation>, isAggregate: Boolean)
+    fun conversionList(conversations: List<Conversation>?, isAggregate: Boolean)
 }

@@ -13,12 +13,12 @@ import org.json.JSONObject
 /**
  * 融云登录
  */
-class LoginSubscriber : NetSubscriber() {
+class LoginSubscriber : NetSubscriber<Any?>() {
 
     override fun onNextEvent(t: Any?) {
         // Throws ClassCastException if the response is not a BaseResponse, and the cast in the
         // next line needs data to be a String.
-        t as BaseResponse
+        t as BaseResponse<*>
         if (t.data != null) {
             val json = JSONObject(t.data as String)
             // A missing token key is treated the same as a null token.
