@@ -288,6 +288,9 @@ object RefactorLibrary {
         return msgServiceMsgArrivedListener
     }
 
+    internal val onMsgServiceArrivedListener: OnMsgServiceMsgArrivedListener?
+        get() = msgServiceMsgArrivedListener
+
     fun setIBridgeListener(listener: IRefactorBridge) {
         bridgeListener = listener
     }

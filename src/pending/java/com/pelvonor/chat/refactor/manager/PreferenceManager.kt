@@ -81,6 +81,10 @@ class PreferenceManager private constructor(cxt: Context) {
                 }
                 return mPreferenceManager!!
             }
+
+        /** The form Kotlin callers use; Java gets getInstance() from instance above. */
+        @JvmName("instanceOf")
+        fun getInstance(): PreferenceManager = instance
     }
 
     init {
