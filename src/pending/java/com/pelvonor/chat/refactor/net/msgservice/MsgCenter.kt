@@ -35,7 +35,7 @@ object MsgCenter {
     private val mainLooperHandler = Handler(Looper.getMainLooper())
 
     val msgServiceMsgReceiver: IMsgServiceMsgReceiver = object : IMsgServiceMsgReceiver {
-        override fun onReceived(topic: String, msg: String?): Boolean {
+        override fun onReceived(topic: String, msg: String): Boolean {
             return distributeMsg(topic, JSONObject(msg))
         }
 
@@ -217,7 +217,7 @@ object MsgCenter {
         get() =
             synchronized(serviceLock) {
                 try {
-                    binder?.isMsgProviderConnected ?: false
+                    binder?.isMsgProviderConnected() ?: false
                 } catch (tr: Throwable) {
                     false
                 }
@@ -257,7 +257,7 @@ object MsgCenter {
         val askData = MqttStateAskBean.Data()
         when (data) {
             1 -> askData.status = "1"
-            2 -> askData.status = if (AVChatManager.isSpeedDating) "1" else "0"
+            2 -> askData.status = if (AVChatManager.isSpeedDating()) "1" else "0"
             3 -> askData.status = if (RefactorLibrary.iBridgeListener?.inRoomState == 1) "1" else "0"
             4 -> {
                 askData.status = if (RefactorLibrary.iBridgeListener?.inRoomState == 0) "0" else "1"
@@ -266,8 +266,8 @@ object MsgCenter {
                 }
             }
             5 -> {
-                askData.status = if (AVChatManager.isChatting) "1" else "0"
-                if (AVChatManager.isChatting) {
+                askData.status = if (AVChatManager.isChatting()) "1" else "0"
+                if (AVChatManager.isChatting()) {
                     askData.to_uid = AVChatManager.remoteUid.toString()
                     askData.coin_chat_id = AVChatManager.coinChatId
                     askData.uid = localUid

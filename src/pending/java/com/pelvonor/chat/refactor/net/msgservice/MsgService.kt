@@ -257,11 +257,11 @@ class MsgService : Service() {
             return this@MsgService
         }
 
-        fun subscribe(topics: Array<String>) {
+        fun subscribe(vararg topics: String) {
             msgProvider.subscribe(*topics)
         }
 
-        fun unSubscribe(topics: Array<String>) {
+        fun unSubscribe(vararg topics: String) {
             msgProvider.unSubscribe(*topics)
         }
 
