@@ -22,8 +22,24 @@ public final class Config {
     public final JsonArray newUserGifts = new JsonArray();
     /** Pops of pop/list (PopListData.Data objects with name and pop_position); none by default. */
     public final JsonArray pops = new JsonArray();
+    /**
+     * Downloadable assets of system/online-resource by name (AssetsPreLoader: {"file": url}, and
+     * for douyin_beauty also its licence fields); none by default, so the app keeps what it has.
+     */
+    public final JsonObject onlineAssets = new JsonObject();
+    /**
+     * Agreement pages by path (the app's web view opens them): the user agreement and privacy
+     * policy, and the carriers' one-tap login terms. A missing entry answers 404.
+     */
+    public final java.util.Map<String, String> pages = new java.util.concurrent.ConcurrentHashMap<>();
 
     Config() {
+        pages.put("user/agreement", page("User agreement", "The terms of using this app."));
+        pages.put("user/privacy_agreement", page("Privacy policy", "What this app collects and why."));
+        pages.put("user/privacy-agreement", pages.get("user/privacy_agreement"));
+        pages.put("authz/resource/html/disclaimer", page("Unicom authentication terms", "Terms of the one-tap login by Unicom."));
+        pages.put("resources/html/contract", page("China Mobile authentication terms", "Terms of the one-tap login by China Mobile."));
+        pages.put("sdk/agreement/detail", page("Telecom authentication terms", "Terms of the one-tap login by China Telecom."));
         showCaptcha.addProperty("phone", "0");
         showCaptcha.addProperty("qq", "0");
         showCaptcha.addProperty("wx", "0");
@@ -65,6 +81,11 @@ public final class Config {
         }
         p.add("menu", menu);
         return p;
+    }
+
+    private static String page(String title, String text) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + text + "</p></body></html>";
     }
 
     private static JsonObject store(String name, int isShow) {

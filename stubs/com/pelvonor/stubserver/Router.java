@@ -47,6 +47,8 @@ public final class Router {
     }
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Web pages (agreements) by path: shown in the app's web view, so no common params. */
+    private final Map<String, java.util.function.Supplier<String>> pages = new ConcurrentHashMap<>();
     private final Store store;
 
     Router(Store store) {
@@ -58,7 +60,18 @@ public final class Router {
         routes.put(path, new Route(access, handler));
     }
 
+    /** path without leading slash or ".html"/".do" ending; the page is HTML, null = not there. */
+    public void addPage(String path, java.util.function.Supplier<String> html) {
+        pages.put(path, html);
+    }
+
     HttpFront.Reply handle(Req req) {
+        java.util.function.Supplier<String> page = pages.get(req.path.replaceAll("\\.(html|do)$", ""));
+        if (page != null) {
+            String html = page.get();
+            return new HttpFront.Reply(html == null ? 404 : 200, "text/html; charset=utf-8",
+                    (html == null ? "" : html).getBytes(StandardCharsets.UTF_8));
+        }
         if (req.path.startsWith("files/")) {
             byte[] file = store.upload(req.path.substring(6));
             return new HttpFront.Reply(file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);

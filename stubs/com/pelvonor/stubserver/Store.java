@@ -124,7 +124,8 @@ public final class Store {
     public void newSession(User u) {
         u.token = randomHex(16);
         u.accessToken = randomHex(24);
-        u.imToken = randomHex(12);
+        // The IM client stand-in takes the connected user id from the token's text before '@'.
+        u.imToken = u.uid + "@" + randomHex(12);
     }
 
     /** The user whose session has this uid and token, else null. */

@@ -25,6 +25,8 @@ final class SystemApi {
         r.add("pop/index", Access.USER, this::popIndex);
         r.add("pop/list", Access.USER, this::popList);
         r.add("pop/notify", Access.USER, this::popNotify);
+        r.add("system/online-resource", Access.PUBLIC, this::onlineResource);
+        for (String path : config.pages.keySet()) r.addPage(path, () -> config.pages.get(path));
     }
 
     /** The whole skin, or with _page one page of it (SystemSkinHelper.getSystemSkinByParam). */
@@ -86,6 +88,19 @@ final class SystemApi {
         }
         JsonObject o = new JsonObject();
         o.add("data", out);
+        return o;
+    }
+
+    /** asset: the configured assets among the names of asset_type (comma list), by name. */
+    private JsonObject onlineResource(Req req) throws ApiError {
+        if (!req.has("asset_type")) throw new ApiError("param_err", "asset_type missing");
+        JsonObject asset = new JsonObject();
+        for (String name : req.param("asset_type").split(",")) {
+            String n = name.trim();
+            if (config.onlineAssets.has(n)) asset.add(n, config.onlineAssets.get(n).deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("asset", asset);
         return o;
     }
 

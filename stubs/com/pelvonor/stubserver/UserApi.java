@@ -53,6 +53,7 @@ final class UserApi {
         r.add("user/visit", Access.PUBLIC, this::visit);
         r.add("user/login-page", Access.PUBLIC, req -> new JsonObject());
         r.add("inviter/check-master", Access.USER, this::checkMaster);
+        r.add("user/get-rong-token", Access.USER, this::rongToken);
     }
 
     /**
@@ -336,6 +337,18 @@ final class UserApi {
         s.addProperty(key, value);
         u.profile.add("user_setting", s);
         return new JsonObject();
+    }
+
+    /**
+     * data.token = the IM token of this session (RongCloudHelper.login without a kept token;
+     * LoginSubscriber reads data as JSON text).
+     */
+    private JsonObject rongToken(Req req) {
+        JsonObject data = new JsonObject();
+        data.addProperty("token", req.user().imToken);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
     }
 
     /** data = whether an inviter is bound (MainActivity.autoBindInviterCode). */
