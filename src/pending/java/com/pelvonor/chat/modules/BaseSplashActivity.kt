@@ -133,7 +133,7 @@ abstract class BaseSplashActivity : BaseActivity() {
                         UploadActionUtils.addAction("launch:privacy_policy_agree", "同意隐私协议", "click")
                         checkOnlineApiHostAvailable()
                     }
-            } else PromptDialog.show(supportFragmentManager, null, null, null, 0, false) {
+            } else PromptDialog.show(supportFragmentManager, gravity = 0, cancelable = false) {
                 if (it == 0) showAgreementDialog()
             }
         }

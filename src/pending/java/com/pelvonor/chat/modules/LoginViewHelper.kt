@@ -45,7 +45,7 @@ import com.pelvonor.chat.refactor.module.login.LoginAgreementDialog
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.refactor.troll.BaseResponse
 import com.pelvonor.chat.refactor.troll.RetrofitManager
-import com.pelvonor.chat.refactor.troll.RetrofitManager.Companion.performRequest
+import com.pelvonor.chat.refactor.util.performRequest
 import com.pelvonor.chat.refactor.util.resToColor
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.refactor.util.NetSubscriber
@@ -156,8 +156,8 @@ class LoginViewHelper(
         binding.rbOnline.isChecked = ApiUtils.isOnline()
         binding.rbPro.isChecked = PreferenceManager.getInstance().pro
         binding.rgSwitchForDebug.setOnCheckedChangeListener { _, checkedId ->
-            PreferenceManager.getInstance().setOnline(checkedId == binding.rbOnline.id)
-            PreferenceManager.getInstance().setPro(checkedId == binding.rbPro.id)
+            PreferenceManager.getInstance().online = checkedId == binding.rbOnline.id
+            PreferenceManager.getInstance().pro = checkedId == binding.rbPro.id
             RefactorLibrary.updateDomains()
         }
     }
@@ -175,7 +175,7 @@ class LoginViewHelper(
                     loginAgreementDialog?.dismiss()
                     isShow = false
                 } else {
-                    loginAgreementDialog?.setCallback(getAgreementCallBack(callback))
+                    loginAgreementDialog?.callback = getAgreementCallBack(callback)
                     loginAgreementDialog?.show()
                     isShow = true
                 }
@@ -350,7 +350,7 @@ class LoginViewHelper(
     private fun initData() {
         RetrofitManager.getService(TorvaliaApiService::class.java)
             ?.getUserInfo(mutableMapOf("infos" to "show_captcha"))!!
-            .performRequest(lifecycleEvent = Lifecycle.Event.ON_DESTROY)
+            .performRequest({}, lifecycleEvent = Lifecycle.Event.ON_DESTROY)
     }
 
 
@@ -372,7 +372,7 @@ class LoginViewHelper(
     private fun reportLoginPage(type: String) {
         RetrofitManager.getService(TorvaliaApiService::class.java)
             ?.loginPage("20", type)!!
-            .performRequest(lifecycleEvent = Lifecycle.Event.ON_DESTROY)
+            .performRequest({}, lifecycleEvent = Lifecycle.Event.ON_DESTROY)
     }
 
     private fun updateVersion() {
@@ -668,7 +668,7 @@ class LoginViewHelper(
     private fun isSelectGender(): Boolean {
         // Gender selection is shown when no skin or page config exists, or when its main flag is
         // 1.
-        return SystemSkinHelper.getSystemSkin() == null || SystemSkinHelper.getSystemSkin()!!.pages.select_gender == null || SystemSkinHelper.getSystemSkin()!!.pages.select_gender!!.main.is_show() == 1
+        return SystemSkinHelper.getSystemSkin() == null || SystemSkinHelper.getSystemSkin()!!.pages.select_gender == null || SystemSkinHelper.getSystemSkin()!!.pages.select_gender!!.main.is_show == 1
     }
 
     private fun toGenderSelectActivity() {

@@ -17,7 +17,7 @@ open class SplashActivity : BaseSplashActivity() {
     override fun showHandler() {
         binding = SplashActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setWaitShowHandlerEnd(true)
+        waitShowHandlerEnd = true
 
         // 调整配置的视频尺寸和期望的尺寸一致
         val layoutParams = binding.videoEffectView.layoutParams

@@ -305,7 +305,7 @@ object RefactorLibrary {
     fun updateUserInfo() {
         Requester.updateGlobalHeader(
             "uid", if (PreferenceManager.getInstance().userToken.isNotEmpty())
-                PreferenceManager.getInstance().userId else null
+                PreferenceManager.getInstance().userId.toString() else null
         )
         Requester.updateGlobalHeader(
             "token", if (PreferenceManager.getInstance().userToken.isNotEmpty())
@@ -348,8 +348,8 @@ object RefactorLibrary {
         val timeZone = TimeZone.getTimeZone("GMT+8")
         Requester.setOnPreRequestCallback { _, method, headers, params ->
             params["_mtime"] = Calendar.getInstance(timeZone).timeInMillis.toString()
-            params["in_view"] = PageMappingManager.getCurrentPage()
-            params["pop_view"] = PageMappingManager.getCurrentPop()
+            params["in_view"] = PageMappingManager.currentPage
+            params["pop_view"] = PageMappingManager.currentPop
             // The signature is computed last, after _mtime and the view params are added, so those
             // values are covered by it. With no signer set, the header is an empty string; with no
             // uid header, "0" is used.

@@ -7,5 +7,5 @@ interface OnHttpSign {
      * Builds a request signature from params and mask; post defaults to false, so GET signing is
      * assumed unless set.
      */
-    fun getSign(params: HashMap<String, String>, mask: String, post: Boolean = false): String
+    fun getSign(params: MutableMap<String, String>, mask: String, post: Boolean = false): String
 }

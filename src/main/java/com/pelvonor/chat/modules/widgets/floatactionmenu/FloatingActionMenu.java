@@ -124,7 +124,6 @@ public class FloatingActionMenu {
         this.stateChangeListener = listener;
     }
 
-
     public static class Builder {
         private final Activity activity;
         private final List<View> subActionViews = new ArrayList<>();

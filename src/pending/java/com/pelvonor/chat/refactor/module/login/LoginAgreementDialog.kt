@@ -95,7 +95,7 @@ class LoginAgreementDialog(
         // The click listener is set for every operator value, but for values other than 1–3 the
         // view is hidden, so operatorUrl() never has to produce a usable address.
         binding.tvOperatorAgreement.onClick {
-            RefactorLibrary.iBridgeListener?.toH5(operatorUrl(), isNewWindow = true)
+            RefactorLibrary.iBridgeListener?.toH5(operatorUrl(), isExternalUrl = true)
         }
     }
 

@@ -201,7 +201,7 @@ object MsgCenter {
                             Intent(MsgService.ACTION_APP_BACKGROUND_STATUS_CHANGED)
                                     .putExtra("background", ActivityList.appIsBackground())
                     )
-                    onUserLoginStatusChanged(PreferenceManager.getInstance().getUserId() > 0)
+                    onUserLoginStatusChanged(PreferenceManager.getInstance().userId > 0)
                 }
             } catch (tr: Throwable) {
                 Log.d("MsgCenter", "消息服务已停止，准备重新绑定1")
@@ -248,7 +248,7 @@ object MsgCenter {
 
     fun getMqttAskBean(data: Int): MqttStateAskBean {
         val time = System.currentTimeMillis().toString()
-        val uid = PreferenceManager.getInstance().getUserId().toString()
+        val uid = PreferenceManager.getInstance().userId.toString()
         val sign = MD5.encrypt(uid + time + "SIGN_SALT_PLACEHOLDER", true)
         val askData = getMqttAskData(data, uid)
         return MqttStateAskBean(data, sign, time, uid, askData)
@@ -258,11 +258,11 @@ object MsgCenter {
         when (data) {
             1 -> askData.status = "1"
             2 -> askData.status = if (AVChatManager.isSpeedDating()) "1" else "0"
-            3 -> askData.status = if (RefactorLibrary.iBridgeListener?.inRoomState == 1) "1" else "0"
+            3 -> askData.status = if (RefactorLibrary.iBridgeListener?.getInRoomState() == 1) "1" else "0"
             4 -> {
-                askData.status = if (RefactorLibrary.iBridgeListener?.inRoomState == 0) "0" else "1"
-                if (RefactorLibrary.iBridgeListener?.inRoomState != 0){
-                    askData.roomid = RefactorLibrary.iBridgeListener?.roomId
+                askData.status = if (RefactorLibrary.iBridgeListener?.getInRoomState() == 0) "0" else "1"
+                if (RefactorLibrary.iBridgeListener?.getInRoomState() != 0){
+                    askData.roomid = RefactorLibrary.iBridgeListener?.getRoomId()
                 }
             }
             5 -> {

@@ -78,7 +78,7 @@ class ConversationConvert : BaseConvert<Conversation, Chat>() {
 
             // When the latest message was sent by the current user, the peer is the recipient, so
             // the to_* fields name the other side.
-            if (messageCompat.uid == PreferenceManager.getInstance().getUserId().toString()) {
+            if (messageCompat.uid == PreferenceManager.getInstance().userId.toString()) {
                 val toUid = messageCompat.to_uid
                 infoUid = if (toUid.isNullOrEmpty()) {
                     t.targetId!!
@@ -97,7 +97,7 @@ class ConversationConvert : BaseConvert<Conversation, Chat>() {
             } else if (dataType == (DataType.VIDEO_CHAT_TIPS.value)) {
                 // This test is always false: the same uid equality already matched the branch
                 // above, so only the else part below runs.
-                if (messageCompat.uid == PreferenceManager.getInstance().getUserId().toString()) {
+                if (messageCompat.uid == PreferenceManager.getInstance().userId.toString()) {
                     val toUid = messageCompat.to_uid
                     infoUid = if (toUid.isNullOrEmpty()) {
                         t.targetId!!
