@@ -31,8 +31,8 @@ import com.pelvonor.chat.refactor.troll.RetrofitManager
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.refactor.util.NetSubscriber
 import com.pelvonor.chat.refactor.util.UploadFileUtil
-import com.pelvonor.chat.refactor.widget.lunarCalendar.ChineseCalendar
-import com.pelvonor.chat.refactor.widget.lunarCalendar.Util
+import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar
+import cn.carbs.android.gregorianlunarcalendar.library.util.Util
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker
@@ -161,8 +161,8 @@ class PerfectInformationActivity : BaseActivity() {
         // to an empty string.
         val params = mutableMapOf(Pair("avatars", JSONUtil.toJSON(avatars) ?: ""))
         RetrofitManager.performRequest(RetrofitManager.getService(TorvaliaApiService::class.java)!!.setAvatars(params),
-            object : NetSubscriber<BaseResponse>() {
-                override fun onNextEvent(response: BaseResponse?) {
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(response: BaseResponse<String>) {
                     // The profile fields are saved only after the avatar call succeeds; on failure
                     // the loading popup is hidden and nothing more is sent.
                     request()
@@ -178,8 +178,8 @@ class PerfectInformationActivity : BaseActivity() {
 
     private fun request() {
         RetrofitManager.performRequest(RetrofitManager.getService(TorvaliaApiService::class.java)!!.updateUserInfo(params),
-            object : NetSubscriber<BaseResponse>() {
-                override fun onNextEvent(response: BaseResponse?) {
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(response: BaseResponse<String>) {
                     PopLoading.hide()
                     // 女性用户且未进行人脸认证时跳转到认证页面
                     if (!UserHelper.getInstance().isAuthFace && UserHelper.getInstance().isWomen) {
@@ -205,9 +205,9 @@ class PerfectInformationActivity : BaseActivity() {
     private fun getIncomeArray() {
         RetrofitManager.performRequest(RetrofitManager.getService(TorvaliaApiService::class.java)!!
             .getUserInfo(mutableMapOf(Pair("infos", "year_income_arr"))),
-            object : NetSubscriber<BaseResponse>() {
-                override fun onNextEvent(response: BaseResponse?) {
-                    (response?.data as User?)?.let { user ->
+            object : NetSubscriber<BaseResponse<User>>() {
+                override fun onNextEvent(response: BaseResponse<User>) {
+                    response.data?.let { user ->
                         incomeArray = user.year_income_arr
                     }
                 }
@@ -239,7 +239,7 @@ class PerfectInformationActivity : BaseActivity() {
                 binding.ivAvatar.setImageBitmap(bitmap)
                 val fos: FileOutputStream
                 // The same cache file name is reused, so each pick overwrites the last one.
-                tmpFile = File(FileDirs.getCacheDir(), "temp_edit_user_info_avatar.jpg")
+                tmpFile = File(FileDirs.cacheDir, "temp_edit_user_info_avatar.jpg")
                 fos = FileOutputStream(tmpFile)
                 // JPEG quality 90.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
