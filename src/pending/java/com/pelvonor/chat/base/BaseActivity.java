@@ -72,7 +72,7 @@ import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.refactor.troll.ServiceErrorController;
 import com.pelvonor.chat.refactor.troll.error.ApiErrorObserver;
 import com.pelvonor.chat.refactor.util.OtherUtil;
-import com.pelvonor.chat.thridparty.openqq.BaseUiListener;
+import com.pelvonor.chat.thridparty.openqq.QQLoginHelper.BaseUiListener;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chatlibrary.util.ActivityFixO;

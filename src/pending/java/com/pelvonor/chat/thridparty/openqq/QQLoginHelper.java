@@ -100,7 +100,7 @@ public class QQLoginHelper {
 
     }
 
-    public class BaseUiListener implements IUiListener {
+    public static class BaseUiListener implements IUiListener {
 
         @Override
         public void onComplete(Object response) {
