@@ -2,8 +2,5 @@
 
 package com.pelvonor.chat.refactor.util
 
-/** dp to px with the system display metrics, truncated as Int.dp is. */
-fun Int.getDp(): Int = this.dp
-
-@JvmName("dpOf")
-fun getDp(value: Int): Int = value.dp
+/** getDp(40): the form LoginAgreementDialog uses beside the Int.getDp() extension (same px). */
+fun getDp(value: Int): Int = ScreenUtil.dp2px(value)
