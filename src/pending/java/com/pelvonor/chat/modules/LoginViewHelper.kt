@@ -45,7 +45,7 @@ import com.pelvonor.chat.refactor.module.login.LoginAgreementDialog
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.refactor.troll.BaseResponse
 import com.pelvonor.chat.refactor.troll.RetrofitManager
-import com.pelvonor.chat.refactor.util.performRequest
+import com.pelvonor.chat.refactor.troll.RetrofitManager.Companion.performRequest
 import com.pelvonor.chat.refactor.util.resToColor
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.refactor.util.NetSubscriber
@@ -350,7 +350,7 @@ class LoginViewHelper(
     private fun initData() {
         RetrofitManager.getService(TorvaliaApiService::class.java)
             ?.getUserInfo(mutableMapOf("infos" to "show_captcha"))!!
-            .performRequest({}, lifecycleEvent = Lifecycle.Event.ON_DESTROY)
+            .performRequest(lifecycleEvent = Lifecycle.Event.ON_DESTROY)
     }
 
 
@@ -372,7 +372,7 @@ class LoginViewHelper(
     private fun reportLoginPage(type: String) {
         RetrofitManager.getService(TorvaliaApiService::class.java)
             ?.loginPage("20", type)!!
-            .performRequest({}, lifecycleEvent = Lifecycle.Event.ON_DESTROY)
+            .performRequest(lifecycleEvent = Lifecycle.Event.ON_DESTROY)
     }
 
     private fun updateVersion() {

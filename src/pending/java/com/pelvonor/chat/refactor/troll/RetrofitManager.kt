@@ -63,6 +63,28 @@ class RetrofitManager {
                     .subscribe(observerWrapper)
             } ?: observableMain.subscribe(observerWrapper)
         }
+
+        /**
+         * The call form of LoginViewHelper and CloseFriendListFragment: observable.performRequest(
+         * observer, callBackOnUiThread, lifecycleOwner, lifecycleEvent), every argument optional; without
+         * an observer the result is not read.
+         */
+        @JvmName("performRequestOn")
+        @Suppress("UNCHECKED_CAST")
+        fun <T> Observable<T>.performRequest(
+            observer: Observer<in T>? = null,
+            callBackOnUiThread: Boolean = true,
+            lifecycleOwner: LifecycleOwner? = null,
+            lifecycleEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
+        ) {
+            val target = (observer ?: object : Observer<T> {
+                override fun onSubscribe(d: Disposable) {}
+                override fun onNext(t: T) {}
+                override fun onError(e: Throwable) {}
+                override fun onComplete() {}
+            }) as Observer<T>
+            Companion.performRequest(this, target, callBackOnUiThread, lifecycleOwner, lifecycleEvent)
+        }
     }
 
     class SubscriberWrapper<T> constructor(private var mSubscriber:Observer<T>) :
