@@ -35,11 +35,11 @@ class RetrofitManager {
         /**
          * 执行请求
          */
-        fun <T> performRequest(observable: Observable<T>,
+        fun <T : Any> performRequest(observable: Observable<T>,
                                observer: Observer<T>,
                                callBackOnUiThread: Boolean,
                                lifecycleOwner: LifecycleOwner? = null,
-                               lifeCycleEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY) {
+                               lifecycleEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY) {
             // Work always runs on the io scheduler; callbacks run on the main thread only when
             // callBackOnUiThread is set, otherwise on the io thread.
             val observableMain : Observable<T> = if (callBackOnUiThread) {
@@ -51,14 +51,14 @@ class RetrofitManager {
             }
 
             val observerWrapper = SubscriberWrapper<T>(observer)
-            // With an owner, the subscription is disposed at lifeCycleEvent, ON_DESTROY by
+            // With an owner, the subscription is disposed at lifecycleEvent, ON_DESTROY by
             // default. Without one it lives until the stream ends.
             lifecycleOwner?.let {
                 observableMain
                     .to(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                             lifecycleOwner,
-                            lifeCycleEvent
+                            lifecycleEvent
                         )))
                     .subscribe(observerWrapper)
             } ?: observableMain.subscribe(observerWrapper)
@@ -71,7 +71,7 @@ class RetrofitManager {
          */
         @JvmName("performRequestOn")
         @Suppress("UNCHECKED_CAST")
-        fun <T> Observable<T>.performRequest(
+        fun <T : Any> Observable<T>.performRequest(
             observer: Observer<in T>? = null,
             callBackOnUiThread: Boolean = true,
             lifecycleOwner: LifecycleOwner? = null,
@@ -87,7 +87,7 @@ class RetrofitManager {
         }
     }
 
-    class SubscriberWrapper<T> constructor(private var mSubscriber:Observer<T>) :
+    class SubscriberWrapper<T : Any> constructor(private var mSubscriber:Observer<T>) :
         Observer<T> {
         override fun onComplete() {
             mSubscriber.onComplete()

@@ -52,7 +52,7 @@ val @receiver:Dimension Int.dp: Int
     }
 
 /** 网络请求 */
-fun <T> Observable<T>.performRequest(
+fun <T : Any> Observable<T>.performRequest(
     observer: Observer<T>,
     lifecycleOwner: LifecycleOwner? = null,
     lifecycleEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
@@ -65,7 +65,7 @@ fun <T> Observable<T>.performRequest(
     )
 }
 
-fun <T> Observable<T>.performRequest(
+fun <T : Any> Observable<T>.performRequest(
     onNext: (result: T) -> Unit,
     onCallBackError: (exception: Throwable) -> Unit = {},
     lifecycleOwner: LifecycleOwner? = null,
