@@ -16,10 +16,10 @@ class MQTTMsgProvider(val context: Context) : IMsgProvider {
     init {
         // Callbacks read the listener when they fire, so events that arrive before setListener are
         // dropped rather than queued.
-        mqttConnector.setMessageArrivedListener { topic, msg ->
+        mqttConnector.messageArrivedListener = { topic, msg ->
             listener?.onMsgAvailable(topic, msg)
         }
-        mqttConnector.setOnStatusChangedListener(object : MqttConnector.OnStatusChangedListener {
+        mqttConnector.onStatusChangedListener = object : MqttConnector.OnStatusChangedListener {
             override fun onConnected() {
                 listener?.onConnected()
             }
@@ -28,10 +28,11 @@ class MQTTMsgProvider(val context: Context) : IMsgProvider {
                 listener?.onDisconnected()
             }
 
-            override fun onError(throwable: Throwable) {
-                listener?.onError(throwable)
+            override fun onError(throwable: Throwable?) {
+                // The connector reports some failures without a cause.
+                listener?.onError(throwable ?: RuntimeException("MQTT error"))
             }
-        })
+        }
     }
 
     /**

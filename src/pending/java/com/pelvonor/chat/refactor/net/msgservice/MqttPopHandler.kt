@@ -68,7 +68,7 @@ object MqttPopHandler {
 
     private fun canShowPop(popData: PopListData.Data): Boolean {
         // Rejected only when both checks fail: isShow() is not 1 and autoHidden is negative.
-        if (popData.isShow() != 1 && popData.autoHidden < 0) {
+        if (popData.isShow != 1 && popData.autoHidden < 0) {
             return false
         }
 
@@ -79,7 +79,7 @@ object MqttPopHandler {
         }
 
         //循环弹窗弹出位置，直到有一个符合即开始弹出
-        if (popPosition.contains(ALL_POP) || popPosition.contains(PageMappingManager.getCurrentPage())) {
+        if (popPosition.contains(ALL_POP) || popPosition.contains(PageMappingManager.currentPage)) {
             return true
         }
 

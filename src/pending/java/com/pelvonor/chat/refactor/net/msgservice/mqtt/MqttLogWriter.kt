@@ -24,7 +24,7 @@ class MqttLogWriter(private val context: Context) {
     /**
      * Log files sit in the parent folder of the cache directory, not inside the cache itself.
      */
-    private val logFileDir = File(FileDirs.getCacheDir().parent!!)
+    private val logFileDir = File(FileDirs.cacheDir.parent!!)
 
     init {
         // Every new instance records a start marker as its first entry.
