@@ -176,7 +176,7 @@ object IncomingTelegramHandler {
                 handler.removeMessages(MSG_WHAT_NOTIFY)
                 rejectId = 0
                 if(mqttChatTo.data.coinChatId.isNotEmpty()) {
-                    AVChatManager.setCoinChatId(mqttChatTo.data.coinChatId)
+                    AVChatManager.coinChatId = mqttChatTo.data.coinChatId
                 }
                 if (this.callerId == 0) {
                     this.callerId = mqttChatTo.uid
@@ -193,7 +193,7 @@ object IncomingTelegramHandler {
                 // In the foreground, speed dating or autoChatStart "1" connects at once with no
                 // popup; otherwise popStyle picks the popup, and an unknown style shows nothing
                 // but still arms the timeout.
-                if (!ActivityList.appIsBackground() && (AVChatManager.isSpeedDating || mqttChatTo.data.autoChatStart == "1")) {
+                if (!ActivityList.appIsBackground() && (AVChatManager.isSpeedDating() || mqttChatTo.data.autoChatStart == "1")) {
                     AVChatStatusLogHelper.writerLog("来电chat-to消息：$msg")
                     AVChatNewActivity.connect(context, 3, mqttChatTo.uid, msg, true, mqttChatTo.data.type)
                 } else {
