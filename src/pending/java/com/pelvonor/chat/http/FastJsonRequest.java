@@ -3,18 +3,18 @@ package com.pelvonor.chat.http;
 import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.AuthFailureError;
-import com.android.lkvolley.NetworkResponse;
-import com.android.lkvolley.NoConnectionError;
-import com.android.lkvolley.ParseError;
-import com.android.lkvolley.Request;
-import com.android.lkvolley.Response;
-import com.android.lkvolley.VolleyError;
-import com.android.lkvolley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.pelvonor.chat.refactor.net.NewHttpDNS;
 import com.pelvonor.chat.refactor.net.uploadlog.HttpRequestLogHelper;
 import com.pelvonor.chat.refactor.util.ConnectivityUtil;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;

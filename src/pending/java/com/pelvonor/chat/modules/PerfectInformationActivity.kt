@@ -35,7 +35,7 @@ import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar
 import cn.carbs.android.gregorianlunarcalendar.library.util.Util
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker
+import com.renredex.imagepicker.AndroidImagePicker
 import java.io.File
 import java.io.FileOutputStream
 

@@ -1,15 +1,15 @@
 package com.pelvonor.chat.http.uploadlog
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.VolleyError
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.AsyncTaskUtil
 import com.pelvonor.chat.utils.NewStateUtil
-import com.pelvonor.chat.utils.UploadFileUtil
-import com.pelvonor.chat.utils.withIODispatcher
+import com.pelvonor.chat.refactor.util.UploadFileUtil
+import com.pelvonor.chat.refactor.base.withIODispatcher
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

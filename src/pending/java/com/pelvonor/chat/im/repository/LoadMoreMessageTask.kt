@@ -1,12 +1,12 @@
 package com.pelvonor.chat.im.repository
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.vo.MessageCompat
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 internal class LoadMoreMessageTask(private val repository: MessageRepository, private val uid: String,
                                    private val loadFinish: (() -> Unit)?) : Runnable {

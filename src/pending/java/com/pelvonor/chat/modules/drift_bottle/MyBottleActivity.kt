@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.post
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ActivityMyBottleBinding
@@ -17,7 +17,7 @@ import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.refactor.util.UploadActionUtils
 import com.pelvonor.chat.refactor.widget.BSheetDialog
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 import java.io.File
 
 class MyBottleActivity : RootActivity() {

@@ -29,20 +29,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.util.ScreenUtil;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.util.ScreenUtil;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.VoiceSign;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chat.utils.UploadFileUtil;
+import com.pelvonor.chat.refactor.util.UploadFileUtil;
 
 import java.io.File;
 import java.util.Timer;

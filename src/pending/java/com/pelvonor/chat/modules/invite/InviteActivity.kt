@@ -11,14 +11,14 @@ import android.view.Window
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.google.android.material.appbar.AppBarLayout
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.customview.PopInfoView
 import com.pelvonor.chat.databinding.ActivityInviteBinding
 import com.pelvonor.chat.databinding.RoomSharePopwindowLayoutBinding
@@ -28,7 +28,7 @@ import com.pelvonor.chat.model.ShareInfo
 import com.pelvonor.chat.thridparty.ShareHelper
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.LoadImgListener
 import org.json.JSONObject

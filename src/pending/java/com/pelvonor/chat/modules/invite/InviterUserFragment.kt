@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
 import com.pelvonor.chat.config.preference.ImageRes
 import com.pelvonor.chat.customview.BaseFragment
@@ -19,7 +19,7 @@ import com.pelvonor.chat.databinding.ItemInviterUserBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.modules.homepage.HomepageActivity
 import com.pelvonor.chat.utils.ApiUtils
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.utils.clickWithTrigger
 import kotlin.math.min

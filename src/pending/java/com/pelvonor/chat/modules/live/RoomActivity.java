@@ -38,7 +38,7 @@ import com.baidu.android.voicedemo.recognization.StatusRecogListener;
 import com.baidu.android.voicedemo.recognization.online.InFileStream;
 import com.baidu.android.voicedemo.recognization.online.OnlineRecogParams;
 import com.baidu.android.voicedemo.util.Logger;
-import com.pelvonor.chat.CreateInType;
+import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
@@ -66,7 +66,7 @@ import com.pelvonor.chat.thridparty.openqq.QQLoginHelper;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.common.image.LoadImgListener;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.ui.VoiceSendingView;
 
 import java.util.ArrayList;

@@ -6,13 +6,13 @@ import android.net.Uri
 import android.os.Handler
 import android.view.View
 
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.VolleyError
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.databinding.DialogMxRedPackeV2Binding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.model.RedPacketModel

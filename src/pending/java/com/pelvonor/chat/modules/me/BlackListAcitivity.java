@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -31,7 +31,7 @@ import com.pelvonor.chat.customview.PopInfoView;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.Black_list;
 import com.pelvonor.chat.modules.me.adapter.BlackListAdapter;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.Log;
 
 import org.json.JSONObject;
 

@@ -11,15 +11,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alibaba.fastjson.JSON
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
 import com.pelvonor.chat.common.H5
 import com.pelvonor.chat.customview.PopConfirmView
 import com.pelvonor.chat.customview.PopInfoView
-import com.pelvonor.chat.customview.PopLoading
+import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.model.User

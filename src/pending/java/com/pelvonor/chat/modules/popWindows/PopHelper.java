@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.common.H5;
-import com.pelvonor.chat.common.util.string.StringUtil;
+import com.pelvonor.chat.refactor.util.StringUtil;
 import com.pelvonor.chat.modules.im.repository.MessageRepository;
 import com.pelvonor.chat.modules.im.vo.MessageAction;
 import com.pelvonor.chat.modules.popWindows.bestFriend.BestFriendDialog;
@@ -18,13 +18,13 @@ import com.pelvonor.chat.modules.popWindows.bestFriend.NewRequireBestFriendGiftB
 import com.pelvonor.chat.modules.popWindows.incomingCall.IncomingCallDialog;
 import com.pelvonor.chat.modules.popWindows.redpacket.RedPacketNewDialog;
 import com.pelvonor.chat.modules.room.manager.RoomController;
-import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.base.ActivityList;
 import com.pelvonor.chat.refactor.base.PageMappingManager;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
-import com.pelvonor.chat.utils.JSONUtil;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.JSONUtil;
+import com.pelvonor.chat.refactor.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,15 +11,15 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.common.im.IInterface.LKCallBack;
 import com.pelvonor.chat.common.im.other.LkMessageUtil;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.im.repository.MessageRepository;
 import com.pelvonor.chat.modules.me.CaptureVideoActivity;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ImageUtils;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chat.utils.UploadFileUtil;
-import com.pelvonor.common.log.Log;
+import com.pelvonor.chat.refactor.util.UploadFileUtil;
+import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;
 import java.io.IOException;

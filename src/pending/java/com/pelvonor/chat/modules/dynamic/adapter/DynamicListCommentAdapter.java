@@ -2,7 +2,7 @@ package com.pelvonor.chat.modules.dynamic.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -27,7 +27,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.emoji.MoonUtil;
 import com.pelvonor.chat.config.preference.ImageRes;
 import com.pelvonor.chat.customview.NoScrollGridView;
-import com.pelvonor.chat.customview.PopLoading;
+import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.PopMenuView;
 import com.pelvonor.chat.customview.PopReportView;
 import com.pelvonor.chat.http.MySingleton;

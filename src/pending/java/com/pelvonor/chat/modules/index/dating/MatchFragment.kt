@@ -18,18 +18,18 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.android.lkvolley.VolleyError
+import com.android.volley.VolleyError
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.selrolix.requester.ErrorCode
+import com.pelvonor.chat.http.ErrorCode
 import com.selrolix.requester.Requester
 import com.selrolix.requester.post
 import com.moxun.tagcloudlib.view.TagsAdapter
-import com.pelvonor.chat.CreateInType
+import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
-import com.pelvonor.chat.common.util.ScreenUtil
+import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.model.User
 import com.pelvonor.chat.modules.avchat.manager.AVChatController
 import com.pelvonor.chat.modules.speeddating.activity.SpeedDatingActivity
@@ -43,9 +43,9 @@ import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.refactor.util.OtherUtil
 import com.pelvonor.chat.refactor.util.PermissionUtil
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.chat.utils.PressEffectUtil
+import com.pelvonor.chat.refactor.util.PressEffectUtil
 import com.pelvonor.chat.utils.ToastUtils
-import com.pelvonor.common.image.ImageSize
+import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.common.utils.clickWithTrigger
 import kotlinx.android.synthetic.main.fargment_match.*
 import org.json.JSONObject
@@ -523,7 +523,7 @@ class MatchFragment : BaseFragment() {
      * Match succeeded
      */
     private fun matchSuccess(uid: Int, avatar: String, nickname: String, small: Boolean) {
-        OtherUtils.displayImage(context, Login.getAvatar(), myAvatar, ImageSize(300, 300))
+        OtherUtils.displayImage(context, Login.avatar, myAvatar, ImageSize(300, 300))
         OtherUtils.displayImage(context, avatar, taAvatar, ImageSize(300, 300))
 
         val tip: CharSequence = getString(R.string._match_success_hint, nickname)

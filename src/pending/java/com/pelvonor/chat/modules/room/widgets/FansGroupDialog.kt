@@ -26,9 +26,9 @@ import androidx.core.text.HtmlCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.lkvolley.DefaultRetryPolicy
-import com.android.lkvolley.Response
-import com.android.lkvolley.toolbox.JsonObjectRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.PreferenceManager
@@ -47,7 +47,7 @@ import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.FontsUtil
-import com.pelvonor.chat.utils.JSONUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import kotlin.math.min

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemRemindMessageBinding
 import com.pelvonor.chat.databinding.MessageItemBinding
-import com.pelvonor.chat.im.Login
+import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.utils.OtherUtils
-import com.pelvonor.common.log.Log
+import com.pelvonor.chat.refactor.util.Log
 
 /**
  * @我直播间提醒消息ViewHolder

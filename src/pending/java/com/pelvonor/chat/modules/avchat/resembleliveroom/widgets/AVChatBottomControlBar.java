@@ -17,12 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.pelvonor.chat.CreateInType;
+import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.PreferenceManager;
-import com.pelvonor.chat.PreferenceManager2;
+import com.pelvonor.chat.refactor.manager.PreferenceManager2;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.http.MySingleton;
@@ -39,7 +39,7 @@ import com.pelvonor.chat.modules.turntable.TurntableDialog;
 import com.pelvonor.chat.modules.widgets.SelectDialog;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
-import com.pelvonor.chat.utils.PressEffectUtil;
+import com.pelvonor.chat.refactor.util.PressEffectUtil;
 import com.pelvonor.chat.utils.ToastUtils;
 
 import org.json.JSONObject;
@@ -107,8 +107,8 @@ public class AVChatBottomControlBar extends ConstraintLayout {
 
         videoStateView = (ImageView) findViewById(R.id.videoState);
         videoStateView.setOnClickListener(view -> {
-            boolean kantaState = !PreferenceManager2.getInstance().getAvchatKanTa();
-            PreferenceManager2.getInstance().setAvchatKanTa(kantaState);
+            boolean kantaState = !PreferenceManager2.getInstance().getAvChatKanTa();
+            PreferenceManager2.getInstance().setAvChatKanTa(kantaState);
             if (kantaState) {
                 videoStateView.setBackgroundResource(R.drawable.ic_sp_gbdf);
             } else {
@@ -197,7 +197,7 @@ public class AVChatBottomControlBar extends ConstraintLayout {
                 videoStateView.setBackgroundResource(R.drawable.ic_sp_gbdf);
             }
         } else {
-            if (PreferenceManager2.getInstance().getAvchatKanTa()) {
+            if (PreferenceManager2.getInstance().getAvChatKanTa()) {
                 videoStateView.setBackgroundResource(R.drawable.ic_sp_gbdf);
             } else {
                 videoStateView.setBackgroundResource(R.drawable.ic_sp_gbdf_off);

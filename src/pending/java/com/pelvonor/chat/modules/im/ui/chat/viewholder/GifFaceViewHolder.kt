@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.emoji.BitmapDecoder
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
-import com.pelvonor.chat.common.util.ImageUtil
+import com.pelvonor.chat.refactor.util.ImageUtil
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.Message
@@ -40,7 +40,7 @@ class GifFaceViewHolder(
     ) {
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
         // Messages from the logged-in user go on the right, all others on the left.
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRight()
         } else {
             setLeft()
@@ -51,7 +51,7 @@ class GifFaceViewHolder(
         message: Message, avatar: String, leftVipLevel: String, rightVipLevel: String
     ) {
         super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
-        if (message.uid == Login.getUid()) {
+        if (message.uid == Login.uid) {
             setRightPayloads()
         } else {
             setLeftPayloads()
@@ -75,7 +75,7 @@ class GifFaceViewHolder(
         super.setRight()
         binding.leftPanel.visibility = View.GONE
         binding.rightPanel.visibility = View.VISIBLE
-        ImageLoader.displayImage(binding.rightAvatar.context, Login.getAvatar(), binding.rightAvatar)
+        ImageLoader.displayImage(binding.rightAvatar.context, Login.avatar, binding.rightAvatar)
         binding.rightMessage.setBackgroundResource(0)
         binding.rightMessage.setPadding(0, 0, 0, 0)
         setView(binding.rightMessage)
