@@ -280,6 +280,9 @@ object RefactorLibrary {
         initMsgCenter()
     }
 
+    internal val onMsgServiceArrivedListener: OnMsgServiceMsgArrivedListener?
+        get() = msgServiceMsgArrivedListener
+
     fun setOnMsgServiceArrivedListener(listener: OnMsgServiceMsgArrivedListener) {
         msgServiceMsgArrivedListener = listener
     }
@@ -288,9 +291,6 @@ object RefactorLibrary {
         return msgServiceMsgArrivedListener
     }
 
-    internal val onMsgServiceArrivedListener: OnMsgServiceMsgArrivedListener?
-        get() = msgServiceMsgArrivedListener
-
     fun setIBridgeListener(listener: IRefactorBridge) {
         bridgeListener = listener
     }
@@ -298,9 +298,6 @@ object RefactorLibrary {
     fun getIBridgeListener(): IRefactorBridge? {
         return bridgeListener
     }
-
-    internal val iBridgeListener: IRefactorBridge?
-        get() = bridgeListener
 
     fun updateUserInfo() {
         Requester.updateGlobalHeader(
