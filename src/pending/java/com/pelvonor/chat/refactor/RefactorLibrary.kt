@@ -118,7 +118,7 @@ object RefactorLibrary {
 
     var uploadVersionCallback: ((Context) -> Unit)? = null
 
-    private var handleOriginalHeartBeat: OnHandleOriginalHeartBeat? = null
+    internal var handleOriginalHeartBeat: OnHandleOriginalHeartBeat? = null
 
     private var msgServiceMsgArrivedListener: OnMsgServiceMsgArrivedListener? = null
 
@@ -126,7 +126,7 @@ object RefactorLibrary {
 
     private var httpSign: OnHttpSign? = null
 
-    private var application: Application? = null
+    internal lateinit var application: Application
 
     const val PARAM_SHOW_TOAST = "param_show_toast"
 
@@ -172,7 +172,7 @@ object RefactorLibrary {
     fun getApplication(): Application {
         // Gives a clear message instead of a bare NullPointerException when this is called before
         // init or setApplication.
-        Objects.requireNonNull(application, "you must call RefactorLibrary.init() in your Application first!")
+        check(::application.isInitialized) { "you must call RefactorLibrary.init() in your Application first!" }
         return application!!
     }
 
@@ -280,6 +280,9 @@ object RefactorLibrary {
         initMsgCenter()
     }
 
+    internal val onMsgServiceArrivedListener: OnMsgServiceMsgArrivedListener?
+        get() = msgServiceMsgArrivedListener
+
     fun setOnMsgServiceArrivedListener(listener: OnMsgServiceMsgArrivedListener) {
         msgServiceMsgArrivedListener = listener
     }
@@ -299,7 +302,7 @@ object RefactorLibrary {
     fun updateUserInfo() {
         Requester.updateGlobalHeader(
             "uid", if (PreferenceManager.getInstance().userToken.isNotEmpty())
-                PreferenceManager.getInstance().userId else null
+                PreferenceManager.getInstance().userId.toString() else null
         )
         Requester.updateGlobalHeader(
             "token", if (PreferenceManager.getInstance().userToken.isNotEmpty())
@@ -342,8 +345,8 @@ object RefactorLibrary {
         val timeZone = TimeZone.getTimeZone("GMT+8")
         Requester.setOnPreRequestCallback { _, method, headers, params ->
             params["_mtime"] = Calendar.getInstance(timeZone).timeInMillis.toString()
-            params["in_view"] = PageMappingManager.getCurrentPage()
-            params["pop_view"] = PageMappingManager.getCurrentPop()
+            params["in_view"] = PageMappingManager.currentPage
+            params["pop_view"] = PageMappingManager.currentPop
             // The signature is computed last, after _mtime and the view params are added, so those
             // values are covered by it. With no signer set, the header is an empty string; with no
             // uid header, "0" is used.

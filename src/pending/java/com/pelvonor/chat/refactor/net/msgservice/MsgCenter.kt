@@ -35,7 +35,7 @@ object MsgCenter {
     private val mainLooperHandler = Handler(Looper.getMainLooper())
 
     val msgServiceMsgReceiver: IMsgServiceMsgReceiver = object : IMsgServiceMsgReceiver {
-        override fun onReceived(topic: String, msg: String?): Boolean {
+        override fun onReceived(topic: String, msg: String): Boolean {
             return distributeMsg(topic, JSONObject(msg))
         }
 
@@ -201,7 +201,7 @@ object MsgCenter {
                             Intent(MsgService.ACTION_APP_BACKGROUND_STATUS_CHANGED)
                                     .putExtra("background", ActivityList.appIsBackground())
                     )
-                    onUserLoginStatusChanged(PreferenceManager.getInstance().getUserId() > 0)
+                    onUserLoginStatusChanged(PreferenceManager.getInstance().userId > 0)
                 }
             } catch (tr: Throwable) {
                 Log.d("MsgCenter", "消息服务已停止，准备重新绑定1")
@@ -217,7 +217,7 @@ object MsgCenter {
         get() =
             synchronized(serviceLock) {
                 try {
-                    binder?.isMsgProviderConnected ?: false
+                    binder?.isMsgProviderConnected() ?: false
                 } catch (tr: Throwable) {
                     false
                 }
@@ -248,7 +248,7 @@ object MsgCenter {
 
     fun getMqttAskBean(data: Int): MqttStateAskBean {
         val time = System.currentTimeMillis().toString()
-        val uid = PreferenceManager.getInstance().getUserId().toString()
+        val uid = PreferenceManager.getInstance().userId.toString()
         val sign = MD5.encrypt(uid + time + "SIGN_SALT_PLACEHOLDER", true)
         val askData = getMqttAskData(data, uid)
         return MqttStateAskBean(data, sign, time, uid, askData)
@@ -257,17 +257,17 @@ object MsgCenter {
         val askData = MqttStateAskBean.Data()
         when (data) {
             1 -> askData.status = "1"
-            2 -> askData.status = if (AVChatManager.isSpeedDating) "1" else "0"
-            3 -> askData.status = if (RefactorLibrary.iBridgeListener?.inRoomState == 1) "1" else "0"
+            2 -> askData.status = if (AVChatManager.isSpeedDating()) "1" else "0"
+            3 -> askData.status = if (RefactorLibrary.iBridgeListener?.getInRoomState() == 1) "1" else "0"
             4 -> {
-                askData.status = if (RefactorLibrary.iBridgeListener?.inRoomState == 0) "0" else "1"
-                if (RefactorLibrary.iBridgeListener?.inRoomState != 0){
-                    askData.roomid = RefactorLibrary.iBridgeListener?.roomId
+                askData.status = if (RefactorLibrary.iBridgeListener?.getInRoomState() == 0) "0" else "1"
+                if (RefactorLibrary.iBridgeListener?.getInRoomState() != 0){
+                    askData.roomid = RefactorLibrary.iBridgeListener?.getRoomId()
                 }
             }
             5 -> {
-                askData.status = if (AVChatManager.isChatting) "1" else "0"
-                if (AVChatManager.isChatting) {
+                askData.status = if (AVChatManager.isChatting()) "1" else "0"
+                if (AVChatManager.isChatting()) {
                     askData.to_uid = AVChatManager.remoteUid.toString()
                     askData.coin_chat_id = AVChatManager.coinChatId
                     askData.uid = localUid
