@@ -164,7 +164,7 @@ public class TRTCApiManager {
             trtcCloud.setVideoEncoderParam(trtcVideoEncParam);
 
             TRTCCloudDef.TRTCNetworkQosParam trtcNetworkQosParam = new TRTCCloudDef.TRTCNetworkQosParam();
-            trtcNetworkQosParam.controlMode = TRTCCloudDef.TRTC_VIDEO_QOS_CONTROL_SERVER;
+            trtcNetworkQosParam.controlMode = TRTCCloudDef.VIDEO_QOS_CONTROL_SERVER;
             trtcNetworkQosParam.preference = TRTCCloudDef.TRTC_VIDEO_QOS_PREFERENCE_CLEAR;
             trtcCloud.setNetworkQosParam(trtcNetworkQosParam);
             trtcCloud.setPriorRemoteVideoStreamType(TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);

@@ -1095,6 +1095,8 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
     }
 
     companion object {
+        fun create(activity: AVChatNewActivity, container: ConstraintLayout) = AVChatController(activity, container)
+
         const val ANSWER_SPEED_DATING_MODE = 1
         const val ANSWER_MODE = 2
         private const val TAG = "AVChatController"
