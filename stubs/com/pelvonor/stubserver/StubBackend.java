@@ -18,7 +18,7 @@ import java.io.IOException;
  *   Requester.setDefaultRouting(b.apiHost());            // Requester paths
  * The broker needs no setting: user/info chat_server_data carries its address.
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
- * UploadApi (upload/file). A new area is one more class with register(Router).
+ * UploadApi (upload/file), CallApi (coin/chat-* calls, speed-dating match). A new area is one more class with register(Router).
  */
 public final class StubBackend {
 
@@ -43,6 +43,7 @@ public final class StubBackend {
         new UserApi(b.store, b.broker, b.config).register(router);
         new SystemApi(b.store, b.config).register(router);
         new UploadApi(b.store).register(router);
+        new CallApi(b.store, b.broker).register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
         return b;
