@@ -11,7 +11,7 @@ import com.torvalia.roomlibrary.callback.IZegoLoginCompletionCallback;
 import com.torvalia.roomlibrary.callback.IZegoRoomCallback;
 import com.torvalia.roomlibrary.entity.ZegoStreamInfo;
 import com.torvalia.roomlibrary.trtc.MyTRTCUserInfo;
-import com.torvalia.trtclibrary.trtc.TRTCCloudDef;
+import com.torvalia.roomlibrary.trtc.MyTRTCCloudDef;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class AgoraApiManagerImpl implements BaseApiManager {
     }
 
     @Override
-    public void trtcPlayAudioEffect(TRTCCloudDef.TRTCAudioEffectParam effectParam) {
+    public void trtcPlayAudioEffect(MyTRTCCloudDef.TRTCAudioEffectParam effectParam) {
 
     }
 

@@ -9,7 +9,7 @@ import com.torvalia.roomlibrary.callback.IZegoLivePublisherCallback;
 import com.torvalia.roomlibrary.callback.IZegoLoginCompletionCallback;
 import com.torvalia.roomlibrary.callback.IZegoRoomCallback;
 import com.torvalia.roomlibrary.trtc.MyTRTCUserInfo;
-import com.torvalia.trtclibrary.trtc.TRTCCloudDef;
+import com.torvalia.roomlibrary.trtc.MyTRTCCloudDef;
 
 import java.util.List;
 
@@ -261,7 +261,7 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager {
     }
 
     @Override
-    public void trtcPlayAudioEffect(TRTCCloudDef.TRTCAudioEffectParam param) {
+    public void trtcPlayAudioEffect(MyTRTCCloudDef.TRTCAudioEffectParam param) {
 
     }
 

@@ -121,11 +121,11 @@ public class TRTCVodPlayer {
                 if (listener !=null){
                     // The listener gets roomlibrary volume objects, never the trtclibrary ones.
                     // Each entry copies only userId and volume, in the order received.
-                    ArrayList<com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCVolumeInfo> list = new ArrayList<>();
+                    ArrayList<com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCVolumeInfo> list = new ArrayList<>();
                     // arrayList is iterated without a null check, so it must be non-null whenever
                     // a listener is set. An empty list is forwarded as an empty list.
                     for (TRTCCloudDef.TRTCVolumeInfo info : arrayList) {
-                        com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCVolumeInfo volumeInfo=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCVolumeInfo();
+                        com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCVolumeInfo volumeInfo=new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCVolumeInfo();
                         volumeInfo.userId=info.userId;
                         volumeInfo.volume=info.volume;
                         list.add(volumeInfo);
@@ -140,12 +140,12 @@ public class TRTCVodPlayer {
                 if (listener !=null){
                     // The local quality and the remote list are converted separately. Like
                     // arrayList, trtcQuality must be non-null when a listener is set.
-                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCQuality quality =new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCQuality();
+                    com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCQuality quality =new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCQuality();
                     quality.userId=trtcQuality.userId;
                     quality.quality=trtcQuality.quality;
-                    ArrayList<com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCQuality> list = new ArrayList<>();
+                    ArrayList<com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCQuality> list = new ArrayList<>();
                     for (TRTCCloudDef.TRTCQuality info : arrayList) {
-                        com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCQuality quality2 =new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCQuality();
+                        com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCQuality quality2 =new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCQuality();
                         quality2.userId=info.userId;
                         quality2.quality=info.quality;
                         list.add(quality2);
@@ -205,7 +205,7 @@ public class TRTCVodPlayer {
                 super.onSpeedTest(trtcSpeedTestResult, i, i1);
                 if (listener !=null){
                     // Only these five fields cross over to the roomlibrary result type.
-                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCSpeedTestResult testResult=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCSpeedTestResult();
+                    com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCSpeedTestResult testResult=new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCSpeedTestResult();
                     testResult.ip=trtcSpeedTestResult.ip;
                     testResult.quality=trtcSpeedTestResult.quality;
                     testResult.upLostRate=trtcSpeedTestResult.upLostRate;
@@ -291,10 +291,10 @@ public class TRTCVodPlayer {
             public void onRenderVideoFrame(String s, int i, TRTCCloudDef.TRTCVideoFrame trtcVideoFrame) {
                 super.onRenderVideoFrame(s, i, trtcVideoFrame);
                 if (listener !=null){
-                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCVideoFrame frame=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCVideoFrame();
+                    com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCVideoFrame frame=new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCVideoFrame();
                     frame.pixelFormat=trtcVideoFrame.pixelFormat;
                     frame.bufferType=trtcVideoFrame.bufferType;
-                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCTexture texture=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCTexture();
+                    com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCTexture texture=new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCTexture();
                     // texture is dereferenced whenever a listener is set, so the source frame must
                     // carry a non-null texture here or this line throws.
                     texture.textureId=trtcVideoFrame.texture.textureId;
@@ -320,7 +320,7 @@ public class TRTCVodPlayer {
                 if (listener !=null){
                     // Only these four fields are copied. The data array is shared with the source
                     // frame, as in the other two audio callbacks.
-                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame audioFrame=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame();
+                    com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCAudioFrame audioFrame=new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCAudioFrame();
                     audioFrame.data=trtcAudioFrame.data;
                     audioFrame.sampleRate=trtcAudioFrame.sampleRate;
                     audioFrame.channel=trtcAudioFrame.channel;
@@ -333,7 +333,7 @@ public class TRTCVodPlayer {
             public void onPlayAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame, String s) {
                 super.onPlayAudioFrame(trtcAudioFrame, s);
                 if (listener !=null){
-                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame audioFrame=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame();
+                    com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCAudioFrame audioFrame=new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCAudioFrame();
                     audioFrame.data=trtcAudioFrame.data;
                     audioFrame.sampleRate=trtcAudioFrame.sampleRate;
                     audioFrame.channel=trtcAudioFrame.channel;
@@ -346,7 +346,7 @@ public class TRTCVodPlayer {
             public void onMixedPlayAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame) {
                 super.onMixedPlayAudioFrame(trtcAudioFrame);
                 if (listener !=null){
-                    com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame audioFrame=new com.torvalia.roomlibrary.trtc.TRTCCloudDef.TRTCAudioFrame();
+                    com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCAudioFrame audioFrame=new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCAudioFrame();
                     audioFrame.data=trtcAudioFrame.data;
                     audioFrame.sampleRate=trtcAudioFrame.sampleRate;
                     audioFrame.channel=trtcAudioFrame.channel;

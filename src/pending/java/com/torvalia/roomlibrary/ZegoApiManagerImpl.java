@@ -10,7 +10,7 @@ import com.torvalia.roomlibrary.callback.IZegoLivePublisherCallback;
 import com.torvalia.roomlibrary.callback.IZegoLoginCompletionCallback;
 import com.torvalia.roomlibrary.callback.IZegoRoomCallback;
 import com.torvalia.roomlibrary.trtc.MyTRTCUserInfo;
-import com.torvalia.trtclibrary.trtc.TRTCCloudDef;
+import com.torvalia.roomlibrary.trtc.MyTRTCCloudDef;
 import com.torvalia.zegolibrary.ZegoApiManager;
 import com.torvalia.zegolibrary.entity.AuxData;
 import com.torvalia.zegolibrary.entity.ZegoPlayStreamQuality;
@@ -690,7 +690,7 @@ public class ZegoApiManagerImpl implements BaseApiManager {
     }
 
     @Override
-    public void trtcPlayAudioEffect(TRTCCloudDef.TRTCAudioEffectParam param) {
+    public void trtcPlayAudioEffect(MyTRTCCloudDef.TRTCAudioEffectParam param) {
 
     }
 

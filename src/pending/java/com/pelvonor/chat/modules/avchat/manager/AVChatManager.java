@@ -24,8 +24,8 @@ import com.torvalia.roomlibrary.entity.AuxData;
 import com.torvalia.roomlibrary.entity.ZegoPlayStreamQuality;
 import com.torvalia.roomlibrary.entity.ZegoPublishStreamQuality;
 import com.torvalia.roomlibrary.entity.ZegoStreamInfo;
-import com.torvalia.roomlibrary.trtc.TRTCCloudDef;
-import com.torvalia.roomlibrary.trtc.TRTCStatistics;
+import com.torvalia.roomlibrary.trtc.MyTRTCCloudDef;
+import com.torvalia.roomlibrary.trtc.MyTRTCStatistics;
 import com.torvalia.wtbeautylibrary.camera.WTCameraController;
 import com.torvalia.wtbeautylibrary.widgets.ViewLive;
 import com.pelvonor.chat.refactor.constants.CreateInType;
@@ -1757,7 +1757,7 @@ public class AVChatManager {
             }
 
             @Override
-            public void onStatistics(TRTCStatistics trtcStatistics) {
+            public void onStatistics(MyTRTCStatistics trtcStatistics) {
                 AVChatManager.this.onStatistics(trtcStatistics);
             }
         });
@@ -1892,7 +1892,7 @@ public class AVChatManager {
         RoomApiManager.trtcEnableANS(enable);
     }
 
-    private void onStatistics(TRTCStatistics trtcStatistics) {
+    private void onStatistics(MyTRTCStatistics trtcStatistics) {
         if (onStatisticsListener != null) {
             onStatisticsListener.onStatistics(trtcStatistics);
         }
@@ -1903,7 +1903,7 @@ public class AVChatManager {
     }
 
     public interface OnStatisticsListener {
-        void onStatistics(TRTCStatistics trtcStatistics);
+        void onStatistics(MyTRTCStatistics trtcStatistics);
     }
 
     /**
@@ -1913,7 +1913,7 @@ public class AVChatManager {
     }
 
     public void playAudioEffect(int audioEffectID, String path) {
-        TRTCCloudDef.TRTCAudioEffectParam trtcAudioEffectParam = new TRTCCloudDef.TRTCAudioEffectParam(audioEffectID, path);
+        MyTRTCCloudDef.TRTCAudioEffectParam trtcAudioEffectParam = new MyTRTCCloudDef.TRTCAudioEffectParam(audioEffectID, path);
         // With publish set to true, the effect is mixed into the outgoing stream as well as played
         // locally.
         trtcAudioEffectParam.publish = true;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.torvalia.roomlibrary.trtc.TRTCStatistics;
+import com.torvalia.roomlibrary.trtc.MyTRTCStatistics;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.thridparty.LMQ.MqttReceiver;
 import com.pelvonor.chat.refactor.util.Log;
@@ -80,7 +80,7 @@ public class AVChatNetStateView extends ConstraintLayout {
     private long oldReceiveBytes = 0;
     private long oldSendBytes = 0;
 
-    public void onStatistics(TRTCStatistics statistics) {
+    public void onStatistics(MyTRTCStatistics statistics) {
         Log.v(TAG, "onStatistics: " + statistics.toString());
         int rtt = statistics.rtt;
         String delay = "延迟：" + rtt + "ms";
