@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import androidx.annotation.NonNull;
 
-import com.brivivo.demo.wutasdk.utils.D;
+import com.torvalia.wtbeautylibrary.utils.D;
 import com.brivivo.wutasdk.util.Size;
 
 import java.util.Iterator;

@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import com.brivivo.demo.wutasdk.utils.D;
+import com.torvalia.wtbeautylibrary.utils.D;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

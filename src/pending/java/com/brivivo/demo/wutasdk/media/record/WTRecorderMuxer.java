@@ -9,7 +9,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import com.brivivo.demo.wutasdk.utils.D;
+import com.torvalia.wtbeautylibrary.utils.D;
 import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 import android.view.Surface;
 
 import com.brivivo.demo.wutasdk.media.MediaHelper;
-import com.brivivo.demo.wutasdk.utils.D;
+import com.torvalia.wtbeautylibrary.utils.D;
 import com.brivivo.wutasdk.util.Size;
 
 import java.nio.ByteBuffer;
