@@ -52,7 +52,7 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.im.repository.MessageRepository;
 import com.pelvonor.chat.model.Tag;
 import com.pelvonor.chat.model.User;
-import com.pelvonor.chat.modules.avchat.AVChatSoundPlayer;
+import com.pelvonor.chat.refactor.module.avchat.AVChatSoundPlayer;
 import com.pelvonor.chat.modules.avchat.AvChatService;
 import com.pelvonor.chat.modules.avchat.manager.AVChatController;
 import com.pelvonor.chat.modules.avchat.manager.AVChatHelper;
