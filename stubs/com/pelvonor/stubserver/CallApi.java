@@ -45,6 +45,8 @@ final class CallApi {
         volatile int status = RINGING;
         volatile long startedAtMs;
         volatile long billedMinutes;
+        /** Ratings given after the call, by rater uid: stars and picked tag ids. */
+        final Map<Integer, String> grades = new ConcurrentHashMap<>();
 
         Call(String id, int caller, int callee, String type, int roomId, long price) {
             this.id = id;
@@ -80,6 +82,7 @@ final class CallApi {
         r.add("coin/chat-start", Access.USER, this::chatStart);
         r.add("coin/chat-in", Access.USER, this::chatIn);
         r.add("coin/chat-end", Access.USER, this::chatEnd);
+        r.add("coin/grade", Access.USER, this::grade);
         r.add("room/start-dating", Access.USER, this::startDating);
         r.add("dating/start-dating", Access.USER, this::startDating);
         r.add("room/end-dating", Access.USER, this::endDating);
@@ -313,6 +316,26 @@ final class CallApi {
         o.addProperty("length", call.startedAtMs == 0 ? 0 : (System.currentTimeMillis() - call.startedAtMs) / 1000);
         o.addProperty("coins", call.billedMinutes * call.price);
         return o;
+    }
+
+    /** A party of an answered call rates it once: star 1..5, grade_id the picked tags. */
+    private JsonObject grade(Req req) throws ApiError {
+        Store.User me = req.user();
+        Call call = find(req);
+        if (call == null || call.startedAtMs == 0 || (me.uid != call.caller && me.uid != call.callee)) {
+            throw new ApiError("chat_not_found", "no such call");
+        }
+        int star;
+        try {
+            star = Integer.parseInt(req.param("star"));
+        } catch (NumberFormatException e) {
+            star = 0;
+        }
+        if (star < 1 || star > 5) throw new ApiError("param_err", "choose 1 to 5 stars");
+        if (call.grades.putIfAbsent(me.uid, star + "|" + req.param("grade_id")) != null) {
+            throw new ApiError("graded", "you have rated this call");
+        }
+        return new JsonObject();
     }
 
     private JsonObject startDating(Req req) {
