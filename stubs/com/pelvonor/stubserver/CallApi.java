@@ -83,6 +83,8 @@ final class CallApi {
         r.add("coin/chat-in", Access.USER, this::chatIn);
         r.add("coin/chat-end", Access.USER, this::chatEnd);
         r.add("coin/grade", Access.USER, this::grade);
+        r.add("dating/start-info", Access.USER, this::startInfo);
+        r.add("room/dating-in", Access.USER, this::datingIn);
         r.add("room/start-dating", Access.USER, this::startDating);
         r.add("dating/start-dating", Access.USER, this::startDating);
         r.add("room/end-dating", Access.USER, this::endDating);
@@ -336,6 +338,53 @@ final class CallApi {
             throw new ApiError("graded", "you have rated this call");
         }
         return new JsonObject();
+    }
+
+    /** The caller's media settings for calls and speed dating (TRTCSDKConfig): own stream and room. */
+    private JsonObject startInfo(Req req) {
+        Store.User me = req.user();
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", me.uid);
+        data.addProperty("tls_sign", "");
+        data.addProperty("dating_stream_id", "s" + me.uid);
+        data.addProperty("dating_room_id", me.uid);
+        for (String f : new String[]{"live_push_prefix", "live_push_suffix", "live_play_prefix", "live_play_suffix",
+                "dating_cover_checking", "dating_cover_hint"}) {
+            data.addProperty(f, "");
+        }
+        data.addProperty("dating_cover", str(me, "avatar"));
+        data.addProperty("video_chat_jia_is_show", 1);
+        data.addProperty("video_chat_jia_text", price(me, "video") + "/min");
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /**
+     * Entering a call's room (chat_room_id): only its two parties may; the answer names the other
+     * party and the topics to follow (the user's own topic, the only one the broker lets it read).
+     */
+    private JsonObject datingIn(Req req) throws ApiError {
+        Store.User me = req.user();
+        Call call = null;
+        for (Call c : calls.values()) {
+            if (String.valueOf(c.roomId).equals(req.param("chat_room_id")) && c.status <= ANSWERED
+                    && (c.caller == me.uid || c.callee == me.uid)) {
+                call = c;
+            }
+        }
+        if (call == null) throw new ApiError("room_not_found", "the call has ended");
+        Store.User other = store.user(call.other(me.uid));
+        JsonObject o = brief(other);
+        o.addProperty("id", String.valueOf(call.roomId));
+        JsonArray topics = new JsonArray();
+        topics.add(me.topic());
+        o.add("dating_chat_topic", topics);
+        o.addProperty("dating_chat_server", "");
+        o.addProperty("room_background", "");
+        o.addProperty("room_cover", "");
+        o.addProperty("is_fav", "0");
+        return o;
     }
 
     private JsonObject startDating(Req req) {
