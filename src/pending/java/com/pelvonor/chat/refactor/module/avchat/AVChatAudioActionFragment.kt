@@ -45,7 +45,7 @@ class AVChatAudioActionFragment : BaseFragment() {
         val params = binding.actionTopLine.layoutParams
         (params as ConstraintLayout.LayoutParams).topMargin = ScreenUtil.statusBarHeight
 
-        val status = AVChatManager.getAvChatStatusLiveData().value
+        val status = AVChatManager.avChatStatusLiveData.value
         // Assumes the status LiveData already holds a value when the view is built; a null value
         // throws here.
         handleStatusChanged(status!!)
@@ -55,13 +55,13 @@ class AVChatAudioActionFragment : BaseFragment() {
         super.onAttach(context)
         // Registered against this fragment's lifecycle in onAttach, so status changes arrive while
         // attached; onDetach removes the same observer instance.
-        AVChatManager.getAvChatStatusLiveData().observe(this, statusObserve)
+        AVChatManager.avChatStatusLiveData.observe(this, statusObserve)
     }
 
 
     override fun onDetach() {
         super.onDetach()
-        AVChatManager.getAvChatStatusLiveData().removeObserver(statusObserve)
+        AVChatManager.avChatStatusLiveData.removeObserver(statusObserve)
     }
 
 
@@ -157,9 +157,9 @@ class AVChatAudioActionFragment : BaseFragment() {
         // same room id, and roomUid is sent as created_in_id.
         post("gift-log/create")
                 .addParam("gift_id", giftId)
-                .addParam("to_uid", AVChatManager.getRemoteUid())
-                .addParam("roomid", AVChatManager.getRoomId())
-                .addParam("chat_room_id", AVChatManager.getRoomId())
+                .addParam("to_uid", AVChatManager.remoteUid)
+                .addParam("roomid", AVChatManager.roomId)
+                .addParam("chat_room_id", AVChatManager.roomId)
                 .addParam("number",1)
                 .addParam("created_in", CreateInType.DATING.value)
                 .addParam("created_in_id", roomUid)

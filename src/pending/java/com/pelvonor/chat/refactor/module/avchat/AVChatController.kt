@@ -390,7 +390,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         remotePreviewLayout?.animate()?.cancel()
         globalMaskView?.visibility = View.VISIBLE
         if (AVChatManager.avChatStatusLiveData.value == AVChatManager.Status.CHATTING) {
-            activity.chatEnd(AVChatManager.getRemoteUid(), AVChatManager.getCoinChatId(), "", null)
+            activity.chatEnd(AVChatManager.remoteUid, AVChatManager.coinChatId, "", null)
         }
     }
 
@@ -414,7 +414,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         } else if (AVChatManager.isCalling()) {
             activity.chatCancel()
         } else if (AVChatManager.isChatting()) {
-            activity.chatEnd(AVChatManager.getRemoteUid(), AVChatManager.getCoinChatId(), "", null)
+            activity.chatEnd(AVChatManager.remoteUid, AVChatManager.coinChatId, "", null)
         }
     }
 
@@ -431,9 +431,9 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
                 }
             }
             answer = "1"
-            AVChatManager.setRemoteUid(mqttChatTo.uid)
+            AVChatManager.remoteUid = mqttChatTo.uid
             if (mqttChatTo.data.coinChatId.isNotEmpty()){
-                AVChatManager.setCoinChatId(mqttChatTo.data.coinChatId)
+                AVChatManager.coinChatId = mqttChatTo.data.coinChatId
             }
             if (mode == ANSWER_SPEED_DATING_MODE) {
                 playDatingCallIn = true
@@ -463,7 +463,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
      * retries are cleared, so polling for a callee never runs twice.
      */
     fun call(toUid: Int, retryTime: Long, roomId: Int) {
-        AVChatManager.setBeCalledId(toUid)
+        AVChatManager.beCalledId = toUid
         this.retryTime = retryTime
         callRoomId = roomId
         postAfterServiceConnected {
@@ -473,7 +473,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
                 if (AVChatManager.datingStatusLiveData.value == AVChatManager.SpeedDatingStatus.NONE) {
                     resetPreViewCover()
                 }
-                AVChatManager.setRemoteUid(toUid)
+                AVChatManager.remoteUid = toUid
                 AVChatManager.updateCallersId(PreferenceManager.instance.userId, toUid)
                 if (roomId > 0 && !AVChatManager.inRoom(roomId)) {
                     sdkRoomIn(callRoomId) {}
@@ -487,7 +487,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         postAfterServiceConnected {
             UploadActionUtils.addAction("dating:join", "速配-进入速配", "click")
             AVChatManager.avChatStatusLiveData.value = AVChatManager.Status.IDLE
-            AVChatManager.setRemoteUid(0)
+            AVChatManager.remoteUid = 0
             resetPreViewCover()
             sdkRoomIn {
                 AVChatStatusLogHelper.writerLog("速配流程：点击进入速配，进房完成")
@@ -509,7 +509,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
             if (data == null) {
                 enterRoomFail()
             } else {
-                AVChatManager.setRoomId(roomId)
+                AVChatManager.roomId = roomId
                 callback()
             }
         }
@@ -561,7 +561,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
                 else -> {
                     AVChatManager.avChatStatusLiveData.value = AVChatManager.Status.IDLE
                     val intent = Intent("answerCallFailed")
-                        .putExtra("uid", AVChatManager.getRemoteUid())
+                        .putExtra("uid", AVChatManager.remoteUid)
                     MsgCenter.sendIntent(intent)
                 }
             }
@@ -626,7 +626,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         post("coin/chat-start")
             .addParam("answer", answer)
             .addParam("chat_room_id", AVChatManager.roomId)
-            .addParam("coin_chat_id", AVChatManager.getCoinChatId())
+            .addParam("coin_chat_id", AVChatManager.coinChatId)
             .addParam("type", AVChatManager.avChatType)
             .addParam("dot_create_from", (if (AVChatManager.isVideoChat()) CreateInType.CALL_POP_CHAT else CreateInType.CALL_POP_VOICE_CHAT).value)
             .addParam("to_uid", toUid)
@@ -635,19 +635,19 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
                     try {
                         Log.d(TAG, "coinChatId: ${it.parsedData.coinChatId}")
                         it.parsedData.coinChatId?.let { chatId ->
-                            AVChatManager.setCoinChatId(chatId)
+                            AVChatManager.coinChatId = chatId
                         }
                         // The CDN push URL is prefix + streamId + suffix. An exception here is
                         // logged and the answer broadcast is skipped.
                         val publishCDNUrl = it.parsedData.livePushPrefix + it.parsedData.streamId + it.parsedData.livePushSuffix
                         onChatStarted(toUid, publishCDNUrl)
-                        val intent = Intent("answerIncomingTelegram").putExtra("uid", AVChatManager.getRemoteUid())
+                        val intent = Intent("answerIncomingTelegram").putExtra("uid", AVChatManager.remoteUid)
                         MsgCenter.sendIntent(intent)
                     } catch (e: Exception) {
                         LoggUtil.logError("AVChatController chatStart error:${e.message}")
                     }
                 } else {
-                    val intent = Intent("answerCallFailed").putExtra("uid", AVChatManager.getRemoteUid())
+                    val intent = Intent("answerCallFailed").putExtra("uid", AVChatManager.remoteUid)
                     MsgCenter.sendIntent(intent)
                     AVChatManager.avChatStatusLiveData.value = AVChatManager.Status.IDLE
                     if (it.requestErrorCode != ErrorCode.CUSTOM_ERROR) {
@@ -667,9 +667,9 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         post("coin/chat-to")
             .addParam("type", AVChatManager.avChatType)
             .addParam("to_uid", toUid)
-            .addParam("created_from", AVChatManager.getCreatedFrom())
+            .addParam("created_from", AVChatManager.createdFrom)
             .addParam("chat_to_id", OtherUtil.psuedoUniqueID)
-            .addParam("coin_chat_id", AVChatManager.getCoinChatId())
+            .addParam("coin_chat_id", AVChatManager.coinChatId)
             .addParam("new", 0).start {
                 // Parsed before the error check. A body that is not JSON throws here, even on the
                 // error path.
@@ -679,7 +679,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
                     val chatRoomId = responseData.optInt("chat_room_id", 0)
                     Log.d(TAG, "coinChatId: $coinChatId")
                     if (coinChatId.isNotEmpty()) {
-                        AVChatManager.setCoinChatId(coinChatId)
+                        AVChatManager.coinChatId = coinChatId
                     }
                     val videoChatStatus = responseData.optInt("video_chat_status", -1)
                     val retryTime = responseData.optLong("retry_mtime", 0)
@@ -729,10 +729,10 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
                 .addParam("to_uid", toUid)
                 .addParam("new", 0)
                 .addParam("room_id", AVChatManager.roomId)
-                .addParam("coin_chat_id", AVChatManager.getCoinChatId())
+                .addParam("coin_chat_id", AVChatManager.coinChatId)
                 .addParam("answer", answer)
                 .addParam("t", System.currentTimeMillis())
-                .addParam("created_from", if (AVChatManager.getCreatedFrom().isNotEmpty()) AVChatManager.getCreatedFrom() else null)
+                .addParam("created_from", if (AVChatManager.createdFrom.isNotEmpty()) AVChatManager.createdFrom else null)
                 .addParam("dot_create_from", (if (AVChatManager.isVideoChat()) CreateInType.CALL_VIDEO_ING else CreateInType.CALL_VOICE_ING).value)
                 .start(ChatInModel::class.java) {
                     if (it.requestErrorCode == ErrorCode.NO_ERROR) {
@@ -790,7 +790,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
                     zoomPreviewLayout(it, true, true)
                 }
             }
-            AVChatStatusLogHelper.writerLog("onChatStarted已接通, uid: ${PreferenceManager.instance.userId}, remoteUid: ${AVChatManager.getRemoteUid()}, roomId: ${AVChatManager.roomId}")
+            AVChatStatusLogHelper.writerLog("onChatStarted已接通, uid: ${PreferenceManager.instance.userId}, remoteUid: ${AVChatManager.remoteUid}, roomId: ${AVChatManager.roomId}")
         } ?: Log.d("AAAA", "avChatService为null")
     }
 
@@ -800,7 +800,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
      */
     fun onChatEnded(toUid: Int) {
         avChatService?.let {
-            var intent = Intent("chatHangUp").putExtra("uid", AVChatManager.getRemoteUid())
+            var intent = Intent("chatHangUp").putExtra("uid", AVChatManager.remoteUid)
             MsgCenter.sendIntent(intent)
             intent = Intent("speedDatingChanged").putExtra("datingRoomId", 0)
             MsgCenter.sendIntent(intent)
@@ -1004,7 +1004,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         when (status) {
             AVChatManager.Status.CHATTING -> {
                 handler.removeMessages(MSG_WHAT_WAITING_CALL)
-                AVChatManager.setCloseRechargeTime(0)
+                AVChatManager.closeRechargeTime = 0
                 if (AVChatManager.isAudioChat() && AVChatManager.datingStatusLiveData.value != AVChatManager.SpeedDatingStatus.NONE) {
                     (avChatService!! as? TRTCAVChatService)?.switchLocalPreview(false)
                     setLocalPlaceholder(true)

@@ -25,7 +25,7 @@ private class AVChatControllerSdkRoomIn(
         if (centerRoomId == 0) {
             centerRoomId = AVChatManager.selfRoomId
         }
-        AVChatStatusLogHelper.writerLog("进房Config，enterRoomId = " + centerRoomId + ", AVChatManager.getRoomId()=" + AVChatManager.roomId,1)
+        AVChatStatusLogHelper.writerLog("进房Config，enterRoomId = " + centerRoomId + ", AVChatManager.roomId=" + AVChatManager.roomId,1)
         // If already in the target room nothing happens and the callback is not invoked.
         if (!AVChatManager.inRoom(centerRoomId)) {
             val avChatService = controller.avChatService

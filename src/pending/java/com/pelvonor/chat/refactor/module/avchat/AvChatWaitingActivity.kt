@@ -46,7 +46,7 @@ class AvChatWaitingActivity : BaseBindingActivity<ActivityWaitingChatingBinding>
         fun start(context: Context) {
             // The chat manager is flagged before launch, so the state is set even before this
             // activity is created.
-            AVChatManager.setBoyChanging(true)
+            AVChatManager.boyChanging = true
             context.startActivity(Intent(context, AvChatWaitingActivity::class.java))
         }
     }
@@ -306,7 +306,7 @@ class AvChatWaitingActivity : BaseBindingActivity<ActivityWaitingChatingBinding>
     }
 
     private fun cancelMatch() {
-        AVChatManager.setBoyMatching(false)
+        AVChatManager.boyMatching = false
         post("dating/end-dating").addParam("type", "video").start()
         stopMusic()
         binding.matchBallView.stop()

@@ -176,7 +176,7 @@ object IncomingTelegramHandler {
                 handler.removeMessages(MSG_WHAT_NOTIFY)
                 rejectId = 0
                 if(mqttChatTo.data.coinChatId.isNotEmpty()) {
-                    AVChatManager.setCoinChatId(mqttChatTo.data.coinChatId)
+                    AVChatManager.coinChatId = mqttChatTo.data.coinChatId
                 }
                 if (this.callerId == 0) {
                     this.callerId = mqttChatTo.uid

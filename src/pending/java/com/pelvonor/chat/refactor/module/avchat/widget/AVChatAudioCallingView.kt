@@ -42,7 +42,7 @@ class AVChatAudioCallingView @JvmOverloads constructor(
             // Guards against a tap after the call has left the calling state, so cancel is not
             // sent twice.
             if (AVChatManager.isCalling()) {
-                UploadActionUtils.addAction("chat:voice_chat_waiting_off#${AVChatManager.getBeCalledId()}", "音视频-主动呼叫界面-挂断",
+                UploadActionUtils.addAction("chat:voice_chat_waiting_off#${AVChatManager.beCalledId}", "音视频-主动呼叫界面-挂断",
                     actionType = "click")
                 (OtherUtil.findContextTargetActivity(context) as? AVChatNewActivity)?.chatCancel()
             }
@@ -54,7 +54,7 @@ class AVChatAudioCallingView @JvmOverloads constructor(
         PressEffectUtil.addPressEffect(binding.hangUp)
         // Rebinds the view to the current call activity before the lifecycle owner is looked up,
         // so the LiveData observer attaches to that activity.
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
         (OtherUtil.findContextTargetActivity(context) as? AppCompatActivity)?.apply {
             AVChatManager.avChatStatusLiveData.observe(this, observer)
         }

@@ -78,7 +78,7 @@ class AVChatBottomBarVoice @JvmOverloads constructor(
         )
         // The context must be replaced first: the cast below reads context directly, and if it is
         // not an AppCompatActivity, no observers are registered.
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
         (context as? AppCompatActivity)?.apply {
             AVChatManager.avChatStatusLiveData.observe(this, statusObserver)
             AVChatManager.roomDatingInLiveData.observe(this, roomDatingInObserver)
@@ -116,7 +116,7 @@ class AVChatBottomBarVoice @JvmOverloads constructor(
     private fun initClickListener() {
         binding.audioMallButton.onClick {
             // Empty first argument is passed as is; the remote uid is sent as a string.
-            RefactorLibrary.iBridgeListener?.showMallStoreDialog("", AVChatManager.getRemoteUid().toString())
+            RefactorLibrary.iBridgeListener?.showMallStoreDialog("", AVChatManager.remoteUid.toString())
         }
         binding.audioMic.setOnCheckedChangeListener { _, isChecked ->
             AVChatManager.avChatAudioMicLiveData.value = isChecked
@@ -125,10 +125,10 @@ class AVChatBottomBarVoice @JvmOverloads constructor(
             AVChatManager.avChatSpeakerLiveData.value = isChecked
         }
         binding.audioGiftLayout.onClick {
-            RefactorLibrary.iBridgeListener?.showGiftPickDialog(GIFT_PICK_FRAGMENT_TAG, AVChatManager.getRemoteUid().toString(), roomData.nickname, roomData.avatar)
+            RefactorLibrary.iBridgeListener?.showGiftPickDialog(GIFT_PICK_FRAGMENT_TAG, AVChatManager.remoteUid.toString(), roomData.nickname, roomData.avatar)
         }
         binding.audioHangUp.onClick {
-            UploadActionUtils.addAction("chat:voice_chat_off#${AVChatManager.getRemoteUid()}", "音视频-语音通话中-挂断",
+            UploadActionUtils.addAction("chat:voice_chat_off#${AVChatManager.remoteUid}", "音视频-语音通话中-挂断",
                 actionType = "click")
             (OtherUtil.findContextTargetActivity(context) as? AVChatNewActivity)?.actionCloseClick()
         }

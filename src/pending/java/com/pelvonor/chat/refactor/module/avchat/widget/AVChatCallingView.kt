@@ -69,7 +69,7 @@ class AVChatCallingView @JvmOverloads constructor(
         PressEffectUtil.addPressEffect(binding.hangUp)
         // The context is swapped before the activity lookup below, so observers bind to the
         // current call activity's lifecycle rather than the inflating context.
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
         (OtherUtil.findContextTargetActivity(context) as? AppCompatActivity)?.let {
             // LiveData observe sends the current value at once, so an overlay attached mid-call
             // shows itself straight away.

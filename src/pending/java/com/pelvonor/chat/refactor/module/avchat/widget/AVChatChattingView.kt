@@ -44,7 +44,7 @@ class AVChatChattingView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
         (OtherUtil.findContextTargetActivity(context) as? AppCompatActivity)?.let {
             AVChatManager.avChatStatusLiveData.observe(it, observer)
             // Only userGender 1 observes the button flag; the detach code checks the same

@@ -54,7 +54,7 @@ class AVChatNetStateView @JvmOverloads constructor(context: Context, attrs: Attr
         // activity, whose lifecycle owns the observer.
         OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
         (OtherUtil.findContextTargetActivity(getContext()) as? AppCompatActivity)?.apply {
-            AVChatManager.getAvChatStatusLiveData().observe(this, avChatStatusObserver)
+            AVChatManager.avChatStatusLiveData.observe(this, avChatStatusObserver)
         }
     }
 
@@ -64,13 +64,13 @@ class AVChatNetStateView @JvmOverloads constructor(context: Context, attrs: Attr
             (OtherUtil.findContextTargetActivity(context) as? AppCompatActivity)?.apply {
                 // Statistics are observed only while chatting and removed on any other status, so
                 // no numbers or warnings appear outside a call.
-                AVChatManager.getTrtcStatisticsLiveData().observe(this, observer)
-                AVChatManager.getOppositeSideTrtcStatisticsLiveData().observe(this, oppositeSideObserver)
+                AVChatManager.trtcStatisticsLiveData.observe(this, observer)
+                AVChatManager.oppositeSideTrtcStatisticsLiveData.observe(this, oppositeSideObserver)
             }
         } else {
             visibility = View.GONE
-            AVChatManager.getTrtcStatisticsLiveData().removeObserver(observer)
-            AVChatManager.getOppositeSideTrtcStatisticsLiveData().removeObserver(oppositeSideObserver)
+            AVChatManager.trtcStatisticsLiveData.removeObserver(observer)
+            AVChatManager.oppositeSideTrtcStatisticsLiveData.removeObserver(oppositeSideObserver)
         }
     }
 
@@ -78,9 +78,9 @@ class AVChatNetStateView @JvmOverloads constructor(context: Context, attrs: Attr
         super.onDetachedFromWindow()
         // All observers are removed here as well, because the owning activity can outlive this
         // view.
-        AVChatManager.getTrtcStatisticsLiveData().removeObserver(observer)
-        AVChatManager.getOppositeSideTrtcStatisticsLiveData().removeObserver(oppositeSideObserver)
-        AVChatManager.getAvChatStatusLiveData().removeObserver(avChatStatusObserver)
+        AVChatManager.trtcStatisticsLiveData.removeObserver(observer)
+        AVChatManager.oppositeSideTrtcStatisticsLiveData.removeObserver(oppositeSideObserver)
+        AVChatManager.avChatStatusLiveData.removeObserver(avChatStatusObserver)
     }
 
     private var isFold = true

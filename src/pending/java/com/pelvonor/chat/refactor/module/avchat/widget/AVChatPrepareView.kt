@@ -27,13 +27,13 @@ class AVChatPrepareView @JvmOverloads constructor(context: Context, attributeSet
         // the wrong lifecycle.
         OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
         (OtherUtil.findContextTargetActivity(getContext()) as? AppCompatActivity)?.apply {
-            AVChatManager.getAvChatStatusLiveData().observe(this, observer)
+            AVChatManager.avChatStatusLiveData.observe(this, observer)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        AVChatManager.getAvChatStatusLiveData().removeObserver(observer)
+        AVChatManager.avChatStatusLiveData.removeObserver(observer)
     }
 
     /**
@@ -41,7 +41,7 @@ class AVChatPrepareView @JvmOverloads constructor(context: Context, attributeSet
      * change, so a later dating-status change alone does not update visibility.
      */
     private val observer = Observer<AVChatManager.Status> {
-        val mode = AVChatManager.getDatingStatusLiveData().value
+        val mode = AVChatManager.datingStatusLiveData.value
         visibility = if (it == AVChatManager.Status.IDLE && mode == AVChatManager.SpeedDatingStatus.BEFORE_SPEED_DATING) {
             View.VISIBLE
         } else {

@@ -86,7 +86,7 @@ class AVChatTodayInfoView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The context is swapped before the activity lookup below, so the observers bind to the
         // current call activity's lifecycle.
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
         initView()
         val activity = OtherUtil.findContextTargetActivity(context)
         (activity as? AppCompatActivity)?.apply {

@@ -56,7 +56,7 @@ class AVChatTopInfoView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
         val activity = OtherUtil.findContextTargetActivity(context)
         (activity as? AppCompatActivity)?.apply {
             val lifecycleOwner = this as LifecycleOwner
@@ -114,7 +114,7 @@ class AVChatTopInfoView @JvmOverloads constructor(
         binding.tvNickname.text = userInfo.nickname
         // The ID comes from AVChatManager, not from the response, so a late response for an
         // earlier uid still shows the current uid.
-        binding.tvId.text = "ID:${AVChatManager.getRemoteUid()}"
+        binding.tvId.text = "ID:${AVChatManager.remoteUid}"
         binding.tvSign.text = userInfo.sign
         // An is_fav value of "1" means already favourited, and any other value shows the fav
         // button.
@@ -133,8 +133,8 @@ class AVChatTopInfoView @JvmOverloads constructor(
     }
 
     private fun clickFav() {
-        post(this, "user-fav/create").addParam("fuid", AVChatManager.getRemoteUid())
-            .addParam("roomid", AVChatManager.getRoomId()).addParam("created_in_id", AVChatManager.getRoomId())
+        post(this, "user-fav/create").addParam("fuid", AVChatManager.remoteUid)
+            .addParam("roomid", AVChatManager.roomId).addParam("created_in_id", AVChatManager.roomId)
             .addParam("created_in", CreateInType.DATING.value)
             .start { response: Response<BaseParsedData> ->
                 if (response.requestErrorCode == ErrorCode.NO_ERROR) {
@@ -149,8 +149,8 @@ class AVChatTopInfoView @JvmOverloads constructor(
         val listener = RefactorLibrary.iBridgeListener
         listener?.showUserHomePage(
             (context as Activity),
-            AVChatManager.getRemoteUid().toString(),
-            AVChatManager.getRoomId().toString(),
+            AVChatManager.remoteUid.toString(),
+            AVChatManager.roomId.toString(),
             CreateInType.DATING.value
         )
     }

@@ -32,7 +32,7 @@ class LocalMaskView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
 
         (context as? AppCompatActivity)?.run {
             AVChatManager.chatInLiveData.observe(this, chatInObserver)

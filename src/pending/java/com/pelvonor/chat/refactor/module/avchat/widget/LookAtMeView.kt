@@ -38,7 +38,7 @@ class LookAtMeView@JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
 
         userListAdapter.setContext(context)
         userListAdapter.setData(ArrayList())
