@@ -30,7 +30,7 @@ class BeforeSpeedDatingBottomLayout @JvmOverloads constructor(
         binding.beforeSpeedBeautyText.text = context.getString(
             if (RefactorLibrary.bytedEffectEnabled) R.string.text_beauty else R.string.beauty_not_active
         )
-        onClick(binding.actionBeforeSpeedBeauty) {
+        binding.actionBeforeSpeedBeauty.onClick {
             if (AVChatManager.magiskStateIsOpen) return@onClick
             if (RefactorLibrary.bytedEffectEnabled) {
                 AVChatManager.beautySettingsDialog?.show()
@@ -38,7 +38,7 @@ class BeforeSpeedDatingBottomLayout @JvmOverloads constructor(
                 RefactorLibrary.uploadVersionCallback?.invoke(it.context)
             }
         }
-        onClick(binding.actionBeforeSpeedStart) {
+        binding.actionBeforeSpeedStart.onClick {
             AVChatManager.datingStatusLiveData.value = AVChatManager.SpeedDatingStatus.SPEED_DATING
         }
         post("dating/start-info").start(TRTCSDKConfig::class.java) {
