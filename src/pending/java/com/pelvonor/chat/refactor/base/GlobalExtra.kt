@@ -242,3 +242,6 @@ fun View.onClick(callback: (View) -> Unit) {
         }
     })
 }
+
+/** The same click handler, called as onClick(view) { }. */
+fun onClick(view: View, callback: (View) -> Unit) = view.onClick(callback)
