@@ -122,7 +122,8 @@ object RefactorLibrary {
 
     private var msgServiceMsgArrivedListener: OnMsgServiceMsgArrivedListener? = null
 
-    private var bridgeListener: IRefactorBridge? = null
+    /** The app's bridge (MyApplication sets it); Kotlin reads it as iBridgeListener. */
+    var iBridgeListener: IRefactorBridge? = null
 
     private var httpSign: OnHttpSign? = null
 
@@ -286,14 +287,6 @@ object RefactorLibrary {
 
     fun getOnMsgServiceArrivedListener(): OnMsgServiceMsgArrivedListener? {
         return msgServiceMsgArrivedListener
-    }
-
-    fun setIBridgeListener(listener: IRefactorBridge) {
-        bridgeListener = listener
-    }
-
-    fun getIBridgeListener(): IRefactorBridge? {
-        return bridgeListener
     }
 
     fun updateUserInfo() {

@@ -544,7 +544,7 @@ object AVChatManager {
             return
         }
 
-        if (toUid == PreferenceManager.getInstance().userId) {
+        if (toUid == PreferenceManager.instance.userId) {
             ToastUtils.showToast(R.string.can_not_call_myself)
             callback(false, 0, 0, false, true)
             return
@@ -624,11 +624,11 @@ object AVChatManager {
     fun playRingAndVibrator() {
         // The ring plays for gender 2 in any state and for other users only while the app is in
         // background; vibration is for gender 2 only.
-        if (PreferenceManager.getInstance().getUserGender() == 2 || ActivityList.appIsBackground()) {
+        if (PreferenceManager.instance.userGender == 2 || ActivityList.appIsBackground()) {
             AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.RING)
         }
 
-        if (PreferenceManager.getInstance().getUserGender() == 2) {
+        if (PreferenceManager.instance.userGender == 2) {
             OtherUtil.vibrator()
         }
     }

@@ -305,7 +305,7 @@ class AvChatToPopupWindowSY {
                     )
                 }
                 // When userGender is 2, the tips line is hidden on this path.
-                if (PreferenceManager.getInstance().userGender == 2) {
+                if (PreferenceManager.instance.userGender == 2) {
                     inflate.tvTips.visibility = View.GONE
                 } else {
                     inflate.tvTips.text = data.chatToTips
@@ -374,7 +374,7 @@ class AvChatToPopupWindowSY {
         inflate.sdvBg.visibility = View.VISIBLE
         // The "answer with camera off" option is hidden for voice calls and when userGender is 2.
         inflate.connectCloseCameraLayout.visibility =
-            if (mqttChatTo?.data?.type == "voice" || PreferenceManager.getInstance().userGender == 2) {
+            if (mqttChatTo?.data?.type == "voice" || PreferenceManager.instance.userGender == 2) {
                 //音频/女性
                 View.GONE
             } else {
@@ -418,7 +418,7 @@ class AvChatToPopupWindowSY {
             val text = popData?.userData!!.videoChatJiaText
             val jiText = popData?.userData!!.videoChatJiText
 
-            if (PreferenceManager.getInstance().userGender == 2) {
+            if (PreferenceManager.instance.userGender == 2) {
                 inflate.tvTips.visibility = View.GONE
                 inflate.tvVideoChatPrice.visibility = View.VISIBLE
                 inflate.tvVideoChatPrice.text = "(" + context.getString(R.string.text_earn) + jiText + ")"
@@ -468,7 +468,7 @@ class AvChatToPopupWindowSY {
 
                 val text = data.videoChatJiaText
                 val jiText = data.videoChatJiText
-                if (PreferenceManager.getInstance().userGender == 2) {
+                if (PreferenceManager.instance.userGender == 2) {
                     inflate.tvTips.visibility = View.GONE
                     inflate.tvVideoChatPrice.visibility = View.VISIBLE
                     inflate.tvVideoChatPrice.text = "(" + context.getString(R.string.text_earn) + jiText + ")"

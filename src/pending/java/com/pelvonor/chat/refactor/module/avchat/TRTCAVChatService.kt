@@ -524,7 +524,7 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
      */
     override fun showFloatWindow() {
         EasyFloat.dismiss("TRTC")
-        AVChatManager.changeFloatIng = true
+        AVChatManager.isChangeFloatIng = true
         ActivityList.topActivity?.let {
             EasyFloat.with(it)
                 .setLayout(R.layout.layout_dating_float_window) { view ->
@@ -554,9 +554,7 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
                     this,
                     4,
                     0,
-                    null,
-                    true,
-                    null
+                    startFromService = true
                 )
                 localPreviewLayout?.removeAllViews()
             }
@@ -769,7 +767,7 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
         trtcCloud!!.startLocalPreview(true, localPreview)
         localPreViewOpening = true
         publishing = true
-        AVChatManager.changeFloatIng = false
+        AVChatManager.isChangeFloatIng = false
     }
 
     private fun showNotification() {
