@@ -193,7 +193,7 @@ object IncomingTelegramHandler {
                 // In the foreground, speed dating or autoChatStart "1" connects at once with no
                 // popup; otherwise popStyle picks the popup, and an unknown style shows nothing
                 // but still arms the timeout.
-                if (!ActivityList.appIsBackground() && (AVChatManager.isSpeedDating || mqttChatTo.data.autoChatStart == "1")) {
+                if (!ActivityList.appIsBackground() && (AVChatManager.isSpeedDating() || mqttChatTo.data.autoChatStart == "1")) {
                     AVChatStatusLogHelper.writerLog("来电chat-to消息：$msg")
                     AVChatNewActivity.connect(context, 3, mqttChatTo.uid, msg, true, mqttChatTo.data.type)
                 } else {
@@ -354,7 +354,7 @@ object IncomingTelegramHandler {
         if (AVChatManager.avChatStatusLiveData.value != AVChatManager.Status.INCOMING) {
             avChatToPopupWindowSY?.dismiss()
             val popupWindow = AvChatToPopupWindowSY().also { avChatToPopupWindowSY = it }
-            popupWindow.setOnAcceptListener {
+            popupWindow.onAcceptListener = {
                 if (mqttChatTo.data.type == "video") {
                     if (it) {
                         AVChatManager.answerMode = 3
@@ -381,7 +381,7 @@ object IncomingTelegramHandler {
                 AVChatNewActivity.connect(context, 3, mqttChatTo.uid, msg, true, mqttChatTo.data.type)
                 answer(mqttChatTo.uid)
             }
-            popupWindow.setOnRefuseListener {
+            popupWindow.onRefuseListener = {
                 if (!it) {
                     if (mqttChatTo.data.type == "video") {
                         UploadActionUtils.addAction(
