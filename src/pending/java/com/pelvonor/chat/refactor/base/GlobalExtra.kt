@@ -233,7 +233,7 @@ fun Dialog.toast(@StringRes messageResId: Int) {
 /**
  * 通用点击事件拓展函数
  */
-fun View.onClick(callback: (View) -> Unit) {
+infix fun View.onClick(callback: (View) -> Unit) {
     // Clicks go through NoDoubleClickListener with 400, so taps that follow too closely are
     // filtered and the callback may not run on every tap.
     setOnClickListener(object : NoDoubleClickListener(400) {

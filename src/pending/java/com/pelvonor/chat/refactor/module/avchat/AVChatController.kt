@@ -81,7 +81,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
     private val msgReceiver = { msgType: String, _: String, msg: JSONObject ->
         handleMsg(msgType, msg)
     }
-    private val handler = Handler(Looper.getMainLooper()) {
+    val handler = Handler(Looper.getMainLooper()) {
         when (it.what) {
             MSG_WHAT_WAITING_CALL -> chatTo(it.obj as Int)
             MSG_WHAT_CHAT_IN -> startChatInCheck(it.obj as Int)
@@ -109,7 +109,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         }
     }
     private val afterServiceConnectedRunnableList = ArrayList<() -> Unit>()
-    private val datingTopics = HashSet<String>()
+    val datingTopics = HashSet<String>()
     private var answer = "0"
     private var retryTime = 3000L
     private var zoomingAnimation = false

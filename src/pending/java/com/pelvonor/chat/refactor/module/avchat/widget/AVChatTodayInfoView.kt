@@ -92,7 +92,7 @@ class AVChatTodayInfoView @JvmOverloads constructor(
         (activity as? AppCompatActivity)?.apply {
             val lifecycleOwner = this as LifecycleOwner
             AVChatManager.avChatStatusLiveData.observe(lifecycleOwner, observer)
-            AVChatManager.isFloatWindowLiveData().observe(lifecycleOwner, isFloatWindowObserver)
+            AVChatManager.isFloatWindowLiveData.observe(lifecycleOwner, isFloatWindowObserver)
         }
         getDataFromServer()
     }
@@ -101,7 +101,7 @@ class AVChatTodayInfoView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Observers are removed here by hand because the lifecycle owner can outlive this view.
         AVChatManager.avChatStatusLiveData.removeObserver(observer)
-        AVChatManager.isFloatWindowLiveData().removeObserver(isFloatWindowObserver)
+        AVChatManager.isFloatWindowLiveData.removeObserver(isFloatWindowObserver)
     }
 
     private fun initView() {
