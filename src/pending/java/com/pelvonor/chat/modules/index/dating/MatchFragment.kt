@@ -47,7 +47,7 @@ import com.pelvonor.chat.refactor.util.PressEffectUtil
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.common.utils.clickWithTrigger
-import kotlinx.android.synthetic.main.fargment_match.*
+import com.pelvonor.chat.databinding.FargmentMatchBinding
 import org.json.JSONObject
 import java.io.File
 import kotlin.random.Random
@@ -696,3 +696,21 @@ class MatchFragment : BaseFragment() {
         }
     }
 }
+
+/** The views of fargment_match, by the names the layout gives them. */
+private val MatchFragment.ui: FargmentMatchBinding get() = FargmentMatchBinding.bind(requireView())
+private val MatchFragment.bgEffectView get() = ui.bgEffectView
+private val MatchFragment.cameraCheck get() = ui.cameraCheck
+private val MatchFragment.hintView get() = ui.hintView
+private val MatchFragment.matchBallView get() = ui.matchBallView
+private val MatchFragment.matchButton get() = ui.matchButton
+private val MatchFragment.matchSuccessLayout get() = ui.matchSuccessLayout
+private val MatchFragment.matchedHint get() = ui.matchedHint
+private val MatchFragment.matchingFlag get() = ui.matchingFlag
+private val MatchFragment.myAvatar get() = ui.myAvatar
+private val MatchFragment.successOne get() = ui.successOne
+private val MatchFragment.successTwo get() = ui.successTwo
+private val MatchFragment.taAvatar get() = ui.taAvatar
+private val MatchFragment.tagCloudView get() = ui.tagCloudView
+private val MatchFragment.topLine get() = ui.topLine
+private val MatchFragment.tvCamera get() = ui.tvCamera

@@ -37,7 +37,7 @@ import com.tencent.rtmp.TXLivePlayConfig
 import com.tencent.rtmp.TXLivePlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 
-import kotlinx.android.synthetic.main.widget_meet_card_layout.view.*
+import com.pelvonor.chat.databinding.WidgetMeetCardLayoutBinding
 
 import org.json.JSONObject
 
@@ -488,3 +488,24 @@ class MeetCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
     }
 }
+
+/** The views of widget_meet_card_layout, by the names the layout gives them. */
+private val MeetCardView.ui: WidgetMeetCardLayoutBinding get() = WidgetMeetCardLayoutBinding.bind(this)
+private val MeetCardView.callButton get() = ui.callButton
+private val MeetCardView.callButtonBg get() = ui.callButtonBg
+private val MeetCardView.cardView get() = ui.cardView
+private val MeetCardView.contentLayout get() = ui.contentLayout
+private val MeetCardView.country get() = ui.country
+private val MeetCardView.cover get() = ui.cover
+private val MeetCardView.emptyDataHint get() = ui.emptyDataHint
+private val MeetCardView.gender get() = ui.gender
+private val MeetCardView.nickname get() = ui.nickname
+private val MeetCardView.pbCountDown get() = ui.pbCountDown
+private val MeetCardView.sign get() = ui.sign
+private val MeetCardView.skeletonLayout get() = ui.skeletonLayout
+private val MeetCardView.tvCall get() = ui.tvCall
+private val MeetCardView.tvFan get() = ui.tvFan
+private val MeetCardView.tvId get() = ui.tvId
+private val MeetCardView.vToHomepage get() = ui.vToHomepage
+private val MeetCardView.videoCover get() = ui.videoCover
+private val MeetCardView.videoLayout get() = ui.videoLayout
