@@ -29,7 +29,7 @@ class VideoEffectViewPopupWindow {
         // 设置窗口显示在中央
         popupWindow.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
 
-        binding.effectView.setPlayEnd {
+        binding.effectView.playEnd = {
             dismiss()
         }
         binding.effectView.addEffect(effect1080p, effect540p)
