@@ -58,6 +58,11 @@ abstract class AppBarActivity : RootActivity() {
         contentLayout.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
+    override fun setContentView(layoutResID: Int) {
+        contentLayout.removeAllViews()
+        layoutInflater.inflate(layoutResID, contentLayout, true)
+    }
+
     override fun onTitleChanged(title: CharSequence?, color: Int) {
         super.onTitleChanged(title, color)
         if (::titleView.isInitialized) titleView.text = title
