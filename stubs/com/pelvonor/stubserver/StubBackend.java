@@ -20,7 +20,8 @@ import java.io.IOException;
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
  * UploadApi (upload/file), ChatApi (private messages, follows, phrases, notices), DynamicApi (moments),
  * DiscoveryApi (search, online state), BottleApi (drift bottles), VoiceSignApi (voice signature),
- * RoomApi (rooms, mic seats, room chat, gifts). A new area is one more class with register(Router).
+ * RoomApi (rooms, mic seats, room chat, gifts), CallApi (coin/chat-* calls, speed-dating match).
+ * A new area is one more class with register(Router).
  */
 public final class StubBackend {
 
@@ -54,6 +55,7 @@ public final class StubBackend {
         RoomApi rooms = new RoomApi(b.store, b.broker);
         rooms.register(router);
         users.setRooms(rooms);
+        new CallApi(b.store, b.broker).register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
         return b;

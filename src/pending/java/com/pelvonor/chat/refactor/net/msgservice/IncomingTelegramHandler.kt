@@ -354,7 +354,7 @@ object IncomingTelegramHandler {
         if (AVChatManager.avChatStatusLiveData.value != AVChatManager.Status.INCOMING) {
             avChatToPopupWindowSY?.dismiss()
             val popupWindow = AvChatToPopupWindowSY().also { avChatToPopupWindowSY = it }
-            popupWindow.setOnAcceptListener {
+            popupWindow.onAcceptListener = {
                 if (mqttChatTo.data.type == "video") {
                     if (it) {
                         AVChatManager.answerMode = 3
@@ -381,7 +381,7 @@ object IncomingTelegramHandler {
                 AVChatNewActivity.connect(context, 3, mqttChatTo.uid, msg, true, mqttChatTo.data.type)
                 answer(mqttChatTo.uid)
             }
-            popupWindow.setOnRefuseListener {
+            popupWindow.onRefuseListener = {
                 if (!it) {
                     if (mqttChatTo.data.type == "video") {
                         UploadActionUtils.addAction(
