@@ -43,6 +43,13 @@ public final class Store {
         public volatile long lastMqttAskMs;
         public volatile int visits;
         public volatile String inviter = "";
+        /** Users this one blacklisted (user-blacklist/create), in the order added. */
+        public final Set<Integer> blacklist = new LinkedHashSet<>();
+        /** Who looked at this user's profile, and whom this user looked at: uid -> last time (ms). */
+        public final Map<Integer, Long> visitors = new LinkedHashMap<>();
+        public final Map<Integer, Long> viewed = new LinkedHashMap<>();
+        /** Coin and income movements (pay/exchange, withdraw/create, task/check-in), newest last. */
+        public final List<JsonObject> coinLog = new ArrayList<>();
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -77,6 +84,12 @@ public final class Store {
     /** user/visit counts by device id for calls without a user. */
     public final Map<String, Integer> deviceVisits = new ConcurrentHashMap<>();
     private final AtomicInteger uploadSeq = new AtomicInteger();
+    /** user/info fields other areas compute from state (wallet, blacklist, visitors...), by name. */
+    public final Map<String, java.util.function.BiFunction<Req, User, com.google.gson.JsonElement>> infoFields = new ConcurrentHashMap<>();
+    /** user-report/create reports, oldest first. */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** pay/start orders by oid; none is ever paid here (billing is not rebuilt). */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
 
     public synchronized User userByPhone(String phone) {
         Integer uid = uidByPhone.get(phone);
@@ -171,6 +184,13 @@ public final class Store {
 
     public byte[] upload(String name) {
         return uploads.get(name);
+    }
+
+    /** Closes the account (user/close): its session ends and it is gone from logins and lists. */
+    public synchronized void close(User u) {
+        u.token = null;
+        users.remove(u.uid);
+        uidByPhone.remove(u.phone);
     }
 
     public Map<Integer, User> users() {

@@ -18,7 +18,8 @@ import java.io.IOException;
  *   Requester.setDefaultRouting(b.apiHost());            // Requester paths
  * The broker needs no setting: user/info chat_server_data carries its address.
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
- * UploadApi (upload/file). A new area is one more class with register(Router).
+ * UploadApi (upload/file), MeApi (blacklist, report, visitors, sign-in, closing the account),
+ * WalletApi (wallet, exchange, withdraw, pay/start left unpaid). A new area is one more class with register(Router).
  */
 public final class StubBackend {
 
@@ -43,6 +44,8 @@ public final class StubBackend {
         new UserApi(b.store, b.broker, b.config).register(router);
         new SystemApi(b.store, b.config).register(router);
         new UploadApi(b.store).register(router);
+        new MeApi(b.store).register(router);
+        new WalletApi(b.store).register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
         return b;

@@ -204,10 +204,26 @@ final class UserApi {
                     break;
                 }
                 default:
-                    if (me.profile.has(f)) out.add(f, me.profile.get(f).deepCopy());
+                    if (store.infoFields.containsKey(f)) {
+                        out.add(f, store.infoFields.get(f).apply(req, me));
+                    } else if (me.profile.has(f)) {
+                        out.add(f, me.profile.get(f).deepCopy());
+                    }
             }
         }
         if (target != null && target != me) out.addProperty("uid", target.uid);
+        if (me != null && target != null && target != me) {
+            // A look at another user's profile: shown in their visitors and in my viewed list.
+            long now = System.currentTimeMillis();
+            synchronized (target.visitors) {
+                target.visitors.remove(me.uid);
+                target.visitors.put(me.uid, now);
+            }
+            synchronized (me.viewed) {
+                me.viewed.remove(target.uid);
+                me.viewed.put(target.uid, now);
+            }
+        }
         return out;
     }
 
@@ -219,7 +235,9 @@ final class UserApi {
     private JsonArray near(Store.User me, Req req) {
         int myGender = me.profile.get("gender").getAsInt();
         java.util.List<Store.User> others = new java.util.ArrayList<>();
-        for (Store.User u : store.users().values()) if (u != me) others.add(u);
+        for (Store.User u : store.users().values()) {
+            if (u != me && !u.blacklist.contains(me.uid) && !me.blacklist.contains(u.uid)) others.add(u);
+        }
         others.sort((a, b) -> {
             if (myGender != 0) {
                 boolean ao = a.profile.get("gender").getAsInt() != myGender;

@@ -1,0 +1,236 @@
+// Stand-in for the app's backend (it can't be had here): wallet, exchange, withdraw and the start of a payment (never paid).
+package com.pelvonor.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import com.pelvonor.stubserver.Router.Access;
+import com.pelvonor.stubserver.Router.ApiError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The wallet sits in the profile, read back by user/info: coins (秀币, spent), money (积分 income,
+ * exchanged or withdrawn). user/info computes rmb (withdrawable yuan = money / RMB_RATE), rmb_rate,
+ * withdraw_info, withdraw_type_list, money_exchange_data and coin_log_list (type=coins|money,
+ * 10 a page, newest first).
+ * pay/exchange money=N turns N of money into N*EXCHANGE_RATIO coins; more than the balance is
+ * refused. withdraw/create type=ali|bank takes the whole withdrawable rmb (or amount=N yuan, never
+ * more than it) to the account set by auth/ali-create or auth/bank-create.
+ * pay/start records the order and answers it unpaid: billing is not rebuilt, nothing here credits
+ * coins or VIP for it.
+ */
+final class WalletApi {
+
+    static final int RMB_RATE = 10;
+    static final int EXCHANGE_RATIO = 1;
+    private static final long[] EXCHANGE_PACKAGES = {100, 500, 1000, 5000, 10000, 50000};
+    private static final int LOG_PAGE = 10;
+
+    private final Store store;
+
+    WalletApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Router r) {
+        r.add("pay/start", Access.USER, this::payStart);
+        r.add("pay/exchange", Access.USER, this::exchange);
+        r.add("withdraw/create", Access.USER, this::withdraw);
+        r.add("auth/ali-create", Access.USER, this::aliCreate);
+        r.add("auth/bank-create", Access.USER, this::bankCreate);
+        store.infoFields.put("coins", (req, u) -> new JsonPrimitive(coins(u)));
+        store.infoFields.put("money", (req, u) -> new JsonPrimitive(money(u)));
+        store.infoFields.put("rmb", (req, u) -> new JsonPrimitive(money(u) / RMB_RATE));
+        store.infoFields.put("rmb_rate", (req, u) -> new JsonPrimitive(RMB_RATE));
+        store.infoFields.put("withdraw_info", (req, u) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("info", RMB_RATE + "积分=1元，提现全部可提现金额，1元起提");
+            return o;
+        });
+        store.infoFields.put("withdraw_type_list", this::withdrawTypes);
+        store.infoFields.put("money_exchange_data", (req, u) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("ratio", "1积分=" + EXCHANGE_RATIO + "金币");
+            JsonArray list = new JsonArray();
+            for (long m : EXCHANGE_PACKAGES) {
+                JsonObject p = new JsonObject();
+                p.addProperty("money", String.valueOf(m));
+                p.addProperty("coin", String.valueOf(m * EXCHANGE_RATIO));
+                list.add(p);
+            }
+            o.add("list", list);
+            return o;
+        });
+        store.infoFields.put("coin_log_list", this::coinLog);
+    }
+
+    static long coins(Store.User u) {
+        return u.profile.has("coins") ? u.profile.get("coins").getAsLong() : 0;
+    }
+
+    static long money(Store.User u) {
+        return u.profile.has("money") ? u.profile.get("money").getAsLong() : 0;
+    }
+
+    /** Adds (or, negative, takes) coins and logs it. */
+    static synchronized void addCoins(Store.User u, long coins, String text) {
+        u.profile.addProperty("coins", coins(u) + coins);
+        log(u, coins, 0, text);
+    }
+
+    private static void log(Store.User u, long coins, long money, String text) {
+        JsonObject e = new JsonObject();
+        long now = System.currentTimeMillis();
+        e.addProperty("created_at", now / 1000);
+        e.addProperty("coins", coins);
+        e.addProperty("money", money);
+        e.addProperty("has_coins", String.valueOf(coins(u)));
+        e.addProperty("has_money", String.valueOf(money(u)));
+        e.addProperty("type_text", text);
+        e.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now)));
+        synchronized (u.coinLog) {
+            u.coinLog.add(e);
+        }
+    }
+
+    private JsonElement coinLog(Req req, Store.User u) {
+        boolean money = "money".equals(req.param("type"));
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (u.coinLog) {
+            for (int i = u.coinLog.size() - 1; i >= 0; i--) {
+                JsonObject e = u.coinLog.get(i);
+                if ((money ? e.get("money") : e.get("coins")).getAsLong() != 0) rows.add(e);
+            }
+        }
+        int page = Math.max(1, MeApi.parseInt(req.param("page")));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * LOG_PAGE; i < Math.min(rows.size(), page * LOG_PAGE); i++) out.add(rows.get(i).deepCopy());
+        return out;
+    }
+
+    private JsonElement withdrawTypes(Req req, Store.User u) {
+        JsonArray list = new JsonArray();
+        String chosen = u.profile.has("withdraw_type") ? u.profile.get("withdraw_type").getAsString() : "";
+        String[][] types = {{"ali", "支付宝"}, {"bank", "银行卡"}};
+        for (String[] t : types) {
+            JsonObject o = new JsonObject();
+            o.addProperty("type", t[0]);
+            o.addProperty("name", t[1]);
+            o.addProperty("intro", u.profile.has("withdraw_" + t[0]) ? "已绑定" : "未绑定");
+            o.addProperty("recommend", "0");
+            o.addProperty("select", t[0].equals(chosen) ? "1" : "0");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * Records the order (oid, sys_pay_type, price, number, type=vip...) as unpaid. The payment
+     * itself is the payment SDK's, which is a stand-in that never pays; no callback pays it here.
+     */
+    private JsonObject payStart(Req req) throws ApiError {
+        String oid = req.param("oid");
+        if (oid.isEmpty()) throw new ApiError("param_err", "oid missing");
+        if (MeApi.parseInt(req.param("price")) <= 0) throw new ApiError("param_err", "price missing");
+        JsonObject order = new JsonObject();
+        order.addProperty("oid", oid);
+        order.addProperty("uid", req.user().uid);
+        for (String k : new String[]{"type", "type_id", "sys_pay_type", "price", "number", "pay_config_id", "action_from"}) {
+            order.addProperty(k, req.param(k));
+        }
+        order.addProperty("pay_status", 0);
+        order.addProperty("created_at_ms", System.currentTimeMillis());
+        if (store.orders.putIfAbsent(oid, order) != null) throw new ApiError("order_exists", "order already started");
+        JsonObject o = new JsonObject();
+        o.addProperty("oid", oid);
+        o.addProperty("pay_status", 0);
+        return o;
+    }
+
+    /** money=N of income into coins; answers the new balances (ExchargeCoinsActivity reads User.money). */
+    private JsonObject exchange(Req req) throws ApiError {
+        Store.User u = req.user();
+        long m;
+        try {
+            m = Long.parseLong(req.param("money").trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError("param_err", "money missing");
+        }
+        if (m <= 0) throw new ApiError("param_err", "请选择兑换数量");
+        synchronized (WalletApi.class) {
+            if (m > money(u)) throw new ApiError("money_not_enough", "积分不足");
+            u.profile.addProperty("money", money(u) - m);
+            u.profile.addProperty("coins", coins(u) + m * EXCHANGE_RATIO);
+            log(u, m * EXCHANGE_RATIO, -m, "积分兑换金币");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("msg", "兑换成功");
+        o.addProperty("money", money(u));
+        o.addProperty("coins", coins(u));
+        return o;
+    }
+
+    /**
+     * type=ali|bank (default: the last one used). The account must be set first (no_bank_id).
+     * amount (yuan) may be given; without it the whole withdrawable amount is taken. Less than
+     * 1 yuan, or more than the balance, is refused.
+     */
+    private JsonObject withdraw(Req req) throws ApiError {
+        Store.User u = req.user();
+        String type = req.has("type") ? req.param("type")
+                : u.profile.has("withdraw_type") ? u.profile.get("withdraw_type").getAsString() : "ali";
+        if (!"ali".equals(type) && !"bank".equals(type)) throw new ApiError("param_err", "unknown withdraw type");
+        if (!u.profile.has("withdraw_" + type)) {
+            throw new ApiError("no_bank_id", "ali".equals(type) ? "请先设置支付宝提现账号" : "请先绑定银行卡");
+        }
+        synchronized (WalletApi.class) {
+            long balance = money(u) / RMB_RATE;
+            long amount = balance;
+            if (req.has("amount")) {
+                try {
+                    amount = Long.parseLong(req.param("amount").trim());
+                } catch (NumberFormatException e) {
+                    throw new ApiError("param_err", "amount must be a number");
+                }
+            }
+            if (amount > balance) throw new ApiError("money_not_enough", "可提现金额不足");
+            if (amount < 1) throw new ApiError("money_not_enough", "可提现金额不足1元");
+            u.profile.addProperty("money", money(u) - amount * RMB_RATE);
+            u.profile.addProperty("withdraw_type", type);
+            int times = u.profile.has("withdraw_times") ? u.profile.get("withdraw_times").getAsInt() + 1 : 1;
+            u.profile.addProperty("withdraw_times", times);
+            log(u, 0, -amount * RMB_RATE, "提现" + amount + "元");
+            JsonObject o = new JsonObject();
+            o.addProperty("msg", "提现申请已提交，" + amount + "元将转入您的" + ("ali".equals(type) ? "支付宝" : "银行卡"));
+            o.addProperty("withdraw_times", String.valueOf(Math.min(times, 2)));
+            return o;
+        }
+    }
+
+    /** card_name, card_id, alipay_id: the Alipay account withdrawals go to. */
+    private JsonObject aliCreate(Req req) throws ApiError {
+        if (req.param("alipay_id").trim().isEmpty()) throw new ApiError("param_err", "请输入支付宝账号");
+        JsonObject a = new JsonObject();
+        for (String k : new String[]{"card_name", "card_id", "alipay_id"}) a.addProperty(k, req.param(k));
+        req.user().profile.add("withdraw_ali", a);
+        req.user().profile.addProperty("withdraw_type", "ali");
+        return new JsonObject();
+    }
+
+    /** card_name, card_id, bank_id, bank_phone and code (the SMS code of type auth sent to bank_phone). */
+    private JsonObject bankCreate(Req req) throws ApiError {
+        if (req.param("bank_id").trim().isEmpty()) throw new ApiError("param_err", "请输入银行卡号");
+        if (!store.consumeSmsCode(req.param("bank_phone"), "auth", req.param("code"))) {
+            throw new ApiError("sms_code_err", "验证码错误");
+        }
+        JsonObject b = new JsonObject();
+        for (String k : new String[]{"card_name", "card_id", "bank_id", "bank_phone"}) b.addProperty(k, req.param(k));
+        req.user().profile.add("withdraw_bank", b);
+        req.user().profile.addProperty("withdraw_type", "bank");
+        return new JsonObject();
+    }
+}
