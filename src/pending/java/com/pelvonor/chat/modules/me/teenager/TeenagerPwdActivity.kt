@@ -43,7 +43,7 @@ class TeenagerPwdActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityTeenagerPwdBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
-        // The state objects must be created here, before initView() picks one by type; setState()
+        // The state objects must be created here, before initView() picks one by type; assigning state
         // on an uninitialized lateinit state would throw.
         initState()
         initView()
@@ -86,7 +86,7 @@ class TeenagerPwdActivity : BaseActivity() {
             // MODIFY is OR-ed in as a bit flag, so any other bits already in status are kept and
             // the flag stays set after switching state.
             status = status or MODIFY
-            setState(modifyPwdState)
+            state = modifyPwdState
         } // 修改密码
         binding.btnConfirm.setOnClickListener { onButtonClick() } // 确定按钮
     }
@@ -96,27 +96,30 @@ class TeenagerPwdActivity : BaseActivity() {
      */
     private fun initState(type: String) {
         when (type) {
-            SET_PWD -> setState(setPwdState)
-            OPEN_TEENAGER_MODEL -> setState(openTeenagerState)
-            EXIT_TEENAGER_MODEL -> setState(exitTeenagerState)
+            SET_PWD -> state = setPwdState
+            OPEN_TEENAGER_MODEL -> state = openTeenagerState
+            EXIT_TEENAGER_MODEL -> state = exitTeenagerState
         }
     }
 
     /**
      * 设置状态
      */
-    fun setState(state: State) {
-        // The modify-password button is hidden on every state change; the new state's initInfo()
-        // runs after this and can show it again.
-        isShowModifyPwd(false)
-        currentState = state
-        currentState?.initInfo()
-    }
+    var state: State?
+        get() = currentState
+        set(state) {
+            // The modify-password button is hidden on every state change; the new state's
+            // initInfo() runs after this and can show it again.
+            isShowModifyPwd(false)
+            currentState = state
+            currentState?.initInfo()
+        }
 
     /**
      * 获取输入框的密码
      */
-    fun getInputCode(): String = binding.codeEditText.text.toString()
+    val inputCode: String
+        get() = binding.codeEditText.text.toString()
 
     /**
      * 修改密码按钮是否显示
