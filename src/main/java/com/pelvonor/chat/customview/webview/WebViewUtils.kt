@@ -26,8 +26,8 @@ import java.util.WeakHashMap
  * a page that has not loaded counts as failed) and transparent; they are handed to the host with
  * onConfig, and get the app's common fields (user, token, sign) added to the query so the page
  * knows who opens it. External pages (isExternalUrl) are loaded as given with the default
- * settings. The page reaches the app through window.APPJs (LKJSObject, or the bridge given with
- * MyWebView.setJSObj) and hears of the host's resume / pause through onAppPageCallback.
+ * settings. The page reaches the app through window.APPJs (LKJSObject) and hears of the host's
+ * resume / pause through onAppPageCallback.
  */
 object WebViewUtils {
 
@@ -66,7 +66,7 @@ object WebViewUtils {
             mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webView.removeJavascriptInterface("APPJs")
-        webView.addJavascriptInterface(MyWebView.takeJSObj() ?: LKJSObject(activity), "APPJs")
+        webView.addJavascriptInterface(LKJSObject(activity), "APPJs")
 
         var failed = false
         webView.webViewClient = object : WebViewClient() {
