@@ -20,6 +20,9 @@ import java.util.Map;
  * type=viewed (who looked at me) or type=view (whom I looked at), 20 a page, newest first.
  * user-report/create keeps the report. task/check-in-info / task/check-in: one check-in a day, a
  * seven-day cycle, each day's prize in coins. user/close closes the account.
+ * Tasks: user/info task_list (groups of tasks, TaskFragment) and coin_task_list; a task is done
+ * when the state says so (profile filled in, a friend invited), and task-log/create task_id takes
+ * its prize once.
  */
 final class MeApi {
 
@@ -40,6 +43,9 @@ final class MeApi {
         r.add("task/check-in-info", Access.USER, this::checkInInfo);
         r.add("task/check-in", Access.USER, this::checkIn);
         r.add("user/close", Access.USER, this::close);
+        r.add("task-log/create", Access.USER, this::takeTaskPrize);
+        store.infoFields.put("task_list", (req, me) -> taskList(me));
+        store.infoFields.put("coin_task_list", (req, me) -> taskList(me).get(0).getAsJsonObject().get("item").deepCopy());
         store.infoFields.put("black_list", this::blackList);
         store.infoFields.put("view_list", this::viewList);
     }
@@ -195,6 +201,79 @@ final class MeApi {
             o.add("data", data);
             return o;
         }
+    }
+
+    /** id, action (TaskAdapter.doTask), text, prize coins. */
+    private static final String[][] TASKS = {
+            {"edit_info", "edit_info", "完善个人资料", "50"},
+            {"invite", "invite", "邀请一位好友", "100"},
+    };
+
+    private boolean taskDone(Store.User u, String id) {
+        switch (id) {
+            case "edit_info":
+                for (String k : new String[]{"nickname", "birthday", "avatar", "job"}) {
+                    JsonElement v = u.profile.get(k);
+                    if (v == null || v.isJsonNull() || v.getAsString().isEmpty() || "0".equals(v.getAsString())) return false;
+                }
+                return true;
+            case "invite":
+                for (Store.User o : store.users().values()) if (String.valueOf(u.uid).equals(o.inviter)) return true;
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    private static boolean taskTaken(Store.User u, String id) {
+        if (!u.profile.has("tasks_taken")) return false;
+        for (JsonElement e : u.profile.getAsJsonArray("tasks_taken")) if (id.equals(e.getAsString())) return true;
+        return false;
+    }
+
+    private JsonArray taskList(Store.User u) {
+        JsonArray items = new JsonArray();
+        for (String[] t : TASKS) {
+            boolean taken = taskTaken(u, t[0]);
+            boolean done = taken || taskDone(u, t[0]);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", t[0]);
+            o.addProperty("action", t[1]);
+            o.addProperty("intro", t[2]);
+            o.addProperty("prize_intro", "+" + t[3] + "金币");
+            o.addProperty("text", "");
+            o.addProperty("is_finish", taken ? "2" : done ? "1" : "0");
+            o.addProperty("button_type", taken ? "6" : done ? "5" : "3");
+            items.add(o);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("title", "新手任务");
+        group.addProperty("item_top_text", "完成任务领取金币奖励");
+        group.add("item", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return groups;
+    }
+
+    /** task_id: the prize of a done task, once. */
+    private JsonObject takeTaskPrize(Req req) throws ApiError {
+        Store.User u = req.user();
+        String id = req.param("task_id");
+        for (String[] t : TASKS) {
+            if (!t[0].equals(id)) continue;
+            synchronized (u) {
+                if (taskTaken(u, id)) throw new ApiError("task_taken", "奖励已领取");
+                if (!taskDone(u, id)) throw new ApiError("task_not_finish", "任务未完成");
+                JsonArray taken = u.profile.has("tasks_taken") ? u.profile.getAsJsonArray("tasks_taken") : new JsonArray();
+                taken.add(id);
+                u.profile.add("tasks_taken", taken);
+                WalletApi.addCoins(u, Long.parseLong(t[3]), t[2]);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("msg", "领取成功");
+            return o;
+        }
+        throw new ApiError("param_err", "no such task");
     }
 
     /** Closes the caller's account: the session ends and the account is gone (CloseAccountDialog). */
