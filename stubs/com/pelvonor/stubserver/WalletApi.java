@@ -21,7 +21,8 @@ import java.util.List;
  * refused. withdraw/create type=ali|bank takes the whole withdrawable rmb (or amount=N yuan, never
  * more than it) to the account set by auth/ali-create or auth/bank-create.
  * pay/start records the order and answers it unpaid: billing is not rebuilt, nothing here credits
- * coins or VIP for it.
+ * coins or VIP for it. VIP is never granted here, so the VIP-only prize (user/get-vip-prize)
+ * stays refused, and the coin unlocks (photo/mai, video/mai, user/view-record-mai) are not served.
  */
 final class WalletApi {
 
@@ -42,6 +43,8 @@ final class WalletApi {
         r.add("withdraw/create", Access.USER, this::withdraw);
         r.add("auth/ali-create", Access.USER, this::aliCreate);
         r.add("auth/bank-create", Access.USER, this::bankCreate);
+        r.add("user/get-vip-prize", Access.USER, this::vipPrize);
+        store.infoFields.put("is_vip", (req, u) -> new JsonPrimitive(isVip(u) ? "1" : "0"));
         store.infoFields.put("coins", (req, u) -> new JsonPrimitive(coins(u)));
         store.infoFields.put("money", (req, u) -> new JsonPrimitive(money(u)));
         store.infoFields.put("rmb", (req, u) -> new JsonPrimitive(money(u) / RMB_RATE));
@@ -209,6 +212,33 @@ final class WalletApi {
             o.addProperty("withdraw_times", String.valueOf(Math.min(times, 2)));
             return o;
         }
+    }
+
+    static boolean isVip(Store.User u) {
+        return u.profile.has("is_vip") && "1".equals(u.profile.get("is_vip").getAsString());
+    }
+
+    /** The VIP prize: only for a VIP (OpenVipFragment, WealthManFragment), once a day. */
+    private JsonObject vipPrize(Req req) throws ApiError {
+        Store.User u = req.user();
+        if (!isVip(u)) throw new ApiError("not_vip", "开通会员后才能领取");
+        String today = java.time.LocalDate.now().toString();
+        synchronized (u) {
+            if (today.equals(u.profile.has("vip_prize_day") ? u.profile.get("vip_prize_day").getAsString() : "")) {
+                throw new ApiError("vip_prize_taken", "今天已经领取过了");
+            }
+            u.profile.addProperty("vip_prize_day", today);
+            addCoins(u, 100, "会员每日奖励");
+        }
+        JsonObject prize = new JsonObject();
+        prize.addProperty("name", "金币");
+        prize.addProperty("pic", "");
+        prize.addProperty("number", 100);
+        JsonArray prizes = new JsonArray();
+        prizes.add(prize);
+        JsonObject o = new JsonObject();
+        o.add("prize", prizes);
+        return o;
     }
 
     /** card_name, card_id, alipay_id: the Alipay account withdrawals go to. */
