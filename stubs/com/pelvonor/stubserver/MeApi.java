@@ -44,10 +44,10 @@ final class MeApi {
         r.add("task/check-in", Access.USER, this::checkIn);
         r.add("user/close", Access.USER, this::close);
         r.add("task-log/create", Access.USER, this::takeTaskPrize);
-        store.infoFields.put("task_list", (req, me) -> taskList(me));
-        store.infoFields.put("coin_task_list", (req, me) -> taskList(me).get(0).getAsJsonObject().get("item").deepCopy());
-        store.infoFields.put("black_list", this::blackList);
-        store.infoFields.put("view_list", this::viewList);
+        MeApi.own(store, "task_list", (req, me) -> taskList(me));
+        MeApi.own(store, "coin_task_list", (req, me) -> taskList(me).get(0).getAsJsonObject().get("item").deepCopy());
+        MeApi.own(store, "black_list", this::blackList);
+        MeApi.own(store, "view_list", this::viewList);
     }
 
     private Store.User other(Req req) throws ApiError {
@@ -280,6 +280,11 @@ final class MeApi {
     private JsonObject close(Req req) {
         store.close(req.user());
         return new JsonObject();
+    }
+
+    /** Registers a user/info field about the caller's own account; asked about another user, it is null. */
+    static void own(Store store, String name, java.util.function.BiFunction<Req, Store.User, JsonElement> field) {
+        store.infoFields.put(name, (me, target, req) -> target == me ? field.apply(req, me) : com.google.gson.JsonNull.INSTANCE);
     }
 
     static int parseInt(String s) {

@@ -71,6 +71,14 @@ public final class Store {
         }
     }
 
+    /** A user/info field an area computes for the caller me about target (me when no uid is asked). */
+    public interface InfoField {
+        com.google.gson.JsonElement value(User me, User target, Req req) throws Router.ApiError;
+    }
+
+    /** user/info fields registered by areas other than UserApi (name -> how it is computed). */
+    public final Map<String, InfoField> infoFields = new ConcurrentHashMap<>();
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final AtomicInteger nextUid = new AtomicInteger(100001);
@@ -84,8 +92,6 @@ public final class Store {
     /** user/visit counts by device id for calls without a user. */
     public final Map<String, Integer> deviceVisits = new ConcurrentHashMap<>();
     private final AtomicInteger uploadSeq = new AtomicInteger();
-    /** user/info fields other areas compute from state (wallet, blacklist, visitors...), by name. */
-    public final Map<String, java.util.function.BiFunction<Req, User, com.google.gson.JsonElement>> infoFields = new ConcurrentHashMap<>();
     /** user-report/create reports, oldest first. */
     public final List<JsonObject> reports = new ArrayList<>();
     /** pay/start orders by oid; none is ever paid here (billing is not rebuilt). */

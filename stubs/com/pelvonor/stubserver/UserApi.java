@@ -168,6 +168,11 @@ final class UserApi {
                     break;
             }
             if (me == null) throw new ApiError("uid_or_token_err", "please log in first");
+            Store.InfoField field = store.infoFields.get(f);
+            if (field != null) {
+                out.add(f, field.value(me, target, req));
+                continue;
+            }
             if (target != me) {
                 if (target.profile.has(f) && !"phone".equals(f)) out.add(f, target.profile.get(f).deepCopy());
                 if ("uid".equals(f)) out.addProperty("uid", target.uid);
@@ -204,11 +209,7 @@ final class UserApi {
                     break;
                 }
                 default:
-                    if (store.infoFields.containsKey(f)) {
-                        out.add(f, store.infoFields.get(f).apply(req, me));
-                    } else if (me.profile.has(f)) {
-                        out.add(f, me.profile.get(f).deepCopy());
-                    }
+                    if (me.profile.has(f)) out.add(f, me.profile.get(f).deepCopy());
             }
         }
         if (target != null && target != me) out.addProperty("uid", target.uid);

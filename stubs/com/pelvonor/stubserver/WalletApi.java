@@ -44,18 +44,18 @@ final class WalletApi {
         r.add("auth/ali-create", Access.USER, this::aliCreate);
         r.add("auth/bank-create", Access.USER, this::bankCreate);
         r.add("user/get-vip-prize", Access.USER, this::vipPrize);
-        store.infoFields.put("is_vip", (req, u) -> new JsonPrimitive(isVip(u) ? "1" : "0"));
-        store.infoFields.put("coins", (req, u) -> new JsonPrimitive(coins(u)));
-        store.infoFields.put("money", (req, u) -> new JsonPrimitive(money(u)));
-        store.infoFields.put("rmb", (req, u) -> new JsonPrimitive(money(u) / RMB_RATE));
-        store.infoFields.put("rmb_rate", (req, u) -> new JsonPrimitive(RMB_RATE));
-        store.infoFields.put("withdraw_info", (req, u) -> {
+        MeApi.own(store, "is_vip", (req, u) -> new JsonPrimitive(isVip(u) ? "1" : "0"));
+        MeApi.own(store, "coins", (req, u) -> new JsonPrimitive(coins(u)));
+        MeApi.own(store, "money", (req, u) -> new JsonPrimitive(money(u)));
+        MeApi.own(store, "rmb", (req, u) -> new JsonPrimitive(money(u) / RMB_RATE));
+        MeApi.own(store, "rmb_rate", (req, u) -> new JsonPrimitive(RMB_RATE));
+        MeApi.own(store, "withdraw_info", (req, u) -> {
             JsonObject o = new JsonObject();
             o.addProperty("info", RMB_RATE + "积分=1元，提现全部可提现金额，1元起提");
             return o;
         });
-        store.infoFields.put("withdraw_type_list", this::withdrawTypes);
-        store.infoFields.put("money_exchange_data", (req, u) -> {
+        MeApi.own(store, "withdraw_type_list", this::withdrawTypes);
+        MeApi.own(store, "money_exchange_data", (req, u) -> {
             JsonObject o = new JsonObject();
             o.addProperty("ratio", "1积分=" + EXCHANGE_RATIO + "金币");
             JsonArray list = new JsonArray();
@@ -68,7 +68,7 @@ final class WalletApi {
             o.add("list", list);
             return o;
         });
-        store.infoFields.put("coin_log_list", this::coinLog);
+        MeApi.own(store, "coin_log_list", this::coinLog);
     }
 
     static long coins(Store.User u) {
