@@ -26,6 +26,16 @@ import java.util.Map;
  */
 final class MeApi {
 
+    /** The profile editor's choices: province code, province, its cities; jobs. */
+    static final String[][] PROVINCES = {
+            {"11", "北京", "东城区", "西城区", "朝阳区", "海淀区"},
+            {"31", "上海", "黄浦区", "徐汇区", "浦东新区"},
+            {"44", "广东", "广州", "深圳", "珠海", "佛山", "东莞"},
+            {"33", "浙江", "杭州", "宁波", "温州"},
+            {"51", "四川", "成都", "绵阳", "宜宾"},
+    };
+    static final String[] JOBS = {"学生", "IT/互联网", "金融", "教师", "医生", "销售", "设计", "自由职业", "其他"};
+
     /** Coins given on each day of the seven-day check-in cycle. */
     static final int[] CHECK_IN_COINS = {10, 20, 30, 40, 50, 60, 100};
     private static final int PAGE = 20;
@@ -47,6 +57,38 @@ final class MeApi {
         MeApi.own(store, "task_list", (req, me) -> taskList(me));
         MeApi.own(store, "coin_task_list", (req, me) -> taskList(me).get(0).getAsJsonObject().get("item").deepCopy());
         MeApi.own(store, "black_list", this::blackList);
+        MeApi.own(store, "province_list", (req, me) -> {
+            JsonArray list = new JsonArray();
+            for (String[] p : PROVINCES) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", p[1]);
+                o.addProperty("code", p[0]);
+                list.add(o);
+            }
+            return list;
+        });
+        MeApi.own(store, "city_list", (req, me) -> {
+            JsonObject byProvince = new JsonObject();
+            for (String[] p : PROVINCES) {
+                JsonArray cities = new JsonArray();
+                for (int i = 2; i < p.length; i++) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("name", p[i]);
+                    cities.add(c);
+                }
+                byProvince.add(p[0], cities);
+            }
+            return byProvince;
+        });
+        MeApi.own(store, "job_list", (req, me) -> {
+            JsonArray list = new JsonArray();
+            for (String j : JOBS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", j);
+                list.add(o);
+            }
+            return list;
+        });
         MeApi.own(store, "view_list", this::viewList);
     }
 
