@@ -68,10 +68,10 @@ class AddAndEditAlipayActivity : BaseEditWithdrawWayActivity() {
         findViewById<View>(R.id.ll_back).setOnClickListener { onBackPressed() }
         findViewById<View>(R.id.ll_customer_service).setOnClickListener { toCustomService() }
         findViewById<View>(R.id.tv_btn_submit).setOnClickListener { alipaySubmit() }
-        findViewById<MyEditView>(R.id.met_name).setOnTextChange { text: String, start: Int, lengthBefore: Int, lengthAfter: Int ->
+        findViewById<MyEditView>(R.id.met_name).setOnTextChange { text: String?, start: Int, lengthBefore: Int, lengthAfter: Int ->
             setSubmitBtnEnabled()
         }
-        findViewById<MyEditView>(R.id.met_idcard).setOnTextChange { text: String, start: Int, lengthBefore: Int, lengthAfter: Int ->
+        findViewById<MyEditView>(R.id.met_idcard).setOnTextChange { text: String?, start: Int, lengthBefore: Int, lengthAfter: Int ->
             setSubmitBtnEnabled()
             // Spacing is inserted only when text grows, so deleting a character does not re-add
             // the separator the user just removed.
@@ -79,7 +79,7 @@ class AddAndEditAlipayActivity : BaseEditWithdrawWayActivity() {
                 autoBlank(findViewById<MyEditView>(R.id.met_idcard).input)
             }
         }
-        findViewById<MyEditView>(R.id.met_alipay).setOnTextChange { text: String, start: Int, lengthBefore: Int, lengthAfter: Int ->
+        findViewById<MyEditView>(R.id.met_alipay).setOnTextChange { text: String?, start: Int, lengthBefore: Int, lengthAfter: Int ->
             setSubmitBtnEnabled()
         }
         val tv_agreement = findViewById<TextView>(R.id.tv_agreement)

@@ -107,7 +107,11 @@ class MyEditView : LinearLayout, TextWatcher {
         return binding.tvRight
     }
 
-    var onTextChange: OnTextChange? = null
+    private var onTextChange: OnTextChange? = null
+
+    fun setOnTextChange(onTextChange: OnTextChange?) {
+        this.onTextChange = onTextChange
+    }
 
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
