@@ -55,14 +55,12 @@ class MyEditView : LinearLayout, TextWatcher {
         binding.etInput.addTextChangedListener(this)
     }
 
-    fun getInputText(): String {
+    val inputText: String
         // Returns the text with every space removed, matching removeBlank.
-        return binding.etInput.text.toString().replace(" ", "")
-    }
+        get() = binding.etInput.text.toString().replace(" ", "")
 
-    fun getInput(): EditText {
-        return binding.etInput
-    }
+    val input: EditText
+        get() = binding.etInput
 
     fun setInputLength(length: Int) {
         // This replaces all existing filters on the input rather than adding to them.
@@ -103,9 +101,8 @@ class MyEditView : LinearLayout, TextWatcher {
         binding.tvRight.text = text
     }
 
-    fun getRightText(): TextView {
-        return binding.tvRight
-    }
+    val rightText: TextView
+        get() = binding.tvRight
 
     private var onTextChange: OnTextChange? = null
 
