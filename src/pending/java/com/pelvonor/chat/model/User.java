@@ -640,6 +640,26 @@ public class User implements Serializable {
         this.detail_love = detail_love;
     }
 
+    private String detail_sex; // 对自己情感观看法
+
+    public String getDetail_sex() {
+        return detail_sex;
+    }
+
+    public void setDetail_sex(String detail_sex) {
+        this.detail_sex = detail_sex;
+    }
+
+    private String staff_uid; // 客服
+
+    public String getStaff_uid() {
+        return staff_uid;
+    }
+
+    public void setStaff_uid(String staff_uid) {
+        this.staff_uid = staff_uid;
+    }
+
     private String detail_mate; // 详细信息 理想伴侣
 
     public String getDetail_mate() {
