@@ -26,6 +26,16 @@ final class UserApi {
             "nickname", "birthday", "birthday_type", "job", "height", "year_income", "sign",
             "introduction", "province", "city", "constellation", "detail_height", "detail_weight",
             "detail_love", "detail_mate", "detail_mate_require", "detail_wechat", "detail_qq", "mate"));
+    /** user/set keys of the profile editor's rows -> the profile field user/info gives back. */
+    private static final Map<String, String> PROFILE_KEYS = new java.util.HashMap<>();
+
+    static {
+        String[][] keys = {{"nickname", "nickname"}, {"job", "job"}, {"sign", "sign"}, {"introduction", "introduction"},
+                {"mate", "detail_mate"}, {"love", "detail_love"}, {"sex", "detail_sex"}, {"mate_require", "detail_mate_require"},
+                {"height", "detail_height"}, {"weight", "detail_weight"}, {"qq", "detail_qq"}, {"wechat", "detail_wechat"}};
+        for (String[] k : keys) PROFILE_KEYS.put(k[0], k[1]);
+    }
+
     /** Profile fields that must be filled before need_improve_info is empty. */
     private static final String[] IMPROVE = {"nickname", "birthday", "avatar", "job"};
     private static final String SMS_SALT = "sms!e_e";
@@ -322,6 +332,10 @@ final class UserApi {
             }
             n++;
         }
+        if (PROFILE_KEYS.containsKey(req.param("key"))) {
+            u.profile.addProperty(PROFILE_KEYS.get(req.param("key")), req.param("value"));
+            n++;
+        }
         if (n == 0) throw new ApiError("param_err", "nothing to update");
         return new JsonObject();
     }
@@ -349,6 +363,12 @@ final class UserApi {
             Store.User master = store.user(value);
             if (master == null || master == u) throw new ApiError("inviter_error", "no such inviter");
             u.inviter = value;
+            return new JsonObject();
+        }
+        if (PROFILE_KEYS.containsKey(key)) {
+            // The profile editor (EditInformationActivity) saves one row at a time as key/value.
+            if ("nickname".equals(key) && value.trim().isEmpty()) throw new ApiError("param_err", "nickname is empty");
+            u.profile.addProperty(PROFILE_KEYS.get(key), value);
             return new JsonObject();
         }
         JsonObject s = u.profile.has("user_setting") ? u.profile.getAsJsonObject("user_setting") : new JsonObject();
