@@ -36,6 +36,86 @@ final class MeApi {
     };
     static final String[] JOBS = {"学生", "IT/互联网", "金融", "教师", "医生", "销售", "设计", "自由职业", "其他"};
 
+    /** Game cards: game id, name, its areas, its levels (user-game/list, SettingGameDialog). */
+    static final String[][][] GAMES = {
+            {{"1", "王者荣耀"}, {"微信区", "QQ区"}, {"青铜", "白银", "黄金", "铂金", "钻石", "星耀", "王者"}},
+            {{"2", "和平精英"}, {"微信区", "QQ区"}, {"青铜", "白银", "黄金", "铂金", "钻石", "皇冠", "王牌"}},
+    };
+
+    private static JsonArray gameCatalog() {
+        JsonArray list = new JsonArray();
+        for (String[][] g : GAMES) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", g[0][0]);
+            o.addProperty("name", g[0][1]);
+            o.add("area_list", options(g[1]));
+            o.add("level_list", options(g[2]));
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static JsonArray options(String[] names) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(i + 1));
+            o.addProperty("name", names[i]);
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** game_id, area_id, level_id, nickname (and id when editing): one card in the caller's profile. */
+    private JsonObject saveGameCard(Req req, boolean edit) throws ApiError {
+        Store.User u = req.user();
+        String[][] game = null;
+        for (String[][] g : GAMES) if (g[0][0].equals(req.param("game_id"))) game = g;
+        if (game == null) throw new ApiError("param_err", "请选择游戏");
+        int area = parseInt(req.param("area_id"));
+        int level = parseInt(req.param("level_id"));
+        if (area < 1 || area > game[1].length || level < 1 || level > game[2].length) throw new ApiError("param_err", "请选择区服和段位");
+        if (req.param("nickname").trim().isEmpty()) throw new ApiError("param_err", "请输入游戏昵称");
+        synchronized (u) {
+            JsonArray cards = u.profile.has("game_cards") ? u.profile.getAsJsonArray("game_cards") : new JsonArray();
+            JsonObject card = null;
+            if (edit) {
+                for (JsonElement e : cards) if (e.getAsJsonObject().get("id").getAsString().equals(req.param("id"))) card = e.getAsJsonObject();
+                if (card == null) throw new ApiError("param_err", "no such game card");
+            } else {
+                card = new JsonObject();
+                int next = u.profile.has("game_card_seq") ? u.profile.get("game_card_seq").getAsInt() + 1 : 1;
+                u.profile.addProperty("game_card_seq", next);
+                card.addProperty("id", String.valueOf(next));
+                cards.add(card);
+            }
+            card.addProperty("game_id", game[0][0]);
+            card.addProperty("game_name", game[0][1]);
+            card.addProperty("icon", "");
+            card.addProperty("area_id", String.valueOf(area));
+            card.addProperty("area_name", game[1][area - 1]);
+            card.addProperty("level_id", String.valueOf(level));
+            card.addProperty("level_name", game[2][level - 1]);
+            card.addProperty("nickname", req.param("nickname").trim());
+            u.profile.add("game_cards", cards);
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject deleteGameCard(Req req) throws ApiError {
+        Store.User u = req.user();
+        synchronized (u) {
+            JsonArray cards = u.profile.has("game_cards") ? u.profile.getAsJsonArray("game_cards") : new JsonArray();
+            for (int i = 0; i < cards.size(); i++) {
+                if (cards.get(i).getAsJsonObject().get("id").getAsString().equals(req.param("id"))) {
+                    cards.remove(i);
+                    return new JsonObject();
+                }
+            }
+        }
+        throw new ApiError("param_err", "no such game card");
+    }
+
     /** Coins given on each day of the seven-day check-in cycle. */
     static final int[] CHECK_IN_COINS = {10, 20, 30, 40, 50, 60, 100};
     private static final int PAGE = 20;
@@ -54,6 +134,17 @@ final class MeApi {
         r.add("task/check-in", Access.USER, this::checkIn);
         r.add("user/close", Access.USER, this::close);
         r.add("task-log/create", Access.USER, this::takeTaskPrize);
+        r.add("user-game/list", Access.USER, req -> {
+            JsonObject o = new JsonObject();
+            o.add("list", gameCatalog());
+            return o;
+        });
+        r.add("user-game/create", Access.USER, req -> saveGameCard(req, false));
+        r.add("user-game/edit", Access.USER, req -> saveGameCard(req, true));
+        r.add("user-game/del", Access.USER, this::deleteGameCard);
+        // Game cards are shown on anyone's profile (GameActivity with uid).
+        store.infoFields.put("game_list", (me, target, req) -> target.profile.has("game_cards")
+                ? target.profile.get("game_cards").deepCopy() : new JsonArray());
         MeApi.own(store, "task_list", (req, me) -> taskList(me));
         MeApi.own(store, "coin_task_list", (req, me) -> taskList(me).get(0).getAsJsonObject().get("item").deepCopy());
         MeApi.own(store, "black_list", this::blackList);
