@@ -38,8 +38,8 @@ final class MeApi {
 
     /** Game cards: game id, name, its areas, its levels (user-game/list, SettingGameDialog). */
     static final String[][][] GAMES = {
-            {{"1", "王者荣耀"}, {"微信区", "QQ区"}, {"青铜", "白银", "黄金", "铂金", "钻石", "星耀", "王者"}},
-            {{"2", "和平精英"}, {"微信区", "QQ区"}, {"青铜", "白银", "黄金", "铂金", "钻石", "皇冠", "王牌"}},
+            {{"1", "MOBA手游"}, {"微信区", "QQ区"}, {"青铜", "白银", "黄金", "铂金", "钻石", "星耀", "王者"}},
+            {{"2", "射击手游"}, {"微信区", "QQ区"}, {"青铜", "白银", "黄金", "铂金", "钻石", "皇冠", "王牌"}},
     };
 
     private static JsonArray gameCatalog() {
