@@ -36,6 +36,54 @@ final class MeApi {
     };
     static final String[] JOBS = {"学生", "IT/互联网", "金融", "教师", "医生", "销售", "设计", "自由职业", "其他"};
 
+    /**
+     * Friends invited (users whose inviter is me), by registration day: week = the last 7 days
+     * a day each, month = the last 4 weeks a week each (IntegralStatisticsFragment's charts).
+     */
+    private JsonObject inviterStat(Store.User me) {
+        List<Long> joined = new ArrayList<>();
+        for (Store.User u : store.users().values()) if (String.valueOf(me.uid).equals(u.inviter)) joined.add(u.createdAtMs);
+        LocalDate today = LocalDate.now();
+        JsonArray week = new JsonArray();
+        for (int d = 6; d >= 0; d--) {
+            LocalDate day = today.minusDays(d);
+            week.add(statItem(day.getMonthValue() + "-" + day.getDayOfMonth(), count(joined, day, day)));
+        }
+        JsonArray month = new JsonArray();
+        for (int w = 3; w >= 0; w--) {
+            month.add(statItem("第" + (4 - w) + "周", count(joined, today.minusDays(w * 7L + 6), today.minusDays(w * 7L))));
+        }
+        JsonObject o = new JsonObject();
+        o.add("week", statData("近7天", week));
+        o.add("month", statData("近4周", month));
+        return o;
+    }
+
+    private static int count(List<Long> joinedMs, LocalDate from, LocalDate to) {
+        int n = 0;
+        for (long ms : joinedMs) {
+            LocalDate d = java.time.Instant.ofEpochMilli(ms).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+            if (!d.isBefore(from) && !d.isAfter(to)) n++;
+        }
+        return n;
+    }
+
+    private static JsonObject statItem(String name, int value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "invite");
+        o.addProperty("value", value);
+        o.addProperty("name", name);
+        return o;
+    }
+
+    private static JsonObject statData(String title, JsonArray items) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("unit_text", "人");
+        o.add("items", items);
+        return o;
+    }
+
     /** Game cards: game id, name, its areas, its levels (user-game/list, SettingGameDialog). */
     static final String[][][] GAMES = {
             {{"1", "MOBA手游"}, {"微信区", "QQ区"}, {"青铜", "白银", "黄金", "铂金", "钻石", "星耀", "王者"}},
@@ -148,6 +196,7 @@ final class MeApi {
         MeApi.own(store, "task_list", (req, me) -> taskList(me));
         MeApi.own(store, "coin_task_list", (req, me) -> taskList(me).get(0).getAsJsonObject().get("item").deepCopy());
         MeApi.own(store, "black_list", this::blackList);
+        MeApi.own(store, "inviter_stat", (req, me) -> inviterStat(me));
         MeApi.own(store, "province_list", (req, me) -> {
             JsonArray list = new JsonArray();
             for (String[] p : PROVINCES) {
