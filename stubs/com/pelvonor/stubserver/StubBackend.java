@@ -19,7 +19,8 @@ import java.io.IOException;
  * The broker needs no setting: user/info chat_server_data carries its address.
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
  * UploadApi (upload/file), MeApi (blacklist, report, visitors, sign-in, closing the account),
- * WalletApi (wallet, exchange, withdraw, pay/start left unpaid). A new area is one more class with register(Router).
+ * WalletApi (wallet, exchange, withdraw, pay/start left unpaid), TicketApi (customer-service tickets).
+ * A new area is one more class with register(Router).
  */
 public final class StubBackend {
 
@@ -46,6 +47,7 @@ public final class StubBackend {
         new UploadApi(b.store).register(router);
         new MeApi(b.store).register(router);
         new WalletApi(b.store).register(router);
+        new TicketApi().register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
         return b;
