@@ -84,6 +84,27 @@ final class MeApi {
         return o;
     }
 
+    /** The video-call prices a user may ask (coins a minute), FeeSettingActivity's choices. */
+    static final String[] VIDEO_PRICES = {"0", "10", "20", "30", "50", "100"};
+
+    /** data: jia_arr (the choices), jia (the price set with user/set key=video_chat_jia), text. */
+    private JsonObject videoPriceInfo(Req req) {
+        Store.User u = req.user();
+        String jia = VIDEO_PRICES[0];
+        if (u.profile.has("user_setting") && u.profile.getAsJsonObject("user_setting").has("video_chat_jia")) {
+            jia = u.profile.getAsJsonObject("user_setting").get("video_chat_jia").getAsString();
+        }
+        JsonArray arr = new JsonArray();
+        for (String p : VIDEO_PRICES) arr.add(p);
+        JsonObject data = new JsonObject();
+        data.add("jia_arr", arr);
+        data.addProperty("jia", jia);
+        data.addProperty("text", "对方与你视频通话时，每分钟支付的金币");
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
     /** Game cards: game id, name, its areas, its levels (user-game/list, SettingGameDialog). */
     static final String[][][] GAMES = {
             {{"1", "MOBA手游"}, {"微信区", "QQ区"}, {"青铜", "白银", "黄金", "铂金", "钻石", "星耀", "王者"}},
@@ -182,6 +203,7 @@ final class MeApi {
         r.add("task/check-in", Access.USER, this::checkIn);
         r.add("user/close", Access.USER, this::close);
         r.add("task-log/create", Access.USER, this::takeTaskPrize);
+        r.add("user/video-jia-info", Access.USER, this::videoPriceInfo);
         r.add("user-game/list", Access.USER, req -> {
             JsonObject o = new JsonObject();
             o.add("list", gameCatalog());
