@@ -107,7 +107,7 @@ class RealAuthActivity : BaseActivity() {
                     PopLoading.hide()
                     if (!MySingleton.showErrorCode(this@RealAuthActivity, response)) {
                         if (response.has("real_auth_statement_info")) {
-                            val info = JSONUtil.fromJSON(response.optString("real_auth_statement_info"), RealAuthStatementInfo::class.java)
+                            val info = JSONUtil.fromJSON(response.optString("real_auth_statement_info"), RealAuthStatementInfo::class.java) ?: return@Listener
                             // The preference is true when can_show is "0", meaning the statement
                             // need not be shown before verifying. The statement text is filled in
                             // only when can_show is "1".

@@ -21,9 +21,9 @@ class MeH5ListAdapter(private val listData: List<SystemSkinModel.TopBar>) : Recy
 
     override fun onBindViewHolder(holder: H5ListViewHolder, position: Int) {
         val item = listData[position]
-        // Only is_show() == 1 shows the entry; any other value collapses it with GONE so it takes
+        // Only is_show == 1 shows the entry; any other value collapses it with GONE so it takes
         // no space.
-        holder.binding.root.visibility = if (item.is_show() == 1) View.VISIBLE else View.GONE
+        holder.binding.root.visibility = if (item.is_show == 1) View.VISIBLE else View.GONE
         item.style?.let {
             ImageLoader.displayImage(holder.binding.root.context, it.icon, holder.binding.iv, false)
             // Any label that contains the task centre text is shown with a fixed replacement
