@@ -84,13 +84,13 @@ class IntegralStatisticsActivity : BaseActivity() {
             // or QQ, and 1 for WeChat moments or QQ Zone.
             when (it) {
                 "wx" ->
-                    ShareHelper.shareToWechat(this, PreferenceManager.getInstance().userId, 0, getShareInfo(false))
+                    ShareHelper.shareToWechat(this, PreferenceManager.getInstance().userId.toLong(), 0, getShareInfo(false))
                 "qq" ->
-                    ShareHelper.shareToQQ(qqLoginHelper, PreferenceManager.getInstance().userId, 0, getString(R.string.app_name), getShareInfo(false))
+                    ShareHelper.shareToQQ(qqLoginHelper, PreferenceManager.getInstance().userId.toLong(), 0, getString(R.string.app_name), getShareInfo(false))
                 "qqzone" ->
-                    ShareHelper.shareToQQ(qqLoginHelper, PreferenceManager.getInstance().userId, 1, getString(R.string.app_name), getShareInfo(false))
+                    ShareHelper.shareToQQ(qqLoginHelper, PreferenceManager.getInstance().userId.toLong(), 1, getString(R.string.app_name), getShareInfo(false))
                 "moment" ->
-                    ShareHelper.shareToWechat(this, PreferenceManager.getInstance().userId, 1, getShareInfo(true))
+                    ShareHelper.shareToWechat(this, PreferenceManager.getInstance().userId.toLong(), 1, getShareInfo(true))
             }
         }
         shareFragment.show(supportFragmentManager, "ShareDialogFragment")
