@@ -219,21 +219,21 @@ class InviteActivity : BaseActivity() {
             shareBinding.root.setOnClickListener { dismissShareDialog() }
             shareBinding.llShareWechat.setOnClickListener {
                 dismissShareDialog()
-                ShareHelper.shareToWechat(this, PreferenceManager.getInstance().getUserId(), 0, getShareInfo(false))
+                ShareHelper.shareToWechat(this, PreferenceManager.getInstance().getUserId().toLong(), 0, getShareInfo(false))
             }
             shareBinding.llShareMoments.setOnClickListener {
                 dismissShareDialog()
                 // Channel 1 is the moments target. getShareInfo ignores isMoment, so it gets the
                 // same content as the chat share.
-                ShareHelper.shareToWechat(this, PreferenceManager.getInstance().getUserId(), 1, getShareInfo(true))
+                ShareHelper.shareToWechat(this, PreferenceManager.getInstance().getUserId().toLong(), 1, getShareInfo(true))
             }
             shareBinding.llShareQq.setOnClickListener {
                 dismissShareDialog()
-                ShareHelper.shareToQQ(qqLoginHelper, PreferenceManager.getInstance().getUserId(), 0, getString(R.string.app_name), getShareInfo(false))
+                ShareHelper.shareToQQ(qqLoginHelper, PreferenceManager.getInstance().getUserId().toLong(), 0, getString(R.string.app_name), getShareInfo(false))
             }
             shareBinding.llShareQqzone.setOnClickListener {
                 dismissShareDialog()
-                ShareHelper.shareToQQ(qqLoginHelper, PreferenceManager.getInstance().getUserId(), 1, getString(R.string.app_name), getShareInfo(false))
+                ShareHelper.shareToQQ(qqLoginHelper, PreferenceManager.getInstance().getUserId().toLong(), 1, getString(R.string.app_name), getShareInfo(false))
             }
             val dialog = Dialog(this, R.style.Dialog_Fullscreen)
             shareDialog = dialog
