@@ -20,12 +20,12 @@ class EditInformationFriendShipViewModel: ViewModel() {
 
     fun getSample(){
         RetrofitManager.performRequest(
-            RetrofitManager.getService(TorvaliaApiService::class.java)!!.sampleMakeFriend,
-            object : NetSubscriber() {
-                override fun onNextEvent(t: Any) {
+            RetrofitManager.getService(TorvaliaApiService::class.java)!!.getSampleMakeFriend(),
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(t: BaseResponse<String>) {
                     // data is parsed from its string form, so a malformed or missing "text" field
                     // is logged and the sample stays unchanged.
-                    val t: BaseResponse = t as BaseResponse
+                    val t: BaseResponse<String> = t
                     try {
                         val obj = JSONObject("${t.data}")
                         // optString gives an empty string, not an exception, when "text" is
@@ -57,9 +57,9 @@ class EditInformationFriendShipViewModel: ViewModel() {
                     key to value
                 )
             ),
-            object : NetSubscriber() {
-                override fun onNextEvent(t: Any) {
-                    val t: BaseResponse = t as BaseResponse
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(t: BaseResponse<String>) {
+                    val t: BaseResponse<String> = t
                     PopLoading.hide()
                     // Set only on success; on error the user sees a toast and saveStatus keeps its
                     // previous value.
@@ -84,9 +84,9 @@ class EditInformationFriendShipViewModel: ViewModel() {
                     "infos" to value
                 )
             ),
-            object : NetSubscriber() {
-                override fun onNextEvent(t: Any) {
-                    val t: BaseResponse = t as BaseResponse
+            object : NetSubscriber<BaseResponse<User>>() {
+                override fun onNextEvent(t: BaseResponse<User>) {
+                    val t: BaseResponse<User> = t
                     PopLoading.hide()
                     val userInfo = t.data as User?
                     signData.value = userInfo?.sign
