@@ -84,6 +84,69 @@ final class MeApi {
         return o;
     }
 
+    /**
+     * The real-name page (AuthNameActivity type=card, the withdraw forms type=ali|bank): the name
+     * and ID number given with auth/card-create (masked in the *_text fields), is_auth_face, and
+     * the account of the form's type.
+     */
+    private JsonObject authPage(Req req) {
+        JsonObject p = req.user().profile;
+        JsonObject o = new JsonObject();
+        String name = p.has("card_name") ? p.get("card_name").getAsString() : "";
+        String id = p.has("card_id") ? p.get("card_id").getAsString() : "";
+        o.addProperty("title", "实名认证");
+        o.addProperty("is_auth_face", p.has("is_auth_face") ? p.get("is_auth_face").getAsString() : "0");
+        o.addProperty("is_auth_finish", name.isEmpty() ? "0" : "1");
+        o.addProperty("card_name", name);
+        o.addProperty("card_name_text", name.isEmpty() ? "" : name.charAt(0) + "**");
+        o.addProperty("card_id", id);
+        o.addProperty("card_id_text", id.length() < 8 ? id : id.substring(0, 4) + "**********" + id.substring(id.length() - 4));
+        o.addProperty("suc_title", "已完成实名认证");
+        o.addProperty("suc_notice", "实名信息不可修改");
+        String type = req.param("type");
+        if (p.has("withdraw_" + type)) {
+            for (java.util.Map.Entry<String, JsonElement> e : p.getAsJsonObject("withdraw_" + type).entrySet()) {
+                if (!e.getKey().startsWith("card_")) o.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        return o;
+    }
+
+    /** card_name and an 18-digit ID number with a valid check digit (else card_error); answers the gender it gives. */
+    private JsonObject cardCreate(Req req) throws ApiError {
+        String name = req.param("card_name").trim();
+        String id = req.param("card_id").replace(" ", "").toUpperCase();
+        if (name.length() < 2) throw new ApiError("card_error", "请输入真实姓名");
+        if (!validIdNumber(id)) throw new ApiError("card_error", "身份证号码有误");
+        Store.User u = req.user();
+        u.profile.addProperty("card_name", name);
+        u.profile.addProperty("card_id", id);
+        u.profile.addProperty("is_auth_real_name", "1");
+        JsonObject o = new JsonObject();
+        o.addProperty("gender", (id.charAt(16) - '0') % 2 == 1 ? 1 : 2);
+        return o;
+    }
+
+    static boolean validIdNumber(String id) {
+        if (!id.matches("\\d{17}[0-9X]")) return false;
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        String checks = "10X98765432";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
+        return checks.charAt(sum % 11) == id.charAt(17);
+    }
+
+    /**
+     * The face check's outcome as the client reports it. The face service is not rebuilt and this
+     * server issued no verification for it, so a report never marks the face as checked.
+     */
+    private JsonObject realAuthResult(Req req) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", "0");
+        o.addProperty("msg", "人脸认证未通过");
+        return o;
+    }
+
     /** The video-call prices a user may ask (coins a minute), FeeSettingActivity's choices. */
     static final String[] VIDEO_PRICES = {"0", "10", "20", "30", "50", "100"};
 
@@ -204,6 +267,9 @@ final class MeApi {
         r.add("user/close", Access.USER, this::close);
         r.add("task-log/create", Access.USER, this::takeTaskPrize);
         r.add("user/video-jia-info", Access.USER, this::videoPriceInfo);
+        r.add("auth/page", Access.USER, this::authPage);
+        r.add("auth/card-create", Access.USER, this::cardCreate);
+        r.add("user/real-auth-result", Access.USER, this::realAuthResult);
         r.add("user-game/list", Access.USER, req -> {
             JsonObject o = new JsonObject();
             o.add("list", gameCatalog());
