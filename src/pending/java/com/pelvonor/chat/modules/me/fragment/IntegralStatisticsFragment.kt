@@ -73,7 +73,7 @@ class IntegralStatisticsFragment : BaseFragment() {
                     val stat = JSONUtil.fromJSON(
                         response.optString("inviter_stat"),
                         InviterStat::class.java
-                    )
+                    ) ?: return@Listener
                     binding.tab1.text = stat.week.title
                     binding.tab2.text = stat.month.title
                     moneyList.clear()

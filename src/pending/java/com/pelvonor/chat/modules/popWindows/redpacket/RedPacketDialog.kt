@@ -210,7 +210,7 @@ class RedPacketDialog : AppCompatDialogFragment() {
         }
         binding.recyclerView.adapter = ItemAdapter()
         // A packet already opened skips the tap and plays the open animation at once.
-        if (redPacketMsgData.is_open() == 1) {
+        if (redPacketMsgData.is_open == 1) {
             clickOpen()
         }
     }
