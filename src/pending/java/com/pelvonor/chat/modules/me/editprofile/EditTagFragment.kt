@@ -93,8 +93,8 @@ class EditTagFragment :RecyclerViewFragment<TagBean>() {
     internal fun  checkTag(tag:String){
         val result= RetrofitManager.getService(TorvaliaApiService::class.java)!!
             .setUserTag(mutableMapOf("category" to (arguments?.getString("tag_type") ?: ""),"tag" to tag))
-        RetrofitManager.performRequest(result, object :NetSubscriber<BaseResponse<Any>>(){
-            override fun onNextEvent(t: BaseResponse<Any>) {
+        RetrofitManager.performRequest(result, object :NetSubscriber<BaseResponse<String>>(){
+            override fun onNextEvent(t: BaseResponse<String>) {
                 curCheck = tag
             }
 
