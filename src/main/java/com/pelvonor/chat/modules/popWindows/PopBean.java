@@ -10,8 +10,8 @@ public class PopBean implements Serializable {
     private String list;
     private String to_uid;
     private String from_uid;
-    public boolean is_show;
-    public String auto_hidden;
+    public int is_show;
+    public int auto_hidden;
     public String pop_position;
     private String icon;
     private String label;
