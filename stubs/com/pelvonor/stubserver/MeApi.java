@@ -267,6 +267,15 @@ final class MeApi {
         r.add("user/close", Access.USER, this::close);
         r.add("task-log/create", Access.USER, this::takeTaskPrize);
         r.add("user/video-jia-info", Access.USER, this::videoPriceInfo);
+        r.add("user/claim", Access.USER, req -> {
+            // A sample friendship statement for the editor (EditInformationFriendShipViewModel
+            // reads data as a JSON text holding "text").
+            JsonObject sample = new JsonObject();
+            sample.addProperty("text", "希望找到一个真诚、有趣的人，一起分享生活里的小事。");
+            JsonObject o = new JsonObject();
+            o.addProperty("data", sample.toString());
+            return o;
+        });
         r.add("auth/page", Access.USER, this::authPage);
         r.add("auth/card-create", Access.USER, this::cardCreate);
         r.add("user/real-auth-result", Access.USER, this::realAuthResult);
