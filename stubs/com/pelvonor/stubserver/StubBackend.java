@@ -20,7 +20,9 @@ import java.io.IOException;
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
  * UploadApi (upload/file), ChatApi (private messages, follows, phrases, notices), DynamicApi (moments),
  * DiscoveryApi (search, online state), BottleApi (drift bottles), VoiceSignApi (voice signature),
- * RoomApi (rooms, mic seats, room chat, gifts), CallApi (coin/chat-* calls, speed-dating match).
+ * RoomApi (rooms, mic seats, room chat, gifts), CallApi (coin/chat-* calls, speed-dating match),
+ * MeApi (blacklist, report, visitors, sign-in, closing the account),
+ * WalletApi (wallet, exchange, withdraw, pay/start left unpaid), TicketApi (customer-service tickets).
  * A new area is one more class with register(Router).
  */
 public final class StubBackend {
@@ -56,6 +58,9 @@ public final class StubBackend {
         rooms.register(router);
         users.setRooms(rooms);
         new CallApi(b.store, b.broker).register(router);
+        new MeApi(b.store).register(router);
+        new WalletApi(b.store).register(router);
+        new TicketApi().register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
         return b;
