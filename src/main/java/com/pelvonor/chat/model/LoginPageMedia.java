@@ -1,6 +1,5 @@
 package com.pelvonor.chat.model;
 
-import com.pelvonor.chat.refactor.model.Tag;
 import java.io.Serializable;
 import java.util.List;
 
