@@ -1,6 +1,7 @@
 package com.pelvonor.chat.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  */
 public class Tag_system_data implements Serializable {
     private List<TagSystemDataBean> tag_system_data;
-    private List<Object> tag_list;
+    private ArrayList<Tag> tag_list;
 
     public List<TagSystemDataBean> getTag_system_data() {
         return tag_system_data;
@@ -18,17 +19,17 @@ public class Tag_system_data implements Serializable {
         this.tag_system_data = tag_system_data;
     }
 
-    public List<Object> getTag_list() {
+    public ArrayList<Tag> getTag_list() {
         return tag_list;
     }
 
-    public void setTag_list(List<Object> tag_list) {
+    public void setTag_list(ArrayList<Tag> tag_list) {
         this.tag_list = tag_list;
     }
 
     public static class TagSystemDataBean implements Serializable {
         private String category;
-        private List<Object> list;
+        private ArrayList<Tag> list;
 
         public String getCategory() {
             return category;
@@ -38,11 +39,11 @@ public class Tag_system_data implements Serializable {
             this.category = category;
         }
 
-        public List<Object> getList() {
+        public ArrayList<Tag> getList() {
             return list;
         }
 
-        public void setList(List<Object> list) {
+        public void setList(ArrayList<Tag> list) {
             this.list = list;
         }
     }
