@@ -250,7 +250,7 @@ public abstract class AbstractCameraPreview implements Camera.PreviewCallback, T
         int textureId = -1;
         if (frame != null) {
             textureId = NativeBridge.initPipeline(
-                    frame.textureId, frame.state.getValue(), 0, true, useNativeConvert);
+                    frame.textureId, frame.state.getTextureId(), 0, true, useNativeConvert);
             // -1 from the pipeline means no output, so no surfaces are drawn for this frame.
             if (textureId != -1) {
                 onFrameCaptured(frame, textureId);

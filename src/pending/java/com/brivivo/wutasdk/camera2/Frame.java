@@ -1,6 +1,6 @@
 package com.brivivo.wutasdk.camera2;
 
-import com.brivivo.wutasdk.render.frame.FrameState;
+import com.brivivo.wutasdk.gl.FrameState;
 
 public final class Frame {
     public int textureId = -1;

@@ -105,7 +105,7 @@ public final class FramePool {
         synchronized (this){
             for(Frame frame: freeFrames){
                 frame.textureId = -1;
-                frame.state.reset(true);
+                frame.state.release(true);
             }
         }
     }
