@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.view.Surface;
 
-import com.brivivo.demo.wutasdk.media.MediaHelper;
+import com.torvalia.wtbeautylibrary.media.MediaHelper;
 import com.brivivo.demo.wutasdk.utils.D;
 import com.brivivo.wutasdk.util.Size;
 
