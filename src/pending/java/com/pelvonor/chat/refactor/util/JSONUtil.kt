@@ -23,18 +23,24 @@ object JSONUtil {
      * JSONObject 转实体类
      */
     @JvmStatic
-    fun <T> fromJSON(json: JSONObject, clazz: Class<T>): T? {
-        return fromJSON(json.toString(), clazz)
+    fun <T> fromJSON(json: JSONObject?, clazz: Class<T>): T {
+        return fromJSON(json?.toString(), clazz)
     }
 
+    /**
+     * Declared as T, as Java's Gson hands it back: callers that check for null still get null for
+     * empty input or a parse failure.
+     */
+    @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun <T> fromJSON(json: String, clazz: Class<T>): T? {
-        return tryCatchInvoke { gson.fromJson(json, clazz) }
+    fun <T> fromJSON(json: String?, clazz: Class<T>): T {
+        return tryCatchInvoke { gson.fromJson(json, clazz) } as T
     }
 
+    @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun <T> fromJSON(reader: Reader, clazz: Class<T>): T? {
-        return tryCatchInvoke { gson.fromJson(reader, clazz) }
+    fun <T> fromJSON(reader: Reader, clazz: Class<T>): T {
+        return tryCatchInvoke { gson.fromJson(reader, clazz) } as T
     }
 
     /**
@@ -64,9 +70,12 @@ object JSONUtil {
         return fromJSONArray(jsonArray, clazz) ?: emptyList()
     }
 
+    /**
+     * A null object gives "null"; a failure gives "".
+     */
     @JvmStatic
-    fun toJSON(obj: Any): String? {
-        return tryCatchInvoke { gson.toJson(obj) }
+    fun toJSON(obj: Any?): String {
+        return tryCatchInvoke { gson.toJson(obj) } ?: ""
     }
 
     /**
