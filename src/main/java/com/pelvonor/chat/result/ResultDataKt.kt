@@ -19,3 +19,15 @@ val ResultData<*>.error
  */
 inline val <reified T> ResultData<T>.data: T?
     get() = (this as? ResultData.Success)?.data
+
+/**
+ * Function form of [succeeded].
+ */
+@JvmName("succeededOf")
+fun ResultData<*>.getSucceeded(): Boolean = succeeded
+
+/**
+ * Function form of [data]: the payload of a Success, else null.
+ */
+@JvmName("dataOf")
+fun <T> ResultData<T>.getData(): T? = (this as? ResultData.Success)?.data
