@@ -1,6 +1,5 @@
 package com.pelvonor.chat.refactor.pub
 
-import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -42,7 +41,6 @@ class RequestPermissionsActivity : AppCompatActivity() {
         when (permissions.firstOrNull()) {
             null -> sendResult(true)
             "ignoreBatteryOptimizations" -> openSettings(
-                @SuppressLint("BatteryLife")
                 Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:$packageName"))
             )
             "enableNotifications" -> openSettings(
