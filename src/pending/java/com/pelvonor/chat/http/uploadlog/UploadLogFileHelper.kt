@@ -7,7 +7,7 @@ import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.AsyncTaskUtil
-import com.pelvonor.chat.utils.NewStateUtil
+import com.pelvonor.chat.refactor.util.NewStateUtil
 import com.pelvonor.chat.refactor.util.UploadFileUtil
 import com.pelvonor.chat.refactor.base.withIODispatcher
 import java.io.File
