@@ -1,5 +1,7 @@
 package com.pelvonor.chat.modules.widgets.hiton;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,8 +9,10 @@ import java.util.List;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class HitOnListBean implements Serializable {
+    @SerializedName(value = "can_show", alternate = {"canShow"})
     private String canShow;
-    private List<Object> userList;
+    @SerializedName(value = "user_list", alternate = {"userList"})
+    private List<HitOnBean> userList;
     private String content;
     private String tips;
 
@@ -20,11 +24,11 @@ public class HitOnListBean implements Serializable {
         this.canShow = canShow;
     }
 
-    public List<Object> getUserList() {
+    public List<HitOnBean> getUserList() {
         return userList;
     }
 
-    public void setUserList(List<Object> userList) {
+    public void setUserList(List<HitOnBean> userList) {
         this.userList = userList;
     }
 
