@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.moxun.tagcloudlib.view.TagCloudView;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.RoundImageView;
-import com.pelvonor.chat.modules.widgets.VideoEffectView;
+import com.pelvonor.chat.refactor.widget.VideoEffectView;
 
 /**
  * Holds all seventeen views of the fargment_match layout; every one is required, so a layout

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.modules.widgets.VideoEffectView;
+import com.pelvonor.chat.refactor.widget.VideoEffectView;
 
 /**
  * Holds the views of fragment_my_bottle found by id; bind fails unless every one of them is

@@ -37,6 +37,7 @@ class VideoEffectView @JvmOverloads constructor(
     private var pendingPath: String? = null
     private var pendingLoop = false
     private var mute = true
+    private var prepared = false
 
     init {
         surfaceTextureListener = this
@@ -68,6 +69,25 @@ class VideoEffectView @JvmOverloads constructor(
         }
     }
 
+    /** Pauses a playing video where it is; resume() carries on from there. */
+    fun suspend() {
+        player?.let {
+            if (prepared && it.isPlaying) it.pause()
+        }
+    }
+
+    /** Carries on a video paused by suspend(). */
+    fun resume() {
+        player?.let {
+            if (prepared && !it.isPlaying) it.start()
+        }
+    }
+
+    /** Stops and frees the player without telling the listener. */
+    fun release() {
+        release(false)
+    }
+
     private fun start(path: String, loop: Boolean) {
         listener?.invoke(PlayState.PREPARING)
         val mediaPlayer = MediaPlayer()
@@ -78,6 +98,7 @@ class VideoEffectView @JvmOverloads constructor(
             val volume = if (mute) 0f else 1f
             mediaPlayer.setVolume(volume, volume)
             mediaPlayer.setOnPreparedListener {
+                prepared = true
                 it.start()
                 listener?.invoke(PlayState.PLAYING)
             }
@@ -121,6 +142,7 @@ class VideoEffectView @JvmOverloads constructor(
             it.release()
         }
         player = null
+        prepared = false
         val callback = listener
         listener = null
         if (notifyStop) callback?.invoke(PlayState.STOP_PLAY)

@@ -33,7 +33,7 @@ import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.model.User
 import com.pelvonor.chat.modules.avchat.manager.AVChatController
 import com.pelvonor.chat.modules.speeddating.activity.SpeedDatingActivity
-import com.pelvonor.chat.modules.widgets.VideoEffectView
+import com.pelvonor.chat.refactor.widget.VideoEffectView
 import com.pelvonor.chat.refactor.base.BaseFragment
 import com.pelvonor.chat.refactor.base.withMainDispatcher
 import com.pelvonor.chat.refactor.constants.FileDirs
