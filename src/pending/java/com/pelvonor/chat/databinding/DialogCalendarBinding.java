@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.refactor.widget.lunarCalendar.GregorianLunarCalendarView;
+import cn.carbs.android.gregorianlunarcalendar.library.view.GregorianLunarCalendarView;
 
 /**
  * Holds the views of dialog_calendar. The layout field and getRoot return the same RelativeLayout.

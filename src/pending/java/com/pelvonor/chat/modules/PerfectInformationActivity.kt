@@ -31,8 +31,8 @@ import com.pelvonor.chat.refactor.troll.RetrofitManager
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.refactor.util.NetSubscriber
 import com.pelvonor.chat.refactor.util.UploadFileUtil
-import com.pelvonor.chat.refactor.widget.lunarCalendar.ChineseCalendar
-import com.pelvonor.chat.refactor.widget.lunarCalendar.Util
+import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar
+import cn.carbs.android.gregorianlunarcalendar.library.util.Util
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.renredex.imagepicker.AndroidImagePicker

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.DialogCalendarBinding
 import com.pelvonor.chat.refactor.util.ToastUtils
-import com.pelvonor.chat.refactor.widget.lunarCalendar.ChineseCalendar
+import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.utils.clickWithTrigger
 import androidx.appcompat.app.AppCompatDialog
