@@ -6,6 +6,8 @@ import android.graphics.drawable.ColorDrawable
 import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import com.pelvonor.chat.databinding.DialogHitOnGirlBinding
+import com.pelvonor.chat.model.GiftList
+import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.modules.im.repository.MessageRepository
 import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.refactor.base.DialogStyle
@@ -47,7 +49,7 @@ class HitOnGirlDialog(
         binding.hitOn.isEnabled = false
         var done = false
         // A greeting to several users answers once per sent message; the first success closes.
-        MessageRepository.getInstance().accost(uids, content ?: "", MessageSendCreateIn.ACCOST.value) { message, _, _ ->
+        MessageRepository.instance.accost(uids, content ?: "", MessageSendCreateIn.ACCOST.value) { message: Message?, _: GiftList.GiftItem?, _: String? ->
             binding.hitOn.isEnabled = true
             if (message != null && !done) {
                 done = true
