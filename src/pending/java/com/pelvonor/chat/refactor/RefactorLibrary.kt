@@ -126,7 +126,7 @@ object RefactorLibrary {
 
     private var httpSign: OnHttpSign? = null
 
-    private var application: Application? = null
+    private var app: Application? = null
 
     const val PARAM_SHOW_TOAST = "param_show_toast"
 
@@ -166,15 +166,20 @@ object RefactorLibrary {
     }
 
     fun setApplication(application: Application) {
-        this.application = application
+        this.app = application
     }
 
     fun getApplication(): Application {
         // Gives a clear message instead of a bare NullPointerException when this is called before
         // init or setApplication.
-        Objects.requireNonNull(application, "you must call RefactorLibrary.init() in your Application first!")
-        return application!!
+        Objects.requireNonNull(app, "you must call RefactorLibrary.init() in your Application first!")
+        return app!!
     }
+
+    /** The same as getApplication(), for the callers that read it as a property. */
+    @get:JvmName("application")
+    val application: Application
+        get() = getApplication()
 
     fun init(
         application: Application,
@@ -189,7 +194,7 @@ object RefactorLibrary {
         // This runs before anything else in init so that the later setup steps already see the
         // exemption.
         exemptionAllHiddenApis()
-        this.application = application
+        this.app = application
         this.channel = channel
         this.realVersion = realV
         this.versionName = versionName
