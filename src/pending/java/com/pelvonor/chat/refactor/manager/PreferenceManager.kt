@@ -71,6 +71,7 @@ class PreferenceManager private constructor(cxt: Context) {
         }
 
         @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: PreferenceManager
             @Synchronized
             get() {
@@ -81,6 +82,10 @@ class PreferenceManager private constructor(cxt: Context) {
                 }
                 return mPreferenceManager!!
             }
+
+        /** The same as instance, for the callers that call it as a function. */
+        @JvmStatic
+        fun getInstance(): PreferenceManager = instance
     }
 
     init {
