@@ -301,6 +301,11 @@ object RefactorLibrary {
         return bridgeListener
     }
 
+    /** The same as getIBridgeListener(), for the callers that read it as a property. */
+    @get:JvmName("iBridgeListener")
+    val iBridgeListener: IRefactorBridge?
+        get() = bridgeListener
+
     fun updateUserInfo() {
         Requester.updateGlobalHeader(
             "uid", if (PreferenceManager.getInstance().userToken.isNotEmpty())
