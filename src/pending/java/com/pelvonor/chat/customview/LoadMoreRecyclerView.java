@@ -200,6 +200,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
     }
 
+    public Status getStatus() {
+        return status;
+    }
+
     public void setStatus(Status status) {
         if (this.status != status) {
             this.status = status;
@@ -214,6 +218,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public void loadingComplete() {
         this.isLoading = false;
+    }
+
+    public int getPreloadOffset() {
+        return preloadOffset;
     }
 
     public void setPreloadOffset(int preloadOffset) {
