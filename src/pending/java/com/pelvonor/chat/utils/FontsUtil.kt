@@ -13,4 +13,14 @@ object FontsUtil {
     val centuryGothicBold = Typeface.createFromAsset(MyApplication.getInstance().assets, "D-DINExp-Bold.otf")
     val DINEXPBold = Typeface.createFromAsset(MyApplication.getInstance().assets, "D-DINExp-Bold.otf")
     val DINEXP = Typeface.createFromAsset(MyApplication.getInstance().assets, "D-DINExp.otf")
+
+    // Function forms of the fonts above, for the callers that call them.
+    @JvmName("dinCondensedBoldWoffOf")
+    fun getDINCondensedBoldWoff(): Typeface = DINCondensedBoldWoff
+
+    @JvmName("centuryGothicBoldOf")
+    fun getCenturyGothicBold(): Typeface = centuryGothicBold
+
+    @JvmName("centuryGothicRegularOf")
+    fun getCenturyGothicRegular(): Typeface = centuryGothicRegular
 }

@@ -15,4 +15,11 @@ object FontsUtil {
         Typeface.createFromAsset(RefactorLibrary.application.assets, "CenturyGothicRegular.ttf")
     val futuraBold: Typeface =
         Typeface.createFromAsset(RefactorLibrary.application.assets, "futura_condensed_extrabold.ttf")
+
+    // Function forms of the fonts above, for the callers that call them.
+    @JvmName("centuryGothicBoldOf")
+    fun getCenturyGothicBold(): Typeface = centuryGothicBold
+
+    @JvmName("futuraBoldOf")
+    fun getFuturaBold(): Typeface = futuraBold
 }

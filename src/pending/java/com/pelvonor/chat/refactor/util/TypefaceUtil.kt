@@ -33,4 +33,11 @@ object TypefaceUtil {
         "century-gothic-bold" -> centuryGothicBold
         else -> null
     }
+
+    // Function forms of the fonts above, for the callers that call them.
+    @JvmName("lkFontNewOf")
+    fun getLkFontNew(): Typeface = lkFontNew
+
+    @JvmName("dinCondensedBoldOf")
+    fun getDinCondensedBold(): Typeface = dinCondensedBold
 }
