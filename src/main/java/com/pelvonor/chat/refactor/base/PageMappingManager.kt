@@ -18,6 +18,13 @@ object PageMappingManager {
     var currentPop = ""
         private set
 
+    // Function forms of the two keys above, for the callers that call them.
+    @JvmName("currentPageOf")
+    fun getCurrentPage(): String = currentPage
+
+    @JvmName("currentPopOf")
+    fun getCurrentPop(): String = currentPop
+
     // 未定义
     const val UNDEFINE = "undefine"
     const val PAY = "pay"
