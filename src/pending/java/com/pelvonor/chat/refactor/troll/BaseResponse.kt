@@ -47,4 +47,11 @@ open class BaseResponse<T> : ParsedData {
      */
     val isSuccess: Boolean
         get() = code == CODE_SUCCESS
+
+    // Function forms of data and isSuccess, for the callers that call them.
+    @JvmName("dataOf")
+    fun getData(): T? = data
+
+    @JvmName("isSuccessOf")
+    fun isSuccess(): Boolean = isSuccess
 }
