@@ -43,6 +43,13 @@ public final class Store {
         public volatile long lastMqttAskMs;
         public volatile int visits;
         public volatile String inviter = "";
+        /** Users this one blacklisted (user-blacklist/create), in the order added. */
+        public final Set<Integer> blacklist = new LinkedHashSet<>();
+        /** Who looked at this user's profile, and whom this user looked at: uid -> last time (ms). */
+        public final Map<Integer, Long> visitors = new LinkedHashMap<>();
+        public final Map<Integer, Long> viewed = new LinkedHashMap<>();
+        /** Coin and income movements (pay/exchange, withdraw/create, task/check-in), newest last. */
+        public final List<JsonObject> coinLog = new ArrayList<>();
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -64,6 +71,14 @@ public final class Store {
         }
     }
 
+    /** A user/info field an area computes for the caller me about target (me when no uid is asked). */
+    public interface InfoField {
+        com.google.gson.JsonElement value(User me, User target, Req req) throws Router.ApiError;
+    }
+
+    /** user/info fields registered by areas other than UserApi (name -> how it is computed). */
+    public final Map<String, InfoField> infoFields = new ConcurrentHashMap<>();
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final AtomicInteger nextUid = new AtomicInteger(100001);
@@ -77,6 +92,10 @@ public final class Store {
     /** user/visit counts by device id for calls without a user. */
     public final Map<String, Integer> deviceVisits = new ConcurrentHashMap<>();
     private final AtomicInteger uploadSeq = new AtomicInteger();
+    /** user-report/create reports, oldest first. */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** pay/start orders by oid; none is ever paid here (billing is not rebuilt). */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
 
     public synchronized User userByPhone(String phone) {
         Integer uid = uidByPhone.get(phone);
@@ -124,7 +143,8 @@ public final class Store {
     public void newSession(User u) {
         u.token = randomHex(16);
         u.accessToken = randomHex(24);
-        u.imToken = randomHex(12);
+        // The IM client stand-in takes the connected user id from the token's text before '@'.
+        u.imToken = u.uid + "@" + randomHex(12);
     }
 
     /** The user whose session has this uid and token, else null. */
@@ -171,6 +191,13 @@ public final class Store {
 
     public byte[] upload(String name) {
         return uploads.get(name);
+    }
+
+    /** Closes the account (user/close): its session ends and it is gone from logins and lists. */
+    public synchronized void close(User u) {
+        u.token = null;
+        users.remove(u.uid);
+        uidByPhone.remove(u.phone);
     }
 
     public Map<Integer, User> users() {

@@ -18,7 +18,12 @@ import java.io.IOException;
  *   Requester.setDefaultRouting(b.apiHost());            // Requester paths
  * The broker needs no setting: user/info chat_server_data carries its address.
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
- * UploadApi (upload/file). A new area is one more class with register(Router).
+ * UploadApi (upload/file), ChatApi (private messages, follows, phrases, notices), DynamicApi (moments),
+ * DiscoveryApi (search, online state), BottleApi (drift bottles), VoiceSignApi (voice signature),
+ * RoomApi (rooms, mic seats, room chat, gifts), CallApi (coin/chat-* calls, speed-dating match),
+ * MeApi (blacklist, report, visitors, sign-in, closing the account),
+ * WalletApi (wallet, exchange, withdraw, pay/start left unpaid), TicketApi (customer-service tickets).
+ * A new area is one more class with register(Router).
  */
 public final class StubBackend {
 
@@ -40,9 +45,22 @@ public final class StubBackend {
         StubBackend b = new StubBackend();
         b.mqttPort = b.broker.start(0);
         Router router = new Router(b.store);
-        new UserApi(b.store, b.broker, b.config).register(router);
+        UserApi users = new UserApi(b.store, b.broker, b.config);
+        users.register(router);
+        new DynamicApi(b.store).register(router, users);
+        new DiscoveryApi(b.store, b.config).register(router, users);
+        new BottleApi(b.store).register(router);
+        new VoiceSignApi(b.store).register(router);
         new SystemApi(b.store, b.config).register(router);
         new UploadApi(b.store).register(router);
+        new ChatApi(b.store, b.broker, b.config).register(router);
+        RoomApi rooms = new RoomApi(b.store, b.broker);
+        rooms.register(router);
+        users.setRooms(rooms);
+        new CallApi(b.store, b.broker).register(router);
+        new MeApi(b.store).register(router);
+        new WalletApi(b.store).register(router);
+        new TicketApi().register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
         return b;
@@ -72,6 +90,11 @@ public final class StubBackend {
     }
 
     /** A one-tap token the carrier would issue for phone, accepted once by user/login-phone-token. */
+    /** The reviewer passes uid's voice signature (user/edit-voice-sign leaves it checking). */
+    public boolean approveVoiceSign(int uid) {
+        return VoiceSignApi.approve(store.user(uid));
+    }
+
     public void registerCarrierToken(String token, String phone) {
         store.registerCarrierToken(token, phone);
     }

@@ -26,6 +26,16 @@ final class UserApi {
             "nickname", "birthday", "birthday_type", "job", "height", "year_income", "sign",
             "introduction", "province", "city", "constellation", "detail_height", "detail_weight",
             "detail_love", "detail_mate", "detail_mate_require", "detail_wechat", "detail_qq", "mate"));
+    /** user/set keys of the profile editor's rows -> the profile field user/info gives back. */
+    private static final Map<String, String> PROFILE_KEYS = new java.util.HashMap<>();
+
+    static {
+        String[][] keys = {{"nickname", "nickname"}, {"job", "job"}, {"sign", "sign"}, {"introduction", "introduction"},
+                {"mate", "detail_mate"}, {"love", "detail_love"}, {"sex", "detail_sex"}, {"mate_require", "detail_mate_require"},
+                {"height", "detail_height"}, {"weight", "detail_weight"}, {"qq", "detail_qq"}, {"wechat", "detail_wechat"}};
+        for (String[] k : keys) PROFILE_KEYS.put(k[0], k[1]);
+    }
+
     /** Profile fields that must be filled before need_improve_info is empty. */
     private static final String[] IMPROVE = {"nickname", "birthday", "avatar", "job"};
     private static final String SMS_SALT = "sms!e_e";
@@ -33,11 +43,27 @@ final class UserApi {
     private final Store store;
     private final Broker broker;
     private final Config config;
+    /** user/info fields answered by other areas (e.g. dynamic_list by DynamicApi). */
+    private final Map<String, InfoField> infoFields = new java.util.concurrent.ConcurrentHashMap<>();
+
+    interface InfoField {
+        JsonElement value(Req req, Store.User me) throws ApiError;
+    }
+
+    void addInfoField(String name, InfoField field) {
+        infoFields.put(name, field);
+    }
+    /** The room side of the heart-beat (RoomApi.checkHeartBeat); none until a room area is set. */
+    private RoomApi rooms;
 
     UserApi(Store store, Broker broker, Config config) {
         this.store = store;
         this.broker = broker;
         this.config = config;
+    }
+
+    void setRooms(RoomApi rooms) {
+        this.rooms = rooms;
     }
 
     void register(Router r) {
@@ -53,6 +79,7 @@ final class UserApi {
         r.add("user/visit", Access.PUBLIC, this::visit);
         r.add("user/login-page", Access.PUBLIC, req -> new JsonObject());
         r.add("inviter/check-master", Access.USER, this::checkMaster);
+        r.add("user/get-rong-token", Access.USER, this::rongToken);
     }
 
     /**
@@ -150,7 +177,7 @@ final class UserApi {
         JsonObject out = new JsonObject();
         Store.User me = req.user();
         Store.User target = me;
-        if (req.has("uid") && (me == null || !String.valueOf(me.uid).equals(req.param("uid")))) {
+        if (req.has("uid") && !"0".equals(req.param("uid")) && (me == null || !String.valueOf(me.uid).equals(req.param("uid")))) {
             target = store.user(req.param("uid"));
             if (target == null) throw new ApiError("user_not_found", "user not found");
         }
@@ -168,13 +195,27 @@ final class UserApi {
                     break;
             }
             if (me == null) throw new ApiError("uid_or_token_err", "please log in first");
+            Store.InfoField field = store.infoFields.get(f);
+            if (field != null) {
+                out.add(f, field.value(me, target, req));
+                continue;
+            }
+            InfoField extra = infoFields.get(f);
+            if (extra != null) {
+                out.add(f, extra.value(req, me));
+                continue;
+            }
             if (target != me) {
                 if (target.profile.has(f) && !"phone".equals(f)) out.add(f, target.profile.get(f).deepCopy());
                 if ("uid".equals(f)) out.addProperty("uid", target.uid);
                 continue;
             }
             switch (f) {
+                case "gift_list":
+                    if (rooms != null) out.add(f, rooms.giftList());
+                    break;
                 case "heart_beat":
+                    if (rooms != null) rooms.checkHeartBeat(req, me);
                     heartBeat(req, me, out);
                     break;
                 case "chat_server_data":
@@ -208,6 +249,18 @@ final class UserApi {
             }
         }
         if (target != null && target != me) out.addProperty("uid", target.uid);
+        if (me != null && target != null && target != me) {
+            // A look at another user's profile: shown in their visitors and in my viewed list.
+            long now = System.currentTimeMillis();
+            synchronized (target.visitors) {
+                target.visitors.remove(me.uid);
+                target.visitors.put(me.uid, now);
+            }
+            synchronized (me.viewed) {
+                me.viewed.remove(target.uid);
+                me.viewed.put(target.uid, now);
+            }
+        }
         return out;
     }
 
@@ -219,7 +272,9 @@ final class UserApi {
     private JsonArray near(Store.User me, Req req) {
         int myGender = me.profile.get("gender").getAsInt();
         java.util.List<Store.User> others = new java.util.ArrayList<>();
-        for (Store.User u : store.users().values()) if (u != me) others.add(u);
+        for (Store.User u : store.users().values()) {
+            if (u != me && !u.blacklist.contains(me.uid) && !me.blacklist.contains(u.uid)) others.add(u);
+        }
         others.sort((a, b) -> {
             if (myGender != 0) {
                 boolean ao = a.profile.get("gender").getAsInt() != myGender;
@@ -303,6 +358,10 @@ final class UserApi {
             }
             n++;
         }
+        if (PROFILE_KEYS.containsKey(req.param("key"))) {
+            u.profile.addProperty(PROFILE_KEYS.get(req.param("key")), req.param("value"));
+            n++;
+        }
         if (n == 0) throw new ApiError("param_err", "nothing to update");
         return new JsonObject();
     }
@@ -332,10 +391,28 @@ final class UserApi {
             u.inviter = value;
             return new JsonObject();
         }
+        if (PROFILE_KEYS.containsKey(key)) {
+            // The profile editor (EditInformationActivity) saves one row at a time as key/value.
+            if ("nickname".equals(key) && value.trim().isEmpty()) throw new ApiError("param_err", "nickname is empty");
+            u.profile.addProperty(PROFILE_KEYS.get(key), value);
+            return new JsonObject();
+        }
         JsonObject s = u.profile.has("user_setting") ? u.profile.getAsJsonObject("user_setting") : new JsonObject();
         s.addProperty(key, value);
         u.profile.add("user_setting", s);
         return new JsonObject();
+    }
+
+    /**
+     * data.token = the IM token of this session (RongCloudHelper.login without a kept token;
+     * LoginSubscriber reads data as JSON text).
+     */
+    private JsonObject rongToken(Req req) {
+        JsonObject data = new JsonObject();
+        data.addProperty("token", req.user().imToken);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
     }
 
     /** data = whether an inviter is bound (MainActivity.autoBindInviterCode). */

@@ -118,15 +118,16 @@ object RefactorLibrary {
 
     var uploadVersionCallback: ((Context) -> Unit)? = null
 
-    private var handleOriginalHeartBeat: OnHandleOriginalHeartBeat? = null
+    internal var handleOriginalHeartBeat: OnHandleOriginalHeartBeat? = null
 
     private var msgServiceMsgArrivedListener: OnMsgServiceMsgArrivedListener? = null
 
-    private var bridgeListener: IRefactorBridge? = null
+    /** The app's bridge (MyApplication sets it); Kotlin reads it as iBridgeListener. */
+    var iBridgeListener: IRefactorBridge? = null
 
     private var httpSign: OnHttpSign? = null
 
-    private var application: Application? = null
+    internal lateinit var application: Application
 
     const val PARAM_SHOW_TOAST = "param_show_toast"
 
@@ -172,7 +173,7 @@ object RefactorLibrary {
     fun getApplication(): Application {
         // Gives a clear message instead of a bare NullPointerException when this is called before
         // init or setApplication.
-        Objects.requireNonNull(application, "you must call RefactorLibrary.init() in your Application first!")
+        check(::application.isInitialized) { "you must call RefactorLibrary.init() in your Application first!" }
         return application!!
     }
 
@@ -280,6 +281,9 @@ object RefactorLibrary {
         initMsgCenter()
     }
 
+    internal val onMsgServiceArrivedListener: OnMsgServiceMsgArrivedListener?
+        get() = msgServiceMsgArrivedListener
+
     fun setOnMsgServiceArrivedListener(listener: OnMsgServiceMsgArrivedListener) {
         msgServiceMsgArrivedListener = listener
     }
@@ -288,18 +292,10 @@ object RefactorLibrary {
         return msgServiceMsgArrivedListener
     }
 
-    fun setIBridgeListener(listener: IRefactorBridge) {
-        bridgeListener = listener
-    }
-
-    fun getIBridgeListener(): IRefactorBridge? {
-        return bridgeListener
-    }
-
     fun updateUserInfo() {
         Requester.updateGlobalHeader(
             "uid", if (PreferenceManager.getInstance().userToken.isNotEmpty())
-                PreferenceManager.getInstance().userId else null
+                PreferenceManager.getInstance().userId.toString() else null
         )
         Requester.updateGlobalHeader(
             "token", if (PreferenceManager.getInstance().userToken.isNotEmpty())
@@ -342,8 +338,8 @@ object RefactorLibrary {
         val timeZone = TimeZone.getTimeZone("GMT+8")
         Requester.setOnPreRequestCallback { _, method, headers, params ->
             params["_mtime"] = Calendar.getInstance(timeZone).timeInMillis.toString()
-            params["in_view"] = PageMappingManager.getCurrentPage()
-            params["pop_view"] = PageMappingManager.getCurrentPop()
+            params["in_view"] = PageMappingManager.currentPage
+            params["pop_view"] = PageMappingManager.currentPop
             // The signature is computed last, after _mtime and the view params are added, so those
             // values are covered by it. With no signer set, the header is an empty string; with no
             // uid header, "0" is used.

@@ -67,7 +67,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
                         // was parsed with.
                         list.forEach {
                             if(isEdit){
-                                it.showDelete=true
+                                it.isShowDelete=true
                             }
                         }
                         dataPictureList.value = list
@@ -90,7 +90,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
     }
 
     //图片数据public
-    fun uploadPic(localPaths: ArrayList<String?>,isEdit:Boolean,isSend:Boolean) {
+    fun uploadPic(localPaths: ArrayList<String>,isEdit:Boolean,isSend:Boolean) {
         // The count is used only for the log line; the result data gives the paths that are
         // actually added.
         val localSize = localPaths.size

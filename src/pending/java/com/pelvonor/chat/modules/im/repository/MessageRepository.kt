@@ -113,7 +113,7 @@ class MessageRepository {
             RongCloudHelper.addTagToConversation(msgUid, "1")
         }
         //通过标签查询未读消息数
-        RongCloudHelper.getUnreadByTag("1", HandMessagesCallback)
+        RongCloudHelper.getUnreadByTag("1", HandMessagesBadgeUpdater)
 
         //非消息删除标记的消息
         val isNormalState =
@@ -302,7 +302,11 @@ class MessageRepository {
         val textMessageData = MessageData(
             data_type = DataType.TEXT.value,
             content = text,
-            direct = "right"
+            direct = "right",
+            item = null,
+            custom = null,
+            coin_log = null,
+            gift_log = null
         )
         val failedMessageEntity =
             createSendingMessageEntity(uid.toString(), JSONUtil.toJSON(textMessageData))
@@ -405,16 +409,6 @@ class MessageRepository {
 
         val toUid = getMsgUid(messageCompat.uid ?: "", messageCompat.to_uid ?: "")
 
-        fun callBackFun(result: Boolean) {
-            callBack?.invoke(result)
-            // Tag "1" is added only after a successful write, so failed stores never enter the
-            // unread count.
-            if (result) {
-                Log.e("zlj", "融云消息入库 " + messageCompat.data)
-                RongCloudHelper.addTagToConversation(toUid, "1", true)
-            }
-        }
-
         // The Rong message target is the other party (see getMsgUid).
         val message = io.rong.imlib.model.Message.obtain(
             toUid,
@@ -434,9 +428,9 @@ class MessageRepository {
         // messages, the message is only written to the local Rong store, never sent from the
         // client.
         if (isSuccess && !PreferenceManager.getInstance().isImServiceSend) {
-            RongCloudHelper.sendMessage(message) { callBackFun(it) }
+            RongCloudHelper.sendMessage(message, InsertToRongCallback1(callBack, messageCompat, toUid))
         } else {
-            RongCloudHelper.saveMessage(message) { callBackFun(it) }
+            RongCloudHelper.saveMessage(message, InsertToRongCallback2(callBack, messageCompat, toUid))
         }
 
     }
@@ -1190,8 +1184,7 @@ class MessageRepository {
          * One shared instance, created on first access through the holder class, which the JVM
          * initialises lazily and thread-safely.
          */
-        val instance: MessageRepository
-            get() = SingleHolder.mInstance
+        fun getInstance(): MessageRepository = SingleHolder.mInstance
     }
 
     private object SingleHolder {
@@ -1222,7 +1215,7 @@ class MessageRepository {
         success: ((JSONObject) -> Unit)? = null
     ) {
         requestGet(url, RequestGetSuccessCallback(success, updateMessage, sendingMessage, this@MessageRepository,
-            sendingMessageEntity), RequestGetErrorCallback(updateMessage, sendingMessage, this@MessageRepository,
+            sendingMessageEntity), RequestGetFailureCallback(updateMessage, sendingMessage, this@MessageRepository,
             sendingMessageEntity))
 
     }
@@ -1316,7 +1309,7 @@ class MessageRepository {
                         } else {
                             if (jsonObject.has("msg")) {
                                 AppExecutors.workThread().execute(
-                                    RequestPostRunnable(jsonObject,updateMessage,this@MessageRepository,
+                                    RequestPostCompleteRunnable(jsonObject,updateMessage,this@MessageRepository,
                                         sendingMessage, sendingMessageEntity)
                                 )
                                 success?.invoke(jsonObject)
@@ -1344,7 +1337,7 @@ class MessageRepository {
     private fun requestGet(
         url: String,
         success: ((JSONObject) -> Unit)? = null,
-        err: ((JSONObjectResponse?) -> Unit)? = null
+        err: ((JSONObjectResponse<*>?) -> Unit)? = null
     ) {
         val request = JsonObjectRequest(
             url,
@@ -1593,4 +1586,21 @@ class MessageRepository {
     }
 
 
+}
+
+/**
+ * What follows writing a message to the IM store: the caller's callback, then, only after a
+ * successful write, tag "1" on the conversation, so failed stores never enter the unread count.
+ */
+internal fun insertToRongCallBackFun(
+    callBack: ((Boolean) -> Unit)?,
+    messageCompat: MessageCompat,
+    toUid: String,
+    result: Boolean
+) {
+    callBack?.invoke(result)
+    if (result) {
+        Log.e("zlj", "融云消息入库 " + messageCompat.data)
+        RongCloudHelper.addTagToConversation(toUid, "1", true)
+    }
 }

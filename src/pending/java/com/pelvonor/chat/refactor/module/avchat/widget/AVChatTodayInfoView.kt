@@ -86,13 +86,13 @@ class AVChatTodayInfoView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The context is swapped before the activity lookup below, so the observers bind to the
         // current call activity's lifecycle.
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
         initView()
         val activity = OtherUtil.findContextTargetActivity(context)
         (activity as? AppCompatActivity)?.apply {
             val lifecycleOwner = this as LifecycleOwner
             AVChatManager.avChatStatusLiveData.observe(lifecycleOwner, observer)
-            AVChatManager.isFloatWindowLiveData().observe(lifecycleOwner, isFloatWindowObserver)
+            AVChatManager.isFloatWindowLiveData.observe(lifecycleOwner, isFloatWindowObserver)
         }
         getDataFromServer()
     }
@@ -101,7 +101,7 @@ class AVChatTodayInfoView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Observers are removed here by hand because the lifecycle owner can outlive this view.
         AVChatManager.avChatStatusLiveData.removeObserver(observer)
-        AVChatManager.isFloatWindowLiveData().removeObserver(isFloatWindowObserver)
+        AVChatManager.isFloatWindowLiveData.removeObserver(isFloatWindowObserver)
     }
 
     private fun initView() {
