@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.pelvonor.chat.refactor.base.withDefaultDispatcher
 import com.pelvonor.chat.refactor.base.withIODispatcher
 
 object AsyncTaskUtil {

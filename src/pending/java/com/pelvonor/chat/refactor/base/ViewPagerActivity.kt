@@ -38,7 +38,7 @@ abstract class ViewPagerActivity : RootActivity() {
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
-            return fragments[position].title
+            return fragments[position].getTitle()
         }
     }
 

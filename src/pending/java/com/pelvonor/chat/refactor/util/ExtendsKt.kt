@@ -71,11 +71,9 @@ fun <T : Any> Observable<T>.performRequest(
     lifecycleOwner: LifecycleOwner? = null,
     lifecycleEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
 ) {
-    val subscriber = object : NetSubscriber() {
-        override fun onNextEvent(t: Any) {
-            // Unchecked cast: a result that is not really a T fails with ClassCastException only
-            // where onNext uses it.
-            onNext(t as T)
+    val subscriber = object : NetSubscriber<T>() {
+        override fun onNextEvent(t: T) {
+            onNext(t)
         }
 
         override fun onError(e: Throwable) {

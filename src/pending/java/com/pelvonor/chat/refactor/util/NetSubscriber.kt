@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * Subclasses implement onNextEvent. Errors reach no hook.
  */
-abstract class NetSubscriber<T> : Observer<T> {
+abstract class NetSubscriber<T : Any> : Observer<T> {
     /**
      * The Disposable is not kept.
      */

@@ -1,0 +1,23 @@
+package com.pelvonor.chat.utils
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/** The TextWatcher that TextView.textWatcher { } configures: the block sets the callbacks it holds. */
+class KtxTextWatcher : TextWatcher {
+    private var onTextChanged: ((CharSequence?, Int, Int, Int) -> Unit)? = null
+
+    fun onTextChanged(block: (s: CharSequence?, start: Int, before: Int, count: Int) -> Unit) {
+        onTextChanged = block
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        onTextChanged?.invoke(s, start, before, count)
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+    }
+}
