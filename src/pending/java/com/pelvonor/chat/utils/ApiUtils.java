@@ -77,6 +77,11 @@ public class ApiUtils {
         return Apis.INSTANCE.getAssetHost();
     }
 
+    /** Prefix of a server file path: the host OtherUtil.getFileDomainUrl puts before a relative path. */
+    public static String getFileDomain() {
+        return Apis.INSTANCE.getAssetHost();
+    }
+
     /**
      * The MD5 input is user id, then mtime, then KEY, then token, concatenated with no separators.
      * The same mtime must be sent with the request for the two to line up.
@@ -275,6 +280,13 @@ public class ApiUtils {
     }
 
     // 用户访问统计
+    // 客服信息 (the staff account the user's service chat goes to)
+    public static String getApiStaffIndex() {
+        String url = getHost() + "/staff/index" + getApiCommon();
+        Log.d(TAG, "getApiStaffIndex: " + url);
+        return url;
+    }
+
     public static String getApiUserVisit() {
         // No extra parameters: the shared block alone forms the query string.
         String url = getHost() + "/user/visit" + getApiCommon();

@@ -18,6 +18,9 @@ object FontsUtil {
     @JvmName("dinCondensedBoldWoffOf")
     fun getDINCondensedBoldWoff(): Typeface = DINCondensedBoldWoff
 
+    val dINCondensedBoldWoff: Typeface
+        @JvmName("dINCondensedBoldWoffOf") get() = DINCondensedBoldWoff
+
     @JvmName("centuryGothicBoldOf")
     fun getCenturyGothicBold(): Typeface = centuryGothicBold
 
