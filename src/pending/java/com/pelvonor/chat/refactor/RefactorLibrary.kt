@@ -97,6 +97,15 @@ object RefactorLibrary {
             }
         }
 
+    // Function forms of effectValue, for the callers that call them.
+    @JvmName("setEffectValueOf")
+    fun setEffectValue(value: SparseArray<ComposerNode>) {
+        effectValue = value
+    }
+
+    @JvmName("getEffectValueOf")
+    fun getEffectValue(): SparseArray<ComposerNode> = effectValue
+
     var effectSticker: String? = null
         set(value) {
             field = value

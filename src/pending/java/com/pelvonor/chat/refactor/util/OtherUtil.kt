@@ -242,6 +242,9 @@ object OtherUtil {
         return length
     }
 
+    val psuedoUniqueID: String
+        @JvmName("psuedoUniqueIDOf") get() = getPsuedoUniqueID()
+
     fun getPsuedoUniqueID() : String {
         // The high half comes only from Build string lengths taken mod 10, so different devices
         // can share it.
