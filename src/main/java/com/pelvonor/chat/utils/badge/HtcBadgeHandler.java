@@ -2,10 +2,11 @@ package com.pelvonor.chat.utils.badge;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
+
+import me.leolin.shortcutbadger.impl.NewHtcHomeBadger;
 
 /**
- * Sets the badge through the HTC launcher's notification and shortcut broadcasts.
+ * Sets the badge on the HTC launcher, through ShortcutBadger's NewHtcHomeBadger.
  */
 public class HtcBadgeHandler implements IBadgeHandler {
     private Context context;
@@ -20,14 +21,7 @@ public class HtcBadgeHandler implements IBadgeHandler {
         try {
             ComponentName launcher = context.getPackageManager()
                     .getLaunchIntentForPackage(context.getPackageName()).getComponent();
-            Intent notification = new Intent("com.htc.launcher.action.SET_NOTIFICATION");
-            notification.putExtra("com.htc.launcher.extra.COMPONENT", launcher.flattenToShortString());
-            notification.putExtra("com.htc.launcher.extra.COUNT", count);
-            context.sendBroadcast(notification);
-            Intent shortcut = new Intent("com.htc.launcher.action.UPDATE_SHORTCUT");
-            shortcut.putExtra("packagename", launcher.getPackageName());
-            shortcut.putExtra("count", count);
-            context.sendBroadcast(shortcut);
+            new NewHtcHomeBadger().executeBadge(context, launcher, count);
         } catch (Exception e) {
             e.printStackTrace();
         }

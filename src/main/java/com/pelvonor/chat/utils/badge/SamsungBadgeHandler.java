@@ -2,10 +2,11 @@ package com.pelvonor.chat.utils.badge;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
+
+import me.leolin.shortcutbadger.impl.SamsungHomeBadger;
 
 /**
- * Sets the badge through the Samsung (TouchWiz) launcher's badge-count broadcast.
+ * Sets the badge on the Samsung launcher, through ShortcutBadger's SamsungHomeBadger.
  */
 public class SamsungBadgeHandler implements IBadgeHandler {
     private Context context;
@@ -20,11 +21,7 @@ public class SamsungBadgeHandler implements IBadgeHandler {
         try {
             ComponentName launcher = context.getPackageManager()
                     .getLaunchIntentForPackage(context.getPackageName()).getComponent();
-            Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
-            intent.putExtra("badge_count", count);
-            intent.putExtra("badge_count_package_name", launcher.getPackageName());
-            intent.putExtra("badge_count_class_name", launcher.getClassName());
-            context.sendBroadcast(intent);
+            new SamsungHomeBadger().executeBadge(context, launcher, count);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,10 +2,11 @@ package com.pelvonor.chat.utils.badge;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
+
+import me.leolin.shortcutbadger.impl.SonyHomeBadger;
 
 /**
- * Sets the badge through the Sony (Xperia Home) launcher's update-badge broadcast; a count of 0 hides it.
+ * Sets the badge on the Sony launcher, through ShortcutBadger's SonyHomeBadger.
  */
 public class SonyBadgeHandle implements IBadgeHandler {
     private Context context;
@@ -20,12 +21,7 @@ public class SonyBadgeHandle implements IBadgeHandler {
         try {
             ComponentName launcher = context.getPackageManager()
                     .getLaunchIntentForPackage(context.getPackageName()).getComponent();
-            Intent intent = new Intent("com.sonyericsson.home.action.UPDATE_BADGE");
-            intent.putExtra("com.sonyericsson.home.intent.extra.badge.PACKAGE_NAME", launcher.getPackageName());
-            intent.putExtra("com.sonyericsson.home.intent.extra.badge.ACTIVITY_NAME", launcher.getClassName());
-            intent.putExtra("com.sonyericsson.home.intent.extra.badge.MESSAGE", String.valueOf(count));
-            intent.putExtra("com.sonyericsson.home.intent.extra.badge.SHOW_MESSAGE", count > 0);
-            context.sendBroadcast(intent);
+            new SonyHomeBadger().executeBadge(context, launcher, count);
         } catch (Exception e) {
             e.printStackTrace();
         }

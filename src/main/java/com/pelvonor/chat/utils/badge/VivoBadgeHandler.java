@@ -2,10 +2,11 @@ package com.pelvonor.chat.utils.badge;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
+
+import me.leolin.shortcutbadger.impl.VivoHomeBadger;
 
 /**
- * Sets the badge through the vivo launcher's notification-number broadcast.
+ * Sets the badge on the vivo launcher, through ShortcutBadger's VivoHomeBadger.
  */
 public class VivoBadgeHandler implements IBadgeHandler {
     private Context context;
@@ -20,11 +21,7 @@ public class VivoBadgeHandler implements IBadgeHandler {
         try {
             ComponentName launcher = context.getPackageManager()
                     .getLaunchIntentForPackage(context.getPackageName()).getComponent();
-            Intent intent = new Intent("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM");
-            intent.putExtra("packageName", launcher.getPackageName());
-            intent.putExtra("className", launcher.getClassName());
-            intent.putExtra("notificationNum", count);
-            context.sendBroadcast(intent);
+            new VivoHomeBadger().executeBadge(context, launcher, count);
         } catch (Exception e) {
             e.printStackTrace();
         }
