@@ -7,11 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
@@ -31,6 +33,7 @@ public abstract class AppBarActivity extends RootActivity {
 
     private ConstraintLayout.LayoutParams contentLayoutParams;
     private View contentView;
+    private View extraButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,6 +133,38 @@ public abstract class AppBarActivity extends RootActivity {
         if (contentView != null) {
             contentView.setLayoutParams(contentLayoutParams);
         }
+    }
+
+    /**
+     * Shows the fragment as the content under the app bar, in a contentLayout container that is
+     * made the content view the first time.
+     */
+    public void setFragment(Fragment fragment) {
+        if (findViewById(R.id.contentLayout) == null) {
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.contentLayout);
+            setContentView(container);
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.contentLayout, fragment)
+                .commit();
+    }
+
+    /**
+     * Puts a screen's own button at the end of the app bar, centred vertically, in place of an
+     * earlier one.
+     */
+    public void setExtraButtonLayout(View button) {
+        if (extraButton != null) {
+            appBar.removeView(extraButton);
+        }
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        appBar.addView(button, params);
+        extraButton = button;
     }
 
     /**
