@@ -25,4 +25,9 @@ abstract class BaseBindingActivity<VB : ViewBinding> : RootActivity() {
 
     open fun initData() {
     }
+
+    /** The binding's layout draws its own header, so the window's title bar is hidden. */
+    open fun hideTitle() {
+        supportActionBar?.hide()
+    }
 }
