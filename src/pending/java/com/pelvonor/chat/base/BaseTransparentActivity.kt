@@ -14,6 +14,12 @@ abstract class BaseTransparentActivity<T : ViewBinding> : BaseActivity() {
 
     lateinit var binding: T
 
+    /** The call form initBinding implementations use to hand in their binding. */
+    @JvmName("setBindingOf")
+    fun setBinding(binding: T) {
+        this.binding = binding
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initBinding()
