@@ -1279,7 +1279,7 @@ class MessageRepository {
         MySingleton.getInstance().addToRequestQueue(request)
     }
 
-    private fun requestPost(
+    fun requestPost(
         paramsMap: MutableMap<String, String>,
         sendingMessageEntity: com.pelvonor.chat.refactor.im.MessageEntity,
         sendingMessage: Message,
@@ -1289,9 +1289,9 @@ class MessageRepository {
         // created_from is always set to CHAT, overwriting any value the caller put in the map.
         paramsMap["created_from"] = MessageSendCreateIn.CHAT.value
         RetrofitManager.getService(TorvaliaApiService::class.java)?.sendUserMessage(paramsMap)?.run {
-            RetrofitManager.performRequest(this, object : NetSubscriber() {
-                override fun onNextEvent(t: Any) {
-                    val baseResponse = t as BaseResponse
+            RetrofitManager.performRequest(this, object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(t: BaseResponse<String>) {
+                    val baseResponse = t
                     if (baseResponse.data != null) {
                         // data is expected to be a JSON string; any other type throws the cast.
                         val dataStr = baseResponse.data as String
@@ -1443,9 +1443,9 @@ class MessageRepository {
                 Pair("created_from", createdFrom)
             )
         )?.run {
-            RetrofitManager.performRequest(this, object : NetSubscriber() {
-                override fun onNextEvent(t: Any) {
-                    val baseResponse = t as BaseResponse
+            RetrofitManager.performRequest(this, object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(t: BaseResponse<String>) {
+                    val baseResponse = t
 
                     baseResponse.data?.let {
                         val jsonObject = JSONObject(it as String)
@@ -1488,9 +1488,9 @@ class MessageRepository {
         )?.run {
             RetrofitManager.performRequest(
                 this,
-                object : NetSubscriber() {
-                    override fun onNextEvent(t: Any) {
-                        val baseResponse = t as BaseResponse
+                object : NetSubscriber<BaseResponse<String>>() {
+                    override fun onNextEvent(t: BaseResponse<String>) {
+                        val baseResponse = t
 
                         baseResponse.data?.let {
                             var jsonObject = JSONObject(it as String)
