@@ -668,7 +668,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
             .addParam("type", AVChatManager.avChatType)
             .addParam("to_uid", toUid)
             .addParam("created_from", AVChatManager.createdFrom)
-            .addParam("chat_to_id", OtherUtil.psuedoUniqueID)
+            .addParam("chat_to_id", OtherUtil.getPsuedoUniqueID())
             .addParam("coin_chat_id", AVChatManager.coinChatId)
             .addParam("new", 0).start {
                 // Parsed before the error check. A body that is not JSON throws here, even on the

@@ -239,6 +239,13 @@ object AVChatManager {
 
     var closeRechargeTime:Long = 0L
     var isChangeFloatIng = false
+
+    // Function forms of isShowFloatWindow and isChangeFloatIng, for the callers that call them.
+    @JvmName("isShowFloatWindowOf")
+    fun isShowFloatWindow(): Boolean = isShowFloatWindow
+
+    @JvmName("isChangeFloatIngOf")
+    fun isChangeFloatIng(): Boolean = isChangeFloatIng
     var avWaitTime: Long = 0
     var floatTime: Long = 0
 
@@ -572,9 +579,9 @@ object AVChatManager {
         // If the service or request cannot be created, no callback fires and checkingCall stays
         // true, refusing every later checkCall.
         RetrofitManager.getService(AVChatApiService::class.java)?.chatTo(map)?.let {
-            RetrofitManager.performRequest(it, object : NetSubscriber() {
+            RetrofitManager.performRequest(it, object : NetSubscriber<BaseResponse<String>>() {
 
-                override fun onNextEvent(result: Any?) {
+                override fun onNextEvent(result: BaseResponse<String>) {
                     val jsonString = (result as BaseResponse<*>).data as String? ?: "{}"
 
                     val jsonObject = JSONObject(jsonString)
@@ -616,7 +623,7 @@ object AVChatManager {
 
                     checkingCall = false
                 }
-            }, true, event = Lifecycle.Event.ON_DESTROY)
+            }, true, lifecycleEvent = Lifecycle.Event.ON_DESTROY)
 
         }
     }

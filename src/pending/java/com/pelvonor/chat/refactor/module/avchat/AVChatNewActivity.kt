@@ -44,7 +44,7 @@ class AVChatNewActivity : RootActivity() {
 
 
         @JvmOverloads
-        fun connect(context: Context, action: Int, callerId: Int = 0, data: String = "" , startFromService:Boolean = false, callModel: String = "video") {
+        fun connect(context: Context, action: Int, callerId: Int = 0, data: String = "" , startFromService:Boolean = false, callModel: String = "video", isAutoStart: Boolean = false) {
             if (RefactorLibrary.iBridgeListener?.inRoomState != 0) {//在家族房
                 SelectDialog.Builder(ActivityList.topActivity!!)
                     .setTitle(context.getString(R.string.prompt))

@@ -61,7 +61,7 @@ object AVChatStatusLogHelper {
      * Only enter == 2 adds four blank lines after the entry; any other value writes just the
      * single trailing newline.
      */
-    fun writerLog(log: String, enter: Int = 0) {
+    fun writerLog(log: String, enter: Int = 0, isAll: Boolean = false) {
         writeLogThreadPool.execute(Runnable {
             try {
                 val saveLogFile = getLogFile()
