@@ -25,4 +25,9 @@ abstract class BaseBindingActivity<VB : ViewBinding> : RootActivity() {
 
     open fun initData() {
     }
+
+    /** Hides the action bar, for screens whose layout draws its own top bar. */
+    fun hideTitle() {
+        supportActionBar?.hide()
+    }
 }

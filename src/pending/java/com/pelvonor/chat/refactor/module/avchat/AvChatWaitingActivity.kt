@@ -315,7 +315,7 @@ class AvChatWaitingActivity : BaseBindingActivity<ActivityWaitingChatingBinding>
 
     private fun call(matchUid: String, createdFrom: String = CreateInType.FAST_SWITCH.value) {
         startCall = true
-        AVChatManager.call(this, matchUid.toInt(), null, null, "video", createdFrom) {_, _ ->
+        AVChatManager.call(this, matchUid.toInt(), "", "", "video", createdFrom) {_, _ ->
             revertEffectAndStatus()
         }
     }
