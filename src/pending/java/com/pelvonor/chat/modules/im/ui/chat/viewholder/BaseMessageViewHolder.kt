@@ -233,6 +233,13 @@ open class BaseMessageViewHolder(
      * Returns null on empty input, a missing key or malformed JSON; parse errors are only printed,
      * never thrown.
      */
+    /** Thumbnail bounds, as in the LKCustom*Message classes: 165/320 and 76/320 of the screen width. */
+    val imageMaxEdge: Int
+        get() = (165 * com.pelvonor.chat.refactor.util.ScreenUtil.screenWidth / 320.0).toInt()
+
+    val imageMinEdge: Int
+        get() = (com.pelvonor.chat.refactor.util.ScreenUtil.screenWidth * 0.2375).toInt()
+
     fun getCoinLog(jsonString: String, key: String): Coin_log? {
         if (jsonString.isEmpty()) return null
         var coinLog: Coin_log? = null
