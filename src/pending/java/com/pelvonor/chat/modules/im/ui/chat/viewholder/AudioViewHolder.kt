@@ -100,7 +100,7 @@ class AudioViewHolder(
             if (message.uid != Login.uid) {
                 setColorFilter(
                     ResourcesCompat.getColor(
-                        parent.resources,
+                        this@AudioViewHolder.parent.resources,
                         R.color.black80,
                         null
                     )
@@ -197,11 +197,11 @@ class AudioViewHolder(
         try {
             MediaUtil.getInstance().play(filePath)
             frameAnimation.start() // 播放帧动画
-            setPlayVoice(true)
+            isPlayVoice = true
             // The listener is set after play starts; when it fires it clears the playing flag and
             // resets the animation to its first frame.
             MediaUtil.getInstance().setEventListener {
-                setPlayVoice(false)
+                isPlayVoice = false
                 frameAnimation.stop()
                 frameAnimation.selectDrawable(0)
             }

@@ -247,7 +247,7 @@ class PrivatePhotoViewHolder(
     }
 
     private fun startPhotoListActivity(context: Context) {
-        ImagePreviewUtils.getPreview().previewSingle(
+        ImagePreviewUtils.preview.previewSingle(
             context,
             thumbnail,
             message.data?.filename

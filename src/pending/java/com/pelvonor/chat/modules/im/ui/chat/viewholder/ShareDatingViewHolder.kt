@@ -147,7 +147,7 @@ class ShareDatingViewHolder(parent: ViewGroup, messageLongClickCallBack: (View, 
                     (message.data?.dating_id ?: "0").toInt(),
                     message.data?.avatar.orEmpty(),
                     message.data?.nickname.orEmpty(),
-                    createInType = CreateInType.PM_CHAT.value
+                    createdFrom = CreateInType.PM_CHAT.value
                 )
             }
         }

@@ -195,7 +195,7 @@ class VideoViewHolder(
         val video = Video()
         video.cover_filename = cover_filename
         video.filename = filename
-        val options: Bundle
+        val options: Bundle?
         options = ActivityOptionsCompat.makeSceneTransitionAnimation(
             activity, coverView as View, "cover"
         ).toBundle()
