@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
-public class ShareInfo implements Serializable {
+public class ShareInfo implements Serializable, com.selrolix.requester.ParsedData {
     private ShareInfoBean share_info;
     private ShareInfoBean dating_share_info;
 
