@@ -62,7 +62,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 @SuppressLint("ClickableViewAccessibility")
-class AVChatController(private val activity: AVChatNewActivity, container: ConstraintLayout) {
+class AVChatController(internal val activity: AVChatNewActivity, container: ConstraintLayout) {
     var avChatService: IAVChatService? = null
     private var callRoomId = 0
     private var checkChatInJob: Job? = null
@@ -73,7 +73,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
     private var remotePreviewLayout: CardView? = null
     private var remotePreviewPlaceholder: View? = null
     private var remoteCover: View? = null
-    private var globalMaskView: View? = null
+    internal var globalMaskView: View? = null
     private var transparentMaskView: View? = null
     private var playDatingCallIn = false
     private val msgType =
@@ -110,7 +110,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
     }
     private val afterServiceConnectedRunnableList = ArrayList<() -> Unit>()
     val datingTopics = HashSet<String>()
-    private var answer = "0"
+    internal var answer = "0"
     private var retryTime = 3000L
     private var zoomingAnimation = false
     private val cardRadius = ScreenUtil.dp2px(8).toFloat()
@@ -170,7 +170,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
                 (avChatService as? TRTCAVChatService)?.setFilter(it)
             }, {
                 (avChatService as? TRTCAVChatService)?.onFilterValueChanged(it)
-            }, { path: Any, img: ImageView ->
+            }, { path: Any?, img: ImageView ->
                 ImageLoader.displayImage(activity, path, img, false)
             }, {
                 (avChatService as? TRTCAVChatService)?.let { service ->
@@ -496,7 +496,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         }
     }
 
-    private fun enterRoomFail() {
+    internal fun enterRoomFail() {
         ToastUtils.showToast(R.string.enter_room_fail)
         activity.actionCloseClick()
     }
@@ -622,7 +622,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
      * The callback always runs, on success or failure. A custom error skips the generic toast, on
      * the assumption that the server message was already shown.
      */
-    private fun chatStart(toUid: Int, callback: (Response<ChatStartModel>) -> Unit) {
+    internal fun chatStart(toUid: Int, callback: (Response<ChatStartModel>) -> Unit) {
         post("coin/chat-start")
             .addParam("answer", answer)
             .addParam("chat_room_id", AVChatManager.roomId)
@@ -710,7 +710,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
             }
     }
 
-    private fun remoteUserRefuse() {
+    internal fun remoteUserRefuse() {
         handler.postDelayed({
             AVChatManager.avChatStatusLiveData.value = AVChatManager.Status.IDLE
         }, 300)
@@ -830,7 +830,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
      * about the top-right corner and moves the card by the margins; zooming in restores scale 1,
      * no translation and radius 0.
      */
-    private fun zoomPreviewLayout(preViewLayout: View, zoomOut: Boolean, animation: Boolean, callback: () -> Unit = {}) = preViewLayout.post {
+    internal fun zoomPreviewLayout(preViewLayout: View, zoomOut: Boolean, animation: Boolean, callback: () -> Unit = {}) = preViewLayout.post {
         // 0.28 is the scale of the small floating preview.
         val scaleRatio = if (zoomOut) 0.28f else 1f
         // Radius is divided by the scale so the visible corner after shrinking stays cardRadius.
@@ -911,7 +911,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         remotePreviewPlaceholder?.alpha = 1.0f
     }
 
-    private fun setLocalPlaceholder(show: Boolean) {
+    internal fun setLocalPlaceholder(show: Boolean) {
         if (AVChatManager.isAudioChat()) {
             ImageLoader.loadImage(activity, AVChatManager.remoteCover) {
                 if (it != null) {
