@@ -21,6 +21,10 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutId(): Int
 
+    /** The host activity, or null while the fragment is not attached. */
+    val activityOrNull: FragmentActivity?
+        get() = activity
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

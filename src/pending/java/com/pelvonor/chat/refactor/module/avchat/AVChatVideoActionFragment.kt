@@ -56,7 +56,7 @@ class AVChatVideoActionFragment:BaseFragment() {
         if (AVChatManager.avChatStatusLiveData.value == AVChatManager.Status.IDLE && AVChatManager.datingStatusLiveData.value == AVChatManager.SpeedDatingStatus.NONE){
             AVChatManager.datingStatusLiveData.value = AVChatManager.SpeedDatingStatus.BEFORE_SPEED_DATING
         }
-        AVChatManager.avChatKanTaLiveData.value = PreferenceManager2.instance.avChatKanTa
+        AVChatManager.avChatKanTaLiveData.value = PreferenceManager2.getInstance().avChatKanTa
         // Binds to the same root as the main binding, so both bindings share one view tree.
         layoutAvchatWaitingBinding=LayoutAvchatWaitingBinding.bind(binding.root)
         // Applies the current status right away instead of waiting for the observer; the status
@@ -95,7 +95,7 @@ class AVChatVideoActionFragment:BaseFragment() {
             }
             when (status) {
                 AVChatManager.Status.SPEED_DATING -> {
-                    showDatingWaitOpenVideo(PreferenceManager2.instance.avChatKanTa)
+                    showDatingWaitOpenVideo(PreferenceManager2.getInstance().avChatKanTa)
                 }
                 AVChatManager.Status.CALLING -> {
                     LayoutAvchatCallingBinding.bind(binding.root).avchatInvitedTv.text = resources.getString(R.string.avchat_waiting_receive)
@@ -127,9 +127,9 @@ class AVChatVideoActionFragment:BaseFragment() {
     private fun clickShowDatingWaitOpenVideo() {
         // The LiveData gets the negated old value before the preference flips, so both end up
         // holding the same new value.
-        AVChatManager.avChatKanTaLiveData.value = !PreferenceManager2.instance.avChatKanTa
-        PreferenceManager2.instance.avChatKanTa = !PreferenceManager2.instance.avChatKanTa
-        showDatingWaitOpenVideo(PreferenceManager2.instance.avChatKanTa)
+        AVChatManager.avChatKanTaLiveData.value = !PreferenceManager2.getInstance().avChatKanTa
+        PreferenceManager2.getInstance().avChatKanTa = !PreferenceManager2.getInstance().avChatKanTa
+        showDatingWaitOpenVideo(PreferenceManager2.getInstance().avChatKanTa)
     }
 
     /**
