@@ -116,6 +116,10 @@ object AVChatManager {
 
     private var avChatService: IAVChatService? = null
 
+    /** The current call service, read by the bottom sheet's camera and audio-mode switches. */
+    val aVChatService: IAVChatService?
+        get() = avChatService
+
     /**
      * 本地悬浮窗是否展示
      */

@@ -180,7 +180,7 @@ class AVChatBottomMoreFragment : BottomSheetDialogFragment() {
             val isMusic = (audioMode == 1)
             if (binding.mode.isChecked != isMusic) {
                 PreferenceManager.getInstance()
-                    .setAudioMode(if (!binding.mode.isChecked) 2 else 1)
+                    .audioMode = (if (!binding.mode.isChecked) 2 else 1)
                 AVChatManager.aVChatService?.setAudioMode(
                     if (binding.mode.isChecked) IAVChatService.AudioMode.VOICE_CHAT else IAVChatService.AudioMode.MUSIC
                 )
@@ -203,7 +203,7 @@ class AVChatBottomMoreFragment : BottomSheetDialogFragment() {
             .addParam("infos", "magisk_change")
             .addParam("open_magisk", if (binding.cameraToggle.isChecked) "0" else "1")
             .start(VideoMask::class.java) {
-                if (it.getRequestErrorCode() == ErrorCode.NO_ERROR) {
+                if (it.requestErrorCode == ErrorCode.NO_ERROR) {
                     // The icon is picked from the mask state before it is updated below. The !!
                     // throws if localMaskViewStateShowLiveData has never been given a value.
                     videoStateView?.setBackgroundResource(

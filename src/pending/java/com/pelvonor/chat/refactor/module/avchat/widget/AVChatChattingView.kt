@@ -50,7 +50,7 @@ class AVChatChattingView @JvmOverloads constructor(
             // Only userGender 1 observes the button flag; the detach code checks the same
             // condition so the removal matches the registration.
             if (PreferenceManager.getInstance().userGender == 1) {
-                AVChatManager.isShowChangeBtnLiveData().observe(it, observerChangeBtn)
+                AVChatManager.isShowChangeBtnLiveData.observe(it, observerChangeBtn)
             }
         }
         // The button starts out visible; the observer above may hide it once its flag comes
@@ -78,7 +78,7 @@ class AVChatChattingView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         AVChatManager.avChatStatusLiveData.removeObserver(observer)
         if (PreferenceManager.getInstance().userGender == 1) {
-            AVChatManager.isShowChangeBtnLiveData().removeObserver(observerChangeBtn)
+            AVChatManager.isShowChangeBtnLiveData.removeObserver(observerChangeBtn)
         }
         // The animation is stopped on detach so it does not go on running after the view leaves
         // the window.

@@ -145,13 +145,13 @@ class AVChatNetStateView @JvmOverloads constructor(context: Context, attrs: Attr
         binding.tvMemory.text = context.getString(R.string.text_net_state_memory) +
                 (memoryInfo.availMem * 100f / memoryInfo.totalMem).toInt() + "%"
 
-        binding.tvMsgServer.text = context.getString(R.string.text_net_state_msg_service) + if (MsgCenter.isMsgProviderConnected()) {
+        binding.tvMsgServer.text = context.getString(R.string.text_net_state_msg_service) + if (MsgCenter.isMsgProviderConnected) {
             context.getString(R.string.text_net_state_normal)
         } else {
             context.getString(R.string.text_net_state_reconnect)
         }
         if (!statics.remoteArray.isNullOrEmpty()) {
-            mVideoBitrate = statics.remoteArray[0].videoBitrate
+            mVideoBitrate = statics.remoteArray!![0].videoBitrate
             if (isStartOnly) {
                 // Only after the 5 s grace period: the remote video bitrate at or below zero while
                 // we are still sending and chatting raises the remote-network warning.
