@@ -547,7 +547,7 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
      * so topics from an older room do not linger. On failure the status goes back to IDLE and the
      * callback is never called.
      */
-    private fun datingIn(chatRoomId: Int, callback: (RoomDatingIn) -> Unit) {
+    internal fun datingIn(chatRoomId: Int, callback: (RoomDatingIn) -> Unit) {
         post("room/dating-in").addParam("chat_room_id", chatRoomId).start(RoomDatingIn::class.java) {
             when (it.requestErrorCode) {
                 ErrorCode.NO_ERROR -> {

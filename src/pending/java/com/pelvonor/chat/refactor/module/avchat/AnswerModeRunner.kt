@@ -13,3 +13,13 @@ internal class AnswerModeRunner(
         AnswerMode.invokeAnswerProcess(controller, model)
     }
 }
+
+/**
+ * The answer step of AVChatController.answerMode: enter the dating room, then start the chat with
+ * the caller.
+ */
+internal object AnswerMode {
+    fun invokeAnswerProcess(controller: AVChatController, model: MqttChatToModel) {
+        controller.datingIn(model.data.chatRoomId, AnswerProcessRoomHandler(controller, model))
+    }
+}

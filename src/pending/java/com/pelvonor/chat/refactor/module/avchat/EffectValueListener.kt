@@ -10,7 +10,7 @@ internal object EffectValueListener : (SparseArray<ComposerNode>) -> Unit {
      * Stores the effect values, then logs how many entries were read back.
      */
     override fun invoke(composerNodeSparseArray: SparseArray<ComposerNode>) {
-        RefactorLibrary.setEffectValue(composerNodeSparseArray)
-        Log.e("zlj","getEffectValue ${RefactorLibrary.getEffectValue().size()}")
+        RefactorLibrary.effectValue = composerNodeSparseArray
+        Log.e("zlj","getEffectValue ${RefactorLibrary.effectValue.size()}")
     }
 }
