@@ -38,7 +38,7 @@ class AutoReplyEditDialog(context: Context) : AppCompatDialog(context, 0) {
     private var cancelable: Boolean = true
 
     init {
-        setWindowAttributes(this, DialogStyle.STYLE_NORMAL_DIALOG)
+        setWindowAttributes(DialogStyle.STYLE_NORMAL_DIALOG)
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window!!.setDimAmount(0.4f) // 设置遮罩层透明度 0层透明度最高，1层透明度最低
         binding = DialogAutoReplyBinding.inflate(layoutInflater)

@@ -113,8 +113,8 @@ class AVChatCallingView @JvmOverloads constructor(
             ?.let { observable ->
                 RetrofitManager.performRequest(
                     observable,
-                    object : NetSubscriber<BaseUserInfo?>() {
-                        override fun onNextEvent(t: BaseResponse<BaseUserInfo?>) {
+                    object : NetSubscriber<BaseResponse<BaseUserInfo>>() {
+                        override fun onNextEvent(t: BaseResponse<BaseUserInfo>) {
                             // The background still uses the cached avatar, not the one returned by
                             // the server.
                             val avatar =

@@ -449,6 +449,7 @@ class AVChatMsgView @JvmOverloads constructor(
                             notifyRefreshListView(favAnchorEntity, true)
                         }
                     }
+                    else -> {}
                 }
             }
     }
