@@ -191,7 +191,7 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
         }
     }
 
-    override fun setAudioFrameListener(listener: ((data: ByteArray, sampleRate: Int, channel: Int) -> Unit)?) {
+    override fun setAudioFrameListener(listener: (data: ByteArray, sampleRate: Int, channel: Int) -> Unit) {
         audioFrameListener = listener
     }
 
@@ -202,7 +202,7 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
         trtcCloud?.sendCustomCmdMsg(msgId, bytes, true, true)
     }
 
-    override fun setRoomMsgReceiver(receiver: ((msgId: Int, msg: String) -> Unit)?) {
+    override fun setRoomMsgReceiver(receiver: (msgId: Int, msg: String) -> Unit) {
         roomMsgReceiver = receiver
     }
 
@@ -210,7 +210,7 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
      * The first extra parameter, when it is a String, is used as the user signature. Otherwise the
      * signature is null.
      */
-    override fun call(roomId: Int, userId: Int, vararg params: Any) {
+    override fun call(roomId: Int, userId: Int, vararg params: Any?) {
         postAfterStopPublishingCDN {
             currentRoomId = roomId
             val trtcParams = TRTCCloudDef.TRTCParams()
@@ -250,8 +250,8 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
 
     }
 
-    override fun setPreviewLayouts(localPreviewLayout: FrameLayout, remotePreviewLayout: FrameLayout) {
-        setPreviewLayouts(localPreviewLayout, remotePreviewLayout, false)
+    override fun setPreviewLayouts(localPreviewLayout: FrameLayout?, remotePreviewLayout: FrameLayout?) {
+        setPreviewLayouts(localPreviewLayout!!, remotePreviewLayout!!, false)
     }
 
     private var isClickDismiss = false
