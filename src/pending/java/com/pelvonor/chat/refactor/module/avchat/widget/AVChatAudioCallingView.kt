@@ -43,7 +43,7 @@ class AVChatAudioCallingView @JvmOverloads constructor(
             // sent twice.
             if (AVChatManager.isCalling()) {
                 UploadActionUtils.addAction("chat:voice_chat_waiting_off#${AVChatManager.beCalledId}", "音视频-主动呼叫界面-挂断",
-                    actionType = "click")
+                    action = "click")
                 (OtherUtil.findContextTargetActivity(context) as? AVChatNewActivity)?.chatCancel()
             }
         }

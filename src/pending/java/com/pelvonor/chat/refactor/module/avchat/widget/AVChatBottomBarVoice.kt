@@ -129,7 +129,7 @@ class AVChatBottomBarVoice @JvmOverloads constructor(
         }
         binding.audioHangUp.onClick {
             UploadActionUtils.addAction("chat:voice_chat_off#${AVChatManager.remoteUid}", "音视频-语音通话中-挂断",
-                actionType = "click")
+                action = "click")
             (OtherUtil.findContextTargetActivity(context) as? AVChatNewActivity)?.actionCloseClick()
         }
     }

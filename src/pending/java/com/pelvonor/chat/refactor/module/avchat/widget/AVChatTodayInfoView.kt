@@ -105,7 +105,7 @@ class AVChatTodayInfoView @JvmOverloads constructor(
     }
 
     private fun initView() {
-        ImageLoader.displayAnimatedWebp(this, R.drawable.matching, binding.ivAnim)
+        ImageLoader.displayAnimatedWebp(context, R.drawable.matching, binding.ivAnim)
     }
 
 

@@ -65,7 +65,7 @@ class AVChatWaitingView @JvmOverloads constructor(
         }
         onClick(binding.tvFloatWindow) {
             // Set before closing so the flag is already in place when actionCloseClick runs.
-            AVChatManager.showFloatWindow = true
+            AVChatManager.isShowFloatWindow = true
             visibility = GONE
             (context as? AVChatNewActivity)?.actionCloseClick()
         }
