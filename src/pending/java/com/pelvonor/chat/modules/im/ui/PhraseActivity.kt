@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.pelvonor.chat.R
-import com.pelvonor.chat.base.AppBarActivity
+import com.pelvonor.chat.refactor.base.AppBarActivity
 import com.pelvonor.chat.utils.resToString
 
 class PhraseActivity : AppBarActivity() {

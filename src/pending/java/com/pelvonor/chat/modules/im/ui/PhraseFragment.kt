@@ -128,11 +128,11 @@ class PhraseFragment : BaseBindingFragment<FragmentPhraseBinding>() {
                             val vHot = iGuide.findViewByIdInTopView<View>(R.id.vHot)
                             // Tapping the highlighted area shows the tip toast and closes the
                             // guide.
-                            GuideUtils.coverGuide(itemView, vHot) {
+                            GuideUtils.coverGuide(itemView, vHot, {
                                 ToastUtils.getInstance()
                                     .showToast(getString(R.string.long_click_add_phrase_tip))
                                 iGuide.dismissGuide()
-                            }
+                            })
                         }
 
                         override fun onDismiss(iGuide: IGuide) {}

@@ -74,7 +74,7 @@ class ChatListFragment : Fragment() {
         // chatsAndSystem.
         viewModel.getChatList()
 
-        binding.chatList.layoutManager = LinearLayoutManagerSmooth(context)
+        binding.chatList.layoutManager = LinearLayoutManagerSmooth(requireContext())
         binding.chatList.adapter = adapter
         UploadActionUtils.addAction("message:list", "消息-列表", "click")
 
