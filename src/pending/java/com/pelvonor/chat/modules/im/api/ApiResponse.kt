@@ -44,10 +44,10 @@ sealed class ApiResponse<T> {
         fun <T> create(response: Response): ApiResponse<T> {
             // string() reads and closes the body, so this response body cannot be read again
             // afterwards.
-            var errorMsg = response.body?.string()
+            var errorMsg = response.body()?.string()
             // An empty or missing body falls back to the HTTP status message.
             if (errorMsg.isNullOrEmpty()) {
-                errorMsg = response.message
+                errorMsg = response.message()
             }
             return ApiErrorResponse(errorMessage = errorMsg ?: "unknown error")
         }

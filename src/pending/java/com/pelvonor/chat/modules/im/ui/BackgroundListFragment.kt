@@ -26,7 +26,7 @@ abstract class BackgroundListFragment : RecyclerViewFragment<BackgroundListFragm
 
     override fun initView() {
         super.initView()
-        getFragmentRecyclerView().layoutManager = GridLayoutManager(context, 3)
+        fragmentRecyclerView.layoutManager = GridLayoutManager(context, 3)
         // The loading popup is shown before the first load; the load callback hides it.
         PopLoading.setText(getString(R.string.pop_loading)).isColours(true).show(activity)
         setViewHolder(object : OnCreateViewHolder<Background> {

@@ -38,7 +38,7 @@ class EmojiFragment : BaseFragment() {
      */
     fun setClickCallback(callback: (String) -> Unit) {
         if (isInitView) {
-            binding.emojiRecyclerView.setClickCallBack(callback)
+            binding.emojiRecyclerView.clickCallBack = callback
         } else {
             this.callback = callback
         }
