@@ -723,7 +723,7 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
     private fun startChatInCheck(toUid: Int) {
         checkChatInJob?.cancel()
         MsgCenter.sendMessage(5)
-        checkChatInJob = launchWithMainDispatcher(activity) {
+        checkChatInJob = activity.launchWithMainDispatcher {
             post("coin/chat-in")
                 .addParam("type", AVChatManager.avChatType)
                 .addParam("to_uid", toUid)
@@ -947,7 +947,7 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
                 val fromUid = msg.optInt("uid", 0)
                 val data = msg.optJSONObject("data")
                 val chatRoomId = data?.optInt("chat_room_id", 0) ?: 0
-                launchWithMainDispatcher(activity) {
+                activity.launchWithMainDispatcher {
                     datingIn(chatRoomId) {
                         chatStart(fromUid) {}
                     }
@@ -957,7 +957,7 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
             "chat_refuse" -> {
                 handler.removeMessages(MSG_WHAT_WAITING_CALL)
                 val text = msg.optJSONObject("data")?.optString("text") ?: ""
-                launchWithMainDispatcher(activity) {
+                activity.launchWithMainDispatcher {
                     ToastUtils.showToast(text)
                     if (AVChatManager.isChatting()) {
                         avChatService?.hangUp()
@@ -969,7 +969,7 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
 
             "chat_end" -> {
                 val text = msg.optJSONObject("data")?.optString("text") ?: ""
-                launchWithMainDispatcher(activity) {
+                activity.launchWithMainDispatcher {
                     ToastUtils.showToast(text)
                     if (AVChatManager.isChatting()) {
                         avChatService?.hangUp()
