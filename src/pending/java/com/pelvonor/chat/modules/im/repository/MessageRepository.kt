@@ -49,6 +49,7 @@ import com.pelvonor.common.image.ImageLoader
 import com.pelvonor.common.image.ImageLoaderUtil
 import com.pelvonor.chat.refactor.util.Log
 import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message as RongMessage
 import org.json.JSONObject
 import java.io.File
 import java.net.UnknownHostException
@@ -410,7 +411,7 @@ class MessageRepository {
         val toUid = getMsgUid(messageCompat.uid ?: "", messageCompat.to_uid ?: "")
 
         // The Rong message target is the other party (see getMsgUid).
-        val message = io.rong.imlib.model.Message.obtain(
+        val message = RongMessage.obtain(
             toUid,
             Conversation.ConversationType.PRIVATE, CustomMessage.CREATOR.obtain(
                 if (isSuccess && !PreferenceManager.getInstance().isImServiceSend && messageJson.isNotEmpty()) {
