@@ -21,9 +21,9 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutId(): Int
 
-    /** The host activity, or null while the fragment is not attached. */
+    /** Property form of getActivityOrNull(), for the callers that read it so. */
     val activityOrNull: FragmentActivity?
-        get() = activity
+        @JvmName("activityOrNullOf") get() = getActivityOrNull()
 
     override fun onCreateView(
         inflater: LayoutInflater,
