@@ -253,6 +253,12 @@ object AVChatManager {
     var avWaitTime: Long = 0
     var floatTime: Long = 0
 
+    /** Restarts the speed-dating wait count: waited time and float-window time go back to 0. */
+    fun resetTimer() {
+        avWaitTime = 0
+        floatTime = 0
+    }
+
     /**
      * 连麦的状态
      */
