@@ -21,6 +21,10 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutId(): Int
 
+    /** Property form of getActivityOrNull(), for the callers that read it so. */
+    val activityOrNull: FragmentActivity?
+        @JvmName("activityOrNullOf") get() = getActivityOrNull()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -49,6 +49,7 @@ import com.pelvonor.common.image.ImageLoader
 import com.pelvonor.common.image.ImageLoaderUtil
 import com.pelvonor.chat.refactor.util.Log
 import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message as RongMessage
 import org.json.JSONObject
 import java.io.File
 import java.net.UnknownHostException
@@ -410,7 +411,7 @@ class MessageRepository {
         val toUid = getMsgUid(messageCompat.uid ?: "", messageCompat.to_uid ?: "")
 
         // The Rong message target is the other party (see getMsgUid).
-        val message = io.rong.imlib.model.Message.obtain(
+        val message = RongMessage.obtain(
             toUid,
             Conversation.ConversationType.PRIVATE, CustomMessage.CREATOR.obtain(
                 if (isSuccess && !PreferenceManager.getInstance().isImServiceSend && messageJson.isNotEmpty()) {
@@ -1279,7 +1280,7 @@ class MessageRepository {
         MySingleton.getInstance().addToRequestQueue(request)
     }
 
-    private fun requestPost(
+    fun requestPost(
         paramsMap: MutableMap<String, String>,
         sendingMessageEntity: com.pelvonor.chat.refactor.im.MessageEntity,
         sendingMessage: Message,
@@ -1289,9 +1290,9 @@ class MessageRepository {
         // created_from is always set to CHAT, overwriting any value the caller put in the map.
         paramsMap["created_from"] = MessageSendCreateIn.CHAT.value
         RetrofitManager.getService(TorvaliaApiService::class.java)?.sendUserMessage(paramsMap)?.run {
-            RetrofitManager.performRequest(this, object : NetSubscriber() {
-                override fun onNextEvent(t: Any) {
-                    val baseResponse = t as BaseResponse
+            RetrofitManager.performRequest(this, object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(t: BaseResponse<String>) {
+                    val baseResponse = t
                     if (baseResponse.data != null) {
                         // data is expected to be a JSON string; any other type throws the cast.
                         val dataStr = baseResponse.data as String
@@ -1443,9 +1444,9 @@ class MessageRepository {
                 Pair("created_from", createdFrom)
             )
         )?.run {
-            RetrofitManager.performRequest(this, object : NetSubscriber() {
-                override fun onNextEvent(t: Any) {
-                    val baseResponse = t as BaseResponse
+            RetrofitManager.performRequest(this, object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(t: BaseResponse<String>) {
+                    val baseResponse = t
 
                     baseResponse.data?.let {
                         val jsonObject = JSONObject(it as String)
@@ -1488,9 +1489,9 @@ class MessageRepository {
         )?.run {
             RetrofitManager.performRequest(
                 this,
-                object : NetSubscriber() {
-                    override fun onNextEvent(t: Any) {
-                        val baseResponse = t as BaseResponse
+                object : NetSubscriber<BaseResponse<String>>() {
+                    override fun onNextEvent(t: BaseResponse<String>) {
+                        val baseResponse = t
 
                         baseResponse.data?.let {
                             var jsonObject = JSONObject(it as String)

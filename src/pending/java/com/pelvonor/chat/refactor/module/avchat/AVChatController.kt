@@ -62,7 +62,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 @SuppressLint("ClickableViewAccessibility")
-class AVChatController(private val activity: AVChatNewActivity, container: ConstraintLayout) {
+class AVChatController(internal val activity: AVChatNewActivity, container: ConstraintLayout) {
     var avChatService: IAVChatService? = null
     private var callRoomId = 0
     private var checkChatInJob: Job? = null
@@ -73,7 +73,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
     private var remotePreviewLayout: CardView? = null
     private var remotePreviewPlaceholder: View? = null
     private var remoteCover: View? = null
-    private var globalMaskView: View? = null
+    internal var globalMaskView: View? = null
     private var transparentMaskView: View? = null
     private var playDatingCallIn = false
     private val msgType =
@@ -110,7 +110,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
     }
     private val afterServiceConnectedRunnableList = ArrayList<() -> Unit>()
     val datingTopics = HashSet<String>()
-    private var answer = "0"
+    internal var answer = "0"
     private var retryTime = 3000L
     private var zoomingAnimation = false
     private val cardRadius = ScreenUtil.dp2px(8).toFloat()
@@ -170,7 +170,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
                 (avChatService as? TRTCAVChatService)?.setFilter(it)
             }, {
                 (avChatService as? TRTCAVChatService)?.onFilterValueChanged(it)
-            }, { path: Any, img: ImageView ->
+            }, { path: Any?, img: ImageView ->
                 ImageLoader.displayImage(activity, path, img, false)
             }, {
                 (avChatService as? TRTCAVChatService)?.let { service ->
@@ -496,7 +496,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         }
     }
 
-    private fun enterRoomFail() {
+    internal fun enterRoomFail() {
         ToastUtils.showToast(R.string.enter_room_fail)
         activity.actionCloseClick()
     }
@@ -547,7 +547,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
      * so topics from an older room do not linger. On failure the status goes back to IDLE and the
      * callback is never called.
      */
-    private fun datingIn(chatRoomId: Int, callback: (RoomDatingIn) -> Unit) {
+    internal fun datingIn(chatRoomId: Int, callback: (RoomDatingIn) -> Unit) {
         post("room/dating-in").addParam("chat_room_id", chatRoomId).start(RoomDatingIn::class.java) {
             when (it.requestErrorCode) {
                 ErrorCode.NO_ERROR -> {
@@ -622,7 +622,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
      * The callback always runs, on success or failure. A custom error skips the generic toast, on
      * the assumption that the server message was already shown.
      */
-    private fun chatStart(toUid: Int, callback: (Response<ChatStartModel>) -> Unit) {
+    internal fun chatStart(toUid: Int, callback: (Response<ChatStartModel>) -> Unit) {
         post("coin/chat-start")
             .addParam("answer", answer)
             .addParam("chat_room_id", AVChatManager.roomId)
@@ -668,7 +668,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
             .addParam("type", AVChatManager.avChatType)
             .addParam("to_uid", toUid)
             .addParam("created_from", AVChatManager.createdFrom)
-            .addParam("chat_to_id", OtherUtil.psuedoUniqueID)
+            .addParam("chat_to_id", OtherUtil.getPsuedoUniqueID())
             .addParam("coin_chat_id", AVChatManager.coinChatId)
             .addParam("new", 0).start {
                 // Parsed before the error check. A body that is not JSON throws here, even on the
@@ -710,7 +710,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
             }
     }
 
-    private fun remoteUserRefuse() {
+    internal fun remoteUserRefuse() {
         handler.postDelayed({
             AVChatManager.avChatStatusLiveData.value = AVChatManager.Status.IDLE
         }, 300)
@@ -723,7 +723,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
     private fun startChatInCheck(toUid: Int) {
         checkChatInJob?.cancel()
         MsgCenter.sendMessage(5)
-        checkChatInJob = launchWithMainDispatcher(activity) {
+        checkChatInJob = activity.launchWithMainDispatcher {
             post("coin/chat-in")
                 .addParam("type", AVChatManager.avChatType)
                 .addParam("to_uid", toUid)
@@ -830,7 +830,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
      * about the top-right corner and moves the card by the margins; zooming in restores scale 1,
      * no translation and radius 0.
      */
-    private fun zoomPreviewLayout(preViewLayout: View, zoomOut: Boolean, animation: Boolean, callback: () -> Unit = {}) = preViewLayout.post {
+    internal fun zoomPreviewLayout(preViewLayout: View, zoomOut: Boolean, animation: Boolean, callback: () -> Unit = {}) = preViewLayout.post {
         // 0.28 is the scale of the small floating preview.
         val scaleRatio = if (zoomOut) 0.28f else 1f
         // Radius is divided by the scale so the visible corner after shrinking stays cardRadius.
@@ -911,7 +911,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
         remotePreviewPlaceholder?.alpha = 1.0f
     }
 
-    private fun setLocalPlaceholder(show: Boolean) {
+    internal fun setLocalPlaceholder(show: Boolean) {
         if (AVChatManager.isAudioChat()) {
             ImageLoader.loadImage(activity, AVChatManager.remoteCover) {
                 if (it != null) {
@@ -947,7 +947,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
                 val fromUid = msg.optInt("uid", 0)
                 val data = msg.optJSONObject("data")
                 val chatRoomId = data?.optInt("chat_room_id", 0) ?: 0
-                launchWithMainDispatcher(activity) {
+                activity.launchWithMainDispatcher {
                     datingIn(chatRoomId) {
                         chatStart(fromUid) {}
                     }
@@ -957,7 +957,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
             "chat_refuse" -> {
                 handler.removeMessages(MSG_WHAT_WAITING_CALL)
                 val text = msg.optJSONObject("data")?.optString("text") ?: ""
-                launchWithMainDispatcher(activity) {
+                activity.launchWithMainDispatcher {
                     ToastUtils.showToast(text)
                     if (AVChatManager.isChatting()) {
                         avChatService?.hangUp()
@@ -969,7 +969,7 @@ class AVChatController(private val activity: AVChatNewActivity, container: Const
 
             "chat_end" -> {
                 val text = msg.optJSONObject("data")?.optString("text") ?: ""
-                launchWithMainDispatcher(activity) {
+                activity.launchWithMainDispatcher {
                     ToastUtils.showToast(text)
                     if (AVChatManager.isChatting()) {
                         avChatService?.hangUp()

@@ -116,6 +116,10 @@ object AVChatManager {
 
     private var avChatService: IAVChatService? = null
 
+    /** The current call service, read by the bottom sheet's camera and audio-mode switches. */
+    val aVChatService: IAVChatService?
+        get() = avChatService
+
     /**
      * 本地悬浮窗是否展示
      */
@@ -239,8 +243,21 @@ object AVChatManager {
 
     var closeRechargeTime:Long = 0L
     var isChangeFloatIng = false
+
+    // Function forms of isShowFloatWindow and isChangeFloatIng, for the callers that call them.
+    @JvmName("isShowFloatWindowOf")
+    fun isShowFloatWindow(): Boolean = isShowFloatWindow
+
+    @JvmName("isChangeFloatIngOf")
+    fun isChangeFloatIng(): Boolean = isChangeFloatIng
     var avWaitTime: Long = 0
     var floatTime: Long = 0
+
+    /** Restarts the speed-dating wait count: waited time and float-window time go back to 0. */
+    fun resetTimer() {
+        avWaitTime = 0
+        floatTime = 0
+    }
 
     /**
      * 连麦的状态
@@ -572,9 +589,9 @@ object AVChatManager {
         // If the service or request cannot be created, no callback fires and checkingCall stays
         // true, refusing every later checkCall.
         RetrofitManager.getService(AVChatApiService::class.java)?.chatTo(map)?.let {
-            RetrofitManager.performRequest(it, object : NetSubscriber() {
+            RetrofitManager.performRequest(it, object : NetSubscriber<BaseResponse<String>>() {
 
-                override fun onNextEvent(result: Any?) {
+                override fun onNextEvent(result: BaseResponse<String>) {
                     val jsonString = (result as BaseResponse<*>).data as String? ?: "{}"
 
                     val jsonObject = JSONObject(jsonString)
@@ -616,7 +633,7 @@ object AVChatManager {
 
                     checkingCall = false
                 }
-            }, true, event = Lifecycle.Event.ON_DESTROY)
+            }, true, lifecycleEvent = Lifecycle.Event.ON_DESTROY)
 
         }
     }
