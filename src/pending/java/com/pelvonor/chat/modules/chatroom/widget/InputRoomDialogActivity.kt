@@ -359,7 +359,7 @@ class InputRoomDialogActivity : BaseKeyBoardDialogActivity<ActivityDialogInputPa
                     }
                     if (globalType == 2) { // 全局排麦
                         val roomHornEntity = RoomHornEntity()
-                        roomHornEntity.uid = PreferenceManager.getInstance().userId
+                        roomHornEntity.uid = PreferenceManager.getInstance().userId.toLong()
                         roomHornEntity.senderName =
                             PreferenceManager.getInstance().userNickName
                         roomHornEntity.avatar = PreferenceManager.getInstance().userAvatar
@@ -387,7 +387,7 @@ class InputRoomDialogActivity : BaseKeyBoardDialogActivity<ActivityDialogInputPa
                         }
                     } else {
                         val bullet = RoomBulletEntity()
-                        bullet.uid = PreferenceManager.getInstance().userId
+                        bullet.uid = PreferenceManager.getInstance().userId.toLong()
                         bullet.senderName =
                             PreferenceManager.getInstance().userNickName
                         bullet.avatar = PreferenceManager.getInstance().userAvatar

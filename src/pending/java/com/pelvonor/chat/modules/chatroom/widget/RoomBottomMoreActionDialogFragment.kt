@@ -347,7 +347,7 @@ class RoomBottomMoreActionDialogFragment : BottomSheetDialogFragment(), View.OnC
                     val roomManager = RoomController.getInstance().roomManager
                     if (roomManager != null) {
                         val dialog = AudioAGCVolumeBarDialog()
-                        dialog.volume = roomManager.trtcGetAudioAGCLevel()
+                        dialog.setVolume(roomManager.trtcGetAudioAGCLevel())
                         dialog.setVolumeChangeListener(RoomBottomMoreVolumeListener())
                         // The dialog is shown only when the host is an AppCompatActivity, since it
                         // needs the support fragment manager.

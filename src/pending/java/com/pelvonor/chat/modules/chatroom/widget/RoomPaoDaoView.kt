@@ -62,7 +62,7 @@ class RoomPaoDaoView @JvmOverloads constructor(
             )
             binding.content.layoutParams = it
         }
-        paint.textSize = ScreenUtil.dp2px(14F)
+        paint.textSize = ScreenUtil.dp2px(14F).toFloat()
     }
 
     fun setRoomRoadEntity(roomRoadEntity: RoomRoadEntity) {

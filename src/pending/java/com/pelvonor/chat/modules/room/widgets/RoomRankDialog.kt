@@ -71,11 +71,11 @@ class RoomRankDialog : AppCompatDialogFragment() {
         // Reads roomId from setData, so setData has to run before the view is created or an empty
         // id is passed.
         val hourRank = RoomRankFragment.newInstance("this-hour", roomId)
-        hourRank.setOnDismiss {
+        hourRank.onDismiss = {
             dismiss()
         }
         val areaRank = RoomRankFragment.newInstance("province", roomId)
-        areaRank.setOnDismiss {
+        areaRank.onDismiss = {
             dismiss()
         }
         val fragments = arrayListOf(hourRank,areaRank)
