@@ -75,7 +75,7 @@ class InputRoomDialogActivity : BaseKeyBoardDialogActivity<ActivityDialogInputPa
 
     override fun initBinding() {
         super.initBinding()
-        setBinding(ActivityDialogInputPanelBinding.inflate(layoutInflater))
+        binding = ActivityDialogInputPanelBinding.inflate(layoutInflater)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -637,7 +637,7 @@ class InputRoomDialogActivity : BaseKeyBoardDialogActivity<ActivityDialogInputPa
     private fun showEmojiLayout() {
         hideInputMethod()
         (binding.root.postDelayed(showEmojiRunnable, SHOW_LAYOUT_DELAY.toLong()))
-        binding.emoticonPickerView.setClickCallBack { key -> onEmojiSelected(key) }
+        binding.emoticonPickerView.clickCallBack = { key -> onEmojiSelected(key) }
     }
 
     private val showEmojiRunnable = Runnable {
