@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
@@ -19,9 +20,13 @@ import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.setTouchDelegate
 
-import kotlinx.android.synthetic.main.dialog_lottery_prize_history.*
 
 class LotteryPrizeHistoryDialog : BottomSheetDialogFragment() {
+
+    // Views of dialog_lottery_prize_history, looked up by id.
+    private val close: ImageView get() = requireView().findViewById(R.id.close)
+    private val empty: ImageView get() = requireView().findViewById(R.id.empty)
+    private val recyclerView: LoadMoreRecyclerView get() = requireView().findViewById(R.id.recyclerView)
 
     // Guards against overlapping requests: set before a page is fetched and cleared in both the
     // success and error callbacks, so a load-more firing mid-request is ignored.
