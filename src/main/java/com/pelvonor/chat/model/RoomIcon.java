@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class RoomIcon implements Serializable {
     private String icon;
-    private String custom;
+    private Custom custom;
     private String type;
     private String url;
 
@@ -19,11 +19,11 @@ public class RoomIcon implements Serializable {
         this.icon = icon;
     }
 
-    public String getCustom() {
+    public Custom getCustom() {
         return custom;
     }
 
-    public void setCustom(String custom) {
+    public void setCustom(Custom custom) {
         this.custom = custom;
     }
 
