@@ -132,6 +132,33 @@ public class BagItemList implements Serializable {
             }
 
             public static class GiftBagItem implements Serializable {
+                private String name;
+                private String filename;
+                private String number;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getFilename() {
+                    return filename;
+                }
+
+                public void setFilename(String filename) {
+                    this.filename = filename;
+                }
+
+                public String getNumber() {
+                    return number;
+                }
+
+                public void setNumber(String number) {
+                    this.number = number;
+                }
             }
         }
     }
