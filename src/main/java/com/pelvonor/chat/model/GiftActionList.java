@@ -20,7 +20,7 @@ public class GiftActionList implements Serializable {
     public static class RoomActivityBean implements Serializable {
         private String icon;
         private String title;
-        private String custom;
+        private Custom custom;
         private String url;
 
         public String getIcon() {
@@ -39,11 +39,11 @@ public class GiftActionList implements Serializable {
             this.title = title;
         }
 
-        public String getCustom() {
+        public Custom getCustom() {
             return custom;
         }
 
-        public void setCustom(String custom) {
+        public void setCustom(Custom custom) {
             this.custom = custom;
         }
 
