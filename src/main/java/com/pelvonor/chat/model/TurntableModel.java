@@ -7,7 +7,7 @@ import java.util.List;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class TurntableModel implements Serializable {
-    public String diamond;
+    public long diamond;
     public String rule;
     public List<PrizeType> prize_type_list;
     public List<HistoryListBean> history_list;
@@ -51,7 +51,7 @@ public class TurntableModel implements Serializable {
     }
 
     public static class PrizeType implements Serializable {
-        public String diamond_num;
+        public long diamond_num;
         public List<Prize> prize_list;
         public String diamond_num_text;
         public String selected;

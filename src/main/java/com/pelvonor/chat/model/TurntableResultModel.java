@@ -7,7 +7,7 @@ import java.util.List;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class TurntableResultModel implements Serializable {
-    public String diamond;
+    public long diamond;
     public List<Prize> prize;
     public int index;
 
