@@ -63,13 +63,31 @@ public class GiftAdapter extends BaseAdapter {
     }
 
     /**
-     * "store" type reads selected, "audio" type reads audio_selected; -1 means nothing is
-     * selected. All four hold absolute list indexes.
+     * "store" type reads selected, "audio" type reads audio_selected, "limo" type reads
+     * limo_selected; -1 means nothing is selected. All six hold absolute list indexes.
      */
     private static int selected = -1;
     private static int pre_selected = -1; //上一个选中的礼物索引
     private static int audio_selected = -1;
     private static int audio_pre_selected = -1; //上一个选中的礼物索引
+    private static int limo_selected = -1;
+    private static int limo_pre_selected = -1;
+
+    public static int getLimo_selected() {
+        return limo_selected;
+    }
+
+    public static void setLimo_selected(int selected) {
+        limo_selected = selected;
+    }
+
+    public static int getLimo_pre_selected() {
+        return limo_pre_selected;
+    }
+
+    public static void setLimo_pre_selected(int selected) {
+        limo_pre_selected = selected;
+    }
 
     public static int getSelected() {
         return selected;
@@ -157,7 +175,7 @@ public class GiftAdapter extends BaseAdapter {
                 holder.textView_price.setText(price);
             }
 
-            // Any type other than "store" or "audio" leaves selectedIndex at -1, so no cell is
+            // Any type other than "store", "audio" or "limo" leaves selectedIndex at -1, so no cell is
             // ever highlighted. A null type throws NullPointerException here.
             switch (type) {
                 case "store":
@@ -167,6 +185,9 @@ public class GiftAdapter extends BaseAdapter {
                 case "audio":
                     audio_selected = GiftAdapter.getAudio_selected();
                     selectedIndex = audio_selected;
+                    break;
+                case "limo":
+                    selectedIndex = limo_selected;
                     break;
             }
             // The comparison uses the absolute index, so a selection on another page never matches
