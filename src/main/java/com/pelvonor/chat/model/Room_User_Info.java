@@ -31,7 +31,7 @@ public class Room_User_Info implements Serializable {
     private boolean can_shut_up;
     private boolean can_stop_voice;
     private boolean is_fav;
-    private String is_police;
+    private int is_police;
     private int shut_up_state;
     private String in_room;
     private String province;
@@ -243,11 +243,11 @@ public class Room_User_Info implements Serializable {
         this.is_fav = is_fav;
     }
 
-    public String getIs_police() {
+    public int getIs_police() {
         return is_police;
     }
 
-    public void setIs_police(String is_police) {
+    public void setIs_police(int is_police) {
         this.is_police = is_police;
     }
 
