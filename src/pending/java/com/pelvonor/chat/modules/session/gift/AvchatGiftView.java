@@ -68,7 +68,7 @@ public class AvchatGiftView {
 		int gift_selected_id=AvchatGiftAdapter.getSelected();
 		int giftid = -1;
 		if(gift_selected_id >= 0 && gift_selected_id< giftItemList.size()){
-			giftid = giftItemList.get(gift_selected_id).getId();
+			giftid = Integer.parseInt(giftItemList.get(gift_selected_id).getId());
 		}
 		return giftid;
 	}
