@@ -32,6 +32,11 @@ public class AnnularStatisticsLayout extends FrameLayout {
         paint.setStrokeWidth(RING_WIDTH_DP * context.getResources().getDisplayMetrics().density);
     }
 
+    public void setStrokeWidth(float strokeWidth) {
+        paint.setStrokeWidth(strokeWidth);
+        invalidate();
+    }
+
     public void setItems(List<Item> items) {
         this.items.clear();
         if (items != null) {
