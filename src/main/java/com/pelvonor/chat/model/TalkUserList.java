@@ -15,6 +15,33 @@ public class TalkUserList implements Serializable {
     private String stream_id;
     private int master_online;
     private int talk_user_count;
+    private String master_video;
+    private String owner_mute;
+    private String user_game_state;
+
+    public String getMaster_video() {
+        return master_video;
+    }
+
+    public void setMaster_video(String master_video) {
+        this.master_video = master_video;
+    }
+
+    public String getOwner_mute() {
+        return owner_mute;
+    }
+
+    public void setOwner_mute(String owner_mute) {
+        this.owner_mute = owner_mute;
+    }
+
+    public String getUser_game_state() {
+        return user_game_state;
+    }
+
+    public void setUser_game_state(String user_game_state) {
+        this.user_game_state = user_game_state;
+    }
 
     public int getWant_talk_user_count() {
         return want_talk_user_count;
@@ -88,6 +115,42 @@ public class TalkUserList implements Serializable {
         private String stream_id;
         private int video;
         private User user;
+        private String cap_figure_state;
+        private String cap_state;
+        private String cap_figure_num;
+        private String user_game_state;
+
+        public String getCap_figure_state() {
+            return cap_figure_state;
+        }
+
+        public void setCap_figure_state(String cap_figure_state) {
+            this.cap_figure_state = cap_figure_state;
+        }
+
+        public String getCap_state() {
+            return cap_state;
+        }
+
+        public void setCap_state(String cap_state) {
+            this.cap_state = cap_state;
+        }
+
+        public String getCap_figure_num() {
+            return cap_figure_num;
+        }
+
+        public void setCap_figure_num(String cap_figure_num) {
+            this.cap_figure_num = cap_figure_num;
+        }
+
+        public String getUser_game_state() {
+            return user_game_state;
+        }
+
+        public void setUser_game_state(String user_game_state) {
+            this.user_game_state = user_game_state;
+        }
 
         public long getUid() {
             return uid;
@@ -150,6 +213,15 @@ public class TalkUserList implements Serializable {
             private Ward_data ward_data;
             private String nickname;
             private int uid;
+            private int gender;
+
+            public int getGender() {
+                return gender;
+            }
+
+            public void setGender(int gender) {
+                this.gender = gender;
+            }
 
             public String getAvatar() {
                 return avatar;
@@ -199,6 +271,15 @@ public class TalkUserList implements Serializable {
         private String club_name;
         private String sign;
         private int is_fav;
+        private Ward_data ward_data;
+
+        public Ward_data getWard_data() {
+            return ward_data;
+        }
+
+        public void setWard_data(Ward_data ward_data) {
+            this.ward_data = ward_data;
+        }
 
         public String getAvatar() {
             return avatar;
