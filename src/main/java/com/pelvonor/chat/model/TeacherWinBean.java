@@ -6,17 +6,17 @@ import java.io.Serializable;
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
  */
 public class TeacherWinBean implements Serializable {
-    private String user;
+    private User user;
     private String money;
     private String tips;
     private String win;
     private String winner_id;
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 
-    public void setUser(String user) {
+    public void setUser(User user) {
         this.user = user;
     }
 
@@ -50,5 +50,26 @@ public class TeacherWinBean implements Serializable {
 
     public void setWinner_id(String winner_id) {
         this.winner_id = winner_id;
+    }
+
+    public static class User implements Serializable {
+        private String avatar;
+        private String nickname;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
     }
 }
