@@ -248,7 +248,7 @@ public class RoomKeeperFragment extends DialogFragment implements View.OnClickLi
                 String name = mData.get(position).getNickname();
                 long uid = mData.get(position).getUid();
                 if (getActivity() != null) {
-                    liveRoomPresenter.getWidgetsHelper().showUserInfoPopWindow(uid, name);
+                    liveRoomPresenter.getWidgetsHelper().showUserInfoPopWindow(String.valueOf(uid), name, mData.get(position).getAvatar());
                 }
             }
         } catch (Exception e) {
