@@ -483,6 +483,13 @@ public abstract class AWidgetsHelper {
         }
     }
 
+    /**
+     * The mic list of a room layout that has one; null here, so a seat user's card opens without it.
+     */
+    public RoomMicList getRoomMicList() {
+        return null;
+    }
+
     public void showUserInfoPopWindow(String sender_id, String nick_name, String avatar) {
         showUserInfoPopWindow(sender_id, nick_name, avatar, null);
     }
