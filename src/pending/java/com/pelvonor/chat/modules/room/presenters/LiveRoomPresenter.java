@@ -566,7 +566,7 @@ public class LiveRoomPresenter extends ARoomPresenter {
                                         .setYesClickListener(new NoDoubleClickListener(1000) {
                                             @Override
                                             public void onNoDoubleClick(View v) {
-                                                downMic(uid);
+                                                RoomController.getInstance().getBaseRoomHelper().closeUserMic(uid);
                                             }
                                         })
                                         .show(activity);
