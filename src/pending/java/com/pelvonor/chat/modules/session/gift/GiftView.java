@@ -208,7 +208,7 @@ public class GiftView implements GiftSelectedListener {
                 }
             }
             List<Integer> sendNumber = giftItem.getSend_number();
-            giftPickerView.setbagGiftViewReset(sendNumber);
+            giftPickerView.setGiftReset(sendNumber);
 
         } else {
             switch (type) {
@@ -337,7 +337,7 @@ public class GiftView implements GiftSelectedListener {
                         break;
                 }
 
-                giftPickerView.setbagGiftViewReset(send_number);
+                giftPickerView.setGiftReset(send_number);
                 giftAdapter.notifyDataSetChanged();
             }
 

@@ -203,7 +203,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
                         int index = BagGiftAdapter2.getPre_selected() / 8;
                         recyclerViews.get(index).getAdapter().notifyDataSetChanged();
                     }
-                    giftPickerView.setGiftViewReset(numbers);
+                    giftPickerView.setBagGiftReset(numbers);
                     // Redraws the current page so the new highlight and selection report appear.
                     adapter.notifyDataSetChanged();
                 }
@@ -244,7 +244,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
                 }
             }
             if (giftPickerView != null) {
-                giftPickerView.setGiftViewReset(selectdBagItem.getItem().getSend_number());
+                giftPickerView.setBagGiftReset(selectdBagItem.getItem().getSend_number());
             }
         } else {
             if (giftPickerView != null) {
