@@ -157,8 +157,8 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
 
         override fun onBindViewHolder(holder: PrivilegeListViewHolder, position: Int) {
             val prerogative = privileges[position]
-            holder.iconView.setImageURI(OtherUtils.getFileUrl(prerogative.getPic()))
-            holder.nameView.text = prerogative.getName()
+            holder.iconView.setImageURI(OtherUtils.getFileUrl(prerogative.pic))
+            holder.nameView.text = prerogative.name
         }
     }
 
@@ -187,11 +187,11 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
 
         override fun onBindViewHolder(holder: UserClubProgressListViewHolder, position: Int) {
             val progress = userClubProgresses[position]
-            holder.nameView.text = progress.getName()
-			holder.progressTextView.text = intimacyText(progress.getProgress_text(), ResourcesCompat.getColor(context.resources, R.color.gray_9, null))
+            holder.nameView.text = progress.name
+			holder.progressTextView.text = intimacyText(progress.progress_text, ResourcesCompat.getColor(context.resources, R.color.gray_9, null))
             // A score of 30 out of 120 gives 25. If getScore_all() is 0, the float division gives
             // Infinity or NaN and the Int conversion gives Int.MAX_VALUE or 0 instead of throwing.
-            holder.progressView.progress = (100 * (progress.getScore() * 1.0f / progress.getScore_all())).toInt()
+            holder.progressView.progress = (100 * (progress.score * 1.0f / progress.score_all)).toInt()
         }
     }
 
@@ -306,16 +306,16 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
 
             fansGroup = JSONUtil.fromJSON(response, FansGroup::class.java)
 
-            ImageLoader.displayImage(mContext, fansGroup!!.getAvatar(), avatarView)
+            ImageLoader.displayImage(mContext, fansGroup!!.avatar, avatarView)
 
-            groupNameView.setText(fansGroup!!.getClub().getName().getValue())
+            groupNameView.setText(fansGroup!!.club.name.value)
             groupNameView.alpha = 1f
             statusView.visibility = View.GONE
             
             // The review status is shown only to the owner. Status 0 means rejected, shown dimmed,
             // and 1 means under review. Other values leave the label hidden.
             if (isFansGroupAnchor()) {
-                when (fansGroup!!.getClub().getName().getStatus()) {
+                when (fansGroup!!.club.name.status) {
 					0 -> {
 						groupNameView.alpha = 0.6f
 						statusView.setText(R.string.review_fail)
@@ -329,17 +329,17 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
                 }
             }
             
-            nicknameView.text = fansGroup!!.getNickname()
-            groupMemberCountView.text = fansGroup!!.getClub().getMember_count().toString()
+            nicknameView.text = fansGroup!!.nickname
+            groupMemberCountView.text = fansGroup!!.club.member_count.toString()
             
-            val userAvatars = fansGroup!!.getClub().getMember_avatar()
+            val userAvatars = fansGroup!!.club.member_avatar
             val max = 3
             // At most three member avatars are shown. The first avatar goes into memberAvatar3, so
             // the slots fill from the third view backwards, and the badge backgrounds change with
             // how many are shown.
-            val size = if (userAvatars.size > max) max else fansGroup!!.getClub().getMember_avatar().size
+            val size = if (userAvatars.size > max) max else fansGroup!!.club.member_avatar.size
             if (size > 0) {
-                fansGroup!!.getClub().getMember_avatar().forEachIndexed { index, avatar ->
+                fansGroup!!.club.member_avatar.forEachIndexed { index, avatar ->
                     if (index >= size) return@forEachIndexed
 
                     when (index) {
@@ -368,18 +368,18 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
             }
             
             privileges.clear()
-            privileges.addAll(fansGroup!!.getClub().getPrerogative_list())
+            privileges.addAll(fansGroup!!.club.prerogative_list)
 
             userClubProgresses.clear()
-            userClubProgresses.addAll(fansGroup!!.getUser_club_progress())
-            userClubLabel.visibility = if (fansGroup!!.getUser_club_progress().isEmpty()) View.GONE else View.VISIBLE
+            userClubProgresses.addAll(fansGroup!!.user_club_progress)
+            userClubLabel.visibility = if (fansGroup!!.user_club_progress.isEmpty()) View.GONE else View.VISIBLE
 
             adapter.notifyDataSetChanged()
 
             findViewById<View>(R.id.helpButton)?.setOnClickListener {
-                val clubHelp = HtmlCompat.fromHtml(fansGroup!!.getClub().getClub_help().getContent(), HtmlCompat.FROM_HTML_MODE_COMPACT)
+                val clubHelp = HtmlCompat.fromHtml(fansGroup!!.club.club_help.content, HtmlCompat.FROM_HTML_MODE_COMPACT)
                 AlertDialog.Builder(context)
-                    .setTitle(fansGroup!!.getClub().getClub_help().getTitle())
+                    .setTitle(fansGroup!!.club.club_help.title)
                     .setMessageGravity(Gravity.START)
                     .setMessage(clubHelp)
                     .setButtonText(R.string.i_know)
@@ -387,16 +387,16 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
                     .show()
             }
 
-			joinButton.text = createJoinButtonText(fansGroup!!.getClub().getJoin_price())
-			endAtView.text = context.getString(R.string.end_at_, fansGroup!!.getClub().getEnd_at())
-			endAtView.visibility = if (fansGroup!!.getClub().is_join() == 1) View.VISIBLE else View.GONE
+			joinButton.text = createJoinButtonText(fansGroup!!.club.join_price)
+			endAtView.text = context.getString(R.string.end_at_, fansGroup!!.club.end_at)
+			endAtView.visibility = if (fansGroup!!.club.is_join() == 1) View.VISIBLE else View.GONE
 
-            editGroupNameButton.text = editNameButtonText(context.getString(R.string.edit) + fansGroup!!.getClub().getName().getPrice_text())
+            editGroupNameButton.text = editNameButtonText(context.getString(R.string.edit) + fansGroup!!.club.name.price_text)
             var visibility: Int
             when (isFansGroupAnchor()) {
                 true -> {
                     // The owner cannot edit while a name is under review, that is status 1.
-                    when (fansGroup!!.getClub().getName().getStatus()) {
+                    when (fansGroup!!.club.name.status) {
                         1 -> {
                             visibility = View.GONE
                         }
@@ -413,10 +413,10 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
             editGroupNameButton.setOnClickListener {
                 // When the server marks the name as not editable, its hint is shown instead of
                 // entering edit mode.
-                if (fansGroup!!.getClub().getName().is_editable() == 0) {
+                if (fansGroup!!.club.name.is_editable() == 0) {
                     AlertDialog.Builder(context)
                         .setTitle(R.string.clear_title)
-                        .setMessage(fansGroup!!.getClub().getName().getNot_editable_hint())
+                        .setMessage(fansGroup!!.club.name.not_editable_hint)
                         .setButtonText(R.string.i_know)
                         .build()
                         .show()
@@ -433,7 +433,7 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
                         groupNameView.isEnabled = false
                         imm.hideSoftInputFromWindow(groupNameView.windowToken, 0)
                         groupNameView.clearFocus()
-                        editGroupNameButton.text = editNameButtonText(editGroupNameButton.context.getString(R.string.edit) + fansGroup!!.getClub().getName().getPrice_text())
+                        editGroupNameButton.text = editNameButtonText(editGroupNameButton.context.getString(R.string.edit) + fansGroup!!.club.name.price_text)
                     }
                     else -> {
                         editingGroupName = true
@@ -442,12 +442,12 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
                         groupNameView.setSelection(groupNameView.text.length)
                         groupNameView.requestFocus()
                         imm.showSoftInput(groupNameView, 0)
-                        editGroupNameButton.text = editNameButtonText(editGroupNameButton.context.getString(R.string.save) + fansGroup!!.getClub().getName().getPrice_text())
+                        editGroupNameButton.text = editNameButtonText(editGroupNameButton.context.getString(R.string.save) + fansGroup!!.club.name.price_text)
                     }
                 }
             }
 
-            setUserRankData(fansGroup!!.getUser_rank())
+            setUserRankData(fansGroup!!.user_rank)
         }, Response.ErrorListener { error ->
             MySingleton.showVolleyError(mContext, error)
         })
@@ -457,17 +457,17 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
     }
 
     private fun setUserRankData(model: FansGroup.UserRank) {
-        if (TextUtils.isEmpty(model.getUid())) {
+        if (TextUtils.isEmpty(model.uid)) {
             selfLayout.visibility = View.GONE
             return
         }
         selfLayout.visibility = View.VISIBLE
-        ImageLoader.displayImage(selfAvatarView.context, model.getAvatar(), selfAvatarView)
-        selfNicknameView.text = model.getNickname()
+        ImageLoader.displayImage(selfAvatarView.context, model.avatar, selfAvatarView)
+        selfNicknameView.text = model.nickname
 
         // Ranks 1 to 3 use medal images with no text. Any other rank, including an empty one,
         // clears the image and shows the raw sort string.
-        when (model.getSort()) {
+        when (model.sort) {
             "1" -> {
                 rankImgView.setImageResource(R.drawable.icon_fst_qmd_1st)
                 rankTextView.text = ""
@@ -482,32 +482,32 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
             }
             else -> {
                 rankImgView.setImageBitmap(null)
-                rankTextView.text = model.getSort()
+                rankTextView.text = model.sort
             }
         }
 
-        when (model.getVip_level() > 0) {
-            true -> vipLevelView.setImageResource(ImageRes.getVipLevel(model.getVip_level().toString()))
+        when (model.vip_level > 0) {
+            true -> vipLevelView.setImageResource(ImageRes.getVipLevel(model.vip_level.toString()))
             else -> vipLevelView.setImageBitmap(null)
         }
 
         // A user level beyond the table is clamped to the last wealth image.
-        wealthLevelView.setImageResource(ImageRes.imageWealthRes[min(model.getUser_level(), ImageRes.imageWealthRes.size - 1)])
+        wealthLevelView.setImageResource(ImageRes.imageWealthRes[min(model.user_level, ImageRes.imageWealthRes.size - 1)])
 
-        when (model.getWard() != 0) {
-            true -> wardLevelIconView.setImageResource(ImageRes.getWardLevel(model.getWard().toString()))
+        when (model.ward != 0) {
+            true -> wardLevelIconView.setImageResource(ImageRes.getWardLevel(model.ward.toString()))
             else -> wardLevelIconView.setImageBitmap(null)
         }
 
-        fansGroupLevelView.setImageResource(ImageRes.getFransGroupLevel(model.getClub_level()))
-        fansGroupNameView.text = fansGroup!!.getClub().getName().getValue()
-        hintView.text = intimacyText(model.getExp_text(), ResourcesCompat.getColor(context.resources, R.color.red_FF4D81, null))
-        levelFromView.text = "Lv." + model.getClub_level()
-        levelToView.text = "Lv." + model.getClub_next_level()
+        fansGroupLevelView.setImageResource(ImageRes.getFransGroupLevel(model.club_level))
+        fansGroupNameView.text = fansGroup!!.club.name.value
+        hintView.text = intimacyText(model.exp_text, ResourcesCompat.getColor(context.resources, R.color.red_FF4D81, null))
+        levelFromView.text = "Lv." + model.club_level
+        levelToView.text = "Lv." + model.club_next_level
 
-        if (!TextUtils.isEmpty(model.getClub_level_percent())) {
-            levelPercentView.text = model.getClub_level_percent() + "%"
-            val clubLevelPercent: Double = model.getClub_level_percent().toDouble()
+        if (!TextUtils.isEmpty(model.club_level_percent)) {
+            levelPercentView.text = model.club_level_percent + "%"
+            val clubLevelPercent: Double = model.club_level_percent.toDouble()
             levelProgressView.progress = clubLevelPercent.toInt()
         }
     }
@@ -570,8 +570,8 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
 	private fun joinFansGroup() {
 		if (fansGroup == null) return
 		val mFansGroup = fansGroup!!
-		val title = mFansGroup.getClub().getRenew_title()
-		val content = mFansGroup.getClub().getRenew_content()
+		val title = mFansGroup.club.renew_title
+		val content = mFansGroup.club.renew_content
 
 		SelectDialog.Builder(context)
 			.setTitle(title)
@@ -608,7 +608,7 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
 								val endAt = response.optString("end_at", "")
 								ToastUtils.getInstance().showToast(
 									context,
-									if (mFansGroup.getClub().is_join() == 1) context.getString(
+									if (mFansGroup.club.is_join() == 1) context.getString(
 										R.string.renewals_fans_group_success,
 										endAt
 									) else context.getString(R.string.join_fans_group_success)
@@ -631,7 +631,7 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
 	private fun saveGroupName() {
 		val input = groupNameView.text.toString()
 		val newGroupName = input.trim()
-		val oldGroupName = fansGroup!!.getClub().getName().getValue().toString()
+		val oldGroupName = fansGroup!!.club.name.value.toString()
 		// Nothing is sent when the trimmed text equals the stored name, so leaving edit mode
 		// without changes makes no request and shows no toast.
 		if (newGroupName != oldGroupName) {
@@ -687,7 +687,7 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
 	}
 
 	fun show(uid: String, activity: Activity) {
-        show(uid, activity, CreateInType.FANS_GROUP_ROOM.getValue())
+        show(uid, activity, CreateInType.FANS_GROUP_ROOM.value)
     }
 
     fun show(uid: String, activity: Activity, created_in: String) {
