@@ -196,14 +196,14 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
     }
 
     init {
-        setWindowAttributes(this, DialogStyle.STYLE_BOTTOM_DIALOG)
+        setWindowAttributes(DialogStyle.STYLE_BOTTOM_DIALOG)
         window!!.attributes.width = WindowManager.LayoutParams.MATCH_PARENT
 		setContentView(R.layout.dialog_fans_group)
 
         FontsUtil.getDINCondensedBoldWoff()
 
         val closeView = findViewById<View>(R.id.close)!!
-        onClick(closeView) {
+        closeView.onClick {
             dismiss()
         }
 
@@ -389,7 +389,7 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
 
 			joinButton.text = createJoinButtonText(fansGroup!!.club.join_price)
 			endAtView.text = context.getString(R.string.end_at_, fansGroup!!.club.end_at)
-			endAtView.visibility = if (fansGroup!!.club.is_join() == 1) View.VISIBLE else View.GONE
+			endAtView.visibility = if (fansGroup!!.club.is_join == 1) View.VISIBLE else View.GONE
 
             editGroupNameButton.text = editNameButtonText(context.getString(R.string.edit) + fansGroup!!.club.name.price_text)
             var visibility: Int
@@ -413,7 +413,7 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
             editGroupNameButton.setOnClickListener {
                 // When the server marks the name as not editable, its hint is shown instead of
                 // entering edit mode.
-                if (fansGroup!!.club.name.is_editable() == 0) {
+                if (fansGroup!!.club.name.is_editable == 0) {
                     AlertDialog.Builder(context)
                         .setTitle(R.string.clear_title)
                         .setMessage(fansGroup!!.club.name.not_editable_hint)
@@ -608,7 +608,7 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
 								val endAt = response.optString("end_at", "")
 								ToastUtils.getInstance().showToast(
 									context,
-									if (mFansGroup.club.is_join() == 1) context.getString(
+									if (mFansGroup.club.is_join == 1) context.getString(
 										R.string.renewals_fans_group_success,
 										endAt
 									) else context.getString(R.string.join_fans_group_success)
