@@ -40,7 +40,7 @@ class AgainGiving20Dialog(
 
     companion object {
         const val AssetName = "again_red_20"
-        val effectDir = FileDirs.getAgainRed20Path()
+        val effectDir = FileDirs.againRed20Path
     }
 
     private lateinit var binding: DialogAgainGivingBinding

@@ -43,7 +43,7 @@ class MengXinRedPacketDialog(
 
     init {
 
-        setWindowAttributes(this, DialogStyle.STYLE_NORMAL_DIALOG)
+        setWindowAttributes(DialogStyle.STYLE_NORMAL_DIALOG)
         window!!.attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         window!!.attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
         window!!.attributes.windowAnimations = R.style.LongTimeDialogAnimationStyle
@@ -62,7 +62,7 @@ class MengXinRedPacketDialog(
         binding.tvMxMoney.typeface = FontsUtil.DINCondensedBoldWoff
         binding.llCancel.setOnClickListener {
             onGainListener?.invoke(false)
-            UploadActionUtils.addAction("message:new_girl_pop_close", type = "click")
+            UploadActionUtils.addAction("message:new_girl_pop_close", action = "click")
             dismiss()
         }
 
@@ -217,6 +217,6 @@ class MengXinRedPacketDialog(
 
     companion object {
         const val AssetName = "red_heart"
-        val effectDir = FileDirs.getRedHeartPath()
+        val effectDir = FileDirs.redHeartPath
     }
 }

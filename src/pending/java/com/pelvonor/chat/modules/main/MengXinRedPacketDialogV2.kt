@@ -56,7 +56,7 @@ class MengXinRedPacketDialogV2(
     override fun initView() {
         binding.llCancel.setOnClickListener {
             onGainListener?.invoke(false)
-            UploadActionUtils.addAction("message:new_girl_pop_close", null, "click", false)
+            UploadActionUtils.addAction("message:new_girl_pop_close", "", "click", false)
             dismiss()
         }
         binding.ivConfirm.setOnClickListener {

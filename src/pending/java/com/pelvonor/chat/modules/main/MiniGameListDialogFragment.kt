@@ -131,7 +131,7 @@ class MiniGameListDialogFragment : BottomSheetDialogFragment() {
         binding.gameMore.visibility = if (miniGameLists.size > 4) View.VISIBLE else View.GONE
         binding.gameList.layoutManager = GridLayoutManager(context, 4)
         val adapter = MiniGameListAdapter()
-        adapter.setOnClickListener(View.OnClickListener {
+        adapter.onClickListener = View.OnClickListener {
             dismiss()
             // The adapter is expected to tag each clicked view with the game identifier string.
             val game = it.tag as String
@@ -139,7 +139,7 @@ class MiniGameListDialogFragment : BottomSheetDialogFragment() {
                 requireFragmentManager(),
                 "QuickGameDialogFragment"
             )
-        })
+        }
         // Copies only the first four games; an empty list leaves the grid empty.
         for (i in miniGameLists.indices) {
             if (i < 4) {

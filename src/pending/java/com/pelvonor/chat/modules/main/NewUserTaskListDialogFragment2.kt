@@ -297,7 +297,7 @@ class NewUserTaskListDialogFragment2 : BaseDialogFragment() {
                 else if (TextUtils.equals(entity.type, "first_withdraw_prize_v2")) {
                     // The dialog is shown whether or not the effect asset loaded; the result tells
                     // it whether the animation can play.
-                    AssetsPreLoader.loadAssetFile("again_red_20", AgainGiving20Dialog.getEffectDir()) { result: Boolean ->
+                    AssetsPreLoader.loadAssetFile("again_red_20", AgainGiving20Dialog.effectDir) { result: Boolean ->
                         val dialog = AgainGiving20Dialog(entity.data, result)
                         dialog.show(childFragmentManager, "AgainGiving20Dialog")
                     }
@@ -306,12 +306,12 @@ class NewUserTaskListDialogFragment2 : BaseDialogFragment() {
                 else if (TextUtils.equals(entity.type, "withdraw_prize_v3")) {
                     AssetsPreLoader.loadAssetFile(
                         "again_red_20",
-                        AgainGiving20Dialog.getEffectDir()
+                        AgainGiving20Dialog.effectDir
                     ) { result: Boolean ->
                         val dialog = AgainGiving20Dialog(entity.data, result)
                         // Only a successful claim reloads the list; a failed one leaves it as it
                         // was.
-                        dialog.setOnGainListener { success ->
+                        dialog.onGainListener = { success ->
                             if (success) {
                                 loadData(false)
                             }
