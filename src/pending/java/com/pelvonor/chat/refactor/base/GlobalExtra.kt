@@ -244,4 +244,4 @@ infix fun View.onClick(callback: (View) -> Unit) {
 }
 
 /** The same click handler, called as onClick(view) { }. */
-fun onClick(view: View, callback: (View) -> Unit) = view.onClick(callback)
+fun onClick(view: View, action: (View) -> Unit) = view.onClick(action)
