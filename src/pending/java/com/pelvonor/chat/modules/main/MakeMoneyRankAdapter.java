@@ -86,7 +86,7 @@ public class MakeMoneyRankAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         ((MakeMoneyRankAdapter.ViewHolder) viewHolder).nickname.setText(data.get(po).getNickname());
 
-        String money = data.get(po).getRmb();
+        long money = data.get(po).getRmb();
         ((MakeMoneyRankAdapter.ViewHolder) viewHolder).money.setText("\uffe5" + OtherUtils.format3Num(money));
 
     }
