@@ -75,7 +75,7 @@ public class PlusDialogFragment extends DialogFragment implements View.OnClickLi
                 // Rooms start only from MainActivity and only after the push permissions check
                 // passes.
                 if (activity instanceof MainActivity
-                        && RoomController.checkPushPermissions((MainActivity) activity)) {
+                        && RoomController.checkPushPermissions((MainActivity) activity, granted -> null)) {
                     RoomController.getInstance().startLiveRoom(activity);
                 }
             }
@@ -83,7 +83,7 @@ public class PlusDialogFragment extends DialogFragment implements View.OnClickLi
             case R.id.btn_voice_room: {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof MainActivity
-                        && RoomController.checkPushPermissions((MainActivity) activity)) {
+                        && RoomController.checkPushPermissions((MainActivity) activity, granted -> null)) {
                     RoomController.getInstance().startVoiceRoom(activity);
                 }
             }
