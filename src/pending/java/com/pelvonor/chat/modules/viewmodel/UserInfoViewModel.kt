@@ -29,8 +29,8 @@ class UserInfoViewModel : ViewModel() {
             getUserInfo(mutableMapOf(Pair("infos",
             "birthday|is_fresh|is_auth_face|is_auth_real_name|need_improve_info")))?.
                 let {
-                    RetrofitManager.performRequest(it, object : NetSubscriber(){
-                        override fun onNextEvent(t: Any) {
+                    RetrofitManager.performRequest(it, object : NetSubscriber<BaseResponse<User>>(){
+                        override fun onNextEvent(t: BaseResponse<User>) {
                             val response = t as BaseResponse<*>
                             // A null data field is posted as null, so observers must handle an
                             // empty user.
@@ -50,8 +50,8 @@ class UserInfoViewModel : ViewModel() {
      */
     fun getRealAuthToken()= RetrofitManager.getService(TorvaliaApiService::class.java)?.getUserAuthToken()?.
             let {
-                RetrofitManager.performRequest(it, object : NetSubscriber(){
-                    override fun onNextEvent(t: Any) {
+                RetrofitManager.performRequest(it, object : NetSubscriber<BaseResponse<TokenModel>>(){
+                    override fun onNextEvent(t: BaseResponse<TokenModel>) {
                         val response = t as BaseResponse<*>
                         tokenLiveData.value = (response.data as TokenModel?)?.token
                     }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * Subclasses implement onNextEvent. Errors reach no hook.
  */
-abstract class NetSubscriber<T> : Observer<T> {
+abstract class NetSubscriber<T> : Observer<T & Any> {
     /**
      * The Disposable is not kept.
      */
@@ -19,7 +19,7 @@ abstract class NetSubscriber<T> : Observer<T> {
         onCompleteEvent()
     }
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         onNextEvent(t)
     }
 
