@@ -58,6 +58,9 @@ fun Dialog.setWindowAttributes(style: DialogStyle) {
     window.setDimAmount(0.4f)
 }
 
+/** The same, called as setWindowAttributes(dialog, style). */
+fun setWindowAttributes(dialog: Dialog, style: DialogStyle) = dialog.setWindowAttributes(style)
+
 /**
  * Returns null when ActivityList holds no coroutine scope for this activity, and then the block
  * never runs, so callers must allow a null job.
