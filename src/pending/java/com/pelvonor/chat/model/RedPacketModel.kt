@@ -54,7 +54,7 @@ data class RedPacketModel(
 
         companion object {
             @JvmField
-            val CREATOR = object : Creator<DataModel> {
+            val CREATOR = object : Parcelable.Creator<DataModel> {
                 override fun createFromParcel(parcel: Parcel): DataModel {
                     // Reads must follow the exact order of writeToParcel; the `!!` reads match the
                     // non-null fields and throw if the parcel holds null there.
