@@ -17,10 +17,17 @@ class Request internal constructor(
 
     private val params = LinkedHashMap<String, String>()
     private val files = ArrayList<MultipartStringRequest.FileParam>()
+    private val headers = LinkedHashMap<String, String>()
 
     /** A null value is left out. */
     fun addParam(key: String, value: Any?): Request {
         if (value != null) params[key] = value.toString()
+        return this
+    }
+
+    /** A header for this request only, set over the global ones. */
+    fun addHeader(key: String, value: String): Request {
+        headers[key] = value
         return this
     }
 
@@ -42,6 +49,7 @@ class Request internal constructor(
         val allParams = LinkedHashMap(Requester.globalParams)
         allParams.putAll(params)
         val allHeaders = HashMap(Requester.globalHeaders)
+        allHeaders.putAll(headers)
         Requester.preRequestCallback?.invoke(this, method, allHeaders, allParams)
         val fullUrl = Requester.fullUrl(url)
         val response = Response<T>(fullUrl, method, allParams, allHeaders, SystemClock.elapsedRealtime())

@@ -122,7 +122,7 @@ class OneKeyRechargeDialog : BaseDialogFragment() {
     override fun touchOutCancel(): Boolean {
         val activity = requireActivity()
         if (activity is IDialogCancelable)
-            return activity.isTouchCancelable
+            return activity.isTouchCancelable()
         return true
     }
 
