@@ -8,5 +8,5 @@ interface ApiErrorObserver {
      * Receives the error code, message and status of a failed API call, plus extras as a raw
      * string.
      */
-    fun handleError(code: Int, msg: String, status: String = "", extras: String)
+    fun handleError(code: Int, msg: String?, status: String = "", extras: String?)
 }
