@@ -120,8 +120,8 @@ class CommonWordsDialog(context: Context) : AppCompatDialog(context), DefaultLif
     private fun getWordsFromServer() {
         RetrofitManager.getService(TorvaliaApiService::class.java)
             ?.getGreeting("accost", MessageSendCreateIn.ACCOST.value)?.let { greeting ->
-                RetrofitManager.performRequest(greeting, object : NetSubscriber<BaseResponse>() {
-                    override fun onNextEvent(t: BaseResponse) {
+                RetrofitManager.performRequest(greeting, object : NetSubscriber<BaseResponse<String>>() {
+                    override fun onNextEvent(t: BaseResponse<String>) {
                         binding.root.visibility = View.VISIBLE
                         // The data is printed to a string and parsed again, so data must render as
                         // a JSON object holding a "list" field.
