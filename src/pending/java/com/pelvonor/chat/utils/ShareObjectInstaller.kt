@@ -41,7 +41,7 @@ object ShareObjectInstaller {
         if (isInstalling())
             return
 
-        synchronized(isInstalling) {
+        synchronized(ShareObjectInstaller) {
             isInstalling = true
         }
 
@@ -73,7 +73,7 @@ object ShareObjectInstaller {
                                     }
                                 }
 
-                                synchronized(isInstalling) {
+                                synchronized(ShareObjectInstaller) {
                                     isInstalling = false
                                 }
 
@@ -85,7 +85,7 @@ object ShareObjectInstaller {
                             callback(false)
                         }
                     } else{
-                            synchronized(isInstalling) {
+                            synchronized(ShareObjectInstaller) {
                                 isInstalling = false
                             }
                             callback(false)
@@ -106,7 +106,7 @@ object ShareObjectInstaller {
     }
 
     fun isInstalling(): Boolean {
-        synchronized(this.isInstalling) {
+        synchronized(ShareObjectInstaller) {
             return isInstalling
         }
     }
@@ -119,7 +119,7 @@ object ShareObjectInstaller {
         if (isFmmrInstalling())
             return
 
-        synchronized(isFmmrInstalling) {
+        synchronized(ShareObjectInstaller) {
             isFmmrInstalling = true
         }
 
@@ -158,7 +158,7 @@ object ShareObjectInstaller {
                                     }
                                 }
 
-                                synchronized(isFmmrInstalling) {
+                                synchronized(ShareObjectInstaller) {
                                     isFmmrInstalling = false
                                 }
 
@@ -170,7 +170,7 @@ object ShareObjectInstaller {
                             callback(false)
                         }
                     } else{
-                            synchronized(isFmmrInstalling) {
+                            synchronized(ShareObjectInstaller) {
                                 isFmmrInstalling = false
                             }
                             callback(false)
@@ -190,7 +190,7 @@ object ShareObjectInstaller {
     }
 
     fun isFmmrInstalling(): Boolean {
-        synchronized(this.isFmmrInstalling) {
+        synchronized(ShareObjectInstaller) {
             return isFmmrInstalling
         }
     }
