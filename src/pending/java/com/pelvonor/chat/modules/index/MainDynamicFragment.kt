@@ -33,7 +33,7 @@ class MainDynamicFragment : BaseFragment() , ShowAndDynamicListener{
         binding = FragmentMainDynamicBinding.bind(layout!!)
         binding.topLayout.run {
             val layoutParams = layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.topMargin = ScreenUtil.getStatusBarHeight(this@MainDynamicFragment.context)
+            layoutParams.topMargin = ScreenUtil.getStatusBarHeight(this@MainDynamicFragment.requireContext())
             this.layoutParams = layoutParams
         }
 

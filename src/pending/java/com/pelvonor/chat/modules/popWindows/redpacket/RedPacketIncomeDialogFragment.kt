@@ -81,7 +81,7 @@ class RedPacketIncomeDialogFragment : AppCompatDialogFragment() {
 
         binding.envelopeTitle.text = data.close_title
         binding.title.text = data.open_title
-        binding.income.typeface = FontsUtil.dINCondensedBoldWoff
+        binding.income.typeface = FontsUtil.DINCondensedBoldWoff
         binding.income.text = data.income_text
         binding.unit.text = data.unit_text
         binding.bottomText.text = data.bottom_text
