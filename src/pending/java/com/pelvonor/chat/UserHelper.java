@@ -197,6 +197,16 @@ public class UserHelper {
         if (profile.getReg_date() != null) preferences.setRegisterTime(profile.getReg_date());
     }
 
+    /**
+     * A captcha passed with no listener waiting (Captcha.showTCaptchaDialog without one): its answer
+     * is kept for the next login or SMS request.
+     */
+    public void needCaptcha(Context context, String appId, String route, String key, String ticket, String randStr) {
+        c_appid = appId;
+        c_ticket = ticket;
+        c_randstr = randStr;
+    }
+
     private String captchaParams() {
         if (TextUtils.isEmpty(c_ticket)) return "";
         return "&c_id=" + encode(c_appid) + "&c_ticket=" + encode(c_ticket) + "&c_rand=" + encode(c_randstr);
