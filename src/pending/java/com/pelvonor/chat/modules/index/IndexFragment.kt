@@ -63,7 +63,7 @@ class IndexFragment : BaseFragment() {
         //top
         binding.topLayout.apply {
             val layoutParams = layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.topMargin = ScreenUtil.getStatusBarHeight(this@IndexFragment.context)
+            layoutParams.topMargin = ScreenUtil.getStatusBarHeight(this@IndexFragment.requireContext())
             this.layoutParams = layoutParams
         }
 
@@ -191,7 +191,7 @@ class IndexFragment : BaseFragment() {
 
     private fun loadMenuConfig() {
         // The observer is tied to the view lifecycle, so updates stop once the view is destroyed.
-        SystemSkinHelper.getSystemSkinModeLiveData().observe(viewLifecycleOwner) {
+        SystemSkinHelper.systemSkinModeLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 setData(it)
             }
