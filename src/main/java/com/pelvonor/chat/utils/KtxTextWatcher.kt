@@ -9,17 +9,17 @@ import android.text.TextWatcher
  */
 class KtxTextWatcher : TextWatcher {
 
-    private var onTextChanged: ((s: CharSequence?, start: Int, before: Int, count: Int) -> Unit)? = null
+    private var textChanged: ((s: CharSequence?, start: Int, before: Int, count: Int) -> Unit)? = null
 
     fun onTextChanged(block: (s: CharSequence?, start: Int, before: Int, count: Int) -> Unit) {
-        onTextChanged = block
+        textChanged = block
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        onTextChanged?.invoke(s, start, before, count)
+        textChanged?.invoke(s, start, before, count)
     }
 
     override fun afterTextChanged(s: Editable?) {
