@@ -49,7 +49,7 @@ class HitOnGirlDialog(
         binding.hitOn.isEnabled = false
         var done = false
         // A greeting to several users answers once per sent message; the first success closes.
-        MessageRepository.instance.accost(uids, content ?: "", MessageSendCreateIn.ACCOST.value) { message: Message?, _: GiftList.GiftItem?, _: String? ->
+        MessageRepository.getInstance().accost(uids, content ?: "", MessageSendCreateIn.ACCOST.value) { message: Message?, _: GiftList.GiftItem?, _: String? ->
             binding.hitOn.isEnabled = true
             if (message != null && !done) {
                 done = true
