@@ -10,7 +10,7 @@ class DifferentValueLiveData<T>:MutableLiveData<T> {
     constructor() : super()
     constructor(value: T) : super(value)
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Uses equals, so an equal but distinct object is also dropped; postValue still delivers
         // through this check on the main thread.
         if (value==getValue()) {
