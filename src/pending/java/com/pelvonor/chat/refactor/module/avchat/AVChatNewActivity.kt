@@ -45,7 +45,7 @@ class AVChatNewActivity : RootActivity() {
 
         @JvmOverloads
         fun connect(context: Context, action: Int, callerId: Int = 0, data: String = "" , startFromService:Boolean = false, callModel: String = "video") {
-            if (RefactorLibrary.iBridgeListener?.inRoomState != 0) {//在家族房
+            if (RefactorLibrary.iBridgeListener?.getInRoomState() != 0) {//在家族房
                 SelectDialog.Builder(ActivityList.topActivity!!)
                     .setTitle(context.getString(R.string.prompt))
                     .setMessage(context.getString(R.string.text_prompt_end_room))
@@ -70,7 +70,7 @@ class AVChatNewActivity : RootActivity() {
          * never clears keeps the loop alive.
          */
         private fun startWithPermissionCheck(context: Context, startFromService: Boolean,action: Int, callerId: Int, data: String, callModel: String) {
-            if (AVChatManager.isChangeFloatIng()) {
+            if (AVChatManager.isChangeFloatIng) {
                 AsyncTaskUtil.executeIOIntensiveTask {
                     delay(200)
                     withMainDispatcher {
@@ -197,7 +197,7 @@ class AVChatNewActivity : RootActivity() {
     private fun handleRoomState(intent: Intent){
         // A nonzero or unknown (null bridge) room state asks the user to leave the room first.
         // Cancelling the dialog leaves this screen open with no action parsed.
-        if (RefactorLibrary.iBridgeListener?.inRoomState != 0) {//在家族房
+        if (RefactorLibrary.iBridgeListener?.getInRoomState() != 0) {//在家族房
             SelectDialog.Builder(ActivityList.topActivity!!)
                 .setTitle(getString(R.string.prompt))
                 .setMessage(getString(R.string.text_prompt_end_room))
