@@ -572,9 +572,9 @@ object AVChatManager {
         // If the service or request cannot be created, no callback fires and checkingCall stays
         // true, refusing every later checkCall.
         RetrofitManager.getService(AVChatApiService::class.java)?.chatTo(map)?.let {
-            RetrofitManager.performRequest(it, object : NetSubscriber() {
+            RetrofitManager.performRequest(it, object : NetSubscriber<BaseResponse<String>>() {
 
-                override fun onNextEvent(result: Any?) {
+                override fun onNextEvent(result: BaseResponse<String>) {
                     val jsonString = (result as BaseResponse<*>).data as String? ?: "{}"
 
                     val jsonObject = JSONObject(jsonString)
@@ -616,7 +616,7 @@ object AVChatManager {
 
                     checkingCall = false
                 }
-            }, true, event = Lifecycle.Event.ON_DESTROY)
+            }, true, lifecycleEvent = Lifecycle.Event.ON_DESTROY)
 
         }
     }
