@@ -58,6 +58,9 @@ fun Dialog.setWindowAttributes(style: DialogStyle) {
     window.setDimAmount(0.4f)
 }
 
+/** The same, called as setWindowAttributes(dialog, style). */
+fun setWindowAttributes(dialog: Dialog, style: DialogStyle) = dialog.setWindowAttributes(style)
+
 /**
  * Returns null when ActivityList holds no coroutine scope for this activity, and then the block
  * never runs, so callers must allow a null job.
@@ -244,4 +247,4 @@ infix fun View.onClick(callback: (View) -> Unit) {
 }
 
 /** The same click handler, called as onClick(view) { }. */
-fun onClick(view: View, callback: (View) -> Unit) = view.onClick(callback)
+fun onClick(view: View, action: (View) -> Unit) = view.onClick(action)
