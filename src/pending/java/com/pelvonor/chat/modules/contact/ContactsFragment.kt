@@ -45,7 +45,7 @@ abstract class ContactsFragment : RecyclerViewFragment<User>() {
         // assertion throws.
         val fragmentContactsBinding = FragmentContactsBinding.bind(layout!!)
 
-        setFragmentRecyclerView(fragmentContactsBinding.fragmentRecyclerView)
+        fragmentRecyclerView = fragmentContactsBinding.fragmentRecyclerView
         tvCount = fragmentContactsBinding.tvCount
     }
 

@@ -57,7 +57,7 @@ class CloseFriendListFragment : BaseBindingFragment<FragmentCloseFriendListBindi
         RetrofitManager.getService(TorvaliaApiService::class.java)!!
             .getCloseFriendList(page)
             .performRequest(
-                object : NetSubscriber() {
+                object : NetSubscriber<Any?>() {
                     override fun onNextEvent(t: Any?) {
                         val baseResponse = t as BaseResponse<*>
                         // Both spinners are stopped whichever gesture started the request, before

@@ -39,8 +39,8 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
             RetrofitManager.getService(TorvaliaApiService::class.java)?.getGreeting("pm_photo") ?: return
         RetrofitManager.performRequest(
             observable,
-            object : NetSubscriber() {
-                override fun onNextEvent(`var`: Any?) {
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(`var`: BaseResponse<String>) {
                     val response = `var` as BaseResponse<*>
                     // The payload is read as JSON through its toString form, and "list" holds a
                     // JSON array string. optString gives an empty string when the key is missing.
@@ -124,8 +124,8 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
             RetrofitManager.getService(TorvaliaApiService::class.java)?.addPictureGreeting(params) ?: return
         RetrofitManager.performRequest(
             observable,
-            object : NetSubscriber() {
-                override fun onNextEvent(`var`: Any?) {
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(`var`: BaseResponse<String>) {
                     val response = `var` as BaseResponse<*>
                     // When several pictures are added, each success reloads the list, so n uploads
                     // cause n reloads. Only the success for the last path hides the popup here,
@@ -167,8 +167,8 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
             RetrofitManager.getService(TorvaliaApiService::class.java)?.deleteGreeting(id, type, content) ?: return
         RetrofitManager.performRequest(
             observable,
-            object : NetSubscriber() {
-                override fun onNextEvent(`var`: Any?) {
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(`var`: BaseResponse<String>) {
                     val response = `var` as BaseResponse<*>
                     // When b is false the list is not reloaded, no toast is shown and the popup
                     // stays up, but state 1 is still posted so the caller can react.
@@ -201,8 +201,8 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
             RetrofitManager.getService(TorvaliaApiService::class.java)?.getGreeting("accost") ?: return
         RetrofitManager.performRequest(
             observable,
-            object : NetSubscriber() {
-                override fun onNextEvent(`var`: Any?) {
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(`var`: BaseResponse<String>) {
                     val response = `var` as BaseResponse<*>
                     val dataJsonObject = JSONObject(response.data.toString())
                     val listJson: String = dataJsonObject.optString("list")
@@ -247,8 +247,8 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
             ?.deleteGreeting(bean.id, bean.type, bean.content) ?: return
         RetrofitManager.performRequest(
             observable,
-            object : NetSubscriber() {
-                override fun onNextEvent(`var`: Any?) {
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(`var`: BaseResponse<String>) {
                     val response = `var` as BaseResponse<*>
                     // On success the map carries "isOk" as "200" and the list position. On failure
                     // both keys are "-1", so observers must check isOk before using the position.
@@ -282,8 +282,8 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
             ?.addTextGreeting("accost", word) ?: return
         RetrofitManager.performRequest(
             observable,
-            object : NetSubscriber() {
-                override fun onNextEvent(`var`: Any?) {
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(`var`: BaseResponse<String>) {
                     val response = `var` as BaseResponse<*>
                     // After a successful add the text list is reloaded using the same view filter
                     // as the caller.
@@ -311,8 +311,8 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
             RetrofitManager.getService(TorvaliaApiService::class.java)?.getGreeting("pm_voice") ?: return
         RetrofitManager.performRequest(
             observable,
-            object : NetSubscriber() {
-                override fun onNextEvent(`var`: Any?) {
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(`var`: BaseResponse<String>) {
                     val response = `var` as BaseResponse<*>
                     val dataJsonObject = JSONObject(response.data.toString())
                     val listJson: String = dataJsonObject.optString("list")
@@ -357,8 +357,8 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
             ?.deleteGreeting(id, type, content) ?: return
         RetrofitManager.performRequest(
             observable,
-            object : NetSubscriber() {
-                override fun onNextEvent(`var`: Any?) {
+            object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(`var`: BaseResponse<String>) {
                     val response = `var` as BaseResponse<*>
                     val map = mutableMapOf<String, String>()
                     map["isOk"] = "200"
@@ -410,8 +410,8 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
                         ) ?: return@start
                     RetrofitManager.performRequest(
                         observable,
-                        object : NetSubscriber() {
-                            override fun onNextEvent(`var`: Any?) {
+                        object : NetSubscriber<BaseResponse<String>>() {
+                            override fun onNextEvent(`var`: BaseResponse<String>) {
                                 val response = `var` as BaseResponse<*>
                                 refreshSoundListNet(isSend)
                                 PopLoading.hide()
