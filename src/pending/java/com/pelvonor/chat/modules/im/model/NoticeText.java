@@ -265,7 +265,7 @@ public class NoticeText {
                         }
                         drawable.setBounds(0, 0, width, height);
                     }
-                    spannableString.setSpan(new CenterImageSpan(context, params, drawable, DynamicDrawableSpan.ALIGN_BASELINE), regexIndexArrayList.get(i).start, regexIndexArrayList.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new CenterImageSpan(context, params != null ? new org.json.JSONObject(params) : null, drawable, DynamicDrawableSpan.ALIGN_BASELINE), regexIndexArrayList.get(i).start, regexIndexArrayList.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
