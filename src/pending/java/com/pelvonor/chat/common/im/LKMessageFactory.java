@@ -1,6 +1,7 @@
 package com.pelvonor.chat.common.im;
 
 import com.pelvonor.chat.common.im.model.IMessage;
+import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.common.im.model.LKCustomAVChatMessage;
 import com.pelvonor.chat.common.im.model.LKCustomGifFaceMessage;
 import com.pelvonor.chat.common.im.model.LKCustomGiftMessage;

@@ -13,6 +13,7 @@ import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.http.MySingleton;
+import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.http.NormalPostRequest;
 import com.pelvonor.chat.modules.me.AuthNameActivity;
 import com.pelvonor.chat.refactor.util.Log;

@@ -18,7 +18,7 @@ import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.im.LKCallBack;
-import com.pelvonor.chat.common.im.LKMessage;
+import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.common.im.LKMessageStatus;
 import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.db.ChatRepository;

@@ -1,6 +1,6 @@
 package com.pelvonor.chat.common.im.model;
 
-import com.pelvonor.chat.common.im.LKMessage;
+import com.pelvonor.chat.common.im.model.LKMessage;
 import com.tencent.TIMMessageDraft;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.common.im.LKCallBack;
-import com.pelvonor.chat.common.im.LKMessage;
+import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.common.util.TimeUtil;
 import com.pelvonor.chat.modules.avchat.AVChatRecordState;
@@ -103,7 +103,7 @@ public class LKConversationPresenter implements Observer {
         });
     }
 
-    public String getLastMessageSummary(LKMessage message) {
+    public static String getLastMessageSummary(LKMessage message) {
         String summary;
         switch (message.getMsg_type()) {
             case 2:
@@ -134,7 +134,7 @@ public class LKConversationPresenter implements Observer {
         return summary;
     }
 
-    private String getCustomContent(String content) {
+    private static String getCustomContent(String content) {
         String summary;
         NoticeText noticeText = new NoticeText(content);
         String formateString = noticeText.getFromateString();
@@ -146,14 +146,14 @@ public class LKConversationPresenter implements Observer {
         return summary;
     }
 
-    private String getAvContent(LKMessage avMsg) {
+    private static String getAvContent(LKMessage avMsg) {
         String summary = "音视频通话";
         if (avMsg != null) {
             try {
                 AVChatRecordState state = AVChatRecordState.stateOfValue(avMsg.getAv_chat_state());
                 String type = avMsg.getAv_chat_type() == 0 ? "音频通话" : "视频通话";
                 if (state == AVChatRecordState.Success) {
-                    summary = type + TimeUtil.secToTime(avMsg.getAv_chat_duration());
+                    summary = type + TimeUtil.secToTime(Long.parseLong(avMsg.getAv_chat_duration()));
                 } else {
                     summary = "未接" + type;
                 }

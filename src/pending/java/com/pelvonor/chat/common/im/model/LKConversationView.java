@@ -1,6 +1,6 @@
 package com.pelvonor.chat.common.im.model;
 
-import com.pelvonor.chat.common.im.LKMessage;
+import com.pelvonor.chat.common.im.model.LKMessage;
 
 public interface LKConversationView {
     void initView();
@@ -18,4 +18,8 @@ public interface LKConversationView {
     void updateMessageInfo(String[] info);
 
     void updateMessageSort(LKChatMessage message, boolean isTop);
+
+    void updateMessageReaded(Long uid);
+
+    void readMessage(LKChatMessage message);
 }

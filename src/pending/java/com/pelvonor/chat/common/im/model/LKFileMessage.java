@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.im.LKMessage;
+import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 

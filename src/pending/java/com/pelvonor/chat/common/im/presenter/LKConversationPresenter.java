@@ -9,7 +9,7 @@ import com.pelvonor.chat.common.im.observer.LKChatMessageEvent;
 import com.pelvonor.chat.common.im.other.LkMessageUtil;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.db.interfaces.IOnDbSaveListener;
-import com.pelvonor.chat.modules.news.ConversationFragment;
+import com.tencent.qcloud.timchat.ui.ConversationFragment;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
