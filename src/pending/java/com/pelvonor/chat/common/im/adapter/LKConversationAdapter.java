@@ -35,7 +35,7 @@ import com.pelvonor.chat.model.GiftList;
 import com.pelvonor.chat.modules.customerService.CustomerServiceLoginDialog;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.tencent.qcloud.timchat.utils.TimeUtil;
+import com.pelvonor.chat.common.util.TimeUtil;
 
 import java.util.List;
 
@@ -313,18 +313,21 @@ public class LKConversationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 "&content=" + recommendBean.getAccost_msg_content() +
                 "&from=chat_list_accost" +
                 "&created_in=" + MessageSendCreateIn.CHAT_LIST.getValue();
-        LKMessageSend.getInstance().sendTextMessage(mContext, recommendBean.getAccost_msg_content(),
-                Integer.parseInt(recommendBean.getUid()), recommendBean.getNickname(), recommendBean.getAvatar(), staffId, params, new LKMessageSend.SendMessageResult() {
+        if (staffId != null) {
+            params += "&staff_id=" + staffId;
+        }
+        LKMessageSend.getInstance().sendTextMessage(mContext, Integer.parseInt(recommendBean.getUid()), "", recommendBean.getAccost_msg_content(),
+                recommendBean.getNickname(), recommendBean.getAvatar(), params, new LKMessageSend.SendMessageResult() {
                     @Override
-                    public void onSuccess(GiftList.GiftItem coinx) {
+                    public void onSuccess(com.pelvonor.chat.refactor.im.Message message, GiftList.GiftItem coinx) {
                         ToastUtils.getInstance().showToast("消息发送成功");
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFailure(String error_msg) {
 
                     }
-                });
+                }, false);
     }
 
     private void removeRecommendData(ViewHolderRecommend holder) {

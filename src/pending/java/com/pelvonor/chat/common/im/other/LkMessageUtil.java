@@ -11,10 +11,14 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.im.IInterface.LKCallBack;
+import com.pelvonor.chat.common.im.model.LKConversationPresenter;
+import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.chat.chatupword.ChatUpWordsHouseActivity;
 import com.pelvonor.chat.modules.me.AuthNameActivity;
+
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -121,5 +125,39 @@ public class LkMessageUtil {
         // 5 s timeout, 3 retries, backoff multiplier 1 so each retry waits the same time.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
         MySingleton.getInstance().getRequestQueue().add(request);
+    }
+
+    /** The form without created_from: no entrance goes with an error code. */
+    public static void sendLKMessage(final Context context, String url, final LKCallBack<JSONObject> callBack) {
+        sendLKMessage(context, "", url, callBack);
+    }
+
+    /** The form without a context: common.im.LkMessageUtil's, which hands on every answer. */
+    public static void sendLKMessage(String url, final LKCallBack<JSONObject> callBack) {
+        com.pelvonor.chat.common.im.LkMessageUtil.sendLKMessage(url, toCommon(callBack));
+    }
+
+    /** The POST form with form parameters: common.im.LkMessageUtil's. */
+    public static void sendLKMessage(final Context context, String url, Map<String, String> params, final LKCallBack<JSONObject> callBack) {
+        com.pelvonor.chat.common.im.LkMessageUtil.sendLKMessage(context, url, params, toCommon(callBack));
+    }
+
+    private static com.pelvonor.chat.common.im.LKCallBack<JSONObject> toCommon(final LKCallBack<JSONObject> callBack) {
+        return new com.pelvonor.chat.common.im.LKCallBack<JSONObject>() {
+            @Override
+            public void onError(int code, String msg) {
+                callBack.onError(code, msg);
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                callBack.onSuccess(result);
+            }
+        };
+    }
+
+    /** The conversation list's one-line summary of a message. */
+    public static String getLastMessageSummary(LKMessage message) {
+        return LKConversationPresenter.getLastMessageSummary(message);
     }
 }
