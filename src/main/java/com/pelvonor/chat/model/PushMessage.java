@@ -4,15 +4,28 @@ import java.io.Serializable;
 
 /**
  * Data holder filled from server JSON; fields follow the JSON keys its callers read and write.
+ * body is the push payload object; its id is the chat to open.
  */
 public class PushMessage implements Serializable {
-    private String body;
+    private Body body;
 
-    public String getBody() {
+    public Body getBody() {
         return body;
     }
 
-    public void setBody(String body) {
+    public void setBody(Body body) {
         this.body = body;
+    }
+
+    public static class Body implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
     }
 }
