@@ -48,6 +48,19 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifImageView;
 
 public class PrivatePhotoViewerActivity extends BaseActivity implements View.OnClickListener {
+    /** The chat message that opened the viewer: told of the payment and of the seen state. */
+    public interface OnCallBack {
+        void onCallBack(com.pelvonor.chat.model.Coin_log coin_log);
+
+        void onIsSeen(String is_seen);
+    }
+
+    private static OnCallBack callBack;
+
+    public static void setCallBack(OnCallBack onCallBack) {
+        callBack = onCallBack;
+    }
+
     private String id;
     private String chat_text_id;
     private Photo photo = new Photo();
@@ -540,6 +553,10 @@ public class PrivatePhotoViewerActivity extends BaseActivity implements View.OnC
                             // caller in onBackPressed(), and in the local state.
                             photo.is_seen = "1";
                             is_seen = "1";
+                            if (callBack != null) {
+                                callBack.onCallBack(response.has("coin_log") ? com.alibaba.fastjson.JSON.parseObject(response.optString("coin_log"), com.pelvonor.chat.model.Coin_log.class) : null);
+                                callBack.onIsSeen(is_seen);
+                            }
                             showPhoto(filename);
                         } else if (response.getString("err_code").equals("no_coin")) {
                             String scene = CreateInType.PHOTO_LIST_ACTIVITY.getValue();

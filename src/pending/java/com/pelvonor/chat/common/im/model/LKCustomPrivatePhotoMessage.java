@@ -46,7 +46,7 @@ import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 import com.pelvonor.chat.modules.im.ui.ImageViewActivity;
-import com.tencent.qcloud.timchat.utils.FileUtil;
+import com.pelvonor.chat.modules.im.utils.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 import com.tencent.qcloud.timchat.ui.VideoActivity;
-import com.tencent.qcloud.timchat.utils.FileUtil;
+import com.pelvonor.chat.modules.im.utils.FileUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,8 +21,8 @@ import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
-import com.tencent.qcloud.timchat.utils.FileUtil;
-import com.tencent.qcloud.timchat.utils.MediaUtil;
+import com.pelvonor.chat.modules.im.utils.FileUtil;
+import com.pelvonor.chat.modules.im.utils.MediaUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 

@@ -19,7 +19,7 @@ import com.pelvonor.chat.model.Coin_log;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter.ViewHolder;
-import com.tencent.qcloud.timchat.utils.TimeUtil;
+import com.pelvonor.chat.common.util.TimeUtil;
 
 import java.util.Random;
 
