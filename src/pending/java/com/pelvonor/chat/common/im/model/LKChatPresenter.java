@@ -19,7 +19,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.im.LKCallBack;
 import com.pelvonor.chat.common.im.model.LKMessage;
-import com.pelvonor.chat.common.im.LKMessageStatus;
+import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.db.models.Message;
