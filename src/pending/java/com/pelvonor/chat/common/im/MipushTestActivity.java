@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.im.ui.chat.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.model.PushMessage;
 import com.pelvonor.chat.modules.SplashActivity;
 import com.pelvonor.chat.refactor.util.Log;

@@ -27,7 +27,7 @@ import com.pelvonor.chat.common.im.model.UserOnlineStateBean;
 import com.pelvonor.chat.common.im.other.LKMessageSend;
 import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.http.MySingleton;
-import com.pelvonor.chat.im.ui.chat.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.model.ConversationRecommendList;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.refactor.util.JSONUtil;
