@@ -19,11 +19,6 @@ public class FileUtil {
         return new File(MyApplication.applicationContext.getCacheDir(), fileName).getAbsolutePath();
     }
 
-    /** The cache directory's path, where downloads are written under their file name. */
-    public static String getCache() {
-        return MyApplication.applicationContext.getCacheDir().getAbsolutePath();
-    }
-
     /** Deletes a cached file; true when it is gone afterwards. */
     public static boolean deleteCacheFile(String path) {
         if (path == null || path.isEmpty()) return false;
