@@ -553,7 +553,7 @@ public class PrivatePhotoViewerActivity extends BaseActivity implements View.OnC
                             // caller in onBackPressed(), and in the local state.
                             photo.is_seen = "1";
                             is_seen = "1";
-                            if (callBack != null) {
+                            if (callBack != null && !TextUtils.isEmpty(chat_text_id)) {
                                 callBack.onCallBack(response.has("coin_log") ? com.alibaba.fastjson.JSON.parseObject(response.optString("coin_log"), com.pelvonor.chat.model.Coin_log.class) : null);
                                 callBack.onIsSeen(is_seen);
                             }
