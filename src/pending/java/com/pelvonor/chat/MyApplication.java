@@ -121,6 +121,8 @@ public class MyApplication extends Application {
     private static final String TAG = "MyApplication";
     public static ContentResolver contentResolver;
     public static boolean existRoom = false;
+    // 0: no speed dating running; otherwise a dating must be ended before a call starts
+    public static int SpeedDatingState = 0;
     public static String VERSION_NAME;
     public static String CHANNEL_NAME;
     public static int VERSION_CODE;

@@ -33,4 +33,9 @@ data class MessageEntity(
     var avatar: String = ""
     var toNickname: String = ""
     var toAvatar: String = ""
+    // 备用字段 (message_table extra..extra4)
+    var extra: String? = null
+    var extra2: String? = null
+    var extra3: String? = null
+    var extra4: String? = null
 }

@@ -9,8 +9,8 @@ internal class DelAllTextHandler(private val repository: MessageRepository, priv
         // The JSON payload is ignored; only the bound uid decides which messages are removed, off
         // the calling thread.
         AppExecutors.diskIO().execute {
-            val messages = repository.messageDao().findListByUid(uid)
-            repository.messageDao().deleteMessages(*messages.toTypedArray())
+            val messages = repository.messageDao.findListByUid(uid)
+            repository.messageDao.deleteMessages(*messages.toTypedArray())
             repository.clearChatContent(uid)
         }
     }

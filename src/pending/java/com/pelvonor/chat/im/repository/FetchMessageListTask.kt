@@ -16,7 +16,7 @@ internal class FetchMessageListTask(private val repository: MessageRepository, p
     override fun run() {
         // Ids already stored since syncTime are sent as a "|" separated list, so the server can
         // leave them out of the reply.
-        val ids = repository.messageDao().findIdsByUid(uid, syncTime)
+        val ids = repository.messageDao.findIdsByUid(uid, syncTime)
         val idString = ids.joinToString("|")
         val url = ApiUtils.getMessageList("&uid=$uid&sync_time=$syncTime&ids=$idString")
         val request = JsonObjectRequest(url, null, Response.Listener { response ->

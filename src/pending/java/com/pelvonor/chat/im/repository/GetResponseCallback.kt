@@ -8,10 +8,10 @@ import com.pelvonor.chat.im.vo.Message
 
 internal class GetResponseCallback(private val repository: MessageRepository,
                                    private val sendingMessageEntity: MessageEntity,
-                                   private val updateMessage: MutableLiveData<Message>?, private val sendingMessage: Message?) : (JSONObjectResponse?) -> Unit {
+                                   private val updateMessage: MutableLiveData<Pair<Message, Message>>?, private val sendingMessage: Message?) : (JSONObjectResponse<Any?>?) -> Unit {
 
-    private class GetResponseRunnable(successCallback: GetResponseCallback, response: JSONObjectResponse?) : Runnable {
-        private var response: JSONObjectResponse? = null
+    private class GetResponseRunnable(successCallback: GetResponseCallback, response: JSONObjectResponse<Any?>?) : Runnable {
+        private var response: JSONObjectResponse<Any?>? = null
         private var successCallback: GetResponseCallback? = null
 
         init {
@@ -37,7 +37,7 @@ internal class GetResponseCallback(private val repository: MessageRepository,
         }
     }
 
-    override fun invoke(response: JSONObjectResponse?) {
+    override fun invoke(response: JSONObjectResponse<Any?>?) {
         // Delivered 300 ms later on the main thread, which is required because the runnable
         // assigns LiveData value directly.
         AppExecutors.mainThread().executeDelay(300, GetResponseRunnable(this, response))

@@ -7,7 +7,7 @@ import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
-internal class GetSuccessCallback(private val repository: MessageRepository, private val updateMessage: MutableLiveData<Message>?,
+internal class GetSuccessCallback(private val repository: MessageRepository, private val updateMessage: MutableLiveData<Pair<Message, Message>>?,
                                   private val sendingMessage: Message?, private val sendingMessageEntity: MessageEntity,
                                   private val success: ((JSONObject) -> Unit)?) : (JSONObject) -> Unit {
 

@@ -18,7 +18,7 @@ internal class InsertMessageEntityTask(private val repository: MessageRepository
         messageEntity.data = messageData?.let { JSONUtil.toJSON(it) } ?: ""
         AppExecutors.diskIO().execute {
             Log.d("insertMessageEntity", "$messageEntity ")
-            repository.messageDao().insert(messageEntity)
+            repository.messageDao.insert(messageEntity)
         }
     }
 

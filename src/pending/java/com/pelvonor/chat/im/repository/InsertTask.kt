@@ -41,7 +41,7 @@ internal class InsertTask(private val repository: MessageRepository, private val
             // The entity is built on the calling thread; only the insert goes to the disk
             // executor.
             AppExecutors.diskIO().execute {
-                repository.messageDao().insert(messageEntity)
+                repository.messageDao.insert(messageEntity)
             }
         }
     }

@@ -15,9 +15,9 @@ internal class LoadFromDbObserver(private val repository: MessageRepository, pri
             val messageList = ArrayList<Message>(messageEntities.size)
             messageEntities.mapTo(messageList) {
                 val data = repository.getMessageData(it.data)
-                Message(chatTextId = it.chatTextId, uid = it.uid, nickname = it.nickname, avatar = it.avatar,
-                        toUid = it.toUid, toNickname = it.toNickname, toAvatar = it.toAvatar, createdAtMs = it.createdAtMs,
-                        staffNickname = it.staffNickname, state = it.state, 0,
+                Message(chat_text_id = it.chatTextId, uid = it.uid, nickname = it.nickname, avatar = it.avatar,
+                        to_uid = it.toUid, to_nickname = it.toNickname, to_avatar = it.toAvatar, created_at_ms = it.createdAtMs,
+                        staff_nickname = it.staffNickname, state = it.state, push = 0,
                         data = data)
             }
             // The messages are in list order, and each one's avatar flag depends on the message

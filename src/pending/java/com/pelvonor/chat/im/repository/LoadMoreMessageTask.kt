@@ -14,7 +14,7 @@ internal class LoadMoreMessageTask(private val repository: MessageRepository, pr
     override fun run() {
         // The first normal message is the paging anchor; with no stored message the id in the URL
         // is the text "null".
-        val entity = repository.messageDao().findFirstNormalMessageByUid(uid)
+        val entity = repository.messageDao.findFirstNormalMessageByUid(uid)
         val url = ApiUtils.getMessageList("&uid=$uid&all=1&chat_text_id=${entity?.chatTextId}")
         val request = JsonObjectRequest(url, null, Response.Listener { response ->
             val data = response.optJSONObject("data")

@@ -22,7 +22,7 @@ import com.pelvonor.chat.im.db.entity.ChatEntity
 import com.pelvonor.chat.refactor.im.MessageEntity
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.db.entity.UnreadEntity
-import com.pelvonor.chat.im.ui.chat.ChatActivity
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.DataType
 import com.pelvonor.chat.im.vo.Direct
@@ -121,7 +121,7 @@ class MessageRepository {
             // A counterpart id of "0" is counted as a system notice, regardless of is_unread or
             // refreshChatList.
             if (msgUid == "0") {                                                                         //系统消息未读记录
-                UnreadRepository.instance.addOneNewSystemNoticeUnread()
+                UnreadRepository.getInstance().addOneNewSystemNoticeUnread()
             }
 
             if (refreshChatList) {
@@ -221,10 +221,7 @@ class MessageRepository {
         toAvatar: String
     ) {
         val messageData = MessageData(
-            DataType.TEXT.value, text, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null
+            data_type = DataType.TEXT.value, content = text, item = null, custom = null, coin_log = null, gift_log = null
         )
         val message = createSendingMessageEntity(uid.toString(), JSONUtil.toJSON(messageData))
         message.toNickname = toNickname
@@ -244,10 +241,8 @@ class MessageRepository {
         toAvatar: String
     ) {
         val messageData = MessageData(
-            DataType.VIDEO.value, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, coverFilename, length, null, filename, null, null,
-            null, null, null, null, null, null, null, length, null, null,
-            null, null, null, null, null, null
+            data_type = DataType.VIDEO.value, cover_filename = coverFilename, length = length, filename = filename,
+            duration = length, item = null, custom = null, coin_log = null, gift_log = null
         )
         val message = createSendingMessageEntity(uid, JSONUtil.toJSON(messageData))
         message.toNickname = toNickname
@@ -260,10 +255,7 @@ class MessageRepository {
 
     fun addFailedPicMessageToDb(filename: String, uid: String, toNickname: String, toAvatar: String) {
         val messageData = MessageData(
-            DataType.PICTURE.value, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, filename, null, null,
-            null, null, null, null, null, null, null, null, getPicUrl(filename), null,
-            null, null, null, null, null, null
+            data_type = DataType.PICTURE.value, filename = filename, url = getPicUrl(filename), item = null, custom = null, coin_log = null, gift_log = null
         )
         val message = createSendingMessageEntity(uid, JSONUtil.toJSON(messageData))
         message.toNickname = toNickname
@@ -309,7 +301,7 @@ class MessageRepository {
             val uid = json.optString("uid")
             val lastMessage = getLastMessageNoTip(uid)
             if (lastMessage != null) {
-                messageData!!.setId(lastMessage.chatTextId)
+                messageData!!.id = lastMessage.chatTextId
             }
             messageData!!.data_type = DataType.TIP.value
             Message(
@@ -336,10 +328,7 @@ class MessageRepository {
      */
     fun getErrorMessage(error: String, createTime: Long): Message? {
         val messageData = MessageData(
-            DataType.ERROR.value, error, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null
+            data_type = DataType.ERROR.value, content = error, item = null, custom = null, coin_log = null, gift_log = null
         )
         return Message(
             "", "", "", "",
@@ -352,7 +341,7 @@ class MessageRepository {
 
     /* 数据库相关 */
     private fun insert(message: MessageCompat?) {
-        AppExecutors.workThread().execute(InsertMessageTask(this, message))
+        AppExecutors.workThread().execute(InsertTask(this, message))
     }
 
     fun insertMessageCompat(message: MessageCompat?) {
@@ -512,7 +501,7 @@ class MessageRepository {
         // The first message has no predecessor, so its avatar is shown unconditionally; otherwise
         // the decision is written onto messages[preIndex], not onto the current index.
         if (index == 0) {
-            messages[index].data?.setShowAvatar(true)
+            messages[index].data?.showAvatar = true
         } else {
             // Gap in milliseconds between this message and the one before it; 3 * 60 * 1000 =
             // 180000 ms, so a gap above three minutes forces the previous message to show its
@@ -524,13 +513,13 @@ class MessageRepository {
             if (!isShow) {
                 isShow = isMiddle(messages[index].data?.data_type) || delta > 3 * 60 * 1000
             }
-            messages[preIndex].data?.setShowAvatar(isShow)
+            messages[preIndex].data?.showAvatar = isShow
         }
 
         // When the last element is reached while walking forward one step at a time, it has no
         // later message to decide for it, so it always shows its avatar.
         if (messages.lastIndex == index && index == preIndex + 1) {
-            messages[index].data?.setShowAvatar(true)
+            messages[index].data?.showAvatar = true
         }
     }
 
@@ -542,7 +531,7 @@ class MessageRepository {
     private fun upAvatarSet(messages: List<Message>, i: Int, nextI: Int) {
         var isMiddle = isMiddle(messages[i].data?.data_type)
         if (isMiddle) {
-            messages[nextI].data?.setShowAvatar(true)
+            messages[nextI].data?.showAvatar = true
             if (nextI != 0) {
                 upAvatarSet(messages, nextI, nextI - 1)
             }
@@ -640,7 +629,7 @@ class MessageRepository {
                     message.toNickname = it.to_nickname ?: ""
                     message.avatar = it.avatar
                     message.toAvatar = it.to_avatar ?: ""
-                    message.setState(MessageState.NORMAL)
+                    message.state = MessageState.NORMAL
                     messageDao.insert(message)
                 }
             }
@@ -998,9 +987,9 @@ class MessageRepository {
      */
     fun updateFailureMessage(message: MessageEntity, sendingMessage: Message): Pair<Message, Message> {
         val failureMessage = sendingMessage.copy()
-        failureMessage.setState(MessageState.FAILURE)
+        failureMessage.state = MessageState.FAILURE
 
-        message.setState(MessageState.FAILURE)
+        message.state = MessageState.FAILURE
         if (message.createdAtMs == 0L) {
             message.createdAtMs = System.currentTimeMillis()
         }
@@ -1023,7 +1012,7 @@ class MessageRepository {
     }
 
     fun deleteAndInsertMessage(sendingMessage: MessageEntity, successMessage: Message) {
-        AppExecutors.workThread().execute(DeleteAndInsertMessageTask(this, successMessage, sendingMessage))
+        AppExecutors.workThread().execute(DeleteAndInsertTask(this, successMessage, sendingMessage))
     }
 
     /**
@@ -1053,7 +1042,7 @@ class MessageRepository {
         message.toAvatar = ""
         message.createdAtMs = System.currentTimeMillis()
         message.staffNickname = ""
-        message.setState(MessageState.SENDING)
+        message.state = MessageState.SENDING
         return message
     }
 
@@ -1068,7 +1057,7 @@ class MessageRepository {
         return Message(
             message.chatTextId, message.uid, message.nickname, message.avatar,
             message.toUid, message.toNickname, message.toAvatar,
-            message.createdAtMs, message.staffNickname, message.getState(), 0,
+            message.createdAtMs, message.staffNickname, message.state, 0,
             getMessageData(message.data!!)
         )
     }
@@ -1089,7 +1078,7 @@ class MessageRepository {
             messageEntity.chatTextId, messageEntity.uid,
             messageEntity.nickname, messageEntity.avatar,
             messageEntity.toUid, messageEntity.toNickname, messageEntity.toAvatar,
-            messageEntity.createdAtMs, messageEntity.staffNickname, messageEntity.getState(),
+            messageEntity.createdAtMs, messageEntity.staffNickname, messageEntity.state,
             0, messageEntity.data
         )
     }
@@ -1102,7 +1091,7 @@ class MessageRepository {
     fun delAllText(uid: String) {
         val url = ApiUtils.getApiChatDelAllText("&to_uid=$uid")
         requestGet(
-            url, DelAllTextCallback(this, uid)
+            url, DelAllTextHandler(this, uid)
         )
     }
 
@@ -1181,8 +1170,8 @@ class MessageRepository {
         success: ((JSONObject) -> Unit)? = null
     ) {
         requestGet(url,
-            RequestGetSuccess(this, data, sendingMessage, sendingMessageEntity, success),
-            RequestGetError(this, sendingMessageEntity, data, sendingMessage)
+            GetSuccessCallback(this, data, sendingMessage, sendingMessageEntity, success),
+            GetResponseCallback(this, sendingMessageEntity, data, sendingMessage)
         )
     }
 
@@ -1211,11 +1200,11 @@ class MessageRepository {
         MySingleton.getInstance().addToRequestQueue(mJsonObjectRequest)
     }
 
-    private fun requestGet(url: String, success: ((JSONObject) -> Unit)? = null, err: ((JSONObjectResponse?) -> Unit)? = null) {
+    private fun requestGet(url: String, success: ((JSONObject) -> Unit)? = null, err: ((JSONObjectResponse<Any?>?) -> Unit)? = null) {
 
         val mJsonObjectRequest = JsonObjectRequest(url,
             null, Response.Listener<JSONObject> { response ->
-                val jsonResponse = JSONObjectResponse.create(response, null)
+                val jsonResponse = JSONObjectResponse.create<Any?>(response, null)
                 // A reply is routed to the error callback when the code is one of the filtered
                 // ones or MySingleton.showErrorCode flags it; only otherwise does the success
                 // callback run. Because of the short-circuit, showErrorCode is not consulted when
@@ -1227,7 +1216,7 @@ class MessageRepository {
                 } else {
                     success?.invoke(response)
                 }
-            }, RequestGetErrorListener(err))
+            }, GetErrorListener(err))
 
         // Same policy as the POST path: 5000 ms per attempt, 3 retries, no growth in the timeout
         // between attempts.

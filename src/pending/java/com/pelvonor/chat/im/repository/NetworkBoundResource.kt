@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.pelvonor.chat.modules.im.api.ApiEmptyResponse
 import com.pelvonor.chat.modules.im.api.ApiErrorResponse
 import com.pelvonor.chat.modules.im.api.ApiResponse
-import com.pelvonor.chat.im.api.ApiSuccessResponse
+import com.pelvonor.chat.modules.im.api.ApiSuccessResponse
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.modules.im.vo.Resource
 
@@ -106,7 +106,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                     // error message.
                     result.addSource(dbSource, object : Observer<ResultType> {
                         override fun onChanged(newData: ResultType) {
-                            setValue(Resource.error<ResultType>(response.getErrorMessage(), newData))
+                            setValue(Resource.error<ResultType>(response.errorMessage, newData))
                         }
                     })
                 }
@@ -122,7 +122,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
      * By default the response body is passed through unchanged.
      */
     protected open fun processResponse(response: ApiSuccessResponse<RequestType>): RequestType {
-        return response.getBody()
+        return response.body
     }
 
     protected abstract fun saveCallResult(item: RequestType)

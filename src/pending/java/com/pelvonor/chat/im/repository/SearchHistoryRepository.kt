@@ -12,8 +12,8 @@ import com.pelvonor.chat.im.util.AppExecutors
 class SearchHistoryRepository {
 
     private fun searchHistoryDao(): SearchHistoryDao {
-        val appDatabase = AppDBHelper.getAppDatabase()
-        return appDatabase!!.getSearchHistoryDao()
+        val appDatabase = AppDBHelper.appDatabase
+        return appDatabase!!.searchHistoryDao
     }
 
     fun add(name: String) {

@@ -93,7 +93,7 @@ class UserRepository private constructor() {
             val jsonResp = JSONObjectResponse.create(response, null)
             if (jsonResp.isSuccessful) {
                 val chatBackground = response.optString("chat_background").toString()
-                _chatInfo.setChat_background(chatBackground)
+                _chatInfo.chat_background = chatBackground
                 // Assigned with `value` rather than postValue, which relies on the Volley response
                 // listener running on the main thread; the same holds for the other `.value`
                 // assignments in callbacks.

@@ -22,6 +22,11 @@ public class Resource<T> {
         return new Resource<>(Status.ERROR, data, msg);
     }
 
+    /** The request answered with no body; data is what the database holds. */
+    public static <T> Resource<T> empty(T data) {
+        return new Resource<>(Status.SUCCESS, data, null);
+    }
+
     public static <T> Resource<T> loading(T data) {
         return new Resource<>(Status.LOADING, data, null);
     }

@@ -27,7 +27,7 @@ import com.pelvonor.chat.model.Staff
 class ChatViewModel : ViewModel() {
 
     private val chatListRepository = ChatListRepository.getInstance()
-    private val messageRepository = MessageRepository.getInstance()
+    private val messageRepository = MessageRepository.instance
     internal val userRepository = UserRepository.getInstance()
     private val unreadRepository = UnreadRepository.getInstance()
 

@@ -54,7 +54,7 @@ class ChatListViewModel : ViewModel() {
     /**
      * 当会话已阅读
      */
-    fun readChat(uid: String) = UnreadRepository.instance.read(uid)
+    fun readChat(uid: String) = UnreadRepository.getInstance().read(uid)
 
     /**
      * 对话列表的全部已读会话

@@ -12,6 +12,11 @@ public class FileUtil {
     private FileUtil() {
     }
 
+    /** The cache directory the chat downloads into. */
+    public static String getCache() {
+        return MyApplication.applicationContext.getCacheDir().getAbsolutePath();
+    }
+
     /** The path of a cached file of this name; a name that is already a path is kept. */
     public static String getCacheFilePath(String fileName) {
         if (fileName == null) return null;

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvonor.chat.R
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.main.AccostGiftDialog
@@ -17,7 +17,7 @@ import com.pelvonor.chat.utils.OtherUtils
 
 class AccostGiftViewHolder (parent: ViewGroup,
                                 messageLongClickCallBack: (View,Message,Int) -> Unit =  { _,_,_ -> }
-): BaseMessageViewHolder(parent, MessageItemBinding.inflate(LayoutInflater.from(parent.context),parent,false),messageLongClickCallBack) {
+): BaseMessageViewHolder(parent, ItemMessageBinding.inflate(LayoutInflater.from(parent.context),parent,false),messageLongClickCallBack) {
 
 
     override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String,leftVipLevel: String,rightVipLevel: String) {

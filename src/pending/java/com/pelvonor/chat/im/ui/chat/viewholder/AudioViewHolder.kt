@@ -13,15 +13,15 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.customerService.EvaluateCustomerServiceActivity
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.refactor.util.Log
-import com.tencent.qcloud.timchat.utils.FileUtil
-import com.tencent.qcloud.timchat.utils.MediaUtil
+import com.pelvonor.chat.modules.im.utils.FileUtil
+import com.pelvonor.chat.modules.im.utils.MediaUtil
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.FileCallBack
 import java.io.File
@@ -29,7 +29,7 @@ import okhttp3.Call
 
 class AudioViewHolder (parent: ViewGroup,
                             messageLongClickCallBack: (View,Message,Int) -> Unit =  { _,_,_ -> }
-):BaseMessageViewHolder(parent, MessageItemBinding.inflate(LayoutInflater.from(parent.context),parent,false),messageLongClickCallBack){
+):BaseMessageViewHolder(parent, ItemMessageBinding.inflate(LayoutInflater.from(parent.context),parent,false),messageLongClickCallBack){
 
     override fun onBind(
         messageList: List<Message>,
@@ -205,12 +205,12 @@ class AudioViewHolder (parent: ViewGroup,
         try {
             MediaUtil.getInstance().play(filePath)
             frameAnimation.start()
-            setPlayVoice(true)
+            isPlayVoice = true
             // The listener is set after play starts and replaces any earlier one, so only the
             // latest clip resets its animation to the first frame on stop.
             MediaUtil.getInstance().setEventListener(object : MediaUtil.EventListener {
                 override fun onStop() {
-                    setPlayVoice(false)
+                    isPlayVoice = false
                     frameAnimation.stop()
                     frameAnimation.selectDrawable(0)
                 }

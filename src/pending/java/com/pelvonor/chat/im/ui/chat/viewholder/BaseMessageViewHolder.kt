@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.config.preference.ImageRes
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.ui.chat.ChatActivity
@@ -27,7 +27,7 @@ import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.chat.refactor.util.Log
 import com.pelvonor.common.utils.clickWithTrigger
-import com.tencent.qcloud.timchat.utils.TimeUtil
+import com.pelvonor.chat.modules.im.utils.TimeUtil
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -36,7 +36,7 @@ import kotlin.properties.Delegates
 
 open class BaseMessageViewHolder(
     val parent: ViewGroup,
-    val binding: MessageItemBinding,
+    val binding: ItemMessageBinding,
     val messageLongClickCallBack: ((v: View, message: Message, position: Int) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
     var chatInfo: ChatInfo? = null
@@ -400,7 +400,7 @@ open class BaseMessageViewHolder(
     /**
      * 图片最长边 ScreenUtil.screenWidth * 0.515625(站满屏幕宽度的51.5625%)
      */
-    open fun getImageMaxEdge(): Int {
+    open val imageMaxEdge: Int get() {
         // On a 1080 px wide screen, 1080 * 0.515625 = 556 px.
         return (ScreenUtil.screenWidth * 0.515625).toInt()
     }
@@ -408,7 +408,7 @@ open class BaseMessageViewHolder(
     /**
      * 图片最短边 ScreenUtil.screenWidth * 0.2375(站满屏幕宽度的23.75%)
      */
-    open fun getImageMinEdge(): Int {
+    open val imageMinEdge: Int get() {
         // On a 1080 px wide screen, 1080 * 0.2375 = 256 px.
         return (ScreenUtil.screenWidth * 0.2375).toInt()
     }

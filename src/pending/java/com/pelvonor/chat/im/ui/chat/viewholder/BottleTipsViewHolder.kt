@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.alibaba.fastjson.JSONObject
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemBottleTipsMessageBinding
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.avchat.Clickable
 import com.pelvonor.chat.utils.OtherUtils
@@ -20,7 +20,7 @@ import com.pelvonor.common.utils.clickWithTrigger
  * Always renders on the left; the message direction is never consulted, and no long-click callback
  * is passed to the base holder.
  */
-class BottleTipsViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), null) {
+class BottleTipsViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false), null) {
 
     override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String, leftVipLevel: String, rightVipLevel: String) {
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)

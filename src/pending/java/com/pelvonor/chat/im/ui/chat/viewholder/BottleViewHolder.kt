@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemRemindMessageBinding
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
@@ -17,7 +17,7 @@ import com.pelvonor.chat.utils.OtherUtils
 /**
  * Side is chosen from the message's direct field, not from comparing sender and current user.
  */
-class BottleViewHolder(parent: ViewGroup, messageLongClickCallBack: (View, Message, Int) -> Unit) : BaseMessageViewHolder(parent, MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), messageLongClickCallBack) {
+class BottleViewHolder(parent: ViewGroup, messageLongClickCallBack: (View, Message, Int) -> Unit) : BaseMessageViewHolder(parent, ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false), messageLongClickCallBack) {
     override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String, leftVipLevel: String, rightVipLevel: String) {
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
         if (message.data?.direct == Direct.RIGHT.value) {

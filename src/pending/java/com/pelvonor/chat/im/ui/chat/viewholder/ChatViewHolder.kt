@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
@@ -24,7 +24,7 @@ import com.pelvonor.chat.utils.resToColor
  * Side is chosen by sender uid, but colors inside setView follow the direct field, so the two can
  * disagree.
  */
-class ChatViewHolder(parent: ViewGroup, messageLongClickCallBack: (View, Message, Int) -> Unit) : BaseMessageViewHolder(parent, MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), messageLongClickCallBack) {
+class ChatViewHolder(parent: ViewGroup, messageLongClickCallBack: (View, Message, Int) -> Unit) : BaseMessageViewHolder(parent, ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false), messageLongClickCallBack) {
     override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String, leftVipLevel: String, rightVipLevel: String) {
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
         if (message.uid == Login.uid) {

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.pelvonor.chat.R
 import com.pelvonor.chat.customview.ClickableMovementMethod
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.refactor.util.JSONUtil
@@ -23,7 +23,7 @@ class CustomViewHolder(
     parent: ViewGroup,
 ) : BaseMessageViewHolder(
     parent,
-    binding = MessageItemBinding.inflate(
+    binding = ItemMessageBinding.inflate(
         LayoutInflater.from(parent.context),
         parent,
         false,
@@ -31,7 +31,7 @@ class CustomViewHolder(
     null,
 ) {
     override fun onBind(
-        messageList: MutableList<Message?>,
+        messageList: List<Message>,
         message: Message,
         position: Int,
         avatar: String,

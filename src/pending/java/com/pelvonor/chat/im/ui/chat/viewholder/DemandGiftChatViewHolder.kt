@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.vo.Message
@@ -24,7 +24,7 @@ class DemandGiftChatViewHolder(
     messageLongClickCallBack: (View, Message, Position: Int) -> Unit,
 ) : BaseMessageViewHolder(
     parent,
-    binding = MessageItemBinding.inflate(
+    binding = ItemMessageBinding.inflate(
         LayoutInflater.from(parent.context),
         parent,
         false,
@@ -32,7 +32,7 @@ class DemandGiftChatViewHolder(
     messageLongClickCallBack,
 ) {
     override fun onBind(
-        messageList: MutableList<Message?>,
+        messageList: List<Message>,
         message: Message,
         position: Int,
         avatar: String,

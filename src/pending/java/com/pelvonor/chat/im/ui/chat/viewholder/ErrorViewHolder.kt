@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.emoji.MoonUtil
 import com.pelvonor.chat.customview.ClickableMovementMethod
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.common.image.LoadImgListener
@@ -17,12 +17,12 @@ import com.tencent.qcloud.timchat.model.NoticeText
 /**
  * 系统错误消息
  */
-class ErrorViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, MessageItemBinding.inflate(
+class ErrorViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, ItemMessageBinding.inflate(
     LayoutInflater.from(parent.context), parent, false), null) {
 
 
     override fun onBind(
-        messageList: MutableList<com.pelvonor.chat.im.vo.Message>,
+        messageList: List<com.pelvonor.chat.im.vo.Message>,
         message: com.pelvonor.chat.im.vo.Message,
         position: Int,
         avatar: String,

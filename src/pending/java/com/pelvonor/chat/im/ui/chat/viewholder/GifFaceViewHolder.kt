@@ -11,7 +11,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.common.emoji.BitmapDecoder
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
 import com.pelvonor.chat.refactor.util.ImageUtil
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.vo.Message
@@ -24,7 +24,7 @@ import java.io.File
  */
 class GifFaceViewHolder(parent: ViewGroup,
                         messageLongClickCallBack: Function3<View,Message, Int, Unit>
-) :BaseMessageViewHolder(parent, MessageItemBinding.inflate(
+) :BaseMessageViewHolder(parent, ItemMessageBinding.inflate(
     LayoutInflater.from(parent.context), parent, false), messageLongClickCallBack) {
 
     private var progressCover: View? = null
@@ -33,7 +33,7 @@ class GifFaceViewHolder(parent: ViewGroup,
     private var thumbnail: MsgThumbImageView? = null
 
     override fun onBind(
-        messageList: MutableList<com.pelvonor.chat.im.vo.Message>,
+        messageList: List<com.pelvonor.chat.im.vo.Message>,
         message: com.pelvonor.chat.im.vo.Message,
         position: Int,
         avatar: String,
@@ -146,7 +146,7 @@ class GifFaceViewHolder(parent: ViewGroup,
     }
 
     private fun click(context: Context) {
-        ImagePreviewUtils.getPreview().previewSingle(context, thumbnail, message.data?.filename)
+        ImagePreviewUtils.preview.previewSingle(context, thumbnail, message.data?.filename)
     }
 
     private fun loadThumbnailImage(thumb: String?) {

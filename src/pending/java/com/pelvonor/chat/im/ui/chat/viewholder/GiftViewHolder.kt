@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.pelvonor.chat.R
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.utils.OtherUtils
@@ -24,7 +24,7 @@ class GiftViewHolder(
     parent: ViewGroup,
     messageLongClickCallBack: (view: View, message: Message, position: Int) -> Unit
 ) : BaseMessageViewHolder(
-    parent, MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+    parent, ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
     messageLongClickCallBack
 ) {
 
@@ -75,7 +75,7 @@ class GiftViewHolder(
         val coinLog = message.data?.coin_log
         // With no coin_log the gift view is never inflated, so the left panel shows no gift card.
         if (coinLog != null) {
-            val log = coinLog.getCoinLog(message.to_uid)
+            val log = getCoinLog(coinLog, message.to_uid)
             // The points line is left empty when there is no log for the recipient or its amount
             // is zero. abs() turns a negative money value into a positive figure, so -30 shows as
             // "+30积分".
@@ -100,7 +100,7 @@ class GiftViewHolder(
         var coin: String? = if (coinLog == null) {
             null
         } else {
-            val log = coinLog.getCoinLog(message.uid)
+            val log = getCoinLog(coinLog, message.uid)
             if (log == null) {
                 null
             } else {

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pelvonor.chat.R
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2
@@ -29,7 +29,7 @@ import java.util.Locale
 class GirlDynamicUpdateViewHolder(parent: ViewGroup) :
     BaseMessageViewHolder(
         parent,
-        MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), null
+        ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false), null
     ) {
 
     override fun onBind(

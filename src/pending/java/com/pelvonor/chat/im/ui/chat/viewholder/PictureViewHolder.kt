@@ -13,7 +13,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.common.emoji.BitmapDecoder
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
 import com.pelvonor.chat.refactor.util.ImageUtil
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.vo.Message
@@ -30,7 +30,7 @@ class PictureViewHolder(
     messageLongClickCallBack: (view: View?, message: Message, position: Int) -> Unit
 ) : BaseMessageViewHolder(
     parent,
-    MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+    ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
     messageLongClickCallBack
 ) {
     /**
@@ -46,7 +46,7 @@ class PictureViewHolder(
     // ========== 生命周期方法 ==========
 
     override fun onBind(
-        messageList: List<Message?>,
+        messageList: List<Message>,
         message: Message,
         position: Int,
         avatar: String,
@@ -159,7 +159,7 @@ class PictureViewHolder(
     }
 
     private fun click(context: Context) {
-        ImagePreviewUtils.getPreview().previewSingle(
+        ImagePreviewUtils.preview.previewSingle(
             context, thumbnail,
             message.data?.filename
         )

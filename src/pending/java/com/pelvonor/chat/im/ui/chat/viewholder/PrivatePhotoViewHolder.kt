@@ -23,7 +23,7 @@ import com.pelvonor.chat.common.H5
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.customview.PromptPayView
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
@@ -45,9 +45,9 @@ class PrivatePhotoViewHolder(
     parent: ViewGroup,
     messageLongClickCallBack: (v: View, data: Message, position: Int) -> Unit
 ) :
-    BaseMessageViewHolder<MessageItemBinding>(
+    BaseMessageViewHolder(
         parent,
-        MessageItemBinding.inflate(
+        ItemMessageBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -61,7 +61,7 @@ class PrivatePhotoViewHolder(
     private var iv_fen: ImageView? = null
     private var tv_fen: TextView? = null
     override fun onBind(
-        messageList: MutableList<Message>,
+        messageList: List<Message>,
         message: Message,
         position: Int,
         avatar: String,
@@ -280,7 +280,7 @@ class PrivatePhotoViewHolder(
      * 单图预览
      */
     internal fun startPhotoListActivity(context: Context) {
-        ImagePreviewUtils.getPreview().previewSingle(context, thumbnail, message.data?.filename)
+        ImagePreviewUtils.preview.previewSingle(context, thumbnail, message.data?.filename)
     }
 
     /**
@@ -420,7 +420,7 @@ class PrivatePhotoViewHolder(
                         // reflects the purchase before the repository update is reloaded.
                         message.data?.coin_log = response.optString("coin_log")
                         obtainedCoinLog?.let {
-                            MessageRepository.getInstance().updateMessageByIdPrivatePhoto(message.chat_text_id, "0", it)
+                            MessageRepository.instance.updateMessageByIdPrivatePhoto(message.chat_text_id, "0", it)
                         }
                         // The preview opens only after a response that passes the error check.
                         startPhotoListActivity(context)

@@ -29,7 +29,7 @@ import com.pelvonor.chat.common.imageView.MsgThumbImageView
 import com.pelvonor.chat.refactor.util.ImageUtil
 import com.pelvonor.chat.refactor.pub.PopLoading
 import com.pelvonor.chat.customview.PromptPayView
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
@@ -62,7 +62,7 @@ class PrivateVideoViewHolder : BaseMessageViewHolder {
         messageLongClickCallBack: (View, Message, Int) -> Unit
     ) : super(
         parent,
-        MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+        ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         messageLongClickCallBack
     )
 
@@ -455,7 +455,7 @@ class PrivateVideoViewHolder : BaseMessageViewHolder {
                         if (coin_log != null) {
                             // "0" is passed together with the parsed log to update the stored
                             // message for this chat_text_id.
-                            MessageRepository.getInstance().updateMessageByIdPrivatePhoto(message.chat_text_id, "0", coin_log)
+                            MessageRepository.instance.updateMessageByIdPrivatePhoto(message.chat_text_id, "0", coin_log)
                         }
                         playVideo(context)
                     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemRemindMessageBinding
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
@@ -22,11 +22,11 @@ class RoomAtViewHolder(
     messageLongClickCallBack: (view: View?, message: Message, position: Int) -> Unit
 ) : BaseMessageViewHolder(
     parent,
-    MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+    ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
     messageLongClickCallBack
 ) {
     override fun onBind(
-        messageList: List<Message?>,
+        messageList: List<Message>,
         message: Message,
         position: Int,
         avatar: String,

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.pelvonor.chat.R
 import com.pelvonor.chat.customview.ClickableMovementMethod
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.avchat.Clickable
 import com.pelvonor.chat.refactor.util.JSONUtil
@@ -17,7 +17,7 @@ import com.tencent.qcloud.timchat.model.NoticeText
 
 class SuperTipViewHolder(parent: ViewGroup) : BaseMessageViewHolder(
     parent,
-    MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+    ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
     null
 ) {
     override fun onBind(

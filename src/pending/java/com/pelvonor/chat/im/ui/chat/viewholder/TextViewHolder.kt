@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.emoji.MoonUtil
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.modules.customerService.EvaluateCustomerServiceActivity
@@ -21,7 +21,7 @@ class TextViewHolder(
 ) :
     BaseMessageViewHolder(
         parent,
-        MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+        ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         messageLongClickCallBack
     ) {
     override fun onBind(
@@ -130,7 +130,7 @@ class TextViewHolder(
         text = SpannableStringBuilder().apply {
             append(
                 MoonUtil.makeSpannableStringTags(
-                    parent.context,
+                    this@TextViewHolder.parent.context,
                     message.data?.content,
                     0.6f,
                     0

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelvonor.chat.common.emoji.MoonUtil
 import com.pelvonor.chat.customview.ClickableMovementMethod
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
@@ -21,7 +21,7 @@ import com.tencent.qcloud.timchat.model.NoticeText
 class TipViewHolder(parent: ViewGroup) :
     BaseMessageViewHolder(
         parent,
-        MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+        ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         null
     ) {
 

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.pelvonor.chat.R
 import com.pelvonor.chat.common.emoji.MoonUtil
 import com.pelvonor.chat.customview.ClickableMovementMethod
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.utils.OtherUtils
@@ -22,7 +22,7 @@ import com.pelvonor.chat.utils.OtherUtils
 class UnknownViewHolder(parent: ViewGroup) :
     BaseMessageViewHolder(
         parent,
-        MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+        ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         null
     ) {
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
@@ -27,7 +27,7 @@ import com.pelvonor.chat.utils.resToColor
 class VideoChatTipsViewHolder(parent: ViewGroup,messageLongClickCallBack: (View, Message, Int) -> Unit) :
     BaseMessageViewHolder(
         parent,
-        MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+        ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         messageLongClickCallBack
     ) {
 

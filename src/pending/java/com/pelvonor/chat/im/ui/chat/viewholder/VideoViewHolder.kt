@@ -18,7 +18,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.common.emoji.BitmapDecoder
 import com.pelvonor.chat.common.imageView.MsgThumbImageView
 import com.pelvonor.chat.refactor.util.ImageUtil
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.im.vo.Message
@@ -31,9 +31,9 @@ class VideoViewHolder(
     parent: ViewGroup,
     messageLongClickCallBack: (View, Message, Int) -> Unit
 ) :
-    BaseMessageViewHolder<MessageItemBinding>(
+    BaseMessageViewHolder(
         parent,
-        MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+        ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         messageLongClickCallBack
     ) {
     private var thumbnail: MsgThumbImageView? = null
