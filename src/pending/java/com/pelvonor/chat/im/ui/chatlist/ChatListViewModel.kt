@@ -16,7 +16,7 @@ import com.pelvonor.chat.im.vo.Chat
  */
 class ChatListViewModel : ViewModel() {
 
-    internal val chatListRepository = ChatListRepository.instance
+    internal val chatListRepository = ChatListRepository.getInstance()
 
     /**
      * 一对一聊天列表
