@@ -22,6 +22,7 @@ public class PreferenceManager {
 
     private static final String SHARED_KEY_USER_ID_ = "SHARED_KEY_USER_ID_";
     private static final String SHARED_KEY_ACCESS_TOKEN = "SHARED_KEY_ACCESS_TOKEN";
+    private static final String SHARED_KEY_STAFF_ID = "SHARED_KEY_STAFF_ID";
     private static final String SHARED_KEY_USER_TOKEN = "SHARED_KEY_USER_TOKEN";
     private static final String SHARED_KEY_USER_TLS_SIGN = "SHARED_KEY_USER_TLS_SIGN";
     private static final String SHARED_KEY_USER_GENDER = "SHARED_KEY_USER_GENDER";
@@ -191,6 +192,20 @@ public class PreferenceManager {
 
     public String getAccessToken() {
         return mSharedPreferences.getString(SHARED_KEY_ACCESS_TOKEN, "");
+    }
+
+    /** Set by the customer-service login; sent as staff_id with the messages sent as staff. */
+    public void setStaffId(String staffId) {
+        editor.putString(SHARED_KEY_STAFF_ID, staffId).commit();
+    }
+
+    public String getStaffId() {
+        return mSharedPreferences.getString(SHARED_KEY_STAFF_ID, "");
+    }
+
+    /** "1" once a customer-service account has logged in here (a staff id is stored), else "0". */
+    public String getIsStaffSer() {
+        return getStaffId().isEmpty() ? "0" : "1";
     }
 
 

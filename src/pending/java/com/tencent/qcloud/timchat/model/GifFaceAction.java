@@ -3,7 +3,7 @@ package com.tencent.qcloud.timchat.model;
 import android.app.Activity;
 
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.im.IInterface.LKCallBack;
+import com.pelvonor.chat.common.im.LKCallBack;
 import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.common.im.model.LKCustomGifFaceMessage;
 import com.pelvonor.chat.common.im.model.LKMessage;

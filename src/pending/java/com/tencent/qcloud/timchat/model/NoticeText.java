@@ -215,7 +215,7 @@ public class NoticeText {
 
                         drawable.setBounds(0, 0, w, h);
                     }
-                    spannableString.setSpan(new CenterImageSpan(context, params, drawable, ImageSpan.ALIGN_BASELINE), regexIndexArrayList.get(i).start, regexIndexArrayList.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new CenterImageSpan(context, params == null ? null : new org.json.JSONObject(params), drawable, ImageSpan.ALIGN_BASELINE), regexIndexArrayList.get(i).start, regexIndexArrayList.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 

@@ -15,7 +15,7 @@ import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.im.IInterface.LKCallBack;
+import com.pelvonor.chat.common.im.LKCallBack;
 import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.common.im.model.LKCustomPrivatePhotoMessage;
 import com.pelvonor.chat.common.im.model.LKMessage;

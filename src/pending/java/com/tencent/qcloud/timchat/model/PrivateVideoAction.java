@@ -7,7 +7,7 @@ import android.view.View;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.im.IInterface.LKCallBack;
+import com.pelvonor.chat.common.im.LKCallBack;
 import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.common.im.model.LKCustomPrivateVideoMessage;
 import com.pelvonor.chat.common.im.model.LKMessage;

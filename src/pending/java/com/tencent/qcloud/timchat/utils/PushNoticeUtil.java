@@ -17,7 +17,7 @@ import com.pelvonor.chat.common.im.other.LKMessageFactory;
 import com.pelvonor.chat.common.im.other.LkMessageUtil;
 import com.pelvonor.chat.modules.avchat.activity.AVChatActivity;
 import com.pelvonor.chat.modules.chatroom.helper.giftEffect.MusicManager;
-import com.tencent.qcloud.timchat.ui.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 
 import java.util.Observable;
 
@@ -103,6 +103,6 @@ public class PushNoticeUtil implements java.util.Observer {
         String from_avatar = message.getMessage().getAvatar();
         String summary = LkMessageUtil.getLastMessageSummary(lkMessage);
         // Tapping the notice opens the chat with this sender from the current top activity.
-        PushNoticeView.getInstance().show(mActivity, nickname, summary, view -> ChatActivity.navToChat(mActivity, identify, nickname, from_avatar));
+        PushNoticeView.getInstance().show(mActivity, nickname, from_avatar, summary, view -> ChatActivity.toChat(mActivity, identify, nickname, from_avatar));
     }
 }

@@ -13,7 +13,7 @@ import com.pelvonor.chat.im.repository.ChatListRepository
 import com.pelvonor.chat.im.repository.MessageRepository
 import com.pelvonor.chat.im.repository.UnreadRepository
 import com.pelvonor.chat.im.repository.UserRepository
-import com.pelvonor.chat.im.util.AbsentLiveData
+import com.pelvonor.chat.modules.im.utils.AbsentLiveData
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.ChatInfo
 import com.pelvonor.chat.im.vo.DataType
@@ -169,8 +169,8 @@ class ChatViewModel : ViewModel() {
 
     val newMessage = MutableLiveData<Message>()
 
-    val newMsgHintData: MutableLiveData<MessageCompat> = messageRepository.newMsgData
-    val messageAction: LiveData<MessageAction> = messageRepository.messageAction
+    val newMsgHintData: MutableLiveData<MessageCompat> = messageRepository.getNewMsgData()
+    val messageAction: LiveData<MessageAction> = messageRepository.getMessageAction()
 
     val updateMessage = MutableLiveData<Pair<Message, Message>>()
 
