@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ChatListFragmentBinding
-import com.pelvonor.chat.im.ui.chat.ChatActivity
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.vo.Chat
 import com.pelvonor.chat.modules.chat.SystemMessagesActivity
 import com.pelvonor.chat.modules.chat.SystemMessagesSubActivity
@@ -91,7 +91,7 @@ class ChatListFragment : Fragment() {
             chatDelClickCallBack
         )
         binding.chatList.apply {
-            layoutManager = LinearLayoutManagerSmooth(this@ChatListFragment.context)
+            layoutManager = LinearLayoutManagerSmooth(this@ChatListFragment.requireContext())
             adapter = adapterChatList
         }
         // Item animations are turned off for staff accounts, whose lists likely change often. An

@@ -27,7 +27,7 @@ import java.io.File
  */
 class PictureViewHolder(
     parent: ViewGroup,
-    messageLongClickCallBack: (view: View?, message: Message, position: Int) -> Unit
+    messageLongClickCallBack: (view: View, message: Message, position: Int) -> Unit
 ) : BaseMessageViewHolder(
     parent,
     ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),

@@ -19,7 +19,7 @@ import com.pelvonor.chat.refactor.util.Log
  */
 class RoomAtViewHolder(
     parent: ViewGroup,
-    messageLongClickCallBack: (view: View?, message: Message, position: Int) -> Unit
+    messageLongClickCallBack: (view: View, message: Message, position: Int) -> Unit
 ) : BaseMessageViewHolder(
     parent,
     ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
