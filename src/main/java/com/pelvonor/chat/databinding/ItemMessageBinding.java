@@ -98,6 +98,9 @@ public final class ItemMessageBinding implements ViewBinding {
     @NonNull
     public final TextView timestamp;
 
+    @NonNull
+    public final TextView tvStatus;
+
     private ItemMessageBinding(@NonNull LinearLayout rootView, @NonNull CheckBox checkBox,
             @NonNull ConstraintLayout customLayout, @NonNull TextView errorAdText,
             @NonNull TextView evaluate, @NonNull SimpleDraweeView leftAvatar,
@@ -110,7 +113,7 @@ public final class ItemMessageBinding implements ViewBinding {
             @NonNull ImageView rightVipLevel, @NonNull RelativeLayout rlRightAvatarVipLevel,
             @NonNull ImageView sendError, @NonNull RelativeLayout sendStatus,
             @NonNull ProgressBar sending, @NonNull TextView systemMessage,
-            @NonNull TextView timestamp) {
+            @NonNull TextView timestamp, @NonNull TextView tvStatus) {
         this.rootView = rootView;
         this.checkBox = checkBox;
         this.customLayout = customLayout;
@@ -136,6 +139,7 @@ public final class ItemMessageBinding implements ViewBinding {
         this.sending = sending;
         this.systemMessage = systemMessage;
         this.timestamp = timestamp;
+        this.tvStatus = tvStatus;
     }
 
     @Override
@@ -322,6 +326,12 @@ public final class ItemMessageBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.tvStatus;
+            TextView tvStatus = rootView.findViewById(id);
+            if (tvStatus == null) {
+                break missingId;
+            }
+
             // The cast to LinearLayout assumes the layout root is a LinearLayout, matching
             // getRoot's return type.
             return new ItemMessageBinding((LinearLayout) rootView, checkBox, customLayout,
@@ -329,7 +339,7 @@ public final class ItemMessageBinding implements ViewBinding {
                     leftPayStatus, leftVipLevel, normalLayout, rightAvatar, rightMessage,
                     rightPanel, rightPanelTop, rightPayIcon, rightPayStatus, rightVipLevel,
                     rlRightAvatarVipLevel, sendError, sendStatus, sending, systemMessage,
-                    timestamp);
+                    timestamp, tvStatus);
         }
         // Reached only through a break, so id holds the resource that findViewById could not find;
         // getResourceName turns it into a readable name for the message.

@@ -8,7 +8,7 @@ import com.pelvonor.chat.refactor.util.JSONUtil
 import org.json.JSONObject
 
 internal class GetSuccessCallback(private val repository: MessageRepository, private val updateMessage: MutableLiveData<Pair<Message, Message>>?,
-                                  private val sendingMessage: Message?, private val sendingMessageEntity: MessageEntity,
+                                  private val sendingMessage: Message, private val sendingMessageEntity: MessageEntity,
                                   private val success: ((JSONObject) -> Unit)?) : (JSONObject) -> Unit {
 
     private class GetSuccessTask(private val successCallback: GetSuccessCallback, private val jsonObject: JSONObject) : Runnable {

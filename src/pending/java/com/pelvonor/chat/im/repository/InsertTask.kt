@@ -15,7 +15,7 @@ internal class InsertTask(private val repository: MessageRepository, private val
             if (message.data != null) {
                 // Pictures get their size set, and the direction is worked out from the sender uid
                 // only when the payload has none.
-                var messageData = repository.getMessageData(message.data)
+                var messageData = repository.getMessageData(message.data!!)
                 messageData = repository.setPicMessageSize(messageData)
                 messageData?.direct = messageData?.direct ?: repository.getMessageDirect(message.uid)
                 // With no data or unparseable data the entity stores an empty string.

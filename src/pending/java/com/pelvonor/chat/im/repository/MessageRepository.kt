@@ -156,7 +156,7 @@ class MessageRepository {
                         // coin_log is a JSON object keyed by uid; only the entry for the logged-in
                         // user is used.
                         val coinLog = getCoinLog(message?.data?.coin_log, Login.uid)
-                        val messageAction = MessageAction(null, null, null, null, giftItem, coinLog, null)
+                        val messageAction = MessageAction(giftItem = giftItem, coinLog = coinLog)
                         setMessageAction(messageAction)
                         newMsgData.postValue(messageCompat)
                     }
@@ -837,7 +837,7 @@ class MessageRepository {
         // updateSuccessMessage skips the coin action for GIFT, so it is not posted twice.
         requestGet(url, sendingMessageEntity, sendingMessage, data) { giftData ->
             val giftItem = getGiftItem(giftData)
-            setMessageAction(MessageAction(null, null, null, null, giftItem, null, null))
+            setMessageAction(MessageAction(giftItem = giftItem))
         }
     }
 
@@ -947,7 +947,7 @@ class MessageRepository {
         val successMessage = createMessage(createSuccessMessageEntity(message))
         val coinLog = getCoinLog(successMessage.data?.coin_log, Login.uid)
         if (message.data?.data_type != DataType.GIFT.value) {
-            setMessageAction(MessageAction(null, null, null, null, null, coinLog, null))
+            setMessageAction(MessageAction(coinLog = coinLog))
         }
 
         return Pair<Message, Message>(sendingMessage, successMessage)
@@ -1186,7 +1186,7 @@ class MessageRepository {
 
         val mJsonObjectRequest =
             NormalPostRequest(url,
-                PostResponseListener(this, updateMessage, sendingMessage, sendingMessageEntity, success),
+                PostResponseListener<Any>(this, updateMessage, sendingMessage, sendingMessageEntity, success),
                 Response.ErrorListener {
                     updateMessage.setValue(updateFailureMessage(sendingMessageEntity, sendingMessage))
                     this.updateMessage(sendingMessageEntity)
@@ -1233,7 +1233,7 @@ class MessageRepository {
         when (errorCode) {
             "no_number" -> return true
             "no_auth" -> {
-                val messageAction = MessageAction(null, null, errorMsg, errorCode, null, null, null)
+                val messageAction = MessageAction(errorMsg = errorMsg, errorCode = errorCode)
                 setMessageAction(messageAction)
                 return true
             }

@@ -126,7 +126,7 @@ class UserRepository private constructor() {
     }
 
     // 聊天页面添加删除特别关心
-    fun fav(uid: String, _fav: MutableLiveData<Int?>, fav: MutableLiveData<Int?>) {
+    fun fav(uid: String, _fav: MutableLiveData<Int>, fav: MutableLiveData<Int>) {
         // Shadows the parameter with the query fragment the favourite endpoints expect,
         // `&fuid=<uid>`.
         val uid = "&fuid=$uid"
@@ -153,7 +153,7 @@ class UserRepository private constructor() {
     }
 
     // 聊天页面添加删除拉黑
-    fun black(uid: String, _black: MutableLiveData<Int?>, black: MutableLiveData<Int?>) {
+    fun black(uid: String, _black: MutableLiveData<Int>, black: MutableLiveData<Int>) {
         // The blacklist endpoints take the target as `&uid=<uid>`, unlike the `fuid` used for
         // favourites.
         val uid = "&uid=$uid"

@@ -28,7 +28,7 @@ class ChatViewModel : ViewModel() {
 
     private val chatListRepository = ChatListRepository.getInstance()
     private val messageRepository = MessageRepository.instance
-    internal val userRepository = UserRepository.getInstance()
+    internal val userRepository = UserRepository.instance
     private val unreadRepository = UnreadRepository.getInstance()
 
     //本地?假消息

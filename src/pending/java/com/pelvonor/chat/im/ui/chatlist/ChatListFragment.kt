@@ -217,7 +217,7 @@ class ChatListFragment : Fragment() {
                 .setCallBack(object : Curtain.CallBack {
                     override fun onShow(iGuide: IGuide) {
                         val guideHandGif = iGuide.findViewByIdInTopView(R.id.guideHandGif) as SimpleDraweeView
-                        val v = iGuide.findViewByIdInTopView(R.id.vHot)
+                        val v = iGuide.findViewByIdInTopView<View>(R.id.vHot)
                         GuideUtils.coverGuide(
                             view,
                             v,

@@ -15,7 +15,7 @@ import com.pelvonor.chat.config.preference.ImageRes
 import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.refactor.im.MessageState
-import com.pelvonor.chat.im.ui.chat.ChatActivity
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.vo.ChatInfo
 import com.pelvonor.chat.im.vo.DataType
 import com.pelvonor.chat.im.vo.Message

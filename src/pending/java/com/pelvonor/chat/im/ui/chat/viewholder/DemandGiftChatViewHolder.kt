@@ -13,7 +13,7 @@ import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
-import com.pelvonor.chat.im.ui.chat.ChatActivity
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity
 import com.pelvonor.chat.im.vo.Message
 import com.pelvonor.chat.model.GiftList
 import com.pelvonor.chat.utils.OtherUtils
@@ -135,14 +135,14 @@ class DemandGiftChatViewHolder(
         if (topActivityStance is ChatActivity) {
             topActivityStance.viewModel.sendGift(
                 GiftList.GiftItem(
-                    gift_id = message.data?.id!!,
-                    price = message.data?.price!!.toInt(),
-                    name = message.data?.name!!,
-                    filename = message.data?.filename!!,
-                    number = message.data?.number!!.toInt(),
-                    prefix_text = message.data?.prefix_text!!,
-                    prefix_text_to = message.data?.prefix_text_to!!,
-                )
+                    message.data?.id!!,
+                    message.data?.price!!.toInt(),
+                    message.data?.name!!,
+                    message.data?.filename!!,
+                    message.data?.number!!.toInt(),
+                    message.data?.prefix_text!!,
+                    message.data?.prefix_text_to!!,
+                ), 2
             )
         }
     }

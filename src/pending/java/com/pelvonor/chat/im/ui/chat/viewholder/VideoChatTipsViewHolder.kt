@@ -136,6 +136,6 @@ class VideoChatTipsViewHolder(parent: ViewGroup,messageLongClickCallBack: (View,
         // the call never targets the current user.
         val uid = if(message.uid == Login.uid) message.to_uid else message.uid
         AVChatController.getInstance().startVideoChat(parent.context, uid,
-            CreateInType.AVCHAT.getValue(),null)
+            CreateInType.AVCHAT.value,null)
     }
 }
