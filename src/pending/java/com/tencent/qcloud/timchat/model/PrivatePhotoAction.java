@@ -22,7 +22,7 @@ import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.common.im.observer.LKChatMessageEvent;
 import com.pelvonor.chat.common.im.observer.LKMessageEvent;
 import com.pelvonor.chat.common.im.other.LKMessageSave;
-import com.pelvonor.chat.common.im.other.LkMessageUtil;
+import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.PopMenuView;
 import com.pelvonor.chat.db.models.UploadFile;

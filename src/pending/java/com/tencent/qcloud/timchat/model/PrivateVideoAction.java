@@ -14,7 +14,7 @@ import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.common.im.observer.LKChatMessageEvent;
 import com.pelvonor.chat.common.im.observer.LKMessageEvent;
 import com.pelvonor.chat.common.im.other.LKMessageSave;
-import com.pelvonor.chat.common.im.other.LkMessageUtil;
+import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.common.util.storage.StorageType;
 import com.pelvonor.chat.common.util.storage.StorageUtil;
 import com.pelvonor.chat.customview.PopMenuView;

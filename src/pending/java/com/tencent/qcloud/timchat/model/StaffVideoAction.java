@@ -10,7 +10,7 @@ import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.common.im.LKCallBack;
-import com.pelvonor.chat.common.im.other.LkMessageUtil;
+import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.im.repository.MessageRepository;
 import com.pelvonor.chat.modules.me.CaptureVideoActivity;
