@@ -13,7 +13,7 @@ import com.pelvonor.chat.im.repository.ChatListRepository
 import com.pelvonor.chat.im.repository.MessageRepository
 import com.pelvonor.chat.im.repository.UnreadRepository
 import com.pelvonor.chat.im.repository.UserRepository
-import com.pelvonor.chat.im.util.AbsentLiveData
+import com.pelvonor.chat.modules.im.utils.AbsentLiveData
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.ChatInfo
 import com.pelvonor.chat.im.vo.DataType
@@ -27,8 +27,8 @@ import com.pelvonor.chat.model.Staff
 class ChatViewModel : ViewModel() {
 
     private val chatListRepository = ChatListRepository.getInstance()
-    private val messageRepository = MessageRepository.getInstance()
-    internal val userRepository = UserRepository.getInstance()
+    private val messageRepository = MessageRepository.instance
+    internal val userRepository = UserRepository.instance
     private val unreadRepository = UnreadRepository.getInstance()
 
     //本地?假消息
@@ -169,8 +169,8 @@ class ChatViewModel : ViewModel() {
 
     val newMessage = MutableLiveData<Message>()
 
-    val newMsgHintData: MutableLiveData<MessageCompat> = messageRepository.newMsgData
-    val messageAction: LiveData<MessageAction> = messageRepository.messageAction
+    val newMsgHintData: MutableLiveData<MessageCompat> = messageRepository.getNewMsgData()
+    val messageAction: LiveData<MessageAction> = messageRepository.getMessageAction()
 
     val updateMessage = MutableLiveData<Pair<Message, Message>>()
 

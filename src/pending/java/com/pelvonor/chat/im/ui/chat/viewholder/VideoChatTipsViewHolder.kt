@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.R
-import com.pelvonor.chat.databinding.MessageItemBinding
+import com.pelvonor.chat.databinding.ItemMessageBinding
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.im.vo.Direct
 import com.pelvonor.chat.im.vo.Message
@@ -27,7 +27,7 @@ import com.pelvonor.chat.utils.resToColor
 class VideoChatTipsViewHolder(parent: ViewGroup,messageLongClickCallBack: (View, Message, Int) -> Unit) :
     BaseMessageViewHolder(
         parent,
-        MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+        ItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         messageLongClickCallBack
     ) {
 
@@ -136,6 +136,6 @@ class VideoChatTipsViewHolder(parent: ViewGroup,messageLongClickCallBack: (View,
         // the call never targets the current user.
         val uid = if(message.uid == Login.uid) message.to_uid else message.uid
         AVChatController.getInstance().startVideoChat(parent.context, uid,
-            CreateInType.AVCHAT.getValue(),null)
+            CreateInType.AVCHAT.value,null)
     }
 }
