@@ -35,12 +35,6 @@ public class LkMessageUtil {
         return MyApplication.getInstance().getString(R.string.text_draft) + msg;
     }
 
-    /** The list preview of a message: its type's own summary, "" for a type no class handles. */
-    public static String getLastMessageSummary(com.pelvonor.chat.common.im.model.LKMessage message) {
-        com.pelvonor.chat.common.im.IInterface.IMessage iMessage = LKMessageFactory.getMessage(message);
-        return iMessage == null ? "" : iMessage.getSummary();
-    }
-
     /**
      * Every outcome goes to callBack except no_auth, which only shows a dialog.
      */
