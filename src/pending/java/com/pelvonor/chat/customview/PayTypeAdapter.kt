@@ -94,3 +94,5 @@ class PayTypeAdapter(private val payTypeList: List<PayTypeListBean>?, var select
         return payTypeList?.size ?: 0
     }
 }
+
+class PayTypeViewHolder(val binding: ItemPayTypeBinding) : RecyclerView.ViewHolder(binding.root)

@@ -18,7 +18,8 @@ import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.utils.resToColor
-import kotlinx.android.synthetic.main.activity_add_and_edit_bank_card.*
+import android.view.View
+import android.widget.TextView
 import java.net.URLEncoder
 
 class AddAndEditBankCardActivity : BaseEditWithdrawWayActivity() {
@@ -30,6 +31,18 @@ class AddAndEditBankCardActivity : BaseEditWithdrawWayActivity() {
     private var authPage: AuthPage? = null
 
     private var isRealName = false
+
+    private val ll_back get() = findViewById<View>(R.id.ll_back)
+    private val ll_customer_service get() = findViewById<View>(R.id.ll_customer_service)
+    private val met_name get() = findViewById<MyEditView>(R.id.met_name)
+    private val met_idcard get() = findViewById<MyEditView>(R.id.met_idcard)
+    private val met_bank_card get() = findViewById<MyEditView>(R.id.met_bank_card)
+    private val met_phone get() = findViewById<MyEditView>(R.id.met_phone)
+    private val met_verification_code get() = findViewById<MyEditView>(R.id.met_verification_code)
+    private val tv_agreement get() = findViewById<TextView>(R.id.tv_agreement)
+    private val tv_btn_submit get() = findViewById<TextView>(R.id.tv_btn_submit)
+    private val tv_look_out get() = findViewById<TextView>(R.id.tv_look_out)
+    private val tv_title get() = findViewById<TextView>(R.id.tv_title)
 
     // Ticks the verification code countdown once per second
     private val countDownHandler = Handler(Handler.Callback {
@@ -84,7 +97,7 @@ class AddAndEditBankCardActivity : BaseEditWithdrawWayActivity() {
                 // Spacing is added only when text grows. Running it on deletion would put a blank
                 // back right after the user removes one.
                 if (lengthAfter > lengthBefore) {
-                    autoBlank(met_idcard.getInput())
+                    autoBlank(met_idcard.input)
                 }
             }
         })
@@ -107,7 +120,7 @@ class AddAndEditBankCardActivity : BaseEditWithdrawWayActivity() {
             override fun onTextChange(text: String?, start: Int, lengthBefore: Int, lengthAfter: Int) {
                 setSubmitBtnEnabled()
                 if (lengthAfter > lengthBefore) {
-                    autoBlank(met_bank_card.getInput())
+                    autoBlank(met_bank_card.input)
                 }
             }
         })
