@@ -52,7 +52,7 @@ class EditTagFragment :RecyclerViewFragment<TagBean>() {
      * Null when no adapter or data exists yet; callers must treat null as "nothing checked".
      */
     fun hasCheck():Boolean?{
-       return this.adapter?.data?.any {
+       return this.adapter?.getData()?.any {
             it.check
         }
     }
@@ -63,7 +63,7 @@ class EditTagFragment :RecyclerViewFragment<TagBean>() {
             override fun onNextEvent(t: BaseResponse<TagListBean>) {
                 // A response without data leaves the current list untouched.
                 t.data?.let {
-                    setListData(it.tagList)
+                    setListData(it.getTagList())
                 }
             }
 
@@ -100,7 +100,7 @@ class EditTagFragment :RecyclerViewFragment<TagBean>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                adapter?.data?.forEach {
+                adapter?.getData()?.forEach {
                     it.check = curCheck == it.name
                 }
                 adapter?.notifyDataSetChanged()
@@ -123,7 +123,7 @@ class EditTagFragment :RecyclerViewFragment<TagBean>() {
                 setCheck(itemData)
                 binding.root.onClick {
                     // Clears every item first so only the tapped one stays checked.
-                    adapter?.data?.forEach {
+                    adapter?.getData()?.forEach {
                            it.check=false
                     }
                     itemData.check = true
