@@ -29,7 +29,7 @@ object PermissionHelper {
     init {
         // The receiver stays registered for the process lifetime; RECEIVER_NOT_EXPORTED limits it
         // to broadcasts from this app.
-        ContextCompat.registerReceiver(context, object : BroadcastReceiver() {
+        context.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // Results meant for another process are ignored; a missing pid reads as -1 and
                 // never matches.
@@ -43,7 +43,7 @@ object PermissionHelper {
                 }
             }
         }, IntentFilter("com.pelvonor.chat.action.requestPermissionsResult"),
-            ContextCompat.RECEIVER_NOT_EXPORTED)
+            Context.RECEIVER_NOT_EXPORTED)
     }
 
     @Suppress("SpellCheckingInspection")
