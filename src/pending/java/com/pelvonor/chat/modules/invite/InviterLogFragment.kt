@@ -156,6 +156,8 @@ class InviterLogFragment : BaseFragment() {
     )
 
     inner class ListAdapter : RecyclerView.Adapter<ViewHolder>() {
+        val fragment: InviterLogFragment get() = this@InviterLogFragment
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val view = ItemInviterLogBinding.inflate(layoutInflater, parent, false)
             return ViewHolder(view)

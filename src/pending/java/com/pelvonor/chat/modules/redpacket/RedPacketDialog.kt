@@ -32,6 +32,7 @@ import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
 import com.pelvonor.chat.refactor.util.Log
+import com.pelvonor.chat.modules.popWindows.redpacket.FlipItemAnimator
 
 class RedPacketDialog : AppCompatDialogFragment() {
 

@@ -28,8 +28,8 @@ abstract class ViewListFragment : RecyclerViewFragment<User>() {
         override fun initRecyclerView() {
                 // The binding is built on the layout already inflated by the base class, so
                 // getLayout must be non-null by the time initRecyclerView runs.
-                binding = FragmentViewListBinding.bind(getLayout()!!).apply {
-                        setFragmentRecyclerView(fragmentRecyclerView)
+                binding = FragmentViewListBinding.bind(layout!!).apply {
+                        this@ViewListFragment.fragmentRecyclerView = fragmentRecyclerView
                 }
         }
 

@@ -52,7 +52,7 @@ class WorkOrderListActivity : BaseActivity() {
             getData(false)
         }
         workOrderListAdapter = WorkOrderListAdapter()
-        workOrderListAdapter.setOnClickListener {
+        workOrderListAdapter.onClickListener = View.OnClickListener {
             var workOrder: WorkOrder = it.tag as WorkOrder
             startActivity(Intent(this, WorkOrderDetailsActivity::class.java).putExtra("id", workOrder.id))
         }

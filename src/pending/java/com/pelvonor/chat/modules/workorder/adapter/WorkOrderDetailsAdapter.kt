@@ -84,7 +84,7 @@ class WorkOrderDetailsAdapter(private val context: Context) : RecyclerView.Adapt
             val videoBean = videoList[0]
             val videoPath = videoBean.url
             val videoCover = videoBean.cover
-            OtherUtils.glideLoadImage(videoCover, holder.mVideo.thumbImageView, context)
+            OtherUtils.glideLoadImage(videoCover, holder.mVideo.posterImageView, context)
             val videoUrl = OtherUtils.getFileDomainUrl(videoPath)
             holder.mVideo.setUp(videoUrl, "视频")
             holder.workOrderVideoLayout.visibility = View.VISIBLE

@@ -497,7 +497,7 @@ public class WorkOrderQAFragment extends BaseFragment implements View.OnClickLis
                     // Only the add button is hidden; the photo grid is left as it was.
                     iv_add.setVisibility(View.GONE);
                     rl_video.setVisibility(View.VISIBLE);
-                    OtherUtils.glideLoadImage(cover_filename, mVideo.thumbImageView, getActivity());
+                    OtherUtils.glideLoadImage(cover_filename, mVideo.posterImageView, getActivity());
                     mVideo.setUp(OtherUtils.getFileDomainUrl(filename), "\u89c6\u9891");
                 }
             }
