@@ -20,6 +20,7 @@ import com.renredex.imagepicker.AndroidImagePicker;
 import com.renredex.imagepicker.bean.ImageItem;
 import com.renredex.imagepicker.bean.VideoItem;
 import com.renredex.imagepicker.widget.SuperCheckBox;
+import com.pelvonor.chatlibrary.widget.imagepicker.ui.VideoGridFragment;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.me.PhotoListActivity;
 import com.pelvonor.chat.utils.OtherUtils;

@@ -158,7 +158,7 @@ public class VideoListActivity extends BaseEmptyActivity {
                         v.like = video.like;
                         v.like_count = video.like_count;
                         v.dislike_count = video.dislike_count;
-                        v.is_seen = video.is_seen;
+                        v.setIs_seen(video.getIs_seen());
                         adapter.notifyItemChanged(position);
                     }
                 }
@@ -290,7 +290,7 @@ public class VideoListActivity extends BaseEmptyActivity {
      */
     private void setWH(Video data) {
         ImageLoader build = new ImageLoader.Builder()
-                .url(OtherUtils.getFileUrl(data.filename))
+                .url(OtherUtils.getFileUrl(data.getFilename()))
                 .build();
 
         Bitmap bitmap = ImageLoaderUtil.getInstance().loadImageSync(MyApplication.applicationContext, build);
@@ -620,7 +620,7 @@ public class VideoListActivity extends BaseEmptyActivity {
      */
     private void deleteVideo(Video video) {
         PopLoading.INSTANCE.setText("正在删除").show(this);
-        String url = ApiUtils.getApiVideoDelete("&id=" + video.id);
+        String url = ApiUtils.getApiVideoDelete("&id=" + video.getId());
         JsonObjectRequest request = new JsonObjectRequest(url, null, jsonObject -> {
             PopLoading.INSTANCE.hide();
             if (!MySingleton.showErrorCode(this, jsonObject)) {
@@ -753,7 +753,7 @@ public class VideoListActivity extends BaseEmptyActivity {
 
             // Published videos show their counts. Unpublished ones hide the counts with INVISIBLE,
             // keeping the layout, and show the checking flag.
-            if (video.public_at > 0) {
+            if (video.getPublic_at() > 0) {
                 holder.likeCountView.setText(String.valueOf(video.like_count));
                 holder.dislikeCountView.setText(String.valueOf(video.dislike_count));
                 // like 0 means neither icon is highlighted, 1 highlights the like icon, and any

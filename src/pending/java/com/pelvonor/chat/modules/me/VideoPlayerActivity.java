@@ -236,8 +236,8 @@ public class VideoPlayerActivity extends BaseActivity {
     private void startPlay() {
         // With no filename, nothing is prepared. The loading popup then stays up because READY is
         // never reached.
-        if (video.filename != null) {
-            ProgressiveMediaSource mediaItem = ExoPlayerUtil.INSTANCE.getMediaItem(video.filename);
+        if (video.getFilename() != null) {
+            ProgressiveMediaSource mediaItem = ExoPlayerUtil.INSTANCE.getMediaItem(video.getFilename());
             exoPlayer.setMediaSource(mediaItem);
             exoPlayer.prepare();
             exoPlayer.play();
@@ -256,7 +256,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private void like() {
         PopLoading.INSTANCE.setText(getString(R.string.pop_loading)).show(this);
-        String url = ApiUtils.getApiVideoLike("&id=" + video.id);
+        String url = ApiUtils.getApiVideoLike("&id=" + video.getId());
         JsonObjectRequest memberRequest = new JsonObjectRequest(url, null,
                 response -> {
                     if (!MySingleton.showErrorCode(this, response)) {
@@ -302,7 +302,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private void dislike() {
         PopLoading.INSTANCE.setText(getString(R.string.pop_loading)).show(this);
-        String url = ApiUtils.getApiVideoDislike("&id=" + video.id);
+        String url = ApiUtils.getApiVideoDislike("&id=" + video.getId());
         JsonObjectRequest memberRequest = new JsonObjectRequest(url, null,
                 response -> {
                     if (!MySingleton.showErrorCode(this, response)) {

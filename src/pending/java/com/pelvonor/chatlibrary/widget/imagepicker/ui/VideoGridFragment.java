@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.chatlibrary.R;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 import com.renredex.imagepicker.AndroidImagePicker;
-import com.pelvonor.chatlibrary.widget.imagepicker.GlideImgLoader;
+import com.pelvonor.common.image.GlideImgLoader;
 import com.pelvonor.chatlibrary.widget.imagepicker.ImgLoader;
 import com.renredex.imagepicker.bean.ImageItem;
 import com.pelvonor.chatlibrary.widget.imagepicker.bean.ImageSet;

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.chatlibrary.R;
 import com.renredex.imagepicker.AndroidImagePicker;
 import com.pelvonor.chatlibrary.widget.imagepicker.PermissionHelper;
-import com.pelvonor.chatlibrary.widget.imagepicker.Util;
+import com.pelvonor.chat.utils.OtherUtils;
 import com.renredex.imagepicker.bean.ImageItem;
-import com.pelvonor.chatlibrary.widget.imagepicker.bean.VideoItem;
+import com.renredex.imagepicker.bean.VideoItem;
 import com.renredex.imagepicker.widget.SuperCheckBox;
 
 import java.io.IOException;
@@ -137,7 +137,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter{
                 long duration = ((VideoItem) item).duration;
                 // The duration is in milliseconds and is passed on in whole seconds, so 65000 ms
                 // becomes 65. Zero or a negative value shows "00:00".
-                viewHolderOther.tvVideoDuration.setText((duration > 0) ? Util.getTimeStr2((int) (duration /1000)) : "00:00");
+                viewHolderOther.tvVideoDuration.setText((duration > 0) ? OtherUtils.getTimeStr2((int) (duration /1000)) : "00:00");
             }
 
         }
