@@ -51,6 +51,28 @@ public abstract class BasePay {
     }
 
     /**
+     * The order registration of the helpers that start their payment page themselves right after
+     * (startPay(activity, price, pay_config_id, number, bean)): the pay type goes as its code, and
+     * a success calls no doPay; an error is shown.
+     */
+    public void doPayStart(final String cporderid, int price, String sys_pay_type, int pay_config_id, int number) {
+        String url = ApiUtils.getApiPayStart("&sys_pay_type=" + sys_pay_type + "&oid=" + cporderid + "&price=" + price + "&number=" + number + "&pay_config_id=" + pay_config_id + "&action_from=" + createdFrom);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                MySingleton.showErrorCode(activity, response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                MySingleton.showVolleyError(activity, error);
+            }
+        });
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+        MySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
+    }
+
+    /**
      * 开始支付
      *
      * @param price

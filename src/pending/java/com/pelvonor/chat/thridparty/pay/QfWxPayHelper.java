@@ -23,7 +23,7 @@ public class QfWxPayHelper extends BasePay {
         doPay(activity, rmb, payTypeListBean, toUid);
     }
 
-    private void doPay(Activity activity, int rmb, final PayTypeListBean payTypeListBean, String toUid) {
+    public void doPay(Activity activity, int rmb, final PayTypeListBean payTypeListBean, String toUid) {
         // rmb is handed to getApiPayCommon and appended again afterwards.
         String url = ApiUtils.getApiPayCommon("&rmb=" + rmb) + "&rmb=" + rmb;
         if (!TextUtils.isEmpty(toUid)){

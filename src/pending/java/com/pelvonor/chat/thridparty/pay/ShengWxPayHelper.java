@@ -30,7 +30,7 @@ public class ShengWxPayHelper extends BasePay {
         doPay(activity, rmb, payTypeListBean, toUid);
     }
 
-    private void doPay(Activity activity, int rmb, final PayTypeListBean payTypeListBean, String toUid) {
+    public void doPay(Activity activity, int rmb, final PayTypeListBean payTypeListBean, String toUid) {
         String url = ApiUtils.getApiPayCommon("&rmb=" + rmb) + "&rmb=" + rmb;
         if (!TextUtils.isEmpty(toUid)){
             url = url + "&to_uid=" + toUid;
