@@ -11,9 +11,9 @@ public class Photo implements Serializable {
     public int id;
     private String width;
     private String height;
-    public String like;
-    public String like_count;
-    public String dislike_count;
+    public int like;
+    public int like_count;
+    public int dislike_count;
     public String is_seen;
     private int pay;
     public String cover;
