@@ -23,6 +23,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.im.other.LKMessageSend;
+import com.pelvonor.chat.refactor.im.Message;
 import com.pelvonor.chat.customview.BaseLazyFragment;
 import com.pelvonor.chat.customview.GiftEffectView;
 import com.pelvonor.chat.http.MySingleton;
@@ -278,9 +279,9 @@ public class SeenMeFragment extends BaseLazyFragment implements OnRefreshListene
      * or "0" on failure, then redraws that row by position.
      */
     private void hitOn(User itemData, int position) {
-                LKMessageSend.getInstance().sendCityHitOnTextMessage(getActivity(), itemData.getAccost_msg_content(), itemData.getUid(), itemData.getNickname(), itemData.getAvatar(), null, new LKMessageSend.SendMessageResult() {
+                LKMessageSend.getInstance().sendCityHitOnTextMessage(getActivity(), itemData.getAccost_msg_content(), itemData.getNickname(), itemData.getAvatar(), itemData.getUid(), null, new LKMessageSend.SendMessageResult() {
                     @Override
-                    public void onFailure() {
+                    public void onFailure(String error_msg) {
                         itemData.setIs_accost_city("0");
                         if (adapter != null) {
                             adapter.getDatas().set(position, itemData);
@@ -289,7 +290,7 @@ public class SeenMeFragment extends BaseLazyFragment implements OnRefreshListene
                     }
 
                     @Override
-                    public void onSuccess(GiftList.GiftItem giftItem) {
+                    public void onSuccess(Message message, GiftList.GiftItem giftItem) {
                         itemData.setIs_accost_city("1");
                         adapter.getDatas().set(position, itemData);
                         if (adapter != null) {
