@@ -16,6 +16,12 @@ public class GiftLogList implements Serializable {
         private String user_avatar;
         private String to_user_avatar;
         private Vip_data vip_data;
+        private int uid;
+
+        /** The sender, whose homepage a tap on the gift opens. */
+        public int getUid() {
+            return uid;
+        }
 
         public String getName() {
             return name;

@@ -50,6 +50,7 @@ public class Task implements Serializable {
         private String button_type;
         private String action;
         private ActionParam action_param;
+        private String link;
 
         public String getId() {
             return id;
@@ -113,6 +114,11 @@ public class Task implements Serializable {
 
         public void setAction_param(ActionParam action_param) {
             this.action_param = action_param;
+        }
+
+        /** The page a "link" task opens. */
+        public String getLink() {
+            return link;
         }
     }
 

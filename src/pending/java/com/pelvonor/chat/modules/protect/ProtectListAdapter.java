@@ -98,7 +98,7 @@ public class ProtectListAdapter extends RecyclerView.Adapter<ProtectListAdapter.
                 if (!"0".equals(level)) {
                     holder.iv_protect_icon.setImageResource(ImageRes.getWardLevel(level));
                     holder.tv_protect_label.setText(ward_data.getName());
-                    holder.tv_protect_label.setTextColor(mContext.getResources().getColor(ImageRes.getWardNameColor(level)));
+                    holder.tv_protect_label.setTextColor(mContext.getResources().getColor(ImageRes.getWardTextColor(level)));
                     holder.iv_protect_icon.setVisibility(View.VISIBLE);
                 } else {
                     holder.iv_protect_icon.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class ProtectOpenView {
                             if (MySingleton.showErrorCode(context, response))
                                 return;
                             int icon = ImageRes.getWardLevel(String.valueOf(level));
-                            String title = "您已成功开通" + ImageRes.getWardLevelString(level, context);
+                            String title = "您已成功开通" + ImageRes.getWardName(String.valueOf(level), context);
                             String des = "守护：" + nickname;
                             ProtectOpenSuccessPopView pop = new ProtectOpenSuccessPopView();
                             pop.show(context, icon, title, des);
