@@ -192,17 +192,17 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
                                     OnekeyRechargeView.getInstance().setTitle("查看视频需要" + video.getPrice() + "金币").show(getContext(), CreateInType.HOME_PAGE.getValue());
                                 } else {
                                     if (!PreferenceManager.getInstance().getVideoPromptPay()) {
-                                        final PromptPayView promptPayView = new PromptPayView(getContext());
-                                        promptPayView.setText("解锁视频需要" + video.getPrice() + "金币");
-                                        promptPayView.setYesClickListener(new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View view) {
-                                                PreferenceManager.getInstance().setVideoPromptPay(promptPayView.getSelect());
-                                                consume(position, adapter.getItem(position));
-                                            }
-                                        });
-                                        promptPayView.show();
-                                        promptPayView.showDialog();
+                                        PromptPayView.Builder(getContext())
+                                                .setMessage("解锁视频需要" + video.getPrice() + "金币")
+                                                .setNoLongerCheckBoxStatus(true, false)
+                                                .setOnSelectedListener((index, isNoLongerChecked) -> {
+                                                    if (index == 0) {
+                                                        return;
+                                                    }
+                                                    PreferenceManager.getInstance().setVideoPromptPay(isNoLongerChecked);
+                                                    consume(position, adapter.getItem(position));
+                                                })
+                                                .build().show();
                                     } else {
                                         consume(position, adapter.getItem(position));
                                     }
