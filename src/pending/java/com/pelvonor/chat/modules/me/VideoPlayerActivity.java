@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.me;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -78,6 +79,15 @@ public class VideoPlayerActivity extends BaseActivity {
         return true;
     });
     private boolean showLikeLayout;
+
+    /** Plays one video given by its cover and address (a full url or a stored path), without the like bar. */
+    public static void start(Activity activity, String cover, String url, int length) {
+        Video video = new Video();
+        video.setCover(cover);
+        video.setFilename(url);
+        video.setLength(length);
+        activity.startActivity(new Intent(activity, VideoPlayerActivity.class).putExtra("video", video).putExtra("showLikeLayout", false));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
