@@ -29,7 +29,7 @@ import com.pelvonor.chat.model.InviteLog;
 import com.pelvonor.chat.model.ShareInfo;
 import com.pelvonor.chat.modules.me.adapter.InviteLogAdapter;
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper;
-import com.pelvonor.chat.thridparty.shareHelper;
+import com.pelvonor.chat.thridparty.ShareHelper;
 
 import java.util.ArrayList;
 
@@ -287,16 +287,16 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             case R.id.ll_share_qq:
                 // The third argument selects the target within a platform: 0 for QQ or WeChat
                 // chat, 1 for QQ zone or Moments.
-                shareHelper.shareToQQ(getQqLoginHelper(), PreferenceManager.getInstance().getUserId(), 0,appName, getShareInfo(false));
+                ShareHelper.shareToQQ(getQqLoginHelper(), PreferenceManager.getInstance().getUserId(), 0,appName, getShareInfo(false));
                 break;
             case R.id.ll_share_wechat:
-                shareHelper.shareToWechat(this, PreferenceManager.getInstance().getUserId(), 0, getShareInfo(false));
+                ShareHelper.shareToWechat(this, PreferenceManager.getInstance().getUserId(), 0, getShareInfo(false));
                 break;
             case R.id.ll_share_moments:
-                shareHelper.shareToWechat(this, PreferenceManager.getInstance().getUserId(), 1, getShareInfo(true));
+                ShareHelper.shareToWechat(this, PreferenceManager.getInstance().getUserId(), 1, getShareInfo(true));
                 break;
             case R.id.ll_share_qqzone:
-                shareHelper.shareToQQ(getQqLoginHelper(), PreferenceManager.getInstance().getUserId(), 1,appName, getShareInfo(false));
+                ShareHelper.shareToQQ(getQqLoginHelper(), PreferenceManager.getInstance().getUserId(), 1,appName, getShareInfo(false));
                 break;
 
         }
