@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.model.MyCar;
+import com.pelvonor.chat.model.RoomDriveCar;
 import com.pelvonor.chat.modules.me.fragment.MyCarFragment;
 import com.pelvonor.chat.modules.me.store.CarActivity;
 import com.pelvonor.chat.utils.OtherUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists owned cars; each row toggles which car is the default mount and can preview its animation.
  */
 public class MyCarAdapter extends RecyclerView.Adapter {
-    private List<MyCar.LimoBean> mData = new ArrayList<>();
+    private List<RoomDriveCar> mData = new ArrayList<>();
     private Context context;
     private MyCarFragment mMyCarFragment;
 
@@ -42,9 +42,9 @@ public class MyCarAdapter extends RecyclerView.Adapter {
      * actually added is notified: with 5 rows and 3 incoming of which 1 is known, it inserts 2 at
      * position 5.
      */
-    public void addAll(List<MyCar.LimoBean> data) {
+    public void addAll(List<RoomDriveCar> data) {
         int position = mData.size();
-        for (MyCar.LimoBean seatDriveBean : data) {
+        for (RoomDriveCar seatDriveBean : data) {
             if (!mData.contains(seatDriveBean))
                 mData.add(seatDriveBean);
         }
@@ -66,7 +66,7 @@ public class MyCarAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyCarViewHolder myCarViewHolder = (MyCarViewHolder) holder;
-        final MyCar.LimoBean dataBean = mData.get(position);
+        final RoomDriveCar dataBean = mData.get(position);
         myCarViewHolder.mDriveImage.setImageURI(OtherUtils.getFileUrl(dataBean.getImage()));
         myCarViewHolder.mDriveName.setText(dataBean.getName());
         myCarViewHolder.mDrivePrice.setText(dataBean.getEnd_at());
@@ -94,7 +94,7 @@ public class MyCarAdapter extends RecyclerView.Adapter {
                 // Preview works only when the adapter was built with a CarActivity context;
                 // otherwise the tap does nothing.
                 if(context!=null&&context instanceof CarActivity){
-                    ((CarActivity)context).setAnimation(dataBean.toRoomDriveCar());
+                    ((CarActivity)context).setAnimation(dataBean);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class MyCarAdapter extends RecyclerView.Adapter {
     /**
      * Returns the live backing list; changes through it bypass the notify calls.
      */
-    public List<MyCar.LimoBean> getmData() {
+    public List<RoomDriveCar> getmData() {
         return mData;
     }
 
