@@ -1339,6 +1339,20 @@ public class ApiUtils {
         return url;
     }
 
+    // 礼车列表 (the store's "limo/list" page, paged)
+    public static String getApiLimoList(String params) {
+        String url = getHost() + "/limo/list" + getApiCommon(params) + params;
+        Log.d(TAG, "getApiLimoList: " + url);
+        return url;
+    }
+
+    // 客服登录 (posted with name and pw)
+    public static String getApiStaffLogin() {
+        String url = getHost() + "/staff/login" + getApiCommon();
+        Log.d(TAG, "getApiStaffLogin: " + url);
+        return url;
+    }
+
     // 围观签到
     public static String getApiRoomCheckIn(String params) {
         // Only the common block is sent; params is not appended to the URL.
