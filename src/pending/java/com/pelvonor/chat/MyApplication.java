@@ -732,6 +732,8 @@ public class MyApplication extends Application {
     public static boolean show_dynamic_permission_setting = true;
     public static boolean seen_burn_switch = false;
     public static boolean hasHeartBeat = false;
+    // while a system notice is up, the screens pause their scrolling announcements
+    public boolean isShowSystemNotice = false;
 
 
     Handler handler = new Handler(Looper.getMainLooper());

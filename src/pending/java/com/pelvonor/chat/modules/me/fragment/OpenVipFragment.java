@@ -259,11 +259,11 @@ public class OpenVipFragment extends BaseFragment implements View.OnClickListene
                 HashMap<String, String> header = new HashMap<>();
                 JSONObject deviceObject = new JSONObject();
                 try {
-                    deviceObject.put("device_id", MyApplication.getIMEI());
+                    deviceObject.put("device_id", MyApplication.getOAID());
                     deviceObject.put("android_id", Settings.Secure.getString(MyApplication.contentResolver, Settings.Secure.ANDROID_ID));
                     deviceObject.put("oaid", MyApplication.OAID);
                     deviceObject.put("device_name", Build.BRAND + " " + Build.MODEL);
-                    deviceObject.put("imei", MyApplication.getIMEI());
+                    deviceObject.put("imei", MyApplication.getOAID());
                 } catch (Exception ignored) {
                 }
                 header.put("x-device-info", deviceObject.toString());
