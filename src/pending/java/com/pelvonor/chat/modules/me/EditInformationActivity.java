@@ -51,7 +51,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class EditInformationActivity extends BaseActivity implements View.OnClickListener {
+public class EditInformationActivity extends BaseActivity implements View.OnClickListener, EditInformationHost {
     private static final String TAG = EditInformationActivity.class.getSimpleName();
     private RecyclerView mEditinformationListview;
     private EditInformationAdapter mEditInformationAdapter;

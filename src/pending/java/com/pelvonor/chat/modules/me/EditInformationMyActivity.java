@@ -55,7 +55,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditInformationMyActivity extends BaseActivity implements View.OnClickListener {
+public class EditInformationMyActivity extends BaseActivity implements View.OnClickListener, EditInformationHost {
     public static final String EDIT_KEY = "key";
     public static final String EDIT_VALUE = "value";
     public static final String EDIT_KEY_DETAIL_HEIGHT = "height";

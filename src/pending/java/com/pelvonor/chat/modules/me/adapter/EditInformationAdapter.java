@@ -17,7 +17,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.model.Tag;
 import com.pelvonor.chat.model.User;
-import com.pelvonor.chat.modules.me.EditInformationActivity;
+import com.pelvonor.chat.modules.me.EditInformationHost;
 import com.pelvonor.chat.modules.me.EditInformationEditorActivity;
 import com.pelvonor.chat.modules.me.EditInformationJobActivity;
 import com.pelvonor.chat.modules.me.EditInformationLabelActivity;
@@ -81,7 +81,7 @@ public class EditInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static final int EDIT_INFORMATION_ITEM_REQUIRE = 24;
     public static final int EDIT_INFORMATION_ITEM_SPEEK_BG = 25;
 
-    private EditInformationActivity activity; // 编辑资料页面的Activity
+    private EditInformationHost activity; // 编辑资料页面的Activity
 
     private Context mContext; // 应用上下文
 
@@ -101,7 +101,7 @@ public class EditInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Keeps the application context for resources and intents. Activities are launched through the
      * activity so that results return to it.
      */
-    public EditInformationAdapter(EditInformationActivity activity, User user) {
+    public EditInformationAdapter(EditInformationHost activity, User user) {
         this.mContext = activity.getApplicationContext();
         this.activity = activity;
         // The length of this array sets the row count, so it must cover every position that
@@ -382,11 +382,11 @@ public class EditInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 activity.startActivityForResult(labelIntent, 10);
                 break;
             case EDIT_INFORMATION_ITEM_SKILL: // 才艺技能
-                activity.startActivityForResult(new Intent(activity, SkillActivity.class)
+                activity.startActivityForResult(new Intent(mContext, SkillActivity.class)
                         .putExtra("uid", String.valueOf(PreferenceManager.getInstance().getUserId())), 12);
                 break;
             case EDIT_INFORMATION_ITEM_GAME: // 常玩游戏
-                activity.startActivityForResult(new Intent(activity, GameActivity.class)
+                activity.startActivityForResult(new Intent(mContext, GameActivity.class)
                         .putExtra("uid", String.valueOf(PreferenceManager.getInstance().getUserId())), 13);
                 break;
             case EDIT_INFORMATION_ITEM_JOB: // 工作

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.model.Tag;
-import com.pelvonor.chat.modules.me.EditInformationActivity;
+import com.pelvonor.chat.modules.me.EditInformationHost;
 import com.pelvonor.chat.modules.me.EditInformationLabelActivity;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class EditInformationLabelAdapter extends RecyclerView.Adapter<EditInform
     private Context mContext;
     private ArrayList<Tag> labelList;
     private List<String> titleList = new ArrayList<>();
-    private EditInformationActivity mLabelActivity;
+    private EditInformationHost mLabelActivity;
     private final int[] mTextBackageSelected = new int[]{
             R.drawable.me_edit_information_label_orange_selected,
             R.drawable.me_edit_information_label_green_selected,
@@ -35,7 +35,7 @@ public class EditInformationLabelAdapter extends RecyclerView.Adapter<EditInform
 
     public EditInformationLabelAdapter(Context mContext,
                                        ArrayList<Tag> data,
-                                       EditInformationActivity mLabelActivity) {
+                                       EditInformationHost mLabelActivity) {
         // Keeps the application context, so the adapter does not hold an Activity through this
         // field.
         this.mContext = mContext.getApplicationContext();
