@@ -19,6 +19,10 @@ public class Video implements Serializable {
     private String width;
     private String height;
     private long public_at;
+    // the viewer's vote (1 like, 2 dislike, else none) and the counts, read and set in place by the players
+    public int like;
+    public int like_count;
+    public int dislike_count;
 
     public int getId() {
         return id;
