@@ -45,6 +45,8 @@ public class PreferenceManager {
     private static final String _ANONYMOUS_SEND_ = "_ANONYMOUS_SEND_";
     private static final String _PHOTO_PROMPT_PAY_ = "_PHOTO_PROMPT_PAY_";
     private static final String _VIDEO_PROMPT_PAY_ = "_VIDEO_PROMPT_PAY_";
+    private static final String _SETTING_VIDEO_ONLINE_ = "_SETTING_VIDEO_ONLINE_";
+    private static final String _SETTING_VOICE_ONLINE_ = "_SETTING_VOICE_ONLINE_";
     private static final String _P2P_TIP_ = "_P2P_TIP_";
     private static final String _P2P_TIP_ID_ = "_P2P_TIP_ID_";
     private static final String _fake_avchat_require_ = "_fake_avchat_require_";
@@ -346,6 +348,16 @@ public class PreferenceManager {
 
     public boolean getVideoPromptPay() {
         return mSharedPreferences.getBoolean(_VIDEO_PROMPT_PAY_, false);
+    }
+
+    /** The user's "online for video calls" setting, as the settings screen last showed it. */
+    public void setSettingVideoOnline(boolean val) {
+        editor.putBoolean(_SETTING_VIDEO_ONLINE_, val).commit();
+    }
+
+    /** The user's "online for voice calls" setting, as the settings screen last showed it. */
+    public void setSettingVoiceOnline(boolean val) {
+        editor.putBoolean(_SETTING_VOICE_ONLINE_, val).commit();
     }
 
     //p2p对话框提醒标记

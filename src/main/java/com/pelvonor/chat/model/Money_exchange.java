@@ -38,7 +38,12 @@ public class Money_exchange implements Serializable {
         }
 
         public static class ListBean implements Serializable {
+            private String coin;
             private String money;
+
+            public String getCoin() {
+                return coin;
+            }
 
             public String getMoney() {
                 return money;

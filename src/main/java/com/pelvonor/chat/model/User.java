@@ -343,6 +343,28 @@ public class User implements Serializable {
         this.ward_data = ward_data;
     }
 
+    private ArrayList<Ward_level_data> ward_level_data; // the guard levels one can open
+
+    public ArrayList<Ward_level_data> getWard_level_data() {
+        return ward_level_data;
+    }
+
+    private long rmb_rate; // points per yuan of a withdrawal
+
+    public long getRmb_rate() {
+        return rmb_rate;
+    }
+
+    public void setRmb_rate(long rmb_rate) {
+        this.rmb_rate = rmb_rate;
+    }
+
+    private Video auth_video; // the verification video
+
+    public Video getAuth_video() {
+        return auth_video;
+    }
+
     private String ward_count; //守护人数 多少人守护
 
     public String getWard_count() {

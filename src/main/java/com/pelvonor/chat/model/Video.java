@@ -23,6 +23,15 @@ public class Video implements Serializable {
     public int like;
     public int like_count;
     public int dislike_count;
+    private int pay; // 1 once the viewer has paid for it
+
+    public int getPay() {
+        return pay;
+    }
+
+    public void setPay(int pay) {
+        this.pay = pay;
+    }
 
     public int getId() {
         return id;
