@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.me;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -78,6 +79,15 @@ public class VideoPlayerActivity extends BaseActivity {
         return true;
     });
     private boolean showLikeLayout;
+
+    /** Plays one video given by its cover and address (a full url or a stored path), without the like bar. */
+    public static void start(Activity activity, String cover, String url, int length) {
+        Video video = new Video();
+        video.setCover(cover);
+        video.setFilename(url);
+        video.setLength(length);
+        activity.startActivity(new Intent(activity, VideoPlayerActivity.class).putExtra("video", video).putExtra("showLikeLayout", false));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -236,8 +246,8 @@ public class VideoPlayerActivity extends BaseActivity {
     private void startPlay() {
         // With no filename, nothing is prepared. The loading popup then stays up because READY is
         // never reached.
-        if (video.filename != null) {
-            ProgressiveMediaSource mediaItem = ExoPlayerUtil.INSTANCE.getMediaItem(video.filename);
+        if (video.getFilename() != null) {
+            ProgressiveMediaSource mediaItem = ExoPlayerUtil.INSTANCE.getMediaItem(video.getFilename());
             exoPlayer.setMediaSource(mediaItem);
             exoPlayer.prepare();
             exoPlayer.play();
@@ -256,7 +266,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private void like() {
         PopLoading.INSTANCE.setText(getString(R.string.pop_loading)).show(this);
-        String url = ApiUtils.getApiVideoLike("&id=" + video.id);
+        String url = ApiUtils.getApiVideoLike("&id=" + video.getId());
         JsonObjectRequest memberRequest = new JsonObjectRequest(url, null,
                 response -> {
                     if (!MySingleton.showErrorCode(this, response)) {
@@ -302,7 +312,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private void dislike() {
         PopLoading.INSTANCE.setText(getString(R.string.pop_loading)).show(this);
-        String url = ApiUtils.getApiVideoDislike("&id=" + video.id);
+        String url = ApiUtils.getApiVideoDislike("&id=" + video.getId());
         JsonObjectRequest memberRequest = new JsonObjectRequest(url, null,
                 response -> {
                     if (!MySingleton.showErrorCode(this, response)) {
