@@ -22,7 +22,7 @@ class EffectView @JvmOverloads constructor(
     private val binding = LayoutEffectViewBinding.inflate(LayoutInflater.from(context), this, true)
     private val effectQueue = arrayListOf<Pair<String, String>>()
 
-    private val effectFileDir = FileDirs.getGiftEffectsDir().absolutePath
+    private val effectFileDir = FileDirs.giftEffectsDir.absolutePath
     private var playingEffect = false
     private var canPlayHDEffect = true
     var playEnd: (() -> Unit)? = null

@@ -35,7 +35,7 @@ class AwardViewBig @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // 将 View 的 Context 替换为当前的 Activity
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance<Context>())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
     }
 
     init {
@@ -50,9 +50,9 @@ class AwardViewBig @JvmOverloads constructor(
         visibility = GONE
         awardHandler.removeCallbacks(runnable)
         clearAnimation()
-        val headimage = awardModel.getUserAvatar()
+        val headimage = awardModel.userAvatar
         ImageLoader.displayImage(context, headimage, binding.imgCreatorIcon, false)
-        var userLevel = awardModel.getUserVipData()?.getLevel()
+        var userLevel = awardModel.userVipData?.level
         // A null level leaves the VIP badge as the previous award set it; "0" hides it.
         if (userLevel != null) {
             if (!("0".equals(
@@ -67,9 +67,9 @@ class AwardViewBig @JvmOverloads constructor(
             }
         }
         var content =
-            awardModel.getUserNickname() + context.getString(R.string.send2) + awardModel.getGiftName() + context.getString(
+            awardModel.userNickname + context.getString(R.string.send2) + awardModel.giftName + context.getString(
                 R.string.chat_entity_get2
-            ) + OtherUtil.format3Num(awardModel.getWinCoin()) + context.getString(
+            ) + OtherUtil.format3Num(awardModel.winCoin) + context.getString(
                 R.string.coin
             )
         // This inserts one newline and sets spaceIndex. The span offsets below read that field, so
@@ -81,7 +81,7 @@ class AwardViewBig @JvmOverloads constructor(
         // Stays true until the inserted newline has been counted. An offset at or past spaceIndex
         // moves right by one, but only once, since only one newline was added.
         var hasFirstNewLineChar = true
-        var end_ = awardModel.getUserNickname().length
+        var end_ = awardModel.userNickname.length
         end += end_
         if (end >= spaceIndex) {
             ++end
@@ -101,7 +101,7 @@ class AwardViewBig @JvmOverloads constructor(
             ++start_
             hasFirstNewLineChar = false
         }
-        end_ = start_ + awardModel.getGiftName().length
+        end_ = start_ + awardModel.giftName.length
         if (hasFirstNewLineChar && end_ >= spaceIndex) {
             ++end_
             hasFirstNewLineChar = false
@@ -121,7 +121,7 @@ class AwardViewBig @JvmOverloads constructor(
             ++start_
             hasFirstNewLineChar = false
         }
-        end_ = start_ + OtherUtil.format3Num(awardModel.getWinCoin()).length
+        end_ = start_ + OtherUtil.format3Num(awardModel.winCoin).length
         if (hasFirstNewLineChar && end_ >= spaceIndex) {
             ++end_
         }

@@ -174,7 +174,7 @@ class ContinueGiftContainerView : LinearLayout {
     private fun addGiftInfo(giftInfo: GiftLog?) {
         // Only logs whose isGroup() is 0 enter the queue. Exceptions from the batch path are
         // printed, not rethrown, so one bad log does not break the receiver.
-        if (giftInfo != null && giftInfo.isGroup() == 0) {
+        if (giftInfo != null && giftInfo.isGroup == 0) {
             val list: ArrayList<GiftLog> = ArrayList()
             list.add(giftInfo)
             try {

@@ -381,6 +381,6 @@ open class ContinueGiftView @JvmOverloads constructor(context: Context, attribut
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // On attach, the view's context is replaced with the current chat activity instance.
-        OtherUtil.replaceViewContext(this, AVChatManager.getCurrentActivityInstance())
+        OtherUtil.replaceViewContext(this, AVChatManager.currentActivityInstance)
     }
 }

@@ -45,7 +45,7 @@ class GiftEffectView @JvmOverloads constructor(context: Context, attrs: Attribut
      * ConstraintLayout.
      */
     private val binding = WidgetsGiftEffectViewBinding.inflate(LayoutInflater.from(context), this)
-    private val giftEffectFileDir = FileDirs.getGiftEffectsDir().absolutePath
+    private val giftEffectFileDir = FileDirs.giftEffectsDir.absolutePath
     private val giftEffectQueue = ArrayList<GiftLog>()
     /**
      * Throws if the context chain has no Activity, so this view can only be created inside an

@@ -24,7 +24,6 @@ import com.pelvonor.chat.refactor.util.TypefaceUtil
 
 import java.util.LinkedList
 
-import kotlin.jvm.functions.Function3
 
 import org.json.JSONObject
 

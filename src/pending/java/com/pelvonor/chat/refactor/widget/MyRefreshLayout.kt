@@ -24,6 +24,7 @@ class MyRefreshLayout @JvmOverloads constructor(
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
+            else -> {}
         }
     }
 

@@ -18,11 +18,12 @@ import com.pelvonor.chat.common.im.other.LKMessageSend
 import com.pelvonor.chat.databinding.DialogFragmentHitOnGirlShortcutBinding
 import com.pelvonor.chat.databinding.HitOnGirlShortcutListItemBinding
 import com.pelvonor.chat.http.MySingleton
-import com.pelvonor.chat.im.ui.chat.ChatActivity
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity
 import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.model.GiftList
 import com.pelvonor.chat.model.User
 import com.pelvonor.chat.utils.ApiUtils
+import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import org.json.JSONObject
@@ -136,18 +137,18 @@ class HitOnGirlShortcutDialogFragment : AppCompatDialogFragment() {
         LKMessageSend.getInstance().sendHitOnTextMessage(
             context,
             selectedText,
-            user.uid,
             user.nickname,
             user.avatar,
+            user.uid,
             null,
             MessageSendCreateIn.HOMEPAGE.value,
             object : LKMessageSend.SendMessageResult {
                 // A failed send leaves the dialog open so that another message can be tried.
-                override fun onFailure() {
+                override fun onFailure(error_msg: String?) {
                 }
                 // On success the dialog closes and the chat with this user opens; activity can be
                 // null once the fragment is detached, and then nothing opens.
-                override fun onSuccess(item: GiftList.GiftItem) {
+                override fun onSuccess(message: Message?, item: GiftList.GiftItem?) {
                     dismiss()
                     activity?.also {
                         ChatActivity.toChat(it, user.uid.toString(), user.nickname, user.avatar)
