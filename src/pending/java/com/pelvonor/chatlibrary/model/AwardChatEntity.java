@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.example.chatlibrary.R;
+import com.pelvonor.chat.customview.textview.ShadowColorSpan;
 import com.pelvonor.chat.refactor.util.JSONUtil;
 
 import org.json.JSONArray;

@@ -3,6 +3,7 @@ package com.pelvonor.chatlibrary.model;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
+import com.pelvonor.chat.customview.textview.ShadowColorSpan;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 
 /**

@@ -14,6 +14,8 @@ import android.text.style.ImageSpan;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.example.chatlibrary.R;
+import com.pelvonor.chat.customview.textview.ShadowColorSpan;
+import com.pelvonor.chat.modules.chatroom.model.RoleExt;
 import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.refactor.util.ScreenUtil;
 

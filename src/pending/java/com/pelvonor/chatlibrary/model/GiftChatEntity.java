@@ -7,6 +7,8 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import com.example.chatlibrary.R;
+import com.pelvonor.chat.customview.textview.ShadowColorSpan;
+import com.pelvonor.chat.modules.chatroom.model.RoleExt;
 import com.pelvonor.chat.refactor.util.JSONUtil;
 
 import org.json.JSONObject;

@@ -14,6 +14,7 @@ import com.example.chatlibrary.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.pelvonor.chat.customview.textview.ShadowColorSpan;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

@@ -6,6 +6,8 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
+import com.pelvonor.chat.customview.textview.ShadowColorSpan;
+import com.pelvonor.chat.modules.chatroom.model.RoleExt;
 import com.pelvonor.chat.refactor.util.JSONUtil;
 
 import java.util.List;

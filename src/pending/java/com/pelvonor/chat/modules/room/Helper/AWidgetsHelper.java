@@ -83,7 +83,7 @@ public abstract class AWidgetsHelper {
         return rootView;
     }
 
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         return rootView.findViewById(id);
     }
 
