@@ -47,7 +47,7 @@ import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.qcloud.timchat.Interface.OnItemTouchListener;
+import com.pelvonor.chat.modules.im.Interface.OnItemTouchListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -235,11 +235,11 @@ public class OnekeyRechargeView implements View.OnClickListener {
                 Map<String, String> headers = new HashMap<>();
                 JSONObject deviceInfoJson = new JSONObject();
                 try {
-                    deviceInfoJson.put("device_id", MyApplication.getIMEI());
+                    deviceInfoJson.put("device_id", MyApplication.getOAID());
                     deviceInfoJson.put("android_id", Settings.Secure.getString(MyApplication.contentResolver, Settings.Secure.ANDROID_ID));
                     deviceInfoJson.put("oaid", MyApplication.OAID);
                     deviceInfoJson.put("device_name",Build.BRAND +" "+ Build.MODEL);
-                    deviceInfoJson.put("imei",MyApplication.getIMEI());
+                    deviceInfoJson.put("imei",MyApplication.getOAID());
                 } catch (Exception e) {
                 }
                 headers.put("x-device-info", deviceInfoJson.toString());

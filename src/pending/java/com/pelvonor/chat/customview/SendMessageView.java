@@ -21,7 +21,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.im.IInterface.LKCallBack;
 import com.pelvonor.chat.common.im.other.LKMessageSend;
-import com.pelvonor.chat.common.im.other.LkMessageUtil;
+import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.utils.ToastUtils;
 
