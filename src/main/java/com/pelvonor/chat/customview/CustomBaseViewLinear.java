@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
  */
 public abstract class CustomBaseViewLinear extends LinearLayout {
 
+    protected Context context;
+
     public CustomBaseViewLinear(Context context) {
         this(context, null);
     }
@@ -22,6 +24,7 @@ public abstract class CustomBaseViewLinear extends LinearLayout {
     }
 
     protected void init(Context context, AttributeSet attrs) {
+        this.context = context;
         LayoutInflater.from(context).inflate(getLayoutId(), this, true);
         initView();
     }

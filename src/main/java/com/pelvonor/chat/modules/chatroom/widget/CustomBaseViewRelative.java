@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
  */
 public abstract class CustomBaseViewRelative extends RelativeLayout {
 
+    protected Context context;
+
     public CustomBaseViewRelative(Context context) {
         this(context, null);
     }
@@ -22,6 +24,7 @@ public abstract class CustomBaseViewRelative extends RelativeLayout {
     }
 
     protected void init(Context context, AttributeSet attrs) {
+        this.context = context;
         LayoutInflater.from(context).inflate(getLayoutId(), this, true);
         initView();
     }
