@@ -261,7 +261,7 @@ public class GameActivity extends Activity implements OnClickListener {
             });
         }
         if (!connectErrorWindow.isShowing() && !isFinishing()) {
-            connectErrorWindow.showAtLocation(findViewById(R.id.right_game), Gravity.CENTER, 0, 0);
+            connectErrorWindow.showAtLocation((View) findViewById(R.id.right_game), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -723,7 +723,7 @@ public class GameActivity extends Activity implements OnClickListener {
                 awardListViewAdapter.notifyDataSetChanged();
             }
 
-            award_list_window.showAtLocation(findViewById(R.id.right_game), Gravity.CENTER, 0, 0);
+            award_list_window.showAtLocation((View) findViewById(R.id.right_game), Gravity.CENTER, 0, 0);
         }
     }
 

@@ -155,7 +155,7 @@ public class GameChat {
         }
         if (!faceWindow.isShowing()) {
             if (!activity.isFinishing()) {
-                faceWindow.showAtLocation(activity.findViewById(R.id.left_bottom), Gravity.BOTTOM | Gravity.LEFT, OtherUtils.dpToPx(5), activity.findViewById(R.id.linearLayout).getHeight() + OtherUtils.dpToPx(5));
+                faceWindow.showAtLocation((View) activity.findViewById(R.id.left_bottom), Gravity.BOTTOM | Gravity.LEFT, OtherUtils.dpToPx(5), activity.findViewById(R.id.linearLayout).getHeight() + OtherUtils.dpToPx(5));
             }
         }
     }
