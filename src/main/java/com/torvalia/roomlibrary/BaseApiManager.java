@@ -108,6 +108,10 @@ public interface BaseApiManager {
      */
     boolean enableMic(boolean enable);
 
+    boolean enableBeautifying(int feature);
+
+    boolean setFilter(int filter);
+
     void muteRemoteAudioStream(String uid, boolean mute);
 
 

@@ -95,6 +95,14 @@ public class RoomApiManager {
         baseApiManager.enableMic(enable);
     }
 
+    public static boolean enableBeautifying(int feature) {
+        return baseApiManager.enableBeautifying(feature);
+    }
+
+    public static boolean setFilter(int filter) {
+        return baseApiManager.setFilter(filter);
+    }
+
 
     public static boolean loginRoom(int uid, String roomID,int role, final IZegoLoginCompletionCallback callback) {
         return baseApiManager.loginRoom(uid,roomID,role,callback);

@@ -66,6 +66,20 @@ public class TRTCApiManagerImpl implements BaseApiManager {
         return true;
     }
 
+    /**
+     * TRTC's beauty and filters are set through TRTCApiManager's effect panel (onFilterSelected,
+     * onFilterValueChanged), not by these numeric levels, so nothing is issued here.
+     */
+    @Override
+    public boolean enableBeautifying(int feature) {
+        return false;
+    }
+
+    @Override
+    public boolean setFilter(int filter) {
+        return false;
+    }
+
 
     @Override
     public boolean loginRoom(int uid, String token, int role, final IZegoLoginCompletionCallback completionCallback) {

@@ -3,6 +3,8 @@ package com.pelvonor.chatlibrary.model;
 import java.io.Serializable;
 import java.util.List;
 
+import com.pelvonor.chat.model.Group;
+
 /**
  * Instances are written with Java serialization, so every non-null object reachable from a field
  * must itself be Serializable or writing fails at runtime. No serialVersionUID is declared, so

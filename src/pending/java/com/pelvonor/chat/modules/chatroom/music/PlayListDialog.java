@@ -184,7 +184,7 @@ public class PlayListDialog extends AppCompatDialog {
         LocalMusicScanner.Music music = (LocalMusicScanner.Music) view.getTag();
         switch (view.getId()) {
             case R.id.deleteButton:
-                new SelectDialog.Builder(context)
+                SelectDialog.Builder(context)
                         .setTitle(R.string.delete_music_dialog_title)
                         .setMessage(R.string.delete_music_dialog_message)
                         .setOnSelectedListener((id, noShowAgain) -> {
