@@ -30,7 +30,7 @@ import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
-import com.pelvonor.chat.modules.me.adapter.FansTotalAdapter;
+import com.pelvonor.chat.modules.live.adapter.RankinglistAdapter;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.common.view.CircleImageView;
 
@@ -41,7 +41,7 @@ import org.json.JSONArray;
 public class RoomFansListFragment extends BaseLazyFragment implements OnRefreshListener, OnLoadMoreListener {
 
     private JsonArrayRequest jsonArrayRequest;
-    private FansTotalAdapter mDayRankinglistAdapter;
+    private RankinglistAdapter mDayRankinglistAdapter;
     private List<User> users;
     private long uid;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
@@ -105,7 +105,7 @@ public class RoomFansListFragment extends BaseLazyFragment implements OnRefreshL
 
         mLRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        mDayRankinglistAdapter = new FansTotalAdapter(getActivity());
+        mDayRankinglistAdapter = new RankinglistAdapter(getActivity());
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDayRankinglistAdapter);
         mLRecyclerView.setAdapter(mLRecyclerViewAdapter);
 

@@ -47,7 +47,7 @@ public class VoiceRoomFragment extends RoomFragment implements View.OnClickListe
     public void init() {
         super.init();
         if (voiceRoomSeatView != null) {
-            voiceRoomSeatView.init();
+            voiceRoomSeatView.init(false);
         }
         if (voiceRoomTopView != null) {
             voiceRoomTopView.init();

@@ -19,7 +19,7 @@ import com.pelvonor.chat.base.BaseActivity;
 import com.pelvonor.chat.modules.chatroom.widget.InputTextMsgDialog;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.refactor.util.Log;
-import com.tencent.qcloud.ui.VoiceSendingView;
+import com.pelvonor.chat.modules.im.ui.VoiceSendingView;
 
 import java.util.Map;
 
