@@ -24,7 +24,7 @@ import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.webview.MyWebView;
 import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.receiver.WeChatLoginReceiver;
-import com.pelvonor.chat.thridparty.ilive.OnLoginListener;
+import com.pelvonor.chat.UserHelper.OnLoginListener;
 import com.pelvonor.chat.utils.BuriedPointHelper;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void setCallBack() {
         UserHelper.getInstance().setOnLoginListener(new OnLoginListener() {
             @Override
-            public void onComplete() {
+            public void onLogin(boolean isNewUser, String loginType) {
                 PopLoading.getInstance().hide(LoginActivity.this);
                 final Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 intent.putExtra("from", "login");
@@ -116,7 +116,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 finish();
             }
 
-            @Override
             public void onError() {
                 Log.e("OnLoginListener", "onError");
             }

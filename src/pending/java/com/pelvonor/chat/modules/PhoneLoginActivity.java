@@ -25,7 +25,7 @@ import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.main.MainActivity;
-import com.pelvonor.chat.thridparty.ilive.OnLoginListener;
+import com.pelvonor.chat.UserHelper.OnLoginListener;
 import com.pelvonor.chat.utils.BuriedPointHelper;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
@@ -182,7 +182,7 @@ public class PhoneLoginActivity extends BaseActivity {
     private void setCallBack() {
         UserHelper.getInstance().setOnLoginListener(new OnLoginListener() {
             @Override
-            public void onComplete() {
+            public void onLogin(boolean isNewUser, String loginType) {
                 if (PopLoading.getInstance() != null) {
                     PopLoading.getInstance().hide(PhoneLoginActivity.this);
                 }
@@ -194,7 +194,6 @@ public class PhoneLoginActivity extends BaseActivity {
                 finish();
             }
 
-            @Override
             public void onError() {
                 Log.e("OnLoginListener", "onError");
             }

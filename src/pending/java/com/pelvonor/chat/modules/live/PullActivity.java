@@ -33,10 +33,10 @@ import com.pelvonor.chat.modules.chatroom.model.RoomStateType;
 import com.pelvonor.chat.modules.chatroom.model.chatEntity.EndLiveEntity;
 import com.pelvonor.chat.modules.social.activity.VerticalRoomActivity;
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper;
-import com.pelvonor.chat.thridparty.shareHelper;
+import com.pelvonor.chat.thridparty.ShareHelper;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chat.wxapi.WXEntryActivity;
+import com.pelvonor.chat.thridparty.wx.WXShareListener;
 import com.pelvonor.common.image.LoadImgListener;
 import com.pelvonor.chat.refactor.util.Log;
 
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareListener, WXEntryActivity.WXShareListener {
+public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareListener, WXShareListener {
 
     public static String TAG = PullActivity.class.getSimpleName();
     private PLVideoTextureView mVideoView;   //pull
@@ -249,7 +249,7 @@ public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareL
             }
         });
         qqLoginHelper.setQqShareListener(this);
-        WXEntryActivity.setWXShareListener(this);
+        ShareHelper.wxShareListener = this;
         startPullStream();
         findViewById(R.id.contentPanel).setPadding(0, ScreenUtil.getStatusBarHeight(this), 0, 0);
     }
@@ -579,7 +579,7 @@ public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareL
 
     @Override
     public void shareWXSuccess() {
-        reportShareInfo(shareHelper.type);
+        reportShareInfo(ShareHelper.type);
     }
 
     private void reportShareInfo(String type) {

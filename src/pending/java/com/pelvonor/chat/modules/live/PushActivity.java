@@ -63,7 +63,7 @@ import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingCallBack;
 import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingConstants;
 import com.pelvonor.chat.task.UploadFileTask;
 import com.pelvonor.chat.task.UploadTaskManager;
-import com.pelvonor.chat.thridparty.shareHelper;
+import com.pelvonor.chat.thridparty.ShareHelper;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
@@ -570,13 +570,13 @@ public class PushActivity extends RoomActivity implements View.OnClickListener, 
                         }
                         shareInfo.getShare_info();
                         if (isQQSelect) {
-                            shareHelper.shareToQQ(getQqLoginHelper(), uid, 0, appName, shareInfo);//QQ好友
+                            ShareHelper.shareToQQ(getQqLoginHelper(), uid, 0, appName, shareInfo);//QQ好友
                         } else if (isQQZoneSelect) {
-                            shareHelper.shareToQQ(getQqLoginHelper(), uid, 1, appName, shareInfo);//QQ空间
+                            ShareHelper.shareToQQ(getQqLoginHelper(), uid, 1, appName, shareInfo);//QQ空间
                         } else if (isWechatSelect) {
-                            shareHelper.shareToWechat(PushActivity.this, uid, 0, shareInfo);//微信好友
+                            ShareHelper.shareToWechat(PushActivity.this, uid, 0, shareInfo);//微信好友
                         } else if (isMomentsSelect) {
-                            shareHelper.shareToWechat(PushActivity.this, uid, 1, shareInfo);//朋友圈
+                            ShareHelper.shareToWechat(PushActivity.this, uid, 1, shareInfo);//朋友圈
                         }
 
                     }

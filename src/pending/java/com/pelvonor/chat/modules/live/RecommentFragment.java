@@ -110,7 +110,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
         rootView.findViewById(R.id.startLiveBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (RoomController.checkPushPermissions((BaseActivity) getActivity())) {
+                if (RoomController.checkPushPermissions((BaseActivity) getActivity(), granted -> null)) {
                     RoomController.getInstance().startLiveRoom(getActivity());
                 }
             }

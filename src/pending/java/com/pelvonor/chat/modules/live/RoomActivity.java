@@ -502,7 +502,7 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
             if (userInfoPopwindow == null) {
                 userInfoPopwindow = new UserInfoPopwindow(this, getWindow().getDecorView());
             }
-            userInfoPopwindow.show(uid, username, getRoomID(), view);
+            userInfoPopwindow.show(String.valueOf(uid), username, null, String.valueOf(getRoomID()), view);
         }
     }
 
@@ -711,7 +711,7 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
     private void initOnMicList() {
         if (talkUserList != null) {
             if (roomFragment != null && roomFragment.isAdded()) {
-                roomFragment.getRoomMicList().updateMicList(talkUserList.getTalk_user());
+                roomFragment.getRoomMicList().updateMicList(talkUserList);
             }
         }
 

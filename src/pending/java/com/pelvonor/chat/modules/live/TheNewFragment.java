@@ -80,7 +80,7 @@ public class TheNewFragment extends BaseLazyFragment implements OnRefreshListene
         rootView.findViewById(R.id.startLiveBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (RoomController.checkPushPermissions((BaseActivity) getActivity())) {
+                if (RoomController.checkPushPermissions((BaseActivity) getActivity(), granted -> null)) {
                     RoomController.getInstance().startLiveRoom(getActivity());
                 }
             }

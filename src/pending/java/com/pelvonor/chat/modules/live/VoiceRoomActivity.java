@@ -23,8 +23,8 @@ import com.pelvonor.chat.modules.chatroom.fragment.VoiceRoomFragment;
 import com.pelvonor.chat.modules.chatroom.model.RoomStateType;
 import com.pelvonor.chat.modules.chatroom.model.chatEntity.EndLiveEntity;
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper;
-import com.pelvonor.chat.thridparty.shareHelper;
-import com.pelvonor.chat.wxapi.WXEntryActivity;
+import com.pelvonor.chat.thridparty.ShareHelper;
+import com.pelvonor.chat.thridparty.wx.WXShareListener;
 import com.pelvonor.chat.refactor.util.Log;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.json.JSONObject;
 
-public class VoiceRoomActivity extends RoomActivity implements QQLoginHelper.QQShareListener, WXEntryActivity.WXShareListener {
+public class VoiceRoomActivity extends RoomActivity implements QQLoginHelper.QQShareListener, WXShareListener {
 
 
     public interface MicEnableCallBack {
@@ -119,8 +119,7 @@ public class VoiceRoomActivity extends RoomActivity implements QQLoginHelper.QQS
             Log.e("setMicList", "want_talk user:" + talkUserList.getWant_talk_user_count());
             this.talkUserList = talkUserList;
             if (roomFragment != null) {
-                ((VoiceRoomFragment) roomFragment).getVoiceRoomSeatView().updateMicList(talkUserList.getTalk_user(), talkUserList.getSeat_list_data(),
-                        talkUserList.getMaster_online() == 1);
+                ((VoiceRoomFragment) roomFragment).getVoiceRoomSeatView().updateMicList(talkUserList);
             }
         }
     }
@@ -330,7 +329,7 @@ public class VoiceRoomActivity extends RoomActivity implements QQLoginHelper.QQS
 
     @Override
     public void shareWXSuccess() {
-        reportShareInfo(shareHelper.type);
+        reportShareInfo(ShareHelper.type);
     }
 
 
@@ -424,7 +423,7 @@ public class VoiceRoomActivity extends RoomActivity implements QQLoginHelper.QQS
     @Override
     public void showUserInfoPopWindow(long uid, String content) {
         if (roomFragment != null && roomFragment.isAdded()) {
-            ((VoiceRoomFragment) roomFragment).getVoiceRoomSeatView().showUserInfoPopWindow(uid);
+            ((VoiceRoomFragment) roomFragment).getVoiceRoomSeatView().showUserInfoPopWindow(String.valueOf(uid), content, null, null);
         }
     }
 

@@ -42,10 +42,10 @@ import com.pelvonor.chat.modules.social.fragment.VerticalRoomFragment;
 import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingCallBack;
 import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingConstants;
 import com.pelvonor.chat.thridparty.openqq.QQLoginHelper;
-import com.pelvonor.chat.thridparty.shareHelper;
+import com.pelvonor.chat.thridparty.ShareHelper;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
-import com.pelvonor.chat.wxapi.WXEntryActivity;
+import com.pelvonor.chat.thridparty.wx.WXShareListener;
 import com.pelvonor.common.image.LoadImgListener;
 import com.pelvonor.chat.refactor.util.Log;
 
@@ -55,7 +55,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class VerticalRoomActivity extends VerticalBaseActivity implements QQLoginHelper.QQShareListener, WXEntryActivity.WXShareListener {
+public class VerticalRoomActivity extends VerticalBaseActivity implements QQLoginHelper.QQShareListener, WXShareListener {
 
     public static String TAG = VerticalRoomActivity.class.getSimpleName();
 
@@ -153,7 +153,7 @@ public class VerticalRoomActivity extends VerticalBaseActivity implements QQLogi
         linkMicManager=new LinkMicManager(VerticalRoomActivity.this,room_id);
 
         qqLoginHelper.setQqShareListener(this);
-        WXEntryActivity.setWXShareListener(this);
+        ShareHelper.wxShareListener = this;
 
         viewPager = (VerticalViewPager) findViewById(R.id.webview);
         adapter = new VerticalViewPagerAdapter(getSupportFragmentManager());
@@ -423,7 +423,7 @@ public class VerticalRoomActivity extends VerticalBaseActivity implements QQLogi
 
     @Override
     public void shareWXSuccess() {
-        reportShareInfo(shareHelper.type);
+        reportShareInfo(ShareHelper.type);
     }
 
     private void reportShareInfo(String type) {

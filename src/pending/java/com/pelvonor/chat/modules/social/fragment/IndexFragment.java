@@ -1620,7 +1620,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 break;
 
             case R.id.ll_my_room:
-                if (RoomController.checkPushVoicePermissions((BaseActivity) getActivity())) {
+                if (RoomController.checkPushVoicePermissions((BaseActivity) getActivity(), granted -> null)) {
                     RoomController.getInstance().startVoiceRoom(getActivity());
                 }
                 break;

@@ -1406,7 +1406,7 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
                 onGroupChatClicked();
                 break;
             case R.id.ll_job:
-                if(RoomController.checkPushVoicePermissions((BaseActivity) getActivity())){
+                if(RoomController.checkPushVoicePermissions((BaseActivity) getActivity(), granted -> null)){
                     RoomController.getInstance().startVoiceRoom(getActivity());
                 }
                 break;
