@@ -699,8 +699,8 @@ public class OtherUtils {
     }
 
     /** Saves the picture into the gallery (Pictures) and reports it. */
-    public static void saveImageToGallery(Context context, Bitmap bitmap) {
-        if (context == null || bitmap == null) return;
+    public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
+        if (context == null || bitmap == null) return false;
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
@@ -711,10 +711,12 @@ public class OtherUtils {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 }
                 Toast.makeText(context, android.R.string.ok, Toast.LENGTH_SHORT).show();
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /** A toast with an icon above its text. */

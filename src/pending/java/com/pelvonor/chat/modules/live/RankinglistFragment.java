@@ -317,7 +317,7 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
                 // ranking.
                 btn_receive_vip1.setVisibility(RankFragment.getUserType().equals("user") && RankFragment.getTimeType().equalsIgnoreCase("month") ? View.VISIBLE : View.GONE);
                 if (!RankFragment.getUserType().equals("user")) {
-                    String money = "user".equals(RankFragment.getUserType()) ? user1.getCoins() : user1.getMoney();
+                    long money = "user".equals(RankFragment.getUserType()) ? user1.getCoins() : user1.getMoney();
                     tv_money_top1.setText(OtherUtils.format3Num(money));
                 }
                 // A VIP level of "0" hides the badge; when vip_data or its level is null the badge
@@ -349,7 +349,7 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
                 tv_money_top2.setVisibility(RankFragment.getUserType().equals("user") ? View.GONE : View.VISIBLE);
                 btn_receive_vip2.setVisibility(RankFragment.getUserType().equals("user") && RankFragment.getTimeType().equalsIgnoreCase("month") ? View.VISIBLE : View.GONE);
                 if (!RankFragment.getUserType().equals("user")) {
-                    String money = "user".equals(RankFragment.getUserType()) ? user2.getCoins() : user2.getMoney();
+                    long money = "user".equals(RankFragment.getUserType()) ? user2.getCoins() : user2.getMoney();
                     tv_money_top2.setText(OtherUtils.format3Num(money));
                 }
                 if (user2.getVip_data() != null && user2.getVip_data().getLevel() != null) {
@@ -376,7 +376,7 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
                 tv_money_top3.setVisibility(RankFragment.getUserType().equals("user") ? View.GONE : View.VISIBLE);
                 btn_receive_vip3.setVisibility(RankFragment.getUserType().equals("user") && RankFragment.getTimeType().equalsIgnoreCase("month") ? View.VISIBLE : View.GONE);
                 if (!RankFragment.getUserType().equals("user")) {
-                    String money = "user".equals(RankFragment.getUserType()) ? user3.getCoins() : user3.getMoney();
+                    long money = "user".equals(RankFragment.getUserType()) ? user3.getCoins() : user3.getMoney();
                     tv_money_top3.setText(OtherUtils.format3Num(money));
                 }
 

@@ -45,6 +45,11 @@ public class RankinglistAdapter extends RecyclerView.Adapter<RankinglistAdapter.
         this.context = context;
     }
 
+    public RankinglistAdapter(Context context, onTextFavClick onTextFavClick) {
+        this.context = context;
+        this.mOnTextFavClick = onTextFavClick;
+    }
+
     @Override
     public RankinglistAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ranking_list, parent, false);
@@ -158,7 +163,7 @@ public class RankinglistAdapter extends RecyclerView.Adapter<RankinglistAdapter.
         holder.tv_money.setVisibility(RankFragment.getUserType().equals("user") ? View.GONE : View.VISIBLE);
 
         if (!RankFragment.getUserType().equals("user")) {
-            int money = user.getGender() == 2 ? user.getMoney() : user.getCoins();
+            long money = user.getGender() == 2 ? user.getMoney() : user.getCoins();
             holder.tv_money.setText(OtherUtils.format3Num(money));
         }
 

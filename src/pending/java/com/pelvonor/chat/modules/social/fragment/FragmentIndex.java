@@ -402,7 +402,7 @@ public class FragmentIndex extends BaseFragment implements OnLoadMoreListener, L
 
 	private DynamicListAdapter getAdapter() {
 		if (adapter == null) {
-			adapter = new DynamicListAdapter(getActivity(), this);
+			adapter = new DynamicListAdapter(this);
 		}
 		return adapter;
 	}
