@@ -9,7 +9,7 @@ import java.util.List;
 public class DisplayConfig implements Serializable {
     private NearBean near;
     private IndexBean index;
-    private String room;
+    private RoomBean room;
     private String nearby_mass_send;
     private String recommend_mass_send;
     private String new_mass_send;
@@ -31,11 +31,11 @@ public class DisplayConfig implements Serializable {
         this.index = index;
     }
 
-    public String getRoom() {
+    public RoomBean getRoom() {
         return room;
     }
 
-    public void setRoom(String room) {
+    public void setRoom(RoomBean room) {
         this.room = room;
     }
 
@@ -72,50 +72,83 @@ public class DisplayConfig implements Serializable {
     }
 
     public static class IndexBean implements Serializable {
-        private String near;
-        private String dating;
-        private String live;
-        private String bottle;
-        private String menu;
+        private ItemBean near;
+        private ItemBean dating;
+        private ItemBean live;
+        private ItemBean bottle;
+        private MenuBean menu;
 
-        public String getNear() {
+        public ItemBean getNear() {
             return near;
         }
 
-        public void setNear(String near) {
+        public void setNear(ItemBean near) {
             this.near = near;
         }
 
-        public String getDating() {
+        public ItemBean getDating() {
             return dating;
         }
 
-        public void setDating(String dating) {
+        public void setDating(ItemBean dating) {
             this.dating = dating;
         }
 
-        public String getLive() {
+        public ItemBean getLive() {
             return live;
         }
 
-        public void setLive(String live) {
+        public void setLive(ItemBean live) {
             this.live = live;
         }
 
-        public String getBottle() {
+        public ItemBean getBottle() {
             return bottle;
         }
 
-        public void setBottle(String bottle) {
+        public void setBottle(ItemBean bottle) {
             this.bottle = bottle;
         }
 
-        public String getMenu() {
+        public MenuBean getMenu() {
             return menu;
         }
 
-        public void setMenu(String menu) {
+        public void setMenu(MenuBean menu) {
             this.menu = menu;
+        }
+
+        /** One entry of the home page: its label, intro and whether its video shows ("1"). */
+        public static class ItemBean implements Serializable {
+            private String label;
+            private String intro;
+            private String show_video;
+
+            public String getLabel() {
+                return label;
+            }
+
+            public String getIntro() {
+                return intro;
+            }
+
+            public String getShow_video() {
+                return show_video;
+            }
+        }
+
+        /** The home page tabs: their labels in order and the tab shown first. */
+        public static class MenuBean implements Serializable {
+            private List<String> label;
+            private int first;
+
+            public List<String> getLabel() {
+                return label;
+            }
+
+            public int getFirst() {
+                return first;
+            }
         }
     }
 
@@ -167,6 +200,15 @@ public class DisplayConfig implements Serializable {
             public void setFilter(String filter) {
                 this.filter = filter;
             }
+        }
+    }
+
+    /** Room settings: the entry effect shown when entering a room. */
+    public static class RoomBean implements Serializable {
+        private String enter_cover;
+
+        public String getEnter_cover() {
+            return enter_cover;
         }
     }
 }
