@@ -729,6 +729,29 @@ public class MyApplication extends Application {
         super.onLowMemory();
     }
 
+    /** WuTa beauty filters on the older live screens; off unless a build turns them on. */
+    public static boolean wtEnabled = false;
+    private boolean inGroupChatMode;
+
+    /** On while a user list is in mass-message mode: its rows show a selection box instead of the call button. */
+    public void setInGroupChatMode(boolean inGroupChatMode) {
+        this.inGroupChatMode = inGroupChatMode;
+    }
+
+    public boolean isInGroupChatMode() {
+        return inGroupChatMode;
+    }
+
+    /** The open screen of the older room classes (live, voice or vertical room), or null. */
+    public Activity getRoomActivityStance() {
+        for (String name : new String[]{"com.pelvonor.chat.modules.live.PushActivity", "com.pelvonor.chat.modules.live.PullActivity",
+                "com.pelvonor.chat.modules.live.VoiceRoomActivity", "com.pelvonor.chat.modules.social.activity.VerticalRoomActivity"}) {
+            Activity activity = getActivity(name);
+            if (activity != null) return activity;
+        }
+        return null;
+    }
+
     public static boolean show_dynamic_permission_setting = true;
     public static boolean seen_burn_switch = false;
     public static boolean hasHeartBeat = false;

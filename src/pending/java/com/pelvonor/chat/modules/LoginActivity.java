@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MyApplication.initApp();
+        MyApplication.getInstance().init();
         setSwipeBackEnable(false);
         setContentView(R.layout.activity_login);
         hideStatusBar();

@@ -29,6 +29,9 @@ public class LocHelper {
     public LocationService locationService = new LocationService(MyApplication.applicationContext);
 
 
+    /** The location permissions the screens ask for before starting a fix. */
+    public String[] permissionMustNeedManifest = ActivityPermissionRequest.INSTANCE.getLOCATION();
+
     private MyLocationListener mListener = new MyLocationListener();
     private LocCallBack locCallBack;
 
