@@ -1226,6 +1226,27 @@ public class ApiUtils {
         return url;
     }
 
+    // 月榜领奖
+    public static String getApiRankGetMonthPrize(String params) {
+        String url = getHost() + "/rank/get-month-prize" + getApiCommon(params) + params;
+        Log.d(TAG, "getApiRankGetMonthPrize: " + url);
+        return url;
+    }
+
+    // 风云榜领奖
+    public static String getApiRankGetFengYunPrize(String params) {
+        String url = getHost() + "/rank/get-feng-yun-prize" + getApiCommon(params) + params;
+        Log.d(TAG, "getApiRankGetFengYunPrize: " + url);
+        return url;
+    }
+
+    // 星光榜领奖
+    public static String getApiRankGetXingGuangPrize(String params) {
+        String url = getHost() + "/rank/get-xing-guang-prize" + getApiCommon(params) + params;
+        Log.d(TAG, "getApiRankGetXingGuangPrize: " + url);
+        return url;
+    }
+
     // 创建任务完成日志
     public static String getApiTaskLogCreate(String params) {
         String url = getHost() + "/task-log/create" + getApiCommon(params) + params;

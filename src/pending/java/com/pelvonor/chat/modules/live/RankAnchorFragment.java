@@ -53,9 +53,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Ranking list for one tab of the parent RankFragment. The parent's getmType() picks the data
+ * Ranking list for one tab of the hosting RankActivity. The activity's getmType() picks the data
  * source: "wind_clouds" uses the polling income feed, any other type uses the regular rank API
- * with that type as time_type. The parent is cast to RankFragment throughout, so this fragment
+ * with that type as time_type. The activity is cast to RankActivity throughout, so this fragment
  * must only be hosted inside one.
  */
 public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshListener, RankinglistAdapter.onTextFavClick {
@@ -166,7 +166,7 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
     }
 
     private void loadData(boolean isNeedShowLoading) {
-        if (((RankFragment) getParentFragment()).getmType().equals("wind_clouds")) {
+        if (((RankActivity) getActivity()).getmType().equals("wind_clouds")) {
             initWindCloudData(isNeedShowLoading);
         } else {
             initData();
@@ -247,7 +247,7 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
         showLoadingView();
         // The regular rank API is always queried with type "girl" here.
         String type = "girl";
-        String params = "&infos=intro&time_type=" + ((RankFragment) getParentFragment()).getmType() + "&type=" + type;
+        String params = "&infos=intro&time_type=" + ((RankActivity) getActivity()).getmType() + "&type=" + type;
         String url = ApiUtils.getApiRank(params);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url,
                 null, new Response.Listener<JSONObject>() {
@@ -320,7 +320,7 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
                     // The tab type is checked again when the response arrives because the user may
                     // have switched tabs while the request was in flight. A response that comes
                     // back for the old tab is then dropped and does not schedule another poll.
-                    if (((RankFragment) getParentFragment()).getmType().equals("wind_clouds")) {
+                    if (((RankActivity) getActivity()).getmType().equals("wind_clouds")) {
                         RankReceiveVip rankReceiveVip = JSON.parseObject(response.toString(), RankReceiveVip.class);
                         users = rankReceiveVip.getList();
                         mDayRankinglistAdapter.clear();
@@ -373,9 +373,9 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
         // The rule text in the parent is hidden when the intro is missing or empty, and shown with
         // the intro text otherwise.
         if (rankReceiveVip == null || rankReceiveVip.getIntro() == null || rankReceiveVip.getIntro().isEmpty()) {
-            ((RankFragment) getParentFragment()).setTv_rule(View.GONE, "");
+            ((RankActivity) getActivity()).setTv_rule(View.GONE, "");
         } else {
-            ((RankFragment) getParentFragment()).setTv_rule(View.VISIBLE, rankReceiveVip.getIntro());
+            ((RankActivity) getActivity()).setTv_rule(View.VISIBLE, rankReceiveVip.getIntro());
         }
     }
 
@@ -609,9 +609,9 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
     public void getPrize(int rank) {
         String params = "&rank=" + rank;
         String url;
-        if (((RankFragment) getParentFragment()).getmType().equals("wind_clouds")) {
+        if (((RankActivity) getActivity()).getmType().equals("wind_clouds")) {
             url = ApiUtils.getApiRankGetXingGuangPrize(params);
-        } else if (((RankFragment) getParentFragment()).getmType().equals("month")) {
+        } else if (((RankActivity) getActivity()).getmType().equals("month")) {
             url = ApiUtils.getApiRankGetMonthPrize(params);
         } else {
             return;
@@ -635,9 +635,9 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
                     }
                     // The reload matches the current tab type. The "day" and "month" tabs go
                     // through the regular rank API.
-                    if (((RankFragment) getParentFragment()).getmType().equals("day") || ((RankFragment) getParentFragment()).getmType().equals("month")) {
+                    if (((RankActivity) getActivity()).getmType().equals("day") || ((RankActivity) getActivity()).getmType().equals("month")) {
                         initData();
-                    } else if (((RankFragment) getParentFragment()).getmType().equals("wind_clouds")) {
+                    } else if (((RankActivity) getActivity()).getmType().equals("wind_clouds")) {
                         initWindCloudData(false);
                     }
                 } catch (Exception e) {

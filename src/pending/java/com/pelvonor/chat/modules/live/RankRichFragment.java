@@ -53,7 +53,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Rich-list page of the ranking screen. The parent RankFragment's type chooses the data source:
+ * Rich-list page of the ranking screen. The hosting RankActivity's type chooses the data source:
  * "wind_clouds" polls the latest list every few seconds, and any other type loads once. The first
  * three users fill a header podium, the rest fill the list, and a bottom bar shows the current
  * user's own rank.
@@ -226,7 +226,7 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
 
     //开始启动请求数据，分不同总榜还是风云榜
     private void loadData(boolean isNeedShowLoading) {
-        if (((RankFragment) getParentFragment()).getmType().equals("wind_clouds")) {
+        if (((RankActivity) getActivity()).getmType().equals("wind_clouds")) {
             initWindCloudData(isNeedShowLoading);
         } else {
             initData();
@@ -243,7 +243,7 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
         removeHandle();//移除之前的handle
         showLoadingView();
         String type = "user";
-        String params = "&infos=intro&time_type=" + ((RankFragment) getParentFragment()).getmType() + "&type=" + type;
+        String params = "&infos=intro&time_type=" + ((RankActivity) getActivity()).getmType() + "&type=" + type;
         String url = ApiUtils.getApiRank(params);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -317,7 +317,7 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
             public void onResponse(JSONObject jsonObject) {
                 try {
                     //只有在用户当前选项为风云榜时才会显示，否则不显示
-                    if (((RankFragment) getParentFragment()).getmType().equals("wind_clouds")) {
+                    if (((RankActivity) getActivity()).getmType().equals("wind_clouds")) {
                         RankReceiveVip rankReceiveVip = JSON.parseObject(jsonObject.toString(), RankReceiveVip.class);
                         users = rankReceiveVip.getList();
                         mDayRankinglistAdapter.clear();
@@ -371,9 +371,9 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
     //设置规则是否可见  没有规则置为不可见
     private void setRuleVisiblity(RankReceiveVip rankReceiveVip) {
         if (rankReceiveVip != null && rankReceiveVip.getIntro() != null && !rankReceiveVip.getIntro().isEmpty()) {
-            ((RankFragment) getParentFragment()).setTv_rule(View.VISIBLE, rankReceiveVip.getIntro());
+            ((RankActivity) getActivity()).setTv_rule(View.VISIBLE, rankReceiveVip.getIntro());
         } else {
-            ((RankFragment) getParentFragment()).setTv_rule(View.GONE, "");
+            ((RankActivity) getActivity()).setTv_rule(View.GONE, "");
         }
     }
 
@@ -707,9 +707,9 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
         String params = "&rank=" + rank;
 
         String url;
-        if (((RankFragment) getParentFragment()).getmType().equals("wind_clouds")) {
+        if (((RankActivity) getActivity()).getmType().equals("wind_clouds")) {
             url = ApiUtils.getApiRankGetFengYunPrize(params);
-        } else if (((RankFragment) getParentFragment()).getmType().equals("month")) {
+        } else if (((RankActivity) getActivity()).getmType().equals("month")) {
             url = ApiUtils.getApiRankGetMonthPrize(params);
         } else {
             return;
@@ -734,9 +734,9 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
                     // After a claim the list is reloaded so the button states match the server.
                     // The "day" and "month" types reload once. Wind-cloud reloads without the
                     // loading view and restarts polling.
-                    if (((RankFragment) getParentFragment()).getmType().equals("day") || ((RankFragment) getParentFragment()).getmType().equals("month")) {
+                    if (((RankActivity) getActivity()).getmType().equals("day") || ((RankActivity) getActivity()).getmType().equals("month")) {
                         initData();
-                    } else if (((RankFragment) getParentFragment()).getmType().equals("wind_clouds")) {
+                    } else if (((RankActivity) getActivity()).getmType().equals("wind_clouds")) {
                         //领取奖励后，展示最新榜单
                         initWindCloudData(false);
                     }
