@@ -221,7 +221,7 @@ public class FloatingLayer {
                 try {
                     mLayoutParams.token = token;
                     OtherUtils.displayImage(mActivity, ImageUrl, (ImageView) mPopView.findViewById(R.id.civ_icon));
-                    Glide.with(MyApplication.applicationContext).load(R.drawable.online).asGif().into((ImageView) mPopView.findViewById(R.id.iv_float_online));
+                    Glide.with(MyApplication.applicationContext).asGif().load(R.drawable.online).into((ImageView) mPopView.findViewById(R.id.iv_float_online));
                     mWindowManager.addView(mPopView, mLayoutParams);
                     isShow = true;
                     // The activity reference is dropped once the view is added, so this runnable

@@ -332,28 +332,28 @@ public class FragmentIndex extends BaseFragment implements OnLoadMoreListener, L
 		rl_live3.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
 		Glide.with(mContext)
-				.load(R.drawable.icon_shouye_phone)
 				.asGif()
+				.load(R.drawable.icon_shouye_phone)
 				.into((ImageView) headView.findViewById(R.id.iv_speed_dating_connect));
 		Glide.with(mContext)
 				.load(OtherUtils.getAppResImg("img/home_plp_bg.jpg"))
 				.into((ImageView) headView.findViewById(R.id.civ_drift_bottle_cover));
 
 		Glide.with(mContext)
-				.load(R.drawable.online)
 				.asGif()
+				.load(R.drawable.online)
 				.into((ImageView) headView.findViewById(R.id.iv_online));
 		Glide.with(mContext)
-				.load(R.drawable.online)
 				.asGif()
+				.load(R.drawable.online)
 				.into((ImageView) headView.findViewById(R.id.iv_online1));
 		Glide.with(mContext)
-				.load(R.drawable.online)
 				.asGif()
+				.load(R.drawable.online)
 				.into((ImageView) headView.findViewById(R.id.iv_online2));
 		Glide.with(mContext)
-				.load(R.drawable.online)
 				.asGif()
+				.load(R.drawable.online)
 				.into((ImageView) headView.findViewById(R.id.iv_online3));
 
 		rl_people_nearby_label = headView.findViewById(R.id.rl_people_nearby_label);

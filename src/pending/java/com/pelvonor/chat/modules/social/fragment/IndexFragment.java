@@ -445,12 +445,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         View rl_live3 = headView.findViewById(R.id.rl_live3);
         rl_live3.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
-        Glide.with(mContext).load(R.drawable.icon_shouye_phone).asGif().into((ImageView) headView.findViewById(R.id.iv_speed_dating_connect));
+        Glide.with(mContext).asGif().load(R.drawable.icon_shouye_phone).into((ImageView) headView.findViewById(R.id.iv_speed_dating_connect));
         Glide.with(mContext).load(OtherUtils.getAppResImg("img/home_plp_bg.jpg")).into((ImageView) headView.findViewById(R.id.civ_drift_bottle_cover));
-        Glide.with(mContext).load(R.drawable.online).asGif().into((ImageView) headView.findViewById(R.id.iv_online));
-        Glide.with(mContext).load(R.drawable.online).asGif().into((ImageView) headView.findViewById(R.id.iv_online1));
-        Glide.with(mContext).load(R.drawable.online).asGif().into((ImageView) headView.findViewById(R.id.iv_online2));
-        Glide.with(mContext).load(R.drawable.online).asGif().into((ImageView) headView.findViewById(R.id.iv_online3));
+        Glide.with(mContext).asGif().load(R.drawable.online).into((ImageView) headView.findViewById(R.id.iv_online));
+        Glide.with(mContext).asGif().load(R.drawable.online).into((ImageView) headView.findViewById(R.id.iv_online1));
+        Glide.with(mContext).asGif().load(R.drawable.online).into((ImageView) headView.findViewById(R.id.iv_online2));
+        Glide.with(mContext).asGif().load(R.drawable.online).into((ImageView) headView.findViewById(R.id.iv_online3));
 
         headView.findViewById(R.id.rl_speed_dating_layout).setOnClickListener(this);
         headView.findViewById(R.id.rl_live_layout).setOnClickListener(this);

@@ -788,17 +788,17 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
         rl_live3.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
         ImageView iv_ranking_list_mouth = (ImageView) headView.findViewById(R.id.iv_ranking_list_mouth);
-        Glide.with(mContext).load(R.drawable.icon_sh17).asGif().into(iv_ranking_list_mouth);
+        Glide.with(mContext).asGif().load(R.drawable.icon_sh17).into(iv_ranking_list_mouth);
         ImageView civ_drift_bottle_cover = (ImageView) headView.findViewById(R.id.civ_drift_bottle_cover);
         Glide.with(mContext).load(OtherUtils.getAppResImg("img/home_plp_bg.jpg")).into(civ_drift_bottle_cover);
         ImageView iv_money_bg1 = (ImageView) headView.findViewById(R.id.iv_money_bg);
-        Glide.with(mContext).load(R.drawable.notification_icon_background).asGif().into(iv_money_bg1);
+        Glide.with(mContext).asGif().load(R.drawable.notification_icon_background).into(iv_money_bg1);
         ImageView iv_more1 = (ImageView) headView.findViewById(R.id.iv_more);
-        Glide.with(mContext).load(R.drawable.notification_icon_background).asGif().into(iv_more1);
+        Glide.with(mContext).asGif().load(R.drawable.notification_icon_background).into(iv_more1);
         ImageView iv_motion_icon1 = (ImageView) headView.findViewById(R.id.iv_motion_icon);
-        Glide.with(mContext).load(R.drawable.notification_icon_background).asGif().into(iv_motion_icon1);
+        Glide.with(mContext).asGif().load(R.drawable.notification_icon_background).into(iv_motion_icon1);
         ImageView iv_msg1 = (ImageView) headView.findViewById(R.id.iv_msg);
-        Glide.with(mContext).load(R.drawable.notification_icon_background).asGif().into(iv_msg1);
+        Glide.with(mContext).asGif().load(R.drawable.notification_icon_background).into(iv_msg1);
 
         headView.findViewById(R.id.rl_recharge).setOnClickListener(this);
         headView.findViewById(R.id.rl_contact_wx).setOnClickListener(this);
