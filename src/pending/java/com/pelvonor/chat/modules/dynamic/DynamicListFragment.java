@@ -43,6 +43,8 @@ public class DynamicListFragment extends BaseFragment {
     private boolean isLazyLoaded;
 
     private int uid;
+    /** Which list the server returns: "default" (the uid's own), "fav" or "fans". */
+    private String type = "default";
     private Activity context;
     private int pageIndex = 1;
     private SwipeRefreshLayout refreshLayout;
@@ -87,6 +89,34 @@ public class DynamicListFragment extends BaseFragment {
             initView();
         }
         return contentView;
+    }
+
+    public DynamicListFragment setType(String type) {
+        this.type = type;
+        return this;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public void setPage(int page) {
+        this.pageIndex = page;
+    }
+
+    /** Reloads the list from the page set, once the view exists. */
+    public void initData() {
+        if (contentView != null) {
+            refreshLayout.setRefreshing(true);
+            recyclerView.setStatus(LoadMoreRecyclerView.Status.STATUS_NONE);
+            getDataFromServer();
+        }
+    }
+
+    public void scrollTop() {
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(0);
+        }
     }
 
     private void parseArguments(Bundle arguments) {
@@ -205,7 +235,7 @@ public class DynamicListFragment extends BaseFragment {
      * (never below 1), so the next load retries the same page.
      */
     public void getDataFromServer() {
-        String url = ApiUtils.getApiUserInfo("dynamic_list&type=default&uid=" + uid + "&page=" + pageIndex);
+        String url = ApiUtils.getApiUserInfo("dynamic_list&type=" + type + "&uid=" + uid + "&page=" + pageIndex);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 url,
                 null,
