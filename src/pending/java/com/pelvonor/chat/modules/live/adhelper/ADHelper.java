@@ -16,6 +16,7 @@ import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.customview.webview.MyWebView;
 import com.pelvonor.chat.model.Ad_list;
+import com.pelvonor.chat.modules.index.LocalImageHolderView;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.me.AuthNameActivity;
 import com.pelvonor.chat.modules.me.EditInformationActivity;
