@@ -9,6 +9,7 @@ import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.common.im.presenter.LKChatPresenter;
 import com.pelvonor.chat.db.interfaces.IOnDbSaveListener;
 import com.pelvonor.chat.db.models.LKChatMessage;
+import com.pelvonor.chat.db.models.LKChatMessageForServer;
 import com.pelvonor.chat.db.models.LKChatMessageLastTime;
 import com.pelvonor.chat.db.models.Message;
 import com.pelvonor.chat.db.models.SearchHistory;
@@ -512,6 +513,67 @@ public class ChatRepository {
         });
     }
     /***************************************************** 消息列表消息数据操作 *****************************************************/
+
+    /***************************************************** 待上传的聊天列表 *****************************************************/
+    //存入待上传到服务器的聊天列表
+    public void insertChatMessageForServer(final List<com.pelvonor.chat.common.im.model.LKChatMessage> chatMessage, final IOnDbSaveListener listener) {
+        if (chatMessage == null) return;
+        getRealm().executeTransactionAsync(realm -> {
+            List<LKChatMessageForServer> list = new ArrayList<>();
+            for (com.pelvonor.chat.common.im.model.LKChatMessage message : chatMessage) {
+                LKChatMessageForServer row = new LKChatMessageForServer();
+                row.setUid(message.getUid());
+                row.setNickname(message.getNickname());
+                row.setAvatar(message.getAvatar());
+                row.setLast_msg(message.getLast_msg() == null ? "" : message.getLast_msg().getContent());
+                row.setLast_time(message.getLast_time());
+                row.setUpdated_at(message.getUpdated_at());
+                row.setUnreads(message.getUnreads());
+                row.setSort(message.getSort());
+                row.setCan_sort(message.isCan_sort());
+                row.setChat_type(message.getChat_type());
+                list.add(row);
+            }
+            realm.copyToRealmOrUpdate(list);
+        }, () -> {
+            if (listener != null) listener.saveSuccess();
+        }, error -> {
+            Log.e(TAG, "insertChatMessageForServer failed: " + error);
+            if (listener != null) listener.savFail();
+        });
+    }
+
+    //待上传的前n条
+    public List<LKChatMessageForServer> getIMMesageList(int num) {
+        if (getRealm() == null) return null;
+        RealmResults<LKChatMessageForServer> data = getRealm().where(LKChatMessageForServer.class).findAll();
+        return getRealm().copyFromRealm(data.subList(0, Math.min(data.size(), num)));
+    }
+
+    //删除已上传的前n条
+    public void delIMMessageList(final int num, final IOnDbSaveListener listener) {
+        getRealm().executeTransactionAsync(realm -> {
+            RealmResults<LKChatMessageForServer> data = realm.where(LKChatMessageForServer.class).findAll();
+            for (LKChatMessageForServer row : new ArrayList<>(data.subList(0, Math.min(data.size(), num)))) {
+                row.deleteFromRealm();
+            }
+        }, () -> {
+            if (listener != null) listener.saveSuccess();
+        }, error -> {
+            Log.e(TAG, "delIMMessageList failed: " + error);
+            if (listener != null) listener.savFail();
+        });
+    }
+
+    //删除已上传的这些条
+    public void delIMMessageList(final List<LKChatMessageForServer> list) {
+        getRealm().executeTransaction(realm -> {
+            for (LKChatMessageForServer uploaded : list) {
+                LKChatMessageForServer row = realm.where(LKChatMessageForServer.class).equalTo("uid", uploaded.getUid()).findFirst();
+                if (row != null) row.deleteFromRealm();
+            }
+        });
+    }
 
     /***************************************************** 聊天记录表操作 *****************************************************/
     //根据uid上一条timestamp查询n条Message
