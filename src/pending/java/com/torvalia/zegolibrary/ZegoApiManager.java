@@ -79,6 +79,7 @@ public class ZegoApiManager {
 
     public void setContext(Context context) {
         this.mContext = context;
+        PreferenceUtil.getInstance().setContext(context);
     }
 
     // init之前调用高级功能
