@@ -13,6 +13,7 @@ public class RankReceiveVip implements Serializable {
     private int rank;
     private String button_text;
     private String button_click;
+    private String link;
 
     public List<User> getList() {
         return list;
@@ -60,5 +61,13 @@ public class RankReceiveVip implements Serializable {
 
     public void setButton_click(String button_click) {
         this.button_click = button_click;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
     }
 }

@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
             if (!wxapi.isWXAppInstalled()) {
                 ToastUtils.getInstance().showToast(this, "请先安装微信", Toast.LENGTH_SHORT).show();
-            } else if (!wxapi.isWXAppSupportAPI()) {
+            } else if (wxapi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
                 ToastUtils.getInstance().showToast(this, "请先更新微信", Toast.LENGTH_SHORT).show();
             } else {
                 registerBroadcastReceiver();
