@@ -785,8 +785,20 @@ public class MainActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /** A page shown in this screen that is told when the back key is pressed. */
+    public interface BackKeyCallBack {
+        void onBackKey();
+    }
+
+    private BackKeyCallBack backKeyCallBack;
+
+    public void setBackKeyCallBack(BackKeyCallBack backKeyCallBack) {
+        this.backKeyCallBack = backKeyCallBack;
+    }
+
     @Override
     public void onBackPressed() {
+        if (backKeyCallBack != null) backKeyCallBack.onBackKey();
         if (checkHasBigVideoView()) return;
         if (getOnBackPressedDispatcher().hasEnabledCallbacks()) {
             super.onBackPressed();
