@@ -67,7 +67,7 @@ import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.common.image.LoadImgListener;
 import com.pelvonor.chat.refactor.util.Log;
-import com.tencent.qcloud.ui.VoiceSendingView;
+import com.pelvonor.chat.modules.im.ui.VoiceSendingView;
 
 import java.util.ArrayList;
 import java.util.List;
