@@ -418,6 +418,16 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
 
     }
 
+    /** Closing steps of the pull, push and voice room screens; each adds its own on top. */
+    protected void closePullActivity() {
+    }
+
+    protected void closePushActivity() {
+    }
+
+    protected void closeVoiceRoomActivity() {
+    }
+
     protected void initRoomFragment() {
         if (roomFragment == null) {
             roomFragment = new RoomFragment();

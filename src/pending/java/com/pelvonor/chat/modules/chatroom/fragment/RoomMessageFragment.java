@@ -172,11 +172,18 @@ public class RoomMessageFragment extends BaseFragment implements View.OnClickLis
         ignoreUnReadButton.setTextColor(getResources().getColor(R.color.compatibility_xxd_text_color_99_white));
     }
 
+    /** Room state handed in by the older room screens; the room manager's state is used first. */
+    private RoomStateInfo roomStateInfo;
+
+    public void setRoomStateInfo(RoomStateInfo roomStateInfo) {
+        this.roomStateInfo = roomStateInfo;
+    }
+
     public RoomStateInfo getRoomStateInfo() {
         if (RoomController.getInstance().getRoomManager() != null && RoomController.getInstance().getRoomManager().getRoomStateInfo() != null) {
             return RoomController.getInstance().getRoomManager().getRoomStateInfo();
         }
-        return null;
+        return roomStateInfo;
     }
 
     /**
