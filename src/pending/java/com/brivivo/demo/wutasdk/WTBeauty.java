@@ -289,6 +289,11 @@ public class WTBeauty implements BeautyCallback {
     }
 
 
+    /** This object is the beauty callback the panels drive. */
+    public BeautyCallback getBeautyCallback() {
+        return this;
+    }
+
     //------------------------------ BeautyCallback Start ------------------------------//
     @Override
     public void onBeautyChanged(int value, FaceType faceType) {

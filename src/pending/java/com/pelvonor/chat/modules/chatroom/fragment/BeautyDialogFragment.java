@@ -221,6 +221,13 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
         initVideoEffectData();
     }
 
+    /** Puts the anchor's own chosen sticker back once a timed gift effect has been cleared. */
+    public void recoverEffect() {
+        if (mBeautyCallback != null && VideoEffectHelper.current_effect_path != null && !VideoEffectHelper.current_effect_path.isEmpty()) {
+            mBeautyCallback.onStickerChanged(VideoEffectHelper.current_effect_path);
+        }
+    }
+
     public void setBeautyCallback(BeautyCallback beautyCallback) {
         mBeautyCallback = beautyCallback;
     }

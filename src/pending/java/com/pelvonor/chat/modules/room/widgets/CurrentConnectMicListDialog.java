@@ -145,7 +145,7 @@ public class CurrentConnectMicListDialog extends AppCompatDialog {
      * All data arrives in one response, so the load-more footer is set to "no more data" straight
      * away. The refresh spinner is stopped even when no list is cached.
      */
-    private void updateMicList() {
+    public void updateMicList() {
         if (getMicList() != null) {
             adminRecyclerView.setStatus(LoadMoreRecyclerView.Status.STATUS_NO_MORE_DATA);
             want_talk_list.clear();
