@@ -67,7 +67,7 @@ import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.common.image.LoadImgListener;
 import com.pelvonor.chat.refactor.util.Log;
-import com.tencent.qcloud.ui.VoiceSendingView;
+import com.pelvonor.chat.modules.im.ui.VoiceSendingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -418,6 +418,16 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
 
     }
 
+    /** Closing steps of the pull, push and voice room screens; each adds its own on top. */
+    protected void closePullActivity() {
+    }
+
+    protected void closePushActivity() {
+    }
+
+    protected void closeVoiceRoomActivity() {
+    }
+
     protected void initRoomFragment() {
         if (roomFragment == null) {
             roomFragment = new RoomFragment();
@@ -502,7 +512,7 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
             if (userInfoPopwindow == null) {
                 userInfoPopwindow = new UserInfoPopwindow(this, getWindow().getDecorView());
             }
-            userInfoPopwindow.show(uid, username, getRoomID(), view);
+            userInfoPopwindow.show(String.valueOf(uid), username, null, String.valueOf(getRoomID()), view);
         }
     }
 
@@ -711,7 +721,7 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
     private void initOnMicList() {
         if (talkUserList != null) {
             if (roomFragment != null && roomFragment.isAdded()) {
-                roomFragment.getRoomMicList().updateMicList(talkUserList.getTalk_user());
+                roomFragment.getRoomMicList().updateMicList(talkUserList);
             }
         }
 
