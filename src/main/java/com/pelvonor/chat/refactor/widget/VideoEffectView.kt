@@ -69,6 +69,14 @@ class VideoEffectView @JvmOverloads constructor(
         }
     }
 
+    /** Stops playback; with asCompletion the listener hears PLAY_COMPLETION instead of STOP_PLAY. */
+    fun stop(asCompletion: Boolean) {
+        if (!asCompletion) return stop()
+        val callback = listener
+        release(false)
+        callback?.invoke(PlayState.PLAY_COMPLETION)
+    }
+
     /** Pauses a playing video where it is; resume() carries on from there. */
     fun suspend() {
         player?.let {

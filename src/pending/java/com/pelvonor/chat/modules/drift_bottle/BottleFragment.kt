@@ -155,8 +155,8 @@ class BottleFragment :  BaseFragment() {
     private fun throwBottle() {
         UploadActionUtils.addAction("message:bottle_send", "消息-漂流瓶-扔", "click")
         val editBottleDialog = EditBottleDialog().apply {
-            setDayTime(this@BottleFragment.isDayTime)
-            setThrowOutCallBack {
+            isDayTime = this@BottleFragment.isDayTime
+            throwOutCallBack = {
                 // Without the unpacked resources there is no throw clip to play. In that case the
                 // bottom buttons are left as they are.
                 if (videoEffect != null) {
@@ -352,20 +352,20 @@ class BottleFragment :  BaseFragment() {
         }, 100)
         val openBottleDialog = OpenBottleDialog()
         openBottleDialog.apply {
-            setOnThrowBack {
+            onThrowBack = {
                 if (videoEffect != null) {
                     hideBottomBottle()
                     playThrowEffect(false)
                 }
             }
-            setOnDismissCallBack {
+            onDismissCallBack = {
                 this@BottleFragment.binding.tvFish.isEnabled = true
                 showBottomBottle()
             }
-            setDayTime(this@BottleFragment.isDayTime)
-            setId(bottle.optString("id"))
-            setContent(bottle.optString("content"))
-            setUser(JSONUtil.fromJSON(bottle.optString("user"), DriftBottle.UserBean::class.java))
+            isDayTime = this@BottleFragment.isDayTime
+            id = bottle.optString("id")
+            content = bottle.optString("content")
+            user = JSONUtil.fromJSON(bottle.optString("user"), DriftBottle.UserBean::class.java)
         }
         openBottleDialog.show(childFragmentManager, "OpenBottleDialog")
     }

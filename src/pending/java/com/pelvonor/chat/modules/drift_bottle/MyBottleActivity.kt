@@ -29,7 +29,7 @@ class MyBottleActivity : RootActivity() {
      */
     private var isDayTime = false
 
-    private val effectDir: File = FileDirs.getBottleResPath()
+    private val effectDir: File = FileDirs.bottleResPath
     private var page = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -152,8 +152,8 @@ class MyBottleActivity : RootActivity() {
             "click"
         )
         val dialog = EditBottleDialog()
-        dialog.setDayTime(isDayTime)
-        dialog.setThrowOutCallBack {
+        dialog.isDayTime = isDayTime
+        dialog.throwOutCallBack = {
         }
         // The list is reloaded whenever the edit dialog closes, whether or not a bottle was
         // thrown, so a new bottle appears without a manual refresh.

@@ -111,7 +111,7 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)?) : F
         hideSoftInputCallBack?.invoke()
         // Only live rooms pass their covers to RoomController before entering; other rooms are
         // entered without them.
-        if (TextUtils.equals("1", model.is_in_live())) {
+        if (TextUtils.equals("1", model.is_in_live)) {
             UploadActionUtils.addAction("search:living#" + model.in_room, "搜索结果-直播中", "click")
             RoomController.getInstance().setRoom_cover(model.room_cover)
             RoomController.getInstance().setRoom_enter_cover(model.room_enter_cover)
@@ -127,7 +127,7 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)?) : F
         hideSoftInputCallBack?.invoke()
         // An accost flag of "0" opens the phrase dialog; any other value goes straight to chat,
         // which requires uid, nickname and avatar to be non-null.
-        if (TextUtils.equals(model.is_accost_city(), "0")) {
+        if (TextUtils.equals(model.is_accost_city, "0")) {
             // The adapter position is shifted down by one to index searchResultList, so position 0
             // maps to -1 and is rejected in hitOn.
             hitOn(viewHolder.position - 1)
@@ -142,7 +142,7 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)?) : F
             .addParam("page", page).start(ListAdapter.SearchListModel::class.java) {
                 var loadStatus = LoadStatus.STATUS_NORMAL
                 if (it.requestErrorCode == ErrorCode.NO_ERROR) {
-                    val near = it.parsedData.near
+                    val near = it.parsedData.near ?: emptyList()
                     // A page shorter than 10 items is taken as the last one, so load-more stops;
                     // an empty page also ends paging.
                     if (near.size < 10) loadStatus = LoadStatus.STATUS_NO_MORE_DATA
@@ -185,14 +185,14 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)?) : F
                     if (errorMsg.isNullOrBlank()) {
                         // The row is marked as accosted only after the server callback returns no
                         // error message.
-                        adapter.datas[position].set_accost_city("1")
+                        adapter.datas[position].is_accost_city = "1"
                     } else {
-                        adapter.datas[position].set_accost_city("0")
+                        adapter.datas[position].is_accost_city = "0"
                     }
                 }
             } else {
                 // Closing the dialog without choosing a phrase resets the row to not accosted.
-                adapter.datas[position].set_accost_city("0")
+                adapter.datas[position].is_accost_city = "0"
             }
             // This refresh runs right after the dialog closes, before the accost callback; the
             // callback updates the row data but does not notify the adapter itself.
@@ -208,7 +208,7 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)?) : F
             // The result is matched by uid rather than position, and an unknown uid leaves the
             // list unchanged.
             val beanData = searchResultList.find { it.uid == uid } ?: return
-            beanData.set_accost_city("1")
+            beanData.is_accost_city = "1"
             // Without a valid position the whole list is redrawn, since the changed row cannot be
             // located.
             if (accostPosition == -1) {

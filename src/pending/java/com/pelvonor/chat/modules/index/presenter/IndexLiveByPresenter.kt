@@ -145,14 +145,14 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
             //特殊直播间布局
             val mainBean = SystemSkinHelper.getSystemSkin()
             if (mainBean != null) {
-                val menuList = mainBean.getPages().live.menu
+                val menuList = mainBean.pages.live.menu
                 val hotMenuLists =
                     menuList.filter { it.name == "hot" }
                 if (hotMenuLists.isNotEmpty()) {
                     // Only the first menu named "hot" is used.
                     val menu = hotMenuLists[0]
                     val index = if (menu.index_data.voice_banner != null
-                        && menu.index_data.voice_banner.is_show() == 1
+                        && menu.index_data.voice_banner.is_show == 1
                     ) {
                         menu.index_data.voice_banner.index
                     } else {
@@ -160,7 +160,7 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
                     }
                     if (index != -1) {
                         val liveListModel = LiveList2Model.LiveListModel()
-                        liveListModel.setType(5)
+                        liveListModel.type = 5
                         // The index must lie in 0..size, or add throws IndexOutOfBoundsException.
                         liveListPage.add(index, liveListModel)
                     }
@@ -180,7 +180,7 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
         if (getMParamsMap().get("type") == "hot") {
             val mainBean = SystemSkinHelper.getSystemSkin()
             if (mainBean != null) {
-                val menuList = mainBean.getPages().live.menu
+                val menuList = mainBean.pages.live.menu
                 val hotMenuLists =
                     menuList.filter { it.name == "hot" }
                 if (hotMenuLists.isNotEmpty()) {
@@ -188,7 +188,7 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
 
 
                     val index = if (menu.index_data.voice != null
-                        && menu.index_data.voice.is_show() == 1
+                        && menu.index_data.voice.is_show == 1
                     ) {
                         menu.index_data.voice.index
                     } else {
@@ -198,8 +198,8 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
                     if (index != -1) {
                         val voiceLists = resultVoiceList.getData()
                         val liveListModel = LiveList2Model.LiveListModel()
-                        liveListModel.setType(4)
-                        liveListModel.setVoiceList(voiceLists)
+                        liveListModel.type = 4
+                        liveListModel.voiceList = voiceLists
                         liveListPage.add(index, liveListModel)
                     }
                 }
@@ -221,7 +221,7 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
         if (resultLive != null) {
             val indexLiveList = resultLive.getData()
             if (indexLiveList != null) {
-                liveList = indexLiveList.getList()
+                liveList = indexLiveList.list
             }
         }
         if (liveList != null) {
@@ -232,17 +232,17 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
                 // later pages carry no podium marks.
                 if(start== ORIGIN_START) {
                     if (i == 2) {
-                        liveBean.setHostRank(3)
+                        liveBean.hostRank = 3
                     }
                     if (i == 1) {
-                        liveBean.setHostRank(2)
+                        liveBean.hostRank = 2
                     }
                     if (i == 0) {
-                        liveBean.setHostRank(1)
+                        liveBean.hostRank = 1
                     }
                 }
-                liveListModel.setData(liveBean)
-                liveListModel.setType(0)
+                liveListModel.data = liveBean
+                liveListModel.type = 0
                 liveListPage.add(liveListModel)
             }
         }
@@ -260,14 +260,14 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
         if (getMParamsMap().get("type") == "hot") {
             val mainBean = SystemSkinHelper.getSystemSkin()
             if (mainBean != null) {
-                val menuList = mainBean.getPages().live.menu
+                val menuList = mainBean.pages.live.menu
                 val hotMenuLists =
                     menuList.filter { it.name == "hot" }
                 if (hotMenuLists.isNotEmpty()) {
                     val menu = hotMenuLists[0]
 
                     val index = if (menu.index_data.broadcast_list != null
-                        && menu.index_data.broadcast_list.is_show() == 1
+                        && menu.index_data.broadcast_list.is_show == 1
                     ) {
                         menu.index_data.broadcast_list.index
                     } else {
@@ -278,8 +278,8 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
                         //广播
                         val indexLiveNews = resultNews.getData()
                         val liveListModel = LiveList2Model.LiveListModel()
-                        liveListModel.setType(3)
-                        liveListModel.setIndexLiveNews(indexLiveNews)
+                        liveListModel.type = 3
+                        liveListModel.indexLiveNews = indexLiveNews
                         liveListPage.add(index, liveListModel)
                     }
                 }
@@ -300,14 +300,14 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
             //特殊直播间布局
             val mainBean = SystemSkinHelper.getSystemSkin()
             if (mainBean != null) {
-                val menuList = mainBean.getPages().live.menu
+                val menuList = mainBean.pages.live.menu
                 val hotMenuLists =
                     menuList.filter { it.name == "hot" }
                 if (hotMenuLists.isNotEmpty()) {
                     val menu = hotMenuLists[0]
 
                     val index = if (menu.index_data.newcomer != null
-                        && menu.index_data.newcomer.is_show() == 1
+                        && menu.index_data.newcomer.is_show == 1
                     ) {
                         menu.index_data.newcomer.index
                     } else {
@@ -317,8 +317,8 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
                     if (index != -1) {
                         val liveListModel = LiveList2Model.LiveListModel()
                         val newAnchorDataList = resultLive.getData()?.fresh
-                        liveListModel.setNewAnchorList(newAnchorDataList)
-                        liveListModel.setType(2)
+                        liveListModel.newAnchorList = newAnchorDataList
+                        liveListModel.type = 2
 
                         liveListPage.add(index, liveListModel)
                     }
@@ -339,8 +339,8 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
         val bannerListBean = resultBannerData.getData()!!
         if (bannerListBean.live_banner_index != null && bannerListBean.ad_nums > 0) {
             val liveListModel = LiveList2Model.LiveListModel()
-            liveListModel.setType(1)
-            liveListModel.setBannerListBean(bannerListBean)
+            liveListModel.type = 1
+            liveListModel.bannerListBean = bannerListBean
             val index: Int
             val live_banner_index = bannerListBean.live_banner_index
             var findIndex = live_banner_index!!

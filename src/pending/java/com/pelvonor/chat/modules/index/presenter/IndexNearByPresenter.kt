@@ -13,7 +13,7 @@ import com.pelvonor.chat.refactor.troll.RetrofitManager
  */
 class IndexNearByPresenter : ListPresenter<NearListModel>() {
     init {
-        getMParamsMap().put("infos", "near")
+        mParamsMap.put("infos", "near")
     }
 
     /**

@@ -38,7 +38,7 @@ class ListAdapter(val datas: List<SearchListModel.Bean>,
      * Read once when the adapter is built; a later skin change does not affect rows until a new
      * adapter is created.
      */
-    val isShow: Boolean = if (SystemSkinHelper.systemSkin != null && SystemSkinHelper.systemSkin!!.pages.live.is_show() == 1) {
+    val isShow: Boolean = if (SystemSkinHelper.getSystemSkin()?.pages?.live?.is_show == 1) {
         true
     } else {
         false
