@@ -20,6 +20,10 @@ public class AutoFitHeightViewPager extends ViewPager {
      * Height of the page last passed to updateHeight; 0 until then.
      */
     private int pageHeight;
+    /**
+     * Content views the pages registered through setViewPosition, by position.
+     */
+    private final java.util.Map<Integer, View> positionViews = new java.util.HashMap<>();
 
     public AutoFitHeightViewPager(Context context) {
         super(context);
@@ -27,6 +31,13 @@ public class AutoFitHeightViewPager extends ViewPager {
 
     public AutoFitHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Registers the content view of the page at position; updateHeight measures it.
+     */
+    public void setViewPosition(View view, int position) {
+        positionViews.put(position, view);
     }
 
     public void updateHeight(int position) {
@@ -45,6 +56,9 @@ public class AutoFitHeightViewPager extends ViewPager {
     }
 
     private View getPageView(int position) {
+        if (positionViews.get(position) != null) {
+            return positionViews.get(position);
+        }
         PagerAdapter adapter = getAdapter();
         if (adapter == null || position < 0 || position >= adapter.getCount()) {
             return null;

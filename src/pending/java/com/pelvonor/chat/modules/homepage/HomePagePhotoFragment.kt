@@ -75,7 +75,7 @@ class HomePagePhotoFragment : RecyclerViewFragment<PhotoList.Photo>() {
                 }else {
                     // On a failed request the empty view is shown only when no photo list was
                     // parsed, and the status is always set to failed.
-                    if (response.getParsedData().photoList == null){
+                    if (response.parsedData.photoList == null){
                         errorView.showEmptyView()
                     }
                     loadStatus = LoadStatus.STATUS_LOAD_FAILED
