@@ -36,6 +36,7 @@ public class XiaMiTabLayout extends HorizontalScrollView {
     private final Paint textPaint = new Paint();
     private float mTextViewWidth;
     private float[] textViewWidthArray;
+    private boolean isVFull;
 
     public XiaMiTabLayout(Context context) {
         this(context, null);
@@ -68,6 +69,11 @@ public class XiaMiTabLayout extends HorizontalScrollView {
 
     public void setSelectTextColor(int selectTextColor) {
         this.selectTextColor = selectTextColor;
+    }
+
+    /** With VFull set, every tab gets an equal share of the display width. */
+    public void setVFull(boolean VFull) {
+        isVFull = VFull;
     }
 
     /** Width of the last tab built. */
@@ -103,7 +109,7 @@ public class XiaMiTabLayout extends HorizontalScrollView {
             style(textView, i == viewPager.getCurrentItem());
             textPaint.set(textView.getPaint());
             textPaint.setTextSize(mSelectTextSize);
-            mTextViewWidth = textPaint.measureText(text) + padding * 2;
+            mTextViewWidth = isVFull ? getResources().getDisplayMetrics().widthPixels / count : textPaint.measureText(text) + padding * 2;
             textViewWidthArray[i] = mTextViewWidth;
             mTabContainer.addView(textView, new LinearLayout.LayoutParams((int) mTextViewWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         }

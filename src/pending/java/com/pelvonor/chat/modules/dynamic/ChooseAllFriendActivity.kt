@@ -212,7 +212,7 @@ class ChooseAllFriendActivity : BaseActivity() {
             // so a user picked in two tabs appears once.
             val list = ArrayList<User>()
             for (fragment in fragments) {
-                for (user in fragment.chooseList) {
+                for (user in fragment.getChooseList()) {
                     if (!list.contains(user)) {
                         list.add(user)
                     }

@@ -105,11 +105,11 @@ class DynamicDetailActivity2 : BaseActivity() {
             }
         })
 
-        dynamicCommentAdapter.setItemClickCallback { position, url, index, _, bundle ->
+        dynamicCommentAdapter.itemClickCallback = { position, url, index, _, bundle ->
             DynamicPageActivity.to(
-                this@DynamicDetailActivity2, "homepage", dynamicCommentAdapter.dynamic?.created_by_user?.uid.toString(),
+                this@DynamicDetailActivity2, "homepage", dynamicCommentAdapter.getDynamic()?.created_by_user?.uid.toString(),
                 position, url, index,
-                if (dynamicCommentAdapter.dynamic == null) ArrayList() else arrayListOf(dynamicCommentAdapter.dynamic!!),
+                if (dynamicCommentAdapter.getDynamic() == null) ArrayList() else arrayListOf(dynamicCommentAdapter.getDynamic()!!),
                 1, bundle
             )
         }

@@ -71,32 +71,32 @@ class DynamicPageActivity : BaseBindingActivity<ActivityDynamicPageListBinding>(
         binding.rcPage.layoutManager = pageLayoutManager
         binding.rcPage.adapter = dynamicAdapter
 
-        pageLayoutManager?.setOnViewPagerListener(object : OnViewPagerListener {
-            override fun onPageRelease(position: Int, isNext: Boolean, view: View) {
-                if (hasVideo(position)) {
+        pageLayoutManager?.onViewPagerListener = object : OnViewPagerListener {
+            override fun onPageRelease(position: Int, isNext: Boolean, view: View?) {
+                if (hasVideo(position) && view != null) {
                     stopVideo(view)
                 }
                 hiddenCover()
                 Log.e("zlj", "stop $position  $isNext page $page")
             }
 
-            override fun onPageSelected(position: Int, isNext: Boolean, view: View) {
-                if (hasVideo(position)) {
+            override fun onPageSelected(position: Int, isNext: Boolean, view: View?) {
+                if (hasVideo(position) && view != null) {
                     playVideo(view)
                 }
                 hiddenCover()
                 curPosition = position
-                Log.e("zlj", "play $position ${dynamicAdapter.data.size} $isNext page $page")
+                Log.e("zlj", "play $position ${dynamicAdapter.getData().size} $isNext page $page")
                 // Fetches the next page when moving forward onto one of the last two items, e.g.
                 // position 8 of 10.
-                if (position >= dynamicAdapter.data.size - 2 && isNext && !isLoading) {
+                if (position >= dynamicAdapter.getData().size - 2 && isNext && !isLoading) {
                     // 加载下一页
                     isAddDataTop = false
                     page++
                     getDynamicList()
                 }
             }
-        })
+        }
 
         startPostponedEnterTransition()
     }
@@ -106,10 +106,10 @@ class DynamicPageActivity : BaseBindingActivity<ActivityDynamicPageListBinding>(
      */
     private fun hasVideo(position: Int): Boolean {
         try {
-            if (dynamicAdapter.data.isNotEmpty()) {
+            if (dynamicAdapter.getData().isNotEmpty()) {
                 // The index may be out of range while data is being replaced; the exception is
                 // caught and the position treated as having no video.
-                return dynamicAdapter.data[position].video_list.isNotEmpty()
+                return dynamicAdapter.getData()[position].video_list.isNotEmpty()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -166,8 +166,8 @@ class DynamicPageActivity : BaseBindingActivity<ActivityDynamicPageListBinding>(
         RetrofitManager.performRequest(
             service.getDynamicDetail(
                 mutableMapOf("id" to dynamicId, "page" to "1")
-            ), object : NetSubscriber() {
-                override fun onNextEvent(t: Any?) {
+            ), object : NetSubscriber<BaseResponse<Dynamic>>() {
+                override fun onNextEvent(t: BaseResponse<Dynamic>) {
                     val response = t as BaseResponse<Dynamic>
                     if (response.data != null) {
                         detailId = response.data?.id ?: 0
@@ -208,8 +208,8 @@ class DynamicPageActivity : BaseBindingActivity<ActivityDynamicPageListBinding>(
                     if (type.isEmpty()) "" to "" else "type" to type,
                     "page" to page
                 )
-            ), object : NetSubscriber() {
-                override fun onNextEvent(t: Any?) {
+            ), object : NetSubscriber<BaseResponse<User>>() {
+                override fun onNextEvent(t: BaseResponse<User>) {
                     val data = (t as BaseResponse<User>).data
                     if (data != null) {
                         // isLoading is cleared only when data is non-null; a null body or an error
@@ -257,16 +257,16 @@ class DynamicPageActivity : BaseBindingActivity<ActivityDynamicPageListBinding>(
                 list.add(it)
             }
         }
-        val size = dynamicAdapter.data.size
+        val size = dynamicAdapter.getData().size
         Log.e("zlj", "addData $size ${list.size} page $page")
-        dynamicAdapter.data.addAll(list)
+        dynamicAdapter.getData().addAll(list)
         // Items are appended after the existing ones, so only the inserted range is notified; e.g.
         // 5 items plus 3 new ones notifies positions 5 to 7.
         dynamicAdapter.notifyItemRangeInserted(size, list.size)
     }
 
     private fun setSelect(dataList: ArrayList<Dynamic>) {
-        dynamicAdapter.data.clear()
+        dynamicAdapter.getData().clear()
 
         // Is -1 when the list lacks dynamicId; scrollToPosition and setSelectPic then receive -1.
         selectPosition = dataList.indexOfFirst { dynamicId == it.id }

@@ -76,7 +76,7 @@ class DynamicViewHolder(
     val parent: RecyclerView,
     val binding: ItemDynamicBinding,
     val stateChangeCallBack: ((Int) -> Unit)? = null,
-    val itemClickCallback: ((Int, String, Int, Int, Bundle) -> Unit)? = null,
+    val itemClickCallback: ((Int, String, Int, Int, Bundle?) -> Unit)? = null,
     val isShowAvatar: Boolean = true
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -84,7 +84,7 @@ class DynamicViewHolder(
      * Live and room borders are drawn only when the system skin's live page reports is_show() ==
      * 1; this is read once per holder.
      */
-    val isShow: Boolean = SystemSkinHelper.getSystemSkin()?.pages?.live?.is_show() == 1
+    val isShow: Boolean = SystemSkinHelper.getSystemSkin()?.pages?.live?.is_show == 1
 
     init {
         // Each holder adds its own scroll listener to the shared RecyclerView, so one scroll state
@@ -583,7 +583,7 @@ class DynamicViewHolder(
     @SuppressLint("ClickableViewAccessibility")
     private fun addImage(
         position: Int,
-        images: ArrayList<Photo>,
+        images: List<Photo>,
         rawSpec: GridLayout.Spec,
         columnSpec: GridLayout.Spec,
         width: Int,
@@ -1042,7 +1042,7 @@ class DynamicViewHolder(
         if (parent.adapter is DynamicAdapter) {
             (parent.adapter as DynamicAdapter).dynamicList[pos].created_by_user.is_accost_city = "1"//本次已经打过招呼了
         } else if (parent.adapter is DynamicCommentAdapter) {
-            (parent.adapter as DynamicCommentAdapter).dynamic?.created_by_user?.is_accost_city = "1"
+            (parent.adapter as DynamicCommentAdapter).getDynamic()?.created_by_user?.is_accost_city = "1"
         }
         UploadActionUtils.addAction(
             "dynamic:#" + dynamic.created_by_user.uid,
