@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -74,6 +75,11 @@ public class XiaMiTabLayout extends HorizontalScrollView {
     /** With VFull set, every tab gets an equal share of the display width. */
     public void setVFull(boolean VFull) {
         isVFull = VFull;
+    }
+
+    /** The tab at index, or null when there is none. */
+    public View getTabView(int index) {
+        return index >= 0 && index < mTabContainer.getChildCount() ? mTabContainer.getChildAt(index) : null;
     }
 
     /** Width of the last tab built. */

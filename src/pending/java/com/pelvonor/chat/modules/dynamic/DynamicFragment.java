@@ -222,7 +222,7 @@ public class DynamicFragment extends BaseFragment {
 
     private void setPagerIndicator() {
         pagerIndicator.setAlpha(mIndexList.size() == 0 ? 0 : 1f);
-        int textWidth = tabLayout.getTextViewWidth();
+        int textWidth = (int) tabLayout.getTextViewWidth();
         // The indicator's left margin is half the tab text width minus 5 dp. For example, with a
         // 120 px tab and 5 dp at 10 px, the margin is 50 px.
         int marginLeft = (textWidth / 2 - OtherUtils.dpToPx(5));

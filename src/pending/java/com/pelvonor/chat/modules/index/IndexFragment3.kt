@@ -60,7 +60,7 @@ class IndexFragment3 : BaseFragment() {
     private fun initView() = binding.run {
         topLayout.layoutParams = (topLayout.layoutParams as ConstraintLayout.LayoutParams)
                 .apply {
-                    topMargin = ScreenUtil.getStatusBarHeight(context)
+                    topMargin = ScreenUtil.getStatusBarHeight(requireContext())
                 }
         searchButton.setOnClickListener {
             // The near page's floating avatars are removed before the search transition starts;
@@ -263,7 +263,7 @@ class IndexFragment3 : BaseFragment() {
     private fun setPagerIndicator() = binding.run {
         // The indicator is hidden when there are no pages.
         viewPagerIndicator.alpha = if (fragments.size == 0) 0f else 1f
-        val textViewWidth = tabLayout.textViewWidth
+        val textViewWidth = tabLayout.textViewWidth.toInt()
         // The indicator is centred under the first tab: half the tab width minus 8 dp, which looks
         // like half of a 16 dp wide indicator.
         val leftPadding = textViewWidth / 2 - OtherUtils.dpToPx(8)

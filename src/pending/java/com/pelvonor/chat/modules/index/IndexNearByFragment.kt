@@ -317,7 +317,7 @@ class IndexNearByFragment : BaseFragment() {
         binding.topLine.apply {
             layoutParams = layoutParams.apply {
                 // Top bar height covers the status bar plus 60dp of content.
-                height = ScreenUtil.getStatusBarHeight(this@IndexNearByFragment.context) + OtherUtils.dpToPx(60)
+                height = ScreenUtil.getStatusBarHeight(this@IndexNearByFragment.requireContext()) + OtherUtils.dpToPx(60)
             }
         }
         binding.speedDating.onClick {

@@ -404,7 +404,7 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
         binding.matchFateLayout.updateLayoutParams<ViewGroup.LayoutParams> {
             // The header is 104dp tall plus the status bar height, so its content starts below the
             // status bar.
-            height = ScreenUtil.getStatusBarHeight(context) + OtherUtils.dpToPx(104)
+            height = ScreenUtil.getStatusBarHeight(requireContext()) + OtherUtils.dpToPx(104)
         }
         // 去匹配
         binding.matchFateLayout.setOnClickListener {

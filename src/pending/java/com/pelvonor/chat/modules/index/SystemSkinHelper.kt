@@ -7,6 +7,7 @@ import com.pelvonor.chat.model.SystemLiveStarData
 import com.pelvonor.chat.model.SystemSkinData
 import com.pelvonor.chat.model.SystemSkinModel
 import com.pelvonor.chat.refactor.logger.LoggUtil
+import com.pelvonor.chat.refactor.util.JSONUtil
 
 /**
  * Holds one cached skin model for the process and publishes it through systemSkinModeLiveData.
@@ -33,6 +34,32 @@ object SystemSkinHelper {
             return null
         }
         return systemSkinMode
+    }
+
+    /**
+     * The form older callers use: SystemSkinHelper.getInstance().getSystemSkin(callBack).
+     */
+    @JvmStatic
+    fun getInstance(): SystemSkinHelper = this
+
+    /**
+     * Older callers' callback: the skin as JSON text (a failed fetch calls neither).
+     */
+    interface ISystemSkinCallBack {
+        fun onSystemSkin(systemSkin: String)
+        fun onError()
+    }
+
+    /**
+     * Hands the cached skin to callBack as JSON, fetching it first when nothing is cached.
+     */
+    fun getSystemSkin(callBack: ISystemSkinCallBack) {
+        val skin = systemSkinMode
+        if (skin != null) {
+            callBack.onSystemSkin(JSONUtil.toJSON(skin))
+            return
+        }
+        getSystemSkinByServer({ callBack.onSystemSkin(JSONUtil.toJSON(it)) })
     }
 
     @JvmOverloads

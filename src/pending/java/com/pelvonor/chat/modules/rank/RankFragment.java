@@ -159,7 +159,7 @@ public class RankFragment extends BaseFragment {
         // Checks fragments, which always holds five entries, so the indicator is shown even when
         // no ranks loaded.
         pagerIndicator.setAlpha(fragments.size() == 0 ? 0 : 1);
-        int width = tabLayout.getTextViewWidth();
+        int width = (int) tabLayout.getTextViewWidth();
         // Centres the indicator under the first tab, taking 5 dp as half the indicator's width.
         int center = width / 2 - OtherUtils.dpToPx(5);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) pagerIndicator.getLayoutParams();
