@@ -121,6 +121,8 @@ public class MyApplication extends Application {
     private static final String TAG = "MyApplication";
     public static ContentResolver contentResolver;
     public static boolean existRoom = false;
+    /** Speed dating state; 0 while no speed date runs. */
+    public static int SpeedDatingState = 0;
     public static String VERSION_NAME;
     public static String CHANNEL_NAME;
     public static int VERSION_CODE;

@@ -337,7 +337,7 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
             binding.clBanner.layoutParams.height = 1
         }
 
-        private fun showBanner(adListBeans: List<BannerBean>?, bannerView: ConvenientBanner<String>) {
+        private fun showBanner(adListBeans: List<BannerBean>?, bannerView: ConvenientBanner<*>) {
             val list = ArrayList<String>()
             // The caller must pass a non-empty list. Every call site checks it with listNotNull
             // first.
@@ -345,7 +345,7 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
                 list.add(OtherUtils.getFileUrl(bean.component2()))
             }
             ADHelper.getInstance()
-                .bannerViewConfig(bannerView, MyApplication.getInstance(), adListBeans, list)
+                .bannerViewConfig(bannerView as ConvenientBanner<String>, MyApplication.getInstance(), adListBeans, list)
         }
 
         private fun listNotNull(list: List<*>?): Boolean {

@@ -8,13 +8,14 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.modules.avchat.manager.AVChatController
 import com.pelvonor.chat.modules.homepage.HomepageActivity
 import com.pelvonor.chat.modules.room.manager.RoomController
+import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingCallBack
 import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingConstants
 
 /**
  * Handles taps on rows of the nearby list; each clicked view must carry its NearListViewHolder2 as
  * its tag, or the cast throws.
  */
-internal class NearClickListener(private val fragment: IndexNearByFragment3) : View.OnClickListener {
+internal class NearClickListener(val fragment: IndexNearByFragment3) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val holder: IndexNearByFragment3.NearListViewHolder2 = v.tag as IndexNearByFragment3.NearListViewHolder2
@@ -53,5 +54,17 @@ internal class NearClickListener(private val fragment: IndexNearByFragment3) : V
                 fragment.requireActivity().startActivityForResult(Intent(fragment.activity, HomepageActivity::class.java).putExtra("uid", holder.data!!.uid!!.toInt()).putExtra("avatar", holder.data?.avatar).putExtra("nickname", holder.data?.nickname), 1)
             }
         }
+    }
+}
+
+/**
+ * Starts the video chat with the row's user once the running speed date has ended.
+ */
+internal class NearDatingCallBack(
+    private val listener: NearClickListener,
+    private val userStateTipButton: IndexNearByFragment3.NearListModel.NearBean.UserStateTipButton
+) : SpeedDatingCallBack {
+    override fun endDatingSuccess() {
+        AVChatController.getInstance().startVideoChat(listener.fragment.activity, userStateTipButton.uid, CreateInType.AVCHAT.value, null)
     }
 }
