@@ -44,6 +44,7 @@ import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.refactor.util.JSONUtil;
+import com.pelvonor.chat.refactor.util.ImageLoader;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 
@@ -639,7 +640,7 @@ public class IndexFavFragment2 extends BaseFragment {
             } else if (holder instanceof ViewHolder) {
                 ViewHolder viewHolder = (ViewHolder) holder;
                 viewHolder.model = (FavListModel.FavListBean) getItemData(position);
-                viewHolder.binding.avatar.setImageURI(OtherUtils.getFileUrl(viewHolder.model.avatar));
+                ImageLoader.displayImage(viewHolder.binding.avatar, OtherUtils.getFileUrl(viewHolder.model.avatar), viewHolder.binding.avatar);
                 viewHolder.binding.nickname.setText(viewHolder.model.nickname);
                 viewHolder.binding.genderAgeView.setGenderAge(String.valueOf(viewHolder.model.gender), String.valueOf(viewHolder.model.age));
                 if (TextUtils.isEmpty(viewHolder.model.city)) {

@@ -73,6 +73,7 @@ import com.pelvonor.chat.modules.speeddating.Helper.SpeedDatingConstants;
 import com.pelvonor.chat.thridparty.BaiduLoc.LocHelper;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.refactor.util.JSONUtil;
+import com.pelvonor.chat.refactor.util.ImageLoader;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.utils.guide.GuideUtils;
@@ -1141,7 +1142,7 @@ public class IndexNearByFragment2 extends BaseFragment implements View.OnClickLi
             holder.binding.getRoot().setLayoutParams(layoutParams);
             NearListModel.NearBean model = datas.get(position);
             holder.model = model;
-            holder.binding.avatar.setImageURI(OtherUtils.getFileUrl(model.avatar));
+            ImageLoader.displayImage(holder.binding.avatar, OtherUtils.getFileUrl(model.avatar), holder.binding.avatar);
             holder.binding.nickname.setText(model.nickname);
             holder.binding.genderAgeView.setGenderAge(String.valueOf(model.gender), String.valueOf(model.age));
             if (TextUtils.isEmpty(model.city)) {

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.Typeface
 import android.media.MediaPlayer
 import android.net.Uri
@@ -16,6 +17,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -68,10 +70,18 @@ import com.pelvonor.chat.modules.me.VideoListActivity
 import com.pelvonor.chat.thridparty.BaiduLoc.LocHelper
 import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.FontsUtil
+import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.OtherUtils
 import com.pelvonor.chat.utils.ToastUtils
+import com.pelvonor.chat.im.ui.chat.ChatActivity
+import com.pelvonor.chat.model.GiftList
+import com.pelvonor.chat.modules.homepage.HomepageActivity
+import com.pelvonor.chat.modules.room.manager.RoomController
+import com.pelvonor.chat.refactor.im.Message
+import com.pelvonor.chat.utils.guide.GuideUtils
 import com.qw.curtain.lib.Curtain
+import com.qw.curtain.lib.IGuide
 import com.qw.curtain.lib.ViewGetter
 import com.qw.curtain.lib.shape.CircleShape
 
@@ -235,7 +245,7 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
     private val decor = DecorItemDecoration()
 
     /** 自定义的列表项点击事件监听器 */
-    private val onClickListener2 = ItemClickListener(this)
+    private val onClickListener2 = NearClickListener(this)
 
     private var currentType: String? = null
     private var currentMass: String? = null
@@ -542,7 +552,7 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
                         SystemSkinModel.Menu.Children(
                             "1",
                             "distance",
-                            SystemSkinModel.Style("", "", "", "", ""),
+                            SystemSkinModel.Style("", "", "", "", "", null, "", null),
                             listOf()
                         )
                     )
@@ -583,7 +593,7 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
         }
 
         val tab = tabs[position]
-        tabLayoutAdapter?.setCurrentType(tab.name)
+        tabLayoutAdapter?.currentType = tab.name
         tabLayoutAdapter?.notifyDataSetChanged()
         onTabChanged(tab.name, "0", "1")
     }
@@ -950,15 +960,16 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
         when (v.id) {
             R.id.sendText -> {
                 val massMessagingDialogFragment = MassMessagingDialogFragment()
-                massMessagingDialogFragment.setType(0)
-                massMessagingDialogFragment.setUids(getSelectedUidString())
-                massMessagingDialogFragment.setList(selectedItems)
-                massMessagingDialogFragment.setCreateIn(MessageSendCreateIn.CITY_GROUP.value)
-                massMessagingDialogFragment.setCallBack(object : MassMessagingResultCallBack {
+                massMessagingDialogFragment.type = 0
+                massMessagingDialogFragment.uids = getSelectedUidString()
+                massMessagingDialogFragment.list = selectedItems
+                massMessagingDialogFragment.createIn = MessageSendCreateIn.CITY_GROUP.value
+                massMessagingDialogFragment.callBack = object : MassMessagingResultCallBack {
                     override fun onMassMessagingSuccess() {
                         massRefreshData()
                     }
-                })
+                }
+
                 massMessagingDialogFragment.show(
                     parentFragmentManager, "MassMessagingDialogFragment"
                 )
@@ -1177,19 +1188,20 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
                     val pic = data.getStringExtra("pic")
                     if (pic != null && ids != null) {
                         val massMessagingDialogFragment = MassMessagingDialogFragment()
-                        massMessagingDialogFragment.setType(1)
-                        massMessagingDialogFragment.setUids(getSelectedUidString())
-                        massMessagingDialogFragment.setList(selectedItems)
-                        massMessagingDialogFragment.setPic(pic)
+                        massMessagingDialogFragment.type = 1
+                        massMessagingDialogFragment.uids = getSelectedUidString()
+                        massMessagingDialogFragment.list = selectedItems
+                        massMessagingDialogFragment.pic = pic
                         // Only the first returned id is sent. ids must not be empty, or this index
                         // throws.
-                        massMessagingDialogFragment.setPhoto_id(ids[0])
-                        massMessagingDialogFragment.setCallBack(object :
+                        massMessagingDialogFragment.photo_id = ids[0]
+                        massMessagingDialogFragment.callBack = object :
                             MassMessagingResultCallBack {
                             override fun onMassMessagingSuccess() {
                                 massRefreshData()
                             }
-                        })
+                        }
+
                         massMessagingDialogFragment.show(
                             parentFragmentManager, "MassMessagingDialogFragment"
                         )
@@ -1203,17 +1215,18 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
 
                     if (pic != null && ids != null) {
                         val massMessagingDialogFragment = MassMessagingDialogFragment()
-                        massMessagingDialogFragment.setType(2)
-                        massMessagingDialogFragment.setUids(getSelectedUidString())
-                        massMessagingDialogFragment.setList(selectedItems)
-                        massMessagingDialogFragment.setPic(pic)
-                        massMessagingDialogFragment.setVideo_id(ids[0])
-                        massMessagingDialogFragment.setCallBack(object :
+                        massMessagingDialogFragment.type = 2
+                        massMessagingDialogFragment.uids = getSelectedUidString()
+                        massMessagingDialogFragment.list = selectedItems
+                        massMessagingDialogFragment.pic = pic
+                        massMessagingDialogFragment.video_id = ids[0]
+                        massMessagingDialogFragment.callBack = object :
                             MassMessagingResultCallBack {
                             override fun onMassMessagingSuccess() {
                                 massRefreshData()
                             }
-                        })
+                        }
+
                         massMessagingDialogFragment.show(
                             parentFragmentManager, "MassMessagingDialogFragment"
                         )
@@ -1242,9 +1255,9 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
         val uidModel = datas[position]
         LKMessageSend.getInstance().sendCityHitOnTextMessage(
             activity, msgContent,
-            uidModel.uid!!.toInt(),
             uidModel.nickname,
             uidModel.avatar,
+            uidModel.uid!!.toInt(),
             null,
             CityHitOnResult(this, uidModel, position)
         )
@@ -1465,7 +1478,7 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
             val model = datas[position]
             holder.model = model
 
-            holder.binding.avatar.setImageURI(OtherUtils.getFileUrl(model.avatar))
+            ImageLoader.displayImage(holder.binding.avatar, OtherUtils.getFileUrl(model.avatar), holder.binding.avatar)
             holder.binding.nickname.text = model.nickname
             holder.binding.genderAgeView.setGenderAge(
                 model.gender.toString() + "", model.age.toString() + ""
@@ -1636,4 +1649,159 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
         binding.matchFateText.removeCallbacks(nearCountRunnable)
     }
 
+    /**
+     * Grid spacing: even positions are the left column, odd the right, with 12dp outer and 2dp
+     * inner gutters and 12dp above each row.
+     */
+    private class DecorItemDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            super.getItemOffsets(outRect, view, parent, state)
+            val padding2 = OtherUtils.dpToPx(2)
+            val padding12 = OtherUtils.dpToPx(12)
+            if (parent.getChildAdapterPosition(view) % 2 == 0) {
+                outRect.set(padding12, padding12, padding2, 0)
+            } else {
+                outRect.set(padding2, padding12, padding12, 0)
+            }
+        }
+    }
+
+    /**
+     * Tab spacing: 5dp on each side, 12dp before the first tab and after the last.
+     */
+    private class TabItemDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            super.getItemOffsets(outRect, view, parent, state)
+            val padding = OtherUtils.dpToPx(5)
+            val firstLastPadding = OtherUtils.dpToPx(12)
+            outRect.set(padding, 0, padding, 0)
+            val position = parent.getChildAdapterPosition(view)
+            if (position == 0) {
+                outRect.left = firstLastPadding
+            }
+            if (position == (parent.adapter?.itemCount ?: 0) - 1) {
+                outRect.right = firstLastPadding
+            }
+        }
+    }
+
+    /**
+     * Guide over the first row's fav button: the hand sits below it, and a tap on the button or
+     * anywhere on the overlay closes the guide.
+     */
+    private open class GuideFavCallBack(private val target: View, private val handMargin: Int = OtherUtils.dpToPx(4)) :
+        Curtain.CallBack {
+        override fun onShow(iGuide: IGuide) {
+            GuideUtils.bottomCenter(target, iGuide.findViewByIdInTopView(R.id.ivHand), handMargin)
+            GuideUtils.coverGuide(target, iGuide.findViewByIdInTopView(R.id.vHot), { iGuide.dismissGuide() })
+            iGuide.findViewByIdInTopView<View>(R.id.flTop).setOnClickListener { iGuide.dismissGuide() }
+        }
+
+        override fun onDismiss(iGuide: IGuide) {
+        }
+    }
+
+    /**
+     * Guide over the whole first row, the hand 20dp below it.
+     */
+    private class GuideDetailCallBack(target: View) : GuideFavCallBack(target, OtherUtils.dpToPx(20))
+
+    /**
+     * Result of a city greeting: the row is marked greeted or not and redrawn, and a greeting gift
+     * plays its effect (lengths of 100 ms or less last 3 s).
+     */
+    private class CityHitOnResult(
+        private val fragment: IndexNearByFragment3,
+        private val data: NearListModel.NearBean,
+        private val position: Int
+    ) : LKMessageSend.SendMessageResult {
+        override fun onSuccess(message: Message?, gift: GiftList.GiftItem?) {
+            data.is_accost_city = "1"
+            fragment.recyclerView?.adapter?.notifyItemChanged(position)
+            val effectView = fragment.accostGiftEffectView ?: return
+            if (gift != null) {
+                if (gift.effect_length <= 100) gift.effect_length = 3000
+                effectView.visibility = View.VISIBLE
+                effectView.setData(gift)
+                effectView.setPlayStarListener {
+                    OtherUtils.vibrator(fragment.context)
+                    OtherUtils.startAccostSendAnimation(effectView)
+                }
+                effectView.showGiftEffect()
+            }
+        }
+
+        override fun onFailure(error_msg: String?) {
+            data.is_accost_city = "0"
+            fragment.recyclerView?.adapter?.notifyItemChanged(position)
+        }
+    }
+
+    /**
+     * Clicks on a list row. In selection mode a tap picks or unpicks the user (at most 20).
+     * Otherwise the fav button greets (when not yet greeted, with the fly-up effect) or opens the
+     * chat, the online tag enters the user's room, and the row opens the homepage.
+     */
+    private inner class ViewHolderClickListener(private val holder: ViewHolder) : View.OnClickListener {
+        override fun onClick(v: View) {
+            val model = holder.model ?: return
+            if (massViewState == 1) {
+                val uid = model.uid!!.toInt()
+                if (isSelected(uid)) {
+                    holder.binding.cbMassMessage.isChecked = false
+                    removeSelected(uid)
+                } else if (selectedItems.size >= 20) {
+                    ToastUtils.getInstance().showToast(activity, "一次最多可以选20个")
+                } else {
+                    holder.binding.cbMassMessage.isChecked = true
+                    addSelected(model)
+                }
+                return
+            }
+            if (OtherUtils.isFastDoubleClick()) {
+                return
+            }
+            when (v.id) {
+                holder.binding.llFav.id -> if (TextUtils.equals(model.is_accost_city, "0")) {
+                    playFavAnim(holder.binding.fav)
+                    cityHitOn(model.accost_msg_content ?: "", holder.adapterPosition)
+                } else {
+                    ChatActivity.toChat(requireActivity(), model.uid!!, model.nickname, model.avatar)
+                }
+                holder.binding.onlineLayout.id -> if (!TextUtils.isEmpty(model.in_room) && !TextUtils.equals(model.in_room, "0")) {
+                    if (TextUtils.equals("1", model.is_in_live)) {
+                        RoomController.getInstance().room_cover = model.room_cover
+                        RoomController.getInstance().room_enter_cover = model.room_enter_cover
+                    }
+                    RoomController.getInstance().startVoiceRoom(context, model.in_room)
+                }
+                else -> startActivity(Intent(activity, HomepageActivity::class.java).putExtra("uid", model.uid))
+            }
+        }
+
+        /**
+         * Hides the fav icon and flies the effect view up from where the icon sat.
+         */
+        private fun playFavAnim(fav: View) {
+            val anim = favAnim ?: return
+            fav.visibility = View.GONE
+            anim.translationY = 0f
+            val favPosition = IntArray(2)
+            fav.getLocationInWindow(favPosition)
+            anim.x = favPosition[0].toFloat()
+            val animPosition = IntArray(2)
+            anim.getLocationInWindow(animPosition)
+            anim.translationY = (favPosition[1] - animPosition[1]).toFloat()
+            anim.visibility = View.VISIBLE
+            anim.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_fav_up).apply {
+                setAnimationListener(object : android.view.animation.Animation.AnimationListener {
+                    override fun onAnimationStart(animation: android.view.animation.Animation) {}
+                    override fun onAnimationEnd(animation: android.view.animation.Animation) {
+                        anim.visibility = View.GONE
+                    }
+                    override fun onAnimationRepeat(animation: android.view.animation.Animation) {}
+                })
+            })
+        }
+    }
 }
