@@ -528,7 +528,7 @@ class IndexNearByFragment : BaseFragment() {
             }
         }
         val menu = tabs[checkedIndex]
-        tabLayoutAdapter?.setCurrentType(menu.name)
+        tabLayoutAdapter?.currentType = menu.name
         tabLayoutAdapter?.notifyDataSetChanged()
 
         // Mass is "1" only when the first middle bar item has is_show above zero.
@@ -679,7 +679,7 @@ class IndexNearByFragment : BaseFragment() {
                 val adapter =
                     binding.recyclerView.externalAdapter as BaseListAdapter<NearListModel.NearBean>
                 // The match is by uid; if the user is no longer in the list, nothing changes.
-                val bean = adapter.dataSet.firstOrNull { it.uid == uid } ?: return
+                val bean = adapter.getDataSet().firstOrNull { it.uid == uid } ?: return
                 bean.is_accost_city = "1"
                 if (accostPosition == -1) {
                     binding.recyclerView.adapter?.notifyDataSetChanged()
@@ -710,7 +710,7 @@ class IndexNearByFragment : BaseFragment() {
                 val nearBean = binding.nearBeanModel
                 // Position is looked up at click time because the bound item changes as rows are
                 // recycled.
-                val index = dataSet.indexOf(nearBean)
+                val index = getDataSet().indexOf(nearBean)
                 // Rapid repeat clicks are ignored before the action is logged and the page opened.
                 if (OtherUtils.isFastDoubleClick()) {
                     return@setOnClickListener
@@ -794,7 +794,7 @@ class IndexNearByFragment : BaseFragment() {
             binding.llVoiceSign.onClick {
                 // Uses the position captured at bind time; getOrNull guards against a list that
                 // shrank since then.
-                val item = dataSet.getOrNull(position) ?: return@onClick
+                val item = getDataSet().getOrNull(position) ?: return@onClick
                 item.isPlay = !item.isPlay
                 // Full refresh so every row redraws its play state, not only this one.
                 notifyDataSetChanged()
@@ -931,7 +931,7 @@ class IndexNearByFragment : BaseFragment() {
                             nearBeanModel.uid!!.toInt(),
                             nearBeanModel.avatar ?: "",
                             nearBeanModel.nickname ?: "",
-                            createInType = CreateInType.LOCAL.value
+                            createdFrom = CreateInType.LOCAL.value
                         )
                     } else {
                         fragment.startActivity(
@@ -981,7 +981,7 @@ class IndexNearByFragment : BaseFragment() {
                         nearBeanModel.uid!!.toInt(),
                         nearBeanModel.avatar ?: "",
                         nearBeanModel.nickname ?: "",
-                        createInType = CreateInType.LOCAL.value
+                        createdFrom = CreateInType.LOCAL.value
                     )
                 }
             }

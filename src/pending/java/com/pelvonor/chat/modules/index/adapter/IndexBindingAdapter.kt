@@ -45,7 +45,7 @@ fun loadImage(imageView: ImageView, url: String?) {
 @BindingAdapter("gender")
 fun setGenderAndAge(genderAgeView: GenderAgeView, data: NearBean?) {
     // Only a stored gender of 1 maps to 1; any other value maps to 0.
-    val gender= if(PreferenceManager.getInstance().getUserGender() == 1) 1 else 0
+    val gender= if(PreferenceManager.getInstance().userGender == 1) 1 else 0
     // With null data, toString() passes the text "null" for both gender and age.
     genderAgeView.setGenderAge(
         data?.gender.toString(),
@@ -81,9 +81,9 @@ fun bindAdapterList(refreshLayout: SmartRefreshLayout, result: ResultData<NearLi
         // A successful result must carry a non-null near list, or this throws.
         val contentList = result.getData()?.near!!
         val adapter =
-            internalRefreshLayout.externalAdapter as BaseListAdapter<NearBean>
+            internalRefreshLayout.externalAdapter as BaseListAdapter<NearBean?>
 
-        var realList: MutableList<NearBean?> = adapter.dataSet
+        var realList: MutableList<NearBean?> = adapter.getDataSet()
         var dataList: MutableList<NearBean?> = mutableListOf()
         if (isAll) {
             dataList.addAll(contentList)
@@ -104,11 +104,11 @@ fun bindAdapterList(refreshLayout: SmartRefreshLayout, result: ResultData<NearLi
         }
         if (isAll) {
             val adapter =
-                internalRefreshLayout.externalAdapter as BaseListAdapter<NearBean>
+                internalRefreshLayout.externalAdapter as BaseListAdapter<NearBean?>
             adapter.reloadData(dataList)
         } else {
             val adapter =
-                internalRefreshLayout.externalAdapter as BaseListAdapter<NearBean>
+                internalRefreshLayout.externalAdapter as BaseListAdapter<NearBean?>
             adapter.appendData(dataList)
         }
         // For example, 20 entries give an offset of 10. Smaller pages keep the previous offset.

@@ -113,8 +113,8 @@ class IndexNearRepository {
         var observable = service.getNearCount() ?: return
         // After each completion, waits 60 seconds and subscribes again, so the count is fetched
         // once a minute. The stream never completes on its own.
-        observable = observable.repeatWhen { objectObservable: Observable<Any>? ->
-            objectObservable?.delay(
+        observable = observable.repeatWhen { objectObservable: Observable<Any> ->
+            objectObservable.delay(
                     60, TimeUnit.SECONDS
             )
         } ?: return
