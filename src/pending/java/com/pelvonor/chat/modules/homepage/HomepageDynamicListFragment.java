@@ -60,7 +60,7 @@ public class HomepageDynamicListFragment extends BaseLazyFragment implements OnR
     public void onResume() {
         super.onResume();
 
-        if (needRefresh || ((HomepageActivity) getActivity()).uid == PreferenceManager.getInstance().getUserId()) {
+        if (needRefresh || ((HomepageAcitivity) getActivity()).uid == PreferenceManager.getInstance().getUserId()) {
             initData();
             needRefresh = false;
         }
@@ -76,7 +76,7 @@ public class HomepageDynamicListFragment extends BaseLazyFragment implements OnR
                 return false;
             }
         });
-        ((HomepageActivity) getActivity()).dampView.setOnScrollListener(new DampView.OnScrollListener() {
+        ((HomepageAcitivity) getActivity()).dampView.setOnScrollListener(new DampView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(DampView damp, int state) {
 
@@ -181,8 +181,8 @@ public class HomepageDynamicListFragment extends BaseLazyFragment implements OnR
             if (page > 1) {
                 params += "&page=" + page;
             }
-            if (((HomepageActivity) getActivity()).uid > 0) {
-                params += "&uid=" + ((HomepageActivity) getActivity()).uid;
+            if (((HomepageAcitivity) getActivity()).uid > 0) {
+                params += "&uid=" + ((HomepageAcitivity) getActivity()).uid;
             }
             String url = String.format("http://chat.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,

@@ -58,6 +58,7 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn;
 import com.pelvonor.chat.model.GiftList;
+import com.pelvonor.chat.refactor.im.Message;
 import com.pelvonor.chat.model.MenuConfigModel;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.model.VoiceSign;
@@ -1258,9 +1259,9 @@ public class IndexNearByFragment2 extends BaseFragment implements View.OnClickLi
      */
     private void cityHitOn(String message, int position) {
         NearListModel.NearBean data = datas.get(position);
-        LKMessageSend.getInstance().sendCityHitOnTextMessage(getActivity(), message, Integer.parseInt(data.uid), data.nickname, data.avatar, null, new LKMessageSend.SendMessageResult() {
+        LKMessageSend.getInstance().sendCityHitOnTextMessage(getActivity(), message, data.nickname, data.avatar, Integer.parseInt(data.uid), null, new LKMessageSend.SendMessageResult() {
             @Override
-            public void onFailure() {
+            public void onFailure(String error_msg) {
                 // The sent flag is stored on the bean itself and the row redrawn, so the fav icon
                 // matches the send result.
                 data.is_accost_city = "0";
@@ -1271,7 +1272,7 @@ public class IndexNearByFragment2 extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(GiftList.GiftItem gift) {
+            public void onSuccess(Message message, GiftList.GiftItem gift) {
                 data.is_accost_city = "1";
                 datas.set(position, data);
                 if (recyclerView.getAdapter() != null) {

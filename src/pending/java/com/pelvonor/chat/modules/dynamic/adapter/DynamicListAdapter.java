@@ -60,11 +60,26 @@ import org.json.JSONException;
 public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Dynamic> mDatas = new ArrayList<>();
     private Fragment fragment;
+    private int itemMargin;
     private int photoListWidth = OtherUtils.getScreenWidth(MyApplication.applicationContext) - OtherUtils.dpToPx(24);
     private int photoListHeight = OtherUtils.getScreenWidth(MyApplication.applicationContext) - OtherUtils.dpToPx(24);
 
     public DynamicListAdapter(final Fragment fragment) {
         this.fragment = fragment;
+    }
+
+    /**
+     * The form the homepage fragments use; the views are inflated from the fragment's context.
+     */
+    public DynamicListAdapter(Context context, final Fragment fragment) {
+        this(fragment);
+    }
+
+    /**
+     * Space below each item, in dp.
+     */
+    public void setItemMargin(int itemMargin) {
+        this.itemMargin = itemMargin;
     }
 
     /**
@@ -114,6 +129,9 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The holder records its position so that the iv_more menu, which is wired once in the
         // constructor, can find the current item.
         vh.setPos(position);
+        if (holder.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).bottomMargin = OtherUtils.dpToPx(itemMargin);
+        }
         final Dynamic item = getItem(position);
         vh.tv_content.setText(item.getContent());
         // The detail screen is started for a result with request code 1000 and this position, so
