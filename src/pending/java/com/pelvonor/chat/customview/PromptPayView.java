@@ -28,7 +28,7 @@ public class PromptPayView extends AppCompatDialog {
     private PromptPayView.OnSelectedListener onSelectedListener;
     private PromptPayView.OnOpenVipListener onOpenVipListener;
 
-    private PromptPayView(@NonNull Context context) {
+    public PromptPayView(@NonNull Context context) {
         super(context, 0);
         this.context = context;
         // Window attributes are applied before setContentView, so the transparent background and
@@ -67,6 +67,29 @@ public class PromptPayView extends AppCompatDialog {
         positiveButton.setOnClickListener(onClickListener);
         negativeButton = findViewById(R.id.negativeButton);
         negativeButton.setOnClickListener(onClickListener);
+    }
+
+    /**
+     * The older call form: the message, a listener for the positive button (the dialog closes
+     * first), the "don't ask again" box, and showDialog().
+     */
+    public void setText(CharSequence text) {
+        setMessage(text);
+    }
+
+    public void setYesClickListener(View.OnClickListener yesClickListener) {
+        positiveButton.setOnClickListener(v -> {
+            dismiss();
+            yesClickListener.onClick(v);
+        });
+    }
+
+    public boolean getSelect() {
+        return noLongerCheckBox.isChecked();
+    }
+
+    public void showDialog() {
+        show();
     }
 
     private void setWindowAttributes() {

@@ -190,9 +190,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
                         if (coin_log == null) {
                             Video video = JSON.parseObject(response.getString("video"), Video.class);
                             if (user.getCoins() < video.getPrice()) {
-                                OnekeyRechargeView onekeyRechargeView = new OnekeyRechargeView(getContext(), CreateInType.HOME_PAGE.getValue());
-                                onekeyRechargeView.setTitle("查看视频需要" + video.getPrice() + "金币");
-                                onekeyRechargeView.showDialog();
+                                OnekeyRechargeView.getInstance().setTitle("查看视频需要" + video.getPrice() + "金币").show(getActivity(), CreateInType.HOME_PAGE.getValue());
                             } else {
                                 if (!PreferenceManager.getInstance().getVideoPromptPay()) {
                                     // 提示消费
