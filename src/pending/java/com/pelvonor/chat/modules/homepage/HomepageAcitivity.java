@@ -344,7 +344,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
                         popMenuView.addMenu(mString, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                final SetRemarksDialog customEditDialog = new SetRemarksDialog(HomepageAcitivity.this, user.getUid());
+                                final SetRemarksDialog customEditDialog = new SetRemarksDialog(HomepageAcitivity.this, String.valueOf(user.getUid()), R.layout.dialog_common_edit);
                                 customEditDialog.setTitle(has_remarks ? HomepageAcitivity.this.getResources().getString(R.string.remarks_modify) : HomepageAcitivity.this.getResources().getString(R.string.remarks_add));
                                 customEditDialog.setEditHint(HomepageAcitivity.this.getResources().getString(R.string.remarks_modify_hint));
                                 if (has_remarks) {
@@ -429,7 +429,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
                                     public void onClick(View v) {
                                         PopReportView.getInstance()
                                                 .setType("homepage")
-                                                .setType_id(uid)
+                                                .setType_id(String.valueOf(uid))
                                                 .setTo_uid(String.valueOf(uid))
                                                 .show(HomepageAcitivity.this);
                                     }
