@@ -12,6 +12,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.pelvonor.chat.CheckUpdateVersionHelper;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.H5;
+import com.pelvonor.chat.model.Ad_list;
 import com.pelvonor.chat.model.BannerBean;
 import com.pelvonor.chat.model.Custom;
 import com.pelvonor.chat.model.Params;
@@ -79,6 +80,25 @@ public class ADHelper {
     }
 
 
+
+    /**
+     * Fills an existing banner with ad_list entries, like bannerViewConfig; a tap runs the ad's
+     * custom action.
+     */
+    public void getBanner(ConvenientBanner<String> bannerView, final Context context, final List<Ad_list.AdListBean> adListBeans, ArrayList<String> localImages) {
+        if (bannerView == null || context == null || adListBeans == null || localImages == null)
+            return;
+        CBViewHolderCreator creator = LocalImageHolderView::new;
+        bannerView.setPages(creator, localImages)
+                .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener(position -> com.pelvonor.chat.modules.live.adhelper.ADHelper.getInstance().setClick(context, adListBeans.get(position).getCustom()));
+        bannerView.setPointViewVisible(localImages.size() > 1);
+        if (localImages.size() > 1 && !bannerView.isTurning()) {
+            bannerView.startTurning(5000);
+            bannerView.setCanLoop(true);
+        }
+    }
 
     //设置点击事件
     public void setClick(Context context, Custom customBean) {

@@ -76,7 +76,7 @@ public class PlusDialog extends AppCompatDialog implements View.OnClickListener 
             case R.id.btn_voice_room:
                 // Starting a voice room needs a MainActivity for the permission check; from any
                 // other context the tap only dismisses.
-                if (context instanceof MainActivity && RoomController.checkPushPermissions(((MainActivity) context))) {
+                if (context instanceof MainActivity && RoomController.checkPushPermissions(((MainActivity) context), granted -> null)) {
                     RoomController.getInstance().startVoiceRoom(context);
                 }
                 break;

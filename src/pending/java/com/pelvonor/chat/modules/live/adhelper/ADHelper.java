@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.live.adhelper;
 
+import com.pelvonor.chat.modules.index.LocalImageHolderView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

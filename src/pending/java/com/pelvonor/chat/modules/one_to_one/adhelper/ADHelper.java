@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.one_to_one.adhelper;
 
+import com.pelvonor.chat.modules.index.LocalImageHolderView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
