@@ -67,6 +67,8 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
     public static final String TAG = HomepageAcitivity.class.getSimpleName();
 
     protected int uid;
+    /** The file the video recorder writes the homepage's new video to. */
+    public static java.io.File mVecordFile;
     private boolean needRefresh = true;
     private FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction;

@@ -1,5 +1,7 @@
 package com.pelvonor.chat.modules.homepage.adapter;
 
+import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +22,19 @@ import java.util.ArrayList;
 public class HomepageProfileVideoAdapter extends BaseAdapter {
     public ArrayList<Video> data=new ArrayList<>();
     private Context mContext;
+    private boolean showLayer;
 
     public HomepageProfileVideoAdapter(Context context) {
         mContext=context;
+    }
+
+    /**
+     * With show set (someone else's profile) a paid video not yet seen is drawn darkened, as in
+     * HomepageProfilePhotoAdapter.
+     */
+    public void showLayer(boolean show) {
+        showLayer = show;
+        notifyDataSetChanged();
     }
 
     /**
@@ -69,6 +81,11 @@ public class HomepageProfileVideoAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.img.setImageURI(OtherUtils.getFileUrl(OtherUtils.getFileUrl(getItem(position).getCover())));
+        if (showLayer && getItem(position).getPrice() > 0 && !"1".equals(getItem(position).getIs_seen())) {
+            holder.img.setColorFilter(Color.argb(0xB0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+        } else {
+            holder.img.clearColorFilter();
+        }
         // Length is in milliseconds and is divided by 1000 before formatting, so 65000 becomes 65
         // seconds; zero or negative values show "00:00".
         holder.length.setText(getItem(position).getLength() > 0 ? OtherUtils.getTimeStr2(getItem(position).getLength() / 1000) : "00:00");
