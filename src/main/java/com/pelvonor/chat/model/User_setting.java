@@ -28,6 +28,16 @@ public  class User_setting implements Serializable {
     int auto_reply_refuse;
     int auto_reply_busy;
     int show_pm_user_msg_guide;
+    int show_gift_log;
+    int show_send_gift_log;
+
+    public int getShow_gift_log() {
+        return show_gift_log;
+    }
+
+    public int getShow_send_gift_log() {
+        return show_send_gift_log;
+    }
 
     public int getShow_pm_user_msg_guide() {
         return show_pm_user_msg_guide;
