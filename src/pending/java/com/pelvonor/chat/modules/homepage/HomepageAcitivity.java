@@ -55,7 +55,7 @@ import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
-import com.tencent.qcloud.timchat.ui.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 
 import java.util.ArrayList;
 
@@ -307,7 +307,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.chat:
-                ChatActivity.navToChat(HomepageAcitivity.this, String.valueOf(uid), TIMConversationType.C2C);
+                ChatActivity.toChat(HomepageAcitivity.this, String.valueOf(uid));
                 break;
             case R.id.fav:
                 fav(new Runnable() {

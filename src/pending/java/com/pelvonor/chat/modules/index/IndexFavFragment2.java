@@ -38,7 +38,7 @@ import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import com.pelvonor.chat.databinding.ItemIndexNearByBinding;
 import com.pelvonor.chat.http.MySingleton;
-import com.pelvonor.chat.im.ui.chat.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.model.MenuConfigModel;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.room.manager.RoomController;

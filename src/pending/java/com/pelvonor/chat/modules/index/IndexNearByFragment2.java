@@ -55,7 +55,7 @@ import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.databinding.ItemIndexNearByBinding;
 import com.pelvonor.chat.http.MySingleton;
-import com.pelvonor.chat.im.ui.chat.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn;
 import com.pelvonor.chat.model.GiftList;
 import com.pelvonor.chat.refactor.im.Message;

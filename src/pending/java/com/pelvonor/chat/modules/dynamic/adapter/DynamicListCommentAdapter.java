@@ -40,7 +40,7 @@ import com.pelvonor.chat.modules.me.PhotoViewerActivity;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.common.view.CircleImageView;
-import com.tencent.qcloud.timchat.ui.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,7 +275,7 @@ public class DynamicListCommentAdapter extends RecyclerView.Adapter<RecyclerView
         holder.iv_msg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChatActivity.navToChat(context, String.valueOf(dynamic.getUid()));
+                ChatActivity.toChat(context, String.valueOf(dynamic.getUid()));
             }
         });
 
