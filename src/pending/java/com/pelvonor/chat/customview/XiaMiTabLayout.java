@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -36,6 +37,7 @@ public class XiaMiTabLayout extends HorizontalScrollView {
     private final Paint textPaint = new Paint();
     private float mTextViewWidth;
     private float[] textViewWidthArray;
+    private boolean isVFull;
 
     public XiaMiTabLayout(Context context) {
         this(context, null);
@@ -68,6 +70,16 @@ public class XiaMiTabLayout extends HorizontalScrollView {
 
     public void setSelectTextColor(int selectTextColor) {
         this.selectTextColor = selectTextColor;
+    }
+
+    /** With VFull set, every tab gets an equal share of the display width. */
+    public void setVFull(boolean VFull) {
+        isVFull = VFull;
+    }
+
+    /** The tab at index, or null when there is none. */
+    public View getTabView(int index) {
+        return index >= 0 && index < mTabContainer.getChildCount() ? mTabContainer.getChildAt(index) : null;
     }
 
     /** Width of the last tab built. */
@@ -103,7 +115,7 @@ public class XiaMiTabLayout extends HorizontalScrollView {
             style(textView, i == viewPager.getCurrentItem());
             textPaint.set(textView.getPaint());
             textPaint.setTextSize(mSelectTextSize);
-            mTextViewWidth = textPaint.measureText(text) + padding * 2;
+            mTextViewWidth = isVFull ? getResources().getDisplayMetrics().widthPixels / count : textPaint.measureText(text) + padding * 2;
             textViewWidthArray[i] = mTextViewWidth;
             mTabContainer.addView(textView, new LinearLayout.LayoutParams((int) mTextViewWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         }

@@ -55,7 +55,7 @@ import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
-import com.tencent.qcloud.timchat.ui.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 
 import java.util.ArrayList;
 
@@ -67,6 +67,8 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
     public static final String TAG = HomepageAcitivity.class.getSimpleName();
 
     protected int uid;
+    /** The file the video recorder writes the homepage's new video to. */
+    public static java.io.File mVecordFile;
     private boolean needRefresh = true;
     private FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction;
@@ -305,7 +307,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.chat:
-                ChatActivity.navToChat(HomepageAcitivity.this, String.valueOf(uid), TIMConversationType.C2C);
+                ChatActivity.toChat(HomepageAcitivity.this, String.valueOf(uid));
                 break;
             case R.id.fav:
                 fav(new Runnable() {
@@ -344,7 +346,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
                         popMenuView.addMenu(mString, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                final SetRemarksDialog customEditDialog = new SetRemarksDialog(HomepageAcitivity.this, user.getUid());
+                                final SetRemarksDialog customEditDialog = new SetRemarksDialog(HomepageAcitivity.this, String.valueOf(user.getUid()), R.layout.dialog_common_edit);
                                 customEditDialog.setTitle(has_remarks ? HomepageAcitivity.this.getResources().getString(R.string.remarks_modify) : HomepageAcitivity.this.getResources().getString(R.string.remarks_add));
                                 customEditDialog.setEditHint(HomepageAcitivity.this.getResources().getString(R.string.remarks_modify_hint));
                                 if (has_remarks) {
@@ -429,7 +431,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
                                     public void onClick(View v) {
                                         PopReportView.getInstance()
                                                 .setType("homepage")
-                                                .setType_id(uid)
+                                                .setType_id(String.valueOf(uid))
                                                 .setTo_uid(String.valueOf(uid))
                                                 .show(HomepageAcitivity.this);
                                     }
