@@ -83,7 +83,7 @@ class VShowPhotoView @JvmOverloads constructor(
             loadingBitmap = true
             // Scaling a large bitmap runs off the main thread; the view is set back on the main
             // thread.
-            launchWithDefaultDispatcher(this) {
+            launchWithDefaultDispatcher {
                 val bmp = scaleBitmap(bitmap, scale)
                 withMainDispatcher {
                     // A drawable set during scaling wins, and the scaled result is discarded.

@@ -28,7 +28,7 @@ class AppUpgradeHelper(val context: Context, val url: String) {
             file.delete()
         }
         val response = call.execute()
-        val body = response.body
+        val body = response.body()
         if (body != null) {
             val totalBytes = body.contentLength()
             var downloadedBytes = 0L

@@ -53,7 +53,7 @@ class InputRoomLiteDialogActivity : BaseKeyBoardDialogActivity<ActivityDialogInp
         // Stays null until the first emission, so the value already held by the LiveData on
         // observe does not close the dialog; any later status change finishes it.
         var currentStatus: AVChatManager.Status? = null  //避免初始化的时候  立刻调用观察的回调方法
-        AVChatManager.getAvChatStatusLiveData().observe(this) { status ->
+        AVChatManager.avChatStatusLiveData.observe(this) { status ->
             if(currentStatus != null){
                 finishAfterTransition()
             }
@@ -262,7 +262,7 @@ class InputRoomLiteDialogActivity : BaseKeyBoardDialogActivity<ActivityDialogInp
         // The picker appears after the keyboard has had SHOW_LAYOUT_DELAY ms to hide, so both are
         // not shown at once.
         binding.root.postDelayed(showEmojiRunnable, SHOW_LAYOUT_DELAY.toLong())
-        binding.emoticonPickerView.setClickCallBack { s ->
+        binding.emoticonPickerView.clickCallBack = { s ->
             onEmojiSelected(
                 s
             )
