@@ -1,5 +1,8 @@
 package com.pelvonor.chat.task;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pelvonor.chat.db.models.UploadFile;
 
 import java.util.ArrayList;
@@ -16,6 +19,8 @@ public class UploadFilesTaskManager {
      * constructor it exists only after getInstance.
      */
     private static ExecutorService fixedThreadPool;
+    /** Receives UploadTask's outcome messages (0 success, 1 failure, 3 local file missing); no one listens for them. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static UploadFilesTaskManager getInstance() {
         if (instance == null) {
@@ -33,6 +38,14 @@ public class UploadFilesTaskManager {
      * Each call starts its own UploadTask2 on the pool, so separate batches can upload in
      * parallel.
      */
+    public void addFiles(ArrayList<UploadFile> fileItems) {
+        addFiles(fileItems, null);
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
     public void addFiles(ArrayList<UploadFile> fileItems, IUploadCallback iUploadCallback) {
         UploadTask2 uploadTask = new UploadTask2(fileItems);
         uploadTask.executeOnExecutor(fixedThreadPool, iUploadCallback);
