@@ -37,4 +37,10 @@ public class MessageEvent extends Observable implements TIMMessageListener {
         notifyObservers(messages);
         return false;
     }
+
+    /** A message this app sent itself (or null: the conversation list needs a refresh). */
+    public void onNewMessage(TIMMessage message) {
+        setChanged();
+        notifyObservers(message);
+    }
 }

@@ -135,6 +135,8 @@ public class MyApplication extends Application {
     private PackageNameEnum packageNameEnum;
     public static boolean bytedEffectEnabled;
     public static String OAID = "";
+    /** The speed-dating state, one of SpeedDatingConstants' STATE_ values (0 idle). */
+    public static int SpeedDatingState = 0;
     public static int flag = -1;
     private int channel_check_default = 0;
     private String dengta_channel = "";
@@ -541,6 +543,11 @@ public class MyApplication extends Application {
 
     public static String getOAID() {
         return OAID;
+    }
+
+    /** The id sent as the device's IMEI: the OAID, as the X-Request-IMEI header sends. */
+    public static String getIMEI() {
+        return getOAID();
     }
 
     /**

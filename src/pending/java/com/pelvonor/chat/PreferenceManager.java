@@ -123,6 +123,8 @@ public class PreferenceManager {
     private static final String USER_VIBRATION = "user_vibration";
     private static final String CHAT_UP_WORDS_POSITION = "chat_up_words_position_";
     private static final String GIFT_MUSIC = "gift_music";
+    private static final String STAFF_UID = "staff_uid";
+    private static final String CHAT_SYNC_IM = "chat_sync_im_";
     /**
      * The instance, preferences and editor are static and are assigned only by the constructor,
      * which init() runs at most once. Later init() calls with another Context keep the first one.
@@ -973,5 +975,19 @@ public class PreferenceManager {
 
     public void setImServerSend(boolean b) {
         editor.putBoolean(IM_SERVER_SEND,b).commit();
+    }
+
+    /** The uid of the support account (user info's staff_uid); empty until a profile held one. */
+    public void setStaffUid(String staffUid) {
+        editor.putString(STAFF_UID, staffUid).commit();
+    }
+
+    public String getStaffUid() {
+        return mSharedPreferences.getString(STAFF_UID, "");
+    }
+
+    /** Marks that uid's old TIM chats as copied into the app's own chat store. */
+    public void setChatSyncIm(int uid, boolean synced) {
+        editor.putBoolean(CHAT_SYNC_IM + uid, synced).commit();
     }
 }

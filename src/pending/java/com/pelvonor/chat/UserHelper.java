@@ -195,6 +195,7 @@ public class UserHelper {
         if (profile.getIs_auth_face() != null) preferences.setUserIsAuthFace(profile.getIs_auth_face());
         if (profile.getNeed_improve_info() != null) preferences.setUserIsNeedPerfectInfo(profile.getNeed_improve_info());
         if (profile.getReg_date() != null) preferences.setRegisterTime(profile.getReg_date());
+        if (profile.getStaff_uid() != null) preferences.setStaffUid(profile.getStaff_uid());
     }
 
     /**

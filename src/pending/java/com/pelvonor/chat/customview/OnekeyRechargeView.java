@@ -47,7 +47,7 @@ import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.qcloud.timchat.Interface.OnItemTouchListener;
+import com.pelvonor.chat.modules.im.Interface.OnItemTouchListener;
 
 import java.util.HashMap;
 import java.util.List;

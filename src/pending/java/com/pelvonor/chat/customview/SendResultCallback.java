@@ -4,7 +4,7 @@ import com.pelvonor.chat.common.im.IInterface.LKCallBack;
 import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.TIMMessage;
 import com.tencent.TIMValueCallBack;
-import com.tencent.qcloud.presentation.event.MessageEvent;
+import com.pelvonor.chat.MessageEvent;
 
 import org.json.JSONObject;
 

@@ -31,7 +31,7 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMValueCallBack;
-import com.tencent.qcloud.presentation.event.MessageEvent;
+import com.pelvonor.chat.MessageEvent;
 import com.tencent.qcloud.timchat.model.CustomTextMessage;
 
 import java.util.List;
