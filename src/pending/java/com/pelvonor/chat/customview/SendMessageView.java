@@ -19,9 +19,9 @@ import com.alibaba.fastjson.JSON;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.common.im.IInterface.LKCallBack;
+import com.pelvonor.chat.common.im.LKCallBack;
 import com.pelvonor.chat.common.im.other.LKMessageSend;
-import com.pelvonor.chat.common.im.other.LkMessageUtil;
+import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.utils.ToastUtils;
 

@@ -9,6 +9,7 @@ import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.common.im.presenter.LKChatPresenter;
 import com.pelvonor.chat.db.interfaces.IOnDbSaveListener;
 import com.pelvonor.chat.db.models.LKChatMessage;
+import com.pelvonor.chat.db.models.LKChatMessageForServer;
 import com.pelvonor.chat.db.models.LKChatMessageLastTime;
 import com.pelvonor.chat.db.models.Message;
 import com.pelvonor.chat.db.models.SearchHistory;
@@ -1079,6 +1080,92 @@ public class ChatRepository {
 
 
     /***************************************************** 搜索历史操作 *****************************************************/
+
+    /*
+     * The chat list kept for the server (LKChatMessageForServer): copied from the old IM store,
+     * then sent to chat/sync-chat-list in batches and deleted batch by batch. Batches are taken in
+     * uid order, so the first n rows read are the first n rows deleted.
+     */
+    public void insertChatMessageForServer(final List<com.pelvonor.chat.common.im.model.LKChatMessage> chatMessages, final IOnDbSaveListener listener) {
+        if (chatMessages == null) return;
+        getRealm().executeTransactionAsync(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                List<LKChatMessageForServer> list = new ArrayList<>();
+                for (com.pelvonor.chat.common.im.model.LKChatMessage message : chatMessages) {
+                    LKChatMessageForServer row = new LKChatMessageForServer();
+                    row.setUid(message.getUid());
+                    row.setNickname(message.getNickname());
+                    row.setAvatar(message.getAvatar());
+                    row.setLast_msg(message.getLast_msg() == null ? "" : message.getLast_msg().getContent());
+                    row.setLast_time(message.getLast_time());
+                    row.setUpdated_at(message.getUpdated_at());
+                    row.setUnreads(message.getUnreads());
+                    row.setSort(message.getSort());
+                    row.setCan_sort(message.isCan_sort());
+                    row.setChat_type(message.getChat_type());
+                    list.add(row);
+                }
+                realm.copyToRealmOrUpdate(list);
+            }
+        }, new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                if (listener != null) listener.saveSuccess();
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                Log.e(TAG, "insertChatMessageForServer failed: " + error);
+                if (listener != null) listener.savFail();
+            }
+        });
+    }
+
+    /** The first num rows still to send (detached copies), or null without a database. */
+    public List<LKChatMessageForServer> getIMMesageList(int num) {
+        if (getRealm() == null) return null;
+        RealmResults<LKChatMessageForServer> data = getRealm().where(LKChatMessageForServer.class).sort("uid").findAll();
+        return getRealm().copyFromRealm(data.subList(0, Math.min(num, data.size())));
+    }
+
+    /** Deletes the first num rows, the ones getIMMesageList(num) returned. */
+    public void delIMMessageList(final int num, final IOnDbSaveListener listener) {
+        getRealm().executeTransactionAsync(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                RealmResults<LKChatMessageForServer> data = realm.where(LKChatMessageForServer.class).sort("uid").findAll();
+                for (LKChatMessageForServer row : new ArrayList<>(data.subList(0, Math.min(num, data.size())))) {
+                    row.deleteFromRealm();
+                }
+            }
+        }, new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                if (listener != null) listener.saveSuccess();
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                Log.e(TAG, "delIMMessageList failed: " + error);
+                if (listener != null) listener.savFail();
+            }
+        });
+    }
+
+    /** Deletes these rows by uid before returning, so the next batch read no longer holds them. */
+    public void delIMMessageList(final List<LKChatMessageForServer> sent) {
+        if (getRealm() == null || sent == null) return;
+        getRealm().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                for (LKChatMessageForServer row : sent) {
+                    LKChatMessageForServer stored = realm.where(LKChatMessageForServer.class).equalTo("uid", row.getUid()).findFirst();
+                    if (stored != null) stored.deleteFromRealm();
+                }
+            }
+        });
+    }
 
     /***************************************************** 数据库实例操作 *****************************************************/
 

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
+import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.http.NormalPostRequest;

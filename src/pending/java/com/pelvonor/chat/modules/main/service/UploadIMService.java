@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
-import com.pelvonor.chat.common.im.IInterface.LKCallBack;
-import com.pelvonor.chat.common.im.other.LkMessageUtil;
+import com.pelvonor.chat.common.im.LKCallBack;
+import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.db.interfaces.IOnDbSaveListener;
 import com.pelvonor.chat.db.models.LKChatMessageForServer;

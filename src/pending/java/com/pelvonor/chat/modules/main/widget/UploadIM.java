@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
-import com.pelvonor.chat.common.im.IInterface.LKCallBack;
-import com.pelvonor.chat.common.im.other.LkMessageUtil;
+import com.pelvonor.chat.common.im.LKCallBack;
+import com.pelvonor.chat.common.im.LkMessageUtil;
 import com.pelvonor.chat.db.ChatRepository;
 import com.pelvonor.chat.db.models.LKChatMessageForServer;
 import com.pelvonor.chat.modules.main.service.iinterface.IOnFinishServerListener;
