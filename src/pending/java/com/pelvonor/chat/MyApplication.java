@@ -137,8 +137,6 @@ public class MyApplication extends Application {
     private PackageNameEnum packageNameEnum;
     public static boolean bytedEffectEnabled;
     public static String OAID = "";
-    /** The speed-dating state, one of SpeedDatingConstants' STATE_ values (0 idle). */
-    public static int SpeedDatingState = 0;
     public static int flag = -1;
     private int channel_check_default = 0;
     private String dengta_channel = "";
