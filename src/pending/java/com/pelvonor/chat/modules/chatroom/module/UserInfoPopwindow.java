@@ -42,7 +42,7 @@ import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.http.FastJsonRequest;
 import com.pelvonor.chat.http.HttpListenerWithHeaders;
 import com.pelvonor.chat.http.MySingleton;
-import com.pelvonor.chat.im.ui.chat.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.model.FansClubPick;
 import com.pelvonor.chat.model.RoomStateInfo;
 import com.pelvonor.chat.model.Room_User_Info;
