@@ -121,6 +121,7 @@ public class MyApplication extends Application {
     private static final String TAG = "MyApplication";
     public static ContentResolver contentResolver;
     public static boolean existRoom = false;
+    public static int SpeedDatingState = 0;
     public static String VERSION_NAME;
     public static String CHANNEL_NAME;
     public static int VERSION_CODE;

@@ -122,7 +122,7 @@ class IndexMatchFragment:BaseFragment() {
                         // The random-match request only fires if the fragment is alive, no match
                         // has succeeded, no call is in progress or ringing, and the message
                         // carries the frameAnim flag as a Boolean.
-                        if (activity != null && !requireActivity().isDestroyed && !datingSuccess && !AVChatManager.isChatting && AVChatManager.avChatStatusLiveData.value != AVChatManager.Status.INCOMING && msg.obj is Boolean) {
+                        if (activity != null && !requireActivity().isDestroyed && !datingSuccess && !AVChatManager.isChatting() && AVChatManager.avChatStatusLiveData.value != AVChatManager.Status.INCOMING && msg.obj is Boolean) {
                             getMatchDataFromServer(msg.obj as Boolean)
                         }
                     }
@@ -177,7 +177,7 @@ class IndexMatchFragment:BaseFragment() {
 
     private var itemCount = 96
 
-    val effectDir = FileDirs.getMatchEffectPath()
+    val effectDir = FileDirs.matchEffectPath
 
     var videoEffect: AssetsPreLoader.Asset? = null
 
@@ -196,7 +196,7 @@ class IndexMatchFragment:BaseFragment() {
         val totalNum = if (resources.displayMetrics.widthPixels < 1080) 48 else 96
         itemCount = totalNum
         val lp = binding.topLine.layoutParams as ConstraintLayout.LayoutParams
-        lp.topMargin = ScreenUtil.getStatusBarHeight(context) + OtherUtils.dpToPx(44)
+        lp.topMargin = ScreenUtil.getStatusBarHeight(requireContext()) + OtherUtils.dpToPx(44)
         binding.topLine.layoutParams = lp
         ImageLoader.displayAnimatedWebp(this, R.drawable.matching, binding.matchingFlag)
         //计算显示item数量
@@ -534,7 +534,7 @@ class IndexMatchFragment:BaseFragment() {
 
     private fun getClickScroll() {
         Requester.post("room/join-dating", requestTag)
-            .addParam("is_dating",if (AVChatManager.isIdle) 1 else 0)
+            .addParam("is_dating",if (AVChatManager.isIdle()) 1 else 0)
             .start(SpeedDatingInfo::class.java) { response ->
                 if (response.requestErrorCode == ErrorCode.NO_ERROR && 0 != response.parsedData.uid) {
                     startDatingList.add(response.parsedData)
@@ -1045,7 +1045,7 @@ class IndexMatchFragment:BaseFragment() {
         // call.
         AVChatManager.boyMatching = true
         getRecommendList()
-        AVChatManager.call(requireContext(),uid.toInt(),null,null, callState, createdFrom) { success, _ ->
+        AVChatManager.call(requireContext(),uid.toInt(),"","", callState, createdFrom) { success, _ ->
             getFreeState()
             if (!success){
                 getRecommendList()

@@ -25,7 +25,7 @@ class IndexMeetFragment : BaseFragment() {
 
 
     override fun initView() {
-        (requireView().findViewById<View>(R.id.topLine).layoutParams as ConstraintLayout.LayoutParams).topMargin = ScreenUtil.getStatusBarHeight(activity)
+        (requireView().findViewById<View>(R.id.topLine).layoutParams as ConstraintLayout.LayoutParams).topMargin = ScreenUtil.getStatusBarHeight(requireActivity())
         requireView().findViewById<ToggleButton>(R.id.cameraCheck).clickWithTrigger{
             // The request sends 1 when the toggle ends unchecked and 0 when it ends checked, the
             // reverse of the checked state.
@@ -97,7 +97,7 @@ class IndexMeetFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.ivNextAction).post {
                 flyIntoDistance = ScreenUtil.getDisplayWidth() / 2 + requireView().findViewById<ImageView>(R.id.ivNextAction).measuredWidth / 2
             }
-        requireView().findViewById<SlideSwitchCardLayout>(R.id.slideSwitchCardLayout).setOnSoonInActiveCallBack { slidePercent, toLeftSlide, card ->
+        requireView().findViewById<SlideSwitchCardLayout>(R.id.slideSwitchCardLayout).onSoonInActiveCallBack = { slidePercent, toLeftSlide, card ->
             if (card.canAction()) {
                 // At 0 or 1 the slide has ended, so the icon animates back to its hidden resting
                 // state.

@@ -59,7 +59,7 @@ class MatchFragment : BaseFragment() {
     var videoEffect: AssetsPreLoader.Asset? = null
     val permissionManifest = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WAKE_LOCK,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-    val effectDir = FileDirs.getMatchEffectPath()
+    val effectDir = FileDirs.matchEffectPath
 
     private val recycledViews = ArrayList<View>()
     val datas = ArrayList<User>()
@@ -98,7 +98,7 @@ class MatchFragment : BaseFragment() {
         // Narrower screens get half as many slots.
         if (resources.displayMetrics.widthPixels < 1080) itemCount = 48
         val lp = topLine.layoutParams as ConstraintLayout.LayoutParams
-        lp.topMargin = ScreenUtil.getStatusBarHeight(context)
+        lp.topMargin = ScreenUtil.getStatusBarHeight(requireContext())
 
         ImageLoader.displayAnimatedWebp(this@MatchFragment, R.drawable.matching, matchingFlag)
         val inflater = LayoutInflater.from(context);

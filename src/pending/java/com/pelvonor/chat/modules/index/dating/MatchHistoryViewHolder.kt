@@ -12,7 +12,7 @@ import com.pelvonor.chat.refactor.module.avchat.AVChatManager
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.refactor.util.UploadActionUtils
 
-private class MatchHistoryViewHolder(binding: ItemMatchHistoryBinding) :
+class MatchHistoryViewHolder(binding: ItemMatchHistoryBinding) :
     BaseRecyclerViewHolder<MatchHistory>(binding.root) {
 
     private val binding = binding

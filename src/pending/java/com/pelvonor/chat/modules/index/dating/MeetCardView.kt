@@ -180,7 +180,7 @@ class MeetCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    override fun onSoonInActive(percent: Float, toLeftSlide: Boolean) {
+    override fun onSoonInActive(percent: Float, toLeftSlide: Boolean, handScroll: Boolean) {
         // A percent of 0 means the slide was undone and this card stays. A percent of 1 means it
         // is leaving. Any value between means a drag is in progress, so playback and the countdown
         // are paused.
@@ -305,7 +305,7 @@ class MeetCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
                             speedDatingInfo = it.parsedData
                             ImageLoader.displayImage(context!!, it.parsedData.avatar, cover, false)
                             videoCover.visibility = View.VISIBLE
-                            ImageLoader.displayImage(context!!, it.parsedData.roomCover, videoCover, false)
+                            ImageLoader.displayImage(context!!, it.parsedData.datingCover, videoCover, false)
                             gender.setGenderAge("2", it.parsedData.age.toString(), 1)
                             nickname.text = it.parsedData.nickname
                             sign.text = it.parsedData.sign
@@ -313,7 +313,7 @@ class MeetCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
                             // than shown.
                             country.text = it.parsedData.city + "  " + (if (it.parsedData.detail_height == "秘密") "" else it.parsedData.detail_height) + "  " + (if (it.parsedData.job == "秘密") "" else it.parsedData.job);
                             tvId.text = "聊客ID: " + it.parsedData.uid
-                            if (it.parsedData.isFav() == "1") {
+                            if (it.parsedData.isFav == "1") {
                                 tvFan.visibility = View.GONE
                             } else {
                                 tvFan.visibility = View.VISIBLE
@@ -372,7 +372,7 @@ class MeetCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // The tag records which URL owns the player. onInactive compares against it.
             videoView!!.tag = speedDatingInfo!!.datingPlayUrl
             videoPlayer!!.startPlay(speedDatingInfo!!.datingPlayUrl, if (speedDatingInfo!!.datingPlayUrl.startsWith("rtmp://", true)) TXLivePlayer.PLAY_TYPE_LIVE_RTMP else TXLivePlayer.PLAY_TYPE_LIVE_FLV)
-            startCountDown(speedDatingInfo!!.getDatingNextTime());
+            startCountDown(speedDatingInfo!!.datingNextTime);
             showCall()
             // The stream is started even while the host is paused, so it can resume at once. It is
             // paused immediately here.

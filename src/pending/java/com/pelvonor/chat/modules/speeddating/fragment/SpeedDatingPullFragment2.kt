@@ -91,7 +91,7 @@ class SpeedDatingPullFragment2 : BaseFragment() {
                 binding!!.topLine.layoutParams as ConstraintLayout.LayoutParams
             // Pushes the top line below the status bar by its height so the content does not sit
             // under it.
-            layoutParams.topMargin = ScreenUtil.getStatusBarHeight(context)
+            layoutParams.topMargin = ScreenUtil.getStatusBarHeight(requireContext())
             binding!!.topLine.layoutParams = layoutParams
         }
         initEvent()
