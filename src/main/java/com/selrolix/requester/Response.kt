@@ -1,6 +1,7 @@
 package com.selrolix.requester
 
 import com.pelvonor.chat.http.ErrorCode
+import org.json.JSONObject
 
 /**
  * The outcome of one request: what was sent (url, params, headers), when, the raw body, the
@@ -28,6 +29,14 @@ class Response<T : ParsedData>(
         internal set
 
     internal var parsed: T? = null
+
+    /** The body's numeric "code" (or "err_code"); 0 when the body has none. */
+    val responseCode: Int
+        get() = try { JSONObject(responseData).let { it.optInt("code", it.optInt("err_code")) } } catch (e: Exception) { 0 }
+
+    /** The body's "err_msg"; "" when the body has none. */
+    val responseMessage: String
+        get() = try { JSONObject(responseData).optString("err_msg") } catch (e: Exception) { "" }
 
     /** The body parsed into T; only set when [requestErrorCode] is NO_ERROR. */
     @Suppress("UNCHECKED_CAST")
