@@ -58,6 +58,7 @@ import com.pelvonor.chat.refactor.util.PressEffectUtil
 import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.common.utils.clickWithTrigger
 
+import com.pelvonor.chat.refactor.widget.VideoEffectView
 import java.io.File
 
 import kotlin.random.Random
@@ -739,11 +740,11 @@ class IndexMatchFragment:BaseFragment() {
         // started keeps a repeating success callback from restarting audio and resending the
         // dating start.
         var started = false
-        binding.matchBallView.playVideoEffect(videoFile.absolutePath, true) { success ->
-            if (!success) {
+        binding.matchBallView.playVideoEffect(videoFile.absolutePath, true) { state ->
+            if (state == VideoEffectView.PlayState.PLAY_ERROR_UNKNOWN || state == VideoEffectView.PlayState.PLAY_ERROR_OVER_SIZED) {
                 // 高分辨率播放失败时降级为540p，仍失败则改用本地效果
                 if (is540p) playMatchLocalEffect() else playMatchVideoEffect(true)
-            } else if (!started) {
+            } else if (state == VideoEffectView.PlayState.PLAYING && !started) {
                 started = true
                 audio?.let { path ->
                     try {
@@ -777,9 +778,9 @@ class IndexMatchFragment:BaseFragment() {
             return
         }
         val videoFile = listFiles[Random.nextInt(listFiles.size)]
-        binding.bgEffectView.playVideoEffect(videoFile.absolutePath, true) { success ->
+        binding.bgEffectView.playVideoEffect(videoFile.absolutePath, true) { state ->
             // 1080p播放失败时降级为540p
-            if (!success && !is540p) {
+            if ((state == VideoEffectView.PlayState.PLAY_ERROR_UNKNOWN || state == VideoEffectView.PlayState.PLAY_ERROR_OVER_SIZED) && !is540p) {
                 playBgEffect(true)
             }
         }
