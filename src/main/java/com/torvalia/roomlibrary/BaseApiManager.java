@@ -3,7 +3,11 @@ package com.torvalia.roomlibrary;
 import android.content.Context;
 import android.view.View;
 
+import com.torvalia.roomlibrary.callback.IZegoDeviceEventCallback;
+import com.torvalia.roomlibrary.callback.IZegoLivePlayerCallback;
+import com.torvalia.roomlibrary.callback.IZegoLivePublisherCallback;
 import com.torvalia.roomlibrary.callback.IZegoLoginCompletionCallback;
+import com.torvalia.roomlibrary.callback.IZegoRoomCallback;
 import com.torvalia.roomlibrary.trtc.MyTRTCCloudDef;
 import com.torvalia.roomlibrary.trtc.MyTRTCUserInfo;
 
@@ -110,5 +114,54 @@ public interface BaseApiManager {
 
     void muteRemoteAudioStream(String uid, boolean mute);
 
-
+    // The engine calls of the Zego/Agora-era managers (ZegoApiManagerImpl, AgoraApiManagerImpl,
+    // EmptyBaseApiManagerImpl). An engine without them (TRTC) keeps these defaults: nothing is done,
+    // false / 0 is reported.
+    default void initZegoApiManager(Context context, boolean testEnv, String appID, String userID, String userName, String anchorID, String anchorName) {}
+    default void initTCApiManager(Context context, boolean testEnv, String appID) {}
+    default void initAgoraEngine() {}
+    default boolean initUserInfo(String userId, String userName) { return false; }
+    default void unInit() {}
+    default void setZegoRoomCallback(IZegoRoomCallback callback) {}
+    default void setZegoLivePlayerCallback(IZegoLivePlayerCallback callback) {}
+    default void setZegoLivePublisherCallback(IZegoLivePublisherCallback callback) {}
+    default void setZegoDeviceEventCallback(IZegoDeviceEventCallback callback) {}
+    default void setChannelProfile(int channelProfile) {}
+    default void setIRtcEngineEventHandler(IRtcEngineEventHandler handler) {}
+    default void setVideoSource() {}
+    default void setClientRole(int role) {}
+    default void setVideoProfile() {}
+    default void joinChannel(String channelId, int uid) {}
+    default int setupRemoteVideo(View view, String uid, String streamId, boolean stop, boolean mute) { return 0; }
+    default int activateVideoPlayStream(String streamID, boolean active) { return 0; }
+    default int activateAudioPlayStream(String streamID, boolean active) { return 0; }
+    default void enableVideo() {}
+    default void disableVideo() {}
+    default void enableAudioVolumeIndication(int interval, int smooth) {}
+    default void enableAEC(boolean enable) {}
+    default void enableTrafficControl(int properties, boolean enable) {}
+    default void muteRemoteVideoStream(String uid, boolean mute) {}
+    default float getSoundLevelOfStream(String streamID) { return 0; }
+    default float getCaptureSoundLevel() { return 0; }
+    default boolean startPreview() { return false; }
+    default boolean stopPreview() { return false; }
+    default boolean enableBeautifying(int feature) { return false; }
+    default boolean enableLoopback(boolean enable) { return false; }
+    default boolean setPreviewViewMode(int viewMode) { return false; }
+    default boolean setAppOrientation(int orientation) { return false; }
+    default boolean setFilter(int filter) { return false; }
+    default boolean startPublishing(String streamID, String title, int flag) { return false; }
+    default boolean stopPublishing() { return false; }
+    default boolean startPlayingStream(String streamID, View view, boolean audioOnly) { return false; }
+    default boolean startPlayingStream(String streamID, View view, boolean audioOnly, String streamAddr) { return false; }
+    default boolean startPlayingStreamFromCDN(String streamUrl, View view, boolean audioOnly) { return false; }
+    default boolean stopPlayingStream(String streamID) { return false; }
+    default boolean setViewMode(int mode, String streamID) { return false; }
+    default boolean setPlayVolume(int volume, String streamID) { return false; }
+    default boolean updateStreamExtraInfo(String extraInfo) { return false; }
+    default boolean enableCamera(boolean enable) { return false; }
+    default void setBuiltInSpeakerOn(boolean enable) {}
+    default boolean isMediaServerNetWorkError(int errorCode) { return false; }
+    default boolean isReqFrequencyLimitError(int errorCode) { return false; }
+    default void updatePlayView(String streamId, View playView) {}
 }

@@ -724,6 +724,18 @@ public class PreferenceManager {
         editor.putBoolean(fmmr_so_loaded, b).commit();
     }
 
+    public boolean isZegoSoLoaded() {
+        return mSharedPreferences.getBoolean("zego_so_loaded", false);
+    }
+
+    public void setZegoSoLoaded(boolean b) {
+        editor.putBoolean("zego_so_loaded", b).commit();
+    }
+
+    public String getZegoDataEnablePrefix() {
+        return mSharedPreferences.getString("zego_data_enable_prefix", "");
+    }
+
     public int getChannelCheck() {
         // The fallback is read from MyApplication on every call while no value is stored. Once
         // setChannelCheck writes a value, the fallback is no longer consulted.

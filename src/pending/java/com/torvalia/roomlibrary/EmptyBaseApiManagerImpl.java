@@ -56,6 +56,11 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager {
     }
 
     @Override
+    public void initTCApiManager(Context context, boolean wtEnabled) {
+
+    }
+
+    @Override
     public void initTCApiManager(Context context, boolean testEnv, String appID) {
 
     }

@@ -3,7 +3,10 @@ package com.torvalia.roomlibrary;
 import android.content.Context;
 import android.view.View;
 
+import com.torvalia.roomlibrary.callback.IZegoLivePlayerCallback;
+import com.torvalia.roomlibrary.callback.IZegoLivePublisherCallback;
 import com.torvalia.roomlibrary.callback.IZegoLoginCompletionCallback;
+import com.torvalia.roomlibrary.callback.IZegoRoomCallback;
 import com.torvalia.roomlibrary.trtc.MyTRTCCloudDef;
 import com.torvalia.roomlibrary.trtc.MyTRTCUserInfo;
 
@@ -15,6 +18,7 @@ public class RoomApiManager {
     public enum ApiType
     {
         TRTC,
+        ZEGO,
     }
 
     private static BaseApiManager baseApiManager;
@@ -249,4 +253,36 @@ public class RoomApiManager {
         baseApiManager.trtcPlayAudioEffect(audioEffectParam);
     }
 
+    public static boolean initUserInfo(String userId, String userName) { return baseApiManager.initUserInfo(userId, userName); }
+    public static void setZegoRoomCallback(IZegoRoomCallback callback) { baseApiManager.setZegoRoomCallback(callback); }
+    public static void setZegoLivePlayerCallback(IZegoLivePlayerCallback callback) { baseApiManager.setZegoLivePlayerCallback(callback); }
+    public static void setZegoLivePublisherCallback(IZegoLivePublisherCallback callback) { baseApiManager.setZegoLivePublisherCallback(callback); }
+    public static void setChannelProfile(int channelProfile) { baseApiManager.setChannelProfile(channelProfile); }
+    public static void setIRtcEngineEventHandler(IRtcEngineEventHandler handler) { baseApiManager.setIRtcEngineEventHandler(handler); }
+    public static void setVideoSource() { baseApiManager.setVideoSource(); }
+    public static void setClientRole(int role) { baseApiManager.setClientRole(role); }
+    public static void setVideoProfile() { baseApiManager.setVideoProfile(); }
+    public static void joinChannel(String channelId, int uid) { baseApiManager.joinChannel(channelId, uid); }
+    public static int setupRemoteVideo(View view, String uid, String streamId, boolean stop, boolean mute) { return baseApiManager.setupRemoteVideo(view, uid, streamId, stop, mute); }
+    public static int activateVideoPlayStream(String streamID, boolean active) { return baseApiManager.activateVideoPlayStream(streamID, active); }
+    public static int activateAudioPlayStream(String streamID, boolean active) { return baseApiManager.activateAudioPlayStream(streamID, active); }
+    public static void enableVideo() { baseApiManager.enableVideo(); }
+    public static void disableVideo() { baseApiManager.disableVideo(); }
+    public static void enableAudioVolumeIndication(int interval, int smooth) { baseApiManager.enableAudioVolumeIndication(interval, smooth); }
+    public static void enableAEC(boolean enable) { baseApiManager.enableAEC(enable); }
+    public static void enableTrafficControl(int properties, boolean enable) { baseApiManager.enableTrafficControl(properties, enable); }
+    public static boolean startPreview() { return baseApiManager.startPreview(); }
+    public static boolean stopPreview() { return baseApiManager.stopPreview(); }
+    public static boolean enableBeautifying(int feature) { return baseApiManager.enableBeautifying(feature); }
+    public static boolean enableLoopback(boolean enable) { return baseApiManager.enableLoopback(enable); }
+    public static boolean setPreviewViewMode(int viewMode) { return baseApiManager.setPreviewViewMode(viewMode); }
+    public static boolean setFilter(int filter) { return baseApiManager.setFilter(filter); }
+    public static boolean startPublishing(String streamID, String title, int flag) { return baseApiManager.startPublishing(streamID, title, flag); }
+    public static boolean stopPublishing() { return baseApiManager.stopPublishing(); }
+    public static boolean startPlayingStream(String streamID, View view, boolean audioOnly) { return baseApiManager.startPlayingStream(streamID, view, audioOnly); }
+    public static boolean stopPlayingStream(String streamID) { return baseApiManager.stopPlayingStream(streamID); }
+    public static boolean setViewMode(int mode, String streamID) { return baseApiManager.setViewMode(mode, streamID); }
+    public static boolean updateStreamExtraInfo(String extraInfo) { return baseApiManager.updateStreamExtraInfo(extraInfo); }
+    public static boolean enableCamera(boolean enable) { return baseApiManager.enableCamera(enable); }
+    public static void setBuiltInSpeakerOn(boolean enable) { baseApiManager.setBuiltInSpeakerOn(enable); }
 }

@@ -80,7 +80,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
     private AvChatService mService;
 
     private String avatar = "";
-    private boolean init, wtEnabled = MyApplication.wtEnabled, isStop = false;
+    private boolean init, wtEnabled = MyApplication.bytedEffectEnabled, isStop = false;
     public int magisk_state = 0;
     private boolean isCallEstablish = false;
     private String nickname = "";
@@ -689,7 +689,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
      * 显示美颜
      */
     public void showBeautyPanel() {
-        if (MyApplication.wtEnabled) {
+        if (MyApplication.bytedEffectEnabled) {
             // isAdded prevents showing the same dialog fragment twice.
             if (beautyDialogFragment != null && !beautyDialogFragment.isAdded()) {
                 beautyDialogFragment.show(getSupportFragmentManager(), "BeautyDialogFragment"); // 显示

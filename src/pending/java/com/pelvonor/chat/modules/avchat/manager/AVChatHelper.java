@@ -123,9 +123,9 @@ public class AVChatHelper {
     }
 
     public void startVideoEffect(GiftModel giftModel) {
-        if (MyApplication.wtEnabled) {
+        if (MyApplication.bytedEffectEnabled) {
             // Only gifts addressed to the current user trigger an effect, and only when
-            // MyApplication.wtEnabled is set.
+            // MyApplication.bytedEffectEnabled is set.
             if (giftModel.getTo_uid() == PreferenceManager.getInstance().getUserId()) {
                 setVideoEffect(giftModel.getGift_id());
             }

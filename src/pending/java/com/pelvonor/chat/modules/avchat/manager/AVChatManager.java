@@ -62,7 +62,7 @@ public class AVChatManager {
 
     private String mPublishStreamID = null;// 推流ID
 
-    private boolean wtEnabled = MyApplication.wtEnabled;
+    private boolean wtEnabled = MyApplication.bytedEffectEnabled;
     private String playStreamId;// 正在拉的流的名字
     private boolean playSucc = false;// 录播是否拉流成功
 

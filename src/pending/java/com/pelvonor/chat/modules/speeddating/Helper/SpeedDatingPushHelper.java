@@ -548,7 +548,7 @@ public class SpeedDatingPushHelper {
     private void trtcStopLocalPreview() {
         // With the wtEnabled custom capture, a different stop call is needed. It must match the
         // start call used in trtcStartLocalPreview.
-        if (MyApplication.wtEnabled) {
+        if (MyApplication.bytedEffectEnabled) {
             RoomApiManager.trtcStopLocalPreviewCustomVideoCapture();
         } else {
             RoomApiManager.trtcStopLocalPreview();
@@ -673,7 +673,7 @@ public class SpeedDatingPushHelper {
         // Local video starts muted. trtcStartPublish unmutes it when CDN publishing begins, and
         // trtcStopPublish mutes it again.
         trtcMuteLocalVideo(true);
-        if (MyApplication.wtEnabled) {
+        if (MyApplication.bytedEffectEnabled) {
             RoomApiManager.trtcSetCustomVideoCapture();
         }
         viewLive.setVisibility(View.VISIBLE);
@@ -694,14 +694,14 @@ public class SpeedDatingPushHelper {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 101);
                 }
             } else {
-                if (MyApplication.wtEnabled) {
+                if (MyApplication.bytedEffectEnabled) {
                     RoomApiManager.trtcStartLocalPreviewCustomVideoCapture();
                 } else {
                     RoomApiManager.trtcStartLocalPreview(isFrontCamera, localVideoView);
                 }
             }
         } else {
-            if (MyApplication.wtEnabled) {
+            if (MyApplication.bytedEffectEnabled) {
                 RoomApiManager.trtcStartLocalPreviewCustomVideoCapture();
             } else {
                 RoomApiManager.trtcStartLocalPreview(isFrontCamera, localVideoView);
