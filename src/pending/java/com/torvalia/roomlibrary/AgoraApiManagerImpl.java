@@ -529,4 +529,25 @@ public class AgoraApiManagerImpl implements BaseApiManager {
     public void muteRemoteVideoStream(String uid, boolean muted) {
         AgoraApiManager.getInstance().muteRemoteVideoStream(uid, muted);
     }
+
+    // Agora has no TRTC engine or CDN relay: these calls do nothing here.
+    @Override
+    public void initTCApiManager(Context context, boolean wtEnabled) {
+    }
+
+    @Override
+    public void trtcStartPublishCDNStream(String CDNStreamUrl) {
+    }
+
+    @Override
+    public void trtcStopPublishCDNStream() {
+    }
+
+    @Override
+    public void trtcStartPlayCDNStream(String uid, String streamId, String livePlayPrefix, String livePlaySuffix, String liveAudioSuffix, View playView) {
+    }
+
+    @Override
+    public void trtcStopPlayCDNStream(String uid, String streamId, String livePlayPrefix, String livePlaySuffix, String liveAudioSuffix) {
+    }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.view.Surface;
 
-import com.brivivo.demo.wutasdk.media.MediaHelper;
+import com.torvalia.wtbeautylibrary.media.MediaHelper;
 import com.torvalia.wtbeautylibrary.utils.D;
 import com.brivivo.wutasdk.util.Size;
 

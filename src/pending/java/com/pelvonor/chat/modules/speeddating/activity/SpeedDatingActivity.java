@@ -314,7 +314,7 @@ public class SpeedDatingActivity extends BaseActivity {
         releaseWakeLock();
         // A heartbeat is restarted on leaving if none is running.
         if (!MyApplication.hasHeartBeat) {
-            MyApplication.getInstance().postHeartBeat();
+            MyApplication.getInstance().launcherHeartBeat();
         }
         if (PreferenceManager.getInstance().getUserGender() == 2) {
             AVChatController.getInstance().setSpeedDating(false);

@@ -1223,7 +1223,7 @@ public class SpeedDatingPullFragment extends BaseFragment implements Observer {
 
     private void removeHeartBeat() {
         if (!MyApplication.hasHeartBeat) {
-            MyApplication.getInstance().postHeartBeat();
+            MyApplication.getInstance().launcherHeartBeat();
         }
         needHeartBeat = false;
         mHandler.removeMessages(WHAT_HEARTBEAT);

@@ -691,7 +691,7 @@ public class SpeedDatingPushFragment extends BaseFragment implements View.OnClic
         // The application-wide heartbeat comes back when this one stops, unless it is already
         // running.
         if (!MyApplication.hasHeartBeat) {
-            MyApplication.getInstance().postHeartBeat();
+            MyApplication.getInstance().launcherHeartBeat();
         }
         mHandler.removeCallbacks(mHeartBeatRun);
     }
