@@ -134,7 +134,7 @@ public class AVChatManager {
                 }
             }
 
-            ShareObjectInstaller.INSTANCE.installZego(MyApplication.applicationContext, res -> {
+            ShareObjectInstaller.INSTANCE.install(MyApplication.applicationContext, res -> {
                 if (res) {
                     try {
                         if (activity != null) {

@@ -175,7 +175,7 @@ public class SpeedDatingPushHelper {
                     e.printStackTrace();
                 }
             }
-            ShareObjectInstaller.INSTANCE.installZego(MyApplication.applicationContext, new Function1<Boolean, Unit>() {
+            ShareObjectInstaller.INSTANCE.install(MyApplication.applicationContext, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean success) {
                     // If the install fails, the loading popup stays up, nothing else runs and the
