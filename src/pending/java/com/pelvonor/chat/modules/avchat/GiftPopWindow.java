@@ -317,7 +317,7 @@ public class GiftPopWindow implements View.OnClickListener {
             final LKMessage lkMessage = lkCustomGiftMessage.getMessage();
             lkMessage.setState(LKMessageStatus.Sending);
 
-            LkMessageUtil.sendLKMessage(this.context, url, new LKCallBack<JSONObject>() {
+            LkMessageUtil.sendLKMessage(this.context, "", url, new LKCallBack<JSONObject>() {
                 @Override
                 public void onError(int errorCode, String errorInfo) {
 
@@ -438,7 +438,7 @@ public class GiftPopWindow implements View.OnClickListener {
             final LKCustomDemandGiftChatMessage customDemandGiftChatMessage = new LKCustomDemandGiftChatMessage(user.getNickname(), user.getAvatar(), user.getUid());
             final LKMessage lkMessage = customDemandGiftChatMessage.getMessage();
             lkMessage.setState(LKMessageStatus.Sending);
-            LkMessageUtil.sendLKMessage(context, url, new LKCallBack<JSONObject>() {
+            LkMessageUtil.sendLKMessage(context, "", url, new LKCallBack<JSONObject>() {
                 @Override
                 public void onError(int errorCode, String errorInfo) {
                     if (errorCode == 4) {

@@ -119,6 +119,17 @@ public class MqttReceiver {
         this.workHandler = new Handler(workThread.getLooper());
         RefactorLibrary.INSTANCE.setOnMsgServiceArrivedListener((topic, message) ->
                 workHandler.post(() -> handlerMessageArrived(topic, message)));
+        MsgCenter.INSTANCE.registerMsgProviderConnectionStatusChangedCallback(connected -> {
+            state = connected ? 2 : -1;
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    private volatile int state = 0;
+
+    /** The message server link: 2 connected, -1 lost, 0 not reported yet. */
+    public int getState() {
+        return state;
     }
 
     /**

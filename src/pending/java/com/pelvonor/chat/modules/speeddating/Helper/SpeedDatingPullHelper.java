@@ -3,6 +3,7 @@ package com.pelvonor.chat.modules.speeddating.Helper;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
@@ -68,6 +69,22 @@ public class SpeedDatingPullHelper {
         exoPlayer.seekTo(100L);
         exoPlayer.prepare();
         exoPlayer.play();
+    }
+
+    /** Plays into a new PlayerView that replaces the container's views. */
+    public void startPlay(Context context, FrameLayout container, String userId, String playUrl) {
+        if (context == null || container == null) {
+            return;
+        }
+        PlayerView view = new PlayerView(context);
+        container.removeAllViews();
+        container.addView(view);
+        startPlay(context, view, userId, playUrl);
+    }
+
+    /** One player serves every user, so stopping one user's stream stops it. */
+    public void stopPlay(String userId) {
+        stopAll();
     }
 
     /**

@@ -96,7 +96,7 @@ public class SpeedDatingPushFragment extends BaseFragment implements View.OnClic
     private View mRootView;
     private ConstraintSet constraintSet = new ConstraintSet();
     private final Handler mHandler = new MyHandler(this);
-    private boolean wtEnabled = MyApplication.wtEnabled;
+    private boolean wtEnabled = MyApplication.bytedEffectEnabled;
     private RecyclerView mRecyclerView;
     private List<HomeUserListBean.DataBean> homeUserList = new ArrayList<>();
     private DatingHomeUserListAdapter datingHomeUserListAdapter;
@@ -279,7 +279,7 @@ public class SpeedDatingPushFragment extends BaseFragment implements View.OnClic
         mRootView.findViewById(R.id.tv_withdraw).setOnClickListener(this);
         // Without the beauty library, the button shows a different image. Tapping it then goes to
         // the beauty version check instead of the panel.
-        if (!MyApplication.wtEnabled) btn_beauty.setImageResource(R.drawable.mukeup_nodown);
+        if (!MyApplication.bytedEffectEnabled) btn_beauty.setImageResource(R.drawable.mukeup_nodown);
         mRootView.findViewById(R.id.iv_close).setOnClickListener(this);
         shareView = mRootView.findViewById(R.id.share);
         shareView.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class SpeedDatingPushFragment extends BaseFragment implements View.OnClic
     }
 
     public void showBeautyPanel() {
-        if (MyApplication.wtEnabled) {
+        if (MyApplication.bytedEffectEnabled) {
             // The isAdded check keeps a second tap from showing the same dialog fragment again
             // while it is already added.
             if (beautyDialogFragment != null && !beautyDialogFragment.isAdded()) {

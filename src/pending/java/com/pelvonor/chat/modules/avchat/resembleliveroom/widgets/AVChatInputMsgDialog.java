@@ -481,7 +481,7 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
         JsonObjectRequest request = new JsonObjectRequest(url, null, response1 -> {
             if (!MySingleton.showErrorCode(activity, response1)) {
                 User user = JSON.parseObject(response1.toString(), User.class);
-                PreferenceManager.getInstance().setFansClubPick(user.getClub_pick());
+                PreferenceManager.getInstance().setFansClubPick(com.pelvonor.chat.refactor.util.JSONUtil.toJSON(user.getClub_pick()));
                 getFansClubGetPick();
             }
         }, e -> {
