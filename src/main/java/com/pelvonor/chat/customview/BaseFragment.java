@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
     protected void initView2() {
     }
 
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
 }

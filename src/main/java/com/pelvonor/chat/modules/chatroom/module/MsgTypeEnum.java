@@ -264,7 +264,8 @@ public enum MsgTypeEnum {
     SYSTEM(67, "system"),//系统消息
     IMG_BUTTON_DIALOG(68, "img_button_dialog"),//聊币聊天 直播间打开媒体信息
     AV_EVALUATION_DIALOG(69,"coin_chat_staff_grade"),//评价
-    POP(70, "pop");//首冲推送消息
+    POP(70, "pop"),//首冲推送消息
+    GRADE(71, "grade");//通话评分
 
 
     int value;

@@ -115,7 +115,7 @@ public class SpeedDatingFragment extends BaseFragment implements View.OnClickLis
     private ImageView img_girl1, img_girl2;
     private TextView tv_no_data_title, tv_intro;
 
-    private boolean wtEnabled = MyApplication.wtEnabled;
+    private boolean wtEnabled = MyApplication.bytedEffectEnabled;
     private boolean isCreateView = false;
     private boolean isVisibleToUser;
 

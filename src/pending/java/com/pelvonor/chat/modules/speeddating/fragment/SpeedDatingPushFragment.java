@@ -45,7 +45,7 @@ import com.pelvonor.chat.customview.PopConfirmView;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.http.NormalPostRequest;
-import com.pelvonor.chat.im.repository.UnreadRepository;
+import com.pelvonor.chat.modules.im.repository.UnreadRepository;
 import com.pelvonor.chat.model.RoomIcon;
 import com.pelvonor.chat.modules.chatroom.fragment.BeautyDialogFragment;
 import com.pelvonor.chat.modules.chatroom.module.MsgTypeEnum;

@@ -37,7 +37,7 @@ import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.common.captcha.Captcha;
 import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.http.MySingleton;
-import com.pelvonor.chat.im.repository.UnreadRepository;
+import com.pelvonor.chat.modules.im.repository.UnreadRepository;
 import com.pelvonor.chat.model.SignSuccessBean;
 import com.pelvonor.chat.modules.avchat.manager.AVChatController;
 import com.pelvonor.chat.modules.avchat.resembleliveroom.model.DemandGiftDatingData;
@@ -519,7 +519,7 @@ public class AVChatResembleLiveRoomFragment extends BaseRoomFragment implements 
                 close("结束通话");
                 break;
             case R.id.iv_recharge:
-                RechargeDialogFragment rechargeDialogFragment = new RechargeDialogFragment(activity);
+                RechargeDialogFragment rechargeDialogFragment = new RechargeDialogFragment(activity, CreateInType.DATING.getValue());
                 rechargeDialogFragment.setPagerPosition(0);
                 rechargeDialogFragment.show();
                 break;
