@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.BaseFragment;
-import com.pelvonor.chat.im.ui.chat.ChatActivity;
-import com.pelvonor.chat.im.ui.chatlist.ChatListAdapter;
-import com.pelvonor.chat.im.ui.chatlist.ChatListViewModel;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chatlist.ChatListAdapter;
+import com.pelvonor.chat.modules.im.ui.chatlist.ChatListViewModel;
 import com.pelvonor.chat.modules.avchat.activity.AVChatActivity;
 import com.pelvonor.chat.modules.contact.ContactActivity;
 import com.pelvonor.chat.modules.speeddating.activity.SpeedDatingActivity;
