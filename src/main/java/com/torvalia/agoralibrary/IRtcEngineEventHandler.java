@@ -1,28 +1,8 @@
 package com.torvalia.agoralibrary;
 
 /**
- * Events of the Agora engine wrapper (channel joined, users joining and leaving, first remote
- * frame, speaker volumes). Every method does nothing here; a caller overrides those it needs.
+ * The channel events AgoraApiManager hands on; the same events (and AudioVolumeInfo) as the room
+ * library's handler, under the engine library's name.
  */
-public abstract class IRtcEngineEventHandler {
-
-    public static class AudioVolumeInfo {
-        public int uid;
-        public int volume;
-    }
-
-    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-    }
-
-    public void onUserOffline(int uid, int reason) {
-    }
-
-    public void onUserJoined(int uid, int elapsed) {
-    }
-
-    public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
-    }
-
-    public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
-    }
+public abstract class IRtcEngineEventHandler extends com.torvalia.roomlibrary.IRtcEngineEventHandler {
 }

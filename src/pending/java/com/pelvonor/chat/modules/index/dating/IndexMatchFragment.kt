@@ -58,6 +58,7 @@ import com.pelvonor.chat.refactor.util.PressEffectUtil
 import com.pelvonor.chat.refactor.util.ImageUtil.ImageSize
 import com.pelvonor.common.utils.clickWithTrigger
 
+import com.pelvonor.chat.refactor.widget.VideoEffectView
 import java.io.File
 
 import kotlin.random.Random
@@ -122,7 +123,7 @@ class IndexMatchFragment:BaseFragment() {
                         // The random-match request only fires if the fragment is alive, no match
                         // has succeeded, no call is in progress or ringing, and the message
                         // carries the frameAnim flag as a Boolean.
-                        if (activity != null && !requireActivity().isDestroyed && !datingSuccess && !AVChatManager.isChatting && AVChatManager.avChatStatusLiveData.value != AVChatManager.Status.INCOMING && msg.obj is Boolean) {
+                        if (activity != null && !requireActivity().isDestroyed && !datingSuccess && !AVChatManager.isChatting() && AVChatManager.avChatStatusLiveData.value != AVChatManager.Status.INCOMING && msg.obj is Boolean) {
                             getMatchDataFromServer(msg.obj as Boolean)
                         }
                     }
@@ -177,7 +178,7 @@ class IndexMatchFragment:BaseFragment() {
 
     private var itemCount = 96
 
-    val effectDir = FileDirs.getMatchEffectPath()
+    val effectDir = FileDirs.matchEffectPath
 
     var videoEffect: AssetsPreLoader.Asset? = null
 
@@ -196,7 +197,7 @@ class IndexMatchFragment:BaseFragment() {
         val totalNum = if (resources.displayMetrics.widthPixels < 1080) 48 else 96
         itemCount = totalNum
         val lp = binding.topLine.layoutParams as ConstraintLayout.LayoutParams
-        lp.topMargin = ScreenUtil.getStatusBarHeight(context) + OtherUtils.dpToPx(44)
+        lp.topMargin = ScreenUtil.getStatusBarHeight(requireContext()) + OtherUtils.dpToPx(44)
         binding.topLine.layoutParams = lp
         ImageLoader.displayAnimatedWebp(this, R.drawable.matching, binding.matchingFlag)
         //计算显示item数量
@@ -534,7 +535,7 @@ class IndexMatchFragment:BaseFragment() {
 
     private fun getClickScroll() {
         Requester.post("room/join-dating", requestTag)
-            .addParam("is_dating",if (AVChatManager.isIdle) 1 else 0)
+            .addParam("is_dating",if (AVChatManager.isIdle()) 1 else 0)
             .start(SpeedDatingInfo::class.java) { response ->
                 if (response.requestErrorCode == ErrorCode.NO_ERROR && 0 != response.parsedData.uid) {
                     startDatingList.add(response.parsedData)
@@ -739,11 +740,11 @@ class IndexMatchFragment:BaseFragment() {
         // started keeps a repeating success callback from restarting audio and resending the
         // dating start.
         var started = false
-        binding.matchBallView.playVideoEffect(videoFile.absolutePath, true) { success ->
-            if (!success) {
+        binding.matchBallView.playVideoEffect(videoFile.absolutePath, true) { state ->
+            if (state == VideoEffectView.PlayState.PLAY_ERROR_UNKNOWN || state == VideoEffectView.PlayState.PLAY_ERROR_OVER_SIZED) {
                 // 高分辨率播放失败时降级为540p，仍失败则改用本地效果
                 if (is540p) playMatchLocalEffect() else playMatchVideoEffect(true)
-            } else if (!started) {
+            } else if (state == VideoEffectView.PlayState.PLAYING && !started) {
                 started = true
                 audio?.let { path ->
                     try {
@@ -777,9 +778,9 @@ class IndexMatchFragment:BaseFragment() {
             return
         }
         val videoFile = listFiles[Random.nextInt(listFiles.size)]
-        binding.bgEffectView.playVideoEffect(videoFile.absolutePath, true) { success ->
+        binding.bgEffectView.playVideoEffect(videoFile.absolutePath, true) { state ->
             // 1080p播放失败时降级为540p
-            if (!success && !is540p) {
+            if ((state == VideoEffectView.PlayState.PLAY_ERROR_UNKNOWN || state == VideoEffectView.PlayState.PLAY_ERROR_OVER_SIZED) && !is540p) {
                 playBgEffect(true)
             }
         }
@@ -1045,7 +1046,7 @@ class IndexMatchFragment:BaseFragment() {
         // call.
         AVChatManager.boyMatching = true
         getRecommendList()
-        AVChatManager.call(requireContext(),uid.toInt(),null,null, callState, createdFrom) { success, _ ->
+        AVChatManager.call(requireContext(),uid.toInt(),"","", callState, createdFrom) { success, _ ->
             getFreeState()
             if (!success){
                 getRecommendList()
