@@ -21,6 +21,7 @@ class ChatReceivedHandle : RongIMClient.OnReceiveMessageWrapperListener() {
         /**
          * Double-checked lazy creation inside the getter, so getInstance never sees null.
          */
+        @get:JvmName("instanceOrNew")
         private var instance: ChatReceivedHandle ?= null
             get() {
                 if(field == null){

@@ -59,6 +59,7 @@ fun Dialog.setWindowAttributes(style: DialogStyle) {
 }
 
 /** The same, called as setWindowAttributes(dialog, style). */
+@JvmName("setWindowAttributesOf")
 fun setWindowAttributes(dialog: Dialog, style: DialogStyle) = dialog.setWindowAttributes(style)
 
 /**
@@ -247,4 +248,5 @@ infix fun View.onClick(callback: (View) -> Unit) {
 }
 
 /** The same click handler, called as onClick(view) { }. */
+@JvmName("onClickOf")
 fun onClick(view: View, action: (View) -> Unit) = view.onClick(action)

@@ -20,6 +20,7 @@ class BaseHttpHelper private constructor() {
         private const val CONNECT_TIMEOUT_S = 15L
         private const val READ_WRITE_TIMEOUT_S = 20L
 
+        @get:JvmName("lazyInstance")
         private val instance by lazy { BaseHttpHelper() }
 
         @JvmStatic

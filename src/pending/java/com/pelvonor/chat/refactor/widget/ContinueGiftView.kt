@@ -243,6 +243,7 @@ open class ContinueGiftView @JvmOverloads constructor(context: Context, attribut
         binding.tvCount2.text = string
     }
 
+    @JvmName("showGiftLog")
     private fun setGiftLog(giftLog: GiftLog) {
         // An effect picture takes priority over the static icon, and only one of the two views
         // stays visible.

@@ -21,7 +21,7 @@ class RoundWaveView @JvmOverloads constructor(
     /**
      * 水波梯度渲染颜色
      */
-    var colors = intArrayOf(
+    private var colors = intArrayOf(
         0xff02a4ba.toInt(),
         0xff18ddbd.toInt()
     )
@@ -30,12 +30,12 @@ class RoundWaveView @JvmOverloads constructor(
      * 动画时间单位为毫秒
      * 默认2560
      */
-    var duration: Long = 0
+    private var duration: Long = 0
 
     /**
      * 圆形波纹的个数
      */
-    var circleCount: Int = 0
+    private var circleCount: Int = 0
 
     /**
      * 动画步长

@@ -15,6 +15,7 @@ class UnreadRepository private constructor() {
 
     companion object {
         private const val SYSTEM_UID = "0"
+        @get:JvmName("lazyInstance")
         private val instance by lazy { UnreadRepository() }
 
         @JvmStatic

@@ -118,7 +118,7 @@ object AVChatManager {
 
     /** The current call service, read by the bottom sheet's camera and audio-mode switches. */
     val aVChatService: IAVChatService?
-        get() = avChatService
+        @JvmName("aVChatServiceValue") get() = avChatService
 
     /**
      * 本地悬浮窗是否展示

@@ -233,12 +233,12 @@ open class BaseMessageViewHolder(
      * Returns null on empty input, a missing key or malformed JSON; parse errors are only printed,
      * never thrown.
      */
-    /** Thumbnail bounds, as in the LKCustom*Message classes: 165/320 and 76/320 of the screen width. */
+    /** Thumbnail bounds, the property form of getImageMaxEdge / getImageMinEdge. */
     val imageMaxEdge: Int
-        get() = (165 * com.pelvonor.chat.refactor.util.ScreenUtil.screenWidth / 320.0).toInt()
+        @JvmName("imageMaxEdgeValue") get() = getImageMaxEdge()
 
     val imageMinEdge: Int
-        get() = (com.pelvonor.chat.refactor.util.ScreenUtil.screenWidth * 0.2375).toInt()
+        @JvmName("imageMinEdgeValue") get() = getImageMinEdge()
 
     fun getCoinLog(jsonString: String, key: String): Coin_log? {
         if (jsonString.isEmpty()) return null

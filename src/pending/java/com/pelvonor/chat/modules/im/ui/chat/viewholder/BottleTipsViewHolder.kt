@@ -81,6 +81,7 @@ class BottleTipsViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, Me
     }
 
     /** This custom payload parsed as the button it describes; null when it does not parse. */
+    @JvmName("parseCustom")
     private fun String.getCustom(): Custom? = try {
         Gson().fromJson(this, Custom::class.java)
     } catch (e: Exception) {
