@@ -60,9 +60,9 @@ class AVChatChattingView @JvmOverloads constructor(
             binding.speedDatingBg.visibility = VISIBLE
             // The ARGB ints are wider than Int, so toInt() keeps the bit pattern as a negative
             // Int.
-            binding.speedDatingBg.colors = intArrayOf(0xFF6D65FF.toInt(),0xFFAA46FC.toInt())
-            binding.speedDatingBg.duration = 1600L
-            binding.speedDatingBg.circleCount = 3
+            binding.speedDatingBg.setColors(intArrayOf(0xFF6D65FF.toInt(),0xFFAA46FC.toInt()))
+            binding.speedDatingBg.setDuration(1600L)
+            binding.speedDatingBg.setCircleCount(3)
             binding.speedDatingBg.startAnimation()
 
             // Opens the waiting screen first, then closes the chat screen. The cast is skipped
