@@ -149,11 +149,9 @@ public interface BaseApiManager {
     default float getCaptureSoundLevel() { return 0; }
     default boolean startPreview() { return false; }
     default boolean stopPreview() { return false; }
-    default boolean enableBeautifying(int feature) { return false; }
     default boolean enableLoopback(boolean enable) { return false; }
     default boolean setPreviewViewMode(int viewMode) { return false; }
     default boolean setAppOrientation(int orientation) { return false; }
-    default boolean setFilter(int filter) { return false; }
     default boolean startPublishing(String streamID, String title, int flag) { return false; }
     default boolean stopPublishing() { return false; }
     default boolean startPlayingStream(String streamID, View view, boolean audioOnly) { return false; }
