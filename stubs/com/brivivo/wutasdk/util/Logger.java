@@ -7,15 +7,22 @@ import android.util.Log;
 public final class Logger {
     private static final String TAG = "WTSDK";
 
+    /** When false, the debug messages (log) are left out; info, warn and error always go out. */
+    public static boolean debug;
+
     private Logger() {
     }
 
     public static void log(String msg) {
-        Log.d(TAG, msg);
+        if (debug) {
+            Log.d(TAG, msg);
+        }
     }
 
     public static void log(String tag, String msg) {
-        Log.d(tag, msg);
+        if (debug) {
+            Log.d(tag, msg);
+        }
     }
 
     public static void info(String msg) {

@@ -1,13 +1,13 @@
 package com.brivivo.wutasdk;
 
-import com.brivivo.wutasdk.engine.task.EngineTask;
+import com.brivivo.wutasdk.task.Task2;
 import com.brivivo.wutasdk.jni.NativeBridge;
 
 /**
  * One-shot engine task that copies the four color channels into native code. isFinished always
  * returns true, so it is done after a single execute.
  */
-final class BackgroundColorTask extends EngineTask {
+final class BackgroundColorTask extends Task2 {
 
     private float r;
     private float g;

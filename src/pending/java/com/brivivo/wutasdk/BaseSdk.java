@@ -95,7 +95,7 @@ abstract class BaseSdk implements WTSDKLifeCycle {
             stateStore.start(context);
             // Listeners are notified again on every resume.
             callbackRegistry.dispatchCallbacks();
-            sdkStore.attach(context);
+            sdkStore.setContext(context);
             NativeBridge.initNative(context);
             this.onAttach(context);
         }else{
@@ -176,7 +176,7 @@ abstract class BaseSdk implements WTSDKLifeCycle {
             }
             // Listeners are told only after the library has loaded.
             callbackRegistry.dispatchCallbacks();
-            sdkStore.attach(context);
+            sdkStore.setContext(context);
             NativeBridge.checkGlSupport(context, colorFormats);
             this.onStart();
         }

@@ -24,14 +24,14 @@ final class ImageTextureManagerImpl implements NativeListener, ImageTextureManag
 	private final NativeTextBuffer textBuffer = new NativeTextBuffer();
 	
 	private ImageTextureManagerImpl() {
-		CameraListenerHub.INSTANCE.addListener(this);
+		CameraListenerHub.INSTANCE.registerCallback(this);
 	}
 
 	@Override
 	public final void onNativeReady() {
 		// Hands the shared text buffer to native code so that native can write the paths it
 		// requests.
-		NativeBridge.writeBuffer(textBuffer.getBuffer());
+		NativeBridge.writeBuffer(textBuffer.getByteBuffer());
 	}
 
 	public final void actionCallback(int actionId, int value) {

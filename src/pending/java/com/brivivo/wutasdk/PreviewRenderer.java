@@ -201,7 +201,7 @@ final class PreviewRenderer extends WTSDKImpl implements WTSDKAdaptQN {
         previewStarted = false;
         frameQueue.reset();
         transformRenderer.release();
-        sdkStore.release();
+        sdkStore.releaseAll();
         NativeBridge.detachHandle(sdkStore);
     }
 }

@@ -9,7 +9,7 @@ import com.brivivo.wutasdk.view.WTDisplayView;
 
 /**
  * Facade for hosts that hand over a Camera and a WTDisplayView. Rendering runs through engineCtrl
- * and the camera through previewCtrl.
+ * and the camera through effects.
  */
 final class SdkFacade extends WTSDKImpl implements WTSDK {
 
@@ -27,14 +27,14 @@ final class SdkFacade extends WTSDKImpl implements WTSDK {
     @Override
     final void onAttach(Context context) {
         engineCtrl.resume();
-        previewCtrl.onStart();
+        effects.requestRender();
     }
 
     @Override
     final void onPauseHook() {
         // Pausing stops the engine, while onRelease from destroy only pauses it.
         engineCtrl.stop();
-        previewCtrl.onPauseHook();
+        effects.pausePreview();
     }
 
     @Override
@@ -44,12 +44,12 @@ final class SdkFacade extends WTSDKImpl implements WTSDK {
 
     @Override
     public final void destroyPreview() {
-        previewCtrl.destroyPreview();
+        effects.stopPreview();
     }
 
     @Override
     public final void screenshot(ScreenshotListener listener, int reqWidth, int reqHeight) {
-        previewCtrl.screenshot(listener, reqWidth, reqHeight);
+        effects.captureScreenshot(listener, reqWidth, reqHeight);
     }
 
     @Override
@@ -71,7 +71,7 @@ final class SdkFacade extends WTSDKImpl implements WTSDK {
 
     @Override
     public final void startPreview(Camera camera, int facing, RenderCallback listener) {
-        previewCtrl.startPreview(camera, facing, listener);
+        effects.startPreview(camera, facing, listener);
     }
 
     @Override

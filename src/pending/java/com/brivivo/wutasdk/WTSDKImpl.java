@@ -19,7 +19,7 @@ import java.util.Map;
  * Receives engine lifecycle callbacks and forwards effect, watermark and face settings to the
  * native layer and the preview.
  */
-abstract class WTSDKImpl extends WTSDKCore implements WTSDKBase, EngineListener {
+abstract class WTSDKImpl extends BaseSdk implements WTSDKBase, EngineListener {
 
     //engine
     final EngineControl engineCtrl = new EngineController(this);
@@ -31,12 +31,12 @@ abstract class WTSDKImpl extends WTSDKCore implements WTSDKBase, EngineListener 
     public final void onEngineCreate(RenderTask c) {
         // Runs when the render task is created, so the native mode is set from the current SDK
         // context before any frame is drawn.
-        NativeBridge.setMode(SdkContext.current());
+        NativeBridge.setMode(ModeHolder.getMode());
     }
 
     @Override
     public final void onEngineAttached(EngineControl engine) {
-        NativeBridge.setMode(handle);
+        NativeBridge.attachHandle(sdkStore);
     }
 
     @Override
@@ -75,13 +75,13 @@ abstract class WTSDKImpl extends WTSDKCore implements WTSDKBase, EngineListener 
         // Preview is stopped before the native handle is detached, so nothing renders into a
         // handle that is going away.
         effects.stopPreview();
-        NativeBridge.detachHandle(handle);
-        handle.reset();
+        NativeBridge.detachHandle(sdkStore);
+        sdkStore.releaseAll();
     }
 
     @Override
     public final void onSurfaceUpdate(Object surface, int w, int h) {
-        NativeBridge.bindSurface(SdkContext.current(), surface, w, h);
+        NativeBridge.bindSurface(ModeHolder.getMode(), surface, w, h);
     }
 
     //重置所有脸型参数

@@ -9,8 +9,8 @@ import com.brivivo.wutasdk.engine.EngineControl;
 import com.brivivo.wutasdk.engine.EngineEvent;
 import com.brivivo.wutasdk.engine.SurfaceRenderer;
 import com.brivivo.wutasdk.message.RenderTask;
-import com.brivivo.wutasdk.engine.texture.PreviewTarget;
-import com.brivivo.wutasdk.engine.texture.TextureFrameListener;
+import com.brivivo.wutasdk.gl.ExternalTexture;
+import com.brivivo.wutasdk.gl.FrameCallback;
 import com.brivivo.wutasdk.camera2.CameraConfig;
 import com.brivivo.wutasdk.camera2.Frame;
 import com.brivivo.wutasdk.camera2.FramePool;
@@ -18,7 +18,7 @@ import com.brivivo.wutasdk.jni.NativeBridge;
 import com.brivivo.wutasdk.util.FPSMeter;
 import com.brivivo.wutasdk.util.Logger;
 
-public abstract class AbstractCameraPreview implements Camera.PreviewCallback, TextureFrameListener {
+public abstract class AbstractCameraPreview implements Camera.PreviewCallback, FrameCallback {
 
     final SurfaceRenderer renderer;
 
@@ -26,7 +26,7 @@ public abstract class AbstractCameraPreview implements Camera.PreviewCallback, T
 
     private CameraConfig cameraDevice;
     private FramePool frameQueue;
-    private PreviewTarget currentRenderer;
+    private ExternalTexture currentRenderer;
     private Frame currentFrame;
     private EngineControl engine;
 
@@ -82,7 +82,7 @@ public abstract class AbstractCameraPreview implements Camera.PreviewCallback, T
                 if (frameQueue.hasReady()) {
                     // No drawn frame is free, but queued ones still need processing, so the engine
                     // is nudged anyway.
-                    engine.post(4675, true);
+                    engine.addTask(4675, true);
                 }
                 return;
             }
@@ -92,7 +92,7 @@ public abstract class AbstractCameraPreview implements Camera.PreviewCallback, T
         // With native conversion off, -1 marks that no camera bytes were loaded for this frame.
         capturedFrame.textureId = useNativeConvert ? NativeBridge.loadData(data) : -1;
         frameQueue.offerReady(capturedFrame);
-        engine.post(4675, true);
+        engine.addTask(4675, true);
     }
 
     void onFrameCaptured(Frame frame, int textureId) {
@@ -101,11 +101,11 @@ public abstract class AbstractCameraPreview implements Camera.PreviewCallback, T
 
     public final void setTargetFps(int fps) {
         targetFps = fps;
-        engine.post(EngineEvent.RENDER);
+        engine.addTask(EngineEvent.RENDER, false);
     }
 
     @Override
-    public final void onTextureFrame(PreviewTarget renderer) {
+    public final void onFrameReady(ExternalTexture renderer) {
         // Callbacks from a replaced or released preview target are ignored.
         if (!renderer.equals(currentRenderer)) {
             return;
@@ -127,8 +127,8 @@ public abstract class AbstractCameraPreview implements Camera.PreviewCallback, T
             }
         }
         if (frame != null) {
-            renderer.draw(frame.state, previewWidth, previewHeight, false);
-            renderer.swap();
+            renderer.renderTo(frame.state, previewWidth, previewHeight, false);
+            renderer.unlatch();
             if (firstRenderTimestamp <= 0) {
                 firstRenderTimestamp = renderer.getTimestamp();
                 frame.timestampNs = baseTimestamp;
@@ -138,8 +138,8 @@ public abstract class AbstractCameraPreview implements Camera.PreviewCallback, T
         } else {
             // With no free frame the texture image is still consumed, so the camera does not
             // stall.
-            renderer.skip();
-            renderer.swap();
+            renderer.update();
+            renderer.unlatch();
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class AbstractCameraPreview implements Camera.PreviewCallback, T
                         // The old target is released on the GL context just made current.
                         currentRenderer.release(true);
                     }
-                    currentRenderer = new PreviewTarget(this);
+                    currentRenderer = new ExternalTexture(this);
                     SurfaceTexture surfaceTexture = currentRenderer.getSurfaceTexture();
                     surfaceTexture.setDefaultBufferSize(previewWidth, previewHeight);
                     camera.setPreviewTexture(surfaceTexture);
@@ -284,6 +284,6 @@ public abstract class AbstractCameraPreview implements Camera.PreviewCallback, T
     }
 
     public final void requestRender() {
-        engine.post(EngineEvent.RENDER);
+        engine.addTask(EngineEvent.RENDER, false);
     }
 }

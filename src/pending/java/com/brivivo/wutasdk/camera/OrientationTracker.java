@@ -39,7 +39,7 @@ public final class OrientationTracker implements NativeListener {
     private OrientationTracker() {
         orientationSink = new SmallParamBuffer();
         // Registered so native code reads the buffer once it is ready.
-        CameraListenerHub.INSTANCE.register(this);
+        CameraListenerHub.INSTANCE.registerCallback(this);
     }
 
     private static int getScreenRotation(Context context) {

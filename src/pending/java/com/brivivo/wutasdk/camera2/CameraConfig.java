@@ -34,7 +34,7 @@ public final class CameraConfig implements NativeListener {
         pipeParams = new CameraParamsBuffer();
         // Registers at class load so the parameter buffer is bound again each time the native side
         // reports ready.
-        CameraListenerHub.INSTANCE.addListener(this);
+        CameraListenerHub.INSTANCE.registerCallback(this);
     }
 
     public int getWidth() {

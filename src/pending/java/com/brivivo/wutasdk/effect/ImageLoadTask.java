@@ -14,14 +14,14 @@ final class ImageLoadTask extends Task2 {
 
     ImageLoadTask(String path) {
         this.path = path;
-        this.image = ImageTextureManager.INSTANCE.obtain(path);
+        this.image = ImageTextureManager.INSTANCE.getTexture(path);
     }
 
     @Override
     public final void execute(int timelimit) {
         // Loads the whole image in a single run regardless of the time limit, so the task always
         // finishes after one call.
-        ImageTextureManager.INSTANCE.load(this.path);
+        ImageTextureManager.INSTANCE.loadTexture(this.path);
     }
 
     @Override

@@ -72,7 +72,7 @@ final class StickerTask extends Task2 {
                             Module module = (Module)this.moduleSet.modules.get(i);
                             // The image was loaded in an earlier step, so this call is expected to
                             // return the loaded texture.
-                            TextureImage image = ImageTextureManager.INSTANCE.load(module.path);
+                            TextureImage image = ImageTextureManager.INSTANCE.loadTexture(module.path);
                             int photoCount = module.photos.size();
                             StringBuilder param = (new StringBuilder()).append(i).append(",").append(image.url).append(",").append(image.size.width).append(",").append(image.size.height).append(",").append(photoCount).append(",");
                             NativeBridge.setStringParam(12, 1202, param.append(module.repeatTag == 1).append(",").append(module.startFrame).append(",").append(module.trackFrame).append(",").append(Effect.blendModeCode(module.blendType)).append(",").append(Effect.gifId(module.algorithmTag)).toString());

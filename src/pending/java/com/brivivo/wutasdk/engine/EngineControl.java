@@ -33,6 +33,10 @@ public interface EngineControl {
 
     EffectManager getEffects();
 
+    EglContext getGlContext();
+
+    SurfaceRenderer getRenderer();
+
     void bindView(WTDisplayView view);
 
 }

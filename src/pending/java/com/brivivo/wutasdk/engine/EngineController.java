@@ -117,6 +117,16 @@ public class EngineController implements EngineControl {
     }
 
     @Override
+    public final EglContext getGlContext() {
+        return hub.getGlContext();
+    }
+
+    @Override
+    public final SurfaceRenderer getRenderer() {
+        return SurfaceRenderer.INSTANCE;
+    }
+
+    @Override
     public final void pause() {
         driver.stop();
         hub.release();
