@@ -246,6 +246,11 @@ public class ZegoApiManagerImpl implements BaseApiManager {
 
     }
 
+    // Zego has no TRTC engine: this does nothing here.
+    @Override
+    public void initTCApiManager(Context context, boolean wtEnabled) {
+    }
+
     @Override
     public void setZegoLivePublisherCallback(final IZegoLivePublisherCallback callback_) {
         // A null callback_ is passed on as null, which replaces any listener set before. Otherwise

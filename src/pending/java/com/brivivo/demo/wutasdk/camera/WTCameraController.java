@@ -7,6 +7,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import androidx.annotation.NonNull;
 
+import com.torvalia.wtbeautylibrary.camera.CameraHelper;
 import com.torvalia.wtbeautylibrary.utils.D;
 import com.brivivo.wutasdk.util.Size;
 
