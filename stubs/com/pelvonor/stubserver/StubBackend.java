@@ -22,7 +22,8 @@ import java.io.IOException;
  * DiscoveryApi (search, online state), BottleApi (drift bottles), VoiceSignApi (voice signature),
  * RoomApi (rooms, mic seats, room chat, gifts), CallApi (coin/chat-* calls, speed-dating match),
  * MeApi (blacklist, report, visitors, sign-in, closing the account),
- * WalletApi (wallet, exchange, withdraw, pay/start left unpaid), TicketApi (customer-service tickets).
+ * WalletApi (wallet, exchange, withdraw, pay/start left unpaid), TicketApi (customer-service tickets),
+ * StaffApi (ratings of customer-service replies).
  * A new area is one more class with register(Router).
  */
 public final class StubBackend {
@@ -61,6 +62,7 @@ public final class StubBackend {
         new MeApi(b.store).register(router);
         new WalletApi(b.store).register(router);
         new TicketApi().register(router);
+        new StaffApi(b.store).register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
         return b;

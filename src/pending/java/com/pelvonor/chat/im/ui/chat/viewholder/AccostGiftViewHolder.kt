@@ -72,7 +72,7 @@ class AccostGiftViewHolder (parent: ViewGroup,
                         // not an AppCompatActivity does nothing.
                         if (v.context is AppCompatActivity) {
                             val activity = v.context as AppCompatActivity
-                            AccostGiftDialog(parent.context as Activity, message).show(activity.supportFragmentManager, "AccostGiftDialog")
+                            AccostGiftDialog(parent.context as Activity, message.toRefactorMessage()).show(activity.supportFragmentManager, "AccostGiftDialog")
                         }
                     }
                 }

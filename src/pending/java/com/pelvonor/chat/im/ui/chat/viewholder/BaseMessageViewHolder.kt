@@ -86,7 +86,7 @@ open class BaseMessageViewHolder(
         binding.sendError.clickWithTrigger(1000L) {
             val activity = binding.sendError.context
             if (activity != null && activity is ChatActivity) {
-                activity.repeatMessage(message)
+                activity.repeatMessage(message.toRefactorMessage())
             }
         }
 
