@@ -239,7 +239,7 @@ public class MqttReceiver {
                             Log.e(TAG, " " + topicFilters + " " + topic);
                             if (isLive) {
                                 handler.post(() -> {
-
+                                    com.pelvonor.chat.modules.avchat.resembleliveroom.module.AVChatMsgHelper.getInstance().onNewMsg(data);
                                 });
                             }
                         }
