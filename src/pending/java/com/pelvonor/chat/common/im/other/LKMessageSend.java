@@ -1,6 +1,7 @@
 package com.pelvonor.chat.common.im.other;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pelvonor.chat.common.im.IInterface.LKCallBack;
@@ -9,6 +10,7 @@ import com.pelvonor.chat.model.GiftList;
 import com.pelvonor.chat.modules.im.model.Login;
 import com.pelvonor.chat.modules.im.repository.MessageRepository;
 import com.pelvonor.chat.modules.im.vo.MessageSendCreateIn;
+import com.pelvonor.chat.modules.im.vo.MessageSendType;
 import com.pelvonor.chat.refactor.im.Message;
 import com.pelvonor.chat.refactor.im.MessageCompat;
 import com.pelvonor.chat.refactor.im.MessageState;
@@ -60,6 +62,11 @@ public class LKMessageSend {
         // Same as the overload above, with created_from fixed to the city value.
         String params = "&to_uid=" + uid + "&accost_id=" + text + "&created_from=" + MessageSendCreateIn.CITY.getValue();
         sendTextMessage(context, uid, createDotFrom, text, nick_name, avatar, params, sendMessageResult, true);
+    }
+
+    /** One text to uid by chat/send: SendMessageView sends a paid group text on to each receiver so. */
+    public void sendCustomTextMessage(Context context, String text, Integer uid, String nick_name, String avatar) {
+        sendTextMessage(context, uid, "", text, nick_name, avatar, "&to_uid=" + uid + "&content=" + Uri.encode(text) + "&msg_type=" + MessageSendType.TEXT.getValue(), null, false);
     }
 
     /**
