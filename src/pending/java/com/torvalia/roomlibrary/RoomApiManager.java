@@ -281,10 +281,8 @@ public class RoomApiManager {
     public static void enableTrafficControl(int properties, boolean enable) { baseApiManager.enableTrafficControl(properties, enable); }
     public static boolean startPreview() { return baseApiManager.startPreview(); }
     public static boolean stopPreview() { return baseApiManager.stopPreview(); }
-    public static boolean enableBeautifying(int feature) { return baseApiManager.enableBeautifying(feature); }
     public static boolean enableLoopback(boolean enable) { return baseApiManager.enableLoopback(enable); }
     public static boolean setPreviewViewMode(int viewMode) { return baseApiManager.setPreviewViewMode(viewMode); }
-    public static boolean setFilter(int filter) { return baseApiManager.setFilter(filter); }
     public static boolean startPublishing(String streamID, String title, int flag) { return baseApiManager.startPublishing(streamID, title, flag); }
     public static boolean stopPublishing() { return baseApiManager.stopPublishing(); }
     public static boolean startPlayingStream(String streamID, View view, boolean audioOnly) { return baseApiManager.startPlayingStream(streamID, view, audioOnly); }

@@ -1,28 +1,23 @@
 package com.pelvonor.chat;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command: launches the manifest's launcher activity under the manifest's
- * application as Android would, runs the main looper, follows the activities it starts, prints
- * which activity is showing and saves a PNG of the screen to target/screenshots/start.png.
+ * The README's start command: the first run of the app as a user goes through it, against the
+ * backend stand-in on this machine: the launcher activity under the manifest's application, the
+ * privacy consent accepted, the phone login with the SMS code the server sent, and the screen the
+ * app then shows. Prints each screen and saves a PNG of the last to target/screenshots/start.png.
  * Not part of the test run (surefire excludes it); run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,21 +26,30 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.out.println("application: " + app.getClass().getName());
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity showing = null;
-        for (int hops = 0; intent != null && hops < 5; hops++) {
-            Class<? extends Activity> cls =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            System.out.println("starting: " + cls.getName());
-            showing = Robolectric.buildActivity(cls, intent).setup().get();
-            for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        try (AppRun run = new AppRun()) {
+            System.out.println("application: " + run.app.getClass().getName());
+            print(run.launch(3000));
+            if (run.dialog() != null) print(run.tap(R.id.agree, 3000));
+            if (run.showing() != null && run.view(R.id.btn_phone) != null) {
+                print(run.tap(R.id.btn_phone, 1000));
+                if (run.dialog() != null && run.view(R.id.agree) != null) print(run.tap(R.id.agree, 1000));
+                String phone = "13800000001";
+                run.type(R.id.et_phoneNum, phone).tap(R.id.tv_get_code, 2000);
+                run.type(R.id.et_code, run.backend.smsCode(phone, "login"));
+                print(run.tap(R.id.tv_phoneLogin_sure, 4000));
             }
-            intent = shadowOf(app).getNextStartedActivity();
+            save(run.showing());
         }
-        System.out.println("showing: " + showing.getClass().getName());
+    }
+
+    private static void print(AppRun run) {
+        Activity a = run.showing();
+        Dialog d = run.dialog();
+        System.out.println("showing: " + (a == null ? "nothing" : a.getClass().getName())
+                + (d == null ? "" : " with dialog " + d.getClass().getName()));
+    }
+
+    private static void save(Activity showing) throws Exception {
         View decor = showing.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(
                 Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);

@@ -74,6 +74,7 @@ public class BagItemList implements Serializable {
             private String filename;
             private String name;
             private String price_text;
+            private String intro;
 
             public String getEffect() {
                 return effect;
@@ -129,6 +130,10 @@ public class BagItemList implements Serializable {
 
             public void setPrice_text(String price_text) {
                 this.price_text = price_text;
+            }
+
+            public String getIntro() {
+                return intro;
             }
 
             public static class GiftBagItem implements Serializable {

@@ -364,7 +364,7 @@ public class GiftPopWindow implements View.OnClickListener {
                             dialog.setData(giftItem).show();
                         } else {
                             // The small notice is not shown inside ChatActivity.
-                            if (!(context instanceof com.tencent.qcloud.timchat.ui.ChatActivity))
+                            if (!(context instanceof com.pelvonor.chat.modules.im.ui.chat.ChatActivity))
                                 showLocalMsg(number, giftItem);
                         }
                     } catch (JSONException e) {

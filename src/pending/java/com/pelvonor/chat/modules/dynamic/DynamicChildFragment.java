@@ -180,7 +180,7 @@ public class DynamicChildFragment extends BaseFragment {
         LoadMoreRecyclerView.Status status = LoadMoreRecyclerView.Status.STATUS_NORMAL;
         // An empty or null dynamic_list always ends paging with no-more-data.
         if (user.getDynamic_list() != null && user.getDynamic_list().size() != 0) {
-            dynamicAdapter.addAll(user.getDynamic_list());
+            dynamicAdapter.addAll(user.getDynamic_list(), pageIndex);
             if (pageIndex == 1) {
                 if (dynamicAdapter.getItemCount() == 0) {
                     status = LoadMoreRecyclerView.Status.STATUS_NO_MORE_DATA;

@@ -708,7 +708,7 @@ public class IndexSpeedDatingPullFragment extends BaseFragment implements Observ
      */
     private void removeHeartBeat() {
         if (!MyApplication.hasHeartBeat) {
-            MyApplication.getInstance().postHeartBeat();
+            MyApplication.getInstance().launcherHeartBeat();
         }
         mHandler.removeMessages(WHAT_HEARTBEAT);
     }

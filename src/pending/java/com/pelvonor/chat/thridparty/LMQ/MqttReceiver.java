@@ -720,7 +720,7 @@ public class MqttReceiver {
             String msg = dataObj.optString("data");
             RedPacketModel.DataModel data = JSONUtil.fromJSON(msg, RedPacketModel.DataModel.class);
             if (data != null) {
-                String dir = AgainGiving20Dialog.Companion.getEffectDir();
+                java.io.File dir = AgainGiving20Dialog.Companion.getEffectDir();
                 // The dialog opens from the asset-load callback whether or not loading succeeded;
                 // isSuccess is passed on so the dialog can choose how to show itself.
                 AssetsPreLoader.INSTANCE.loadAssetFile("again_red_20", dir, isSuccess -> {

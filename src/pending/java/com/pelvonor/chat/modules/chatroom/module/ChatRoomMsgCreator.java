@@ -175,7 +175,7 @@ public class ChatRoomMsgCreator {
             } else {
                 user.put("wealth_level", wealth_level);
             }
-            user.put("nickname", PreferenceManager.getInstance().getUserNowNickName());
+            user.put("nickname", PreferenceManager.getInstance().getUserNickName());
             user.put("gender", PreferenceManager.getInstance().getUserGender());
             // vip_data is stored as an embedded JSON string rather than a nested object, so
             // readers must parse it a second time.

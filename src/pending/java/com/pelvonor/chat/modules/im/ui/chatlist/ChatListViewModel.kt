@@ -49,6 +49,8 @@ class ChatListViewModel : ViewModel() {
 
     fun readChat(uid: String) = chatListRepository.readChat(uid)
 
+    fun readAllChatNotSystem() = chatListRepository.readAllChatNotSystem()
+
     /** Pins the chat, or unpins a pinned one, then reloads the list in its new order. */
     fun sortChat(chat: Chat) {
         chatListRepository.sortChat(chat)
