@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelvonor.chat.R;
-import com.tencent.qcloud.ui.ChatInput;
-import com.tencent.qcloud.ui.VoiceSendingView;
+import com.pelvonor.chat.modules.im.ui.chat.ChatInput;
+import com.pelvonor.chat.modules.im.ui.VoiceSendingView;
 
 /**
  * Binds the views of the activity_chat layout to typed fields. Every field is required, and bind()

@@ -75,8 +75,8 @@ public class CustomAVChatMessage extends Message {
             dataJson.put("type", "av_chat");
             dataJson.put("to_name", to_name);
             dataJson.put("to_avatar", to_avatar);
-            dataJson.put("from_name", PreferenceManager.getInstance().getUserNowNickName());
-            dataJson.put("from_avatar", PreferenceManager.getInstance().getUserNowAvatar());
+            dataJson.put("from_name", PreferenceManager.getInstance().getUserNickName());
+            dataJson.put("from_avatar", PreferenceManager.getInstance().getUserAvatar());
 
             dataJson.put("data", jsonObject);
             data = dataJson.toString();

@@ -75,8 +75,8 @@ public class CustomGifFaceMessage extends Message {
             dataJson.put("type", "gif_face");
             dataJson.put("to_name", to_name);
             dataJson.put("to_avatar", to_avatar);
-            dataJson.put("from_name", PreferenceManager.getInstance().getUserNowNickName());
-            dataJson.put("from_avatar", PreferenceManager.getInstance().getUserNowAvatar());
+            dataJson.put("from_name", PreferenceManager.getInstance().getUserNickName());
+            dataJson.put("from_avatar", PreferenceManager.getInstance().getUserAvatar());
 
             // The URL is stored under "file_name"; the gif_id argument is not written into the
             // payload.

@@ -55,8 +55,8 @@ public class CustomGiftMessage extends Message {
             dataJson.put("type", "gift");
             dataJson.put("to_name", name);
             dataJson.put("to_avatar", avatar);
-            dataJson.put("from_name", PreferenceManager.getInstance().getUserNowNickName());
-            dataJson.put("from_avatar", PreferenceManager.getInstance().getUserNowAvatar());
+            dataJson.put("from_name", PreferenceManager.getInstance().getUserNickName());
+            dataJson.put("from_avatar", PreferenceManager.getInstance().getUserAvatar());
 
             dataJson.put("data", jsonObject);
 

@@ -52,7 +52,7 @@ import com.tencent.qcloud.presentation.event.MessageEvent;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 import com.pelvonor.chat.modules.im.ui.ImageViewActivity;
-import com.tencent.qcloud.timchat.utils.FileUtil;
+import com.pelvonor.chat.modules.im.utils.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,8 +103,8 @@ public class CustomPrivatePhotoMessage extends Message {
             json.put("type", "private_photo");
             json.put("to_name", to_name);
             json.put("to_avatar", to_avatar);
-            json.put("from_name", PreferenceManager.getInstance().getUserNowNickName());
-            json.put("from_avatar", PreferenceManager.getInstance().getUserNowAvatar());
+            json.put("from_name", PreferenceManager.getInstance().getUserNickName());
+            json.put("from_avatar", PreferenceManager.getInstance().getUserAvatar());
             json.put("data", jsonObject);
             data = json.toString();
         } catch (Exception e) {

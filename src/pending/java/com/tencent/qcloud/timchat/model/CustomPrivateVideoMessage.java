@@ -78,8 +78,8 @@ public class CustomPrivateVideoMessage extends Message {
             obj.put("type", "private_video");
             obj.put("to_name", to_name);
             obj.put("to_avatar", to_avatar);
-            obj.put("from_name", PreferenceManager.getInstance().getUserNowNickName());
-            obj.put("from_avatar", PreferenceManager.getInstance().getUserNowAvatar());
+            obj.put("from_name", PreferenceManager.getInstance().getUserNickName());
+            obj.put("from_avatar", PreferenceManager.getInstance().getUserAvatar());
             obj.put("data", jsonObject);
 
             data = obj.toString();

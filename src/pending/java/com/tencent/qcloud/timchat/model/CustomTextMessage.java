@@ -68,8 +68,8 @@ public class CustomTextMessage extends Message {
             dataJson.put("type", "text");
             dataJson.put("to_name", to_name);
             dataJson.put("to_avatar", to_avatar);
-            dataJson.put("from_name", PreferenceManager.getInstance().getUserNowNickName());
-            dataJson.put("from_avatar", PreferenceManager.getInstance().getUserNowAvatar());
+            dataJson.put("from_name", PreferenceManager.getInstance().getUserNickName());
+            dataJson.put("from_avatar", PreferenceManager.getInstance().getUserAvatar());
             textJson.put("content", content);
             textJson.put("my_content", myContent);
             textJson.put("text_pay", textPay);

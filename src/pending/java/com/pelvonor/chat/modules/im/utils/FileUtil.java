@@ -24,6 +24,12 @@ public class FileUtil {
         return new File(MyApplication.applicationContext.getCacheDir(), fileName).getAbsolutePath();
     }
 
+    /** Whether a file of this name is in the cache. */
+    public static boolean isCacheFileExist(String fileName) {
+        String path = getCacheFilePath(fileName);
+        return path != null && new File(path).exists();
+    }
+
     /** Deletes a cached file; true when it is gone afterwards. */
     public static boolean deleteCacheFile(String path) {
         if (path == null || path.isEmpty()) return false;
