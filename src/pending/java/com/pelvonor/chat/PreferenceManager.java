@@ -672,6 +672,15 @@ public class PreferenceManager {
         return mSharedPreferences.getInt(_chat_push_notice_, 1);
     }
 
+    /** Count of system notices received and not yet read. */
+    public void setNoticeUnreadCount(int count) {
+        editor.putInt("SHARED_KEY_NOTICE_UNREAD_COUNT", count).commit();
+    }
+
+    public int getNoticeUnreadCount() {
+        return mSharedPreferences.getInt("SHARED_KEY_NOTICE_UNREAD_COUNT", 0);
+    }
+
     public void setLatitude(String s) {
         editor.putString(_latitude_, s).commit();
     }

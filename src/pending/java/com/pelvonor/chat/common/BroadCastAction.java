@@ -20,6 +20,10 @@ public class BroadCastAction {
             MyApplication.applicationContext.getPackageName() + ".action_reload_menu_config";
 
     /*自定义快捷回复设置成功后刷新*/
+    /*聊天未读数变化*/
+    public static final String ACTION_REFRESH_UNREAD =
+            MyApplication.applicationContext.getPackageName() + ".action_refresh_unread";
+
     public static final String ACTION_REFRESH_COMMENT_WORDS =
             MyApplication.applicationContext.getPackageName() + ".action_refresh_comment_words";
 }

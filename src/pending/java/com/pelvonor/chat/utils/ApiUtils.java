@@ -287,6 +287,13 @@ public class ApiUtils {
         return url;
     }
 
+    // 客服消息已读 (the messages from the staff account to_uid are marked read)
+    public static String getApiStaffRead(String params) {
+        String url = getHost() + "/staff/read" + getApiCommon(params) + params;
+        Log.d(TAG, "getApiStaffRead: " + url);
+        return url;
+    }
+
     public static String getApiUserVisit() {
         // No extra parameters: the shared block alone forms the query string.
         String url = getHost() + "/user/visit" + getApiCommon();

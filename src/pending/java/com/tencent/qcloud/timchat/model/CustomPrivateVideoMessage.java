@@ -1,5 +1,6 @@
 package com.tencent.qcloud.timchat.model;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,7 +43,7 @@ import com.tencent.TIMMessageStatus;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 import com.tencent.qcloud.timchat.adapters.ChatAdapter;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
-import com.tencent.qcloud.timchat.ui.WatchPrivateVideoActivity;
+import com.pelvonor.chat.modules.me.VideoPlayerActivity;
 
 import java.io.File;
 
@@ -326,7 +327,7 @@ public class CustomPrivateVideoMessage extends Message {
                                         if (getVideo().getCover() != null && !getVideo().getCover().isEmpty()) {
                                             cover_filename = getVideo().getCover();
                                         }
-                                        WatchPrivateVideoActivity.start(context, cover_filename, filename, duration);
+                                        VideoPlayerActivity.start((Activity) context, cover_filename, filename, (int) duration);
                                     } else {
                                         if (getCoin_log() != null && getCoin_log().getId() != 0) {
                                             PopLoading.getInstance().hide(context);
@@ -337,7 +338,7 @@ public class CustomPrivateVideoMessage extends Message {
                                             if (getVideo().getCover() != null && !getVideo().getCover().isEmpty()) {
                                                 cover_filename = getVideo().getCover();
                                             }
-                                            WatchPrivateVideoActivity.start(context, cover_filename, filename, duration);
+                                            VideoPlayerActivity.start((Activity) context, cover_filename, filename, (int) duration);
                                         } else {
                                             PopLoading.getInstance().hide(context);
                                             if (PreferenceManager.getInstance().getVideoPromptPay() == false) {
@@ -432,7 +433,7 @@ public class CustomPrivateVideoMessage extends Message {
                                 if (getVideo().getCover() != null && !getVideo().getCover().isEmpty()) {
                                     cover_filename = getVideo().getCover();
                                 }
-                                WatchPrivateVideoActivity.start(context, cover_filename, filename, duration);
+                                VideoPlayerActivity.start((Activity) context, cover_filename, filename, (int) duration);
                             } else {
                                 if (response.getString("err_code").equals("no_coin")) {
                                     OnekeyRechargeView.getInstance().setTitle("查看视频需要" + getVideo().getPrice() + "金币").show(context, CreateInType.VIDEO_CHAT.getValue());

@@ -151,7 +151,10 @@ public class StaffVideoAction {
         } catch (Exception e) {
             errorMessage = "获取视频封面图失败";
         } finally {
-            media.release();
+            try {
+                media.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         if (!TextUtils.isEmpty(errorMessage)) {
             showToast(errorMessage);

@@ -220,7 +220,7 @@ public class ConversationFragment extends BaseFragment {
                 chatListBean.setList(new ArrayList<LKChatMessage>());
                 conversationList.setChat_list(chatListBean);
             }
-            adapter = new LKConversationAdapter(getActivity(), R.layout.item_conversation, conversationList.getChat_list().getList(), presenter);
+            adapter = new LKConversationAdapter(getActivity(), conversationList.getChat_list().getList());
 
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             listView.setLayoutManager(linearLayoutManager);
@@ -488,7 +488,7 @@ public class ConversationFragment extends BaseFragment {
 
     private void updateUnread() {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setMsgUnread(hasUnreadMessage());
+            ((MainActivity) getActivity()).updateMsgUnread();
         }
     }
 

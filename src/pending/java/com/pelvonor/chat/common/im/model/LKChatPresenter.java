@@ -227,8 +227,6 @@ public class LKChatPresenter implements Observer {
                     LKMessage.setCoin_log(coin_log);
                     break;
                 case 3:
-                    LKMessage.setAv_chat_duration(message.getAv_chat_duration());
-                    LKMessage.setAv_chat_state(message.getAv_chat_state());
                     LKMessage.setAv_chat_type(message.getAv_chat_type());
                     break;
                 case 4:
@@ -236,7 +234,6 @@ public class LKChatPresenter implements Observer {
                     photo.setFilename(message.getPhoto_file_name());
                     photo.setCover(message.getPhoto_cover());
                     photo.setId(message.getPhoto_id());
-                    photo.setPrice(message.getPhoto_price());
                     LKMessage.setPhoto(photo);
                     if (message.getCoin() != 0 || message.getMoney() != 0) {
                         Coin_log coin_log2 = new Coin_log();
@@ -249,7 +246,6 @@ public class LKChatPresenter implements Observer {
                     Video video = new Video();
                     video.setId(message.getVideo_id());
                     video.setLength(message.getVideo_length());
-                    video.setPrice(message.getVideo_price());
                     video.setCover_filename(message.getVideo_cover_filename());
                     video.setCover(message.getVideo_cover());
                     video.setFilename(message.getVideo_filename());

@@ -14,6 +14,9 @@ public interface LKChatView {
 
     void clearText();
 
+    /** The whole history with the peer was deleted on the server. */
+    void deleteMessage();
+
     void endSendVoice();
 
     String getIdentify();
@@ -63,6 +66,15 @@ public interface LKChatView {
     void showMessage(LKMessage message);
 
     void showMessage(List<LKMessage> messages);
+
+    /** isOld: true for an older page fetched from the server. */
+    void showMessage(List<LKMessage> messages, boolean isOld);
+
+    /** Asks for the peer's messages to be marked read. */
+    void questMessageRead();
+
+    /** The peer's messages were marked read on the server. */
+    void readMessage(long uid);
 
     void startSendVoice();
 

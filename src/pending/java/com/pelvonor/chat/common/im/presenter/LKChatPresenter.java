@@ -18,7 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.im.IInterface.LKCallBack;
-import com.pelvonor.chat.common.im.IInterface.LKChatView;
+import com.pelvonor.chat.common.im.model.LKChatView;
 import com.pelvonor.chat.common.im.IInterface.LKMessageStatus;
 import com.pelvonor.chat.common.im.model.LKMessage;
 import com.pelvonor.chat.common.im.model.LKServerMessage;

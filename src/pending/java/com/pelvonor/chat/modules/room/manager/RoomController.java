@@ -147,6 +147,14 @@ public class RoomController {
     private RoomController() {
     }
 
+    /**
+     * A chat from uid got unread messages (or none are left): the unread dot of the chat button
+     * in the room follows it.
+     */
+    public void updateUread(long uid, boolean hasUnread) {
+        AVChatManager.INSTANCE.getUnreadDotLiveData().postValue(hasUnread);
+    }
+
     public static RoomController getInstance() {
         return RoomProviderHolder.sInstance;
     }
