@@ -15,7 +15,7 @@ import java.io.IOException;
  * NewHttpDNS). After the Application has run RefactorLibrary.init (whose updateDomains sets those
  * hosts) and before the first Retrofit call, make the calls updateDomains makes, with this host:
  *   Apis.INSTANCE.setHosts(b.apiHost(), b.apiHost());   // ApiUtils.getHost(), Retrofit baseUrl
- *   Requester.setDefaultRouting(b.apiHost());            // Requester paths
+ *   Requester.INSTANCE.setDefaultRouting(b.apiHost());            // Requester paths
  * The broker needs no setting: user/info chat_server_data carries its address.
  * Areas: UserApi (accounts, login, user/info, profile), SystemApi (skin, device report, pops),
  * UploadApi (upload/file), ChatApi (private messages, follows, phrases, notices), DynamicApi (moments),
