@@ -128,6 +128,18 @@ public class PreferenceManager {
     private static final String GIFT_MUSIC = "gift_music";
     private static final String STAFF_UID = "staff_uid";
     private static final String CHAT_SYNC_IM = "chat_sync_im_";
+    private static final String _show_chat_price_ = "_show_chat_price_";   //是否显示聊天价格,1显示
+    private static final String _show_live_girl_level_ = "_show_live_girl_level_";   //直播列表是否显示女生等级,1显示
+    private static final String _show_dating_girl_level_ = "_show_dating_girl_level_";   //约会卡片是否显示女生等级,1显示
+    private static final String _dating_more_card_ = "_dating_more_card_";   //约会是否显示多张卡片,1显示
+    private static final String _dating_loading_display_ = "_dating_loading_display_";   //约会卡片是否显示加载动画,1显示
+    private static final String _live_list_config_ = "_live_list_config_";   //直播列表的页面类型，逗号分隔
+    private static final String _setting_show_location_ = "_setting_show_location_";   //是否公开位置
+    private static final String _display_config_index_menu_ = "_display_config_index_menu_";   //首页菜单已显示
+    private static final String _nearby_mass_send_ = "_nearby_mass_send_";   //是否开启附近主播群发,1开启
+    private static final String _recommend_mass_send_ = "_recommend_mass_send_";   //是否开启推荐主播群发,1开启
+    private static final String _new_mass_send_ = "_new_mass_send_";   //是否开启新人主播群发,1开启
+    private static final String _recommend_list_ = "_recommend_list_";   //列表推荐
     /**
      * The instance, preferences and editor are static and are assigned only by the constructor,
      * which init() runs at most once. Later init() calls with another Context keep the first one.
@@ -494,6 +506,109 @@ public class PreferenceManager {
 
     public String getShowGirlIncome() {
         return mSharedPreferences.getString(_show_girl_income_, "0");
+    }
+
+    public void setShowChatPrice(String s) {
+        editor.putString(_show_chat_price_, s).commit();
+    }
+
+    public String getShowChatPrice() {
+        return mSharedPreferences.getString(_show_chat_price_, "0");
+    }
+
+    public void setShowLiveGirlLevel(String s) {
+        editor.putString(_show_live_girl_level_, s).commit();
+    }
+
+    public String getShowLiveGirlLevel() {
+        return mSharedPreferences.getString(_show_live_girl_level_, "0");
+    }
+
+    public void setShowDatingGirlLevel(String s) {
+        editor.putString(_show_dating_girl_level_, s).commit();
+    }
+
+    public String getShowDatingGirlLevel() {
+        return mSharedPreferences.getString(_show_dating_girl_level_, "0");
+    }
+
+    public void setDatingMoreCard(int i) {
+        editor.putInt(_dating_more_card_, i).commit();
+    }
+
+    public int getDatingMoreCard() {
+        return mSharedPreferences.getInt(_dating_more_card_, 0);
+    }
+
+    public void setDatingLoadingDisplay(int i) {
+        editor.putInt(_dating_loading_display_, i).commit();
+    }
+
+    public int getDatingLoadingDisplay() {
+        return mSharedPreferences.getInt(_dating_loading_display_, 0);
+    }
+
+    public void setLiveListConfig(String s) {
+        editor.putString(_live_list_config_, s).commit();
+    }
+
+    public String getLiveListConfig() {
+        return mSharedPreferences.getString(_live_list_config_, "");
+    }
+
+    public void setSettingShowLocation(boolean show) {
+        editor.putBoolean(_setting_show_location_, show).commit();
+    }
+
+    public boolean getSettingShowLocation() {
+        return mSharedPreferences.getBoolean(_setting_show_location_, true);
+    }
+
+    public void setDisplayConfigIndexMenu(boolean shown) {
+        editor.putBoolean(_display_config_index_menu_, shown).commit();
+    }
+
+    public boolean getDisplayConfigIndexMenu() {
+        return mSharedPreferences.getBoolean(_display_config_index_menu_, false);
+    }
+
+    // The display_config flags come as strings ("1" on); anything that is not a number is stored as 0.
+    public void setNearbyMassSend(String s) {
+        editor.putInt(_nearby_mass_send_, toInt(s)).commit();
+    }
+
+    public int getNearbyMassSend() {
+        return mSharedPreferences.getInt(_nearby_mass_send_, 0);
+    }
+
+    public void setRecommendMassSend(String s) {
+        editor.putInt(_recommend_mass_send_, toInt(s)).commit();
+    }
+
+    public int getRecommendMassSend() {
+        return mSharedPreferences.getInt(_recommend_mass_send_, 0);
+    }
+
+    public void setNewMassSend(String s) {
+        editor.putInt(_new_mass_send_, toInt(s)).commit();
+    }
+
+    public void setRecommendList(java.util.List<?> list) {
+        Set<String> stringSet = new HashSet<>();
+        if (list != null) {
+            for (Object o : list) {
+                stringSet.add(String.valueOf(o));
+            }
+        }
+        editor.putStringSet(_recommend_list_, stringSet).commit();
+    }
+
+    private static int toInt(String s) {
+        try {
+            return s == null ? 0 : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void setBuriedPointUuid(String s) {

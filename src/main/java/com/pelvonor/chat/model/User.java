@@ -2164,6 +2164,56 @@ public class User implements Serializable {
         this.view_count = view_count;
     }
 
+    private int video_chat_price; //视频聊天价格
+
+    public int getVideo_chat_price() {
+        return video_chat_price;
+    }
+
+    public void setVideo_chat_price(int video_chat_price) {
+        this.video_chat_price = video_chat_price;
+    }
+
+    private ArrayList<User> list_1to1 = new ArrayList<>(); //一对一主播列表
+
+    public ArrayList<User> getList_1to1() {
+        return list_1to1;
+    }
+
+    public void setList_1to1(ArrayList<User> list_1to1) {
+        this.list_1to1 = list_1to1;
+    }
+
+    private long start_at;
+
+    public long getStart_at() {
+        return start_at;
+    }
+
+    public void setStart_at(long start_at) {
+        this.start_at = start_at;
+    }
+
+    private String live_play_url;
+
+    public String getLive_play_url() {
+        return live_play_url;
+    }
+
+    public void setLive_play_url(String live_play_url) {
+        this.live_play_url = live_play_url;
+    }
+
+    private String live_list_config; //直播列表的页面类型，逗号分隔
+
+    public String getLive_list_config() {
+        return live_list_config;
+    }
+
+    public void setLive_list_config(String live_list_config) {
+        this.live_list_config = live_list_config;
+    }
+
     /**
      * index_live and index_live_list of user/info: the users shown and when to ask again (seconds).
      */

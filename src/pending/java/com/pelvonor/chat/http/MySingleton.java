@@ -13,6 +13,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.pelvonor.chat.BaseKeyBoardDialogActivity;
 import com.pelvonor.chat.CheckUpdateVersionHelper;
 import com.pelvonor.chat.MyApplication;
@@ -86,6 +88,24 @@ public class MySingleton {
         if (mRequestQueue != null) {
             mRequestQueue.cancelAll(tag);
         }
+    }
+
+    /**
+     * Display options for universal-image-loader: imageRes stands while loading, for an empty url
+     * and on failure; cache keeps the image in memory and on disk; a cornerRadius above 0 rounds
+     * the corners by that many pixels.
+     */
+    public static DisplayImageOptions getOptions(boolean cache, int imageRes, int cornerRadius) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+                .showImageOnLoading(imageRes)
+                .showImageForEmptyUri(imageRes)
+                .showImageOnFail(imageRes)
+                .cacheInMemory(cache)
+                .cacheOnDisk(cache);
+        if (cornerRadius > 0) {
+            builder.displayer(new RoundedBitmapDisplayer(cornerRadius));
+        }
+        return builder.build();
     }
 
     public static void showVolleyError(VolleyError error) {

@@ -8,12 +8,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pelvonor.chat.R;
-import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.chatroom.model.chatEntity.RoomRoadEntity;
 import com.pelvonor.chat.utils.OtherUtils;
+import com.pelvonor.common.image.LoadImgListener;
 
 public class PaoDaoViewMF extends MarqueeFactory<RelativeLayout, RoomRoadEntity> {
 
@@ -28,14 +26,14 @@ public class PaoDaoViewMF extends MarqueeFactory<RelativeLayout, RoomRoadEntity>
     public RelativeLayout generateMarqueeItemView(final RoomRoadEntity data) {
         RelativeLayout mView = (RelativeLayout) inflater.inflate(R.layout.paodao_view, null);
         final TextView tv_paodao_content = (TextView) mView.findViewById(R.id.tv_paodao_content);
-        OtherUtils.loadImage(data.getImgUrl(), null, MySingleton.getOptions(true, R.drawable.image_default, 0), new ImageLoadingListener() {
+        OtherUtils.loadImage(mContext, data.getImgUrl(), null, new LoadImgListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view) {
 
             }
 

@@ -14,7 +14,9 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -618,6 +620,23 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
             avatarAnimator?.pause()
         }
 
+    }
+
+    /**
+     * Follows its owner's lifecycle: resumes and pauses the voice-room avatar animation with it
+     * (calls reach it through IndexLiveList3RecycledViewPoolPreloadHelper_MyHandle_LifecycleAdapter).
+     */
+    class MyHandle : LifecycleObserver {
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        fun onResume() {
+            VoiceRoomNumberViewHolder.onResume()
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        fun onPause() {
+            VoiceRoomNumberViewHolder.onPause()
+        }
     }
 
 }

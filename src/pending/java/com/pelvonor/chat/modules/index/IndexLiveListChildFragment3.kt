@@ -87,6 +87,7 @@ class IndexLiveListChildFragment3 : BaseFragment() {
             type = it.getString("type", type)
         }
         speedDatingPullHelper = SpeedDatingPullHelper()
+        lifecycle.addObserver(IndexLiveList3RecycledViewPoolPreloadHelper.MyHandle())
     }
 
     private val newsList: MutableList<String> = mutableListOf()
