@@ -7,9 +7,11 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
+import com.brivivo.demo.wutasdk.WTBeauty;
 import com.brivivo.wutasdk.view.WTTextureView;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.base.BaseActivity;
+import com.pelvonor.chat.modules.chatroom.fragment.BeautyDialogFragment;
 import com.pelvonor.chat.utils.OtherUtils;
 
 /**
@@ -19,7 +21,8 @@ import com.pelvonor.chat.utils.OtherUtils;
 public class WTBeautyActivity extends BaseActivity {
 
     private WTTextureView mWTTextureView;
-    private DialogFragment mBeautyDialogFragment;
+    private DialogFragment mBeautyDialogFragment = new BeautyDialogFragment();
+    private final WTBeauty mWTBeauty = new WTBeauty();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +40,7 @@ public class WTBeautyActivity extends BaseActivity {
 
         mWTTextureView = findViewById(R.id.wtTextureView);
         mWTTextureView.setOnClickListener(v -> showBeautyPanel());
+        mWTBeauty.initData(this);
     }
 
     @Override
@@ -52,10 +56,12 @@ public class WTBeautyActivity extends BaseActivity {
         super.onResume();
         // Keeps the screen on only while resumed; onPause clears the flag again.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        mWTBeauty.onResume();
     }
 
     @Override
     public void onPause() {
+        mWTBeauty.onPause();
         super.onPause();
         // A value of 0 under the KEEP_SCREEN_ON mask clears just that flag and leaves other window
         // flags untouched.
@@ -64,6 +70,7 @@ public class WTBeautyActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        mWTBeauty.onDestroy();
         super.onDestroy();
 
     }
@@ -84,5 +91,9 @@ public class WTBeautyActivity extends BaseActivity {
 
     public DialogFragment getBeautyDialogFragment() {
         return mBeautyDialogFragment;
+    }
+
+    public WTBeauty getWTBeauty() {
+        return mWTBeauty;
     }
 }

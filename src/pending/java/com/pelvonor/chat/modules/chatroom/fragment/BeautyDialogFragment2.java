@@ -10,4 +10,10 @@ public class BeautyDialogFragment2 extends BeautyDialogFragment3 {
     public interface SeekBarCallback {
         void onProgressChanged(int item, int value);
     }
+
+    private SeekBarCallback mSeekBarCallback;
+
+    public void setBeautySeekBarCallback(SeekBarCallback seekBarCallback) {
+        mSeekBarCallback = seekBarCallback;
+    }
 }

@@ -1128,6 +1128,27 @@ public class GiftPickerView extends LinearLayout implements View.OnClickListener
         }
     }
 
+    /**
+     * Resets the number picker to the send counts of the chosen bag item (BagGiftView calls it
+     * after each pick); with no bag item chosen nothing changes.
+     */
+    public void setGiftViewReset() {
+        if (currentSelectedBagItem != null && currentSelectedBagItem.getItem() != null) {
+            setBagGiftReset(currentSelectedBagItem.getItem().getSend_number());
+        }
+    }
+
+    /**
+     * Shows the bag page again (BagGiftView asks for it when an item is used up and its list is
+     * stale).
+     */
+    public void showBagGiftView() {
+        if (fragment != null) {
+            fragment.setCurrentItem(1);
+        }
+        selectBag();
+    }
+
     public void setGiftNumVisibility(int visibility) {
         if (pageNumberLayout != null) pageNumberLayout.setVisibility(visibility);
         if (mGiftNumLayout != null) mGiftNumLayout.setVisibility(visibility);
