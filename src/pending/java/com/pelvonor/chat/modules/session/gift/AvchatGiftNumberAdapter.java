@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.avchat.activity.AVChatActivity;
-import com.tencent.qcloud.timchat.ui.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 
 import java.util.List;
 

@@ -50,7 +50,7 @@ import com.pelvonor.chat.modules.social.fragment.IndexFragment;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.common.view.CircleImageView;
-import com.tencent.qcloud.timchat.ui.ChatActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,7 +348,7 @@ public class IndexDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((ViewHolder) holder).iv_msg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatActivity.navToChat(context, String.valueOf(row.getUid()));
+                    ChatActivity.toChat(context, String.valueOf(row.getUid()));
                 }
             });
 
