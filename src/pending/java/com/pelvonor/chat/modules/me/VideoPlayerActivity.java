@@ -114,7 +114,7 @@ public class VideoPlayerActivity extends BaseActivity {
         }
 
         setWindowAttributes();
-        setStatusBarIconAndTextStyle(StatusBarIconAndTextStyle.LIGHT);
+        setStatusBarIconAndTextStyle(com.pelvonor.chat.base.RootActivity.StatusBarIconAndTextStyle.LIGHT);
         setContentView(R.layout.activity_video_player);
 
         typeface = FontsUtil.INSTANCE.getDINEXPBold();
