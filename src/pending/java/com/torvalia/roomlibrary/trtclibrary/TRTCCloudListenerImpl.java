@@ -261,7 +261,7 @@ public class TRTCCloudListenerImpl extends TRTCCloudListener implements TRTCClou
         Log.d(TAG, content);
         // This is the only callback in the class that also goes to AVChatStatusLogHelper. The
         // second argument is passed as given.
-        AVChatStatusLogHelper.INSTANCE.writerLog(content, 1);
+        AVChatStatusLogHelper.INSTANCE.writerLog(content, 1, false);
         listener.onFirstVideoFrame(userId, streamType, width, height);
     }
 
