@@ -8,12 +8,21 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.pelvonor.chat.refactor.util.UploadFileUtil;
 
+import com.pelvonor.chat.utils.ApiUtils;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import kotlin.Unit;
 
 /**
  * Stand-in for the client of the object storage server, which can't be had: a file put under an
  * object key is handed to the app's own upload endpoint (upload/file, UploadFileUtil), and the
- * callback gets onSuccess when that upload is answered with a stored URL, onFailure otherwise.
+ * callback gets onSuccess when that upload is answered with a stored URL, onFailure otherwise. An
+ * object is read back from the asset host (ApiUtils.getFileDomain) under its key.
  */
 public class AliOSS {
 
@@ -40,5 +49,38 @@ public class AliOSS {
             }
             return Unit.INSTANCE;
         });
+    }
+
+    public static void asyncPutObjectFromLocalFile(String objectKey, String uploadFilePath, OSSCompletedCallback callback) {
+        asyncPutObjectFromFile(objectKey, uploadFilePath, callback);
+    }
+
+    /** Raised by stopAll; a download started before it stops at its next read. */
+    private volatile int generation;
+
+    /** Downloads the object into destFile on the calling thread, reporting progress in percent. */
+    public void getObjectSample(String objectKey, String destFile, FileDownloadManager.DownloadListener listener) {
+        int started = generation;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(ApiUtils.getFileDomain() + objectKey).openConnection();
+            long total = connection.getContentLengthLong();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(destFile)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    if (started != generation) throw new java.io.IOException("stopped");
+                    out.write(buffer, 0, n);
+                    done += n;
+                    if (total > 0) listener.onDownloadProgress((int) (done * 100 / total));
+                }
+            }
+            listener.onDownloadSuccess();
+        } catch (Exception e) {
+            listener.onDownloadFailed();
+        }
+    }
+
+    public void stopAll() {
+        generation++;
     }
 }
