@@ -55,6 +55,10 @@ public class AliOSS {
         asyncPutObjectFromFile(objectKey, uploadFilePath, callback);
     }
 
+    public void asyncPutObjectFromLocalFile(String bucket, String objectKey, String uploadFilePath, OSSCompletedCallback callback) {
+        asyncPutObjectFromFile(objectKey, uploadFilePath, callback);
+    }
+
     /** Raised by stopAll; a download started before it stops at its next read. */
     private volatile int generation;
 
