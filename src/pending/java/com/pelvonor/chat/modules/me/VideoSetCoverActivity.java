@@ -282,7 +282,10 @@ public class VideoSetCoverActivity extends BaseActivity implements View.OnClickL
             // message; frames gathered before the failure stay in imgList.
             msg = getString(R.string.get_video_cover_failed);
         } finally {
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         handler.obtainMessage(MESSAGE_WHAT_SHOW_PHOTO, msg).sendToTarget();
     }
@@ -319,7 +322,10 @@ public class VideoSetCoverActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             msg = getString(R.string.get_video_cover_failed);
         } finally {
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         handler.obtainMessage(MESSAGE_WHAT_SHOW_PHOTO_UPLOAD, msg).sendToTarget();
     }
