@@ -282,10 +282,7 @@ public class VideoSetCoverActivity extends BaseActivity implements View.OnClickL
             // message; frames gathered before the failure stay in imgList.
             msg = getString(R.string.get_video_cover_failed);
         } finally {
-            try {
-                mediaMetadataRetriever.release();
-            } catch (java.io.IOException ignored) {
-            }
+            mediaMetadataRetriever.release();
         }
         handler.obtainMessage(MESSAGE_WHAT_SHOW_PHOTO, msg).sendToTarget();
     }
