@@ -594,7 +594,10 @@ public class VideoAuthActivity extends BaseActivity {
         } catch (Exception e) {
             errorMsg = getString(R.string.get_video_cover_failed);
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
 
         // Every failure path goes through showToast, which also hides the processing popup.
