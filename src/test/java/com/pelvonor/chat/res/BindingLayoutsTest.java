@@ -1,47 +1,60 @@
 package com.pelvonor.chat.res;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBinding;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Resources: every ViewBinding class in the build inflates its layout under the app theme, with
- * Fresco started as MyApplication starts it, so each id it binds is there with the view type it
- * casts to. Data-binding classes (ViewDataBinding) go through DataBinderMapperImpl, which still
+ * Resources: every ViewBinding class in the build inflates its layout in an AppCompat activity under
+ * the app theme, once MyApplication has run the set-up that consent starts (Fresco, RefactorLibrary),
+ * so each id it binds is there with the view type it casts to. Data-binding classes (ViewDataBinding) go through DataBinderMapperImpl, which still
  * waits in src/pending; the floating dating window holds LiteAV's TXCloudVideoView, whose bytecode
- * the JVM refuses to load without the SDK's Android runtime; and one layout name serves two bindings.
+ * the JVM refuses to load without the SDK's Android runtime; one layout name serves two bindings; and the room
+ * fragments' message list reads the room that holds it, so they inflate only inside a room.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = MyApplication.class)
 public class BindingLayoutsTest {
 
     private static final List<String> LEFT_OUT = List.of(
             "com.pelvonor.chat.refactor.databinding.LayoutDatingFloatWindowBinding",
             // shares layout_avchat_bottom_control_bar with the refactor binding that AVChatBottomBar uses
-            "com.pelvonor.chat.databinding.LayoutAvchatBottomControlBarBinding");
+            "com.pelvonor.chat.databinding.LayoutAvchatBottomControlBarBinding",
+            "com.pelvonor.chat.databinding.FragmentVoiceRoomBinding",
+            "com.pelvonor.chat.databinding.FragmentLiveRoomBinding");
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
         activity.setTheme(R.style.AppTheme);
-        Fresco.initialize(activity);
+        controller.setup();
+        ((MyApplication) activity.getApplication()).init();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         LayoutInflater inflater = LayoutInflater.from(activity);
         List<String> failed = new ArrayList<>();
         int count = 0;

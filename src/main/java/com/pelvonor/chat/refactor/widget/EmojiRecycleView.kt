@@ -20,7 +20,7 @@ import java.io.InputStreamReader
 
 import org.json.JSONObject
 
-class EmojiRecycleView : FrameLayout {
+open class EmojiRecycleView : FrameLayout {
 
     companion object {
         /**
