@@ -6,19 +6,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import com.pelvonor.chat.refactor.net.Apis;
 import com.pelvonor.stubserver.StubBackend;
 import com.selrolix.requester.Requester;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The app run as the README's start runs it: the backend stand-in on this machine, the manifest's
@@ -30,10 +37,18 @@ final class AppRun implements AutoCloseable {
     final StubBackend backend;
     final Application app;
     final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
 
     AppRun() throws Exception {
         backend = StubBackend.start(0);
         app = RuntimeEnvironment.getApplication();
+        // The device's media decoder: every file or stream plays for one second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The system's handler under the app's DefaultExceptionHandler: a crash is kept, not an exit.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            crashes.add(e);
+            e.printStackTrace();
+        });
     }
 
     /** Starts the launcher activity and runs for ms. */
@@ -56,11 +71,29 @@ final class AppRun implements AutoCloseable {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+            if (showing() != null) attachSurfaces(showing().getWindow().getDecorView());
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) start(next);
         }
         return this;
     }
+
+    /** The device's compositor: a TextureView on screen gets its surface, as hardware drawing gives it. */
+    private static void attachSurfaces(View view) {
+        if (view instanceof TextureView) {
+            TextureView texture = (TextureView) view;
+            if (view.isAttachedToWindow() && !texture.isAvailable() && texture.getSurfaceTextureListener() != null
+                    && surfaced.add(texture)) {
+                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(
+                        new SurfaceTexture(0), Math.max(1, view.getWidth()), Math.max(1, view.getHeight()));
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) attachSurfaces(group.getChildAt(i));
+        }
+    }
+
+    private static final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls =
