@@ -77,7 +77,10 @@ public final class Router {
             return new HttpFront.Reply(file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
         }
         Route route = routes.get(req.path);
-        if (route == null) return json(404, err("not_found", "no such api: " + req.path));
+        if (route == null) {
+            System.err.println("stub server: no such api: " + req.path);
+            return json(404, err("not_found", "no such api: " + req.path));
+        }
         JsonObject body;
         try {
             check(req, route.access);

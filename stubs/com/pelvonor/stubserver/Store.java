@@ -25,7 +25,7 @@ public final class Store {
         public volatile String token;
         public volatile String accessToken;
         public volatile String imToken;
-        public final long createdAtMs = System.currentTimeMillis();
+        public volatile long createdAtMs = System.currentTimeMillis();
         public final JsonObject profile = new JsonObject();
         /** Heart-beat state, from the last user/info call that asked for heart_beat. */
         public volatile long lastHeartBeatMs;

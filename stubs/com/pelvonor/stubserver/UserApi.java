@@ -191,6 +191,10 @@ final class UserApi {
                 case "year_income_arr":
                     out.add(f, config.yearIncomes.deepCopy());
                     continue;
+                case "soft_version":
+                    // asked by the login screen before sign-in; no newer version is published here
+                    out.add(f, new JsonObject());
+                    continue;
                 default:
                     break;
             }

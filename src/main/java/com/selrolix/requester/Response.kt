@@ -42,4 +42,7 @@ class Response<T : ParsedData>(
     @Suppress("UNCHECKED_CAST")
     val parsedData: T
         get() = parsed as T
+
+    /** The body as received, so callers can read it with JSONObject(response.toString()). */
+    override fun toString(): String = responseData
 }

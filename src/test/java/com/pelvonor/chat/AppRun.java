@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import com.pelvonor.chat.refactor.net.Apis;
+import com.pelvonor.stubserver.Store;
 import com.pelvonor.stubserver.StubBackend;
 import com.selrolix.requester.Requester;
 import java.time.Duration;
@@ -44,11 +45,39 @@ final class AppRun implements AutoCloseable {
         app = RuntimeEnvironment.getApplication();
         // The device's media decoder: every file or stream plays for one second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The system binds a service the app binds to: it is created and its own binder handed over.
+        System.setProperty("robolectric.bindRealServices", "true");
         // The system's handler under the app's DefaultExceptionHandler: a crash is kept, not an exit.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             crashes.add(e);
             e.printStackTrace();
         });
+    }
+
+    /** An account made a month ago with its profile complete, as the server keeps it before this device signs in. */
+    Store.User account(String phone) {
+        Store.User u = backend.store.createOrGet(phone, new boolean[1]);
+        u.createdAtMs -= Duration.ofDays(30).toMillis();
+        u.profile.addProperty("gender", 1);
+        u.profile.addProperty("birthday", 631152000);
+        u.profile.addProperty("avatar", backend.apiHost() + "files/avatar" + u.uid + ".png");
+        u.profile.addProperty("job", "engineer");
+        return u;
+    }
+
+    /**
+     * The start as the owner of account(phone) goes through it on a fresh install: the launcher,
+     * the privacy consent, the phone login with the code the server sent; it ends on the screen the
+     * app then shows (the main screen).
+     */
+    AppRun signIn(String phone) throws Exception {
+        account(phone);
+        launch(3000);
+        if (dialog() != null) tap(R.id.agree, 3000);
+        tap(R.id.btn_phone, 1000);
+        if (dialog() != null && view(R.id.agree) != null) tap(R.id.agree, 1000);
+        type(R.id.et_phoneNum, phone).tap(R.id.tv_get_code, 2000);
+        return type(R.id.et_code, backend.smsCode(phone, "login")).tap(R.id.tv_phoneLogin_sure, 4000);
     }
 
     /** Starts the launcher activity and runs for ms. */
@@ -74,6 +103,7 @@ final class AppRun implements AutoCloseable {
             if (showing() != null) attachSurfaces(showing().getWindow().getDecorView());
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) start(next);
+            settle();
         }
         return this;
     }
@@ -95,10 +125,92 @@ final class AppRun implements AutoCloseable {
 
     private static final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
+    /**
+     * The system's activity stack: the one on top is resumed and the one it covers stopped; a
+     * finished one is destroyed and the one below comes back; CLEAR_TOP and CLEAR_TASK clear as
+     * they do on a device, and SINGLE_TOP hands the intent to the instance already on top.
+     */
     private void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+        }
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            System.out.println("outside the app: " + intent);
+            // The user comes straight back from the other app: a result asked for is "cancelled".
+            Activity waiting = showing();
+            if (waiting != null) {
+                try {
+                    shadowOf(waiting).receiveResult(intent, Activity.RESULT_CANCELED, null);
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result
+                }
+            }
+            return;
+        }
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        started.add(Robolectric.buildActivity(cls, intent).setup());
+        System.out.println("started: " + cls.getName());
+        int flags = intent.getFlags();
+        ActivityController<? extends Activity> existing = null;
+        for (ActivityController<? extends Activity> c : started) {
+            if (live(c) && c.get().getClass() == cls) existing = c;
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : started) if (live(c)) c.get().finish();
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && existing != null) {
+            for (int i = started.indexOf(existing) + 1; i < started.size(); i++) {
+                if (live(started.get(i))) started.get(i).get().finish();
+            }
+            if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                settle();
+                existing.newIntent(intent);
+                return;
+            }
+            existing.get().finish();
+        }
+        ActivityController<? extends Activity> covered = front != null && !front.get().isDestroyed() ? front : null;
+        if (covered != null) covered.pause();
+        front = Robolectric.buildActivity(cls, intent).setup();
+        started.add(front);
+        if (covered != null) {
+            covered.stop();
+            stopped.add(covered.get());
+        }
+        settle();
+    }
+
+    private ActivityController<? extends Activity> front;
+
+    private static boolean live(ActivityController<? extends Activity> c) {
+        return !c.get().isFinishing() && !c.get().isDestroyed();
+    }
+
+    private final Set<Activity> stopped = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /** As the system does it: the finishing top is paused, the one below comes back, then the finished go. */
+    private void settle() {
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) finished.add(c);
+        }
+        if (front != null && finished.contains(front)) {
+            front.pause();
+            front = null;
+        }
+        if (front == null) {
+            for (int i = started.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = started.get(i);
+                if (live(c)) {
+                    if (stopped.remove(c.get())) c.restart();
+                    front = c.resume();
+                    break;
+                }
+            }
+        }
+        for (ActivityController<? extends Activity> c : finished) {
+            if (!stopped.remove(c.get())) c.stop();
+            c.destroy();
+        }
     }
 
     /** The activity on top: the last one started that has not finished. */

@@ -28,16 +28,7 @@ public class StartApp {
     public void start() throws Exception {
         try (AppRun run = new AppRun()) {
             System.out.println("application: " + run.app.getClass().getName());
-            print(run.launch(3000));
-            if (run.dialog() != null) print(run.tap(R.id.agree, 3000));
-            if (run.showing() != null && run.view(R.id.btn_phone) != null) {
-                print(run.tap(R.id.btn_phone, 1000));
-                if (run.dialog() != null && run.view(R.id.agree) != null) print(run.tap(R.id.agree, 1000));
-                String phone = "13800000001";
-                run.type(R.id.et_phoneNum, phone).tap(R.id.tv_get_code, 2000);
-                run.type(R.id.et_code, run.backend.smsCode(phone, "login"));
-                print(run.tap(R.id.tv_phoneLogin_sure, 4000));
-            }
+            print(run.signIn("13800000001"));
             save(run.showing());
         }
     }

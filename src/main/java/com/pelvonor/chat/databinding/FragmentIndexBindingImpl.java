@@ -31,7 +31,7 @@ public class FragmentIndexBindingImpl extends FragmentIndexBinding  {
         sViewsWithIds.put(R.id.viewPagerIndicator, 6);
     }
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentIndexBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -45,7 +45,7 @@ public class FragmentIndexBindingImpl extends FragmentIndexBinding  {
             , (com.pelvonor.chat.customview.NoScrollViewPager) bindings[5]
             , (android.view.View) bindings[6]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
