@@ -29,8 +29,7 @@ import org.robolectric.annotation.Config;
  * Resources: every ViewBinding class in the build inflates its layout in an AppCompat activity under
  * the app theme, once MyApplication has run the set-up that consent starts (Fresco, RefactorLibrary),
  * so each id it binds is there with the view type it casts to. Data-binding classes (ViewDataBinding) go through DataBinderMapperImpl, which still
- * waits in src/pending; the floating dating window holds LiteAV's TXCloudVideoView, whose bytecode
- * the JVM refuses to load without the SDK's Android runtime; one layout name serves two bindings; and the room
+ * waits in src/pending; one layout name serves two bindings; and the room
  * fragments' message list reads the room that holds it, so they inflate only inside a room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Config;
 public class BindingLayoutsTest {
 
     private static final List<String> LEFT_OUT = List.of(
-            "com.pelvonor.chat.refactor.databinding.LayoutDatingFloatWindowBinding",
             // shares layout_avchat_bottom_control_bar with the refactor binding that AVChatBottomBar uses
             "com.pelvonor.chat.databinding.LayoutAvchatBottomControlBarBinding",
             "com.pelvonor.chat.databinding.FragmentVoiceRoomBinding",
