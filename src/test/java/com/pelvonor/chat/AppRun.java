@@ -213,6 +213,14 @@ final class AppRun implements AutoCloseable {
         }
     }
 
+    /** The user leaves for the home screen and comes back after ms. */
+    AppRun homeAndBack(long ms) throws Exception {
+        front.pause().stop();
+        run(ms);
+        front.restart().resume();
+        return run(1000);
+    }
+
     /** The activity on top: the last one started that has not finished. */
     Activity showing() {
         for (int i = started.size() - 1; i >= 0; i--) {

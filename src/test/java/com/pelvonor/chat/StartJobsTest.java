@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 
 /**
  * The start jobs, run from the launcher against the backend stand-in: J01 launch and consent, J03
- * phone login, J07 the new user's gender and profile, J08 the main screen.
+ * phone login, J07 the new user's gender and profile, J08 the main screen, N01 the heart-beat.
  */
 @RunWith(AppRunner.class)
 public class StartJobsTest {
@@ -106,6 +106,16 @@ public class StartJobsTest {
                 assertTrue(pages[i].getSimpleName() + " shown", shown);
             }
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /** N01: back in the foreground the app beats its heart to the server. */
+    @Test
+    public void heartBeatOnReturn() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE).homeAndBack(3000);
+            Store.User user = run.backend.store.userByPhone(PHONE);
+            assertTrue(user.heartBeats > 0);
         }
     }
 }
