@@ -87,8 +87,8 @@ final class AppRun implements AutoCloseable {
     }
 
     /**
-     * Advances the main looper by ms in small steps, giving the app's threads and the servers real
-     * time too. RefactorLibrary.updateDomains sets the app's own hosts; the calls it makes are made
+     * Advances the main looper by ms in small steps, each as long in real time, so the app's own
+     * threads and the servers get the time they would have on a device. RefactorLibrary.updateDomains sets the app's own hosts; the calls it makes are made
      * again with the stand-in's address as soon as it has run (see StubBackend).
      */
     AppRun run(long ms) throws Exception {
@@ -99,7 +99,7 @@ final class AppRun implements AutoCloseable {
                 Requester.INSTANCE.setDefaultRouting(backend.apiHost());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(50);
             if (showing() != null) attachSurfaces(showing().getWindow().getDecorView());
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) start(next);

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBinding;
+import com.pelvonor.chat.AppRunner;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
 import java.io.File;
@@ -21,7 +22,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
  * waits in src/pending; one layout name serves two bindings; and the room
  * fragments' message list reads the room that holds it, so they inflate only inside a room.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @Config(application = MyApplication.class)
 public class BindingLayoutsTest {
 
@@ -50,7 +50,7 @@ public class BindingLayoutsTest {
         controller.setup();
         ((MyApplication) activity.getApplication()).init();
         for (int i = 0; i < 40; i++) {
-            Thread.sleep(10);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         LayoutInflater inflater = LayoutInflater.from(activity);
