@@ -113,6 +113,8 @@ public class PreferenceManager {
     private static final String REGISTER_TIME = "register_time";
     private static final String NEAR_COUNT = "near_count";
     private static final String IM_SERVER_SEND = "im_server_send";
+    private static final String MI_PUSH_REGID = "mi_push_regid";
+    private static final String HUAWEI_REQUEST_TOKEN = "huawei_request_token";
 
     private static final String CHAT_INPUT_PANEL_PAY_VIEW = "chat_input_panel_pay_view";
     private static final String CHAT_INPUT_PANEL_ICON1 = "chat_input_panel_icon1";
@@ -1152,5 +1154,15 @@ public class PreferenceManager {
     /** Marks that uid's old TIM chats as copied into the app's own chat store. */
     public void setChatSyncIm(int uid, boolean synced) {
         editor.putBoolean(CHAT_SYNC_IM + uid, synced).commit();
+    }
+
+    /** The Xiaomi push registration id; empty while no push receiver stored one. */
+    public String getMiPushRegid() {
+        return mSharedPreferences.getString(MI_PUSH_REGID, "");
+    }
+
+    /** The Huawei push token; empty while no push receiver stored one. */
+    public String getHuaweiRequesttoken() {
+        return mSharedPreferences.getString(HUAWEI_REQUEST_TOKEN, "");
     }
 }

@@ -284,6 +284,13 @@ public class GiftPickerDialogFragment extends AppCompatDialogFragment {
         avatar = tagAvatar;
     }
 
+    /** Opens the picker on its bag page when showTab is set (the older room screens' bag button). */
+    public void showGiftBag(boolean showTab) {
+        if (showTab && giftPickerView != null) {
+            giftPickerView.showBagGiftView();
+        }
+    }
+
     public void updateMycoins(long coinNumber, long giftNum){
         if (giftPickerView != null) {
             Context context = giftPickerView.getContext();

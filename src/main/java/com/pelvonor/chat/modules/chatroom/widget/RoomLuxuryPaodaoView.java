@@ -176,6 +176,20 @@ public class RoomLuxuryPaodaoView extends CustomBaseViewRelative {
         }
     }
 
+    /** Holds the strip where it is while the room is in the background. */
+    public void pause() {
+        if (valueAnimator != null) {
+            valueAnimator.pause();
+        }
+    }
+
+    /** Goes on with a strip held by pause. */
+    public void resume() {
+        if (valueAnimator != null) {
+            valueAnimator.resume();
+        }
+    }
+
     public void destroy() {
         isShowing = false;
         if (roomRoadEntityList != null) {

@@ -29,6 +29,7 @@ import com.pelvonor.chat.customview.BaseFragment;
 import com.pelvonor.chat.customview.HeartLayout;
 import com.pelvonor.chat.refactor.widget.NoDoubleClickListener;
 import com.pelvonor.chat.model.RoomStateInfo;
+import com.pelvonor.chat.model.TalkUserList;
 import com.pelvonor.chat.model.Vip_data;
 import com.pelvonor.chat.model.Ward_data;
 import com.pelvonor.chat.modules.chatroom.helper.DanmuControl;
@@ -60,6 +61,7 @@ import com.pelvonor.chat.modules.live.PushActivity;
 import com.pelvonor.chat.modules.live.RoomActivity;
 import com.pelvonor.chat.modules.live.VoiceRoomActivity;
 import com.pelvonor.chat.modules.protect.ProtectListActivity;
+import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.modules.social.activity.VerticalRoomActivity;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.refactor.util.Log;
@@ -159,7 +161,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         // The chat list is fixed at one third of the screen height.
         layoutParams.height = OtherUtils.getScreenHeight(getActivity()) / 3;
         roomMessageList.setLayoutParams(layoutParams);
-        roomMessageList.setRoomFragment(this);
+        roomMessageList.setRoomPresenter(RoomController.getInstance().getBaseRoomHelper().getLiveRoomPresenter());
 
         roomMessageList.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -176,7 +178,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         //暴击
         roomHaliluyaView = (RoomHaliluyaView) rootView.findViewById(R.id.head_arrowImageView);
         RoomGiftsManager.getInstance().setRoomContinueGiftsManager(roomContinueGiftContainerView.getRoomGiftsManager());
-        RoomGiftsManager.getInstance().setRoomHaliluyaView(roomHaliluyaView);
+        RoomGiftsManager.getInstance().setRoomHaliluyaView(roomHaliluyaView, roomHaliluyaView);
         RoomGiftsManager.getInstance().setRoomLuxuryGiftView(roomLuxuryGiftView);
         RoomGiftsManager.getInstance().setAnimationView((ImageView) rootView.findViewById(R.id.arrow));
 
@@ -193,12 +195,10 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
             roomCommonAwardView2 = (RoomCommonAwardView) rootView.findViewById(R.id.contactLayout);
             roomCommonAwardView3 = (RoomCommonAwardView) rootView.findViewById(R.id.container);
             heartLayout = (HeartLayout) rootView.findViewById(R.id.historyList);
-            roomMessageList.setHeartLayout(heartLayout);
             mic_list_linear = (LinearLayout) rootView.findViewById(R.id.microphone);
             activity_list_linear = (LinearLayout) rootView.findViewById(R.id.activity_phone_login);
-            roomMicList = new RoomMicList((RoomActivity) getActivity(), mic_list_linear);
-            roomActivityList = new RoomActivityList((RoomActivity) getActivity(), activity_list_linear,
-                    (ImageView) rootView.findViewById(R.id.iv_act3));
+            roomMicList = new RoomMicList(RoomController.getInstance().getBaseRoomHelper().getLiveRoomPresenter(), rootView);
+            roomActivityList = new RoomActivityList(getActivity(), rootView);
             View iv_room_keeper = rootView.findViewById(R.id.iv_search);
             iv_room_keeper.setOnClickListener(this);
 
@@ -215,7 +215,8 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
             tv_restart_live = rootView.findViewById(R.id.tv_room_bullet_bottom);
             tv_restart_live.setOnClickListener(this);
             tv_restart_live.setVisibility(isRestartLive ? View.VISIBLE : View.GONE);
-            RoomGiftsManager.getInstance().setRoomCommonAwardView(roomCommonAwardView, roomCommonAwardView2, roomCommonAwardView3);
+            RoomGiftsManager.getInstance().setLocalRoomCommonAwardView(roomCommonAwardView);
+            RoomGiftsManager.getInstance().setRoomCommonAwardView(roomCommonAwardView2, roomCommonAwardView3);
             // A single thread keeps heart bursts strictly in order. This executor is shut down in
             // onDestroy.
             mExecutorService = Executors.newSingleThreadExecutor();
@@ -274,7 +275,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
             jsonObject1.put("user", jsonObject);
 
             RoomInEntity roomInEntity = new RoomInEntity(getActivity() instanceof VoiceRoomActivity
-                    ? CommonChatEntity.UIType.AUDIO : CommonChatEntity.UIType.VIDEO, jsonObject1.toString());
+                    ? CommonChatEntity.UIType.AUDIO : CommonChatEntity.UIType.VIDEO, String.valueOf(((RoomActivity) getActivity()).getRoomID()), jsonObject1.toString());
             Message msg = Message.obtain();
             msg.what = MESSAGE_WHAT_SHOW_LOCAL_IN;
             msg.obj = roomInEntity;
@@ -416,7 +417,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
 
     public void refreshMessage(String target_id, String friendRemark) {
         if (roomMessageList != null) {
-            roomMessageList.refreshMessage(target_id, friendRemark);
+            roomMessageList.refreshMessage(target_id, String.valueOf(((RoomActivity) getActivity()).getRoomID()), friendRemark);
         }
     }
 
@@ -449,7 +450,12 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         initHornView(); // 初始化喇叭
         removeFinish();
         // An empty list resets the mic list for a new session.
-        if (roomMicList != null) roomMicList.updateMicList(new ArrayList<>());
+        if (roomMicList != null) {
+            TalkUserList emptyMicList = new TalkUserList();
+            emptyMicList.setSeat_list_data(new ArrayList<>());
+            emptyMicList.setTalk_user(new ArrayList<>());
+            roomMicList.updateMicList(emptyMicList);
+        }
         // 重新给房间连送礼物 豪华礼物跑道 类赋值 主要用于关播后重新开播
         if (roomContinueGiftContainerView != null) {
             RoomGiftsManager.getInstance().setRoomContinueGiftsManager(roomContinueGiftContainerView.getRoomGiftsManager());
@@ -458,10 +464,11 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
             RoomGiftsManager.getInstance().setRoomLuxuryGiftView(roomLuxuryGiftView);
         }
         if (roomCommonAwardView != null) {
-            RoomGiftsManager.getInstance().setRoomCommonAwardView(roomCommonAwardView, roomCommonAwardView2, roomCommonAwardView3);
+            RoomGiftsManager.getInstance().setLocalRoomCommonAwardView(roomCommonAwardView);
+            RoomGiftsManager.getInstance().setRoomCommonAwardView(roomCommonAwardView2, roomCommonAwardView3);
         }
         if (roomHaliluyaView != null) {
-            RoomGiftsManager.getInstance().setRoomHaliluyaView(roomHaliluyaView);
+            RoomGiftsManager.getInstance().setRoomHaliluyaView(roomHaliluyaView, roomHaliluyaView);
         }
         if (rootView != null && rootView.findViewById(R.id.arrow) != null) {
             RoomGiftsManager.getInstance().setAnimationView((ImageView) rootView.findViewById(R.id.arrow));
@@ -661,7 +668,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
 
     public void showUserIn(String faceUrl, int level, String senderName, Vip_data vip_data, Ward_data ward_data) {
         if (roomUserInContainerView != null) {
-            roomUserInContainerView.addUserInfo(faceUrl, level, senderName, vip_data, ward_data);
+            roomUserInContainerView.addUserInfo(faceUrl, level, senderName, vip_data, ward_data, null, 0);
         }
     }
 
@@ -675,7 +682,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         List<Danmu> Danmulist = new ArrayList<>();
         // Female senders (gender 2) are ranked by live level; everyone else is ranked by wealth
         // level.
-        Danmu danmu = new Danmu(roomBulletEntity.getUid(), roomBulletEntity.getGender(), roomBulletEntity.getGender() == 2 ? roomBulletEntity.getLive_level() : roomBulletEntity.getWealth_level()
+        Danmu danmu = new Danmu(roomBulletEntity.getUid(), roomBulletEntity.getGender(), roomBulletEntity.getLive_level(), roomBulletEntity.getWealth_level()
                 , roomBulletEntity.getSenderName(), roomBulletEntity.getContent(),roomBulletEntity.getAvatar(),roomBulletEntity.getVip_data());
         Danmulist.add(danmu);
         mDanmuControl.addDanmuList(Danmulist);
@@ -743,7 +750,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
 
 
     public void showGiftView(long uid, String name) {
-        giftPickerDialogFragment.show(getActivity().getFragmentManager(), "", uid, name);
+        giftPickerDialogFragment.show(getActivity().getSupportFragmentManager(), "", uid, name, "", false, false, null, null, null);
         if (!(getActivity() instanceof VoiceRoomActivity)) {
             giftViewSlideShow();
         }
@@ -751,7 +758,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
 
 
     public void setUidName(long uid, String name) {
-        giftPickerDialogFragment.setUidName(uid, name);
+        giftPickerDialogFragment.setData(uid, name, "");
     }
 
     public void showGiftBag(boolean showTab){
@@ -859,7 +866,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
                             JSONObject jsonObject = JSON.parseObject(room_road);
                             if (jsonObject != null && jsonObject.get("data") != null) {
                                 RoomRoadEntity roomRoadEntity = new RoomRoadEntity(getActivity() instanceof VoiceRoomActivity
-                                        ? CommonChatEntity.UIType.AUDIO : CommonChatEntity.UIType.VIDEO, jsonObject.getString("data"));
+                                        ? CommonChatEntity.UIType.AUDIO : CommonChatEntity.UIType.VIDEO, String.valueOf(((RoomActivity) getActivity()).getRoomID()), jsonObject.getString("data"));
                                 if (roomRoadEntity != null) {
                                     luxury_paodao.setChatEntity(getContext(), roomRoadEntity);
                                 }
@@ -895,7 +902,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
                             JSONObject jsonObject = JSON.parseObject(room_speaker);
                             if (jsonObject != null && jsonObject.get("data") != null) {
                                 RoomHornEntity roomHornEntity = new RoomHornEntity(getActivity() instanceof VoiceRoomActivity
-                                        ? CommonChatEntity.UIType.AUDIO : CommonChatEntity.UIType.VIDEO, jsonObject.getString("data"));
+                                        ? CommonChatEntity.UIType.AUDIO : CommonChatEntity.UIType.VIDEO, String.valueOf(((RoomActivity) getActivity()).getRoomID()), jsonObject.getString("data"));
                                 // The end time is parsed as a whole number of seconds. A missing
                                 // or non-numeric value throws, the catch below swallows it, and no
                                 // horn is shown.
