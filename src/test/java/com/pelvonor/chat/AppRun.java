@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
@@ -101,6 +102,7 @@ final class AppRun implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             if (showing() != null) attachSurfaces(showing().getWindow().getDecorView());
+            announceNetwork();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) start(next);
             settle();
@@ -122,6 +124,16 @@ final class AppRun implements AutoCloseable {
             for (int i = 0; i < group.getChildCount(); i++) attachSurfaces(group.getChildAt(i));
         }
     }
+
+    /** The system tells each network callback the app registers that the device is online. */
+    private void announceNetwork() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            if (announced.add(callback)) callback.onAvailable(cm.getActiveNetwork());
+        }
+    }
+
+    private final Set<ConnectivityManager.NetworkCallback> announced = Collections.newSetFromMap(new WeakHashMap<>());
 
     private static final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 

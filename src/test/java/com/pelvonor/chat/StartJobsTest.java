@@ -24,7 +24,8 @@ import org.junit.runner.RunWith;
 
 /**
  * The start jobs, run from the launcher against the backend stand-in: J01 launch and consent, J03
- * phone login, J07 the new user's gender and profile, J08 the main screen, N01 the heart-beat.
+ * phone login, J07 the new user's gender and profile, J08 the main screen, N01 the heart-beat, N02
+ * the message centre.
  */
 @RunWith(AppRunner.class)
 public class StartJobsTest {
@@ -109,13 +110,14 @@ public class StartJobsTest {
         }
     }
 
-    /** N01: back in the foreground the app beats its heart to the server. */
+    /** N01 and N02: back in the foreground the app beats its heart to the server and reports its state over the broker. */
     @Test
     public void heartBeatOnReturn() throws Exception {
         try (AppRun run = new AppRun()) {
             run.signIn(PHONE).homeAndBack(3000);
             Store.User user = run.backend.store.userByPhone(PHONE);
             assertTrue(user.heartBeats > 0);
+            assertEquals("1", user.mqttStates.get(1));
         }
     }
 }
