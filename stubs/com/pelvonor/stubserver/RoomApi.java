@@ -28,6 +28,9 @@ import java.util.concurrent.atomic.AtomicLong;
 final class RoomApi {
 
     static final int SEATS = 8;
+    static final long BULLET_PRICE = 1;
+    static final long BROADCAST_BULLET_PRICE = 10;
+    static final long SPEAKER_PRICE = 20;
 
     /** The gift catalogue: id -> name, price. */
     static final Map<Integer, Object[]> GIFTS = new LinkedHashMap<>();
@@ -75,6 +78,12 @@ final class RoomApi {
     RoomApi(Store store, Broker broker) {
         this.store = store;
         this.broker = broker;
+        // the wealth level the room reads for the caller (BaseRoomActivity.getRichLevel)
+        // what a bullet, a bullet to every room and a speaker message cost (the room's input dialog)
+        store.infoFields.put("bullet_price", (me, target, req) -> new com.google.gson.JsonPrimitive(BULLET_PRICE));
+        store.infoFields.put("broadcast_bullet_price", (me, target, req) -> new com.google.gson.JsonPrimitive(BROADCAST_BULLET_PRICE));
+        store.infoFields.put("speaker_price", (me, target, req) -> new com.google.gson.JsonPrimitive(SPEAKER_PRICE));
+        store.infoFields.put("rich_level", (me, target, req) -> new com.google.gson.JsonPrimitive(longOf(target.profile, "wealth_level")));
     }
 
     void register(Router r) {
@@ -128,7 +137,7 @@ final class RoomApi {
         }
         JsonObject switchData = switchData(room, room.type);
         publish(room, "room_start_live", switchData);
-        JsonObject o = roomState(room);
+        JsonObject o = roomState(room, me);
         // BaseRoomHelper.startLive reads the switch message (room.model.Msg) from "msg"
         JsonObject msg = new JsonObject();
         msg.add("data", switchData);
@@ -189,7 +198,7 @@ final class RoomApi {
             data.addProperty("view_count", String.valueOf(room.viewCount));
             publish(room, "room_in", data);
         }
-        return roomState(room);
+        return roomState(room, me);
     }
 
     private JsonObject out(Req req) throws ApiError {
@@ -509,8 +518,8 @@ final class RoomApi {
         }
     }
 
-    /** RoomStateInfo as room/in and room/start-live answer it. */
-    private JsonObject roomState(Room room) {
+    /** RoomStateInfo as room/in and room/start-live answer it; user is the caller as the room sees them. */
+    private JsonObject roomState(Room room, Store.User me) {
         Store.User anchor = store.user(room.id);
         JsonObject o = new JsonObject();
         o.addProperty("id", room.id);
@@ -528,6 +537,30 @@ final class RoomApi {
         topics.add(room.topic());
         o.add("room_chat_topic", topics);
         o.add("room_msg_history", new JsonArray());
+        JsonObject user = userBrief(me);
+        user.addProperty("is_stealth", "0");
+        o.add("user", user);
+        // extra fields of the entry message the others see (none)
+        o.addProperty("room_in_content", "{}");
+        // the room's offers, none running: the lucky gift, the free-gift guide, the greeting
+        o.add("lucky_star", off());
+        o.add("send_free_gift_guide", off());
+        JsonObject greeting = new JsonObject();
+        greeting.addProperty("state", "0");
+        greeting.add("greeting_common", new JsonArray());
+        greeting.add("greeting_list", new JsonArray());
+        o.add("greeting_info", greeting);
+        return o;
+    }
+
+    private static JsonObject off() {
+        JsonObject o = new JsonObject();
+        o.addProperty("is_show", 0);
+        o.addProperty("luck", "0");
+        o.addProperty("gift_id", "");
+        o.addProperty("icon", "");
+        o.addProperty("intro", "");
+        o.addProperty("intro_small", "");
         return o;
     }
 

@@ -24,6 +24,7 @@ import retrofit2.http.Query
  * built. Most calls return an Observable, so nothing is sent until it is subscribed;
  * getIndexNearByListData is a suspend function and must be called from a coroutine.
  */
+@JvmSuppressWildcards
 interface TorvaliaApiService {
     @POST("user/info")
     fun getUserInfo(@Body map:Map<String, Any> = mutableMapOf()): Observable<BaseResponse<User>>
