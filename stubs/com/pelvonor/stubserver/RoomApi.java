@@ -74,6 +74,9 @@ final class RoomApi {
     private final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private final AtomicLong msgIds = new AtomicLong();
     private final AtomicLong giftLogIds = new AtomicLong();
+    /** Star news: one line per gift of NEWS_PRICE coins or more. */
+    private final java.util.List<String> news = new java.util.ArrayList<>();
+    static final long NEWS_PRICE = 520;
 
     RoomApi(Store store, Broker broker) {
         this.store = store;
@@ -88,6 +91,8 @@ final class RoomApi {
 
     void register(Router r) {
         r.add("live/list", Access.USER, this::liveList);
+        r.add("live/broadcast-list", Access.USER, this::broadcastList);
+        r.add("system/banner", Access.USER, this::banner);
         r.add("room/start-live", Access.USER, this::startLive);
         r.add("room/end-live", Access.USER, this::endLive);
         r.add("room/in", Access.USER, this::in);
@@ -119,6 +124,31 @@ final class RoomApi {
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.add("fresh", new JsonArray());
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /** The star news of the live list: the latest big gifts sent in rooms, newest first. */
+    private JsonObject broadcastList(Req req) {
+        JsonArray list = new JsonArray();
+        synchronized (news) {
+            for (int i = news.size() - 1; i >= 0 && list.size() < 20; i--) list.add(news.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /** The live list's ad banner (BannerListBean): the operator runs no ads here. */
+    private JsonObject banner(Req req) {
+        JsonObject data = new JsonObject();
+        for (String k : new String[]{"full", "left_full", "right_full", "right_top", "right_bottom", "left_top", "left_bottom"}) {
+            data.add(k, new JsonArray());
+        }
+        data.addProperty("ad_nums", 0);
         JsonObject o = new JsonObject();
         o.add("data", data);
         return o;
@@ -442,6 +472,11 @@ final class RoomApi {
                 room.money += cost;
             }
         }
+        if (cost >= NEWS_PRICE) {
+            synchronized (news) {
+                news.add(str(me.profile, "nickname") + " sent " + str(to.profile, "nickname") + " " + number + " x " + gift[0]);
+            }
+        }
 
         JsonObject giftLog = new JsonObject();
         giftLog.addProperty("id", giftLogIds.incrementAndGet());
@@ -528,6 +563,7 @@ final class RoomApi {
         o.addProperty("gender", anchor == null ? "" : str(anchor.profile, "gender"));
         o.addProperty("room_type", room.type);
         o.addProperty("room_title", room.title);
+        o.addProperty("room_cover", anchor == null ? "" : str(anchor.profile, "room_cover"));
         o.addProperty("is_live", room.live ? "1" : "0");
         o.addProperty("room_lock", room.password.isEmpty() ? "0" : "1");
         o.addProperty("view_count", String.valueOf(room.viewCount));
