@@ -32,15 +32,37 @@ final class RoomApi {
     static final long BROADCAST_BULLET_PRICE = 10;
     static final long SPEAKER_PRICE = 20;
 
-    /** The gift catalogue: id -> name, price. */
+    /** The gift catalogue: id -> name, price, combo (sent again and again, counted up). */
     static final Map<Integer, Object[]> GIFTS = new LinkedHashMap<>();
 
     static {
-        GIFTS.put(1, new Object[]{"rose", 1L});
-        GIFTS.put(2, new Object[]{"heart", 10L});
-        GIFTS.put(3, new Object[]{"cake", 66L});
-        GIFTS.put(4, new Object[]{"car", 520L});
+        GIFTS.put(1, new Object[]{"rose", 1L, true});
+        GIFTS.put(2, new Object[]{"heart", 10L, true});
+        GIFTS.put(3, new Object[]{"cake", 66L, false});
+        GIFTS.put(4, new Object[]{"car", 520L, false});
     }
+
+    /** A combo goes on while the same gift reaches the same user again within this time. */
+    static final long COMBO_WINDOW_MS = 10_000;
+
+    /** The running combo of a sender: what it is of and its count so far. */
+    private static final class Combo {
+        final int giftId;
+        final int toUid;
+        final int roomId;
+        final long count;
+        final long atMs;
+
+        Combo(int giftId, int toUid, int roomId, long count, long atMs) {
+            this.giftId = giftId;
+            this.toUid = toUid;
+            this.roomId = roomId;
+            this.count = count;
+            this.atMs = atMs;
+        }
+    }
+
+    private final Map<Integer, Combo> combos = new java.util.HashMap<>();
 
     static final class Seat {
         volatile int uid;
@@ -478,6 +500,22 @@ final class RoomApi {
             }
         }
 
+        boolean comboGift = (Boolean) gift[2];
+        long comboCount = number;
+        if (comboGift) {
+            int giftId = parseInt(req.param("gift_id"));
+            int roomId = room == null ? 0 : room.id;
+            long now = System.currentTimeMillis();
+            synchronized (combos) {
+                Combo last = combos.get(me.uid);
+                if (last != null && last.giftId == giftId && last.toUid == toUid && last.roomId == roomId
+                        && now - last.atMs <= COMBO_WINDOW_MS) {
+                    comboCount = last.count + number;
+                }
+                combos.put(me.uid, new Combo(giftId, toUid, roomId, comboCount, now));
+            }
+        }
+
         JsonObject giftLog = new JsonObject();
         giftLog.addProperty("id", giftLogIds.incrementAndGet());
         giftLog.addProperty("gift_id", parseInt(req.param("gift_id")));
@@ -493,7 +531,10 @@ final class RoomApi {
         giftLog.addProperty("to_user_avatar", str(to.profile, "avatar"));
         giftLog.addProperty("roomid", room == null ? 0 : room.id);
         giftLog.addProperty("created_at", System.currentTimeMillis() / 1000);
-        giftLog.addProperty("combo", 0);
+        giftLog.addProperty("combo", comboGift ? 1 : 0);
+        giftLog.addProperty("combo_number", comboCount);
+        giftLog.addProperty("combo_change_number", number);
+        giftLog.addProperty("effect_length", 0);
         giftLog.addProperty("luxury", 0);
         giftLog.addProperty("video_effect", 0);
         giftLog.addProperty("is_group", "0");
@@ -532,6 +573,7 @@ final class RoomApi {
             g.addProperty("intro", "");
             g.addProperty("pack", "0");
             g.addProperty("type", 0);
+            g.addProperty("combo", (Boolean) e.getValue()[2]);
             JsonArray numbers = new JsonArray();
             for (int n : new int[]{1, 10, 66, 99}) numbers.add(n);
             g.add("send_number", numbers);
