@@ -108,6 +108,15 @@ final class RoomApi {
         store.infoFields.put("bullet_price", (me, target, req) -> new com.google.gson.JsonPrimitive(BULLET_PRICE));
         store.infoFields.put("broadcast_bullet_price", (me, target, req) -> new com.google.gson.JsonPrimitive(BROADCAST_BULLET_PRICE));
         store.infoFields.put("speaker_price", (me, target, req) -> new com.google.gson.JsonPrimitive(SPEAKER_PRICE));
+        // the fans-club badge the user shows in room chat (FansClubPick); pick "0" = none
+        store.infoFields.put("club_pick", (me, target, req) -> {
+            if (target.profile.has("club_pick")) return target.profile.get("club_pick").deepCopy();
+            JsonObject none = new JsonObject();
+            none.addProperty("pick", "0");
+            none.addProperty("club_level", "0");
+            none.addProperty("club_name", "");
+            return none;
+        });
         store.infoFields.put("rich_level", (me, target, req) -> new com.google.gson.JsonPrimitive(longOf(target.profile, "wealth_level")));
     }
 
@@ -124,6 +133,8 @@ final class RoomApi {
         r.add("room/start-talk", Access.USER, this::startTalk);
         r.add("room/end-talk", Access.USER, this::endTalk);
         r.add("room/send", Access.USER, this::send);
+        r.add("room/send-bullet", Access.USER, req -> paidLine(req, "broadcast".equals(req.param("type")) ? BROADCAST_BULLET_PRICE : BULLET_PRICE, "bullet", req.param("id")));
+        r.add("room/send-speaker", Access.USER, req -> paidLine(req, SPEAKER_PRICE, "room_speaker", req.param("roomid")));
         r.add("room/kick", Access.USER, this::kick);
         r.add("room/open-mic", Access.USER, req -> seatFlag(req, false, 0));
         r.add("room/close-mic", Access.USER, req -> seatFlag(req, false, 1));
@@ -460,6 +471,48 @@ final class RoomApi {
         data.add("user", userBrief(me));
         publish(room, "room_text", data);
         return new JsonObject();
+    }
+
+    /**
+     * A paid line of a member: a bullet across the room (type room), a bullet across every live
+     * room (type broadcast) or a speaker message. It costs price coins (refused with no_coin
+     * when the coins don't cover it); the answer gives has_coins, the coins left. The line goes
+     * to the room (a broadcast one to every live room) as msgType, in RoomBulletEntity's shape.
+     */
+    private JsonObject paidLine(Req req, long price, String msgType, String roomId) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(roomId);
+        String content = req.param("content").trim();
+        if (content.isEmpty()) throw new ApiError("param_err", "content is empty");
+        synchronized (rooms) {
+            if (!room.members.contains(me.uid)) throw new ApiError("not_in_room", "enter the room first");
+        }
+        long left;
+        synchronized (store) {
+            long coins = longOf(me.profile, "coins");
+            if (coins < price) throw new ApiError("no_coin", "not enough coins");
+            left = coins - price;
+            me.profile.addProperty("coins", left);
+        }
+        JsonObject user = userBrief(me);
+        user.addProperty("in_room", String.valueOf(room.id));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("content", content);
+        JsonObject data = new JsonObject();
+        data.add("user", user);
+        data.add("msg", msg);
+        data.addProperty("font_color", "");
+        java.util.List<Room> to = new java.util.ArrayList<>();
+        synchronized (rooms) {
+            if ("broadcast".equals(req.param("type"))) {
+                for (Room rm : rooms.values()) if (rm.live) to.add(rm);
+            }
+            if (!to.contains(room)) to.add(room);
+        }
+        for (Room rm : to) publish(rm, msgType, data);
+        JsonObject o = new JsonObject();
+        o.addProperty("has_coins", left);
+        return o;
     }
 
     /**
