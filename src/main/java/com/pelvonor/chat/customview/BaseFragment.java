@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Fragment for pager pages: reports onVisible / onInvisible as the page is shown or left, and runs
- * innerLazyLoad once, the first time lazyLoad is asked while the page is the visible one.
+ * innerLazyLoad once, the first time lazyLoad is asked while the page is the visible one: when
+ * the pager hints it visible, or when it resumes (ViewPager2 and resume-only pagers resume only
+ * the page shown, and give no hint).
  */
 public abstract class BaseFragment extends Fragment {
     /**
@@ -56,6 +58,7 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         setPageMapping();
+        lazyLoad();
     }
 
     protected void setPageMapping() {
