@@ -1,0 +1,253 @@
+package com.pelvonor.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import androidx.recyclerview.widget.RecyclerView;
+import com.pelvonor.chat.customview.LoadMoreRecyclerView;
+import com.pelvonor.chat.modules.room.activities.BaseRoomActivity;
+import com.pelvonor.stubserver.Store;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The room jobs run from the app's start against the backend stand-in: J36 watch a live room from
+ * the live tab, J37 go live from the live tab's plus button, J39 room chat and bullets, J40 gifts,
+ * and the rules they rest on (a gift and a bullet spend the coins the server keeps, an
+ * unaffordable one is refused). The app keeps its sign-in and its room in static singletons, as
+ * a process does; each test names a package of its own to instrument, so Robolectric gives it a
+ * sandbox of its own, as a fresh install of the app gets a fresh process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomJobsTest {
+
+    private static final String PHONE = "13800000123";
+
+    /** J36: a live room shows in the live tab; tapping it enters the room and shows its anchor. */
+    @Test
+    @Config(instrumentedPackages = "com.pelvonor.chat.process1")
+    public void watchLiveRoomFromLiveTab() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User anchor = anchorLive(run, "13900000001", "Anchor A");
+            Store.User me = enterRoom(run, "Anchor A");
+            assertTrue(run.showing() instanceof BaseRoomActivity);
+            assertNotNull("the room shows its anchor", find(run.showing().getWindow().getDecorView(), "Anchor A"));
+            assertTrue(post(run, anchor, "room/user-list", "id=" + anchor.uid).toString().contains("\"uid\":" + me.uid));
+        }
+    }
+
+    /** J37: the plus button's live action opens the user's own room; with the terms ticked it goes live. */
+    @Test
+    @Config(instrumentedPackages = "com.pelvonor.chat.process2")
+    public void goLiveFromPlusButton() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.account(PHONE);
+            me.profile.addProperty("room_cover", "files/cover" + me.uid + ".png");
+            grantRoomPermissions(run);
+            run.signIn(PHONE).tap(R.id.navLive, 2000).tap(R.id.plus, 1500);
+            clickable(find(run.showing().getWindow().getDecorView(), "开直播")).performClick();
+            run.run(4000);
+            assertTrue(run.showing() instanceof BaseRoomActivity);
+            run.tap(R.id.checkbox_agreement, 200).tap(R.id.button_start, 3000);
+
+            Store.User viewer = other(run, "13900000002", "Viewer");
+            assertTrue(post(run, viewer, "live/list", "").toString().contains("\"uid\":" + me.uid));
+            assertEquals(View.GONE, run.view(R.id.start_live_layout).getVisibility());
+        }
+    }
+
+    /** J40: a gift from the room's gift panel spends its price; the balance shown is the server's. */
+    @Test
+    @Config(instrumentedPackages = "com.pelvonor.chat.process3")
+    public void giftSpendsCoins() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User anchor = anchorLive(run, "13900000001", "Anchor A");
+            run.account(PHONE).profile.addProperty("coins", 100);
+            Store.User me = enterRoom(run, "Anchor A");
+            View panel = openGiftPanel(run);
+            sendGift(run, panel, "heart");
+
+            assertEquals(90, me.profile.get("coins").getAsLong());
+            assertEquals(10, anchor.profile.get("income").getAsLong());
+            assertEquals("90", ((TextView) panel.findViewById(R.id.textView_money)).getText().toString());
+        }
+    }
+
+    /** J40 rule: a gift dearer than the coins left is refused; nothing is spent or given. */
+    @Test
+    @Config(instrumentedPackages = "com.pelvonor.chat.process4")
+    public void unaffordableGiftIsRefused() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User anchor = anchorLive(run, "13900000001", "Anchor A");
+            run.account(PHONE).profile.addProperty("coins", 100);
+            Store.User me = enterRoom(run, "Anchor A");
+            View panel = openGiftPanel(run);
+            sendGift(run, panel, "car");
+
+            assertEquals(100, me.profile.get("coins").getAsLong());
+            assertTrue(!anchor.profile.has("income") || anchor.profile.get("income").getAsLong() == 0);
+            assertEquals("100", ((TextView) panel.findViewById(R.id.textView_money)).getText().toString());
+        }
+    }
+
+    /** J39: a chat line goes to the room; a bullet costs its price. */
+    @Test
+    @Config(instrumentedPackages = "com.pelvonor.chat.process5")
+    public void roomChatAndBullet() throws Exception {
+        try (AppRun run = new AppRun()) {
+            anchorLive(run, "13900000001", "Anchor A");
+            run.account(PHONE).profile.addProperty("coins", 100);
+            Store.User me = enterRoom(run, "Anchor A");
+            run.tap(R.id.sendMessage, 2000);
+            run.type(R.id.editTextMessage, "hello room").tap(R.id.buttonSendMessage, 2000);
+            run.view(R.id.tv_room_fly).performClick();
+            run.type(R.id.editTextMessage, "fly").tap(R.id.buttonSendMessage, 2000);
+
+            assertEquals(100 - 1, me.profile.get("coins").getAsLong());
+        }
+    }
+
+    // --- the run's set-up and the user's gestures ---
+
+    /** Another device's account with a session. */
+    private static Store.User other(AppRun run, String phone, String nickname) {
+        Store.User u = run.backend.store.createOrGet(phone, new boolean[1]);
+        run.backend.store.newSession(u);
+        u.profile.addProperty("nickname", nickname);
+        return u;
+    }
+
+    /** An anchor on another device starts a live broadcast. */
+    private static Store.User anchorLive(AppRun run, String phone, String nickname) throws Exception {
+        Store.User u = other(run, phone, nickname);
+        assertEquals("ok", post(run, u, "room/start-live", "room_type=live").get("status").getAsString());
+        return u;
+    }
+
+    /** Signs in, opens the live tab and taps the room of the anchor named nickname. */
+    private static Store.User enterRoom(AppRun run, String nickname) throws Exception {
+        Store.User me = run.account(PHONE);
+        // the device lets the app show its floating room window
+        ShadowSettings.setCanDrawOverlays(true);
+        run.signIn(PHONE).tap(R.id.navLive, 4000);
+        View item = liveRow(run.showing().getWindow().getDecorView(), nickname);
+        assertNotNull("the live list holds " + nickname, item);
+        item.performClick();
+        run.run(4000);
+        return me;
+    }
+
+    /**
+     * The live list's row that shows nickname, drawn as the list draws it (the placeholder
+     * screens give the list no height, so it lays out no rows of its own).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View liveRow(View v, String nickname) {
+        if (v instanceof LoadMoreRecyclerView && v.isShown()) {
+            RecyclerView list = (RecyclerView) v;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                // a row is entered by tapping its picture
+                if (findAny(row.itemView, nickname) != null) return row.itemView.findViewById(R.id.avatar);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = liveRow(g.getChildAt(i), nickname);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static View findAny(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findAny(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void grantRoomPermissions(AppRun run) {
+        Shadows.shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The gift button opens the panel on its gift tab. */
+    private static View openGiftPanel(AppRun run) throws Exception {
+        run.tap(R.id.giftButton, 2000);
+        assertNotNull(run.dialog());
+        View panel = run.dialog().getWindow().getDecorView();
+        panel.findViewById(R.id.gift_layout_radio_gift).performClick();
+        run.run(300);
+        return panel;
+    }
+
+    /** Picks the gift named name and taps the send button once. */
+    private static void sendGift(AppRun run, View panel, String name) throws Exception {
+        clickable(find(panel, name)).performClick();
+        run.run(300);
+        View send = panel.findViewById(R.id.giftEffectButton);
+        long t = SystemClock.uptimeMillis();
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        run.run(2000);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The view a tap on v reaches: v or the nearest ancestor that takes clicks. */
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    /** A call of another device to the server. */
+    private static JsonObject post(AppRun run, Store.User u, String path, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(run.backend.apiHost() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String body = "p=android&v=1&_uid=" + u.uid + "&token=" + u.token + (params.isEmpty() ? "" : "&" + params);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
