@@ -252,6 +252,8 @@ final class RoomApi {
         }
         boolean joined;
         synchronized (rooms) {
+            // the anchor opens their own room as the kind they chose (BaseRoomHelper sends room_type)
+            if (room.id == me.uid && req.has("room_type")) room.type = "voice".equals(req.param("room_type")) ? "voice" : "live";
             joined = room.members.add(me.uid);
             if (joined) room.viewCount++;
         }
