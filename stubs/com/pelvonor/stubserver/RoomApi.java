@@ -28,16 +28,41 @@ import java.util.concurrent.atomic.AtomicLong;
 final class RoomApi {
 
     static final int SEATS = 8;
+    static final long BULLET_PRICE = 1;
+    static final long BROADCAST_BULLET_PRICE = 10;
+    static final long SPEAKER_PRICE = 20;
 
-    /** The gift catalogue: id -> name, price. */
+    /** The gift catalogue: id -> name, price, combo (sent again and again, counted up). */
     static final Map<Integer, Object[]> GIFTS = new LinkedHashMap<>();
 
     static {
-        GIFTS.put(1, new Object[]{"rose", 1L});
-        GIFTS.put(2, new Object[]{"heart", 10L});
-        GIFTS.put(3, new Object[]{"cake", 66L});
-        GIFTS.put(4, new Object[]{"car", 520L});
+        GIFTS.put(1, new Object[]{"rose", 1L, true});
+        GIFTS.put(2, new Object[]{"heart", 10L, true});
+        GIFTS.put(3, new Object[]{"cake", 66L, false});
+        GIFTS.put(4, new Object[]{"car", 520L, false});
     }
+
+    /** A combo goes on while the same gift reaches the same user again within this time. */
+    static final long COMBO_WINDOW_MS = 10_000;
+
+    /** The running combo of a sender: what it is of and its count so far. */
+    private static final class Combo {
+        final int giftId;
+        final int toUid;
+        final int roomId;
+        final long count;
+        final long atMs;
+
+        Combo(int giftId, int toUid, int roomId, long count, long atMs) {
+            this.giftId = giftId;
+            this.toUid = toUid;
+            this.roomId = roomId;
+            this.count = count;
+            this.atMs = atMs;
+        }
+    }
+
+    private final Map<Integer, Combo> combos = new java.util.HashMap<>();
 
     static final class Seat {
         volatile int uid;
@@ -71,14 +96,34 @@ final class RoomApi {
     private final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private final AtomicLong msgIds = new AtomicLong();
     private final AtomicLong giftLogIds = new AtomicLong();
+    /** Star news: one line per gift of NEWS_PRICE coins or more. */
+    private final java.util.List<String> news = new java.util.ArrayList<>();
+    static final long NEWS_PRICE = 520;
 
     RoomApi(Store store, Broker broker) {
         this.store = store;
         this.broker = broker;
+        // the wealth level the room reads for the caller (BaseRoomActivity.getRichLevel)
+        // what a bullet, a bullet to every room and a speaker message cost (the room's input dialog)
+        store.infoFields.put("bullet_price", (me, target, req) -> new com.google.gson.JsonPrimitive(BULLET_PRICE));
+        store.infoFields.put("broadcast_bullet_price", (me, target, req) -> new com.google.gson.JsonPrimitive(BROADCAST_BULLET_PRICE));
+        store.infoFields.put("speaker_price", (me, target, req) -> new com.google.gson.JsonPrimitive(SPEAKER_PRICE));
+        // the fans-club badge the user shows in room chat (FansClubPick); pick "0" = none
+        store.infoFields.put("club_pick", (me, target, req) -> {
+            if (target.profile.has("club_pick")) return target.profile.get("club_pick").deepCopy();
+            JsonObject none = new JsonObject();
+            none.addProperty("pick", "0");
+            none.addProperty("club_level", "0");
+            none.addProperty("club_name", "");
+            return none;
+        });
+        store.infoFields.put("rich_level", (me, target, req) -> new com.google.gson.JsonPrimitive(longOf(target.profile, "wealth_level")));
     }
 
     void register(Router r) {
         r.add("live/list", Access.USER, this::liveList);
+        r.add("live/broadcast-list", Access.USER, this::broadcastList);
+        r.add("system/banner", Access.USER, this::banner);
         r.add("room/start-live", Access.USER, this::startLive);
         r.add("room/end-live", Access.USER, this::endLive);
         r.add("room/in", Access.USER, this::in);
@@ -88,6 +133,8 @@ final class RoomApi {
         r.add("room/start-talk", Access.USER, this::startTalk);
         r.add("room/end-talk", Access.USER, this::endTalk);
         r.add("room/send", Access.USER, this::send);
+        r.add("room/send-bullet", Access.USER, req -> paidLine(req, "broadcast".equals(req.param("type")) ? BROADCAST_BULLET_PRICE : BULLET_PRICE, "bullet", req.param("id")));
+        r.add("room/send-speaker", Access.USER, req -> paidLine(req, SPEAKER_PRICE, "room_speaker", req.param("roomid")));
         r.add("room/kick", Access.USER, this::kick);
         r.add("room/open-mic", Access.USER, req -> seatFlag(req, false, 0));
         r.add("room/close-mic", Access.USER, req -> seatFlag(req, false, 1));
@@ -115,6 +162,31 @@ final class RoomApi {
         return o;
     }
 
+    /** The star news of the live list: the latest big gifts sent in rooms, newest first. */
+    private JsonObject broadcastList(Req req) {
+        JsonArray list = new JsonArray();
+        synchronized (news) {
+            for (int i = news.size() - 1; i >= 0 && list.size() < 20; i--) list.add(news.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /** The live list's ad banner (BannerListBean): the operator runs no ads here. */
+    private JsonObject banner(Req req) {
+        JsonObject data = new JsonObject();
+        for (String k : new String[]{"full", "left_full", "right_full", "right_top", "right_bottom", "left_top", "left_bottom"}) {
+            data.add(k, new JsonArray());
+        }
+        data.addProperty("ad_nums", 0);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
     /** The caller's own room goes live (room_type voice or live). */
     private JsonObject startLive(Req req) {
         Store.User me = req.user();
@@ -128,7 +200,7 @@ final class RoomApi {
         }
         JsonObject switchData = switchData(room, room.type);
         publish(room, "room_start_live", switchData);
-        JsonObject o = roomState(room);
+        JsonObject o = roomState(room, me);
         // BaseRoomHelper.startLive reads the switch message (room.model.Msg) from "msg"
         JsonObject msg = new JsonObject();
         msg.add("data", switchData);
@@ -180,6 +252,8 @@ final class RoomApi {
         }
         boolean joined;
         synchronized (rooms) {
+            // the anchor opens their own room as the kind they chose (BaseRoomHelper sends room_type)
+            if (room.id == me.uid && req.has("room_type")) room.type = "voice".equals(req.param("room_type")) ? "voice" : "live";
             joined = room.members.add(me.uid);
             if (joined) room.viewCount++;
         }
@@ -189,7 +263,7 @@ final class RoomApi {
             data.addProperty("view_count", String.valueOf(room.viewCount));
             publish(room, "room_in", data);
         }
-        return roomState(room);
+        return roomState(room, me);
     }
 
     private JsonObject out(Req req) throws ApiError {
@@ -402,6 +476,48 @@ final class RoomApi {
     }
 
     /**
+     * A paid line of a member: a bullet across the room (type room), a bullet across every live
+     * room (type broadcast) or a speaker message. It costs price coins (refused with no_coin
+     * when the coins don't cover it); the answer gives has_coins, the coins left. The line goes
+     * to the room (a broadcast one to every live room) as msgType, in RoomBulletEntity's shape.
+     */
+    private JsonObject paidLine(Req req, long price, String msgType, String roomId) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(roomId);
+        String content = req.param("content").trim();
+        if (content.isEmpty()) throw new ApiError("param_err", "content is empty");
+        synchronized (rooms) {
+            if (!room.members.contains(me.uid)) throw new ApiError("not_in_room", "enter the room first");
+        }
+        long left;
+        synchronized (store) {
+            long coins = longOf(me.profile, "coins");
+            if (coins < price) throw new ApiError("no_coin", "not enough coins");
+            left = coins - price;
+            me.profile.addProperty("coins", left);
+        }
+        JsonObject user = userBrief(me);
+        user.addProperty("in_room", String.valueOf(room.id));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("content", content);
+        JsonObject data = new JsonObject();
+        data.add("user", user);
+        data.add("msg", msg);
+        data.addProperty("font_color", "");
+        java.util.List<Room> to = new java.util.ArrayList<>();
+        synchronized (rooms) {
+            if ("broadcast".equals(req.param("type"))) {
+                for (Room rm : rooms.values()) if (rm.live) to.add(rm);
+            }
+            if (!to.contains(room)) to.add(room);
+        }
+        for (Room rm : to) publish(rm, msgType, data);
+        JsonObject o = new JsonObject();
+        o.addProperty("has_coins", left);
+        return o;
+    }
+
+    /**
      * Sends number x gift_id to to_uid (to_uid 0 or missing: the room's anchor) in room roomid.
      * The answer carries gift_log, coin_log (has_coins: the sender's coins left) and user, as
      * GiftChatEntity reads them; the same is published to the room as gift_log.
@@ -433,6 +549,27 @@ final class RoomApi {
                 room.money += cost;
             }
         }
+        if (cost >= NEWS_PRICE) {
+            synchronized (news) {
+                news.add(str(me.profile, "nickname") + " sent " + str(to.profile, "nickname") + " " + number + " x " + gift[0]);
+            }
+        }
+
+        boolean comboGift = (Boolean) gift[2];
+        long comboCount = number;
+        if (comboGift) {
+            int giftId = parseInt(req.param("gift_id"));
+            int roomId = room == null ? 0 : room.id;
+            long now = System.currentTimeMillis();
+            synchronized (combos) {
+                Combo last = combos.get(me.uid);
+                if (last != null && last.giftId == giftId && last.toUid == toUid && last.roomId == roomId
+                        && now - last.atMs <= COMBO_WINDOW_MS) {
+                    comboCount = last.count + number;
+                }
+                combos.put(me.uid, new Combo(giftId, toUid, roomId, comboCount, now));
+            }
+        }
 
         JsonObject giftLog = new JsonObject();
         giftLog.addProperty("id", giftLogIds.incrementAndGet());
@@ -449,7 +586,10 @@ final class RoomApi {
         giftLog.addProperty("to_user_avatar", str(to.profile, "avatar"));
         giftLog.addProperty("roomid", room == null ? 0 : room.id);
         giftLog.addProperty("created_at", System.currentTimeMillis() / 1000);
-        giftLog.addProperty("combo", 0);
+        giftLog.addProperty("combo", comboGift ? 1 : 0);
+        giftLog.addProperty("combo_number", comboCount);
+        giftLog.addProperty("combo_change_number", number);
+        giftLog.addProperty("effect_length", 0);
         giftLog.addProperty("luxury", 0);
         giftLog.addProperty("video_effect", 0);
         giftLog.addProperty("is_group", "0");
@@ -488,6 +628,7 @@ final class RoomApi {
             g.addProperty("intro", "");
             g.addProperty("pack", "0");
             g.addProperty("type", 0);
+            g.addProperty("combo", (Boolean) e.getValue()[2]);
             JsonArray numbers = new JsonArray();
             for (int n : new int[]{1, 10, 66, 99}) numbers.add(n);
             g.add("send_number", numbers);
@@ -509,8 +650,8 @@ final class RoomApi {
         }
     }
 
-    /** RoomStateInfo as room/in and room/start-live answer it. */
-    private JsonObject roomState(Room room) {
+    /** RoomStateInfo as room/in and room/start-live answer it; user is the caller as the room sees them. */
+    private JsonObject roomState(Room room, Store.User me) {
         Store.User anchor = store.user(room.id);
         JsonObject o = new JsonObject();
         o.addProperty("id", room.id);
@@ -519,6 +660,7 @@ final class RoomApi {
         o.addProperty("gender", anchor == null ? "" : str(anchor.profile, "gender"));
         o.addProperty("room_type", room.type);
         o.addProperty("room_title", room.title);
+        o.addProperty("room_cover", anchor == null ? "" : str(anchor.profile, "room_cover"));
         o.addProperty("is_live", room.live ? "1" : "0");
         o.addProperty("room_lock", room.password.isEmpty() ? "0" : "1");
         o.addProperty("view_count", String.valueOf(room.viewCount));
@@ -528,6 +670,30 @@ final class RoomApi {
         topics.add(room.topic());
         o.add("room_chat_topic", topics);
         o.add("room_msg_history", new JsonArray());
+        JsonObject user = userBrief(me);
+        user.addProperty("is_stealth", "0");
+        o.add("user", user);
+        // extra fields of the entry message the others see (none)
+        o.addProperty("room_in_content", "{}");
+        // the room's offers, none running: the lucky gift, the free-gift guide, the greeting
+        o.add("lucky_star", off());
+        o.add("send_free_gift_guide", off());
+        JsonObject greeting = new JsonObject();
+        greeting.addProperty("state", "0");
+        greeting.add("greeting_common", new JsonArray());
+        greeting.add("greeting_list", new JsonArray());
+        o.add("greeting_info", greeting);
+        return o;
+    }
+
+    private static JsonObject off() {
+        JsonObject o = new JsonObject();
+        o.addProperty("is_show", 0);
+        o.addProperty("luck", "0");
+        o.addProperty("gift_id", "");
+        o.addProperty("icon", "");
+        o.addProperty("intro", "");
+        o.addProperty("intro_small", "");
         return o;
     }
 
