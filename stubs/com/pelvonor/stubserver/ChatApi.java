@@ -250,8 +250,13 @@ final class ChatApi {
     }
 
     /** True when owner has blocked uid. */
-    private synchronized boolean blocked(int owner, int uid) {
-        return blacklists.getOrDefault(owner, new LinkedHashSet<>()).contains(uid);
+    private boolean blocked(int owner, int uid) {
+        // The blacklist user-blacklist/create keeps (MeApi answers those calls).
+        Store.User u = store.user(owner);
+        if (u == null) return false;
+        synchronized (u.blacklist) {
+            return u.blacklist.contains(uid);
+        }
     }
 
     private boolean online(Store.User u) {

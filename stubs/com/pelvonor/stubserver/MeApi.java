@@ -19,7 +19,8 @@ import java.util.Map;
  * Visitors: UserApi.info records each look at another profile; user/info view_list with
  * type=viewed (who looked at me) or type=view (whom I looked at), 20 a page, newest first.
  * user-report/create keeps the report. task/check-in-info / task/check-in: one check-in a day, a
- * seven-day cycle, each day's prize in coins. user/close closes the account.
+ * seven-day cycle, each day's prize in coins. user/close closes the account. user-setting/create
+ * stores a switch in user_setting. Photos: photo_list, photo/create|delete|view|mai (see photoList).
  * Tasks: user/info task_list (groups of tasks, TaskFragment) and coin_task_list; a task is done
  * when the state says so (profile filled in, a friend invited), and task-log/create task_id takes
  * its prize once.
@@ -327,6 +328,254 @@ final class MeApi {
             return list;
         });
         MeApi.own(store, "view_list", this::viewList);
+        // Visitors since the caller last opened the list of who looked at them (MeFragment's count).
+        MeApi.own(store, "view_new", (req, me) -> {
+            long seen = me.profile.has("visitors_seen_ms") ? me.profile.get("visitors_seen_ms").getAsLong() : 0;
+            int n = 0;
+            synchronized (me.visitors) {
+                for (long t : me.visitors.values()) if (t > seen) n++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("count", String.valueOf(n));
+            return o;
+        });
+        MeApi.own(store, "inviter_number", (req, me) -> {
+            int n = 0;
+            for (Store.User u : store.users().values()) if (String.valueOf(me.uid).equals(u.inviter)) n++;
+            return new com.google.gson.JsonPrimitive(String.valueOf(n));
+        });
+        store.infoFields.put("report_reason_list", (me, target, req) -> reportReasons());
+        // SettingActivity's switches: key/value into user_setting, read back with user/info user_setting.
+        r.add("user-setting/create", Access.USER, req -> {
+            if (req.param("key").isEmpty()) throw new ApiError("param_err", "key missing");
+            Store.User u = req.user();
+            synchronized (u) {
+                JsonObject s = u.profile.has("user_setting") ? u.profile.getAsJsonObject("user_setting") : new JsonObject();
+                s.addProperty(req.param("key"), req.param("value"));
+                u.profile.add("user_setting", s);
+            }
+            return new JsonObject();
+        });
+        r.add("system/skin-mark", Access.USER, req -> {
+            req.user().profile.addProperty("skin_mark_" + req.param("position"), System.currentTimeMillis());
+            return new JsonObject();
+        });
+        // Photo album: photo_list of a user (20 a page, newest first); another user's priced photo
+        // is locked until bought with photo/mai, which takes the price in coins or is refused.
+        store.infoFields.put("photo_list", (me, target, req) -> photoList(me, target, req));
+        // BindPhoneActivity's check of a typed number: data = a mobile number not bound to another account.
+        r.add("tools/check-phone", Access.USER, req -> {
+            String phone = req.param("phone").trim();
+            Store.User owner = store.userByPhone(phone);
+            JsonObject o = new JsonObject();
+            o.addProperty("data", phone.matches("1\\d{10}") && (owner == null || owner == req.user()));
+            return o;
+        });
+        r.addPage("h5/help", () -> HELP_PAGE);
+        r.add("photo/create", Access.USER, this::photoCreate);
+        r.add("photo/delete", Access.USER, this::photoDelete);
+        r.add("photo/view", Access.USER, this::photoView);
+        r.add("photo/mai", Access.USER, this::photoBuy);
+    }
+
+    /** The help page the me tab's help row opens in the app's web view (H5.help). */
+    static final String HELP_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>帮助中心</title></head>"
+            + "<body><h3>帮助中心</h3><p>常见问题：如何修改资料、如何拉黑和举报、如何注销账号。</p></body></html>";
+
+    /**
+     * The me area's pages of system/skin, once the server's address is known: setting (the rows
+     * SettingActivity shows: the call price row, no auto reply) and help (a link to HELP_PAGE).
+     */
+    void skinPages(Config config, String host) {
+        JsonObject pages = config.skin.getAsJsonObject("pages");
+        JsonObject setting = new JsonObject();
+        setting.add("top_bar", new JsonArray());
+        setting.add("menu", new JsonArray());
+        JsonArray list = new JsonArray();
+        list.add(skinRow("video_chat_jia", 1, "视频通话价格"));
+        list.add(skinRow("auto_reply", 0, "自动回复"));
+        setting.add("list", list);
+        pages.add("setting", setting);
+        JsonObject main = skinRow("help", 1, "帮助");
+        JsonObject action = new JsonObject();
+        action.addProperty("action_type", "click");
+        action.addProperty("type", "url");
+        action.addProperty("title", "帮助");
+        JsonObject params = new JsonObject();
+        params.addProperty("link", host + "h5/help");
+        params.addProperty("is_open", 0);
+        action.add("params", params);
+        main.add("action", action);
+        JsonObject help = new JsonObject();
+        help.add("main", main);
+        pages.add("help", help);
+    }
+
+    private static JsonObject skinRow(String name, int isShow, String label) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("is_show", isShow);
+        JsonObject style = new JsonObject();
+        style.addProperty("label", label);
+        style.addProperty("icon", "");
+        style.addProperty("icon_label", "");
+        o.add("style", style);
+        return o;
+    }
+
+    /** Reasons a report may give: groups with their child reasons (ReportActivity's list). */
+    static final String[][] REPORT_REASONS = {
+            {"1", "色情低俗"}, {"2", "诈骗", "21", "虚假中奖", "22", "索要钱财"}, {"3", "骚扰谩骂"}, {"4", "其他"},
+    };
+
+    private static JsonArray reportReasons() {
+        JsonArray list = new JsonArray();
+        for (String[] r : REPORT_REASONS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("reason_id", r[0]);
+            o.addProperty("text", r[1]);
+            JsonArray child = new JsonArray();
+            for (int i = 2; i + 1 < r.length; i += 2) {
+                JsonObject c = new JsonObject();
+                c.addProperty("reason_id", r[i]);
+                c.addProperty("text", r[i + 1]);
+                child.add(c);
+            }
+            o.add("child", child);
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static boolean knownReason(String id) {
+        for (String[] r : REPORT_REASONS) {
+            if (r.length == 2 && r[0].equals(id)) return true;
+            for (int i = 2; i + 1 < r.length; i += 2) if (r[i].equals(id)) return true;
+        }
+        return false;
+    }
+
+    private static JsonArray photos(Store.User u) {
+        if (!u.profile.has("photos")) u.profile.add("photos", new JsonArray());
+        return u.profile.getAsJsonArray("photos");
+    }
+
+    /** Whether me may see the photo: mine, free, or bought. */
+    private static boolean photoOpen(Store.User me, Store.User owner, JsonObject photo) {
+        if (me == owner || photo.get("price").getAsLong() <= 0) return true;
+        return me.profile.has("photos_bought") && me.profile.getAsJsonArray("photos_bought").contains(photo.get("id"));
+    }
+
+    /** The photo as me may see it: a locked one has no filename. */
+    private static JsonObject photoFor(Store.User me, Store.User owner, JsonObject photo) {
+        JsonObject o = photo.deepCopy();
+        boolean open = photoOpen(me, owner, photo);
+        o.addProperty("is_seen", open ? "1" : "0");
+        o.addProperty("pay", open && me != owner && photo.get("price").getAsLong() > 0 ? 1 : 0);
+        if (!open) o.addProperty("filename", "");
+        return o;
+    }
+
+    private JsonElement photoList(Store.User me, Store.User target, Req req) {
+        List<JsonObject> all = new ArrayList<>();
+        synchronized (target) {
+            for (JsonElement e : photos(target)) all.add(0, e.getAsJsonObject());
+        }
+        int page = Math.max(1, parseInt(req.param("page")));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) out.add(photoFor(me, target, all.get(i)));
+        return out;
+    }
+
+    /** photos = uploaded file URLs joined by '|', size = "w,h|" each; price (coins) optional. */
+    private JsonObject photoCreate(Req req) throws ApiError {
+        Store.User u = req.user();
+        String[] urls = req.param("photos").split("\\|");
+        String[] sizes = req.param("size").split("\\|");
+        long price = Math.max(0, parseInt(req.param("price")));
+        int added = 0;
+        synchronized (u) {
+            for (int i = 0; i < urls.length; i++) {
+                String url = urls[i].trim();
+                if (url.isEmpty()) continue;
+                if (store.upload(url.substring(url.lastIndexOf('/') + 1)) == null) throw new ApiError("param_err", "unknown image: " + url);
+                int id = u.profile.has("photo_seq") ? u.profile.get("photo_seq").getAsInt() + 1 : 1;
+                u.profile.addProperty("photo_seq", id);
+                JsonObject p = new JsonObject();
+                p.addProperty("id", u.uid * 1000 + id);
+                p.addProperty("uid", u.uid);
+                p.addProperty("filename", url);
+                String[] wh = i < sizes.length ? sizes[i].split(",") : new String[0];
+                p.addProperty("width", wh.length == 2 ? wh[0] : "");
+                p.addProperty("height", wh.length == 2 ? wh[1] : "");
+                p.addProperty("price", price);
+                p.addProperty("public_at", System.currentTimeMillis() / 1000);
+                p.addProperty("like_count", 0);
+                p.addProperty("dislike_count", 0);
+                photos(u).add(p);
+                added++;
+            }
+        }
+        if (added == 0) throw new ApiError("param_err", "photos missing");
+        return new JsonObject();
+    }
+
+    private JsonObject findPhoto(String id, Store.User[] owner) throws ApiError {
+        for (Store.User u : store.users().values()) {
+            synchronized (u) {
+                for (JsonElement e : photos(u)) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        owner[0] = u;
+                        return e.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        throw new ApiError("404", "照片不存在");
+    }
+
+    private JsonObject photoDelete(Req req) throws ApiError {
+        Store.User[] owner = new Store.User[1];
+        JsonObject p = findPhoto(req.param("id"), owner);
+        if (owner[0] != req.user()) throw new ApiError("no_permission", "只能删除自己的照片");
+        synchronized (owner[0]) {
+            photos(owner[0]).remove(p);
+        }
+        return new JsonObject();
+    }
+
+    /** photo (is_seen "1" when open); a locked one comes with the pay dialog's text. */
+    private JsonObject photoView(Req req) throws ApiError {
+        Store.User[] owner = new Store.User[1];
+        JsonObject p = findPhoto(req.param("id"), owner);
+        JsonObject o = new JsonObject();
+        o.add("photo", photoFor(req.user(), owner[0], p));
+        if (!photoOpen(req.user(), owner[0], p)) {
+            JsonObject dialog = new JsonObject();
+            dialog.addProperty("title", "查看这张私密照片需要" + p.get("price").getAsLong() + "金币");
+            dialog.addProperty("vip_text", "");
+            o.add("dialog", dialog);
+        }
+        return o;
+    }
+
+    /** Buys a priced photo with coins; without enough coins it is refused and stays locked. */
+    private JsonObject photoBuy(Req req) throws ApiError {
+        Store.User me = req.user();
+        Store.User[] owner = new Store.User[1];
+        JsonObject p = findPhoto(req.param("id"), owner);
+        if (photoOpen(me, owner[0], p)) return new JsonObject();
+        long price = p.get("price").getAsLong();
+        synchronized (WalletApi.class) {
+            if (WalletApi.coins(me) < price) throw new ApiError("coins_not_enough", "金币不足，请先充值");
+            WalletApi.addCoins(me, -price, "查看私密照片");
+        }
+        synchronized (me) {
+            JsonArray bought = me.profile.has("photos_bought") ? me.profile.getAsJsonArray("photos_bought") : new JsonArray();
+            bought.add(p.get("id"));
+            me.profile.add("photos_bought", bought);
+        }
+        return new JsonObject();
     }
 
     private Store.User other(Req req) throws ApiError {
@@ -363,6 +612,7 @@ final class MeApi {
 
     private JsonElement viewList(Req req, Store.User me) {
         Map<Integer, Long> source = "view".equalsIgnoreCase(req.param("type")) ? me.viewed : me.visitors;
+        if (source == me.visitors) me.profile.addProperty("visitors_seen_ms", System.currentTimeMillis());
         List<Integer> uids = new ArrayList<>();
         List<Long> times = new ArrayList<>();
         synchronized (source) {
@@ -405,6 +655,7 @@ final class MeApi {
         if (req.param("to_uid").isEmpty() && req.param("type_id").isEmpty()) {
             throw new ApiError("param_err", "nothing to report");
         }
+        if (!knownReason(req.param("reason_id"))) throw new ApiError("param_err", "请选择举报原因");
         JsonObject r = new JsonObject();
         r.addProperty("from_uid", req.user().uid);
         for (String k : new String[]{"type", "type_id", "to_uid", "reason_id", "content", "pics"}) {

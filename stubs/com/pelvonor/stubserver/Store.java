@@ -155,7 +155,7 @@ public final class Store {
     }
 
     public String issueSmsCode(String phone, String type) {
-        String code = String.format("%04d", RANDOM.nextInt(10000));
+        String code = String.format("%06d", RANDOM.nextInt(1000000)); // BindPhoneActivity takes six digits
         smsCodes.put(phone + "|" + type, new SmsCode(code, System.currentTimeMillis() + 10 * 60_000L));
         return code;
     }

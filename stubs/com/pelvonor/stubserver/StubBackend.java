@@ -59,12 +59,14 @@ public final class StubBackend {
         rooms.register(router);
         users.setRooms(rooms);
         new CallApi(b.store, b.broker).register(router);
-        new MeApi(b.store).register(router);
+        MeApi me = new MeApi(b.store);
+        me.register(router);
         new WalletApi(b.store).register(router);
         new TicketApi().register(router);
         new StaffApi(b.store).register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
+        me.skinPages(b.config, b.apiHost());
         return b;
     }
 

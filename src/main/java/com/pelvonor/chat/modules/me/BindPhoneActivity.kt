@@ -236,7 +236,7 @@ class BindPhoneActivity : BaseActivity() {
         val phone = binding.etPhone.text.toString().trim()
         val time = System.currentTimeMillis() / 1000
         // Request signature: md5 of salt + phone + timestamp
-        val sign = "SMS_SIGN_SALT" + phone + time
+        val sign = "sms!e_e" + phone + time
         val md5_code: String = OtherUtils.md5_code(sign)
         PopLoading.setText(getString(R.string.pop_loading)).show(this)
         val sms =
