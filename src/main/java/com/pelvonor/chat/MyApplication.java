@@ -307,14 +307,12 @@ public class MyApplication extends Application {
 
         RefactorLibrary.INSTANCE.setConstantConfig(Constants._TENCENT_APP_ID_, Constants._WE_CHAT_APP_ID_);
 
-        RefactorLibrary.INSTANCE.setErrorCodeHandle((response, showToast, where) -> {
-            MySingleton.showErrorCode(
-                    ActivityList.INSTANCE.getCurrentShowingActivity(),
-                    response,
-                    where,
-                    showToast);
-            return null;
-        });
+        RefactorLibrary.INSTANCE.setErrorCodeHandle((response, showToast, where) ->
+                MySingleton.showErrorCode(
+                        ActivityList.INSTANCE.getCurrentShowingActivity(),
+                        response,
+                        where,
+                        showToast));
 
         RefactorLibrary.INSTANCE.setUploadVersionCallback(context -> {
             if (context instanceof Activity) {
