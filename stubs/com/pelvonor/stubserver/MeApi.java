@@ -345,6 +345,12 @@ final class MeApi {
             return new com.google.gson.JsonPrimitive(String.valueOf(n));
         });
         store.infoFields.put("report_reason_list", (me, target, req) -> reportReasons());
+        // The profile editor's text rows (EditInformationActivity compares each): a field never
+        // filled in is "" as the editor leaves it, not missing.
+        for (String f : PROFILE_TEXTS) {
+            store.infoFields.put(f, (me, target, req) -> target.profile.has(f) ? target.profile.get(f).deepCopy() : new com.google.gson.JsonPrimitive(""));
+        }
+        MeApi.own(store, "detail_phone", (req, me) -> me.profile.has("detail_phone") ? me.profile.get("detail_phone").deepCopy() : new com.google.gson.JsonPrimitive(""));
         // SettingActivity's switches: key/value into user_setting, read back with user/info user_setting.
         r.add("user-setting/create", Access.USER, req -> {
             if (req.param("key").isEmpty()) throw new ApiError("param_err", "key missing");
@@ -422,6 +428,10 @@ final class MeApi {
         o.add("style", style);
         return o;
     }
+
+    static final String[] PROFILE_TEXTS = {"sign", "introduction", "job", "province", "city", "room_cover", "room_background",
+            "background", "chat_background", "detail_height", "detail_weight", "detail_qq", "detail_wechat", "detail_love",
+            "detail_sex", "detail_mate", "detail_mate_require"};
 
     /** Reasons a report may give: groups with their child reasons (ReportActivity's list). */
     static final String[][] REPORT_REASONS = {
