@@ -1,0 +1,343 @@
+package com.pelvonor.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvonor.chat.customview.webview.MyWebActivity;
+import com.pelvonor.chat.modules.me.AuthNameActivity;
+import com.pelvonor.chat.modules.me.BindPhoneActivity;
+import com.pelvonor.chat.modules.me.EditInformationNicknameActivity;
+import com.pelvonor.chat.modules.me.PhotoListActivity;
+import com.pelvonor.chat.modules.me.FeeSettingActivity;
+import com.pelvonor.chat.modules.me.LogoutAccountActivity;
+import com.pelvonor.chat.modules.me.SettingActivity;
+import com.pelvonor.chat.modules.me.VisitorActivity;
+import com.pelvonor.chat.modules.me.blacklist.BlackListActivity;
+import com.pelvonor.chat.modules.me.editprofile.EditProfileActivity;
+import com.pelvonor.chat.modules.me.teenager.TeenagerActivity;
+import com.pelvonor.chat.modules.me.teenager.TeenagerPwdActivity;
+import com.pelvonor.chat.modules.report.ReportActivity;
+import com.pelvonor.stubserver.Store;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplayManager;
+
+/**
+ * The me tab's jobs from the app's start: signed in, the me tab, then each job as a user reaches
+ * it (the tab's rows, settings), checked against what the backend stand-in stored and what the
+ * screen shows.
+ */
+@RunWith(AppRunner.class)
+public class MeJobsTest {
+
+    private static final String PHONE = "13800000123";
+
+    /** Signed in with the me tab showing. */
+    private static AppRun meTab(AppRun run) throws Exception {
+        // The device's display reports its one mode (RootActivity picks the preferred one).
+        ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(1, 1080, 1920, 60f));
+        return run.signIn(PHONE).tap(R.id.navMe, 2000);
+    }
+
+    private static Store.User me(AppRun run) {
+        return run.backend.store.userByPhone(PHONE);
+    }
+
+    /** Another account, signed in on its own device. */
+    private static Store.User other(AppRun run, String phone, String nickname) {
+        Store.User u = run.backend.store.createOrGet(phone, new boolean[1]);
+        u.profile.addProperty("nickname", nickname);
+        u.profile.addProperty("gender", 2);
+        run.backend.store.newSession(u);
+        return u;
+    }
+
+    /** A call from that account's device to the backend stand-in, e.g. looking at a profile. */
+    private static JsonObject call(AppRun run, Store.User as, String path, String query) throws Exception {
+        URL url = new URL(run.backend.apiHost() + path + "?p=android&v=1&_uid=" + as.uid + "&token="
+                + URLEncoder.encode(as.token, "UTF-8") + "&" + query);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static String text(AppRun run, int id) {
+        return ((TextView) run.view(id)).getText().toString();
+    }
+
+    /** The window of the screen on top gets focus, as the device gives it. */
+    private static void focus(AppRun run) throws Exception {
+        for (ActivityController<? extends Activity> c : run.started) {
+            if (c.get() == run.showing()) c.windowFocusChanged(true);
+        }
+        run.run(1500);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing text (in the dialog when one is up), then runs for ms. */
+    private static AppRun tapText(AppRun run, String text, long ms) throws Exception {
+        View root = run.dialog() != null ? run.dialog().getWindow().getDecorView() : run.showing().getWindow().getDecorView();
+        View v = withText(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return run.run(ms);
+    }
+
+    @Test
+    public void meTabShowsMyAccount() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            assertEquals(me(run).profile.get("nickname").getAsString(), text(run, R.id.tv_nickname));
+            assertEquals(String.valueOf(me(run).uid), text(run, R.id.tv_id));
+            assertEquals("0", text(run, R.id.tv_coins_new));
+        }
+    }
+
+    @Test
+    public void editedNicknameIsStoredAndReadBack() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            run.tap(R.id.iv_edit, 1000);
+            assertTrue(run.showing() instanceof EditProfileActivity);
+            focus(run);
+            tapText(run, run.app.getString(R.string.nickname), 1000);
+            assertTrue(run.showing() instanceof EditInformationNicknameActivity);
+            run.type(R.id.nickname, "晚风");
+            tapText(run, run.app.getString(R.string.save), 2000);
+            assertEquals("晚风", me(run).profile.get("nickname").getAsString());
+            run.showing().finish();
+            run.run(2000);
+            assertEquals("晚风", text(run, R.id.tv_nickname));
+        }
+    }
+
+    @Test
+    public void visitorsListShowsWhoLookedAtMe() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User guest = other(run, "13800000200", "来访者");
+            call(run, guest, "user/info", "uid=" + run.account(PHONE).uid + "&infos=nickname");
+            meTab(run);
+            assertEquals("1", text(run, R.id.tv_visitor_count));
+            run.tap(R.id.visitor_layout, 2000);
+            assertTrue(run.showing() instanceof VisitorActivity);
+            assertNotNull(withText(run.showing().getWindow().getDecorView(), "来访者"));
+        }
+    }
+
+    @Test
+    public void settingSwitchIsStored() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            run.tap(R.id.iv_setting, 1500);
+            assertTrue(run.showing() instanceof SettingActivity);
+            run.tap(R.id.videoOnlineBtn, 1500);
+            assertEquals("1", me(run).profile.getAsJsonObject("user_setting").get("video_online").getAsString());
+            // Opened again, the screen shows the switch as the server keeps it.
+            run.showing().finish();
+            run.run(1000).tap(R.id.iv_setting, 1000);
+            focus(run);
+            assertTrue(((android.widget.CompoundButton) run.view(R.id.videoOnlineBtn)).isChecked());
+        }
+    }
+
+    @Test
+    public void callPriceIsStored() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            run.tap(R.id.iv_setting, 1500).tap(R.id.videoChatJia, 1500);
+            assertTrue(run.showing() instanceof FeeSettingActivity);
+            run.tap(R.id.video_price_setting, 1000);
+            ((NumberPicker) findType(run.dialog().getWindow().getDecorView(), NumberPicker.class)).setValue(2);
+            tapText(run, run.app.getString(android.R.string.ok), 1500);
+            assertEquals("20", me(run).profile.getAsJsonObject("user_setting").get("video_chat_jia").getAsString());
+            assertTrue(text(run, R.id.jiaView).startsWith("20"));
+        }
+    }
+
+    private static View findType(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findType(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void teenagerModeLocksTheApp() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            run.tap(R.id.iv_setting, 1500).tap(R.id.teenager_toggle, 1500);
+            assertTrue(run.showing() instanceof TeenagerPwdActivity);
+            run.type(R.id.code_edit_text, "1234").tap(R.id.btn_confirm, 500);
+            run.type(R.id.code_edit_text, "1234").tap(R.id.btn_confirm, 1500);
+            assertTrue(run.showing() instanceof TeenagerActivity);
+            assertTrue(PreferenceManager.getInstance().getOpenTeenageModel());
+            // Only the guardian password leads out: a wrong one keeps the lock.
+            tapText(run, "关闭青少年模式", 1000);
+            run.type(R.id.code_edit_text, "9999").tap(R.id.btn_confirm, 1000);
+            assertTrue(run.showing() instanceof TeenagerPwdActivity);
+            run.type(R.id.code_edit_text, "1234").tap(R.id.btn_confirm, 2000);
+            assertFalse(PreferenceManager.getInstance().getOpenTeenageModel());
+            assertTrue(run.showing() instanceof com.pelvonor.chat.modules.main.MainActivity);
+        }
+    }
+
+    @Test
+    public void reportedUserIsKeptWithReason() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            Store.User bad = other(run, "13800000300", "被举报者");
+            ReportActivity.startActivity(run.showing(), "user", String.valueOf(bad.uid), String.valueOf(bad.uid));
+            run.run(2000);
+            assertTrue(run.showing() instanceof ReportActivity);
+            tapText(run, "色情低俗", 500);
+            run.type(R.id.editContent, "发不当内容");
+            run.tap(R.id.submitBtn, 2000);
+            JsonObject r = run.backend.store.reports.get(0);
+            assertEquals(String.valueOf(bad.uid), r.get("to_uid").getAsString());
+            assertEquals("1", r.get("reason_id").getAsString());
+            assertFalse(run.showing() instanceof ReportActivity);
+        }
+    }
+
+    @Test
+    public void closedAccountIsGoneAndSignedOut() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            int uid = me(run).uid;
+            run.tap(R.id.iv_setting, 1500).tap(R.id.close_account, 1500);
+            assertTrue(run.showing() instanceof LogoutAccountActivity);
+            run.tap(R.id.btnSureLogout, 1000);
+            tapText(run, "确认注销", 3000);
+            assertEquals(null, run.backend.store.user(uid));
+            assertEquals(0, PreferenceManager.getInstance().getUserId());
+        }
+    }
+
+    @Test
+    public void blacklistedUserIsHiddenAndListed() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            Store.User pest = other(run, "13800000400", "骚扰者");
+            // Blocked from another user's page (HomepageActivity's more menu, user-blacklist/create):
+            // that page fails when its data loads twice, so the call it makes is made here.
+            call(run, me(run), "user-blacklist/create", "uid=" + pest.uid);
+            assertTrue(me(run).blacklist.contains(pest.uid));
+            // The blocked user no longer finds me among the people nearby.
+            assertFalse(call(run, pest, "user/info", "infos=near").toString().contains("\"uid\":\"" + me(run).uid + "\""));
+            run.tap(R.id.iv_setting, 1500).tap(R.id.blacklist_layout, 2000);
+            assertTrue(run.showing() instanceof BlackListActivity);
+            assertNotNull(withText(run.showing().getWindow().getDecorView(), "骚扰者"));
+        }
+    }
+
+    @Test
+    public void realNameIsStoredFaceCheckStaysUnpassed() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
+            assertTrue(run.showing() instanceof AuthNameActivity);
+            ((EditText) findType(run.view(R.id.met_name), EditText.class)).setText("张三");
+            ((EditText) findType(run.view(R.id.met_idcard), EditText.class)).setText("110101199003074514");
+            ((android.widget.CompoundButton) run.view(R.id.checkboxGreement)).setChecked(true);
+            run.tap(R.id.tv_btn_submit, 3000);
+            assertEquals("张三", me(run).profile.get("card_name").getAsString());
+            assertEquals("110101199003074514", me(run).profile.get("card_id").getAsString());
+            // The face check's SDK is a stand-in: nothing marks the face as checked.
+            assertEquals("0", me(run).profile.get("is_auth_face").getAsString());
+        }
+    }
+
+    @Test
+    public void boundPhoneIsStored() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg1, 1500);
+            assertTrue(run.showing() instanceof BindPhoneActivity);
+            run.type(R.id.etPhone, "13900000555").run(1500);
+            run.tap(R.id.tv_btn_submit, 2000);
+            run.type(R.id.etVerificationCode, run.backend.smsCode("13900000555", "bind")).run(200);
+            run.tap(R.id.tv_btn_submit, 2000);
+            assertEquals("13900000555", me(run).profile.get("phone").getAsString());
+            assertEquals(View.VISIBLE, run.view(R.id.groupSuccess).getVisibility());
+        }
+    }
+
+    @Test
+    public void helpOpensItsWebPage() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            run.tap(R.id.help_layout, 2000);
+            assertTrue(run.showing() instanceof MyWebActivity);
+            android.webkit.WebView web = (android.webkit.WebView) findType(run.showing().getWindow().getDecorView(), android.webkit.WebView.class);
+            assertEquals(run.backend.apiHost() + "h5/help", shadowOf(web).getLastLoadedUrl().split("[?&]")[0]);
+        }
+    }
+
+    @Test
+    public void wrongIdNumberIsRefusedBeforeAnyRequest() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
+            ((EditText) findType(run.view(R.id.met_name), EditText.class)).setText("张三");
+            ((EditText) findType(run.view(R.id.met_idcard), EditText.class)).setText("110101199003074515");
+            ((android.widget.CompoundButton) run.view(R.id.checkboxGreement)).setChecked(true);
+            run.tap(R.id.tv_btn_submit, 2000);
+            assertFalse(me(run).profile.has("card_id"));
+            assertTrue(run.showing() instanceof AuthNameActivity);
+        }
+    }
+
+    @Test
+    public void reportWithoutTargetClosesWithoutSending() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            ReportActivity.startActivity(run.showing(), "user", "", "");
+            run.run(1500);
+            assertFalse(run.showing() instanceof ReportActivity);
+            assertTrue(run.backend.store.reports.isEmpty());
+        }
+    }
+
+    @Test
+    public void pricedPhotoOfAnotherUserStaysLockedWithoutCoins() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            Store.User owner = other(run, "13800000500", "摄影师");
+            String file = run.backend.apiHost() + "files/" + run.backend.store.saveUpload(new byte[]{1, 2, 3}, ".jpg");
+            call(run, owner, "photo/create", "photos=" + URLEncoder.encode(file + "|", "UTF-8") + "&size=100,100%7C&price=50");
+            // The album of another user, as the nearby list opens it.
+            run.showing().startActivity(new Intent(run.showing(), PhotoListActivity.class).putExtra("uid", String.valueOf(owner.uid)));
+            run.run(2500);
+            RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
+            list.getChildAt(0).findViewById(R.id.thumb).performClick();
+            run.run(1500);
+            assertNotNull("the pay prompt", run.dialog());
+            run.tap(R.id.positiveButton, 1500);
+            assertTrue(run.showing() instanceof PhotoListActivity);
+            assertFalse(me(run).profile.has("photos_bought"));
+            assertFalse(me(run).profile.has("coins") && me(run).profile.get("coins").getAsLong() != 0);
+        }
+    }
+}
