@@ -21,7 +21,7 @@ import java.io.IOException;
  * UploadApi (upload/file), ChatApi (private messages, follows, phrases, notices), DynamicApi (moments),
  * DiscoveryApi (search, online state), BottleApi (drift bottles), VoiceSignApi (voice signature),
  * RoomApi (rooms, mic seats, room chat, gifts), CallApi (coin/chat-* calls, speed-dating match),
- * MeApi (blacklist, report, visitors, sign-in, closing the account),
+ * MeApi (blacklist, report, visitors, sign-in, closing the account, settings switches, photos, help page),
  * WalletApi (wallet, exchange, withdraw, pay/start left unpaid), TicketApi (customer-service tickets),
  * StaffApi (ratings of customer-service replies).
  * A new area is one more class with register(Router).
