@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * balance cannot pay the next minute the call ends (err no_coin, "chat_end" to the other side).
  * A caller who cannot pay one minute is refused at chat-to and at chat-start.
  */
-final class CallApi {
+public final class CallApi {
 
     static final long DEFAULT_PRICE = 10;
     static final long RING_MS = 30_000;
@@ -276,6 +276,7 @@ final class CallApi {
         if (!paid) {
             call.status = ENDED;
             broker.push(call.other(me.uid), "chat_end", text("the call ended: not enough coins"));
+            askGrade(call);
             throw new ApiError("no_coin", "not enough coins, the call has ended");
         }
         long now = System.currentTimeMillis();
@@ -312,12 +313,84 @@ final class CallApi {
                 bill(call, caller);
             }
             broker.push(call.other(me.uid), "chat_end", text("the other side hung up"));
+            askGrade(call);
         }
         call.status = ENDED;
         JsonObject o = new JsonObject();
         o.addProperty("length", call.startedAtMs == 0 ? 0 : (System.currentTimeMillis() - call.startedAtMs) / 1000);
         o.addProperty("coins", call.billedMinutes * call.price);
         return o;
+    }
+
+    /** Rating tags offered for each star count (grade_id values), and the word shown with the stars. */
+    static final String[][] GRADE_TAGS = {
+            {"Bad picture", "Rude"}, {"Bad picture", "Silent"}, {"Average", "Short"},
+            {"Friendly", "Good picture"}, {"Friendly", "Good picture", "Fun to talk to"}};
+    static final String[] GRADE_TITLES = {"Very poor", "Poor", "Okay", "Good", "Excellent"};
+
+    /**
+     * When an answered call ends the caller is asked to rate it ("coin_chat_staff_grade", read by
+     * MqttReceiver into AVEvaluationData): the stars' words, each star's tags, and the call's id.
+     */
+    private void askGrade(Call call) {
+        JsonObject comment = new JsonObject();
+        JsonObject titles = new JsonObject();
+        for (int star = 1; star <= 5; star++) {
+            JsonArray tags = new JsonArray();
+            String[] words = GRADE_TAGS[star - 1];
+            for (int i = 0; i < words.length; i++) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("id", String.valueOf(star * 10 + i));
+                tag.addProperty("content", words[i]);
+                tags.add(tag);
+            }
+            comment.add("star_" + star, tags);
+            titles.addProperty("star_" + star, GRADE_TITLES[star - 1]);
+        }
+        JsonObject list = new JsonObject();
+        list.add("comment", comment);
+        list.add("star_title", titles);
+        JsonObject action = new JsonObject();
+        action.addProperty("coin_chat_id", call.id);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        Store.User callee = store.user(call.callee);
+        data.addProperty("name", callee == null ? "" : str(callee, "nickname"));
+        data.addProperty("isShow", 1);
+        data.addProperty("button", "Submit");
+        data.addProperty("title", "Rate this call");
+        data.add("action", action);
+        JsonObject push = new JsonObject();
+        push.addProperty("uid", call.callee);
+        push.add("data", data);
+        broker.push(call.caller, "coin_chat_staff_grade", push);
+    }
+
+    /** The newest call from caller to callee, or null. */
+    private Call last(int caller, int callee) {
+        Call last = null;
+        for (Call c : calls.values()) {
+            if (c.caller == caller && c.callee == callee && (last == null || c.createdAtMs >= last.createdAtMs)) last = c;
+        }
+        return last;
+    }
+
+    /** State of the newest call from caller to callee: RINGING, ANSWERED, CLOSED (refused, cancelled, unanswered) or ENDED; 0 when none. */
+    public int state(int caller, int callee) {
+        Call c = last(caller, callee);
+        return c == null ? 0 : c.status;
+    }
+
+    /** Minutes billed to the caller for the newest call from caller to callee. */
+    public long billedMinutes(int caller, int callee) {
+        Call c = last(caller, callee);
+        return c == null ? 0 : c.billedMinutes;
+    }
+
+    /** The stars and tag ids uid gave the newest call from caller to callee ("star|ids"), or null. */
+    public String grade(int caller, int callee, int uid) {
+        Call c = last(caller, callee);
+        return c == null ? null : c.grades.get(uid);
     }
 
     /** A party of an answered call rates it once: star 1..5, grade_id the picked tags. */

@@ -33,6 +33,8 @@ public final class StubBackend {
 
     public final Store store = new Store();
     public final Config config = new Config();
+    /** The calls area (coin/chat-*): what a test reads back about calls. */
+    public CallApi calls;
     private final Broker broker = new Broker(store);
     private HttpFront http;
     private int httpPort;
@@ -58,7 +60,8 @@ public final class StubBackend {
         RoomApi rooms = new RoomApi(b.store, b.broker);
         rooms.register(router);
         users.setRooms(rooms);
-        new CallApi(b.store, b.broker).register(router);
+        b.calls = new CallApi(b.store, b.broker);
+        b.calls.register(router);
         new MeApi(b.store).register(router);
         new WalletApi(b.store).register(router);
         new TicketApi().register(router);
