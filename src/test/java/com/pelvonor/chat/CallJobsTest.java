@@ -1,0 +1,151 @@
+package com.pelvonor.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import com.pelvonor.chat.base.router.NAURLRouter;
+import com.pelvonor.chat.refactor.module.avchat.AVChatManager;
+import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
+import com.pelvonor.stubserver.Store;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplayManager;
+
+/**
+ * One-to-one calls from the app's start: the caller signs in, reaches a profile and calls; the
+ * other side is a second account whose phone is played by plain requests to the server stand-in.
+ * A call bills the caller by the minute from the balance the server keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+
+    private static final int RINGING = 1, ANSWERED = 5, CLOSED = 7, ENDED = 9;
+
+    /** Signs in as the caller with coins, with a second account "Bee" (price 10 a minute) to call. */
+    private static Store.User[] twoUsers(AppRun run, long coins) throws Exception {
+        run.signIn("13800000123");
+        Store.User me = run.backend.store.userByPhone("13800000123");
+        me.profile.addProperty("coins", coins);
+        Store.User bee = run.account("13900000002");
+        bee.profile.addProperty("nickname", "Bee");
+        bee.profile.addProperty("gender", 2);
+        bee.profile.addProperty("video_chat_price", 10);
+        run.backend.store.newSession(bee);
+        // The device: its display offers one mode, and the user allows camera and microphone.
+        ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(1, 1080, 1920, 60f));
+        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        return new Store.User[]{me, bee};
+    }
+
+    /**
+     * The app's own link to a video call (NAURLRouter chat/video, as pops and server messages open
+     * it) followed from the main screen. Bee's profile page, the other way in, still stops on the
+     * profile fields user/info leaves out (discovery's part).
+     */
+    private static void callByLink(AppRun run, Store.User bee) throws Exception {
+        NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://chat/video?to_uid=" + bee.uid);
+        run.run(3000);
+    }
+
+    /** The other user's phone: a request to the server stand-in as that user. */
+    private static JSONObject api(AppRun run, Store.User as, String path, String... params) throws Exception {
+        StringBuilder body = new StringBuilder("p=android&v=1");
+        for (int i = 0; i < params.length; i += 2) {
+            body.append('&').append(URLEncoder.encode(params[i], "UTF-8"))
+                    .append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(run.backend.apiHost() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("uid", String.valueOf(as.uid));
+        c.setRequestProperty("token", as.token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A view shown in any window of the app (float windows included). */
+    private static View shownView(int id) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static long coins(Store.User u) {
+        return u.profile.get("coins").getAsLong();
+    }
+
+    @Test
+    public void videoCallRingsIsAnsweredAndBillsTheFirstMinute() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            callByLink(run, u[1]);
+            assertTrue(run.showing() instanceof AVChatNewActivity);
+            assertTrue(shows(run.showing().getWindow().getDecorView(), "Bee"));
+            assertEquals(RINGING, run.backend.calls.state(u[0].uid, u[1].uid));
+
+            api(run, u[1], "coin/chat-start", "answer", "1", "to_uid", String.valueOf(u[0].uid), "type", "video");
+            run.run(4000);
+            assertTrue(AVChatManager.INSTANCE.isChatting());
+            assertEquals(ANSWERED, run.backend.calls.state(u[0].uid, u[1].uid));
+            assertEquals(1, run.backend.calls.billedMinutes(u[0].uid, u[1].uid));
+            assertEquals(90, coins(u[0]));
+        }
+    }
+
+    @Test
+    public void incomingCallIsAnsweredFromThePopup() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 0);
+            u[1].profile.addProperty("coins", 100);
+            u[0].profile.addProperty("video_chat_price", 20);
+            // Bee calls from her phone; the call reaches this device over the message broker.
+            assertEquals(RINGING, api(run, u[1], "coin/chat-to", "to_uid", String.valueOf(u[0].uid), "type", "video")
+                    .getInt("video_chat_status"));
+            run.run(3000);
+            View answer = shownView(com.pelvonor.chat.refactor.R.id.connectLayout);
+            assertNotNull(answer);
+            answer.performClick();
+            run.run(4000);
+            assertTrue(run.showing() instanceof AVChatNewActivity);
+            assertTrue(AVChatManager.INSTANCE.isChatting());
+            assertEquals(ANSWERED, run.backend.calls.state(u[1].uid, u[0].uid));
+            assertEquals(80, coins(u[1]));
+        }
+    }
+}
