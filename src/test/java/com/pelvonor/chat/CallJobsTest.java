@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.net.ConnectivityManager;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,9 +49,13 @@ public class CallJobsTest {
         bee.profile.addProperty("gender", 2);
         bee.profile.addProperty("video_chat_price", 10);
         run.backend.store.newSession(bee);
-        // The device: its display offers one mode, and the user allows camera and microphone.
+        // The device: its network is up (as the system reports it to a new default-network
+        // callback), its display offers one mode, and the user allows camera and microphone.
+        ConnectivityManager cm = run.app.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(cm.getActiveNetwork());
         ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(1, 1080, 1920, 60f));
         shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        run.run(2000);
         return new Store.User[]{me, bee};
     }
 
