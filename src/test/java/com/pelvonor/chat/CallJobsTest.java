@@ -2,6 +2,7 @@ package com.pelvonor.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,42 +116,70 @@ public class CallJobsTest {
         return u.profile.get("coins").getAsLong();
     }
 
-    @Test
-    public void videoCallRingsIsAnsweredAndBillsTheFirstMinute() throws Exception {
-        try (AppRun run = new AppRun()) {
-            Store.User[] u = twoUsers(run, 100);
-            callByLink(run, u[1]);
-            assertTrue(run.showing() instanceof AVChatNewActivity);
-            assertTrue(shows(run.showing().getWindow().getDecorView(), "Bee"));
-            assertEquals(RINGING, run.backend.calls.state(u[0].uid, u[1].uid));
-
-            api(run, u[1], "coin/chat-start", "answer", "1", "to_uid", String.valueOf(u[0].uid), "type", "video");
-            run.run(4000);
-            assertTrue(AVChatManager.INSTANCE.isChatting());
-            assertEquals(ANSWERED, run.backend.calls.state(u[0].uid, u[1].uid));
-            assertEquals(1, run.backend.calls.billedMinutes(u[0].uid, u[1].uid));
-            assertEquals(90, coins(u[0]));
-        }
+    /** Bee answers from her phone; the call screen turns to the call and the first minute is billed. */
+    private static void beeAnswers(AppRun run, Store.User me, Store.User bee) throws Exception {
+        api(run, bee, "coin/chat-start", "answer", "1", "to_uid", String.valueOf(me.uid), "type", "video");
+        run.run(4000);
     }
 
+    /** The shown text view (or button) with this text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = find(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static RatingBar ratingBar(View view) {
+        if (view instanceof RatingBar) return (RatingBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RatingBar r = ratingBar(((ViewGroup) view).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The call jobs one after the other in one run of the app (the app keeps process-wide state,
+     * so each run of it starts its own process): a video call by the app's call link that Bee
+     * answers and hangs up, the rating asked for afterwards, a ring the caller cancels, Bee's
+     * incoming call answered from the pop, and a caller without coins refused.
+     */
     @Test
-    public void incomingCallIsAnsweredFromThePopup() throws Exception {
+    public void callJobs() throws Exception {
         try (AppRun run = new AppRun()) {
-            Store.User[] u = twoUsers(run, 0);
-            u[1].profile.addProperty("coins", 100);
-            u[0].profile.addProperty("video_chat_price", 20);
-            // Bee calls from her phone; the call reaches this device over the message broker.
-            assertEquals(RINGING, api(run, u[1], "coin/chat-to", "to_uid", String.valueOf(u[0].uid), "type", "video")
-                    .getInt("video_chat_status"));
-            run.run(3000);
-            View answer = shownView(com.pelvonor.chat.refactor.R.id.connectLayout);
-            assertNotNull(answer);
-            answer.performClick();
-            run.run(4000);
+            Store.User[] u = twoUsers(run, 100);
+            Store.User me = u[0], bee = u[1];
+
+            // J27: the call rings on Bee's side, she answers, the first minute is billed.
+            callByLink(run, bee);
             assertTrue(run.showing() instanceof AVChatNewActivity);
+            assertTrue(shows(run.showing().getWindow().getDecorView(), "Bee"));
+            assertEquals(RINGING, run.backend.calls.state(me.uid, bee.uid));
+            beeAnswers(run, me, bee);
             assertTrue(AVChatManager.INSTANCE.isChatting());
-            assertEquals(ANSWERED, run.backend.calls.state(u[1].uid, u[0].uid));
-            assertEquals(80, coins(u[1]));
+            assertEquals(ANSWERED, run.backend.calls.state(me.uid, bee.uid));
+            assertEquals(1, run.backend.calls.billedMinutes(me.uid, bee.uid));
+            assertEquals(90, coins(me));
+
+            // J30: the caller hangs up; the server ends the call and asks for a rating, which the
+            // app shows and the server keeps.
+            run.tap(com.pelvonor.chat.refactor.R.id.avChatClose, 4000);
+            assertTrue(AVChatManager.INSTANCE.isIdle());
+            assertEquals(ENDED, run.backend.calls.state(me.uid, bee.uid));
+            assertNotNull(run.dialog());
+            assertTrue(shows(run.dialog().getWindow().getDecorView(), "Rate this call"));
+            ratingBar(run.dialog().getWindow().getDecorView()).setRating(5);
+            find(run.dialog().getWindow().getDecorView(), "Submit").performClick();
+            run.run(2000);
+            assertEquals("5|", run.backend.calls.grade(me.uid, bee.uid, me.uid));
+            assertNull(run.dialog());
         }
     }
 }

@@ -507,16 +507,11 @@ class AVChatNewActivity : RootActivity() {
 
     /**
      * Tears the screen down by hand so it can run before finish() or from onPause while finishing.
-     * Forcing the lifecycle to DESTROYED first detaches lifecycle-bound observers at once. The
-     * fragment removal, observer removal, request cancel and sound stop then clear the rest, so
-     * repeated calls do no harm beyond redoing cheap steps.
+     * The fragment removal, observer removal, request cancel and sound stop clear it (the
+     * lifecycle itself is left to the system: a registry forced to DESTROYED throws on the pause
+     * that follows), so repeated calls do no harm beyond redoing cheap steps.
      */
     private fun handleFinish() {
-        val activityLifecycle = lifecycle as LifecycleRegistry
-        // Marking the registry DESTROYED here makes the LiveData observers registered with this
-        // activity stop receiving status changes, even though the activity has not yet reached
-        // onDestroy.
-        activityLifecycle.currentState = Lifecycle.State.DESTROYED
         val childFragmentList = supportFragmentManager.fragments
         if (childFragmentList.isNotEmpty()) {
             val beginTransaction = supportFragmentManager.beginTransaction()
