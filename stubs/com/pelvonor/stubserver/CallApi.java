@@ -435,7 +435,9 @@ public final class CallApi {
 
     /**
      * Entering a call's room (chat_room_id): only its two parties may; the answer names the other
-     * party and the topics to follow (the user's own topic, the only one the broker lets it read).
+     * party and the call room's topic to follow while the call lasts (a room topic, which the
+     * broker lets a signed-in user read; the app drops it when the call ends, so it must not be the
+     * user's own topic).
      */
     private JsonObject datingIn(Req req) throws ApiError {
         Store.User me = req.user();
@@ -451,7 +453,7 @@ public final class CallApi {
         JsonObject o = brief(other);
         o.addProperty("id", String.valueOf(call.roomId));
         JsonArray topics = new JsonArray();
-        topics.add(me.topic());
+        topics.add("room/dating_" + call.roomId);
         o.add("dating_chat_topic", topics);
         o.addProperty("dating_chat_server", "");
         o.addProperty("room_background", "");

@@ -180,6 +180,39 @@ public class CallJobsTest {
             run.run(2000);
             assertEquals("5|", run.backend.calls.grade(me.uid, bee.uid, me.uid));
             assertNull(run.dialog());
+
+            // Hanging up while it rings cancels the call on the server; nothing is billed.
+            callByLink(run, bee);
+            assertEquals(RINGING, run.backend.calls.state(me.uid, bee.uid));
+            run.tap(com.pelvonor.chat.refactor.R.id.hangUp, 2000);
+            assertTrue(AVChatManager.INSTANCE.isIdle());
+            assertEquals(CLOSED, run.backend.calls.state(me.uid, bee.uid));
+            assertEquals(0, run.backend.calls.billedMinutes(me.uid, bee.uid));
+            assertEquals(90, coins(me));
+
+            // J28: Bee calls this user; the call pop shows, answering joins the call and bills Bee.
+            bee.profile.addProperty("coins", 100);
+            me.profile.addProperty("video_chat_price", 20);
+            assertEquals(RINGING, api(run, bee, "coin/chat-to", "to_uid", String.valueOf(me.uid), "type", "video")
+                    .getInt("video_chat_status"));
+            run.run(3000);
+            View answer = shownView(com.pelvonor.chat.refactor.R.id.connectLayout);
+            assertNotNull(answer);
+            answer.performClick();
+            run.run(4000);
+            assertTrue(run.showing() instanceof AVChatNewActivity);
+            assertTrue(AVChatManager.INSTANCE.isChatting());
+            assertEquals(ANSWERED, run.backend.calls.state(bee.uid, me.uid));
+            assertEquals(80, coins(bee));
+            run.tap(com.pelvonor.chat.refactor.R.id.avChatClose, 4000);
+            assertEquals(ENDED, run.backend.calls.state(bee.uid, me.uid));
+
+            // A caller without coins for one minute is refused: no call rings and nothing is billed.
+            me.profile.addProperty("coins", 0);
+            callByLink(run, bee);
+            assertTrue(!AVChatManager.INSTANCE.isChatting());
+            assertEquals(CLOSED, run.backend.calls.state(me.uid, bee.uid));
+            assertEquals(0, coins(me));
         }
     }
 }
