@@ -4,6 +4,7 @@ package com.pelvonor.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.pelvonor.stubserver.Router.Access;
 import com.pelvonor.stubserver.Router.ApiError;
@@ -92,6 +93,11 @@ public final class CallApi {
         r.add("room/dating-user-list", Access.USER, this::datingUserList);
         r.add("room/join-dating-rand", Access.USER, this::joinDatingRand);
         r.add("room/join-dating", Access.USER, this::joinDating);
+        // user/info: what a call with the target costs a minute (the call menu, the luck-match page).
+        store.infoFields.put("video_chat_jia", (me, t, req) -> new JsonPrimitive(price(t, "video")));
+        store.infoFields.put("voice_chat_jia", (me, t, req) -> new JsonPrimitive(price(t, "voice")));
+        store.infoFields.put("video_chat_jia_text", (me, t, req) -> new JsonPrimitive(price(t, "video") + "/min"));
+        store.infoFields.put("voice_chat_jia_text", (me, t, req) -> new JsonPrimitive(price(t, "voice") + "/min"));
     }
 
     static long coins(Store.User u) {
@@ -482,6 +488,8 @@ public final class CallApi {
             if (u != null) list.add(brief(u));
         }
         JsonObject o = new JsonObject();
+        // RecommendList (the luck-match cloud) reads the users under "data".
+        o.add("data", list.deepCopy());
         o.add("list", list);
         return o;
     }
