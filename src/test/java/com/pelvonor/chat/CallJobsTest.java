@@ -15,6 +15,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import com.pelvonor.chat.base.router.NAURLRouter;
+import com.pelvonor.chat.modules.index.dating.MatchActivity;
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
 import com.pelvonor.stubserver.Store;
@@ -55,7 +56,8 @@ public class CallJobsTest {
         ConnectivityManager cm = run.app.getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(cm.getActiveNetwork());
         ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(1, 1080, 1920, 60f));
-        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         run.run(2000);
         return new Store.User[]{me, bee};
     }
@@ -148,8 +150,9 @@ public class CallJobsTest {
     /**
      * The call jobs one after the other in one run of the app (the app keeps process-wide state,
      * so each run of it starts its own process): a video call by the app's call link that Bee
-     * answers and hangs up, the rating asked for afterwards, a ring the caller cancels, Bee's
-     * incoming call answered from the pop, and a caller without coins refused.
+     * answers, hung up and rated afterwards, a ring the caller cancels, Bee's incoming call
+     * answered from the pop, a luck match that calls the matched user, and a caller without coins
+     * refused.
      */
     @Test
     public void callJobs() throws Exception {
@@ -206,6 +209,17 @@ public class CallJobsTest {
             assertEquals(80, coins(bee));
             run.tap(com.pelvonor.chat.refactor.R.id.avChatClose, 4000);
             assertEquals(ENDED, run.backend.calls.state(bee.uid, me.uid));
+
+            // J11: luck-match; Bee waits to be matched, the match button finds her and calls her.
+            api(run, bee, "dating/start-dating", "type", "video");
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://dating_luck");
+            run.run(3000);
+            assertTrue(run.showing() instanceof MatchActivity);
+            run.tap(R.id.matchButton, 16000);
+            assertTrue(run.showing() instanceof AVChatNewActivity);
+            assertEquals(RINGING, run.backend.calls.state(me.uid, bee.uid));
+            run.tap(com.pelvonor.chat.refactor.R.id.hangUp, 2000);
+            assertEquals(CLOSED, run.backend.calls.state(me.uid, bee.uid));
 
             // A caller without coins for one minute is refused: no call rings and nothing is billed.
             me.profile.addProperty("coins", 0);
