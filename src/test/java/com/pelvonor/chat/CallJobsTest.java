@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowDisplayManager;
  * other side is a second account whose phone is played by plain requests to the server stand-in.
  * A call bills the caller by the minute from the balance the server keeps.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class CallJobsTest {
 
     private static final int RINGING = 1, ANSWERED = 5, CLOSED = 7, ENDED = 9;
@@ -147,20 +146,17 @@ public class CallJobsTest {
         return null;
     }
 
-    /**
-     * The call jobs one after the other in one run of the app (the app keeps process-wide state,
-     * so each run of it starts its own process): a video call by the app's call link that Bee
-     * answers, hung up and rated afterwards, a ring the caller cancels, Bee's incoming call
-     * answered from the pop, a luck match that calls the matched user, and a caller without coins
-     * refused.
-     */
+    /** A call Bee answered: rung by the app's call link, answered from her phone. */
+    private static void answeredCall(AppRun run, Store.User me, Store.User bee) throws Exception {
+        callByLink(run, bee);
+        beeAnswers(run, me, bee);
+    }
+
     @Test
-    public void callJobs() throws Exception {
+    public void videoCallRingsIsAnsweredAndBillsTheFirstMinute() throws Exception {
         try (AppRun run = new AppRun()) {
             Store.User[] u = twoUsers(run, 100);
             Store.User me = u[0], bee = u[1];
-
-            // J27: the call rings on Bee's side, she answers, the first minute is billed.
             callByLink(run, bee);
             assertTrue(run.showing() instanceof AVChatNewActivity);
             assertTrue(shows(run.showing().getWindow().getDecorView(), "Bee"));
@@ -170,9 +166,15 @@ public class CallJobsTest {
             assertEquals(ANSWERED, run.backend.calls.state(me.uid, bee.uid));
             assertEquals(1, run.backend.calls.billedMinutes(me.uid, bee.uid));
             assertEquals(90, coins(me));
+        }
+    }
 
-            // J30: the caller hangs up; the server ends the call and asks for a rating, which the
-            // app shows and the server keeps.
+    @Test
+    public void hangUpEndsTheCallAndTheRatingAskedForIsKept() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            Store.User me = u[0], bee = u[1];
+            answeredCall(run, me, bee);
             run.tap(com.pelvonor.chat.refactor.R.id.avChatClose, 4000);
             assertTrue(AVChatManager.INSTANCE.isIdle());
             assertEquals(ENDED, run.backend.calls.state(me.uid, bee.uid));
@@ -183,19 +185,17 @@ public class CallJobsTest {
             run.run(2000);
             assertEquals("5|", run.backend.calls.grade(me.uid, bee.uid, me.uid));
             assertNull(run.dialog());
+        }
+    }
 
-            // Hanging up while it rings cancels the call on the server; nothing is billed.
-            callByLink(run, bee);
-            assertEquals(RINGING, run.backend.calls.state(me.uid, bee.uid));
-            run.tap(com.pelvonor.chat.refactor.R.id.hangUp, 2000);
-            assertTrue(AVChatManager.INSTANCE.isIdle());
-            assertEquals(CLOSED, run.backend.calls.state(me.uid, bee.uid));
-            assertEquals(0, run.backend.calls.billedMinutes(me.uid, bee.uid));
-            assertEquals(90, coins(me));
-
-            // J28: Bee calls this user; the call pop shows, answering joins the call and bills Bee.
+    @Test
+    public void incomingCallIsAnsweredFromTheCallPop() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 0);
+            Store.User me = u[0], bee = u[1];
             bee.profile.addProperty("coins", 100);
             me.profile.addProperty("video_chat_price", 20);
+            // Bee calls from her phone; the call reaches this device over the message broker.
             assertEquals(RINGING, api(run, bee, "coin/chat-to", "to_uid", String.valueOf(me.uid), "type", "video")
                     .getInt("video_chat_status"));
             run.run(3000);
@@ -207,10 +207,14 @@ public class CallJobsTest {
             assertTrue(AVChatManager.INSTANCE.isChatting());
             assertEquals(ANSWERED, run.backend.calls.state(bee.uid, me.uid));
             assertEquals(80, coins(bee));
-            run.tap(com.pelvonor.chat.refactor.R.id.avChatClose, 4000);
-            assertEquals(ENDED, run.backend.calls.state(bee.uid, me.uid));
+        }
+    }
 
-            // J11: luck-match; Bee waits to be matched, the match button finds her and calls her.
+    @Test
+    public void luckMatchCallsTheWaitingUser() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            Store.User me = u[0], bee = u[1];
             api(run, bee, "dating/start-dating", "type", "video");
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://dating_luck");
             run.run(3000);
@@ -218,15 +222,33 @@ public class CallJobsTest {
             run.tap(R.id.matchButton, 16000);
             assertTrue(run.showing() instanceof AVChatNewActivity);
             assertEquals(RINGING, run.backend.calls.state(me.uid, bee.uid));
-            run.tap(com.pelvonor.chat.refactor.R.id.hangUp, 2000);
-            assertEquals(CLOSED, run.backend.calls.state(me.uid, bee.uid));
+        }
+    }
 
-            // A caller without coins for one minute is refused: no call rings and nothing is billed.
-            me.profile.addProperty("coins", 0);
+    @Test
+    public void hangingUpWhileItRingsCancelsTheCallUnbilled() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            Store.User me = u[0], bee = u[1];
+            callByLink(run, bee);
+            assertEquals(RINGING, run.backend.calls.state(me.uid, bee.uid));
+            run.tap(com.pelvonor.chat.refactor.R.id.hangUp, 2000);
+            assertTrue(AVChatManager.INSTANCE.isIdle());
+            assertEquals(CLOSED, run.backend.calls.state(me.uid, bee.uid));
+            assertEquals(0, run.backend.calls.billedMinutes(me.uid, bee.uid));
+            assertEquals(100, coins(me));
+        }
+    }
+
+    @Test
+    public void callerWithoutCoinsForAMinuteIsRefused() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 9);
+            Store.User me = u[0], bee = u[1];
             callByLink(run, bee);
             assertTrue(!AVChatManager.INSTANCE.isChatting());
-            assertEquals(CLOSED, run.backend.calls.state(me.uid, bee.uid));
-            assertEquals(0, coins(me));
+            assertEquals(0, run.backend.calls.state(me.uid, bee.uid));
+            assertEquals(9, coins(me));
         }
     }
 }
