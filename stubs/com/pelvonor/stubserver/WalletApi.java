@@ -30,6 +30,8 @@ final class WalletApi {
     static final int EXCHANGE_RATIO = 1;
     private static final long[] EXCHANGE_PACKAGES = {100, 500, 1000, 5000, 10000, 50000};
     private static final int LOG_PAGE = 10;
+    private static final long[] RECHARGE_PACKAGES = {6, 30, 98, 298, 518, 998};
+    static final int COINS_PER_RMB = 10;
 
     private final Store store;
 
@@ -44,6 +46,14 @@ final class WalletApi {
         r.add("auth/ali-create", Access.USER, this::aliCreate);
         r.add("auth/bank-create", Access.USER, this::bankCreate);
         r.add("user/get-vip-prize", Access.USER, this::vipPrize);
+        r.add("pay/ali-app", Access.USER, this::aliOrder);
+        MeApi.own(store, "pay_config", (req, u) -> payConfig(u));
+        MeApi.own(store, "pay_type_list", (req, u) -> payTypes(req));
+        MeApi.own(store, "gain_coin_info", (req, u) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("is_show", 0);
+            return o;
+        });
         MeApi.own(store, "is_vip", (req, u) -> new JsonPrimitive(isVip(u) ? "1" : "0"));
         MeApi.own(store, "coins", (req, u) -> new JsonPrimitive(coins(u)));
         MeApi.own(store, "money", (req, u) -> new JsonPrimitive(money(u)));
@@ -151,6 +161,56 @@ final class WalletApi {
         JsonObject o = new JsonObject();
         o.addProperty("oid", oid);
         o.addProperty("pay_status", 0);
+        return o;
+    }
+
+    /** Coin packages (rmb -> coins, RechargeCoinsFragment's grid); agree is "1" once the user has started an order. */
+    private JsonObject payConfig(Store.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", 1);
+        o.addProperty("checked_id", 0);
+        boolean ordered = false;
+        for (JsonObject order : store.orders.values()) ordered |= order.get("uid").getAsInt() == u.uid;
+        o.addProperty("agree", ordered ? "1" : "0");
+        JsonArray list = new JsonArray();
+        for (long rmb : RECHARGE_PACKAGES) {
+            JsonObject p = new JsonObject();
+            p.addProperty("rmb", rmb);
+            p.addProperty("coin", String.valueOf(rmb * COINS_PER_RMB));
+            list.add(p);
+        }
+        o.add("list", list);
+        return o;
+    }
+
+    /** The ways to pay: Alipay (its order string comes from pay/ali-app, the URL given here). */
+    private JsonArray payTypes(Req req) {
+        JsonObject ali = new JsonObject();
+        ali.addProperty("code", "alipay");
+        ali.addProperty("client", "app");
+        ali.addProperty("system", "android");
+        ali.addProperty("url", "http://" + req.header("host") + "/" + StubBackend.PREFIX + "/pay/ali-app?");
+        JsonArray list = new JsonArray();
+        list.add(ali);
+        return list;
+    }
+
+    /**
+     * rmb=N: the order string handed to the Alipay SDK for the caller's last started order of that
+     * price. It is not signed by any merchant key, so no payment can come of it.
+     */
+    private JsonObject aliOrder(Req req) throws ApiError {
+        int rmb = MeApi.parseInt(req.param("rmb"));
+        JsonObject last = null;
+        for (JsonObject order : store.orders.values()) {
+            if (order.get("uid").getAsInt() == req.user().uid && MeApi.parseInt(order.get("price").getAsString()) == rmb
+                    && (last == null || order.get("created_at_ms").getAsLong() > last.get("created_at_ms").getAsLong())) {
+                last = order;
+            }
+        }
+        if (last == null) throw new ApiError("param_err", "order not started");
+        JsonObject o = new JsonObject();
+        o.addProperty("data", "out_trade_no=" + last.get("oid").getAsString() + "&total_amount=" + rmb + "&subject=coins");
         return o;
     }
 
