@@ -32,6 +32,8 @@ final class WalletApi {
     private static final int LOG_PAGE = 10;
     private static final long[] RECHARGE_PACKAGES = {6, 30, 98, 298, 518, 998};
     static final int COINS_PER_RMB = 10;
+    static final int NEW_USER_GIFT_COINS = 50;
+    static final int RED_PACKET_MONEY = 100;
 
     private final Store store;
 
@@ -47,6 +49,9 @@ final class WalletApi {
         r.add("auth/bank-create", Access.USER, this::bankCreate);
         r.add("user/get-vip-prize", Access.USER, this::vipPrize);
         r.add("pay/ali-app", Access.USER, this::aliOrder);
+        r.add("red-packet/gain", Access.USER, this::gainRedPacket);
+        MeApi.own(store, "new_user_gift_alert", (req, u) -> new JsonPrimitive(newUserGift(u)));
+        MeApi.own(store, "user_prize_alert", (req, u) -> loginRedPacket(u));
         MeApi.own(store, "pay_config", (req, u) -> payConfig(u));
         MeApi.own(store, "pay_type_list", (req, u) -> payTypes(req));
         MeApi.own(store, "gain_coin_info", (req, u) -> {
@@ -212,6 +217,57 @@ final class WalletApi {
         JsonObject o = new JsonObject();
         o.addProperty("data", "out_trade_no=" + last.get("oid").getAsString() + "&total_amount=" + rmb + "&subject=coins");
         return o;
+    }
+
+    /**
+     * The new-user gift (NewUserGiftDialog, MainActivity after login): the first time a new
+     * account asks, NEW_USER_GIFT_COINS coins are added and the text says so; after that it is "".
+     */
+    private static String newUserGift(Store.User u) {
+        synchronized (u) {
+            if (u.profile.has("new_user_gift_given")) return "";
+            u.profile.addProperty("new_user_gift_given", 1);
+            addCoins(u, NEW_USER_GIFT_COINS, "新人礼包");
+        }
+        return "新人礼包已到账：" + NEW_USER_GIFT_COINS + "金币";
+    }
+
+    /**
+     * The login red packet (user_prize_alert, prize_type=login): a woman's account gets one income
+     * packet (RedPacketModel type red_packet_income) until it is opened through its gain_url.
+     */
+    private static JsonElement loginRedPacket(Store.User u) {
+        if (!u.profile.has("gender") || u.profile.get("gender").getAsInt() != 2 || u.profile.has("red_packet_gained")) {
+            return com.google.gson.JsonNull.INSTANCE;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("is_open", "0");
+        d.addProperty("income_text", String.valueOf(RED_PACKET_MONEY));
+        d.addProperty("unit_text", "积分");
+        d.addProperty("close_title", "新人红包");
+        d.addProperty("open_title", "恭喜获得");
+        d.addProperty("title", "新人红包");
+        d.addProperty("bottom_text", "已存入钱包");
+        d.addProperty("bottom_intro", RMB_RATE + "积分=1元，可提现");
+        d.addProperty("intro", "");
+        d.addProperty("gain_url", "red-packet/gain?type=login");
+        d.addProperty("sound_url", "");
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "red_packet_income");
+        o.add("data", d);
+        return o;
+    }
+
+    /** Opens the login red packet: its income goes into money once; a second try is refused. */
+    private JsonObject gainRedPacket(Req req) throws ApiError {
+        Store.User u = req.user();
+        synchronized (WalletApi.class) {
+            if (loginRedPacket(u).isJsonNull()) throw new ApiError("red_packet_gained", "红包已领取");
+            u.profile.addProperty("red_packet_gained", 1);
+            u.profile.addProperty("money", money(u) + RED_PACKET_MONEY);
+            log(u, 0, RED_PACKET_MONEY, "新人红包");
+        }
+        return new JsonObject();
     }
 
     /** money=N of income into coins; answers the new balances (ExchargeCoinsActivity reads User.money). */
