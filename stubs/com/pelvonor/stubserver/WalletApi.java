@@ -234,11 +234,14 @@ final class WalletApi {
 
     /**
      * The login red packet (user_prize_alert, prize_type=login): a woman's account gets one income
-     * packet (RedPacketModel type red_packet_income) until it is opened through its gain_url.
+     * packet (RedPacketModel type red_packet_income) until it is opened through its gain_url;
+     * otherwise the type is empty (MainActivity reads the type of whatever it is given).
      */
-    private static JsonElement loginRedPacket(Store.User u) {
+    private static JsonObject loginRedPacket(Store.User u) {
         if (!u.profile.has("gender") || u.profile.get("gender").getAsInt() != 2 || u.profile.has("red_packet_gained")) {
-            return com.google.gson.JsonNull.INSTANCE;
+            JsonObject none = new JsonObject();
+            none.addProperty("type", "");
+            return none;
         }
         JsonObject d = new JsonObject();
         d.addProperty("is_open", "0");
@@ -262,7 +265,7 @@ final class WalletApi {
     private JsonObject gainRedPacket(Req req) throws ApiError {
         Store.User u = req.user();
         synchronized (WalletApi.class) {
-            if (loginRedPacket(u).isJsonNull()) throw new ApiError("red_packet_gained", "红包已领取");
+            if (loginRedPacket(u).get("type").getAsString().isEmpty()) throw new ApiError("red_packet_gained", "红包已领取");
             u.profile.addProperty("red_packet_gained", 1);
             u.profile.addProperty("money", money(u) + RED_PACKET_MONEY);
             log(u, 0, RED_PACKET_MONEY, "新人红包");
