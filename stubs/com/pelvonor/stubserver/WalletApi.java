@@ -297,7 +297,8 @@ final class WalletApi {
     }
 
     /**
-     * type=ali|bank (default: the last one used). The account must be set first (no_bank_id).
+     * type=ali|bank (default: the last one used). The account must be set first (no_bank_id, answered
+     * as a dialog whose right_action opens the bind screen).
      * amount (yuan) may be given; without it the whole withdrawable amount is taken. Less than
      * 1 yuan, or more than the balance, is refused.
      */
@@ -307,7 +308,15 @@ final class WalletApi {
                 : u.profile.has("withdraw_type") ? u.profile.get("withdraw_type").getAsString() : "ali";
         if (!"ali".equals(type) && !"bank".equals(type)) throw new ApiError("param_err", "unknown withdraw type");
         if (!u.profile.has("withdraw_" + type)) {
-            throw new ApiError("no_bank_id", "ali".equals(type) ? "请先设置支付宝提现账号" : "请先绑定银行卡");
+            // WithdrawalActivity shows show_type "dialog" with its buttons; right_action opens the bind screen.
+            JsonObject e = Router.err("no_bank_id", "ali".equals(type) ? "请先设置支付宝提现账号" : "请先绑定银行卡");
+            e.addProperty("show_type", "dialog");
+            e.addProperty("err_title", "提现账号");
+            e.addProperty("left_text", "取消");
+            e.addProperty("left_action", "cancel");
+            e.addProperty("right_text", "去设置");
+            e.addProperty("right_action", "ali".equals(type) ? "bind_alipay" : "bind_bank");
+            return e;
         }
         synchronized (WalletApi.class) {
             long balance = money(u) / RMB_RATE;
