@@ -117,7 +117,7 @@ public class WorkOrderQAFragment extends BaseFragment implements View.OnClickLis
         mVideo = (MyVideo) findViewById(R.id.jz_video);
         mVideo.fullscreenButton.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
         adapter = new WorkOrderAddPhotoListAdapter(mActivity);
         adapter.setIWorkOrderQA(this);
