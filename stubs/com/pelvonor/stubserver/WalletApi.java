@@ -33,6 +33,7 @@ final class WalletApi {
     private static final long[] RECHARGE_PACKAGES = {6, 30, 98, 298, 518, 998};
     static final int COINS_PER_RMB = 10;
     static final int NEW_USER_GIFT_COINS = 50;
+    private static final Object[][] VIP_LEVELS = {{"99", "体验会员", 9}, {"1", "白银会员", 30}, {"2", "黄金会员", 68}, {"3", "钻石会员", 128}};
     static final int RED_PACKET_MONEY = 100;
 
     private final Store store;
@@ -50,6 +51,22 @@ final class WalletApi {
         r.add("user/get-vip-prize", Access.USER, this::vipPrize);
         r.add("pay/ali-app", Access.USER, this::aliOrder);
         r.add("red-packet/gain", Access.USER, this::gainRedPacket);
+        MeApi.own(store, "vip_level_data", (req, u) -> vipLevels());
+        MeApi.own(store, "vip_data", (req, u) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("level", isVip(u) ? u.profile.get("vip_level").getAsString() : "0");
+            o.addProperty("name", isVip(u) ? "会员" : "");
+            return o;
+        });
+        MeApi.own(store, "mall_data", (req, u) -> {
+            // The store's pages (StoreActivity): the VIP page only.
+            JsonObject vip = new JsonObject();
+            vip.addProperty("action", "pay/vip");
+            vip.addProperty("name", "会员");
+            JsonArray list = new JsonArray();
+            list.add(vip);
+            return list;
+        });
         MeApi.own(store, "new_user_gift_alert", (req, u) -> new JsonPrimitive(newUserGift(u)));
         MeApi.own(store, "user_prize_alert", (req, u) -> loginRedPacket(u));
         MeApi.own(store, "pay_config", (req, u) -> payConfig(u));
@@ -185,6 +202,33 @@ final class WalletApi {
             list.add(p);
         }
         o.add("list", list);
+        JsonArray vip = new JsonArray();
+        vip.add("1");
+        o.add("vip", vip);
+        return o;
+    }
+
+    /** VIP levels and their monthly price in yuan (OpenVipFragment: vip1..vip3 and vip99). */
+    private static JsonObject vipLevels() {
+        JsonObject o = new JsonObject();
+        for (Object[] l : VIP_LEVELS) {
+            JsonObject v = new JsonObject();
+            v.addProperty("level", (String) l[0]);
+            v.addProperty("name", (String) l[1]);
+            v.addProperty("price", String.valueOf(l[2]));
+            v.addProperty("is_stealth", "0");
+            v.addProperty("is_renew", "0");
+            v.addProperty("can_get", "0");
+            v.addProperty("can_charge", "1");
+            v.addProperty("vip_rule_text", l[1] + "：每日领取会员奖励");
+            v.addProperty("phone_text", "");
+            v.addProperty("intro_text", "");
+            v.addProperty("end_at_text", "");
+            JsonObject day = new JsonObject();
+            day.addProperty("coins", 100);
+            v.add("day", day);
+            o.add("vip" + l[0], v);
+        }
         return o;
     }
 
