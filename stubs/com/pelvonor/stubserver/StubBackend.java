@@ -62,6 +62,7 @@ public final class StubBackend {
         new MeApi(b.store).register(router);
         new WalletApi(b.store).register(router);
         new TicketApi().register(router);
+        new InviteApi(b.store).register(router);
         new StaffApi(b.store).register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
