@@ -23,6 +23,11 @@ import java.util.List;
  * pay/start records the order and answers it unpaid: billing is not rebuilt, nothing here credits
  * coins or VIP for it. VIP is never granted here, so the VIP-only prize (user/get-vip-prize)
  * stays refused, and the coin unlocks (photo/mai, video/mai, user/view-record-mai) are not served.
+ * Recharge page: pay_config (packages, and the VIP price list id), pay_type_list (Alipay, whose
+ * order string comes from pay/ali-app), gain_coin_info; VIP page: vip_level_data, vip_data;
+ * store: mall_data. New users: new_user_gift_alert (coins, once) and, for women, the login red
+ * packet user_prize_alert opened by red-packet/gain (income, once). Levels: wealth from the coins
+ * spent, live from the income received (exp, wealth_*, income, live_*).
  */
 final class WalletApi {
 
@@ -33,6 +38,8 @@ final class WalletApi {
     private static final long[] RECHARGE_PACKAGES = {6, 30, 98, 298, 518, 998};
     static final int COINS_PER_RMB = 10;
     static final int NEW_USER_GIFT_COINS = 50;
+    /** Experience at which each level starts: level 0 at 0, level 1 at 100, ... */
+    static final long[] LEVEL_EXP = {0, 100, 500, 2000, 10000, 50000, 200000};
     private static final Object[][] VIP_LEVELS = {{"99", "体验会员", 9}, {"1", "白银会员", 30}, {"2", "黄金会员", 68}, {"3", "钻石会员", 128}};
     static final int RED_PACKET_MONEY = 100;
 
@@ -67,6 +74,18 @@ final class WalletApi {
             list.add(vip);
             return list;
         });
+        MeApi.own(store, "exp", (req, u) -> new JsonPrimitive(String.valueOf(spent(u))));
+        MeApi.own(store, "wealth_level", (req, u) -> new JsonPrimitive(level(spent(u))));
+        MeApi.own(store, "wealth_next_level", (req, u) -> new JsonPrimitive(Math.min(level(spent(u)) + 1, LEVEL_EXP.length - 1)));
+        MeApi.own(store, "wealth_next_level_progress", (req, u) -> new JsonPrimitive(progress(spent(u))));
+        MeApi.own(store, "wealth_next_level_need_coins", (req, u) -> new JsonPrimitive(need(spent(u))));
+        MeApi.own(store, "wealth_level_list", (req, u) -> levelList());
+        MeApi.own(store, "income", (req, u) -> new JsonPrimitive(String.valueOf(income(u))));
+        MeApi.own(store, "live_level", (req, u) -> new JsonPrimitive(level(income(u))));
+        MeApi.own(store, "live_next_level", (req, u) -> new JsonPrimitive(Math.min(level(income(u)) + 1, LEVEL_EXP.length - 1)));
+        MeApi.own(store, "live_next_level_progress", (req, u) -> new JsonPrimitive(progress(income(u))));
+        MeApi.own(store, "live_next_level_need_money", (req, u) -> new JsonPrimitive(need(income(u))));
+        MeApi.own(store, "live_level_list", (req, u) -> levelList());
         MeApi.own(store, "new_user_gift_alert", (req, u) -> new JsonPrimitive(newUserGift(u)));
         MeApi.own(store, "user_prize_alert", (req, u) -> loginRedPacket(u));
         MeApi.own(store, "pay_config", (req, u) -> payConfig(u));
@@ -206,6 +225,54 @@ final class WalletApi {
         vip.add("1");
         o.add("vip", vip);
         return o;
+    }
+
+    /**
+     * Wealth experience: the coins spent. Every credit is in the coin log, and spending (gifts)
+     * takes coins without a log entry, so spent = coins credited - coins left.
+     */
+    static long spent(Store.User u) {
+        long credited = 0;
+        synchronized (u.coinLog) {
+            for (JsonObject e : u.coinLog) credited += Math.max(0, e.get("coins").getAsLong());
+        }
+        return Math.max(0, credited - coins(u));
+    }
+
+    /** Income received as an anchor (gifts, RoomApi's income). */
+    static long income(Store.User u) {
+        return u.profile.has("income") ? u.profile.get("income").getAsLong() : 0;
+    }
+
+    static int level(long exp) {
+        int l = 0;
+        while (l + 1 < LEVEL_EXP.length && exp >= LEVEL_EXP[l + 1]) l++;
+        return l;
+    }
+
+    /** Percent of the way from this level to the next (100 at the top level). */
+    static int progress(long exp) {
+        int l = level(exp);
+        if (l + 1 >= LEVEL_EXP.length) return 100;
+        return (int) ((exp - LEVEL_EXP[l]) * 100 / (LEVEL_EXP[l + 1] - LEVEL_EXP[l]));
+    }
+
+    static long need(long exp) {
+        int l = level(exp);
+        return l + 1 >= LEVEL_EXP.length ? 0 : LEVEL_EXP[l + 1] - exp;
+    }
+
+    /** The levels and the experience each one starts at (LevelActivity's lists). */
+    private static JsonArray levelList() {
+        JsonArray list = new JsonArray();
+        for (int l = 1; l < LEVEL_EXP.length; l++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", String.valueOf(l));
+            o.addProperty("number", String.valueOf(LEVEL_EXP[l]));
+            o.addProperty("rate_text", "");
+            list.add(o);
+        }
+        return list;
     }
 
     /** VIP levels and their monthly price in yuan (OpenVipFragment: vip1..vip3 and vip99). */
