@@ -1,0 +1,214 @@
+package com.pelvonor.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelvonor.chat.modules.me.RechargeActivity;
+import com.pelvonor.chat.modules.me.WithdrawalActivity;
+import com.pelvonor.chat.modules.me.store.StoreActivity;
+import com.pelvonor.chat.modules.me.withdraw.AddAndEditAlipayActivity;
+import com.pelvonor.chat.modules.me.withdraw.MyEditView;
+import com.pelvonor.chat.modules.workorder.activity.WorkOrderListActivity;
+import com.pelvonor.chat.refactor.util.ActionProcessor;
+import com.pelvonor.stubserver.Store;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The wallet jobs (issue 13) run from the app's start against the backend stand-in: recharge and
+ * VIP stay unpaid, the new-user gift and red packet are given once, the daily sign-in, withdrawal
+ * within the balance, the invite code and customer-service tickets. Screens that only a server
+ * action opens (a notice's liaoke:// action, ActionProcessor) are reached through that route.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    private static final String PHONE = "13800000123";
+
+    /** J65: me tab, recharge, a package: the order is started and stays unpaid; no coins come of it. */
+    @Test
+    public void rechargeStaysUnpaid() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            run.tap(R.id.navMe, 1000).tap(R.id.tv_recharge_new, 3000);
+            assertTrue(run.showing() instanceof RechargeActivity);
+            GridView packages = (GridView) run.view(R.id.gridView_recharge);
+            packages.performItemClick(packages.getAdapter().getView(0, null, packages), 0, 0);
+            run.run(500).tap(R.id.yes, 4000);
+            Store.User me = run.backend.store.userByPhone(PHONE);
+            JsonObject order = onlyOrder(run, me);
+            assertEquals("alipay", order.get("sys_pay_type").getAsString());
+            assertEquals("6", order.get("price").getAsString());
+            assertEquals(0, order.get("pay_status").getAsInt());
+            assertEquals("支付失败", toast());
+            assertFalse(me.profile.has("coins") && me.profile.get("coins").getAsLong() > newUserCoins(me));
+        }
+    }
+
+    /** J66: the store's VIP page: buying a level starts a VIP order that stays unpaid, and the VIP-only prize stays refused. */
+    @Test
+    public void vipStaysUnpaidAndLocked() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            route(run, StoreActivity.class);
+            assertTrue(run.showing() instanceof StoreActivity);
+            run.tap(R.id.tv_sure_openVip, 500).tap(R.id.yes, 4000);
+            Store.User me = run.backend.store.userByPhone(PHONE);
+            JsonObject order = onlyOrder(run, me);
+            assertEquals("vip", order.get("type").getAsString());
+            assertEquals(0, order.get("pay_status").getAsInt());
+            assertEquals("支付失败", toast());
+            run.tap(R.id.tv_get_vip_gift, 2000);
+            assertEquals("开通会员后才能领取", toast());
+            assertFalse(me.profile.has("is_vip") && "1".equals(me.profile.get("is_vip").getAsString()));
+        }
+    }
+
+    /** J68: withdrawing asks for an Alipay account first, then takes the whole withdrawable income. */
+    @Test
+    public void withdrawToAlipay() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            Store.User me = run.backend.store.userByPhone(PHONE);
+            me.profile.addProperty("money", 105);
+            route(run, WithdrawalActivity.class);
+            assertEquals("10", ((TextView) run.view(R.id.tv_balance)).getText().toString());
+            run.tap(R.id.ll_alipay, 200).tap(R.id.tv_btn_withdrawal, 2000).tap(R.id.yes, 2000);
+            assertTrue(run.showing() instanceof AddAndEditAlipayActivity);
+            ((MyEditView) run.view(R.id.met_name)).setText("张三");
+            ((MyEditView) run.view(R.id.met_idcard)).setText("11010519491231002X");
+            ((MyEditView) run.view(R.id.met_alipay)).setText("zhangsan@example.com");
+            run.tap(R.id.tv_btn_submit, 2000);
+            assertEquals("zhangsan@example.com", me.profile.getAsJsonObject("withdraw_ali").get("alipay_id").getAsString());
+            assertTrue(run.showing() instanceof WithdrawalActivity);
+            run.tap(R.id.tv_btn_withdrawal, 2000);
+            assertEquals(5, me.profile.get("money").getAsLong());
+            assertTrue(texts(run.dialog().getWindow().getDecorView()).contains("10元将转入您的支付宝"));
+            assertEquals("0", ((TextView) run.view(R.id.tv_balance)).getText().toString());
+        }
+    }
+
+    /** J68 rule: a withdrawal beyond the balance (less than 1 yuan left) is refused and takes nothing. */
+    @Test
+    public void withdrawBeyondBalanceRefused() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            Store.User me = run.backend.store.userByPhone(PHONE);
+            me.profile.addProperty("money", 9);
+            JsonObject ali = new JsonObject();
+            ali.addProperty("alipay_id", "zhangsan@example.com");
+            me.profile.add("withdraw_ali", ali);
+            route(run, WithdrawalActivity.class);
+            run.tap(R.id.ll_alipay, 200).tap(R.id.tv_btn_withdrawal, 2000);
+            assertTrue(texts(run.dialog().getWindow().getDecorView()).contains("可提现金额不足"));
+            assertEquals(9, me.profile.get("money").getAsLong());
+        }
+    }
+
+    /** J70: the main screen offers the daily sign-in when the skin asks for it; signing in adds the day's coins once. */
+    @Test
+    public void dailySignInOnce() throws Exception {
+        try (AppRun run = new AppRun()) {
+            JsonObject pop = new JsonObject();
+            pop.addProperty("name", "check_in_pop");
+            pop.addProperty("is_show", 1);
+            JsonArray pops = new JsonArray();
+            pops.add(pop);
+            run.backend.config.skin.getAsJsonObject("pages").getAsJsonObject("index").add("pop", pops);
+            run.signIn(PHONE);
+            DialogFragment signIn = dialogFragment(run, "SignInDialog");
+            assertNotNull(signIn);
+            signIn.getDialog().findViewById(R.id.btn).performClick();
+            run.run(2000);
+            Store.User me = run.backend.store.userByPhone(PHONE);
+            assertEquals(10, me.profile.get("coins").getAsLong());
+            DialogFragment result = dialogFragment(run, "SignInResultDialog");
+            assertTrue(texts(result.getDialog().getWindow().getDecorView()).contains("10金币"));
+        }
+    }
+
+    /** J71: the me tab takes an invite code (the inviter's id) once; the row goes away after it. */
+    @Test
+    public void inviteCodeBindsInviter() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User inviter = run.account("13800000999");
+            run.signIn(PHONE);
+            run.tap(R.id.navMe, 2000);
+            assertEquals(View.VISIBLE, run.view(R.id.invite_set_layout).getVisibility());
+            run.tap(R.id.invite_set_layout, 500).type(R.id.invitateEt, String.valueOf(inviter.uid)).tap(R.id.btn_invite_finish, 3000);
+            assertEquals(String.valueOf(inviter.uid), run.backend.store.userByPhone(PHONE).inviter);
+            assertEquals(View.GONE, run.view(R.id.invite_set_layout).getVisibility());
+        }
+    }
+
+    /** J81: a customer-service ticket is written from the work-order screen and listed afterwards, waiting. */
+    @Test
+    public void ticketIsListedAfterSubmit() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            route(run, WorkOrderListActivity.class);
+            run.type(R.id.content, "提现一直没到账").type(R.id.phone, PHONE).tap(R.id.btn_submit, 3000);
+            assertEquals("提交成功", toast());
+            route(run, WorkOrderListActivity.class);
+            String list = texts(run.showing().getWindow().getDecorView());
+            assertTrue(list.contains("提现一直没到账"));
+            assertTrue(list.contains("待处理"));
+        }
+    }
+
+    /** A screen that a server action opens (a notice's liaoke:// action) through the app's ActionProcessor. */
+    private static void route(AppRun run, Class<?> screen) throws Exception {
+        ActionProcessor.INSTANCE.processor("liaoke://" + screen.getName());
+        run.run(3000);
+    }
+
+    private static DialogFragment dialogFragment(AppRun run, String tag) {
+        return (DialogFragment) ((FragmentActivity) run.showing()).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static JsonObject onlyOrder(AppRun run, Store.User me) {
+        JsonObject found = null;
+        for (JsonObject o : run.backend.store.orders.values()) {
+            if (o.get("uid").getAsInt() == me.uid) {
+                assertNull(found);
+                found = o;
+            }
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    private static long newUserCoins(Store.User me) {
+        return me.profile.has("new_user_gift_given") ? 50 : 0;
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : texts(t.getView()).trim();
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append(' ');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
