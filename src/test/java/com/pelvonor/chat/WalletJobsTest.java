@@ -80,6 +80,46 @@ public class WalletJobsTest {
         }
     }
 
+    /** J67: on reaching the main screen after login, a new account is told of its welcome gift, which is in its wallet. */
+    @Test
+    public void newUserGiftOnLogin() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            Dialog gift = run.dialog();
+            assertNotNull(gift);
+            assertTrue(texts(gift.findViewById(R.id.content)).contains("新人礼包已到账：50金币"));
+            assertEquals(50, run.backend.store.userByPhone(PHONE).profile.get("coins").getAsLong());
+        }
+    }
+
+    /** J69: a woman's account gets the login red packet; opening it puts its income in the wallet, once. */
+    @Test
+    public void loginRedPacketOpensOnce() throws Exception {
+        try (AppRun run = new AppRun()) {
+            signInAs(run, PHONE, 2);
+            DialogFragment packet = dialogFragment(run, "RedPacketIncomeDialogFragment");
+            assertNotNull(packet);
+            packet.getDialog().findViewById(R.id.envelope).performClick();
+            run.run(2000);
+            Store.User me = run.backend.store.userByPhone(PHONE);
+            assertEquals(100, me.profile.get("money").getAsLong());
+            packet.getDialog().findViewById(R.id.envelope).performClick();
+            run.run(2000);
+            assertEquals(100, me.profile.get("money").getAsLong());
+        }
+    }
+
+    /** AppRun.signIn for an account of the given gender (signIn's account is a man's). */
+    private static void signInAs(AppRun run, String phone, int gender) throws Exception {
+        run.account(phone).profile.addProperty("gender", gender);
+        run.launch(3000);
+        if (run.dialog() != null) run.tap(R.id.agree, 3000);
+        run.tap(R.id.btn_phone, 1000);
+        if (run.dialog() != null && run.view(R.id.agree) != null) run.tap(R.id.agree, 1000);
+        run.type(R.id.et_phoneNum, phone).tap(R.id.tv_get_code, 2000);
+        run.type(R.id.et_code, run.backend.smsCode(phone, "login")).tap(R.id.tv_phoneLogin_sure, 4000);
+    }
+
     /** J68: withdrawing asks for an Alipay account first, then takes the whole withdrawable income. */
     @Test
     public void withdrawToAlipay() throws Exception {
@@ -134,10 +174,11 @@ public class WalletJobsTest {
             run.signIn(PHONE);
             DialogFragment signIn = dialogFragment(run, "SignInDialog");
             assertNotNull(signIn);
+            Store.User me = run.backend.store.userByPhone(PHONE);
+            long before = me.profile.get("coins").getAsLong();
             signIn.getDialog().findViewById(R.id.btn).performClick();
             run.run(2000);
-            Store.User me = run.backend.store.userByPhone(PHONE);
-            assertEquals(10, me.profile.get("coins").getAsLong());
+            assertEquals(before + 10, me.profile.get("coins").getAsLong());
             DialogFragment result = dialogFragment(run, "SignInResultDialog");
             assertTrue(texts(result.getDialog().getWindow().getDecorView()).contains("10金币"));
         }
