@@ -109,9 +109,11 @@ public class WalletJobsTest {
         }
     }
 
-    /** AppRun.signIn for an account of the given gender (signIn's account is a man's). */
+    /** AppRun.signIn for an account of the given gender, face-checked (signIn's account is a man's). */
     private static void signInAs(AppRun run, String phone, int gender) throws Exception {
-        run.account(phone).profile.addProperty("gender", gender);
+        Store.User u = run.account(phone);
+        u.profile.addProperty("gender", gender);
+        u.profile.addProperty("is_auth_face", "1");
         run.launch(3000);
         if (run.dialog() != null) run.tap(R.id.agree, 3000);
         run.tap(R.id.btn_phone, 1000);
