@@ -205,6 +205,7 @@ public class WalletJobsTest {
     public void ticketIsListedAfterSubmit() throws Exception {
         try (AppRun run = new AppRun()) {
             run.signIn(PHONE);
+            run.tap(R.id.iKnow, 500);
             route(run, WorkOrderListActivity.class);
             run.type(R.id.content, "提现一直没到账").type(R.id.phone, PHONE).tap(R.id.btn_submit, 3000);
             assertEquals("提交成功", toast());
