@@ -84,7 +84,7 @@ public class WalletJobsTest {
     @Test
     public void newUserGiftOnLogin() throws Exception {
         try (AppRun run = new AppRun()) {
-            run.signIn(PHONE);
+            run.signIn(PHONE).run(1000);
             Dialog gift = run.dialog();
             assertNotNull(gift);
             assertTrue(texts(gift.findViewById(R.id.content)).contains("新人礼包已到账：50金币"));
@@ -205,9 +205,12 @@ public class WalletJobsTest {
     public void ticketIsListedAfterSubmit() throws Exception {
         try (AppRun run = new AppRun()) {
             run.signIn(PHONE);
-            run.tap(R.id.iKnow, 500);
             route(run, WorkOrderListActivity.class);
-            run.type(R.id.content, "提现一直没到账").type(R.id.phone, PHONE).tap(R.id.btn_submit, 3000);
+            // Typed into the question screen itself: the welcome-gift dialog of the main screen may still be up.
+            ((EditText) run.showing().findViewById(R.id.content)).setText("提现一直没到账");
+            ((EditText) run.showing().findViewById(R.id.phone)).setText(PHONE);
+            run.showing().findViewById(R.id.btn_submit).performClick();
+            run.run(3000);
             assertEquals("提交成功", toast());
             route(run, WorkOrderListActivity.class);
             String list = texts(run.showing().getWindow().getDecorView());
