@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
@@ -87,8 +88,8 @@ final class AppRun implements AutoCloseable {
     }
 
     /**
-     * Advances the main looper by ms in small steps, giving the app's threads and the servers real
-     * time too. RefactorLibrary.updateDomains sets the app's own hosts; the calls it makes are made
+     * Advances the main looper by ms in small steps, each as long in real time, so the app's own
+     * threads and the servers get the time they would have on a device. RefactorLibrary.updateDomains sets the app's own hosts; the calls it makes are made
      * again with the stand-in's address as soon as it has run (see StubBackend).
      */
     AppRun run(long ms) throws Exception {
@@ -99,8 +100,9 @@ final class AppRun implements AutoCloseable {
                 Requester.INSTANCE.setDefaultRouting(backend.apiHost());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(50);
             if (showing() != null) attachSurfaces(showing().getWindow().getDecorView());
+            announceNetwork();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) start(next);
             settle();
@@ -122,6 +124,16 @@ final class AppRun implements AutoCloseable {
             for (int i = 0; i < group.getChildCount(); i++) attachSurfaces(group.getChildAt(i));
         }
     }
+
+    /** The system tells each network callback the app registers that the device is online. */
+    private void announceNetwork() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            if (announced.add(callback)) callback.onAvailable(cm.getActiveNetwork());
+        }
+    }
+
+    private final Set<ConnectivityManager.NetworkCallback> announced = Collections.newSetFromMap(new WeakHashMap<>());
 
     private static final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
@@ -211,6 +223,14 @@ final class AppRun implements AutoCloseable {
             if (!stopped.remove(c.get())) c.stop();
             c.destroy();
         }
+    }
+
+    /** The user leaves for the home screen and comes back after ms. */
+    AppRun homeAndBack(long ms) throws Exception {
+        front.pause().stop();
+        run(ms);
+        front.restart().resume();
+        return run(1000);
     }
 
     /** The activity on top: the last one started that has not finished. */
