@@ -27,7 +27,6 @@ import com.pelvonor.chat.refactor.util.ActionProcessor;
 import com.pelvonor.stubserver.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * within the balance, the invite code and customer-service tickets. Screens that only a server
  * action opens (a notice's liaoke:// action, ActionProcessor) are reached through that route.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class WalletJobsTest {
 
     private static final String PHONE = "13800000123";
