@@ -66,6 +66,7 @@ public final class StubBackend {
         me.register(router);
         new WalletApi(b.store).register(router);
         new TicketApi().register(router);
+        new InviteApi(b.store).register(router);
         new StaffApi(b.store).register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();

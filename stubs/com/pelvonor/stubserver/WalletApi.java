@@ -23,6 +23,11 @@ import java.util.List;
  * pay/start records the order and answers it unpaid: billing is not rebuilt, nothing here credits
  * coins or VIP for it. VIP is never granted here, so the VIP-only prize (user/get-vip-prize)
  * stays refused, and the coin unlocks (photo/mai, video/mai, user/view-record-mai) are not served.
+ * Recharge page: pay_config (packages, and the VIP price list id), pay_type_list (Alipay, whose
+ * order string comes from pay/ali-app), gain_coin_info; VIP page: vip_level_data, vip_data;
+ * store: mall_data. New users: new_user_gift_alert (coins, once) and, for women, the login red
+ * packet user_prize_alert opened by red-packet/gain (income, once). Levels: wealth from the coins
+ * spent, live from the income received (exp, wealth_*, income, live_*).
  */
 final class WalletApi {
 
@@ -30,6 +35,13 @@ final class WalletApi {
     static final int EXCHANGE_RATIO = 1;
     private static final long[] EXCHANGE_PACKAGES = {100, 500, 1000, 5000, 10000, 50000};
     private static final int LOG_PAGE = 10;
+    private static final long[] RECHARGE_PACKAGES = {6, 30, 98, 298, 518, 998};
+    static final int COINS_PER_RMB = 10;
+    static final int NEW_USER_GIFT_COINS = 50;
+    /** Experience at which each level starts: level 0 at 0, level 1 at 100, ... */
+    static final long[] LEVEL_EXP = {0, 100, 500, 2000, 10000, 50000, 200000};
+    private static final Object[][] VIP_LEVELS = {{"99", "体验会员", 9}, {"1", "白银会员", 30}, {"2", "黄金会员", 68}, {"3", "钻石会员", 128}};
+    static final int RED_PACKET_MONEY = 100;
 
     private final Store store;
 
@@ -44,6 +56,45 @@ final class WalletApi {
         r.add("auth/ali-create", Access.USER, this::aliCreate);
         r.add("auth/bank-create", Access.USER, this::bankCreate);
         r.add("user/get-vip-prize", Access.USER, this::vipPrize);
+        r.add("pay/ali-app", Access.USER, this::aliOrder);
+        r.add("red-packet/gain", Access.USER, this::gainRedPacket);
+        MeApi.own(store, "vip_level_data", (req, u) -> vipLevels());
+        MeApi.own(store, "vip_data", (req, u) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("level", isVip(u) ? u.profile.get("vip_level").getAsString() : "0");
+            o.addProperty("name", isVip(u) ? "会员" : "");
+            return o;
+        });
+        MeApi.own(store, "mall_data", (req, u) -> {
+            // The store's pages (StoreActivity): the VIP page only.
+            JsonObject vip = new JsonObject();
+            vip.addProperty("action", "pay/vip");
+            vip.addProperty("name", "会员");
+            JsonArray list = new JsonArray();
+            list.add(vip);
+            return list;
+        });
+        MeApi.own(store, "exp", (req, u) -> new JsonPrimitive(String.valueOf(spent(u))));
+        MeApi.own(store, "wealth_level", (req, u) -> new JsonPrimitive(level(spent(u))));
+        MeApi.own(store, "wealth_next_level", (req, u) -> new JsonPrimitive(Math.min(level(spent(u)) + 1, LEVEL_EXP.length - 1)));
+        MeApi.own(store, "wealth_next_level_progress", (req, u) -> new JsonPrimitive(progress(spent(u))));
+        MeApi.own(store, "wealth_next_level_need_coins", (req, u) -> new JsonPrimitive(need(spent(u))));
+        MeApi.own(store, "wealth_level_list", (req, u) -> levelList());
+        MeApi.own(store, "income", (req, u) -> new JsonPrimitive(String.valueOf(income(u))));
+        MeApi.own(store, "live_level", (req, u) -> new JsonPrimitive(level(income(u))));
+        MeApi.own(store, "live_next_level", (req, u) -> new JsonPrimitive(Math.min(level(income(u)) + 1, LEVEL_EXP.length - 1)));
+        MeApi.own(store, "live_next_level_progress", (req, u) -> new JsonPrimitive(progress(income(u))));
+        MeApi.own(store, "live_next_level_need_money", (req, u) -> new JsonPrimitive(need(income(u))));
+        MeApi.own(store, "live_level_list", (req, u) -> levelList());
+        MeApi.own(store, "new_user_gift_alert", (req, u) -> new JsonPrimitive(newUserGift(u)));
+        MeApi.own(store, "user_prize_alert", (req, u) -> loginRedPacket(u));
+        MeApi.own(store, "pay_config", (req, u) -> payConfig(u));
+        MeApi.own(store, "pay_type_list", (req, u) -> payTypes(req));
+        MeApi.own(store, "gain_coin_info", (req, u) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("is_show", 0);
+            return o;
+        });
         MeApi.own(store, "is_vip", (req, u) -> new JsonPrimitive(isVip(u) ? "1" : "0"));
         MeApi.own(store, "coins", (req, u) -> new JsonPrimitive(coins(u)));
         MeApi.own(store, "money", (req, u) -> new JsonPrimitive(money(u)));
@@ -154,6 +205,185 @@ final class WalletApi {
         return o;
     }
 
+    /** Coin packages (rmb -> coins, RechargeCoinsFragment's grid); agree is "1" once the user has started an order. */
+    private JsonObject payConfig(Store.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", 1);
+        o.addProperty("checked_id", 0);
+        boolean ordered = false;
+        for (JsonObject order : store.orders.values()) ordered |= order.get("uid").getAsInt() == u.uid;
+        o.addProperty("agree", ordered ? "1" : "0");
+        JsonArray list = new JsonArray();
+        for (long rmb : RECHARGE_PACKAGES) {
+            JsonObject p = new JsonObject();
+            p.addProperty("rmb", rmb);
+            p.addProperty("coin", String.valueOf(rmb * COINS_PER_RMB));
+            list.add(p);
+        }
+        o.add("list", list);
+        JsonArray vip = new JsonArray();
+        vip.add("1");
+        o.add("vip", vip);
+        return o;
+    }
+
+    /**
+     * Wealth experience: the coins spent. Every credit is in the coin log, and spending (gifts)
+     * takes coins without a log entry, so spent = coins credited - coins left.
+     */
+    static long spent(Store.User u) {
+        long credited = 0;
+        synchronized (u.coinLog) {
+            for (JsonObject e : u.coinLog) credited += Math.max(0, e.get("coins").getAsLong());
+        }
+        return Math.max(0, credited - coins(u));
+    }
+
+    /** Income received as an anchor (gifts, RoomApi's income). */
+    static long income(Store.User u) {
+        return u.profile.has("income") ? u.profile.get("income").getAsLong() : 0;
+    }
+
+    static int level(long exp) {
+        int l = 0;
+        while (l + 1 < LEVEL_EXP.length && exp >= LEVEL_EXP[l + 1]) l++;
+        return l;
+    }
+
+    /** Percent of the way from this level to the next (100 at the top level). */
+    static int progress(long exp) {
+        int l = level(exp);
+        if (l + 1 >= LEVEL_EXP.length) return 100;
+        return (int) ((exp - LEVEL_EXP[l]) * 100 / (LEVEL_EXP[l + 1] - LEVEL_EXP[l]));
+    }
+
+    static long need(long exp) {
+        int l = level(exp);
+        return l + 1 >= LEVEL_EXP.length ? 0 : LEVEL_EXP[l + 1] - exp;
+    }
+
+    /** The levels and the experience each one starts at (LevelActivity's lists). */
+    private static JsonArray levelList() {
+        JsonArray list = new JsonArray();
+        for (int l = 1; l < LEVEL_EXP.length; l++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", String.valueOf(l));
+            o.addProperty("number", String.valueOf(LEVEL_EXP[l]));
+            o.addProperty("rate_text", "");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** VIP levels and their monthly price in yuan (OpenVipFragment: vip1..vip3 and vip99). */
+    private static JsonObject vipLevels() {
+        JsonObject o = new JsonObject();
+        for (Object[] l : VIP_LEVELS) {
+            JsonObject v = new JsonObject();
+            v.addProperty("level", (String) l[0]);
+            v.addProperty("name", (String) l[1]);
+            v.addProperty("price", String.valueOf(l[2]));
+            v.addProperty("is_stealth", "0");
+            v.addProperty("is_renew", "0");
+            v.addProperty("can_get", "0");
+            v.addProperty("can_charge", "1");
+            v.addProperty("vip_rule_text", l[1] + "：每日领取会员奖励");
+            v.addProperty("phone_text", "");
+            v.addProperty("intro_text", "");
+            v.addProperty("end_at_text", "");
+            JsonObject day = new JsonObject();
+            day.addProperty("coins", 100);
+            v.add("day", day);
+            o.add("vip" + l[0], v);
+        }
+        return o;
+    }
+
+    /** The ways to pay: Alipay (its order string comes from pay/ali-app, the URL given here). */
+    private JsonArray payTypes(Req req) {
+        JsonObject ali = new JsonObject();
+        ali.addProperty("code", "alipay");
+        ali.addProperty("client", "app");
+        ali.addProperty("system", "android");
+        ali.addProperty("url", "http://" + req.header("host") + "/" + StubBackend.PREFIX + "/pay/ali-app?");
+        JsonArray list = new JsonArray();
+        list.add(ali);
+        return list;
+    }
+
+    /**
+     * rmb=N: the order string handed to the Alipay SDK for the caller's last started order of that
+     * price. It is not signed by any merchant key, so no payment can come of it.
+     */
+    private JsonObject aliOrder(Req req) throws ApiError {
+        int rmb = MeApi.parseInt(req.param("rmb"));
+        JsonObject last = null;
+        for (JsonObject order : store.orders.values()) {
+            if (order.get("uid").getAsInt() == req.user().uid && MeApi.parseInt(order.get("price").getAsString()) == rmb
+                    && (last == null || order.get("created_at_ms").getAsLong() > last.get("created_at_ms").getAsLong())) {
+                last = order;
+            }
+        }
+        if (last == null) throw new ApiError("param_err", "order not started");
+        JsonObject o = new JsonObject();
+        o.addProperty("data", "out_trade_no=" + last.get("oid").getAsString() + "&total_amount=" + rmb + "&subject=coins");
+        return o;
+    }
+
+    /**
+     * The new-user gift (NewUserGiftDialog, MainActivity after login): the first time a new
+     * account asks, NEW_USER_GIFT_COINS coins are added and the text says so; after that it is "".
+     */
+    private static String newUserGift(Store.User u) {
+        synchronized (u) {
+            if (u.profile.has("new_user_gift_given")) return "";
+            u.profile.addProperty("new_user_gift_given", 1);
+            addCoins(u, NEW_USER_GIFT_COINS, "新人礼包");
+        }
+        return "新人礼包已到账：" + NEW_USER_GIFT_COINS + "金币";
+    }
+
+    /**
+     * The login red packet (user_prize_alert, prize_type=login): a woman's account gets one income
+     * packet (RedPacketModel type red_packet_income) until it is opened through its gain_url;
+     * otherwise the type is empty (MainActivity reads the type of whatever it is given).
+     */
+    private static JsonObject loginRedPacket(Store.User u) {
+        if (!u.profile.has("gender") || u.profile.get("gender").getAsInt() != 2 || u.profile.has("red_packet_gained")) {
+            JsonObject none = new JsonObject();
+            none.addProperty("type", "");
+            return none;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("is_open", "0");
+        d.addProperty("income_text", String.valueOf(RED_PACKET_MONEY));
+        d.addProperty("unit_text", "积分");
+        d.addProperty("close_title", "新人红包");
+        d.addProperty("open_title", "恭喜获得");
+        d.addProperty("title", "新人红包");
+        d.addProperty("bottom_text", "已存入钱包");
+        d.addProperty("bottom_intro", RMB_RATE + "积分=1元，可提现");
+        d.addProperty("intro", "");
+        d.addProperty("gain_url", "red-packet/gain?type=login");
+        d.addProperty("sound_url", "");
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "red_packet_income");
+        o.add("data", d);
+        return o;
+    }
+
+    /** Opens the login red packet: its income goes into money once; a second try is refused. */
+    private JsonObject gainRedPacket(Req req) throws ApiError {
+        Store.User u = req.user();
+        synchronized (WalletApi.class) {
+            if (loginRedPacket(u).get("type").getAsString().isEmpty()) throw new ApiError("red_packet_gained", "红包已领取");
+            u.profile.addProperty("red_packet_gained", 1);
+            u.profile.addProperty("money", money(u) + RED_PACKET_MONEY);
+            log(u, 0, RED_PACKET_MONEY, "新人红包");
+        }
+        return new JsonObject();
+    }
+
     /** money=N of income into coins; answers the new balances (ExchargeCoinsActivity reads User.money). */
     private JsonObject exchange(Req req) throws ApiError {
         Store.User u = req.user();
@@ -178,7 +408,8 @@ final class WalletApi {
     }
 
     /**
-     * type=ali|bank (default: the last one used). The account must be set first (no_bank_id).
+     * type=ali|bank (default: the last one used). The account must be set first (no_bank_id, answered
+     * as a dialog whose right_action opens the bind screen).
      * amount (yuan) may be given; without it the whole withdrawable amount is taken. Less than
      * 1 yuan, or more than the balance, is refused.
      */
@@ -188,7 +419,15 @@ final class WalletApi {
                 : u.profile.has("withdraw_type") ? u.profile.get("withdraw_type").getAsString() : "ali";
         if (!"ali".equals(type) && !"bank".equals(type)) throw new ApiError("param_err", "unknown withdraw type");
         if (!u.profile.has("withdraw_" + type)) {
-            throw new ApiError("no_bank_id", "ali".equals(type) ? "请先设置支付宝提现账号" : "请先绑定银行卡");
+            // WithdrawalActivity shows show_type "dialog" with its buttons; right_action opens the bind screen.
+            JsonObject e = Router.err("no_bank_id", "ali".equals(type) ? "请先设置支付宝提现账号" : "请先绑定银行卡");
+            e.addProperty("show_type", "dialog");
+            e.addProperty("err_title", "提现账号");
+            e.addProperty("left_text", "取消");
+            e.addProperty("left_action", "cancel");
+            e.addProperty("right_text", "去设置");
+            e.addProperty("right_action", "ali".equals(type) ? "bind_alipay" : "bind_bank");
+            return e;
         }
         synchronized (WalletApi.class) {
             long balance = money(u) / RMB_RATE;
