@@ -108,10 +108,10 @@ class DynamicCommentAdapter(val activity: BaseActivity): RecyclerView.Adapter<Re
     }
 
     /**
-     * New comments go to the top, just under the header.
+     * New comments go to the top, just under the header. The header's holder has already counted
+     * the comment when it was sent (DynamicViewHolder.showInputDialog).
      */
     fun addComment(comment: Comment) {
-        dynamic!!.comment_count += 1
         dynamicCommentList.add(0, comment)
         notifyDataSetChanged()
     }
