@@ -1,0 +1,271 @@
+package com.pelvonor.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvonor.chat.base.router.NAURLRouter;
+import com.pelvonor.chat.customview.LoadMoreRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.pelvonor.chat.common.adapter.BaseListAdapter;
+import com.pelvonor.chat.model.Dynamic;
+import com.pelvonor.chat.modules.drift_bottle.BottleActivity;
+import com.pelvonor.chat.modules.homepage.HomepageActivity;
+import com.pelvonor.chat.modules.homepage.VoiceSignActivity;
+import com.pelvonor.chat.modules.index.model.NearListModel;
+import com.pelvonor.chat.modules.search.SearchActivity;
+import com.pelvonor.chat.modules.search.adapter.ListAdapter;
+import org.robolectric.shadows.ShadowToast;
+import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
+import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2;
+import com.pelvonor.chat.modules.dynamic.adapter.DynamicAdapter;
+import com.pelvonor.chat.modules.main.MainActivity;
+import com.pelvonor.stubserver.Store;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The discovery and moments jobs from the app's start (issue 12), against the backend stand-in:
+ * J53 the moments feed, J54 post a moment, J55 a moment's detail with like and comment, J09 the
+ * nearby list, J12 search, J13 another user's homepage, J56 the drift bottle, J59 the voice
+ * signature.
+ */
+@RunWith(AppRunner.class)
+public class DiscoveryJobsTest {
+
+    private static final String PHONE = "13800000123";
+    private static final String OTHER = "13900000001";
+
+    /** J53: a moment another user posted shows in the moments tab with its author. */
+    @Test
+    public void feedShowsPostedMoment() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User bella = other(run, OTHER, "Bella");
+            call(run, bella, "dynamic/create", "content", "Sunset at the pier");
+            run.signIn(PHONE).tap(R.id.navDynamic, 3000);
+            List<Dynamic> feed = feed(run);
+            assertEquals(1, feed.size());
+            assertEquals("Sunset at the pier", feed.get(0).getContent());
+            assertEquals("Bella", feed.get(0).getCreated_by_user().getNickname());
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /** J54: the moments tab's post button opens the editor; what is sent is stored as my moment. */
+    @Test
+    public void postMoment() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE).tap(R.id.navDynamic, 2000).tap(R.id.v_dynamic, 2000);
+            assertTrue(run.showing() instanceof DynamicAddActivity);
+            run.type(R.id.content, "My first moment").tap(R.id.topBarRightBtn, 3000);
+            assertTrue(run.showing() instanceof MainActivity);
+            JsonObject mine = myMoments(run);
+            assertEquals(1, mine.get("dynamic_count").getAsInt());
+            assertEquals("My first moment",
+                    mine.getAsJsonArray("dynamic_list").get(0).getAsJsonObject().get("content").getAsString());
+        }
+    }
+
+    /** J54 rule: with neither text nor photos the editor sends nothing and stays open. */
+    @Test
+    public void emptyMomentIsNotSent() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE).tap(R.id.navDynamic, 2000).tap(R.id.v_dynamic, 2000);
+            run.tap(R.id.topBarRightBtn, 2000);
+            assertTrue(run.showing() instanceof DynamicAddActivity);
+            assertEquals(0, myMoments(run).get("dynamic_count").getAsInt());
+        }
+    }
+
+    /**
+     * J55: a moment's detail (the app's moment route) shows it; a like and a comment reach the
+     * server and the screen counts each once.
+     */
+    @Test
+    public void momentDetailLikeAndComment() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User bella = other(run, OTHER, "Bella");
+            int id = JsonParser.parseString(call(run, bella, "dynamic/create", "content", "Sunset at the pier"))
+                    .getAsJsonObject().get("id").getAsInt();
+            run.signIn(PHONE);
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://moment?id=" + id);
+            run.run(3000);
+            assertTrue(run.showing() instanceof DynamicDetailActivity2);
+            assertEquals("Sunset at the pier", text(run, R.id.content));
+
+            run.tap(R.id.likeCount, 2000);
+            JsonObject stored = JsonParser.parseString(call(run, bella, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
+            assertEquals(1, stored.get("like_count").getAsInt());
+            assertEquals("1", text(run, R.id.likeCount));
+
+            run.tap(R.id.commentCount, 1000).type(R.id.et_input, "Lovely").tap(R.id.btn_send, 2000);
+            stored = JsonParser.parseString(call(run, bella, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
+            assertEquals(1, stored.get("comment_count").getAsInt());
+            assertEquals("Lovely", stored.getAsJsonArray("comment_list").get(0).getAsJsonObject().get("content").getAsString());
+            assertEquals("1", text(run, R.id.commentCount));
+            assertEquals("Lovely", text(run, R.id.commentContent));
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /** J09: the home tab's nearby list holds the other accounts. */
+    @Test
+    public void nearbyListShowsOtherUsers() throws Exception {
+        try (AppRun run = new AppRun()) {
+            other(run, OTHER, "Bella");
+            run.signIn(PHONE).tap(R.id.navHome, 3000);
+            List<String> names = new ArrayList<>();
+            for (Object o : rows(run, BaseListAdapter.class)) {
+                if (o instanceof NearListModel.NearBean) names.add(((NearListModel.NearBean) o).getNickname());
+            }
+            assertTrue(names.toString(), names.contains("Bella"));
+        }
+    }
+
+    /** J12: the home tab's search finds a user by part of the nickname; an empty search asks for a word. */
+    @Test
+    public void searchUsers() throws Exception {
+        try (AppRun run = new AppRun()) {
+            other(run, OTHER, "Bella");
+            run.signIn(PHONE).tap(R.id.searchButton, 2000);
+            assertTrue(run.showing() instanceof SearchActivity);
+            run.tap(R.id.searchButton, 1000);
+            assertEquals("请输入昵称或ID", ShadowToast.getTextOfLatestToast());
+            assertTrue(rows(run, ListAdapter.class).isEmpty());
+
+            run.type(R.id.et_content, "bel").tap(R.id.searchButton, 3000);
+            List<String> names = new ArrayList<>();
+            for (Object o : rows(run, ListAdapter.class)) names.add(((ListAdapter.SearchListModel.Bean) o).getNickname());
+            assertEquals(List.of("Bella"), names);
+        }
+    }
+
+    /** J13: another user's homepage (the app's user route) shows the user; the server counts the visit. */
+    @Test
+    public void homepageOfAnotherUser() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User bella = other(run, OTHER, "Bella");
+            run.signIn(PHONE);
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + bella.uid);
+            run.run(3000);
+            assertTrue(run.showing() instanceof HomepageActivity);
+            assertTrue(shows(run.showing().getWindow().getDecorView(), "Bella"));
+            assertTrue(bella.visitors.containsKey(run.backend.store.userByPhone(PHONE).uid));
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /** J56: the drift bottle (the app's bottle route): a bottle thrown is kept as mine. */
+    @Test
+    public void throwDriftBottle() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://bottle");
+            run.run(2000);
+            assertTrue(run.showing() instanceof BottleActivity);
+            run.tap(R.id.throwButton, 1000).type(R.id.editText, "Hello from the sea").tap(R.id.tvThrowOut, 2000);
+            JsonObject mine = JsonParser.parseString(call(run, run.backend.store.userByPhone(PHONE), "bottle/list")).getAsJsonObject();
+            assertEquals("Hello from the sea", mine.getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
+        }
+    }
+
+    /** J59: the voice signature screen (the app's setting route) shows the sentence the server gives to read. */
+    @Test
+    public void voiceSignShowsSentence() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://setting/voice_sign");
+            run.run(2000);
+            assertTrue(run.showing() instanceof VoiceSignActivity);
+            assertTrue(text(run, R.id.tvExample).endsWith("。"));
+        }
+    }
+
+    /** Another account with a session of its own (as if signed in on another phone). */
+    private static Store.User other(AppRun run, String phone, String nickname) {
+        Store.User u = run.account(phone);
+        run.backend.store.newSession(u);
+        u.profile.addProperty("nickname", nickname);
+        u.profile.addProperty("gender", 2);
+        return u;
+    }
+
+    /** A call to the backend stand-in as user u, the way the app's own stacks send it. */
+    private static String call(AppRun run, Store.User u, String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder("p=android&v=1&_uid=" + u.uid + "&token=" + u.token);
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(run.backend.apiHost() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static JsonObject myMoments(AppRun run) throws Exception {
+        Store.User me = run.backend.store.userByPhone(PHONE);
+        return JsonParser.parseString(call(run, me, "user/info", "infos", "dynamic_count|dynamic_list",
+                "uid", String.valueOf(me.uid))).getAsJsonObject();
+    }
+
+    private static String text(AppRun run, int id) {
+        return ((TextView) run.view(id)).getText().toString();
+    }
+
+    /** The rows held by the showing screen's lists whose adapter (or wrapped adapter) is a kind. */
+    private static List<Object> rows(AppRun run, Class<?> kind) {
+        List<Object> out = new ArrayList<>();
+        rows(run.showing().getWindow().getDecorView(), kind, out);
+        return out;
+    }
+
+    private static void rows(View v, Class<?> kind, List<Object> out) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            Object a = v instanceof LoadMoreRecyclerView ? ((LoadMoreRecyclerView) v).getExternalAdapter() : ((RecyclerView) v).getAdapter();
+            if (kind.isInstance(a) && a instanceof BaseListAdapter) out.addAll(((BaseListAdapter<?>) a).getDataSet());
+            if (kind.isInstance(a) && a instanceof ListAdapter) out.addAll(((ListAdapter) a).getDatas());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) rows(((ViewGroup) v).getChildAt(i), kind, out);
+        }
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The moments the showing screen's feed list holds. */
+    private static List<Dynamic> feed(AppRun run) {
+        List<Dynamic> out = new ArrayList<>();
+        collect(run.showing().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<Dynamic> out) {
+        if (v instanceof LoadMoreRecyclerView && v.isShown()
+                && ((LoadMoreRecyclerView) v).getExternalAdapter() instanceof DynamicAdapter) {
+            out.addAll(((DynamicAdapter) ((LoadMoreRecyclerView) v).getExternalAdapter()).getDynamicList());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
