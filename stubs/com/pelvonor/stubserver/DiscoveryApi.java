@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * page, a shorter page is the last) and search_history (the caller's past keywords, newest first).
  * keywords matches a uid exactly or a nickname in part (case ignored); empty keywords find nobody
  * and only give the history. search/clear forgets the history. user/info is_online tells whether
- * the caller, or the user of uid=, is online.
+ * the caller, or the user of uid=, is online; detail_weight, detail_height, city, constellation and
+ * distance_text give the profile's value or "".
  */
 final class DiscoveryApi {
 
@@ -37,6 +38,14 @@ final class DiscoveryApi {
     void register(Router r, UserApi users) {
         r.add("search/index", Access.USER, this::search);
         r.add("search/clear", Access.USER, this::clear);
+        // Profile details a homepage reads as text (HomePageUserInfoFragment): the stored value,
+        // else "" as the server keeps an unset detail; the height may be kept as height.
+        for (String f : new String[]{"detail_weight", "detail_height", "city", "constellation", "distance_text"}) {
+            store.infoFields.put(f, (me, target, req) -> {
+                String k = !target.profile.has(f) && "detail_height".equals(f) ? "height" : f;
+                return target.profile.has(k) ? target.profile.get(k).deepCopy() : new com.google.gson.JsonPrimitive("");
+            });
+        }
         users.addInfoField("is_online", (req, me) -> {
             Store.User u = req.param("uid").isEmpty() || "0".equals(req.param("uid")) ? me : store.user(req.param("uid"));
             return new com.google.gson.JsonPrimitive(u != null && isOnline(u) ? "1" : "0");

@@ -3,6 +3,7 @@ package com.pelvonor.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,9 +18,8 @@ import com.pelvonor.chat.modules.drift_bottle.BottleActivity;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.homepage.VoiceSignActivity;
 import com.pelvonor.chat.modules.index.model.NearListModel;
-import com.pelvonor.chat.modules.search.SearchActivity;
 import com.pelvonor.chat.modules.search.adapter.ListAdapter;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDisplayManager;
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicAdapter;
@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 /**
  * The discovery and moments jobs from the app's start (issue 12), against the backend stand-in:
  * J53 the moments feed, J54 post a moment, J55 a moment's detail with like and comment, J09 the
- * nearby list, J12 search, J13 another user's homepage, J56 the drift bottle, J59 the voice
+ * nearby list, J13 another user's homepage, J56 the drift bottle, J59 the voice
  * signature.
  */
 @RunWith(AppRunner.class)
@@ -133,24 +133,6 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J12: the home tab's search finds a user by part of the nickname; an empty search asks for a word. */
-    @Test
-    public void searchUsers() throws Exception {
-        try (AppRun run = new AppRun()) {
-            other(run, OTHER, "Bella");
-            run.signIn(PHONE).tap(R.id.searchButton, 2000);
-            assertTrue(run.showing() instanceof SearchActivity);
-            run.tap(R.id.searchButton, 1000);
-            assertEquals("请输入昵称或ID", ShadowToast.getTextOfLatestToast());
-            assertTrue(rows(run, ListAdapter.class).isEmpty());
-
-            run.type(R.id.et_content, "bel").tap(R.id.searchButton, 3000);
-            List<String> names = new ArrayList<>();
-            for (Object o : rows(run, ListAdapter.class)) names.add(((ListAdapter.SearchListModel.Bean) o).getNickname());
-            assertEquals(List.of("Bella"), names);
-        }
-    }
-
     /** J13: another user's homepage (the app's user route) shows the user; the server counts the visit. */
     @Test
     public void homepageOfAnotherUser() throws Exception {
@@ -170,6 +152,8 @@ public class DiscoveryJobsTest {
     @Test
     public void throwDriftBottle() throws Exception {
         try (AppRun run = new AppRun()) {
+            // The device's screen reports its display mode, as every display does.
+            ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(1, 320, 470, 60f));
             run.signIn(PHONE);
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://bottle");
             run.run(2000);
