@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * page, a shorter page is the last) and search_history (the caller's past keywords, newest first).
  * keywords matches a uid exactly or a nickname in part (case ignored); empty keywords find nobody
  * and only give the history. search/clear forgets the history. user/info is_online tells whether
- * the caller, or the user of uid=, is online; detail_weight, detail_height, city, constellation and
- * distance_text give the profile's value or "".
+ * the caller, or the user of uid=, is online; detail_weight, detail_height, city, constellation,
+ * distance_text, last_online_at_text and remark_name give the profile's value or "".
  */
 final class DiscoveryApi {
 
@@ -40,12 +40,18 @@ final class DiscoveryApi {
         r.add("search/clear", Access.USER, this::clear);
         // Profile details a homepage reads as text (HomePageUserInfoFragment): the stored value,
         // else "" as the server keeps an unset detail; the height may be kept as height.
-        for (String f : new String[]{"detail_weight", "detail_height", "city", "constellation", "distance_text"}) {
+        for (String f : new String[]{"detail_weight", "detail_height", "city", "constellation", "distance_text",
+                "last_online_at_text", "remark_name"}) {
             store.infoFields.put(f, (me, target, req) -> {
                 String k = !target.profile.has(f) && "detail_height".equals(f) ? "height" : f;
                 return target.profile.has(k) ? target.profile.get(k).deepCopy() : new com.google.gson.JsonPrimitive("");
             });
         }
+        // The PK level's stars (a number as text; the homepage shows the level from one star).
+        store.infoFields.put("pk_level_star", (me, target, req) ->
+                target.profile.has("pk_level_star") ? target.profile.get("pk_level_star").deepCopy() : new com.google.gson.JsonPrimitive("0"));
+        // No greeting is kept here, so every user can be greeted (the homepage's hello button).
+        store.infoFields.put("is_accost_city", (me, target, req) -> new com.google.gson.JsonPrimitive("0"));
         users.addInfoField("is_online", (req, me) -> {
             Store.User u = req.param("uid").isEmpty() || "0".equals(req.param("uid")) ? me : store.user(req.param("uid"));
             return new com.google.gson.JsonPrimitive(u != null && isOnline(u) ? "1" : "0");

@@ -35,6 +35,15 @@ final class VoiceSignApi {
         r.add("user/voice-text", Access.USER, this::voiceText);
         r.add("user/edit-voice-sign", Access.USER, this::edit);
         r.add("user/delete-voice-sign", Access.USER, this::delete);
+        // user/info voice_sign: the stored one, else an empty one (status 0: none recorded).
+        store.infoFields.put("voice_sign", (me, target, req) -> {
+            if (target.profile.has("voice_sign")) return target.profile.get("voice_sign").deepCopy();
+            JsonObject none = new JsonObject();
+            none.addProperty("status", 0);
+            none.addProperty("duration", 0);
+            none.addProperty("path", "");
+            return none;
+        });
     }
 
     private JsonObject voiceText(Req req) {
