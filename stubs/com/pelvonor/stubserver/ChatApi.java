@@ -86,6 +86,7 @@ final class ChatApi {
         store.infoFields.put("is_black", (me, t, req) -> new JsonPrimitive(blocked(t.uid, me.uid) ? 1 : 0));
         store.infoFields.put("is_online", (me, t, req) -> new JsonPrimitive(online(t) ? 1 : 0));
         store.infoFields.put("user_list_info", (me, t, req) -> onlineStates(req.param("uids")));
+        store.infoFields.put("transfer_user_list", (me, t, req) -> userList(chatPartners(me.uid), me, req));
         store.infoFields.put("short_msg_list", (me, t, req) -> userMsgs(me, SHORT_MSG));
         store.infoFields.put("notice_list", (me, t, req) -> noticeList(me));
         store.infoFields.put("notice_msg_list", (me, t, req) -> noticeMsgList(me, req));
@@ -122,6 +123,9 @@ final class ChatApi {
         JsonObject out = new JsonObject();
         out.addProperty("count", sent.size());
         out.add("list", sent);
+        // ForwardActivity reads content and keeps each sent message of msg_data in the local chats.
+        out.addProperty("content", content);
+        out.add("msg_data", sent.deepCopy());
         return out;
     }
 
@@ -231,6 +235,24 @@ final class ChatApi {
 
     private synchronized List<Integer> followed(int uid) {
         return new ArrayList<>(follows.getOrDefault(uid, new LinkedHashSet<>()));
+    }
+
+    /** Users uid has exchanged messages with, the latest conversation last (userList shows it first). */
+    private synchronized List<Integer> chatPartners(int uid) {
+        List<Map.Entry<Integer, Long>> latest = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : conversations.entrySet()) {
+            String[] pair = e.getKey().split("\\|");
+            int a = Integer.parseInt(pair[0]);
+            int b = Integer.parseInt(pair[1]);
+            if (a != uid && b != uid) continue;
+            List<JsonObject> msgs = e.getValue();
+            long at = msgs.get(msgs.size() - 1).get("created_at_ms").getAsLong();
+            latest.add(new java.util.AbstractMap.SimpleEntry<>(a == uid ? b : a, at));
+        }
+        latest.sort(Map.Entry.comparingByValue());
+        List<Integer> out = new ArrayList<>();
+        for (Map.Entry<Integer, Long> e : latest) out.add(e.getKey());
+        return out;
     }
 
     private synchronized List<Integer> fans(int uid) {

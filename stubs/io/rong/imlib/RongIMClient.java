@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IMLib's client (RongIMClient): a small working IM client over
 // MessageStore. connect() takes a token, sendMessage() stores and answers with the stored
 // message, conversations and history come from what was stored, and received messages go to
-// the receive listener. Callbacks run on the main thread.
+// the receive listener. Callbacks run on the main thread. A private message to another user goes
+// through MessageRelay to that user's client.
 // The connected user id is the token's text before its first '@' (the whole token when it has
 // none); the backend stand-in server issues tokens in that form.
 package io.rong.imlib;
@@ -148,6 +149,7 @@ public class RongIMClient {
                 callback.onDatabaseOpened(DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
                 callback.onSuccess(userId);
             }
+            MessageRelay.attach(userId, INSTANCE.store);
         });
     }
 
@@ -157,10 +159,12 @@ public class RongIMClient {
 
     public void disconnect() {
         connected = false;
+        MessageRelay.detach(store);
     }
 
     public void logout() {
         connected = false;
+        MessageRelay.detach(store);
         store.setCurrentUserId(null);
     }
 
@@ -200,6 +204,11 @@ public class RongIMClient {
             return;
         }
         Message stored = store.send(message);
+        String sender = store.getCurrentUserId();
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE && !message.getTargetId().equals(sender)) {
+            MessageRelay.send(sender, message.getTargetId(), Message.objectNameOf(message.getContent()),
+                    message.getContent().encode());
+        }
         if (callback != null) {
             MAIN.post(() -> {
                 callback.onAttached(stored);
