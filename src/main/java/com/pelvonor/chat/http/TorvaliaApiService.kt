@@ -23,7 +23,6 @@ import retrofit2.http.Query
  * Retrofit endpoint declarations, with paths relative to the base URL set where the service is
  * built. Most calls return an Observable, so nothing is sent until it is subscribed;
  * getIndexNearByListData is a suspend function and must be called from a coroutine.
- * Declared without wildcards: Retrofit refuses the wildcard type Kotlin gives Map<String, Any>.
  */
 @JvmSuppressWildcards
 interface TorvaliaApiService {
