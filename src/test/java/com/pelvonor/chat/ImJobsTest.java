@@ -1,0 +1,258 @@
+package com.pelvonor.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvonor.chat.modules.chat.ForwardActivity;
+import com.pelvonor.chat.modules.im.ui.PhraseActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
+import com.pelvonor.chat.modules.me.FansActivity;
+import com.pelvonor.chat.refactor.module.rongim.CustomMessage;
+import com.pelvonor.stubserver.Store;
+import io.rong.imlib.MessageRelay;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Private messages and contacts (issue 9), each job from the app's start: the signed-in user
+ * reaches it from the main screen as a user does; a second user of the server acts as its own
+ * device would (chat/send, then the answer handed to the IM service).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImJobsTest {
+
+    private static final String ME = "13800000123";
+
+    /** J17 + N03: a message from another user shows in the message tab with its unread count. */
+    @Test
+    public void messageTabListsAnIncomingChatWithItsUnreadCount() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, lin, me, "are you there?");
+            say(run, lin, me, "hello again");
+            run.tap(R.id.navMsg, 2000);
+            String row = texts(chatRow(run, 0));
+            assertTrue(row, row.contains("[Lin]"));
+            assertTrue(row, row.contains("[2]"));
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /** N03: an incoming message shows in the open chat, after the older ones. */
+    @Test
+    public void openChatShowsIncomingMessagesInOrder() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, lin, me, "first one");
+            openChatFromMessageTab(run);
+            say(run, lin, me, "second one");
+            run.run(2000);
+            String screen = texts(run.showing().getWindow().getDecorView());
+            assertTrue(screen, screen.indexOf("[first one]") >= 0
+                    && screen.indexOf("[first one]") < screen.indexOf("[second one]"));
+        }
+    }
+
+    /** J18: a text typed in the chat is stored by the server and carried to the other user. */
+    @Test
+    public void textSentInChatReachesTheOtherUser() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, lin, me, "hi");
+            openChatFromMessageTab(run);
+            run.type(R.id.input, "dinner at eight? \uD83D\uDE00").tap(R.id.btn_send, 3000);
+            JsonObject got = lastFor(lin);
+            assertEquals(String.valueOf(me.uid), got.get("uid").getAsString());
+            assertEquals("dinner at eight? \uD83D\uDE00", got.getAsJsonObject("data").get("content").getAsString());
+            // The server numbered it: the app's own placeholder id is a UUID.
+            assertTrue(got.toString(), got.get("chat_text_id").getAsString().matches("\\d+"));
+            String screen = texts(run.showing().getWindow().getDecorView());
+            assertTrue(screen, screen.contains("[dinner at eight? \uD83D\uDE00]"));
+        }
+    }
+
+    /** A send the server refuses (the other user blocked this one) stays on screen as failed and reaches nobody. */
+    @Test
+    public void refusedSendIsMarkedFailed() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, lin, me, "bye");
+            api(run, lin, "user-blacklist/create", "uid", String.valueOf(me.uid));
+            openChatFromMessageTab(run);
+            int keptBefore = MessageRelay.kept(String.valueOf(lin.uid)).size();
+            run.type(R.id.input, "why?").tap(R.id.btn_send, 3000);
+            assertEquals(keptBefore, MessageRelay.kept(String.valueOf(lin.uid)).size());
+            RecyclerView list = run.showing().findViewById(R.id.recyclerView);
+            View last = list.getChildAt(list.getChildCount() - 1);
+            assertTrue(texts(last), texts(last).contains("[why?]"));
+            assertEquals(View.VISIBLE, last.findViewById(R.id.sendError).getVisibility());
+        }
+    }
+
+    /** Opening a chat reads it: the unread count leaves the list and the server's count is cleared. */
+    @Test
+    public void openingAChatClearsItsUnreadCount() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, lin, me, "ping");
+            openChatFromMessageTab(run);
+            run.showing().finish();
+            run.run(2000);
+            View row = chatRow(run, 0);
+            assertEquals(View.GONE, row.findViewById(R.id.unread).getVisibility());
+        }
+    }
+
+    /** J21: the phrase manager, opened from the chat input, lists the user's phrases and deletes one on the server. */
+    @Test
+    public void phraseManagerFromChatDeletesAPhrase() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            api(run, me, "user-msg/create", "type", "pm_text", "content", "see you soon");
+            say(run, lin, me, "hey");
+            openChatFromMessageTab(run);
+            run.tap(R.id.icon4, 2000);
+            assertTrue(run.showing() instanceof PhraseActivity);
+            String screen = texts(run.showing().getWindow().getDecorView());
+            assertTrue(screen, screen.contains("[see you soon]"));
+            run.tap(R.id.tvDelete, 2000);
+            assertEquals(0, api(run, me, "user-msg/list", "type", "pm_text").getAsJsonArray("list").size());
+        }
+    }
+
+    /** J14: a follower shows in the fans list opened from the "me" tab. */
+    @Test
+    public void fansListShowsAFollower() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.account(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            api(run, lin, "user-fav/create", "fuid", String.valueOf(me.uid));
+            run.signIn(ME);
+            run.tap(R.id.navMe, 2000).tap(R.id.follow_layout, 3000);
+            assertTrue(run.showing() instanceof FansActivity);
+            String screen = texts(run.showing().getWindow().getDecorView());
+            assertTrue(screen, screen.contains("[Lin]"));
+        }
+    }
+
+    /** J23: a message is forwarded from its chat to another chat partner, chosen in the forward list. */
+    @Test
+    public void forwardSendsAMessageOnToAnotherPartner() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User bo = user(run, "13800000789", "Bo");
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, bo, me, "yo");
+            say(run, lin, me, "meet at the north gate");
+            openChatFromMessageTab(run);
+            RecyclerView list = run.showing().findViewById(R.id.recyclerView);
+            list.getChildAt(list.getChildCount() - 1).findViewById(R.id.leftMessage).performLongClick();
+            run.run(500);
+            shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.textView1).performClick();
+            run.run(3000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof ForwardActivity);
+            RecyclerView users = run.showing().findViewById(R.id.recyclerView);
+            for (int i = 0; i < users.getChildCount(); i++) {
+                if (texts(users.getChildAt(i)).contains("[Bo]")) users.getChildAt(i).performClick();
+            }
+            run.run(3000);
+            JsonObject got = lastFor(bo);
+            assertEquals(String.valueOf(me.uid), got.get("uid").getAsString());
+            assertEquals("meet at the north gate", got.getAsJsonObject("data").get("content").getAsString());
+        }
+    }
+
+    // ---- the other user's device and the screen ----
+
+    /** An account of the server with a live session, as its own device would hold it. */
+    private static Store.User user(AppRun run, String phone, String nickname) {
+        Store.User u = run.account(phone);
+        u.profile.addProperty("nickname", nickname);
+        run.backend.store.newSession(u);
+        return u;
+    }
+
+    /** A call of u's device to the server (the common fields, uid and token). */
+    private static JsonObject api(AppRun run, Store.User u, String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder("p=android&v=3.5.1&_uid=" + u.uid + "&token=" + u.token);
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(run.backend.apiHost() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** What from's device does to send a text to: chat/send, then the server's answer into the IM service. */
+    private static void say(AppRun run, Store.User from, Store.User to, String text) throws Exception {
+        JsonObject answer = api(run, from, "chat/send", "to_uid", String.valueOf(to.uid), "msg_type", "text", "content", text);
+        MessageRelay.send(String.valueOf(from.uid), String.valueOf(to.uid), "BT:TxtMsg",
+                CustomMessage.CREATOR.obtain(answer.get("data").toString()).encode());
+        run.run(1000);
+    }
+
+    /** The last message the IM service keeps for u (no client of u runs here), as the app sent it. */
+    private static JsonObject lastFor(Store.User u) {
+        List<MessageRelay.Envelope> kept = MessageRelay.kept(String.valueOf(u.uid));
+        CustomMessage m = new CustomMessage(kept.get(kept.size() - 1).data);
+        JsonObject content = JsonParser.parseString(m.getContent()).getAsJsonObject();
+        return content.has("msg") ? content.getAsJsonObject("msg") : content;
+    }
+
+    /** The message tab, then a tap on the first chat of the list. */
+    private static void openChatFromMessageTab(AppRun run) throws Exception {
+        run.tap(R.id.navMsg, 2000);
+        chatRow(run, 0).findViewById(R.id.itemLayout).performClick();
+        run.run(3000);
+        assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
+    }
+
+    private static View chatRow(AppRun run, int position) {
+        RecyclerView list = run.showing().findViewById(R.id.chatList);
+        assertFalse("no chat in the list", list.getChildCount() <= position);
+        return list.getChildAt(position);
+    }
+
+    /** The shown texts under v, each in brackets, in view order. */
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}
