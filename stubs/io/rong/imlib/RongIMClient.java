@@ -83,37 +83,18 @@ public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    volatile MessageStore store;
+    final MessageStore store = new MessageStore();
     private final List<OnReceiveMessageWrapperListener> receiveListeners = new CopyOnWriteArrayList<>();
     private volatile boolean connected;
-    /** The application whose local store is open; the store lives in that install's data. */
-    private Context installed;
 
     private RongIMClient() {
-        store = newStore();
-    }
-
-    private MessageStore newStore() {
-        MessageStore s = new MessageStore();
-        s.setInbound(m -> MAIN.post(() -> {
+        store.setInbound(m -> MAIN.post(() -> {
             for (OnReceiveMessageWrapperListener l : receiveListeners) {
                 if (l.onReceived(m, 0, false, false)) {
                     break;
                 }
             }
         }));
-        return s;
-    }
-
-    /** Opens the local store of the app that context belongs to; another install starts empty. */
-    private synchronized void open(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (installed != null && installed != app) {
-            MessageRelay.detach(store);
-            connected = false;
-            store = newStore();
-        }
-        installed = app;
     }
 
     public static RongIMClient getInstance() {
@@ -126,11 +107,9 @@ public class RongIMClient {
     }
 
     public static void init(Context context, String appKey) {
-        INSTANCE.open(context);
     }
 
     public static void init(Context context, String appKey, boolean enablePush) {
-        INSTANCE.open(context);
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {

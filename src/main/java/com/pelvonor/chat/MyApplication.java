@@ -242,20 +242,25 @@ public class MyApplication extends Application {
 
         OpenInstall.init(this);
 
-        // RongCloud is set up only for a logged-in user. The prod key is used when the online or
-        // pro preference is set, and the dev key otherwise.
+        // RongCloud is set up only for a logged-in user (a login on this run sets it up then, see
+        // UserHelper).
         if (PreferenceManager.getInstance().getUserId() > 0) {
-            RongCloudHelper.INSTANCE.init(this,
-                    com.pelvonor.chat.refactor.manager.PreferenceManager.getInstance().getOnline() || com.pelvonor.chat.refactor.manager.PreferenceManager.getInstance().getPro() ? "YOUR_RONG_PROD_APP_KEY" : "YOUR_RONG_DEV_APP_KEY",
-                    "YOUR_PUSH_APP_ID",
-                    "YOUR_PUSH_APP_KEY",
-                    "YOUR_PUSH_KEY",
-                    "YOUR_PUSH_SECRET",
-                    isShengYue(),
-                    ChatReceivedHandle.Companion.getInstance());
+            initRongCloud();
         }
 
         timeConsuming("初始化 Application end");
+    }
+
+    /** The prod key is used when the online or pro preference is set, and the dev key otherwise. */
+    public void initRongCloud() {
+        RongCloudHelper.INSTANCE.init(this,
+                com.pelvonor.chat.refactor.manager.PreferenceManager.getInstance().getOnline() || com.pelvonor.chat.refactor.manager.PreferenceManager.getInstance().getPro() ? "YOUR_RONG_PROD_APP_KEY" : "YOUR_RONG_DEV_APP_KEY",
+                "YOUR_PUSH_APP_ID",
+                "YOUR_PUSH_APP_KEY",
+                "YOUR_PUSH_KEY",
+                "YOUR_PUSH_SECRET",
+                isShengYue(),
+                ChatReceivedHandle.Companion.getInstance());
     }
 
     private void initWorkThread(String dengta_channel) {

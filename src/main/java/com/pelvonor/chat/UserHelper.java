@@ -14,8 +14,10 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.OpenQQInfo;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.BaseLoginActivity;
+import com.pelvonor.chat.modules.im.IMManager;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.constants.BroadCastActions;
+import com.pelvonor.chat.refactor.module.rongim.RongCloudHelper;
 import com.pelvonor.chat.refactor.util.JSONUtil;
 import com.pelvonor.chat.utils.ApiUtils;
 import com.pelvonor.chat.utils.OtherUtils;
@@ -184,6 +186,11 @@ public class UserHelper {
         saveProfile(loggedIn);
         kicked = false;
         RefactorLibrary.INSTANCE.updateUserInfo();
+        // The IM client is set up and connected for the new session, as the launch of a signed-in
+        // user does (BaseSplashActivity): with a fresh IM token, and Login's copy of the user.
+        MyApplication.getInstance().initRongCloud();
+        RongCloudHelper.INSTANCE.login(false, null);
+        IMManager.INSTANCE.updateUserInfo();
     }
 
     private void saveProfile(User profile) {

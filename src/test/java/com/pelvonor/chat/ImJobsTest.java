@@ -26,14 +26,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Private messages and contacts (issue 9), each job from the app's start: the signed-in user
  * reaches it from the main screen as a user does; a second user of the server acts as its own
  * device would (chat/send, then the answer handed to the IM service).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ImJobsTest {
 
     private static final String ME = "13800000123";
