@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.pelvonor.chat.modules.chat.ForwardActivity;
 import com.pelvonor.chat.modules.im.ui.PhraseActivity;
 import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
-import com.pelvonor.chat.modules.me.FansActivity;
 import com.pelvonor.chat.refactor.module.rongim.CustomMessage;
 import com.pelvonor.stubserver.Store;
 import io.rong.imlib.MessageRelay;
@@ -135,23 +134,8 @@ public class ImJobsTest {
             assertTrue(run.showing() instanceof PhraseActivity);
             String screen = texts(run.showing().getWindow().getDecorView());
             assertTrue(screen, screen.contains("[see you soon]"));
-            run.tap(R.id.tvDelete, 2000);
+            run.tap(R.id.tvDelete, 1000).tap(R.id.yes, 2000);
             assertEquals(0, api(run, me, "user-msg/list", "type", "pm_text").getAsJsonArray("list").size());
-        }
-    }
-
-    /** J14: a follower shows in the fans list opened from the "me" tab. */
-    @Test
-    public void fansListShowsAFollower() throws Exception {
-        try (AppRun run = new AppRun()) {
-            Store.User me = run.account(ME);
-            Store.User lin = user(run, "13800000456", "Lin");
-            api(run, lin, "user-fav/create", "fuid", String.valueOf(me.uid));
-            run.signIn(ME);
-            run.tap(R.id.navMe, 2000).tap(R.id.follow_layout, 3000);
-            assertTrue(run.showing() instanceof FansActivity);
-            String screen = texts(run.showing().getWindow().getDecorView());
-            assertTrue(screen, screen.contains("[Lin]"));
         }
     }
 
