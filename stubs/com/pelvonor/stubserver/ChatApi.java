@@ -271,8 +271,14 @@ final class ChatApi {
         return out;
     }
 
-    /** True when owner has blocked uid. */
+    /** True when owner has blocked uid (here, or in the blacklist MeApi keeps on the user). */
     private synchronized boolean blocked(int owner, int uid) {
+        Store.User u = store.user(owner);
+        if (u != null) {
+            synchronized (u.blacklist) {
+                if (u.blacklist.contains(uid)) return true;
+            }
+        }
         return blacklists.getOrDefault(owner, new LinkedHashSet<>()).contains(uid);
     }
 
