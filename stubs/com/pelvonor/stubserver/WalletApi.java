@@ -38,6 +38,8 @@ final class WalletApi {
     private static final long[] RECHARGE_PACKAGES = {6, 30, 98, 298, 518, 998};
     static final int COINS_PER_RMB = 10;
     static final int NEW_USER_GIFT_COINS = 50;
+    /** How long an account counts as new for the gift. */
+    static final int NEW_USER_DAYS = 7;
     /** Experience at which each level starts: level 0 at 0, level 1 at 100, ... */
     static final long[] LEVEL_EXP = {0, 100, 500, 2000, 10000, 50000, 200000};
     private static final Object[][] VIP_LEVELS = {{"99", "体验会员", 9}, {"1", "白银会员", 30}, {"2", "黄金会员", 68}, {"3", "钻石会员", 128}};
@@ -331,11 +333,13 @@ final class WalletApi {
     }
 
     /**
-     * The new-user gift (NewUserGiftDialog, MainActivity after login): the first time a new
-     * account asks, NEW_USER_GIFT_COINS coins are added and the text says so; after that it is "".
+     * The new-user gift (NewUserGiftDialog, MainActivity after login): the first time an account
+     * of the last NEW_USER_DAYS asks, NEW_USER_GIFT_COINS coins are added and the text says so;
+     * after that, and for older accounts, it is "".
      */
     private static String newUserGift(Store.User u) {
         synchronized (u) {
+            if (System.currentTimeMillis() - u.createdAtMs > NEW_USER_DAYS * 24L * 3600 * 1000) return "";
             if (u.profile.has("new_user_gift_given")) return "";
             u.profile.addProperty("new_user_gift_given", 1);
             addCoins(u, NEW_USER_GIFT_COINS, "新人礼包");

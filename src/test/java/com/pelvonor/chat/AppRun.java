@@ -57,12 +57,15 @@ final class AppRun implements AutoCloseable {
 
     /** An account made a month ago with its profile complete, as the server keeps it before this device signs in. */
     Store.User account(String phone) {
-        Store.User u = backend.store.createOrGet(phone, new boolean[1]);
-        u.createdAtMs -= Duration.ofDays(30).toMillis();
-        u.profile.addProperty("gender", 1);
-        u.profile.addProperty("birthday", 631152000);
-        u.profile.addProperty("avatar", backend.apiHost() + "files/avatar" + u.uid + ".png");
-        u.profile.addProperty("job", "engineer");
+        boolean[] created = new boolean[1];
+        Store.User u = backend.store.createOrGet(phone, created);
+        if (created[0]) {
+            u.createdAtMs -= Duration.ofDays(30).toMillis();
+            u.profile.addProperty("gender", 1);
+            u.profile.addProperty("birthday", 631152000);
+            u.profile.addProperty("avatar", backend.apiHost() + "files/avatar" + u.uid + ".png");
+            u.profile.addProperty("job", "engineer");
+        }
         return u;
     }
 

@@ -25,6 +25,7 @@ import com.pelvonor.chat.modules.me.withdraw.MyEditView;
 import com.pelvonor.chat.modules.workorder.activity.WorkOrderListActivity;
 import com.pelvonor.chat.refactor.util.ActionProcessor;
 import com.pelvonor.stubserver.Store;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +84,7 @@ public class WalletJobsTest {
     @Test
     public void newUserGiftOnLogin() throws Exception {
         try (AppRun run = new AppRun()) {
+            run.account(PHONE).createdAtMs = System.currentTimeMillis() - Duration.ofDays(3).toMillis();
             run.signIn(PHONE).run(1000);
             Dialog gift = run.dialog();
             assertNotNull(gift);
