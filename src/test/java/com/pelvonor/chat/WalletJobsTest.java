@@ -178,7 +178,7 @@ public class WalletJobsTest {
             DialogFragment signIn = dialogFragment(run, "SignInDialog");
             assertNotNull(signIn);
             Store.User me = run.backend.store.userByPhone(PHONE);
-            long before = me.profile.get("coins").getAsLong();
+            long before = me.profile.has("coins") ? me.profile.get("coins").getAsLong() : 0;
             signIn.getDialog().findViewById(R.id.btn).performClick();
             run.run(2000);
             assertEquals(before + 10, me.profile.get("coins").getAsLong());
