@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.net.ConnectivityManager;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +49,7 @@ public class CallJobsTest {
         bee.profile.addProperty("gender", 2);
         bee.profile.addProperty("video_chat_price", 10);
         run.backend.store.newSession(bee);
-        // The device: its network is up (as the system reports it to a new default-network
-        // callback), its display offers one mode, and the user allows camera and microphone.
-        ConnectivityManager cm = run.app.getSystemService(ConnectivityManager.class);
-        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(cm.getActiveNetwork());
+        // The device: its display offers one mode, and the user allows camera and microphone.
         ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(1, 1080, 1920, 60f));
         shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -115,12 +115,7 @@ public class WalletJobsTest {
         Store.User u = run.account(phone);
         u.profile.addProperty("gender", gender);
         u.profile.addProperty("is_auth_face", "1");
-        run.launch(3000);
-        if (run.dialog() != null) run.tap(R.id.agree, 3000);
-        run.tap(R.id.btn_phone, 1000);
-        if (run.dialog() != null && run.view(R.id.agree) != null) run.tap(R.id.agree, 1000);
-        run.type(R.id.et_phoneNum, phone).tap(R.id.tv_get_code, 2000);
-        run.type(R.id.et_code, run.backend.smsCode(phone, "login")).tap(R.id.tv_phoneLogin_sure, 4000);
+        run.signIn(phone);
     }
 
     /** J68: withdrawing asks for an Alipay account first, then takes the whole withdrawable income. */
