@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Display;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -46,6 +48,8 @@ final class AppRun implements AutoCloseable {
         app = RuntimeEnvironment.getApplication();
         // The device's media decoder: every file or stream plays for one second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The display reports its one mode (RootActivity picks the preferred one), as every screen does.
+        ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(1, 320, 470, 60f));
         // The system binds a service the app binds to: it is created and its own binder handed over.
         System.setProperty("robolectric.bindRealServices", "true");
         // The system's handler under the app's DefaultExceptionHandler: a crash is kept, not an exit.

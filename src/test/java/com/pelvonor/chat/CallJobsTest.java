@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -27,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
  * One-to-one calls from the app's start: the caller signs in, reaches a profile and calls; the
@@ -49,8 +47,7 @@ public class CallJobsTest {
         bee.profile.addProperty("gender", 2);
         bee.profile.addProperty("video_chat_price", 10);
         run.backend.store.newSession(bee);
-        // The device: its display offers one mode, and the user allows camera and microphone.
-        ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(1, 1080, 1920, 60f));
+        // The device: the user allows camera and microphone.
         shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         run.run(2000);

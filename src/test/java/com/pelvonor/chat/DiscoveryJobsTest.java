@@ -3,7 +3,6 @@ package com.pelvonor.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.homepage.VoiceSignActivity;
 import com.pelvonor.chat.modules.index.model.NearListModel;
 import com.pelvonor.chat.modules.search.adapter.ListAdapter;
-import org.robolectric.shadows.ShadowDisplayManager;
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicAdapter;
@@ -152,8 +150,6 @@ public class DiscoveryJobsTest {
     @Test
     public void throwDriftBottle() throws Exception {
         try (AppRun run = new AppRun()) {
-            // The device's screen reports its display mode, as every display does.
-            ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(1, 320, 470, 60f));
             run.signIn(PHONE);
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://bottle");
             run.run(2000);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
  * Private messages and contacts (issue 9), each job from the app's start: the signed-in user
@@ -100,7 +98,6 @@ public class ImJobsTest {
             api(run, me, "user-msg/create", "type", "pm_text", "content", "see you soon");
             say(run, lin, me, "hey");
             openChat(run, lin);
-            displayModes();
             run.tap(R.id.icon4, 2000);
             assertTrue(run.showing() instanceof PhraseActivity);
             String screen = texts(run.showing().getWindow().getDecorView());
@@ -138,12 +135,6 @@ public class ImJobsTest {
     }
 
     // ---- the other user's device and the screen ----
-
-    /** The device's display reports its mode, as every screen does (RootActivity picks the fastest). */
-    private static void displayModes() {
-        ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY,
-                ShadowDisplayManager.ModeBuilder.modeBuilder(1).setWidth(320).setHeight(470).setRefreshRate(60f).build());
-    }
 
     /** An account of the server with a live session, as its own device would hold it. */
     private static Store.User user(AppRun run, String phone, String nickname) {

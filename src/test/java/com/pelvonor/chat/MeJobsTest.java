@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,7 +39,6 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
  * The me tab's jobs from the app's start: signed in, the me tab, then each job as a user reaches
@@ -54,8 +52,6 @@ public class MeJobsTest {
 
     /** Signed in with the me tab showing. */
     private static AppRun meTab(AppRun run) throws Exception {
-        // The device's display reports its one mode (RootActivity picks the preferred one).
-        ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(1, 1080, 1920, 60f));
         return run.signIn(PHONE).tap(R.id.navMe, 2000);
     }
 
