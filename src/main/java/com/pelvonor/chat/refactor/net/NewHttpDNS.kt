@@ -22,8 +22,11 @@ object NewHttpDNS : DNS, okhttp3.Dns {
     private val executor = Executors.newSingleThreadExecutor()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val waiting = ArrayList<(Boolean) -> Unit>()
+    @Volatile
+    private var initialized = false
 
     fun init(context: Context) {
+        initialized = true
         refreshDNSCache()
     }
 
@@ -66,11 +69,12 @@ object NewHttpDNS : DNS, okhttp3.Dns {
 
     /**
      * Calls back on the main thread once the API hosts are resolved: true when each has an
-     * address, false when one could not be resolved.
+     * address, false when one could not be resolved. Before init the cache is not there yet:
+     * the callback waits for init's first refresh.
      */
     fun waitCacheDNSSuccess(callback: (Boolean) -> Unit) {
         synchronized(waiting) { waiting.add(callback) }
-        executor.execute { notifyWaiting() }
+        if (initialized) executor.execute { notifyWaiting() }
     }
 
     private fun notifyWaiting() {
