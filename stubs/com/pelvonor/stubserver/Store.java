@@ -34,8 +34,10 @@ public final class Store {
         public volatile String createdInId = "";
         public volatile String createdInAction = "";
         public volatile long heartBeats;
-        /** Commands handed to the client with the next heart-beat answer (e.g. "upload_log"). */
+        /** Commands handed to the client with each heart-beat answer (e.g. "upload_log") until it reports them done (user/del-command). */
         public final List<String> pendingCommands = new ArrayList<>();
+        /** URLs of the log zips the client uploaded on the server's command (user/log-analysis). */
+        public final List<String> logUploads = new ArrayList<>();
         /** Pops the client reported as shown (pop/notify). */
         public final Set<String> notifiedPops = new LinkedHashSet<>();
         /** Last state report received over MQTT (code -> data.status). */
@@ -85,7 +87,6 @@ public final class Store {
     private final Map<Integer, User> users = new ConcurrentHashMap<>();
     private final Map<String, Integer> uidByPhone = new ConcurrentHashMap<>();
     private final Map<String, SmsCode> smsCodes = new ConcurrentHashMap<>();
-    private final Map<String, String> carrierTokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** client/collect reports by device id, the last one kept. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
@@ -175,12 +176,12 @@ public final class Store {
     }
 
     public void registerCarrierToken(String token, String phone) {
-        carrierTokens.put(token, phone);
+        SignInGateway.register(SignInGateway.CARRIER, token, phone);
     }
 
-    /** The phone a carrier one-tap token stands for; the token can be used once. */
+    /** The phone a carrier one-tap token stands for, as the carrier's gateway tells it; the token can be used once. */
     public String takeCarrierToken(String token) {
-        return carrierTokens.remove(token);
+        return SignInGateway.redeem(SignInGateway.CARRIER, token);
     }
 
     public String saveUpload(byte[] content, String ext) {

@@ -97,12 +97,12 @@ public final class StubBackend {
         return store.smsCode(phone, type);
     }
 
-    /** A one-tap token the carrier would issue for phone, accepted once by user/login-phone-token. */
     /** The reviewer passes uid's voice signature (user/edit-voice-sign leaves it checking). */
     public boolean approveVoiceSign(int uid) {
         return VoiceSignApi.approve(store.user(uid));
     }
 
+    /** A one-tap token the carrier would issue for phone, accepted once by user/login-phone-token. */
     public void registerCarrierToken(String token, String phone) {
         store.registerCarrierToken(token, phone);
     }

@@ -80,6 +80,8 @@ final class UserApi {
         r.add("user/login-page", Access.PUBLIC, req -> new JsonObject());
         r.add("inviter/check-master", Access.USER, this::checkMaster);
         r.add("user/get-rong-token", Access.USER, this::rongToken);
+        r.add("user/log-analysis", Access.USER, this::logAnalysis);
+        r.add("user/del-command", Access.USER, this::delCommand);
     }
 
     /**
@@ -112,9 +114,10 @@ final class UserApi {
     /**
      * type=phone with phone and ext_token (the SMS code). Without a session it logs in (the code of
      * type login), creating the account on first use; with a session it binds the phone (the code
-     * of type bind, BindPhoneActivity). Third-party sign-in types are refused here.
+     * of type bind, BindPhoneActivity). type=qq signs in with QQ (qqLogin); other types are refused.
      */
     private JsonObject login(Req req) throws ApiError {
+        if ("qq".equals(req.param("type")) && req.user() == null) return qqLogin(req);
         if (!"phone".equals(req.param("type"))) throw new ApiError("login_type_err", "login type not supported");
         String phone = req.param("phone");
         String code = req.param("ext_token");
@@ -125,6 +128,24 @@ final class UserApi {
         }
         if (!store.consumeSmsCode(phone, "login", code)) throw new ApiError("sms_code_err", "wrong verification code");
         return startSession(phone);
+    }
+
+    /**
+     * type=qq: ext_token is QQ's access token for openid, as QQ's server side confirms it. The
+     * account is kept under "qq:" + openid (accounts are keyed by their sign-in), made on first
+     * use with the QQ nickname of ext_data.
+     */
+    private JsonObject qqLogin(Req req) throws ApiError {
+        String openId = SignInGateway.check(SignInGateway.QQ, req.param("ext_token"));
+        if (openId == null || !openId.equals(req.param("openid"))) throw new ApiError("qq_token_err", "QQ sign-in failed");
+        boolean[] created = new boolean[1];
+        Store.User u = store.createOrGet("qq:" + openId, created);
+        JsonElement qq = Req.json(req.param("ext_data"));
+        if (created[0] && qq.isJsonObject() && qq.getAsJsonObject().has("nickname")) {
+            u.profile.addProperty("nickname", qq.getAsJsonObject().get("nickname").getAsString());
+        }
+        store.newSession(u);
+        return userJson(u, true);
     }
 
     /** One-tap login: token from the carrier SDK; a token the server never issued is refused. */
@@ -328,7 +349,6 @@ final class UserApi {
         JsonArray commands = new JsonArray();
         synchronized (me.pendingCommands) {
             for (String c : me.pendingCommands) commands.add(c);
-            me.pendingCommands.clear();
         }
         out.add("command", commands);
     }
@@ -417,6 +437,30 @@ final class UserApi {
         JsonObject o = new JsonObject();
         o.add("data", data);
         return o;
+    }
+
+    /**
+     * filename = the uploaded log zips' URLs, comma-joined (UploadLogFileHelper); each must be a
+     * file this server took from upload/file.
+     */
+    private JsonObject logAnalysis(Req req) throws ApiError {
+        if (!req.has("filename")) throw new ApiError("param_err", "filename missing");
+        for (String url : req.param("filename").split(",")) {
+            if (store.upload(url.substring(url.lastIndexOf('/') + 1)) == null) throw new ApiError("param_err", "unknown file: " + url);
+        }
+        synchronized (req.user().logUploads) {
+            java.util.Collections.addAll(req.user().logUploads, req.param("filename").split(","));
+        }
+        return new JsonObject();
+    }
+
+    /** The client has carried out command (e.g. upload_log): the heart-beat stops handing it out. */
+    private JsonObject delCommand(Req req) throws ApiError {
+        if (!req.has("command")) throw new ApiError("param_err", "command missing");
+        synchronized (req.user().pendingCommands) {
+            req.user().pendingCommands.remove(req.param("command"));
+        }
+        return new JsonObject();
     }
 
     /** data = whether an inviter is bound (MainActivity.autoBindInviterCode). */

@@ -1,8 +1,9 @@
-// Stand-in for the QQ open SDK (Tencent): sign-in and share. There is no QQ app or QQ server
-// here, so login() hands the app what QQ would: a JSON with access_token, openid, expires_in,
-// pay_token, pf and pfkey, through the listener the app registered (posted to the main thread).
-// The openid is derived from this device and the app id; the tokens are fresh random values.
-// Sharing has no QQ to go to and reports cancel.
+// Stand-in for the QQ open SDK (Tencent): sign-in and share. There is no QQ app here, so login()
+// plays it: the user backs out (onCancel) unless a test's own call (setUserAgrees) has the user
+// agree; then the app gets what QQ would: a JSON with access_token, openid, expires_in, pay_token,
+// pf and pfkey, through the listener the app registered (posted to the main thread). The openid
+// is derived from this device and the app id; the access token is issued by QQ's server side
+// (com.pelvonor.stubserver.SignInGateway), which the backend asks. Sharing reports cancel.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.pelvonor.stubserver.SignInGateway;
 import com.tencent.connect.auth.QQToken;
 
 import org.json.JSONException;
@@ -25,6 +27,7 @@ public class Tencent {
     private static final String EXPIRES_IN = "7776000";
     private static IUiListener pendingListener;
     private static JSONObject pendingResult;
+    private static volatile boolean userAgrees;
 
     private final Context context;
     private final QQToken token;
@@ -59,12 +62,24 @@ public class Tencent {
         return token;
     }
 
+    /** A test's own call: the user agrees to sign in when QQ asks (else QQ's page is left, a cancel). */
+    public static void setUserAgrees(boolean agrees) {
+        userAgrees = agrees;
+    }
+
     public int login(Activity activity, String scope, IUiListener listener) {
+        if (!userAgrees) {
+            if (listener != null) {
+                new Handler(Looper.getMainLooper()).post(listener::onCancel);
+            }
+            return 0;
+        }
         final JSONObject result = new JSONObject();
         try {
+            String openId = openIdFor(token.getAppId());
             result.put("ret", 0);
-            result.put("openid", openIdFor(token.getAppId()));
-            result.put("access_token", randomHex());
+            result.put("openid", openId);
+            result.put("access_token", SignInGateway.issue(SignInGateway.QQ, openId));
             result.put("expires_in", EXPIRES_IN);
             result.put("pay_token", randomHex());
             result.put("pf", "openmobile_android");

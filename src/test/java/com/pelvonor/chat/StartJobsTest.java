@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -19,8 +26,13 @@ import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.modules.me.MeFragment;
 import com.pelvonor.chat.modules.news.NewsFragment;
 import com.pelvonor.stubserver.Store;
+import com.tencent.tauth.Tencent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start jobs, run from the launcher against the backend stand-in: J01 launch and consent, J03
@@ -58,6 +70,20 @@ public class StartJobsTest {
     }
 
     /**
+     * N06: with no maker OAID service on this device the app reports its own install id as the
+     * device id, the same id it keeps for the next launches.
+     */
+    @Test
+    public void deviceReportsItsInstallId() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.launch(2000).tap(R.id.agree, 4000);
+            String id = com.pelvonor.chat.refactor.manager.PreferenceManager.getInstance().getInstallId();
+            assertFalse(id.isEmpty());
+            assertEquals(id, run.backend.store.devices.get(id).get("oaid").getAsString());
+        }
+    }
+
+    /**
      * J03 and J07: a new number: a wrong SMS code is refused, the code the server sent signs in;
      * the new user picks a gender, which the server keeps, and is asked to complete the profile.
      */
@@ -87,6 +113,83 @@ public class StartJobsTest {
         }
     }
 
+    /**
+     * J02: on the login screen, with mobile data on a China Mobile SIM, one tap signs in the owner
+     * of the SIM's number: the server takes the carrier's token for that number.
+     */
+    @Test
+    public void carrierOneTapLogin() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User owner = run.account("13800000003");
+            run.launch(2000).tap(R.id.agree, 4000);
+            assertTrue(run.showing() instanceof LoginActivity);
+            simCard("+8613800000003");
+            run.tap(R.id.btn_quick_login, 500).tap(R.id.agree, 3000);
+            assertEquals(owner.uid, PreferenceManager.getInstance().getUserId());
+            assertEquals(owner.token, PreferenceManager.getInstance().getUserToken());
+            assertTrue(run.showing() instanceof MainActivity);
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /** J02: a SIM the carrier gives no number for gets no token; the app turns to the SMS login. */
+    @Test
+    public void oneTapWithoutNumberTurnsToSmsLogin() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.launch(2000).tap(R.id.agree, 4000);
+            simCard("");
+            run.tap(R.id.btn_quick_login, 500).tap(R.id.agree, 2000);
+            assertTrue(run.showing() instanceof PhoneLoginActivity);
+            assertTrue(run.backend.store.users().isEmpty());
+        }
+    }
+
+    /** J04: WeChat sign-in needs the WeChat app; without it the login screen says so and signs no one in. */
+    @Test
+    public void weChatLoginWithoutWeChat() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.launch(2000).tap(R.id.agree, 4000).tap(R.id.btn_wx, 500).tap(R.id.agree, 2000);
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+            assertEquals(run.app.getString(R.string.pls_install_wechat_first), toast.getText().toString());
+            assertTrue(run.showing() instanceof LoginActivity);
+            assertTrue(run.backend.store.users().isEmpty());
+        }
+    }
+
+    /**
+     * J05: the user agrees in QQ; the server takes QQ's token for that QQ user, makes the account
+     * under the QQ nickname, and the new user is asked to complete the profile. Backing out of QQ
+     * leaves the login screen with no one signed in.
+     */
+    @Test
+    public void qqLogin() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.launch(2000).tap(R.id.agree, 4000).tap(R.id.btn_qq, 500).tap(R.id.agree, 3000);
+            assertTrue(run.showing() instanceof LoginActivity);
+            assertEquals(0, PreferenceManager.getInstance().getUserId());
+
+            Tencent.setUserAgrees(true);
+            run.tap(R.id.btn_qq, 4000);
+            Store.User user = run.backend.store.user(PreferenceManager.getInstance().getUserId());
+            assertTrue(user.phone.startsWith("qq:"));
+            assertTrue(user.profile.get("nickname").getAsString().startsWith("QQ"));
+            assertTrue(run.showing() instanceof PerfectInformationActivity);
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /** The device gets a China Mobile SIM with this number and uses mobile data. */
+    private static void simCard(String number) {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager tm = shadowOf(app.getSystemService(TelephonyManager.class));
+        tm.setSimOperator("46000");
+        tm.setLine1Number(number);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** J08: the main screen's five tabs each bring their page. */
     @Test
     public void mainScreenTabs() throws Exception {
@@ -107,6 +210,38 @@ public class StartJobsTest {
                 assertTrue(pages[i].getSimpleName() + " shown", shown);
             }
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /** N04: the server asks for the logs with the heart-beat; the app uploads them and reports the command done. */
+    @Test
+    public void logUploadOnServerCommand() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User user = run.account(PHONE);
+            run.signIn(PHONE);
+            synchronized (user.pendingCommands) {
+                user.pendingCommands.add("upload_log");
+            }
+            run.homeAndBack(3000).run(3000);
+            assertEquals(1, user.logUploads.size());
+            assertTrue(user.pendingCommands.isEmpty());
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /**
+     * N09: every call carries the session (uid, token and their signature); once the account has
+     * signed in elsewhere the server refuses the old session and the app signs out to the login screen.
+     */
+    @Test
+    public void endedSessionSignsOut() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User user = run.account(PHONE);
+            run.signIn(PHONE);
+            run.backend.store.newSession(user);
+            run.homeAndBack(3000);
+            assertEquals(0, PreferenceManager.getInstance().getUserId());
+            assertTrue(run.showing() instanceof LoginActivity);
         }
     }
 

@@ -1,8 +1,9 @@
-// Stand-in for the China Mobile one-tap login SDK (AuthnHelper). No carrier gateway exists here:
+// Stand-in for the China Mobile one-tap login SDK (AuthnHelper). No carrier network exists here:
 // the network type comes from this device's connectivity and SIM operator; the number pre-fetch
 // answers success (103000); loginAuth shows no page, tells the page-in listener, then hands the
-// app a fresh login token with resultCode 103000, as the carrier would after the user confirms.
-// The token is random; checking it is the backend's job.
+// app the token the carrier's gateway (com.pelvonor.stubserver.SignInGateway) issues for the SIM's
+// number, with resultCode 103000, as the carrier would after the user confirms; a SIM without a
+// number gets no token. Redeeming the token for the number is the backend's job.
 package com.cmic.sso.sdk.auth;
 
 import android.content.Context;
@@ -13,14 +14,14 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.cmic.sso.sdk.AuthThemeConfig;
+import com.pelvonor.stubserver.SignInGateway;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.UUID;
-
 public class AuthnHelper {
     public static final String RESULT_SUCCESS = "103000";
+    private static final String RESULT_NO_NUMBER = "103111";
     private static final int REQUEST_PHONE_INFO = 3000;
     private static final int REQUEST_LOGIN_AUTH = 3001;
     private static AuthnHelper instance;
@@ -106,10 +107,22 @@ public class AuthnHelper {
 
     public void loginAuth(String appId, String appKey, TokenListener listener) {
         JSONObject result = new JSONObject();
+        String number = null;
         try {
-            result.put("resultCode", RESULT_SUCCESS);
-            result.put("desc", "success");
-            result.put("token", UUID.randomUUID().toString().replace("-", ""));
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            number = tm != null ? tm.getLine1Number() : null;
+        } catch (RuntimeException ignored) {
+            // no permission to read the phone state
+        }
+        try {
+            if (number == null || number.isEmpty()) {
+                result.put("resultCode", RESULT_NO_NUMBER);
+                result.put("desc", "no number for this SIM");
+            } else {
+                result.put("resultCode", RESULT_SUCCESS);
+                result.put("desc", "success");
+                result.put("token", SignInGateway.issue(SignInGateway.CARRIER, number.replaceFirst("^\\+?86", "")));
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
