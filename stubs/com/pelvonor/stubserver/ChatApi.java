@@ -65,6 +65,7 @@ final class ChatApi {
         r.add("chat/read", Access.USER, this::read);
         r.add("chat/read-all", Access.USER, this::readAll);
         r.add("user-msg/send-group-msg", Access.USER, this::sendGroup);
+        r.add("chat/accost", Access.USER, this::accost);
         r.add("user-fav/create", Access.USER, req -> follow(req, true));
         r.add("user-fav/delete", Access.USER, req -> follow(req, false));
         r.add("user-blacklist/create", Access.USER, req -> block(req, true));
@@ -126,6 +127,33 @@ final class ChatApi {
         // ForwardActivity reads content and keeps each sent message of msg_data in the local chats.
         out.addProperty("content", content);
         out.add("msg_data", sent.deepCopy());
+        return out;
+    }
+
+    /**
+     * One-tap greet: the caller's greeting accost_id goes as a text to each uid of to_uid (one uid
+     * or a JSON list). One receiver gets its message as msg, several as msg_data.
+     */
+    private JsonObject accost(Req req) throws ApiError {
+        Store.User me = req.user();
+        String content = userMsg(me, req.param("accost_id")).get("content").getAsString();
+        String to = req.param("to_uid").trim();
+        List<String> uids = new ArrayList<>();
+        if (to.startsWith("[")) {
+            for (JsonElement e : Req.json(to).getAsJsonArray()) uids.add(e.getAsString());
+        } else {
+            uids.add(to);
+        }
+        JsonArray sent = new JsonArray();
+        for (String uid : uids) {
+            JsonObject item = new JsonObject();
+            item.add("msg", deliver(me, receiver(me, uid), "text", content));
+            sent.add(item);
+        }
+        JsonObject data = sent.size() == 1 ? sent.get(0).getAsJsonObject() : new JsonObject();
+        if (sent.size() != 1) data.add("msg_data", sent);
+        JsonObject out = new JsonObject();
+        out.add("data", data);
         return out;
     }
 

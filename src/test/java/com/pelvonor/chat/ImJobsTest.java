@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelvonor.chat.base.router.NAURLRouter;
 import com.pelvonor.chat.modules.chat.ForwardActivity;
+import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.im.ui.PhraseActivity;
 import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.refactor.module.rongim.CustomMessage;
@@ -131,6 +133,42 @@ public class ImJobsTest {
             JsonObject got = lastFor(bo);
             assertEquals(String.valueOf(me.uid), got.get("uid").getAsString());
             assertEquals("meet at the north gate", got.getAsJsonObject("data").get("content").getAsString());
+        }
+    }
+
+    /** J14: the fans list (me tab) shows who follows me; following back from the fan's page makes us friends. */
+    @Test
+    public void fansListAndFollowBackMakeFriends() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            api(run, lin, "user-fav/create", "fuid", String.valueOf(me.uid));
+            run.tap(R.id.navMe, 2000).tap(R.id.follow_layout, 3000);
+            RecyclerView list = run.showing().findViewById(R.id.fragmentRecyclerView);
+            assertTrue(texts(list), texts(list.getChildAt(0)).contains("[Lin]"));
+            list.getChildAt(0).performClick();
+            run.run(3000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof HomepageActivity);
+            run.tap(R.id.favButton, 2000);
+            JsonObject friends = api(run, me, "user/info", "infos", "friend_list");
+            assertTrue(friends.toString(), friends.toString().contains("\"uid\":" + lin.uid));
+        }
+    }
+
+    /** J22: one-tap greet from another user's page sends the chosen greeting of the user's words to that user. */
+    @Test
+    public void oneTapGreetSendsTheChosenGreeting() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            api(run, me, "user-msg/create", "type", "accost", "content", "Hi, nice photos!");
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + lin.uid);
+            run.run(3000);
+            run.tap(R.id.hitOn, 2000);
+            run.tap(R.id.dialogCommonWordsChatUp, 3000);
+            JsonObject got = lastFor(lin);
+            assertEquals(String.valueOf(me.uid), got.get("uid").getAsString());
+            assertEquals("Hi, nice photos!", got.getAsJsonObject("data").get("content").getAsString());
         }
     }
 
