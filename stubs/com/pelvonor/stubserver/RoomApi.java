@@ -79,6 +79,12 @@ final class RoomApi {
         volatile long money;
         volatile long viewCount;
         final Set<Integer> members = new LinkedHashSet<>();
+        /** The room's admins and the members it has silenced (set by the anchor). */
+        final Set<Integer> admins = new LinkedHashSet<>();
+        final Set<Integer> shutUp = new LinkedHashSet<>();
+        /** The anchor's fans club: its name and its members with the end of their membership (ms). */
+        volatile String clubName = "";
+        final Map<Integer, Long> fans = new LinkedHashMap<>();
         final Seat[] seats = new Seat[SEATS];
 
         Room(int id) {
@@ -118,6 +124,34 @@ final class RoomApi {
             return none;
         });
         store.infoFields.put("rich_level", (me, target, req) -> new com.google.gson.JsonPrimitive(longOf(target.profile, "wealth_level")));
+        // the owner's own room password (the voice room's lock) and whether a room is locked
+        store.infoFields.put("room_password", (me, target, req) -> new com.google.gson.JsonPrimitive(roomOrNew(target.uid).password));
+        store.infoFields.put("room_lock", (me, target, req) -> new com.google.gson.JsonPrimitive(roomOrNew(target.uid).password.isEmpty() ? "0" : "1"));
+        // what the caller may do to target in room created_in_id (the seat and member menus)
+        store.infoFields.put("is_admin", (me, target, req) -> new com.google.gson.JsonPrimitive(inRoom(req) != null && inRoom(req).admins.contains(target.uid) ? 1 : 0));
+        store.infoFields.put("shut_up_state", (me, target, req) -> new com.google.gson.JsonPrimitive(inRoom(req) != null && inRoom(req).shutUp.contains(target.uid) ? 1 : 0));
+        for (String can : new String[]{"can_kick", "can_shut_up", "can_close_seat", "can_mute_seat", "can_stop_voice", "can_lock", "can_invite_talk"}) {
+            store.infoFields.put(can, (me, target, req) -> new com.google.gson.JsonPrimitive(manages(inRoom(req), me) && target.uid != inRoom(req).id));
+        }
+    }
+
+    /** The room a user/info call asks about (created_in=room&created_in_id=ID), or null. */
+    private Room inRoom(Req req) {
+        if (!"room".equals(req.param("created_in"))) return null;
+        synchronized (rooms) {
+            return rooms.get(parseInt(req.param("created_in_id")));
+        }
+    }
+
+    /** The anchor and the room's admins manage it. */
+    private static boolean manages(Room room, Store.User me) {
+        return room != null && (room.id == me.uid || room.admins.contains(me.uid));
+    }
+
+    private Room roomOrNew(int id) {
+        synchronized (rooms) {
+            return rooms.computeIfAbsent(id, Room::new);
+        }
     }
 
     void register(Router r) {
@@ -144,6 +178,9 @@ final class RoomApi {
         r.add("room/remove-password", Access.USER, req -> setPassword(req, ""));
         r.add("room/voice-check-pwd", Access.USER, this::checkPassword);
         r.add("gift-log/create", Access.USER, this::giftLogCreate);
+        r.add("fans-club/detail", Access.USER, this::clubDetail);
+        r.add("fans-club/join", Access.USER, this::clubJoin);
+        r.add("fans-club/edit-name", Access.USER, this::clubEditName);
     }
 
     /** The rooms that are live now, most watched first, as IndexLiveList's list. */
@@ -344,9 +381,9 @@ final class RoomApi {
         }
         JsonObject list = talkUsers(room);
         publish(room, "room_talk_user_list", list);
-        JsonObject o = new JsonObject();
+        // BaseRoomHelper.doUpMic reads the answer itself as the TalkUserList
+        JsonObject o = list.deepCopy();
         o.addProperty("seat", seatNo);
-        o.add("data", list);
         return o;
     }
 
@@ -361,9 +398,8 @@ final class RoomApi {
         }
         JsonObject list = talkUsers(room);
         publish(room, "room_talk_user_list", list);
-        JsonObject o = new JsonObject();
-        o.add("data", list);
-        return o;
+        // BaseRoomHelper.closeUserMic reads the answer itself as the TalkUserList
+        return list.deepCopy();
     }
 
     /** The anchor sends uid out of the room: off the seat and out of the members, told by room_kick. */
@@ -616,6 +652,122 @@ final class RoomApi {
         return o;
     }
 
+    static final long CLUB_PRICE = 10;
+    static final long CLUB_DAYS = 30;
+
+    private String clubName(Room room) {
+        if (!room.clubName.isEmpty()) return room.clubName;
+        Store.User anchor = store.user(room.id);
+        String nick = anchor == null ? "" : str(anchor.profile, "nickname");
+        return nick.length() > 3 ? nick.substring(0, 3) : nick;
+    }
+
+    private static boolean isFan(Room room, int uid) {
+        Long end = room.fans.get(uid);
+        return end != null && end > System.currentTimeMillis();
+    }
+
+    /** The fans club of anchor uid as FansGroupDialog reads it (FansGroup), for the caller. */
+    private JsonObject clubDetail(Req req) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(req.param("uid"));
+        Store.User anchor = store.user(room.id);
+        JsonObject club = new JsonObject();
+        JsonObject user = new JsonObject();
+        synchronized (rooms) {
+            boolean fan = isFan(room, me.uid);
+            JsonObject help = new JsonObject();
+            help.addProperty("title", "Fans club");
+            help.addProperty("content", "Members wear the club's badge in the anchor's room for " + CLUB_DAYS + " days.");
+            club.add("club_help", help);
+            club.addProperty("club_rank", 0);
+            JsonArray avatars = new JsonArray();
+            room.fans.keySet().forEach(uid -> {
+                Store.User u = store.user(uid);
+                if (u != null && isFan(room, uid)) avatars.add(str(u.profile, "avatar"));
+            });
+            club.add("member_avatar", avatars);
+            club.addProperty("member_count", room.fans.size());
+            JsonObject name = new JsonObject();
+            name.addProperty("status", 2);
+            name.addProperty("value", clubName(room));
+            name.addProperty("is_editable", 1);
+            name.addProperty("not_editable_hint", "");
+            name.addProperty("price_text", "");
+            club.add("name", name);
+            club.add("prerogative_list", new JsonArray());
+            club.addProperty("join_price", (fan ? "Renew" : "Join") + "(" + CLUB_PRICE + " coins)");
+            club.addProperty("is_join", fan ? 1 : 0);
+            club.addProperty("end_at", fan ? endAt(room.fans.get(me.uid)) : "");
+            club.addProperty("renew_title", fan ? "Renew the fans club" : "Join the fans club");
+            club.addProperty("renew_content", CLUB_PRICE + " coins for " + CLUB_DAYS + " days");
+            user.addProperty("uid", fan ? String.valueOf(me.uid) : "");
+            user.addProperty("exp", "0");
+            user.addProperty("exp_text", "");
+            user.addProperty("sort", "");
+            user.addProperty("nickname", str(me.profile, "nickname"));
+            user.addProperty("avatar", str(me.profile, "avatar"));
+            user.addProperty("user_level", 0);
+            user.addProperty("club_level", 1);
+            user.addProperty("club_next_level", "2");
+            user.addProperty("club_level_percent", "0");
+            user.addProperty("vip_level", 0);
+            user.addProperty("ward", 0);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("avatar", anchor == null ? "" : str(anchor.profile, "avatar"));
+        o.addProperty("nickname", anchor == null ? "" : str(anchor.profile, "nickname"));
+        o.addProperty("sign", anchor == null ? "" : str(anchor.profile, "sign"));
+        o.addProperty("status", "1");
+        o.add("club", club);
+        o.add("user_club_progress", new JsonArray());
+        o.add("user_rank", user);
+        return o;
+    }
+
+    /**
+     * The caller joins (or renews) the fans club of to_uid for CLUB_DAYS, paying CLUB_PRICE coins
+     * (refused with no_coin when they don't cover it); the answer gives end_at.
+     */
+    private JsonObject clubJoin(Req req) throws ApiError {
+        Store.User me = req.user();
+        Room room = room(req.param("to_uid"));
+        if (room.id == me.uid) throw new ApiError("param_err", "this is your own fans club");
+        synchronized (store) {
+            long coins = longOf(me.profile, "coins");
+            if (coins < CLUB_PRICE) throw new ApiError("no_coin", "not enough coins");
+            me.profile.addProperty("coins", coins - CLUB_PRICE);
+        }
+        long end;
+        synchronized (rooms) {
+            Long was = room.fans.get(me.uid);
+            long from = was != null && was > System.currentTimeMillis() ? was : System.currentTimeMillis();
+            end = from + java.time.Duration.ofDays(CLUB_DAYS).toMillis();
+            room.fans.put(me.uid, end);
+        }
+        JsonObject pick = new JsonObject();
+        pick.addProperty("pick", String.valueOf(room.id));
+        pick.addProperty("club_level", "1");
+        pick.addProperty("club_name", clubName(room));
+        me.profile.add("club_pick", pick);
+        JsonObject o = new JsonObject();
+        o.addProperty("end_at", endAt(end));
+        return o;
+    }
+
+    /** The anchor names their fans club: 2 or 3 CJK characters or capital letters. */
+    private JsonObject clubEditName(Req req) throws ApiError {
+        Store.User me = req.user();
+        String name = req.param("name").trim();
+        if (!name.matches("[\\u4E00-\\u9FA5A-Z]{2,3}")) throw new ApiError("param_err", "2 or 3 Chinese characters or capital letters");
+        roomOrNew(me.uid).clubName = name;
+        return new JsonObject();
+    }
+
+    private static String endAt(long ms) {
+        return java.time.Instant.ofEpochMilli(ms).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+    }
+
     /** The catalogue as user/info gift_list gives it (GiftList.GiftItem objects). */
     JsonArray giftList() {
         JsonArray list = new JsonArray();
@@ -683,6 +835,13 @@ final class RoomApi {
         greeting.add("greeting_common", new JsonArray());
         greeting.add("greeting_list", new JsonArray());
         o.add("greeting_info", greeting);
+        // the room's fans club as the live room's fans button shows it
+        synchronized (rooms) {
+            o.addProperty("show_club", 1);
+            o.addProperty("fans_club_name", clubName(room));
+            o.addProperty("fans_club_count", room.fans.size());
+            o.addProperty("fans_club_isJoin", isFan(room, me.uid) ? 1 : 0);
+        }
         return o;
     }
 
