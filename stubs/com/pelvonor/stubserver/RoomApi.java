@@ -127,6 +127,13 @@ final class RoomApi {
         // the owner's own room password (the voice room's lock) and whether a room is locked
         store.infoFields.put("room_password", (me, target, req) -> new com.google.gson.JsonPrimitive(roomOrNew(target.uid).password));
         store.infoFields.put("room_lock", (me, target, req) -> new com.google.gson.JsonPrimitive(roomOrNew(target.uid).password.isEmpty() ? "0" : "1"));
+        // the voice room's notice, as its owner saved it with user/set (kept in user_setting)
+        for (String notice : new String[]{"room_notice", "room_notice_content"}) {
+            store.infoFields.put(notice, (me, target, req) -> {
+                JsonObject setting = target.profile.getAsJsonObject("user_setting");
+                return new com.google.gson.JsonPrimitive(setting == null ? "" : str(setting, notice));
+            });
+        }
         // what the caller may do to target in room created_in_id (the seat and member menus)
         store.infoFields.put("is_admin", (me, target, req) -> new com.google.gson.JsonPrimitive(inRoom(req) != null && inRoom(req).admins.contains(target.uid) ? 1 : 0));
         store.infoFields.put("shut_up_state", (me, target, req) -> new com.google.gson.JsonPrimitive(inRoom(req) != null && inRoom(req).shutUp.contains(target.uid) ? 1 : 0));
@@ -815,6 +822,8 @@ final class RoomApi {
         o.addProperty("room_cover", anchor == null ? "" : str(anchor.profile, "room_cover"));
         o.addProperty("is_live", room.live ? "1" : "0");
         o.addProperty("room_lock", room.password.isEmpty() ? "0" : "1");
+        JsonObject setting = anchor == null ? null : anchor.profile.getAsJsonObject("user_setting");
+        o.addProperty("room_notice", setting == null ? "" : str(setting, "room_notice"));
         o.addProperty("view_count", String.valueOf(room.viewCount));
         o.addProperty("income", room.money);
         o.addProperty("queue", 0);
