@@ -93,7 +93,7 @@ final class RoomApi {
 
     private final Store store;
     private final Broker broker;
-    private final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private final AtomicLong msgIds = new AtomicLong();
     private final AtomicLong giftLogIds = new AtomicLong();
     /** Star news: one line per gift of NEWS_PRICE coins or more. */

@@ -60,6 +60,12 @@ public final class Router {
         routes.put(path, new Route(access, handler));
     }
 
+    /** The handler path has now, or null; an area that extends another's answer wraps it. */
+    Handler handler(String path) {
+        Route route = routes.get(path);
+        return route == null ? null : route.handler;
+    }
+
     /** path without leading slash or ".html"/".do" ending; the page is HTML, null = not there. */
     public void addPage(String path, java.util.function.Supplier<String> html) {
         pages.put(path, html);

@@ -222,4 +222,7 @@ public final class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The mini game each voice room plays (room id -> game type of RoomToolsApi.GAMES), as the operators set it. */
+    public final Map<Integer, String> roomGames = new ConcurrentHashMap<>();
 }

@@ -64,6 +64,8 @@ public final class StubBackend {
         b.calls.register(router);
         MeApi me = new MeApi(b.store);
         me.register(router);
+        // after RoomApi and MeApi: it extends their room/in, gift-log/create and task-log/create
+        new RoomToolsApi(b.store, b.broker, rooms).register(router);
         new WalletApi(b.store).register(router);
         new TicketApi().register(router);
         new InviteApi(b.store).register(router);

@@ -1,0 +1,245 @@
+package com.pelvonor.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvonor.chat.customview.LoadMoreRecyclerView;
+import com.pelvonor.chat.modules.room.activities.BaseRoomActivity;
+import com.pelvonor.chat.modules.room.manager.RoomController;
+import com.pelvonor.stubserver.Store;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The room tools from the app's start against the backend stand-in: J45 the game hall's quick
+ * game, J46 the anchor's noise mode, J47 the viewer's watch task, J49 the room's rank and top
+ * contributors.
+ */
+@RunWith(AppRunner.class)
+public class RoomToolsJobsTest {
+
+    private static final String PHONE = "13800000123";
+
+    /**
+     * J45: the room's game list; a game no voice room plays offers to create a room, a game one
+     * plays enters that room.
+     */
+    @Test
+    public void quickGameEntersVoiceRoomOfThatGame() throws Exception {
+        try (AppRun run = new AppRun()) {
+            anchorLive(run, "13900000001", "Anchor A");
+            Store.User voice = other(run, "13900000002", "Anchor V");
+            assertEquals("ok", post(run, voice, "room/start-live", "room_type=voice").get("status").getAsString());
+            run.backend.store.roomGames.put(voice.uid, "draw");
+            enterRoom(run, "Anchor A");
+            pickGame(run, "谁是卧底");
+            run.run(2000);
+            assertEquals(View.VISIBLE, run.view(R.id.createRoom).getVisibility());
+            assertEquals("还没有在玩谁是卧底的房间，创建一个吧", ((TextView) run.view(R.id.text)).getText().toString());
+
+            run.tap(R.id.close, 1000);
+            pickGame(run, "你画我猜");
+            run.run(5000);
+            assertEquals(String.valueOf(voice.uid), RoomController.getInstance().getRoomManager().getRoomId());
+            assertTrue(post(run, voice, "room/user-list", "id=" + voice.uid).toString().contains("\"uid\":" + run.account(PHONE).uid));
+        }
+    }
+
+    /** J46: the anchor turns the noise mode off from the room's more sheet; the setting is kept. */
+    @Test
+    public void anchorTurnsNoiseModeOff() throws Exception {
+        try (AppRun run = new AppRun()) {
+            goLive(run);
+            run.tap(R.id.moreButton, 1500);
+            assertTrue(((CompoundButton) run.view(R.id.mode)).isChecked());
+            run.tap(R.id.mode, 1000);
+
+            assertEquals(2, PreferenceManager.getInstance().getAudioMode());
+        }
+    }
+
+    /**
+     * J47: the viewer's watch task; tapped before its time it pays nothing, once the time is
+     * watched it pays its prize into the backpack.
+     */
+    @Test
+    public void watchTaskPaysIntoBackpack() throws Exception {
+        try (AppRun run = new AppRun()) {
+            anchorLive(run, "13900000001", "Anchor A");
+            Store.User me = watchedToday(run, 290);
+            enterRoom(run, "Anchor A");
+            run.tap(R.id.watchLiveTaskView, 1000);
+            assertFalse(me.profile.has("backpack"));
+
+            run.run(9000);
+            run.tap(R.id.watchLiveTaskView, 2000);
+            assertEquals(5, me.profile.getAsJsonObject("backpack").get("rose").getAsInt());
+            assertEquals(View.GONE, run.view(R.id.watchLiveTaskView).getVisibility());
+        }
+    }
+
+    /** J49: a gift puts the giver first among the room's contributors and the room on the hour rank. */
+    @Test
+    public void giftRanksRoomAndItsTopFan() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User anchorA = anchorLive(run, "13900000001", "Anchor A");
+            Store.User anchorB = anchorLive(run, "13900000002", "Anchor B");
+            Store.User fan = other(run, "13900000003", "Fan");
+            fan.profile.addProperty("coins", 100);
+            post(run, fan, "gift-log/create", "gift_id=3&number=1&roomid=" + anchorB.uid);
+            run.account(PHONE).profile.addProperty("coins", 100);
+            enterRoom(run, "Anchor A");
+            sendGift(run, openGiftPanel(run), "heart");
+            run.dialog().dismiss();
+            // the room's next heart-beat (every 3 s) brings the ranks
+            run.run(6000);
+
+            assertEquals(View.VISIBLE, run.view(R.id.room_user_fans_first).getVisibility());
+            assertEquals("小时榜第2名", ((TextView) run.view(R.id.duration_rank_content)).getText().toString());
+            assertEquals(anchorA.uid, Integer.parseInt(RoomController.getInstance().getRoomManager().getRoomId()));
+        }
+    }
+
+    // --- the run's set-up and the user's gestures ---
+
+    /** The account of PHONE with seconds of watching rooms today. */
+    private static Store.User watchedToday(AppRun run, int seconds) {
+        Store.User me = run.account(PHONE);
+        me.profile.addProperty("watch_live_date", LocalDate.now().toString());
+        me.profile.addProperty("watch_live_seconds", seconds);
+        return me;
+    }
+
+    /** Another device's account with a session. */
+    private static Store.User other(AppRun run, String phone, String nickname) {
+        Store.User u = run.backend.store.createOrGet(phone, new boolean[1]);
+        run.backend.store.newSession(u);
+        u.profile.addProperty("nickname", nickname);
+        return u;
+    }
+
+    /** An anchor on another device starts a live broadcast. */
+    private static Store.User anchorLive(AppRun run, String phone, String nickname) throws Exception {
+        Store.User u = other(run, phone, nickname);
+        assertEquals("ok", post(run, u, "room/start-live", "room_type=live").get("status").getAsString());
+        return u;
+    }
+
+    /** Signs in and goes live from the live tab's plus button, as RoomJobsTest's go-live does. */
+    private static void goLive(AppRun run) throws Exception {
+        Store.User me = run.account(PHONE);
+        me.profile.addProperty("room_cover", "files/cover" + me.uid + ".png");
+        Shadows.shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        run.signIn(PHONE).tap(R.id.navLive, 2000).tap(R.id.plus, 1500);
+        clickable(find(run.showing().getWindow().getDecorView(), "开直播")).performClick();
+        run.run(4000);
+        run.tap(R.id.checkbox_agreement, 200).tap(R.id.button_start, 3000);
+    }
+
+    /** Signs in, opens the live tab and taps the room of the anchor named nickname. */
+    private static void enterRoom(AppRun run, String nickname) throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        run.signIn(PHONE).tap(R.id.navLive, 4000);
+        View item = liveRow(run.showing().getWindow().getDecorView(), nickname);
+        assertNotNull("the live list holds " + nickname, item);
+        item.performClick();
+        run.run(4000);
+    }
+
+    /** The live list's row that shows nickname (its picture, which enters the room). */
+    private static View liveRow(View v, String nickname) {
+        if (v instanceof LoadMoreRecyclerView && v.isShown()) {
+            ViewGroup list = (ViewGroup) v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (find(row, nickname) != null) return row.findViewById(R.id.avatar);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = liveRow(g.getChildAt(i), nickname);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The room's game button opens its game list; the user taps the game titled title. */
+    private static void pickGame(AppRun run, String title) throws Exception {
+        run.tap(R.id.gameButton, 2000);
+        clickable(find(run.dialog().getWindow().getDecorView(), title)).performClick();
+    }
+
+    /** The gift button opens the panel on its gift tab. */
+    private static View openGiftPanel(AppRun run) throws Exception {
+        run.tap(R.id.giftButton, 2000);
+        View panel = run.dialog().getWindow().getDecorView();
+        panel.findViewById(R.id.gift_layout_radio_gift).performClick();
+        run.run(300);
+        return panel;
+    }
+
+    /** Picks the gift named name and taps the send button once. */
+    private static void sendGift(AppRun run, View panel, String name) throws Exception {
+        clickable(find(panel, name)).performClick();
+        run.run(300);
+        View send = panel.findViewById(R.id.giftEffectButton);
+        long t = SystemClock.uptimeMillis();
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        send.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        run.run(2000);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The view a tap on v reaches: v or the nearest ancestor that takes clicks. */
+    private static View clickable(View v) {
+        assertNotNull(v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    /** A call of another device to the server. */
+    private static JsonObject post(AppRun run, Store.User u, String path, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(run.backend.apiHost() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String body = "p=android&v=1&_uid=" + u.uid + "&token=" + u.token + (params.isEmpty() ? "" : "&" + params);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
