@@ -103,8 +103,8 @@ public class RoomToolsJobsTest {
             Store.User anchorA = anchorLive(run, "13900000001", "Anchor A");
             Store.User anchorB = anchorLive(run, "13900000002", "Anchor B");
             Store.User fan = other(run, "13900000003", "Fan");
-            fan.profile.addProperty("coins", 100);
-            post(run, fan, "gift-log/create", "gift_id=3&number=1&roomid=" + anchorB.uid);
+            fan.profile.addProperty("coins", 1000);
+            post(run, fan, "gift-log/create", "gift_id=4&number=1&roomid=" + anchorB.uid);
             run.account(PHONE).profile.addProperty("coins", 100);
             enterRoom(run, "Anchor A");
             sendGift(run, openGiftPanel(run), "heart");
