@@ -219,6 +219,22 @@ public class CallJobsTest {
     }
 
     @Test
+    public void theOtherSideHangingUpEndsTheCallScreenAndItsBilling() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            Store.User me = u[0], bee = u[1];
+            answeredCall(run, me, bee);
+            api(run, bee, "coin/chat-end", "to_uid", String.valueOf(me.uid), "type", "video");
+            run.run(3000);
+            assertTrue(AVChatManager.INSTANCE.isIdle());
+            assertTrue(!(run.showing() instanceof AVChatNewActivity));
+            assertEquals(ENDED, run.backend.calls.state(me.uid, bee.uid));
+            assertEquals(1, run.backend.calls.billedMinutes(me.uid, bee.uid));
+            assertEquals(90, coins(me));
+        }
+    }
+
+    @Test
     public void hangingUpWhileItRingsCancelsTheCallUnbilled() throws Exception {
         try (AppRun run = new AppRun()) {
             Store.User[] u = twoUsers(run, 100);

@@ -970,9 +970,10 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
             "chat_end" -> {
                 val text = msg.optJSONObject("data")?.optString("text") ?: ""
                 activity.launchWithMainDispatcher {
-                    ToastUtils.showToast(text)
                     if (AVChatManager.isChatting()) {
-                        avChatService?.hangUp()
+                        HandleMsgHangUp(text, this@AVChatController)()
+                    } else {
+                        ToastUtils.showToast(text)
                     }
                 }
             }
