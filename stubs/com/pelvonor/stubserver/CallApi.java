@@ -46,6 +46,8 @@ public final class CallApi {
         volatile int status = RINGING;
         volatile long startedAtMs;
         volatile long billedMinutes;
+        /** Chat lines sent during the call (room/dating-send), "uid: text", oldest first. */
+        final List<String> lines = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Ratings given after the call, by rater uid: stars and picked tag ids. */
         final Map<Integer, String> grades = new ConcurrentHashMap<>();
 
@@ -86,6 +88,7 @@ public final class CallApi {
         r.add("coin/grade", Access.USER, this::grade);
         r.add("dating/start-info", Access.USER, this::startInfo);
         r.add("room/dating-in", Access.USER, this::datingIn);
+        r.add("room/dating-send", Access.USER, this::datingSend);
         r.add("room/start-dating", Access.USER, this::startDating);
         r.add("dating/start-dating", Access.USER, this::startDating);
         r.add("room/end-dating", Access.USER, this::endDating);
@@ -399,6 +402,12 @@ public final class CallApi {
         return c == null ? null : c.grades.get(uid);
     }
 
+    /** Chat lines of the newest call from caller to callee ("uid: text"). */
+    public List<String> lines(int caller, int callee) {
+        Call c = last(caller, callee);
+        return c == null ? new ArrayList<>() : c.lines;
+    }
+
     /** A party of an answered call rates it once: star 1..5, grade_id the picked tags. */
     private JsonObject grade(Req req) throws ApiError {
         Store.User me = req.user();
@@ -465,7 +474,47 @@ public final class CallApi {
         o.addProperty("room_background", "");
         o.addProperty("room_cover", "");
         o.addProperty("is_fav", "0");
+        // The call screen's message list reads the room notice, its bottom bar the lucky gift (none here).
+        JsonObject ann = new JsonObject();
+        ann.addProperty("code", "");
+        ann.addProperty("content", "");
+        ann.addProperty("font_color", "");
+        o.add("room_ann", ann);
+        JsonObject lucky = new JsonObject();
+        lucky.addProperty("is_show", 0);
+        o.add("lucky_star", lucky);
         return o;
+    }
+
+    /**
+     * A chat line during an answered call (id: the other party's uid): kept with the call and
+     * published on the call room's topic as room_text, as the call screen's message list reads it.
+     */
+    private JsonObject datingSend(Req req) throws ApiError {
+        Store.User me = req.user();
+        String content = req.param("content").trim();
+        if (content.isEmpty()) throw new ApiError("param_err", "content is empty");
+        Call call = null;
+        for (Call c : calls.values()) {
+            if (c.status == ANSWERED && (c.caller == me.uid || c.callee == me.uid)
+                    && String.valueOf(c.other(me.uid)).equals(req.param("id"))) {
+                call = c;
+            }
+        }
+        if (call == null) throw new ApiError("chat_end", "the call has ended");
+        call.lines.add(me.uid + ": " + content);
+        JsonObject data = new JsonObject();
+        data.addProperty("content", content);
+        data.addProperty("raw_content", content);
+        data.add("user", brief(me));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("type", "room_text");
+        msg.addProperty("room_id", String.valueOf(call.roomId));
+        msg.addProperty("msg_id", "d" + System.currentTimeMillis() + "_" + call.lines.size());
+        msg.addProperty("created_at_ms", System.currentTimeMillis());
+        msg.add("data", data);
+        broker.publish("room/dating_" + call.roomId, msg.toString());
+        return new JsonObject();
     }
 
     private JsonObject startDating(Req req) {

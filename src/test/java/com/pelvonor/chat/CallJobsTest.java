@@ -16,6 +16,7 @@ import com.pelvonor.chat.base.router.NAURLRouter;
 import com.pelvonor.chat.modules.index.dating.MatchActivity;
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
+import com.pelvonor.chat.refactor.module.avchat.AvChatWaitingActivity;
 import com.pelvonor.stubserver.Store;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -258,6 +259,30 @@ public class CallJobsTest {
             assertTrue(!AVChatManager.INSTANCE.isChatting());
             assertEquals(0, run.backend.calls.state(me.uid, bee.uid));
             assertEquals(9, coins(me));
+        }
+    }
+
+    /**
+     * J33: in a call the man switches to random speed dating: the call ends, the waiting screen
+     * matches him with a woman waiting in speed dating and calls her.
+     */
+    @Test
+    public void speedDatingSwitchMatchesAWaitingUserAndCallsHer() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            Store.User me = u[0], bee = u[1];
+            Store.User cat = run.account("13900000003");
+            cat.profile.addProperty("nickname", "Cat");
+            cat.profile.addProperty("gender", 2);
+            run.backend.store.newSession(cat);
+            api(run, cat, "dating/start-dating", "type", "video");
+            answeredCall(run, me, bee);
+            run.tap(R.id.speedDating, 2000);
+            assertEquals(ENDED, run.backend.calls.state(me.uid, bee.uid));
+            assertTrue(run.showing() instanceof AvChatWaitingActivity);
+            run.run(16000);
+            assertEquals(RINGING, run.backend.calls.state(me.uid, cat.uid));
+            assertTrue(run.showing() instanceof AVChatNewActivity);
         }
     }
 }
