@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import com.bytedance.labcv.demo.model.ComposerNode;
+import com.bytedance.labcv.demo.utils.UserData;
 import com.pelvonor.chat.base.router.NAURLRouter;
 import com.pelvonor.chat.modules.index.dating.MatchActivity;
+import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
 import com.pelvonor.chat.refactor.module.avchat.AvChatWaitingActivity;
@@ -283,6 +286,28 @@ public class CallJobsTest {
             run.run(16000);
             assertEquals(RINGING, run.backend.calls.state(me.uid, cat.uid));
             assertTrue(run.showing() instanceof AVChatNewActivity);
+        }
+    }
+
+    /**
+     * J35: in a call the user opens the beauty panel from the more menu and picks whitening; the
+     * setting is kept for the next calls (the effect values the call service applies at its start).
+     */
+    @Test
+    public void beautySettingPickedInACallIsKept() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            answeredCall(run, u[0], u[1]);
+            run.tap(R.id.moreButton, 1500).tap(R.id.beauty, 1500);
+            View whiten = find(run.dialog().getWindow().getDecorView(), run.app.getString(R.string.effect_whiten));
+            while (!whiten.hasOnClickListeners()) whiten = (View) whiten.getParent();
+            whiten.performClick();
+            run.run(1000);
+            run.dialog().dismiss();
+            run.run(1000);
+            ComposerNode kept = UserData.getInstance(run.app).getEffectValue().get(0x010200);
+            assertNotNull(kept);
+            assertEquals(RefactorLibrary.INSTANCE.getEffectValue().get(0x010200).getValue(), kept.getValue(), 0f);
         }
     }
 }

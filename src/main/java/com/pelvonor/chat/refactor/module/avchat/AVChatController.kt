@@ -190,6 +190,7 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
                 // Resolves string resource ids for the effect panel.
                 activity.getString(it)
             }, RefactorLibrary.effectValue, {
+                RefactorLibrary.effectValue = it
             })
     }
 
