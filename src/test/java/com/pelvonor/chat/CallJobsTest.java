@@ -12,10 +12,14 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import com.bytedance.labcv.demo.model.ComposerNode;
+import com.bytedance.labcv.demo.utils.UserData;
 import com.pelvonor.chat.base.router.NAURLRouter;
 import com.pelvonor.chat.modules.index.dating.MatchActivity;
+import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
+import com.pelvonor.chat.refactor.module.avchat.AvChatWaitingActivity;
 import com.pelvonor.stubserver.Store;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -219,6 +223,22 @@ public class CallJobsTest {
     }
 
     @Test
+    public void theOtherSideHangingUpEndsTheCallScreenAndItsBilling() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            Store.User me = u[0], bee = u[1];
+            answeredCall(run, me, bee);
+            api(run, bee, "coin/chat-end", "to_uid", String.valueOf(me.uid), "type", "video");
+            run.run(3000);
+            assertTrue(AVChatManager.INSTANCE.isIdle());
+            assertTrue(!(run.showing() instanceof AVChatNewActivity));
+            assertEquals(ENDED, run.backend.calls.state(me.uid, bee.uid));
+            assertEquals(1, run.backend.calls.billedMinutes(me.uid, bee.uid));
+            assertEquals(90, coins(me));
+        }
+    }
+
+    @Test
     public void hangingUpWhileItRingsCancelsTheCallUnbilled() throws Exception {
         try (AppRun run = new AppRun()) {
             Store.User[] u = twoUsers(run, 100);
@@ -242,6 +262,52 @@ public class CallJobsTest {
             assertTrue(!AVChatManager.INSTANCE.isChatting());
             assertEquals(0, run.backend.calls.state(me.uid, bee.uid));
             assertEquals(9, coins(me));
+        }
+    }
+
+    /**
+     * J33: in a call the man switches to random speed dating: the call ends, the waiting screen
+     * matches him with a woman waiting in speed dating and calls her.
+     */
+    @Test
+    public void speedDatingSwitchMatchesAWaitingUserAndCallsHer() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            Store.User me = u[0], bee = u[1];
+            Store.User cat = run.account("13900000003");
+            cat.profile.addProperty("nickname", "Cat");
+            cat.profile.addProperty("gender", 2);
+            run.backend.store.newSession(cat);
+            api(run, cat, "dating/start-dating", "type", "video");
+            answeredCall(run, me, bee);
+            run.tap(R.id.speedDating, 2000);
+            assertEquals(ENDED, run.backend.calls.state(me.uid, bee.uid));
+            assertTrue(run.showing() instanceof AvChatWaitingActivity);
+            run.run(16000);
+            assertEquals(RINGING, run.backend.calls.state(me.uid, cat.uid));
+            assertTrue(run.showing() instanceof AVChatNewActivity);
+        }
+    }
+
+    /**
+     * J35: in a call the user opens the beauty panel from the more menu and picks whitening; the
+     * setting is kept for the next calls (the effect values the call service applies at its start).
+     */
+    @Test
+    public void beautySettingPickedInACallIsKept() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            answeredCall(run, u[0], u[1]);
+            run.tap(R.id.moreButton, 1500).tap(R.id.beauty, 1500);
+            View whiten = find(run.dialog().getWindow().getDecorView(), run.app.getString(R.string.effect_whiten));
+            while (!whiten.hasOnClickListeners()) whiten = (View) whiten.getParent();
+            whiten.performClick();
+            run.run(1000);
+            run.dialog().dismiss();
+            run.run(1000);
+            ComposerNode kept = UserData.getInstance(run.app).getEffectValue().get(0x010200);
+            assertNotNull(kept);
+            assertEquals(RefactorLibrary.INSTANCE.getEffectValue().get(0x010200).getValue(), kept.getValue(), 0f);
         }
     }
 }

@@ -190,6 +190,7 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
                 // Resolves string resource ids for the effect panel.
                 activity.getString(it)
             }, RefactorLibrary.effectValue, {
+                RefactorLibrary.effectValue = it
             })
     }
 
@@ -970,9 +971,10 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
             "chat_end" -> {
                 val text = msg.optJSONObject("data")?.optString("text") ?: ""
                 activity.launchWithMainDispatcher {
-                    ToastUtils.showToast(text)
                     if (AVChatManager.isChatting()) {
-                        avChatService?.hangUp()
+                        HandleMsgHangUp(text, this@AVChatController)()
+                    } else {
+                        ToastUtils.showToast(text)
                     }
                 }
             }
