@@ -36,7 +36,7 @@ public class XiaMiTabLayout extends HorizontalScrollView {
     private final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
     private final Paint textPaint = new Paint();
     private float mTextViewWidth;
-    private float[] textViewWidthArray;
+    private float[] textViewWidthArray = new float[0];
     private boolean isVFull;
 
     public XiaMiTabLayout(Context context) {
@@ -87,7 +87,7 @@ public class XiaMiTabLayout extends HorizontalScrollView {
         return mTextViewWidth;
     }
 
-    /** Width of each tab (its title at the selected size plus padding); null before the tabs are built. */
+    /** Width of each tab (its title at the selected size plus padding); empty before the tabs are built. */
     public float[] getTextViewWidthArray() {
         return textViewWidthArray;
     }
