@@ -378,10 +378,32 @@ final class MeApi {
             return o;
         });
         r.addPage("h5/help", () -> HELP_PAGE);
+        r.addPage("h5/invite", () -> INVITE_PAGE);
         r.add("photo/create", Access.USER, this::photoCreate);
         r.add("photo/delete", Access.USER, this::photoDelete);
         r.add("photo/view", Access.USER, this::photoView);
         r.add("photo/mai", Access.USER, this::photoBuy);
+        r.add("avatar/create", Access.USER, this::avatarCreate);
+        new VideoApi(store).register(r);
+    }
+
+    /** avatars = one URL upload/file handed out (the profile editor's cropped picture): the new avatar, first of avatars. */
+    private JsonObject avatarCreate(Req req) throws ApiError {
+        String url = req.param("avatars").trim();
+        if (url.isEmpty() || store.upload(url.substring(url.lastIndexOf('/') + 1)) == null) {
+            throw new ApiError("param_err", "unknown image: " + url);
+        }
+        Store.User u = req.user();
+        synchronized (u) {
+            JsonArray avatars = new JsonArray();
+            JsonObject p = new JsonObject();
+            p.addProperty("url", url);
+            avatars.add(p);
+            if (u.profile.has("avatars")) avatars.addAll(u.profile.getAsJsonArray("avatars"));
+            u.profile.add("avatars", avatars);
+            u.profile.addProperty("avatar", url);
+        }
+        return new JsonObject();
     }
 
     /** The help page the me tab's help row opens in the app's web view (H5.help). */
@@ -415,7 +437,29 @@ final class MeApi {
         JsonObject help = new JsonObject();
         help.add("main", main);
         pages.add("help", help);
+        // The me tab's invite banner (MeFragment.inviter): its button opens the invite page.
+        JsonObject bar = skinRow("bar1", 1, "邀请好友一起来聊天");
+        bar.getAsJsonObject("style").addProperty("icon_label", "去邀请");
+        JsonObject invite = action.deepCopy();
+        invite.addProperty("title", "邀请好友");
+        invite.getAsJsonObject("params").addProperty("link", host + "h5/invite");
+        bar.add("action", invite);
+        JsonArray topBar = new JsonArray();
+        topBar.add(bar);
+        JsonObject mime = pages.has("mime") ? pages.getAsJsonObject("mime") : new JsonObject();
+        mime.add("top_bar", topBar);
+        pages.add("mime", mime);
     }
+
+    /**
+     * The invite page: its share button hands the app the invite link through the page bridge
+     * (APPJs.action "user/share", Clickable), which offers WeChat, Moments, QQ and Qzone.
+     */
+    static final String INVITE_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>邀请好友</title></head><body>"
+            + "<h3>邀请好友</h3><p>好友通过你的链接注册，你可获得积分奖励。</p>"
+            + "<button onclick=\"APPJs.action('user/share', JSON.stringify({link: location.href.split('?')[0]"
+            + ".replace('h5/invite', 'h5/register'), title: '一起来聊天', intro: '我在这里等你', "
+            + "image: location.origin + '/logo.png'}))\">分享给好友</button></body></html>";
 
     private static JsonObject skinRow(String name, int isShow, String label) {
         JsonObject o = new JsonObject();
@@ -747,6 +791,7 @@ final class MeApi {
     private static final String[][] TASKS = {
             {"edit_info", "edit_info", "完善个人资料", "50"},
             {"invite", "invite", "邀请一位好友", "100"},
+            {"video_list", "video_list", "上传一段私密视频", "50"},
     };
 
     private boolean taskDone(Store.User u, String id) {
@@ -760,6 +805,8 @@ final class MeApi {
             case "invite":
                 for (Store.User o : store.users().values()) if (String.valueOf(u.uid).equals(o.inviter)) return true;
                 return false;
+            case "video_list":
+                return u.profile.has("videos") && u.profile.getAsJsonArray("videos").size() > 0;
             default:
                 return false;
         }

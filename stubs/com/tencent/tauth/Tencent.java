@@ -2,7 +2,7 @@
 // here, so login() hands the app what QQ would: a JSON with access_token, openid, expires_in,
 // pay_token, pf and pfkey, through the listener the app registered (posted to the main thread).
 // The openid is derived from this device and the app id; the tokens are fresh random values.
-// Sharing has no QQ to go to and reports cancel.
+// Sharing has no QQ to go to: it keeps what it was handed (lastShared) and reports cancel.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -94,7 +94,11 @@ public class Tencent {
         return deliverPending(listener);
     }
 
+    /** What was last handed to QQ to share (what the QQ app would show), or null. */
+    public static Bundle lastShared;
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        lastShared = new Bundle(params);
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(listener::onCancel);
         }
