@@ -154,7 +154,7 @@ public final class Req {
             if (!line.toLowerCase().startsWith("content-disposition")) continue;
             for (String part : line.split(";")) {
                 String p = part.trim();
-                if (p.startsWith(key + "=")) return p.substring(key.length() + 1).replace("\"", "");
+                if (p.toLowerCase().startsWith(key + "=")) return p.substring(key.length() + 1).replace("\"", "");
             }
         }
         return null;
