@@ -24,6 +24,9 @@ import com.pelvonor.chat.modules.me.PhotoListActivity;
 import com.pelvonor.chat.modules.me.FeeSettingActivity;
 import com.pelvonor.chat.modules.me.LogoutAccountActivity;
 import com.pelvonor.chat.modules.me.SettingActivity;
+import com.pelvonor.chat.modules.me.TaskActivity;
+import com.pelvonor.chat.modules.me.VideoAuthActivity;
+import com.pelvonor.chat.modules.me.VideoListActivity;
 import com.pelvonor.chat.modules.me.VisitorActivity;
 import com.pelvonor.chat.modules.me.blacklist.BlackListActivity;
 import com.pelvonor.chat.modules.me.editprofile.EditProfileActivity;
@@ -31,6 +34,7 @@ import com.pelvonor.chat.modules.me.teenager.TeenagerActivity;
 import com.pelvonor.chat.modules.me.teenager.TeenagerPwdActivity;
 import com.pelvonor.chat.modules.report.ReportActivity;
 import com.pelvonor.stubserver.Store;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -38,6 +42,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -334,6 +340,271 @@ public class MeJobsTest {
             assertTrue(run.showing() instanceof PhotoListActivity);
             assertFalse(me(run).profile.has("photos_bought"));
             assertFalse(me(run).profile.has("coins") && me(run).profile.get("coins").getAsLong() != 0);
+        }
+    }
+
+    /** The device's media store: the pictures and videos put on the device, newest first. */
+    public static class DeviceMedia extends android.content.ContentProvider {
+        static final java.util.List<Object[]> images = new java.util.ArrayList<>();
+        static final java.util.List<Object[]> videos = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            java.util.List<Object[]> rows = uri.getPath().contains("/video/") ? videos : images;
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Object[] row = rows.get(i);
+                Object[] values = new Object[projection.length];
+                for (int k = 0; k < projection.length; k++) {
+                    values[k] = projection[k].equals("_data") ? row[0] : projection[k].equals("_display_name") ? row[1]
+                            : projection[k].equals("duration") ? row[2] : row[3];
+                }
+                c.addRow(values);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A video recorded on the device (in DCIM and the media store): ms long, its frame decodable. */
+    private static File deviceVideo(AppRun run, String name, long ms) throws Exception {
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        File f = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), name);
+        f.getParentFile().mkdirs();
+        byte[] mp4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', (byte) name.hashCode()};
+        java.nio.file.Files.write(f.toPath(), mp4);
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1, android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        DeviceMedia.videos.add(new Object[]{f.getPath(), name, ms, System.currentTimeMillis() / 1000});
+        return f;
+    }
+
+    /** Taps the gallery picker's cell showing file. */
+    private static AppRun pickInGallery(AppRun run, File file, long ms) throws Exception {
+        run.run(1000);
+        View cell = withTag(run.showing().getWindow().getDecorView(), R.id.image_id, file.getPath());
+        assertNotNull("the picker shows " + file, cell);
+        cell.performClick();
+        return run.run(ms);
+    }
+
+    private static View withTag(View v, int key, Object tag) {
+        if (tag.equals(v.getTag(key))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withTag(((ViewGroup) v).getChildAt(i), key, tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void verificationVideosGoUnderReview() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            File id = deviceVideo(run, "id.mp4", 5000);
+            File show = deviceVideo(run, "show.mp4", 8000);
+            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg3, 2000);
+            assertTrue(run.showing() instanceof VideoAuthActivity);
+            run.tap(R.id.videoLayout1, 500);
+            pickInGallery(run, id, 3000);
+            run.tap(R.id.videoLayout2, 500);
+            pickInGallery(run, show, 3000);
+            run.tap(R.id.btn, 2000);
+            JsonObject v = me(run).profile.getAsJsonObject("video_verification");
+            assertEquals("1", v.get("state").getAsString());
+            String file = v.get("show_filename").getAsString();
+            assertEquals(java.util.Arrays.toString(java.nio.file.Files.readAllBytes(show.toPath())),
+                    java.util.Arrays.toString(run.backend.store.upload(file.substring(file.lastIndexOf('/') + 1))));
+            assertEquals("8000", v.get("show_length").getAsString());
+            assertEquals("审核中，请耐心等待", text(run, R.id.tips));
+        }
+    }
+
+    /** A w x h photo taken on the device (in DCIM and the media store). */
+    private static File devicePicture(AppRun run, String name, int w, int h) throws Exception {
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        File f = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), name);
+        f.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+        DeviceMedia.images.add(new Object[]{f.getPath(), name, 0L, System.currentTimeMillis() / 1000});
+        return f;
+    }
+
+    @Test
+    public void avatarPickedFromGalleryIsCroppedAndStored() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            File photo = devicePicture(run, "me.png", 1600, 1200);
+            run.tap(R.id.iv_edit, 1000);
+            focus(run);
+            tapText(run, run.app.getResources().getStringArray(R.array.edit_information_item)[2], 1000);
+            String before = me(run).profile.get("avatar").getAsString();
+            pickInGallery(run, photo, 3000);
+            String avatar = me(run).profile.get("avatar").getAsString();
+            assertFalse(avatar.equals(before));
+            assertNotNull(run.backend.store.upload(avatar.substring(avatar.lastIndexOf('/') + 1)));
+            assertTrue(run.showing() instanceof EditProfileActivity);
+        }
+    }
+
+    @Test
+    public void avatarSmallerThanTheCropIsRefused() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            String before = me(run).profile.get("avatar").getAsString();
+            File photo = devicePicture(run, "small.png", 800, 600);
+            run.tap(R.id.iv_edit, 1000);
+            focus(run);
+            tapText(run, run.app.getResources().getStringArray(R.array.edit_information_item)[2], 1000);
+            pickInGallery(run, photo, 3000);
+            assertEquals(before, me(run).profile.get("avatar").getAsString());
+            assertEquals(run.app.getString(R.string.image_crop_size_too_small), toastText());
+        }
+    }
+
+    /** A private video the account uploaded from another device (its files on the server, then video/create). */
+    private static void uploadedVideo(AppRun run, Store.User owner) throws Exception {
+        String files = run.backend.apiHost() + "files/";
+        String cover = files + run.backend.store.saveUpload(new byte[]{(byte) 0xff, (byte) 0xd8, 1}, ".jpg");
+        String video = files + run.backend.store.saveUpload(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}, ".mp4");
+        call(run, owner, "video/create", "cover_filename=" + URLEncoder.encode(cover, "UTF-8")
+                + "&filename=" + URLEncoder.encode(video, "UTF-8") + "&length=65000&width=360&height=640");
+    }
+
+    @Test
+    public void videoTaskOpensMyAlbumWhereAVideoIsDeleted() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            run.tap(R.id.ll_task, 2500);
+            assertTrue(run.showing() instanceof TaskActivity);
+            // Meanwhile a video comes in from the account's other device (this device's own upload
+            // stops at the cover frames: they need FFmpeg's native libraries).
+            uploadedVideo(run, me(run));
+            View row = withText(run.showing().getWindow().getDecorView(), "上传一段私密视频");
+            ((View) row.getParent()).findViewById(R.id.tvDoTask).performClick();
+            run.run(2500);
+            assertTrue(run.showing() instanceof VideoListActivity);
+            RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
+            assertEquals("01:05", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
+            list.getChildAt(0).findViewById(R.id.thumb).performLongClick();
+            run.run(500);
+            tapText(run, run.app.getString(R.string.delete), 2000);
+            assertEquals(0, me(run).profile.getAsJsonArray("videos").size());
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void privateVideoOfAnotherUserStaysLockedWithoutCoins() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            Store.User owner = other(run, "13800000600", "主播");
+            uploadedVideo(run, owner);
+            // The album of another user, as the nearby list opens it.
+            run.showing().startActivity(new Intent(run.showing(), VideoListActivity.class).putExtra("uid", String.valueOf(owner.uid)));
+            run.run(2500);
+            RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
+            list.getChildAt(0).findViewById(R.id.thumb).performClick();
+            run.run(1500);
+            assertNotNull("the pay prompt", run.dialog());
+            run.tap(R.id.positiveButton, 1500);
+            assertTrue(run.showing() instanceof VideoListActivity);
+            assertFalse(me(run).profile.has("videos_bought"));
+        }
+    }
+
+    /** The text of the toast last shown (the app's toasts carry their own view). */
+    private static String toastText() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View message = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void invitePageSharesItsLinkThroughQQ() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            run.tap(R.id.btn_inviter, 2000);
+            assertTrue(run.showing() instanceof MyWebActivity);
+            android.webkit.WebView web = (android.webkit.WebView) findType(run.showing().getWindow().getDecorView(), android.webkit.WebView.class);
+            assertEquals(run.backend.apiHost() + "h5/invite", shadowOf(web).getLastLoadedUrl().split("[?&]")[0]);
+            // The page's share button, as the device's web engine runs its script.
+            Object page = shadowOf(web).getJavascriptInterface("APPJs");
+            String link = run.backend.apiHost() + "h5/register";
+            String share = "{\"link\":\"" + link + "\",\"title\":\"一起来聊天\",\"intro\":\"我在这里等你\",\"image\":\""
+                    + run.backend.apiHost() + "logo.png\"}";
+            ((com.pelvonor.chat.customview.webview.LKJSObject) page).action("user/share", share);
+            run.run(1000);
+            // This device has no WeChat: the app says so and sends nothing.
+            run.tap(R.id.ll_share_wechat, 1000);
+            assertEquals(run.app.getString(R.string.pls_install_wechat_first), toastText());
+            ((com.pelvonor.chat.customview.webview.LKJSObject) page).action("user/share", share);
+            run.run(1000).tap(R.id.ll_share_qq, 1500);
+            android.os.Bundle toQQ = com.tencent.tauth.Tencent.lastShared;
+            assertEquals(link, toQQ.getString("targetUrl"));
+            assertEquals("一起来聊天", toQQ.getString("title"));
+            assertEquals(0, toQQ.getInt("cflag"));
+            assertTrue(run.showing() instanceof MyWebActivity);
+        }
+    }
+
+    @Test
+    public void bestFriendRequestSendsItsGiftToTheFriend() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.account(PHONE).profile.addProperty("coins", 100);
+            run.signIn(PHONE);
+            Store.User friend = other(run, "13800000700", "闺蜜");
+            com.pelvonor.chat.modules.im.ui.chat.ChatActivity.toChat(run.showing(), String.valueOf(friend.uid), "闺蜜", "");
+            run.run(3000);
+            // The server's reminder while we chat: one gift more and we are best friends.
+            JsonObject gift = new JsonObject();
+            gift.addProperty("id", 2);
+            gift.addProperty("filename", "");
+            gift.addProperty("name", "heart");
+            gift.addProperty("price", "10");
+            JsonObject need = new JsonObject();
+            need.addProperty("friend_level", 0);
+            need.addProperty("friend_next_level", 1);
+            need.addProperty("friend_level_percent", "90");
+            need.addProperty("friend_upgrade_coins", 10);
+            need.addProperty("uid", String.valueOf(friend.uid));
+            need.add("gift", gift);
+            JsonObject pop = new JsonObject();
+            pop.addProperty("broad_cast", "RequireBestFriend");
+            pop.addProperty("list", need.toString());
+            pop.addProperty("is_show", 1);
+            pop.addProperty("pop_position", "*");
+            pop.addProperty("from_uid", String.valueOf(friend.uid));
+            pop.addProperty("to_uid", String.valueOf(me(run).uid));
+            JsonObject fields = new JsonObject();
+            fields.add("data", pop);
+            run.backend.push(me(run).uid, "pop", fields);
+            run.run(2000);
+            assertNotNull("the best-friend request", run.dialog());
+            run.tap(R.id.tvBtn, 2500);
+            assertEquals(90, me(run).profile.get("coins").getAsLong());
+            assertEquals(10, friend.profile.get("income").getAsLong());
         }
     }
 }
