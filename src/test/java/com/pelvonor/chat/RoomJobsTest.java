@@ -146,20 +146,14 @@ public class RoomJobsTest {
         return me;
     }
 
-    /**
-     * The live list's row that shows nickname, drawn as the list draws it (the placeholder
-     * screens give the list no height, so it lays out no rows of its own).
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** The live list's row that shows nickname, as the list lays it out. */
     private static View liveRow(View v, String nickname) {
         if (v instanceof LoadMoreRecyclerView && v.isShown()) {
             RecyclerView list = (RecyclerView) v;
-            RecyclerView.Adapter adapter = list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(row, i);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
                 // a row is entered by tapping its picture
-                if (findAny(row.itemView, nickname) != null) return row.itemView.findViewById(R.id.avatar);
+                if (findAny(row, nickname) != null) return row.findViewById(R.id.avatar);
             }
         }
         if (v instanceof ViewGroup) {
