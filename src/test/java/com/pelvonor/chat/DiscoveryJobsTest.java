@@ -16,6 +16,7 @@ import com.pelvonor.chat.model.Dynamic;
 import com.pelvonor.chat.modules.drift_bottle.BottleActivity;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.homepage.VoiceSignActivity;
+import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.modules.index.model.NearListModel;
 import com.pelvonor.chat.modules.search.adapter.ListAdapter;
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
@@ -37,7 +38,7 @@ import org.junit.runner.RunWith;
  * The discovery and moments jobs from the app's start (issue 12), against the backend stand-in:
  * J53 the moments feed, J54 post a moment, J55 a moment's detail with like and comment, J09 the
  * nearby list, J13 another user's homepage, J56 the drift bottle, J59 the voice
- * signature.
+ * signature, J83 a gift from a chat.
  */
 @RunWith(AppRunner.class)
 public class DiscoveryJobsTest {
@@ -169,6 +170,25 @@ public class DiscoveryJobsTest {
             run.run(2000);
             assertTrue(run.showing() instanceof VoiceSignActivity);
             assertTrue(text(run, R.id.tvExample).endsWith("。"));
+        }
+    }
+
+    /**
+     * J83: a gift from a chat (the chat a profile opens): the gift panel's first gift is sent; its
+     * price leaves my coins and reaches the other user.
+     */
+    @Test
+    public void giftFromChat() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User bella = other(run, OTHER, "Bella");
+            Store.User me = run.account(PHONE);
+            me.profile.addProperty("coins", 1000);
+            run.signIn(PHONE);
+            ChatActivity.toChat(run.showing(), String.valueOf(bella.uid), "Bella", "");
+            run.run(3000).tap(R.id.btn_chat_gift, 2000).tap(R.id.tv_gift_pop_present, 3000);
+            long spent = 1000 - me.profile.get("coins").getAsLong();
+            assertTrue(spent > 0);
+            assertEquals(spent, bella.profile.get("income").getAsLong());
         }
     }
 
