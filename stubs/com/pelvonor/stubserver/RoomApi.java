@@ -137,8 +137,9 @@ final class RoomApi {
         // what the caller may do to target in room created_in_id (the seat and member menus)
         store.infoFields.put("is_admin", (me, target, req) -> new com.google.gson.JsonPrimitive(inRoom(req) != null && inRoom(req).admins.contains(target.uid) ? 1 : 0));
         store.infoFields.put("shut_up_state", (me, target, req) -> new com.google.gson.JsonPrimitive(inRoom(req) != null && inRoom(req).shutUp.contains(target.uid) ? 1 : 0));
+        // (asked outside a room, as the homepage's can_lock is, they are not given: no room to manage)
         for (String can : new String[]{"can_kick", "can_shut_up", "can_close_seat", "can_mute_seat", "can_stop_voice", "can_lock", "can_invite_talk"}) {
-            store.infoFields.put(can, (me, target, req) -> new com.google.gson.JsonPrimitive(manages(inRoom(req), me) && target.uid != inRoom(req).id));
+            store.infoFields.put(can, (me, target, req) -> inRoom(req) == null ? null : new com.google.gson.JsonPrimitive(manages(inRoom(req), me) && target.uid != inRoom(req).id));
         }
     }
 

@@ -140,7 +140,7 @@ public class DiscoveryJobsTest {
             run.signIn(PHONE);
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + bella.uid);
             run.run(3000);
-            assertTrue(run.showing() instanceof HomepageActivity);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof HomepageActivity);
             assertTrue(shows(run.showing().getWindow().getDecorView(), "Bella"));
             assertTrue(bella.visitors.containsKey(run.backend.store.userByPhone(PHONE).uid));
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
