@@ -27,9 +27,12 @@ import com.pelvonor.chat.modules.me.MeFragment;
 import com.pelvonor.chat.modules.news.NewsFragment;
 import com.pelvonor.stubserver.Store;
 import com.tencent.tauth.Tencent;
+import java.time.Duration;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +46,17 @@ import org.robolectric.shadows.ShadowToast;
 public class StartJobsTest {
 
     private static final String PHONE = "13800000002";
+
+    /**
+     * The display's frames come as the clock runs, one each 16 ms, as a device's vsync does; they
+     * don't move the clock themselves (unpaused, every frame asked for advanced it, and the near
+     * list's millisecond countdown then never let the looper go idle).
+     */
+    @Before
+    public void displayFrames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
 
     /** J01: a first launch asks for consent; once given, the device is reported and the login screen opens. */
     @Test
