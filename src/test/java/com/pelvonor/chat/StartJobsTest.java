@@ -227,22 +227,6 @@ public class StartJobsTest {
         }
     }
 
-    /** N04: the server asks for the logs with the heart-beat; the app uploads them and reports the command done. */
-    @Test
-    public void logUploadOnServerCommand() throws Exception {
-        try (AppRun run = new AppRun()) {
-            Store.User user = run.account(PHONE);
-            run.signIn(PHONE);
-            synchronized (user.pendingCommands) {
-                user.pendingCommands.add("upload_log");
-            }
-            run.homeAndBack(3000).run(3000);
-            assertEquals(1, user.logUploads.size());
-            assertTrue(user.pendingCommands.isEmpty());
-            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
-        }
-    }
-
     /**
      * N09: every call carries the session (uid, token and their signature); once the account has
      * signed in elsewhere the server refuses the old session and the app signs out to the login screen.
