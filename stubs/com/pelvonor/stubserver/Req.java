@@ -154,7 +154,8 @@ public final class Req {
             if (!line.toLowerCase().startsWith("content-disposition")) continue;
             for (String part : line.split(";")) {
                 String p = part.trim();
-                if (p.startsWith(key + "=")) return p.substring(key.length() + 1).replace("\"", "");
+                // Parameter names are case-insensitive (MultipartStringRequest sends "fileName").
+                if (p.toLowerCase().startsWith(key + "=")) return p.substring(key.length() + 1).replace("\"", "");
             }
         }
         return null;

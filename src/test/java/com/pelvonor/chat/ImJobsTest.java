@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.media.MediaRecorder;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +29,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
  * Private messages and contacts (issue 9), each job from the app's start: the signed-in user
@@ -136,6 +143,34 @@ public class ImJobsTest {
         }
     }
 
+    /** J17: the message tab lists the chats, newest first, with their unread counts; opening a chat reads it; close friends show on the second tab. */
+    @Test
+    public void messageTabListsAndReadsChats() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = user(run, ME, "Me");
+            Store.User lin = user(run, "13800000456", "Lin");
+            Store.User bo = user(run, "13800000789", "Bo");
+            api(run, me, "user-fav/create", "fuid", String.valueOf(lin.uid));
+            api(run, lin, "user-fav/create", "fuid", String.valueOf(me.uid));
+            run.signIn(ME);
+            say(run, bo, me, "hello from bo");
+            say(run, lin, me, "are you there?");
+            run.tap(R.id.navMsg, 3000);
+            RecyclerView list = run.showing().findViewById(R.id.chatList);
+            assertTrue(texts(list), texts(list.getChildAt(0)).startsWith("[are you there?][Lin]"));
+            assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.unread)).getText().toString());
+            list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+            run.run(3000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
+            run.showing().finish();
+            run.run(2000);
+            assertEquals(texts(list), View.GONE, list.getChildAt(0).findViewById(R.id.unread).getVisibility());
+            run.tap(R.id.tab2, 2000);
+            RecyclerView friends = run.showing().findViewById(R.id.rcFriendList);
+            assertTrue(texts(friends), texts(friends).contains("[Lin]"));
+        }
+    }
+
     /** J14: the fans list (me tab) shows who follows me; following back from the fan's page makes us friends. */
     @Test
     public void fansListAndFollowBackMakeFriends() throws Exception {
@@ -169,6 +204,30 @@ public class ImJobsTest {
             JsonObject got = lastFor(lin);
             assertEquals(String.valueOf(me.uid), got.get("uid").getAsString());
             assertEquals("Hi, nice photos!", got.getAsJsonObject("data").get("content").getAsString());
+        }
+    }
+
+    /** J19: a voice message held on the voice panel is recorded, uploaded and sent; the other user gets its file and length. */
+    @Test
+    @Config(shadows = Microphone.class)
+    public void heldVoiceMessageIsUploadedAndSent() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, lin, me, "call me?");
+            openChat(run, lin);
+            shadowOf(run.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            run.tap(R.id.btn_voice_rl, 1000);
+            View panel = run.view(R.id.voice_panel);
+            touch(panel, MotionEvent.ACTION_DOWN);
+            run.run(2500);
+            touch(panel, MotionEvent.ACTION_UP);
+            run.run(3000);
+            JsonObject data = lastFor(lin).getAsJsonObject("data");
+            assertEquals(data.toString(), "audio", data.get("data_type").getAsString());
+            assertEquals(2, data.get("duration").getAsInt());
+            HttpURLConnection c = (HttpURLConnection) new URL(data.get("url").getAsString()).openConnection();
+            assertEquals(Microphone.SOUND.length, c.getInputStream().readAllBytes().length);
         }
     }
 
@@ -214,14 +273,43 @@ public class ImJobsTest {
         return content.has("msg") ? content.getAsJsonObject("msg") : content;
     }
 
-    /**
-     * The chat with u, by the route the message list and the profiles use (ChatActivity.toChat):
-     * the message tab's list does not lay its rows out under this harness yet.
-     */
+    /** The chat with u, as the user opens it: the message tab, then u's row in its list. */
     private static void openChat(AppRun run, Store.User u) throws Exception {
-        ChatActivity.toChat(run.showing(), String.valueOf(u.uid), u.profile.get("nickname").getAsString(), "");
+        run.tap(R.id.navMsg, 2000);
+        RecyclerView list = run.showing().findViewById(R.id.chatList);
+        String name = "[" + u.profile.get("nickname").getAsString() + "]";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) list.getChildAt(i).findViewById(R.id.itemLayout).performClick();
+        }
         run.run(3000);
         assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
+    }
+
+    /** A finger on v, at its middle, as the screen reports it. */
+    private static void touch(View v, int action) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The device's microphone: a recording leaves its sound in the output file when it stops. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static final byte[] SOUND = "#!AMR-recorded-sound".getBytes(StandardCharsets.US_ASCII);
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (OutputStream os = new java.io.FileOutputStream(getOutputPath())) {
+                os.write(SOUND);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The shown texts under v, each in brackets, in view order. */
