@@ -154,6 +154,7 @@ public final class Req {
             if (!line.toLowerCase().startsWith("content-disposition")) continue;
             for (String part : line.split(";")) {
                 String p = part.trim();
+                // Parameter names are case-insensitive (MultipartStringRequest sends "fileName").
                 if (p.toLowerCase().startsWith(key + "=")) return p.substring(key.length() + 1).replace("\"", "");
             }
         }
