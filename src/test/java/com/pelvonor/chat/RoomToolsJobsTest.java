@@ -46,10 +46,10 @@ public class RoomToolsJobsTest {
     public void quickGameEntersVoiceRoomOfThatGame() throws Exception {
         try (AppRun run = new AppRun()) {
             anchorLive(run, "13900000001", "Anchor A");
+            enterRoom(run, "Anchor A");
             Store.User voice = other(run, "13900000002", "Anchor V");
             assertEquals("ok", post(run, voice, "room/start-live", "room_type=voice").get("status").getAsString());
             run.backend.store.roomGames.put(voice.uid, "draw");
-            enterRoom(run, "Anchor A");
             pickGame(run, "谁是卧底");
             run.run(2000);
             assertEquals(View.VISIBLE, run.view(R.id.createRoom).getVisibility());
