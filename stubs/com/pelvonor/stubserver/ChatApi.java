@@ -73,6 +73,7 @@ final class ChatApi {
         r.add("user-msg/create", Access.USER, this::userMsgCreate);
         r.add("user-msg/edit", Access.USER, this::userMsgEdit);
         r.add("user-msg/del", Access.USER, this::userMsgDel);
+        r.add("user-msg/set-default", Access.USER, this::userMsgSetDefault);
         r.add("notice/clear", Access.USER, this::noticeClear);
         r.add("user/get-friend-list", Access.USER, this::closeFriends);
 
@@ -413,6 +414,17 @@ final class ChatApi {
         JsonObject item = userMsg(req.user(), req.param("id"));
         synchronized (this) {
             userMsgs.get(req.user().uid).remove(item);
+        }
+        return new JsonObject();
+    }
+
+    /** The entry becomes the one default of its type (the auto reply the server sends for the user). */
+    private JsonObject userMsgSetDefault(Req req) throws ApiError {
+        JsonObject item = userMsg(req.user(), req.param("id"));
+        synchronized (this) {
+            for (JsonObject other : userMsgs.get(req.user().uid)) {
+                if (other.get("type").equals(item.get("type"))) other.addProperty("is_default", other == item ? "1" : "0");
+            }
         }
         return new JsonObject();
     }

@@ -390,7 +390,7 @@ final class MeApi {
 
     /**
      * The me area's pages of system/skin, once the server's address is known: setting (the rows
-     * SettingActivity shows: the call price row, no auto reply) and help (a link to HELP_PAGE).
+     * SettingActivity shows: the call price row, the auto reply row) and help (a link to HELP_PAGE).
      */
     void skinPages(Config config, String host) {
         JsonObject pages = config.skin.getAsJsonObject("pages");
@@ -399,7 +399,7 @@ final class MeApi {
         setting.add("menu", new JsonArray());
         JsonArray list = new JsonArray();
         list.add(skinRow("video_chat_jia", 1, "视频通话价格"));
-        list.add(skinRow("auto_reply", 0, "自动回复"));
+        list.add(skinRow("auto_reply", 1, "自动回复"));
         setting.add("list", list);
         pages.add("setting", setting);
         JsonObject main = skinRow("help", 1, "帮助");

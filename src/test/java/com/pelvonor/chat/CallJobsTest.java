@@ -19,6 +19,7 @@ import com.pelvonor.chat.modules.index.dating.MatchActivity;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
+import com.pelvonor.chat.refactor.module.avchat.AutoReplyConfigActivity;
 import com.pelvonor.chat.refactor.module.avchat.AvChatWaitingActivity;
 import com.pelvonor.stubserver.Store;
 import java.io.InputStream;
@@ -308,6 +309,29 @@ public class CallJobsTest {
             ComposerNode kept = UserData.getInstance(run.app).getEffectValue().get(0x010200);
             assertNotNull(kept);
             assertEquals(RefactorLibrary.INSTANCE.getEffectValue().get(0x010200).getValue(), kept.getValue(), 0f);
+        }
+    }
+
+    /** J31: from the settings the user turns on the reply for refused calls, writes one and makes it the default. */
+    @Test
+    public void autoReplyForRefusedCallsIsWrittenAndMadeTheDefault() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn("13800000123");
+            Store.User me = run.backend.store.userByPhone("13800000123");
+            run.tap(R.id.navMe, 2000).tap(R.id.iv_setting, 1500).tap(R.id.auto_reply_layout, 2000);
+            assertTrue(run.showing() instanceof AutoReplyConfigActivity);
+            run.tap(R.id.autoReplyRefuseBtn, 1500);
+            assertEquals("1", me.profile.getAsJsonObject("user_setting").get("auto_reply_refuse").getAsString());
+            run.tap(R.id.tvAddRefuseAutoReply, 1000).type(R.id.editText, "Busy now, call you back");
+            run.tap(R.id.positiveButton, 2000);
+            View row = find(run.showing().getWindow().getDecorView(), "Busy now, call you back");
+            assertNotNull(row);
+            while (!row.hasOnClickListeners()) row = (View) row.getParent();
+            row.performClick();
+            run.run(1500);
+            JSONObject reply = api(run, me, "user-msg/list", "type", "auto_reply_refuse").getJSONArray("list").getJSONObject(0);
+            assertEquals("Busy now, call you back", reply.getString("content"));
+            assertEquals("1", reply.getString("is_default"));
         }
     }
 }
