@@ -506,7 +506,11 @@ public final class CallApi {
         JsonObject data = new JsonObject();
         data.addProperty("content", content);
         data.addProperty("raw_content", content);
-        data.add("user", brief(me));
+        JsonObject user = brief(me);
+        user.addProperty("id", me.uid);
+        user.addProperty("wealth_level", str(me, "wealth_level"));
+        user.addProperty("live_level", str(me, "live_level"));
+        data.add("user", user);
         JsonObject msg = new JsonObject();
         msg.addProperty("type", "room_text");
         msg.addProperty("room_id", String.valueOf(call.roomId));

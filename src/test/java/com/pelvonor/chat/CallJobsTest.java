@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import com.bytedance.labcv.demo.model.ComposerNode;
@@ -21,6 +24,7 @@ import com.pelvonor.chat.refactor.module.avchat.AVChatManager;
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
 import com.pelvonor.chat.refactor.module.avchat.AutoReplyConfigActivity;
 import com.pelvonor.chat.refactor.module.avchat.AvChatWaitingActivity;
+import com.pelvonor.chat.refactor.pub.InputRoomLiteDialogActivity;
 import com.pelvonor.stubserver.Store;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -266,6 +270,64 @@ public class CallJobsTest {
         }
     }
 
+    /** J31: from the settings the user turns on the reply for refused calls, writes one and makes it the default. */
+    @Test
+    public void autoReplyForRefusedCallsIsWrittenAndMadeTheDefault() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn("13800000123");
+            Store.User me = run.backend.store.userByPhone("13800000123");
+            run.tap(R.id.navMe, 2000).tap(R.id.iv_setting, 1500).tap(R.id.auto_reply_layout, 2000);
+            assertTrue(run.showing() instanceof AutoReplyConfigActivity);
+            run.tap(R.id.autoReplyRefuseBtn, 1500);
+            assertEquals("1", me.profile.getAsJsonObject("user_setting").get("auto_reply_refuse").getAsString());
+            run.tap(R.id.tvAddRefuseAutoReply, 1000).type(R.id.editText, "Busy now, call you back");
+            run.tap(R.id.positiveButton, 2000);
+            View row = find(run.showing().getWindow().getDecorView(), "Busy now, call you back");
+            assertNotNull(row);
+            while (!row.hasOnClickListeners()) row = (View) row.getParent();
+            row.performClick();
+            run.run(1500);
+            JSONObject reply = api(run, me, "user-msg/list", "type", "auto_reply_refuse").getJSONArray("list").getJSONObject(0);
+            assertEquals("Busy now, call you back", reply.getString("content"));
+            assertEquals("1", reply.getString("is_default"));
+        }
+    }
+
+    /** J29: during an answered call the caller sends Bee a gift from the call's gift panel and a chat line. */
+    @Test
+    public void giftAndChatLineDuringACallReachBee() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            Store.User me = u[0], bee = u[1];
+            answeredCall(run, me, bee);
+            run.tap(R.id.giftButton, 2000);
+            View panel = run.dialog().getWindow().getDecorView();
+            panel.findViewById(R.id.gift_layout_radio_gift).performClick();
+            run.run(300);
+            View gift = find(panel, "heart");
+            while (!(gift.getParent() instanceof AdapterView)) gift = (View) gift.getParent();
+            AdapterView<?> grid = (AdapterView<?>) gift.getParent();
+            int at = grid.getPositionForView(gift);
+            grid.performItemClick(gift, at, grid.getItemIdAtPosition(at));
+            run.run(300);
+            View send = panel.findViewById(R.id.avchat_gift_effect_button);
+            long t = SystemClock.uptimeMillis();
+            send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            send.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            run.run(2000);
+            assertEquals(80, coins(me));
+            assertEquals(10, bee.profile.get("income").getAsLong());
+
+            run.dialog().dismiss();
+            run.tap(R.id.sendMessage, 1500);
+            assertTrue(run.showing() instanceof InputRoomLiteDialogActivity);
+            run.type(R.id.editTextMessage, "Hello Bee").tap(R.id.buttonSendMessage, 2000);
+            assertEquals("[" + me.uid + ": Hello Bee]", run.backend.calls.lines(me.uid, bee.uid).toString());
+            assertTrue(run.showing() instanceof AVChatNewActivity);
+            assertTrue(shows(run.showing().getWindow().getDecorView(), "Hello Bee"));
+        }
+    }
+
     /**
      * J33: in a call the man switches to random speed dating: the call ends, the waiting screen
      * matches him with a woman waiting in speed dating and calls her.
@@ -309,29 +371,6 @@ public class CallJobsTest {
             ComposerNode kept = UserData.getInstance(run.app).getEffectValue().get(0x010200);
             assertNotNull(kept);
             assertEquals(RefactorLibrary.INSTANCE.getEffectValue().get(0x010200).getValue(), kept.getValue(), 0f);
-        }
-    }
-
-    /** J31: from the settings the user turns on the reply for refused calls, writes one and makes it the default. */
-    @Test
-    public void autoReplyForRefusedCallsIsWrittenAndMadeTheDefault() throws Exception {
-        try (AppRun run = new AppRun()) {
-            run.signIn("13800000123");
-            Store.User me = run.backend.store.userByPhone("13800000123");
-            run.tap(R.id.navMe, 2000).tap(R.id.iv_setting, 1500).tap(R.id.auto_reply_layout, 2000);
-            assertTrue(run.showing() instanceof AutoReplyConfigActivity);
-            run.tap(R.id.autoReplyRefuseBtn, 1500);
-            assertEquals("1", me.profile.getAsJsonObject("user_setting").get("auto_reply_refuse").getAsString());
-            run.tap(R.id.tvAddRefuseAutoReply, 1000).type(R.id.editText, "Busy now, call you back");
-            run.tap(R.id.positiveButton, 2000);
-            View row = find(run.showing().getWindow().getDecorView(), "Busy now, call you back");
-            assertNotNull(row);
-            while (!row.hasOnClickListeners()) row = (View) row.getParent();
-            row.performClick();
-            run.run(1500);
-            JSONObject reply = api(run, me, "user-msg/list", "type", "auto_reply_refuse").getJSONArray("list").getJSONObject(0);
-            assertEquals("Busy now, call you back", reply.getString("content"));
-            assertEquals("1", reply.getString("is_default"));
         }
     }
 }
