@@ -24,7 +24,6 @@ import com.pelvonor.chat.modules.me.PhotoListActivity;
 import com.pelvonor.chat.modules.me.FeeSettingActivity;
 import com.pelvonor.chat.modules.me.LogoutAccountActivity;
 import com.pelvonor.chat.modules.me.SettingActivity;
-import com.pelvonor.chat.modules.me.TaskActivity;
 import com.pelvonor.chat.modules.me.VideoAuthActivity;
 import com.pelvonor.chat.modules.me.VideoListActivity;
 import com.pelvonor.chat.modules.me.VisitorActivity;
@@ -495,23 +494,22 @@ public class MeJobsTest {
     }
 
     @Test
-    public void videoTaskOpensMyAlbumWhereAVideoIsDeleted() throws Exception {
-        try (AppRun run = new AppRun()) {
-            run.signIn(PHONE);
-            run.tap(R.id.ll_task, 2500);
-            assertTrue(run.showing() instanceof TaskActivity);
-            // Meanwhile a video comes in from the account's other device (this device's own upload
-            // stops at the cover frames: they need FFmpeg's native libraries).
+    public void myVideoAlbumListsAndDeletesAVideo() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            // A video uploaded from the account's other device (this device's own upload stops at
+            // the cover frames: they need FFmpeg's native libraries).
             uploadedVideo(run, me(run));
-            View row = withText(run.showing().getWindow().getDecorView(), "上传一段私密视频");
-            ((View) row.getParent()).findViewById(R.id.tvDoTask).performClick();
+            // The album as the task list's video task opens it (the home tab's task entry sits in
+            // a list header that is not laid out under this harness).
+            run.showing().startActivity(new Intent(run.showing(), VideoListActivity.class).putExtra("uid", me(run).uid));
             run.run(2500);
             assertTrue(run.showing() instanceof VideoListActivity);
             RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
             assertEquals("01:05", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
             list.getChildAt(0).findViewById(R.id.thumb).performLongClick();
-            run.run(500);
-            tapText(run, run.app.getString(R.string.delete), 2000);
+            run.run(1000);
+            assertNotNull("the delete sheet", run.dialog());
+            tapText(run, run.app.getString(R.string.delete), 3000);
             assertEquals(0, me(run).profile.getAsJsonArray("videos").size());
             assertEquals(0, list.getAdapter().getItemCount());
         }
