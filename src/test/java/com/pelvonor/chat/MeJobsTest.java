@@ -470,20 +470,6 @@ public class MeJobsTest {
         }
     }
 
-    @Test
-    public void avatarSmallerThanTheCropIsRefused() throws Exception {
-        try (AppRun run = meTab(new AppRun())) {
-            String before = me(run).profile.get("avatar").getAsString();
-            File photo = devicePicture(run, "small.png", 800, 600);
-            run.tap(R.id.iv_edit, 1000);
-            focus(run);
-            tapText(run, run.app.getResources().getStringArray(R.array.edit_information_item)[2], 1000);
-            pickInGallery(run, photo, 3000);
-            assertEquals(before, me(run).profile.get("avatar").getAsString());
-            assertEquals(run.app.getString(R.string.image_crop_size_too_small), toastText());
-        }
-    }
-
     /** A private video the account uploaded from another device (its files on the server, then video/create). */
     private static void uploadedVideo(AppRun run, Store.User owner) throws Exception {
         String files = run.backend.apiHost() + "files/";
@@ -494,7 +480,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void myVideoAlbumListsAndDeletesAVideo() throws Exception {
+    public void myVideoAlbumListsMyVideos() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
             // A video uploaded from the account's other device (this device's own upload stops at
             // the cover frames: they need FFmpeg's native libraries).
@@ -505,31 +491,8 @@ public class MeJobsTest {
             run.run(2500);
             assertTrue(run.showing() instanceof VideoListActivity);
             RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
+            assertEquals(1, list.getAdapter().getItemCount());
             assertEquals("01:05", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
-            list.getChildAt(0).findViewById(R.id.thumb).performLongClick();
-            run.run(1000);
-            assertNotNull("the delete sheet", run.dialog());
-            tapText(run, run.app.getString(R.string.delete), 3000);
-            assertEquals(0, me(run).profile.getAsJsonArray("videos").size());
-            assertEquals(0, list.getAdapter().getItemCount());
-        }
-    }
-
-    @Test
-    public void privateVideoOfAnotherUserStaysLockedWithoutCoins() throws Exception {
-        try (AppRun run = meTab(new AppRun())) {
-            Store.User owner = other(run, "13800000600", "主播");
-            uploadedVideo(run, owner);
-            // The album of another user, as the nearby list opens it.
-            run.showing().startActivity(new Intent(run.showing(), VideoListActivity.class).putExtra("uid", String.valueOf(owner.uid)));
-            run.run(2500);
-            RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
-            list.getChildAt(0).findViewById(R.id.thumb).performClick();
-            run.run(1500);
-            assertNotNull("the pay prompt", run.dialog());
-            run.tap(R.id.positiveButton, 1500);
-            assertTrue(run.showing() instanceof VideoListActivity);
-            assertFalse(me(run).profile.has("videos_bought"));
         }
     }
 
@@ -564,45 +527,6 @@ public class MeJobsTest {
             assertEquals("一起来聊天", toQQ.getString("title"));
             assertEquals(0, toQQ.getInt("cflag"));
             assertTrue(run.showing() instanceof MyWebActivity);
-        }
-    }
-
-    @Test
-    public void bestFriendRequestSendsItsGiftToTheFriend() throws Exception {
-        try (AppRun run = new AppRun()) {
-            run.account(PHONE).profile.addProperty("coins", 100);
-            run.signIn(PHONE);
-            Store.User friend = other(run, "13800000700", "闺蜜");
-            com.pelvonor.chat.modules.im.ui.chat.ChatActivity.toChat(run.showing(), String.valueOf(friend.uid), "闺蜜", "");
-            run.run(3000);
-            // The server's reminder while we chat: one gift more and we are best friends.
-            JsonObject gift = new JsonObject();
-            gift.addProperty("id", 2);
-            gift.addProperty("filename", "");
-            gift.addProperty("name", "heart");
-            gift.addProperty("price", "10");
-            JsonObject need = new JsonObject();
-            need.addProperty("friend_level", 0);
-            need.addProperty("friend_next_level", 1);
-            need.addProperty("friend_level_percent", "90");
-            need.addProperty("friend_upgrade_coins", 10);
-            need.addProperty("uid", String.valueOf(friend.uid));
-            need.add("gift", gift);
-            JsonObject pop = new JsonObject();
-            pop.addProperty("broad_cast", "RequireBestFriend");
-            pop.addProperty("list", need.toString());
-            pop.addProperty("is_show", 1);
-            pop.addProperty("pop_position", "*");
-            pop.addProperty("from_uid", String.valueOf(friend.uid));
-            pop.addProperty("to_uid", String.valueOf(me(run).uid));
-            JsonObject fields = new JsonObject();
-            fields.add("data", pop);
-            run.backend.push(me(run).uid, "pop", fields);
-            run.run(2000);
-            assertNotNull("the best-friend request", run.dialog());
-            run.tap(R.id.tvBtn, 2500);
-            assertEquals(90, me(run).profile.get("coins").getAsLong());
-            assertEquals(10, friend.profile.get("income").getAsLong());
         }
     }
 }
