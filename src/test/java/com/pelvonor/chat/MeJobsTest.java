@@ -529,4 +529,43 @@ public class MeJobsTest {
             assertTrue(run.showing() instanceof MyWebActivity);
         }
     }
+
+    @Test
+    public void bestFriendRequestSendsItsGiftToTheFriend() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.account(PHONE).profile.addProperty("coins", 100);
+            run.signIn(PHONE);
+            Store.User friend = other(run, "13800000700", "闺蜜");
+            com.pelvonor.chat.modules.im.ui.chat.ChatActivity.toChat(run.showing(), String.valueOf(friend.uid), "闺蜜", "");
+            run.run(3000);
+            // The server's reminder while we chat: one gift more and we are best friends.
+            JsonObject gift = new JsonObject();
+            gift.addProperty("id", 2);
+            gift.addProperty("filename", "");
+            gift.addProperty("name", "heart");
+            gift.addProperty("price", "10");
+            JsonObject need = new JsonObject();
+            need.addProperty("friend_level", 0);
+            need.addProperty("friend_next_level", 1);
+            need.addProperty("friend_level_percent", "90");
+            need.addProperty("friend_upgrade_coins", 10);
+            need.addProperty("uid", String.valueOf(friend.uid));
+            need.add("gift", gift);
+            JsonObject pop = new JsonObject();
+            pop.addProperty("broad_cast", "RequireBestFriend");
+            pop.addProperty("list", need.toString());
+            pop.addProperty("is_show", 1);
+            pop.addProperty("pop_position", "*");
+            pop.addProperty("from_uid", String.valueOf(friend.uid));
+            pop.addProperty("to_uid", String.valueOf(me(run).uid));
+            JsonObject fields = new JsonObject();
+            fields.add("data", pop);
+            run.backend.push(me(run).uid, "pop", fields);
+            run.run(2000);
+            assertNotNull("the best-friend request", run.dialog());
+            run.tap(R.id.tvBtn, 2500);
+            assertEquals(90, me(run).profile.get("coins").getAsLong());
+            assertEquals(10, friend.profile.get("income").getAsLong());
+        }
+    }
 }
