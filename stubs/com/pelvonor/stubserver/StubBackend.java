@@ -66,13 +66,15 @@ public final class StubBackend {
         me.register(router);
         // after RoomApi and MeApi: it extends their room/in, gift-log/create and task-log/create
         new RoomToolsApi(b.store, b.broker, rooms).register(router);
-        new WalletApi(b.store).register(router);
+        WalletApi wallet = new WalletApi(b.store);
+        wallet.register(router);
         new TicketApi().register(router);
         new InviteApi(b.store).register(router);
         new StaffApi(b.store).register(router);
         b.http = new HttpFront(port, router::handle);
         b.httpPort = b.http.port();
         me.skinPages(b.config, b.apiHost());
+        wallet.skinPages(b.config, b.apiHost());
         return b;
     }
 

@@ -124,6 +124,34 @@ final class WalletApi {
         MeApi.own(store, "coin_log_list", this::coinLog);
     }
 
+    /**
+     * The mounts' web page in system/skin, once the server's address is known: my_car (the me
+     * tab's mount row, H5.car). The page is the server's own web app, which this stand-in does
+     * not serve.
+     */
+    void skinPages(Config config, String host) {
+        JsonObject pages = config.skin.getAsJsonObject("pages");
+        pages.add("my_car", skinPage("my_car", "我的座驾", host + "h5/my-car"));
+    }
+
+    private static JsonObject skinPage(String name, String title, String link) {
+        JsonObject params = new JsonObject();
+        params.addProperty("link", link);
+        params.addProperty("is_open", 0);
+        JsonObject action = new JsonObject();
+        action.addProperty("action_type", "click");
+        action.addProperty("type", "url");
+        action.addProperty("title", title);
+        action.add("params", params);
+        JsonObject main = new JsonObject();
+        main.addProperty("name", name);
+        main.addProperty("is_show", 1);
+        main.add("action", action);
+        JsonObject page = new JsonObject();
+        page.add("main", main);
+        return page;
+    }
+
     static long coins(Store.User u) {
         return u.profile.has("coins") ? u.profile.get("coins").getAsLong() : 0;
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pelvonor.chat.customview.webview.MyWebActivity;
 import com.pelvonor.chat.modules.me.RechargeActivity;
 import com.pelvonor.chat.modules.me.WithdrawalActivity;
 import com.pelvonor.chat.modules.me.store.StoreActivity;
@@ -28,6 +30,7 @@ import com.pelvonor.stubserver.Store;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -212,6 +215,18 @@ public class WalletJobsTest {
             String list = texts(run.showing().getWindow().getDecorView());
             assertTrue(list.contains("提现一直没到账"));
             assertTrue(list.contains("待处理"));
+        }
+    }
+
+    /** J73: the me tab's mount row opens the server's car page (the skin's my_car) in the app's web view. */
+    @Test
+    public void mountRowOpensCarPage() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            run.tap(R.id.navMe, 2000).tap(R.id.drive_seat_layout, 2000);
+            assertTrue(run.showing() instanceof MyWebActivity);
+            WebView page = run.showing().findViewById(R.id.webView);
+            assertEquals(run.backend.apiHost() + "h5/my-car", Shadows.shadowOf(page).getLastLoadedUrl().split("\\?")[0]);
         }
     }
 
