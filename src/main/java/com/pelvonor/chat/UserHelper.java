@@ -14,6 +14,7 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.OpenQQInfo;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.BaseLoginActivity;
+import com.pelvonor.chat.im.db.AppDBHelper;
 import com.pelvonor.chat.modules.im.IMManager;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.constants.BroadCastActions;
@@ -191,6 +192,8 @@ public class UserHelper {
         MyApplication.getInstance().initRongCloud();
         RongCloudHelper.INSTANCE.login(false, null);
         IMManager.INSTANCE.updateUserInfo();
+        // The user's own local database (chats, unreads, search history) opens for the new uid.
+        AppDBHelper.Companion.init(() -> { });
     }
 
     private void saveProfile(User profile) {

@@ -18,6 +18,7 @@ import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.homepage.VoiceSignActivity;
 import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.modules.index.model.NearListModel;
+import com.pelvonor.chat.modules.search.SearchActivity;
 import com.pelvonor.chat.modules.search.adapter.ListAdapter;
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2;
@@ -189,6 +190,28 @@ public class DiscoveryJobsTest {
             long spent = 1000 - me.profile.get("coins").getAsLong();
             assertTrue(spent > 0);
             assertEquals(spent, bella.profile.get("income").getAsLong());
+        }
+    }
+
+    /**
+     * J12: the home tab's search button opens the search; a nickname typed finds the user, and the
+     * words searched show in the history when the search opens again.
+     */
+    @Test
+    public void searchUserByNickname() throws Exception {
+        try (AppRun run = new AppRun()) {
+            other(run, OTHER, "Bella");
+            run.signIn(PHONE);
+            run.tap(R.id.searchButton, 2000);
+            assertTrue(run.showing() instanceof SearchActivity);
+            run.type(R.id.et_content, "bel").tap(R.id.searchButton, 3000);
+            List<String> names = new ArrayList<>();
+            for (Object o : rows(run, ListAdapter.class)) names.add(((ListAdapter.SearchListModel.Bean) o).getNickname());
+            assertEquals(java.util.Collections.singletonList("Bella"), names);
+            run.showing().finish();
+            run.run(500).tap(R.id.searchButton, 2000);
+            assertTrue(shows(run.showing().getWindow().getDecorView(), "bel"));
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
         }
     }
 

@@ -14,6 +14,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.UserHelper
 import com.pelvonor.chat.base.BaseActivity
 import com.pelvonor.chat.customview.PopConfirmView
+import com.pelvonor.chat.im.db.AppDBHelper
 import com.pelvonor.chat.modules.im.IMManager
 import com.pelvonor.chat.modules.im.utils.AppExecutors
 import com.pelvonor.chat.modules.index.SystemSkinHelper
@@ -240,6 +241,10 @@ abstract class BaseSplashActivity : BaseActivity() {
         if (uid > 0) RongCloudHelper.login(true) { loginSuccess: Boolean ->
             if (!loginSuccess) EaseLogHelper.writerLog("消息服务打开失败", 1)
             IMManager.updateUserInfo()
+            // The signed-in user's local database opens (its first opening imports the old Realm store).
+            AppDBHelper.init(object : AppDBHelper.Callback {
+                override fun onComplete() {}
+            })
             MyApplication.getInstance().timeConsuming("migrationDb")
             jumpPage()
         } else jumpPage()
