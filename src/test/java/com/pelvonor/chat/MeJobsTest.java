@@ -491,7 +491,10 @@ public class MeJobsTest {
             run.run(2500);
             assertTrue(run.showing() instanceof VideoListActivity);
             RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
-            assertEquals(1, list.getAdapter().getItemCount());
+            // the video rows (the list's load-more footer comes and goes with its paging state)
+            int rows = 0;
+            for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.time) != null) rows++;
+            assertEquals(1, rows);
             assertEquals("01:05", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
         }
     }
