@@ -139,7 +139,10 @@ final class RoomApi {
         store.infoFields.put("shut_up_state", (me, target, req) -> new com.google.gson.JsonPrimitive(inRoom(req) != null && inRoom(req).shutUp.contains(target.uid) ? 1 : 0));
         // (asked outside a room, as the homepage's can_lock is, they are not given: no room to manage)
         for (String can : new String[]{"can_kick", "can_shut_up", "can_close_seat", "can_mute_seat", "can_stop_voice", "can_lock", "can_invite_talk"}) {
-            store.infoFields.put(can, (me, target, req) -> inRoom(req) == null ? null : new com.google.gson.JsonPrimitive(manages(inRoom(req), me) && target.uid != inRoom(req).id));
+            store.infoFields.put(can, (me, target, req) -> {
+                Room room = inRoom(req);
+                return room == null ? null : new com.google.gson.JsonPrimitive(manages(room, me) && target.uid != room.id);
+            });
         }
     }
 
