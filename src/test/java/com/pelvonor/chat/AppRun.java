@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -230,6 +231,12 @@ final class AppRun implements AutoCloseable {
             if (!stopped.remove(c.get())) c.stop();
             c.destroy();
         }
+    }
+
+    /** Runs until done holds (a loaded machine brings the answer later), for at most ms. */
+    AppRun until(BooleanSupplier done, long ms) throws Exception {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 250) run(250);
+        return this;
     }
 
     /** The user leaves for the home screen and comes back after ms. */

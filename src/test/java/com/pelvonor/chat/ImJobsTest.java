@@ -180,6 +180,7 @@ public class ImJobsTest {
             api(run, lin, "user-fav/create", "fuid", String.valueOf(me.uid));
             run.tap(R.id.navMe, 2000).tap(R.id.follow_layout, 3000);
             RecyclerView list = run.showing().findViewById(R.id.fragmentRecyclerView);
+            run.until(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("[Lin]"), 15000);
             assertTrue(texts(list), texts(list.getChildAt(0)).contains("[Lin]"));
             list.getChildAt(0).performClick();
             run.run(3000);
