@@ -13,6 +13,7 @@ import android.view.Display;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import com.pelvonor.chat.refactor.net.Apis;
 import com.pelvonor.stubserver.Store;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app run as the README's start runs it: the backend stand-in on this machine, the manifest's
@@ -190,7 +192,15 @@ final class AppRun implements AutoCloseable {
         }
         ActivityController<? extends Activity> covered = front != null && !front.get().isDestroyed() ? front : null;
         if (covered != null) covered.pause();
-        front = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
+        // A device adds the window and lays it out before it takes the next message, so an answer
+        // that came in meanwhile finds the screen attached; visible() alone hands the answer over first.
+        View decor = next.get().getWindow().getDecorView();
+        next.get().getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(next.get(), "mDecor", decor);
+        ReflectionHelpers.callInstanceMethod(next.get(), "makeVisible");
+        ReflectionHelpers.callInstanceMethod(decor.getParent(), "doTraversal");
+        front = next.visible().topActivityResumed(true);
         started.add(front);
         if (covered != null) {
             covered.stop();
