@@ -470,6 +470,42 @@ public class MeJobsTest {
         }
     }
 
+    @Test
+    public void photoAddedToMyAlbumIsStoredShownAndDeleted() throws Exception {
+        try (AppRun run = new AppRun()) {
+            // The server's task bar on the main screen (a TaskBottom pop) leads to my album.
+            run.backend.config.pops.add(JsonParser.parseString("{\"name\":\"TaskBottom\",\"pop_position\":[\"index\"],"
+                    + "\"is_show\":1,\"title\":\"上传照片\",\"button\":\"去上传\",\"action\":{\"action\":\"liaoke://photo/create\"}}"));
+            File photo = devicePicture(run, "album.png", 800, 600);
+            run.signIn(PHONE);
+            run.showing().findViewById(R.id.tvBtn).performClick();
+            run.run(2500);
+            assertTrue(run.showing() instanceof PhotoListActivity);
+            run.showing().findViewById(R.id.addButton).performClick();
+            run.run(1500);
+            View cell = withTag(run.showing().getWindow().getDecorView(), R.id.image_id, photo.getPath());
+            ((View) cell.getParent()).findViewById(R.id.iv_thumb_check).performClick();
+            tapText(run, run.app.getString(android.R.string.ok), 1000);
+            RecyclerView list = (RecyclerView) run.until(() -> me(run).profile.has("photos"), 5000).run(2000).view(R.id.recyclerView);
+            String file = me(run).profile.getAsJsonArray("photos").get(0).getAsJsonObject().get("filename").getAsString();
+            assertNotNull(run.backend.store.upload(file.substring(file.lastIndexOf('/') + 1)));
+            assertEquals(1, rows(list, R.id.thumb));
+            // A long press on it offers delete, which the server carries out.
+            list.getChildAt(0).findViewById(R.id.thumb).performLongClick();
+            run.run(500);
+            tapText(run, run.app.getString(R.string.delete), 2000);
+            assertEquals(0, me(run).profile.getAsJsonArray("photos").size());
+            assertEquals(0, rows(list, R.id.thumb));
+        }
+    }
+
+    /** The list's rows that show id (the list's load-more footer comes and goes with its paging state). */
+    private static int rows(RecyclerView list, int id) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(id) != null) rows++;
+        return rows;
+    }
+
     /** A private video the account uploaded from another device (its files on the server, then video/create). */
     private static void uploadedVideo(AppRun run, Store.User owner) throws Exception {
         String files = run.backend.apiHost() + "files/";
@@ -491,10 +527,7 @@ public class MeJobsTest {
             run.run(2500);
             assertTrue(run.showing() instanceof VideoListActivity);
             RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
-            // the video rows (the list's load-more footer comes and goes with its paging state)
-            int rows = 0;
-            for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.time) != null) rows++;
-            assertEquals(1, rows);
+            assertEquals(1, rows(list, R.id.time));
             assertEquals("01:05", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
         }
     }
