@@ -473,13 +473,8 @@ public class MeJobsTest {
     @Test
     public void photoAddedToMyAlbumIsStoredShownAndDeleted() throws Exception {
         try (AppRun run = new AppRun()) {
-            // The server's task bar on the main screen (a TaskBottom pop) leads to my album.
-            run.backend.config.pops.add(JsonParser.parseString("{\"name\":\"TaskBottom\",\"pop_position\":[\"index\"],"
-                    + "\"is_show\":1,\"title\":\"上传照片\",\"button\":\"去上传\",\"action\":{\"action\":\"liaoke://photo/create\"}}"));
             File photo = devicePicture(run, "album.png", 800, 600);
-            run.signIn(PHONE);
-            run.showing().findViewById(R.id.tvBtn).performClick();
-            run.run(2500);
+            taskBar(run, "photo/create").signIn(PHONE).tap(R.id.tvBtn, 2500);
             assertTrue(run.showing() instanceof PhotoListActivity);
             run.showing().findViewById(R.id.addButton).performClick();
             run.run(1500);
@@ -499,6 +494,13 @@ public class MeJobsTest {
         }
     }
 
+    /** The server offers action in the main screen's task bar (a TaskBottom pop). */
+    private static AppRun taskBar(AppRun run, String action) {
+        run.backend.config.pops.add(JsonParser.parseString("{\"name\":\"TaskBottom\",\"pop_position\":[\"index\"],"
+                + "\"is_show\":1,\"title\":\"任务\",\"button\":\"去完成\",\"action\":{\"action\":\"liaoke://" + action + "\"}}"));
+        return run;
+    }
+
     /** The list's rows that show id (the list's load-more footer comes and goes with its paging state). */
     private static int rows(RecyclerView list, int id) {
         int rows = 0;
@@ -516,19 +518,22 @@ public class MeJobsTest {
     }
 
     @Test
-    public void myVideoAlbumListsMyVideos() throws Exception {
-        try (AppRun run = meTab(new AppRun())) {
+    public void myVideoAlbumListsAndDeletesMyVideo() throws Exception {
+        try (AppRun run = new AppRun()) {
             // A video uploaded from the account's other device (this device's own upload stops at
             // the cover frames: they need FFmpeg's native libraries).
+            taskBar(run, "video/create").signIn(PHONE);
             uploadedVideo(run, me(run));
-            // The album as the task list's video task opens it (the home tab's task entry sits in
-            // a list header that is not laid out under this harness).
-            run.showing().startActivity(new Intent(run.showing(), VideoListActivity.class).putExtra("uid", me(run).uid));
-            run.run(2500);
+            run.tap(R.id.tvBtn, 2500);
             assertTrue(run.showing() instanceof VideoListActivity);
             RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
             assertEquals(1, rows(list, R.id.time));
             assertEquals("01:05", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
+            list.getChildAt(0).findViewById(R.id.thumb).performLongClick();
+            run.run(500);
+            tapText(run, run.app.getString(R.string.delete), 2000);
+            assertEquals(0, me(run).profile.getAsJsonArray("videos").size());
+            assertEquals(0, rows(list, R.id.time));
         }
     }
 
