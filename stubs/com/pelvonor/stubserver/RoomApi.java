@@ -882,6 +882,8 @@ final class RoomApi {
                 sd.addProperty("mute", s.mute);
                 sd.addProperty("close", s.close);
                 sd.addProperty("video", 0);
+                // no room game is being played on a seat (VoiceRoomSeatView.setUserGameState)
+                sd.addProperty("user_game_state", "0");
                 Store.User u = s.uid == 0 ? null : store.user(s.uid);
                 if (u != null) {
                     JsonObject su = new JsonObject();
@@ -889,7 +891,13 @@ final class RoomApi {
                     su.addProperty("nickname", str(u.profile, "nickname"));
                     su.addProperty("avatar", str(u.profile, "avatar"));
                     sd.add("user", su);
-                    talk.add(userBrief(u));
+                    // the seat's badge (VoiceRoomSeatView.setSeatShouhu): no guardian level, the fans-club level in this room
+                    JsonObject tu = userBrief(u);
+                    JsonObject ward = new JsonObject();
+                    ward.addProperty("level", "0");
+                    tu.add("ward_data", ward);
+                    if (isFan(room, u.uid)) tu.addProperty("club_level", "1");
+                    talk.add(tu);
                 }
                 seats.add(sd);
             }
@@ -901,6 +909,7 @@ final class RoomApi {
         o.add("want_talk_user", new JsonArray());
         o.addProperty("want_talk_user_count", 0);
         o.addProperty("master_online", room.live ? 1 : 0);
+        o.addProperty("user_game_state", "0");
         o.addProperty("queue", 0);
         return o;
     }

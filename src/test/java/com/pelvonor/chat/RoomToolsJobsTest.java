@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
+import com.pelvonor.chat.modules.chatroom.widget.SeatView;
 import com.pelvonor.chat.modules.room.activities.BaseRoomActivity;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.stubserver.Store;
@@ -118,6 +119,34 @@ public class RoomToolsJobsTest {
         }
     }
 
+    /**
+     * J38: a viewer of a voice room takes an empty mic seat and leaves it from the seat's menu;
+     * the server's seats follow, and another member's seat reaches the room over the broker.
+     */
+    @Test
+    public void voiceRoomSeatUpAndDown() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User anchor = other(run, "13900000001", "Anchor V");
+            post(run, anchor, "room/start-live", "room_type=voice");
+            grantRoomPermissions(run);
+            enterRoom(run, "Anchor V");
+            String room = "id=" + anchor.uid;
+            run.tap(R.id.seat1, 2000);
+            assertEquals(run.account(PHONE).uid, seat(run, anchor, 0));
+
+            Store.User guest = other(run, "13900000002", "Guest");
+            post(run, guest, "room/in", room);
+            post(run, guest, "room/start-talk", room + "&seat=2");
+            run.until(() -> "Guest".contentEquals(((SeatView) run.view(R.id.seat2)).getSeatNameText().getText()), 5000);
+            assertEquals("Guest", ((SeatView) run.view(R.id.seat2)).getSeatNameText().getText().toString());
+
+            run.tap(R.id.seat1, 2000);
+            clickable(find(run.dialog().getWindow().getDecorView(), "Off mic")).performClick();
+            run.until(() -> seat(run, anchor, 0) == 0, 5000);
+            assertEquals(0, seat(run, anchor, 0));
+        }
+    }
+
     // --- the run's set-up and the user's gestures ---
 
     /** The account of PHONE with seconds of watching rooms today. */
@@ -147,13 +176,18 @@ public class RoomToolsJobsTest {
     private static void goLive(AppRun run) throws Exception {
         Store.User me = run.account(PHONE);
         me.profile.addProperty("room_cover", "files/cover" + me.uid + ".png");
-        Shadows.shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantRoomPermissions(run);
         run.signIn(PHONE).tap(R.id.navLive, 2000).tap(R.id.plus, 1500);
         clickable(find(run.showing().getWindow().getDecorView(), "开直播")).performClick();
         run.run(4000);
         run.tap(R.id.checkbox_agreement, 200).tap(R.id.button_start, 3000);
+    }
+
+    /** The device lets the app use the camera, microphone and storage a room needs. */
+    private static void grantRoomPermissions(AppRun run) {
+        Shadows.shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Signs in, opens the live tab and taps the room of the anchor named nickname. */
@@ -228,6 +262,16 @@ public class RoomToolsJobsTest {
         assertNotNull(v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         return v;
+    }
+
+    /** The uid on seat i (from 0) of anchor's room, as the server keeps it. */
+    private static int seat(AppRun run, Store.User anchor, int i) {
+        try {
+            JsonObject data = post(run, anchor, "room/talk-user-list", "id=" + anchor.uid).getAsJsonObject("data");
+            return data.getAsJsonArray("seat_list_data").get(i).getAsJsonObject().get("uid").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A call of another device to the server. */
