@@ -147,6 +147,28 @@ public class RoomToolsJobsTest {
         }
     }
 
+    /**
+     * J42: the owner opens their voice room from the plus button and locks it from its lock with a
+     * password; the server keeps it and refuses a wrong one.
+     */
+    @Test
+    public void ownerLocksVoiceRoomWithPassword() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.account(PHONE);
+            grantRoomPermissions(run);
+            run.signIn(PHONE).tap(R.id.navLive, 2000).tap(R.id.plus, 1500);
+            clickable(find(run.showing().getWindow().getDecorView(), "开房间")).performClick();
+            run.run(5000);
+            run.tap(R.id.lock, 1000);
+            run.type(R.id.dialog_voice_room_edit, "1234").tap(R.id.dialog_voice_room_comfirm, 2000);
+
+            Store.User guest = other(run, "13900000002", "Guest");
+            String room = "id=" + me.uid + "&password=";
+            assertEquals("password_error", post(run, guest, "room/in", room + "4321").get("err_code").getAsString());
+            assertEquals("ok", post(run, guest, "room/in", room + "1234").get("status").getAsString());
+        }
+    }
+
     // --- the run's set-up and the user's gestures ---
 
     /** The account of PHONE with seconds of watching rooms today. */
