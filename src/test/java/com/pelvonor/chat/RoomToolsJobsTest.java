@@ -169,6 +169,23 @@ public class RoomToolsJobsTest {
         }
     }
 
+    /** J43: a viewer joins the anchor's fans club from the room's fans button; it costs its price. */
+    @Test
+    public void joinFansClubFromRoom() throws Exception {
+        try (AppRun run = new AppRun()) {
+            anchorLive(run, "13900000001", "Anchor A");
+            Store.User me = run.account(PHONE);
+            me.profile.addProperty("coins", 100);
+            enterRoom(run, "Anchor A");
+            run.tap(R.id.fansGroup, 2000);
+            View club = run.dialog().getWindow().getDecorView();
+            run.tap(R.id.joinButton, 1000).tap(R.id.positiveButton, 2000);
+
+            assertEquals(90, me.profile.get("coins").getAsLong());
+            assertEquals(View.VISIBLE, club.findViewById(R.id.endAt).getVisibility());
+        }
+    }
+
     // --- the run's set-up and the user's gestures ---
 
     /** The account of PHONE with seconds of watching rooms today. */
