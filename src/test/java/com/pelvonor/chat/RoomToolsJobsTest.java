@@ -169,6 +169,25 @@ public class RoomToolsJobsTest {
         }
     }
 
+    /** J42 rule: a viewer entering a locked room is asked its password; a wrong one keeps them out. */
+    @Test
+    public void lockedRoomKeepsOutWrongPassword() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User anchor = other(run, "13900000001", "Anchor V");
+            post(run, anchor, "room/start-live", "room_type=voice");
+            post(run, anchor, "room/set-password", "id=" + anchor.uid + "&password=1234");
+            grantRoomPermissions(run);
+            enterRoom(run, "Anchor V");
+            String members = "\"uid\":" + run.account(PHONE).uid;
+            run.type(R.id.editText_content, "4321").tap(R.id.button_ok, 2000);
+            assertEquals("wrong password", ((TextView) run.view(R.id.textView_title)).getText().toString());
+            assertFalse(post(run, anchor, "room/user-list", "id=" + anchor.uid).toString().contains(members));
+
+            run.type(R.id.editText_content, "1234").tap(R.id.button_ok, 3000);
+            assertTrue(post(run, anchor, "room/user-list", "id=" + anchor.uid).toString().contains(members));
+        }
+    }
+
     /** J43: a viewer joins the anchor's fans club from the room's fans button; it costs its price. */
     @Test
     public void joinFansClubFromRoom() throws Exception {
