@@ -22,6 +22,8 @@ public final class Config {
     public final JsonArray newUserGifts = new JsonArray();
     /** Pops of pop/list (PopListData.Data objects with name and pop_position); none by default. */
     public final JsonArray pops = new JsonArray();
+    /** Image URLs of the default room backgrounds (user/info default_room_background_list); none by default. */
+    public final JsonArray roomBackgrounds = new JsonArray();
     /**
      * Downloadable assets of system/online-resource by name (AssetsPreLoader: {"file": url}, and
      * for douyin_beauty also its licence fields); none by default, so the app keeps what it has.

@@ -32,7 +32,8 @@ final class UserApi {
     static {
         String[][] keys = {{"nickname", "nickname"}, {"job", "job"}, {"sign", "sign"}, {"introduction", "introduction"},
                 {"mate", "detail_mate"}, {"love", "detail_love"}, {"sex", "detail_sex"}, {"mate_require", "detail_mate_require"},
-                {"height", "detail_height"}, {"weight", "detail_weight"}, {"qq", "detail_qq"}, {"wechat", "detail_wechat"}};
+                {"height", "detail_height"}, {"weight", "detail_weight"}, {"qq", "detail_qq"}, {"wechat", "detail_wechat"},
+                {"room_background", "room_background"}};
         for (String[] k : keys) PROFILE_KEYS.put(k[0], k[1]);
     }
 
@@ -252,6 +253,9 @@ final class UserApi {
                 case "near_count":
                     out.addProperty(f, String.valueOf(Math.max(0, store.users().size() - 1)));
                     break;
+                case "default_room_background_list":
+                    out.add(f, roomBackgrounds(req));
+                    break;
                 case "need_improve_info":
                     out.addProperty(f, needImprove(me));
                     break;
@@ -323,6 +327,18 @@ final class UserApi {
             }
             if (u.profile.has("height")) o.addProperty("detail_height", u.profile.get("height").getAsString());
             o.addProperty("is_online", isOnline(u) ? "1" : "0");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The operator's room backgrounds as {filename}, 20 a page (page counts from 1). */
+    private JsonArray roomBackgrounds(Req req) {
+        int page = req.param("page").matches("\\d+") ? Math.max(1, Integer.parseInt(req.param("page"))) : 1;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(config.roomBackgrounds.size(), page * 20); i++) {
+            JsonObject o = new JsonObject();
+            o.add("filename", config.roomBackgrounds.get(i).deepCopy());
             list.add(o);
         }
         return list;
