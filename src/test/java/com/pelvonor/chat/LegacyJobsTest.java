@@ -34,7 +34,8 @@ public class LegacyJobsTest {
                 if (c.get() == run.showing()) c.windowFocusChanged(true);
             }
             String nickname = run.backend.store.userByPhone(PHONE).profile.get("nickname").getAsString();
-            run.until(() -> nickname.contentEquals(((TextView) rows(run).findViewHolderForAdapterPosition(5).itemView
+            run.until(() -> rows(run).findViewHolderForAdapterPosition(5) != null
+                    && nickname.contentEquals(((TextView) rows(run).findViewHolderForAdapterPosition(5).itemView
                     .findViewById(R.id.edit_information_item_edit)).getText()), 4000);
             rows(run).findViewHolderForAdapterPosition(4).itemView.performClick();
             run.until(() -> run.showing() instanceof ChatBackgroundActivity
