@@ -232,6 +232,25 @@ public class ImJobsTest {
         }
     }
 
+    /** J19: a photo picked in the gallery from the chat's photo button is uploaded and sent; the other user gets its file. */
+    @Test
+    public void photoPickedInChatIsUploadedAndSent() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            java.io.File photo = MeJobsTest.devicePicture(run, "beach.png", 800, 600);
+            say(run, lin, me, "show me");
+            openChat(run, lin);
+            run.tap(R.id.icon3, 1000);
+            MeJobsTest.pickInGallery(run, photo, 3000);
+            JsonObject data = lastFor(lin).getAsJsonObject("data");
+            assertEquals(data.toString(), "picture", data.get("data_type").getAsString());
+            String file = data.get("filename").getAsString();
+            assertEquals(java.nio.file.Files.readAllBytes(photo.toPath()).length,
+                    run.backend.store.upload(file.substring(file.lastIndexOf('/') + 1)).length);
+        }
+    }
+
     // ---- the other user's device and the screen ----
 
     /** An account of the server with a live session, as its own device would hold it. */
