@@ -407,7 +407,7 @@ public class MessageStore {
         return out;
     }
 
-    /** Conversations in a tag, newest first, sent before ts (all when ts is 0), at most count. */
+    /** Conversations in a tag, those pinned in it first, then newest first, sent before ts (all when ts is 0), at most count. */
     public synchronized List<Conversation> conversationsInTag(String tagId, long ts, int count) {
         Set<String> members = tagMembers.get(tagId);
         List<Conversation> out = new ArrayList<>();
@@ -422,7 +422,7 @@ public class MessageStore {
                 out.add(c);
             }
         }
-        Collections.sort(out, (a, b) -> Long.compare(b.getSentTime(), a.getSentTime()));
+        Collections.sort(out, (a, b) -> a.isTop() != b.isTop() ? (a.isTop() ? -1 : 1) : Long.compare(b.getSentTime(), a.getSentTime()));
         return out.size() > count ? new ArrayList<>(out.subList(0, count)) : out;
     }
 

@@ -171,6 +171,26 @@ public class ImJobsTest {
         }
     }
 
+    /** J17: a chat pinned from its row in the message tab goes first in the list and stays first when another chat gets a message. */
+    @Test
+    public void pinnedChatStaysFirst() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User bo = user(run, "13800000789", "Bo");
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, bo, me, "hello from bo");
+            say(run, lin, me, "are you there?");
+            run.tap(R.id.navMsg, 3000);
+            RecyclerView list = run.showing().findViewById(R.id.chatList);
+            list.getChildAt(1).findViewById(R.id.top).performClick();
+            run.run(2000);
+            assertTrue(texts(list), texts(list.getChildAt(0)).contains("[Bo]"));
+            say(run, lin, me, "hello?");
+            run.run(2000);
+            assertTrue(texts(list), texts(list.getChildAt(0)).contains("[Bo]"));
+        }
+    }
+
     /** J14: the fans list (me tab) shows who follows me; following back from the fan's page makes us friends. */
     @Test
     public void fansListAndFollowBackMakeFriends() throws Exception {

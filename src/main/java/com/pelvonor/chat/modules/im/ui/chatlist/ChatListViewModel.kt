@@ -51,11 +51,8 @@ class ChatListViewModel : ViewModel() {
 
     fun readAllChatNotSystem() = chatListRepository.readAllChatNotSystem()
 
-    /** Pins the chat, or unpins a pinned one, then reloads the list in its new order. */
-    fun sortChat(chat: Chat) {
-        chatListRepository.sortChat(chat)
-        getChatList()
-    }
+    /** Pins the chat, or unpins a pinned one; the list reloads on the "message_change" the pin posts once done. */
+    fun sortChat(chat: Chat) = chatListRepository.sortChat(chat)
 
     fun delChat(chat: Chat) {
         chatListRepository.delChat(chat)
