@@ -32,7 +32,8 @@ final class UserApi {
     static {
         String[][] keys = {{"nickname", "nickname"}, {"job", "job"}, {"sign", "sign"}, {"introduction", "introduction"},
                 {"mate", "detail_mate"}, {"love", "detail_love"}, {"sex", "detail_sex"}, {"mate_require", "detail_mate_require"},
-                {"height", "detail_height"}, {"weight", "detail_weight"}, {"qq", "detail_qq"}, {"wechat", "detail_wechat"}};
+                {"height", "detail_height"}, {"weight", "detail_weight"}, {"qq", "detail_qq"}, {"wechat", "detail_wechat"},
+                {"room_background", "room_background"}};
         for (String[] k : keys) PROFILE_KEYS.put(k[0], k[1]);
     }
 

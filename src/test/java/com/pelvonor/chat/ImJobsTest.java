@@ -271,6 +271,24 @@ public class ImJobsTest {
         }
     }
 
+    /** J20: the background row of my profile editor opens the background picker; a picture from the gallery becomes my room background. */
+    @Test
+    public void backgroundPickedFromGalleryIsStored() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            java.io.File photo = MeJobsTest.devicePicture(run, "wall.png", 720, 1280);
+            run.tap(R.id.navMe, 2000).tap(R.id.iv_edit, 1000);
+            MeJobsTest.focus(run);
+            MeJobsTest.tapText(run, run.app.getString(R.string.edit_information_item_boy_speek_bg), 2000);
+            run.tap(R.id.rl_choose_from_phone_album, 1000);
+            MeJobsTest.pickInGallery(run, photo, 3000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof com.pelvonor.chat.modules.me.editprofile.EditProfileActivity);
+            String bg = me.profile.get("room_background").getAsString();
+            assertEquals(java.nio.file.Files.readAllBytes(photo.toPath()).length,
+                    run.backend.store.upload(bg.substring(bg.lastIndexOf('/') + 1)).length);
+        }
+    }
+
     // ---- the other user's device and the screen ----
 
     /** An account of the server with a live session, as its own device would hold it. */

@@ -88,7 +88,7 @@ public class MeJobsTest {
     }
 
     /** The window of the screen on top gets focus, as the device gives it. */
-    private static void focus(AppRun run) throws Exception {
+    static void focus(AppRun run) throws Exception {
         for (ActivityController<? extends Activity> c : run.started) {
             if (c.get() == run.showing()) c.windowFocusChanged(true);
         }
@@ -107,7 +107,7 @@ public class MeJobsTest {
     }
 
     /** Taps the view showing text (in the dialog when one is up), then runs for ms. */
-    private static AppRun tapText(AppRun run, String text, long ms) throws Exception {
+    static AppRun tapText(AppRun run, String text, long ms) throws Exception {
         View root = run.dialog() != null ? run.dialog().getWindow().getDecorView() : run.showing().getWindow().getDecorView();
         View v = withText(root, text);
         assertNotNull("no view shows " + text, v);
