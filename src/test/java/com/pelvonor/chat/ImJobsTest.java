@@ -171,6 +171,26 @@ public class ImJobsTest {
         }
     }
 
+    /** J17: a chat pinned from its row in the message tab goes first in the list and stays first when another chat gets a message. */
+    @Test
+    public void pinnedChatStaysFirst() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User bo = user(run, "13800000789", "Bo");
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, bo, me, "hello from bo");
+            say(run, lin, me, "are you there?");
+            run.tap(R.id.navMsg, 3000);
+            RecyclerView list = run.showing().findViewById(R.id.chatList);
+            list.getChildAt(1).findViewById(R.id.top).performClick();
+            run.run(2000);
+            assertTrue(texts(list), texts(list.getChildAt(0)).contains("[Bo]"));
+            say(run, lin, me, "hello?");
+            run.run(2000);
+            assertTrue(texts(list), texts(list.getChildAt(0)).contains("[Bo]"));
+        }
+    }
+
     /** J14: the fans list (me tab) shows who follows me; following back from the fan's page makes us friends. */
     @Test
     public void fansListAndFollowBackMakeFriends() throws Exception {
@@ -229,6 +249,43 @@ public class ImJobsTest {
             assertEquals(2, data.get("duration").getAsInt());
             HttpURLConnection c = (HttpURLConnection) new URL(data.get("url").getAsString()).openConnection();
             assertEquals(Microphone.SOUND.length, c.getInputStream().readAllBytes().length);
+        }
+    }
+
+    /** J19: a photo picked in the gallery from the chat's photo button is uploaded and sent; the other user gets its file. */
+    @Test
+    public void photoPickedInChatIsUploadedAndSent() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            java.io.File photo = MeJobsTest.devicePicture(run, "beach.png", 800, 600);
+            say(run, lin, me, "show me");
+            openChat(run, lin);
+            run.tap(R.id.icon3, 1000);
+            MeJobsTest.pickInGallery(run, photo, 3000);
+            JsonObject data = lastFor(lin).getAsJsonObject("data");
+            assertEquals(data.toString(), "picture", data.get("data_type").getAsString());
+            String file = data.get("filename").getAsString();
+            assertEquals(java.nio.file.Files.readAllBytes(photo.toPath()).length,
+                    run.backend.store.upload(file.substring(file.lastIndexOf('/') + 1)).length);
+        }
+    }
+
+    /** J20: the background row of my profile editor opens the background picker; a picture from the gallery becomes my room background. */
+    @Test
+    public void backgroundPickedFromGalleryIsStored() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            java.io.File photo = MeJobsTest.devicePicture(run, "wall.png", 720, 1280);
+            run.tap(R.id.navMe, 2000).tap(R.id.iv_edit, 1000);
+            MeJobsTest.focus(run);
+            MeJobsTest.tapText(run, run.app.getString(R.string.edit_information_item_boy_speek_bg), 2000);
+            run.tap(R.id.rl_choose_from_phone_album, 1000);
+            MeJobsTest.pickInGallery(run, photo, 3000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof com.pelvonor.chat.modules.me.editprofile.EditProfileActivity);
+            String bg = me.profile.get("room_background").getAsString();
+            assertEquals(java.nio.file.Files.readAllBytes(photo.toPath()).length,
+                    run.backend.store.upload(bg.substring(bg.lastIndexOf('/') + 1)).length);
         }
     }
 
