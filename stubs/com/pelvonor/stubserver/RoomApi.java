@@ -104,6 +104,8 @@ final class RoomApi {
     private final AtomicLong giftLogIds = new AtomicLong();
     /** Star news: one line per gift of NEWS_PRICE coins or more. */
     private final java.util.List<String> news = new java.util.ArrayList<>();
+    /** The coins each user has received in gifts (uid -> coins): the diamonds of rank/diamond. */
+    private final Map<Integer, Long> received = new java.util.HashMap<>();
     static final long NEWS_PRICE = 520;
 
     RoomApi(Store store, Broker broker) {
@@ -123,6 +125,9 @@ final class RoomApi {
             none.addProperty("club_name", "");
             return none;
         });
+        // the live tab's voice list (VoiceChatFragment): the voice rooms someone is in, fullest first,
+        // 10 a page; no room categories are kept, so every tab (type=) lists them all
+        store.infoFields.put("voice_room_list", (me, target, req) -> voiceRoomList(Math.max(1, parseInt(req.param("page")))));
         store.infoFields.put("rich_level", (me, target, req) -> new com.google.gson.JsonPrimitive(longOf(target.profile, "wealth_level")));
         // the owner's own room password (the voice room's lock) and whether a room is locked
         store.infoFields.put("room_password", (me, target, req) -> new com.google.gson.JsonPrimitive(roomOrNew(target.uid).password));
@@ -189,6 +194,7 @@ final class RoomApi {
         r.add("room/remove-password", Access.USER, req -> setPassword(req, ""));
         r.add("room/voice-check-pwd", Access.USER, this::checkPassword);
         r.add("gift-log/create", Access.USER, this::giftLogCreate);
+        r.add("rank/diamond", Access.USER, this::diamondRank);
         r.add("fans-club/detail", Access.USER, this::clubDetail);
         r.add("fans-club/join", Access.USER, this::clubJoin);
         r.add("fans-club/edit-name", Access.USER, this::clubEditName);
@@ -590,6 +596,7 @@ final class RoomApi {
             me.profile.addProperty("coins", left);
             toIncome = longOf(to.profile, "income") + cost;
             to.profile.addProperty("income", toIncome);
+            received.merge(to.uid, cost, Long::sum);
         }
         if (room != null && toUid == room.id) {
             synchronized (rooms) {
@@ -835,6 +842,7 @@ final class RoomApi {
         topics.add(room.topic());
         o.add("room_chat_topic", topics);
         o.add("room_msg_history", new JsonArray());
+        o.add("room_icon_list", store.roomIcons.deepCopy());
         JsonObject user = userBrief(me);
         user.addProperty("is_stealth", "0");
         o.add("user", user);
@@ -919,6 +927,62 @@ final class RoomApi {
         o.addProperty("online_count", room.members.size());
         o.addProperty("view_count", room.viewCount);
         return o;
+    }
+
+    /**
+     * The diamond (charm) rank, as DiamondRankActivity reads it: the users who received gifts, the
+     * most coins first, 20 at most, and the caller's own place (rank_number "" when unranked). No
+     * prizes are paid here (button_click "0").
+     */
+    private JsonObject diamondRank(Req req) {
+        java.util.List<Map.Entry<Integer, Long>> ranked;
+        synchronized (store) {
+            ranked = new java.util.ArrayList<>(received.entrySet());
+        }
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray list = new JsonArray();
+        JsonObject mine = rankRow(req.user(), "", 0);
+        for (int i = 0; i < ranked.size(); i++) {
+            Store.User u = store.user(ranked.get(i).getKey());
+            if (u == null) continue;
+            JsonObject row = rankRow(u, String.valueOf(i + 1), ranked.get(i).getValue());
+            if (u == req.user()) mine = row;
+            if (list.size() < 20) list.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("intro", "Ranked by the coins received in gifts.");
+        o.add("myData", mine);
+        o.add("list", list);
+        return o;
+    }
+
+    private static JsonObject rankRow(Store.User u, String rank, long score) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", String.valueOf(u.uid));
+        o.addProperty("id", String.valueOf(u.uid));
+        for (String k : new String[]{"nickname", "avatar", "gender", "sign"}) o.addProperty(k, str(u.profile, k));
+        o.addProperty("rank_number", rank);
+        o.addProperty("score", String.valueOf(score));
+        o.addProperty("prize_money", "");
+        o.addProperty("button_text", "");
+        o.addProperty("button_click", "0");
+        return o;
+    }
+
+    private JsonArray voiceRoomList(int page) {
+        JsonArray list = new JsonArray();
+        synchronized (rooms) {
+            rooms.values().stream().filter(rm -> "voice".equals(rm.type) && !rm.members.isEmpty())
+                    .sorted((a, b) -> Integer.compare(b.members.size(), a.members.size()))
+                    .skip((page - 1) * 10L).limit(10)
+                    .forEach(rm -> {
+                        JsonObject o = roomItem(rm);
+                        o.addProperty("room_title", rm.title);
+                        o.addProperty("room_lock", rm.password.isEmpty() ? "0" : "1");
+                        list.add(o);
+                    });
+        }
+        return list;
     }
 
     private static JsonObject userBrief(Store.User u) {

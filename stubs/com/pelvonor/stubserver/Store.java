@@ -226,4 +226,7 @@ public final class Store {
 
     /** The mini game each voice room plays (room id -> game type of RoomToolsApi.GAMES), as the operators set it. */
     public final Map<Integer, String> roomGames = new ConcurrentHashMap<>();
+
+    /** The icons every room shows (RoomIcon: icon, type, url, custom.action), as the operators set them; none by default. */
+    public final JsonArray roomIcons = new JsonArray();
 }

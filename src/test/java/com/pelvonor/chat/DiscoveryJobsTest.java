@@ -24,6 +24,7 @@ import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicAdapter;
 import com.pelvonor.chat.modules.main.MainActivity;
+import com.pelvonor.chat.modules.me.DiamondRankActivity;
 import com.pelvonor.stubserver.Store;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,12 +35,13 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The discovery and moments jobs from the app's start (issue 12), against the backend stand-in:
  * J53 the moments feed, J54 post a moment, J55 a moment's detail with like and comment, J09 the
  * nearby list, J13 another user's homepage, J56 the drift bottle, J59 the voice
- * signature, J83 a gift from a chat.
+ * signature, J83 a gift from a chat, J10 the live tab's voice list, J16 the rank a room's icon opens.
  */
 @RunWith(AppRunner.class)
 public class DiscoveryJobsTest {
@@ -215,6 +217,52 @@ public class DiscoveryJobsTest {
         }
     }
 
+    /** J10: a voice room another user opened shows in the live tab's voice list (the operator's skin shows that list). */
+    @Test
+    public void voiceRoomInLiveTab() throws Exception {
+        try (AppRun run = new AppRun()) {
+            JsonObject live = run.backend.config.skin.getAsJsonObject("pages").getAsJsonObject("live");
+            JsonObject voice = live.getAsJsonArray("menu").get(0).getAsJsonObject().deepCopy();
+            voice.addProperty("name", "voice");
+            voice.getAsJsonObject("style").addProperty("label", "Voice rooms");
+            live.getAsJsonArray("menu").add(voice);
+            Store.User bella = other(run, OTHER, "Bella");
+            call(run, bella, "room/in", "id", String.valueOf(bella.uid), "room_type", "voice");
+            run.signIn(PHONE).tap(R.id.navLive, 2000);
+            find(run.showing().getWindow().getDecorView(), "Voice rooms").performClick();
+            run.until(() -> shows(run.showing().getWindow().getDecorView(), "Bella"), 5000);
+            assertTrue(shows(run.showing().getWindow().getDecorView(), "Bella"));
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /**
+     * J16: the live room's rank icon (one the operator shows in rooms) opens the diamond (charm)
+     * rank: the users who received the most in gifts come first.
+     */
+    @Test
+    public void roomRankIconShowsDiamondRank() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User bella = other(run, OTHER, "Bella");
+            Store.User cora = other(run, "13900000002", "Cora");
+            Store.User giver = other(run, "13900000003", "Dan");
+            giver.profile.addProperty("coins", 1000);
+            call(run, bella, "room/start-live", "room_type", "live");
+            call(run, giver, "gift-log/create", "gift_id", "2", "to_uid", String.valueOf(cora.uid));
+            call(run, giver, "gift-log/create", "gift_id", "3", "to_uid", String.valueOf(bella.uid));
+            run.backend.store.roomIcons.add(JsonParser.parseString("{\"icon\":\"files/rank.png\",\"custom\":{\"action\":\"rank/diamond\"}}"));
+            ShadowSettings.setCanDrawOverlays(true);
+            run.signIn(PHONE);
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://live/room?id=" + bella.uid);
+            run.run(4000).tap(R.id.iv_act1, 1000).until(() -> run.showing() instanceof DiamondRankActivity
+                    && ((RecyclerView) run.view(R.id.rv_diamond_rank_list)).getChildCount() == 2, 5000);
+            RecyclerView list = (RecyclerView) run.view(R.id.rv_diamond_rank_list);
+            assertEquals("Bella", ((TextView) list.getChildAt(0).findViewById(R.id.tv_diamond_rank_nickname)).getText().toString());
+            assertEquals("Cora", ((TextView) list.getChildAt(1).findViewById(R.id.tv_diamond_rank_nickname)).getText().toString());
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
     /** Another account with a session of its own (as if signed in on another phone). */
     private static Store.User other(AppRun run, String phone, String nickname) {
         Store.User u = run.account(phone);
@@ -268,11 +316,16 @@ public class DiscoveryJobsTest {
     }
 
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return find(v, text) != null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
         }
-        return false;
+        return null;
     }
 
     /** The moments the showing screen's feed list holds. */
