@@ -44,6 +44,9 @@ final class WalletApi {
     static final long[] LEVEL_EXP = {0, 100, 500, 2000, 10000, 50000, 200000};
     private static final Object[][] VIP_LEVELS = {{"99", "体验会员", 9}, {"1", "白银会员", 30}, {"2", "黄金会员", 68}, {"3", "钻石会员", 128}};
     static final int RED_PACKET_MONEY = 100;
+    /** pay_config's id and the id of its VIP price list (OpenVipFragment and the store page send them as pay_config_id and number). */
+    private static final int PAY_CONFIG_ID = 1;
+    private static final String VIP_PAY_ID = "1";
 
     private final Store store;
 
@@ -60,6 +63,7 @@ final class WalletApi {
         r.add("user/get-vip-prize", Access.USER, this::vipPrize);
         r.add("pay/ali-app", Access.USER, this::aliOrder);
         r.add("red-packet/gain", Access.USER, this::gainRedPacket);
+        r.addPage("h5/store", WalletApi::storePage);
         MeApi.own(store, "vip_level_data", (req, u) -> vipLevels());
         MeApi.own(store, "vip_data", (req, u) -> {
             JsonObject o = new JsonObject();
@@ -125,13 +129,30 @@ final class WalletApi {
     }
 
     /**
-     * The mounts' web page in system/skin, once the server's address is known: my_car (the me
-     * tab's mount row, H5.car). The page is the server's own web app, which this stand-in does
-     * not serve.
+     * The wallet's web pages in system/skin, once the server's address is known: my_car (the me
+     * tab's mount row, H5.car; the server's own web app, which this stand-in does not serve) and
+     * store (H5.store, the me tab's VIP rows: storePage; H5.store appends "&type=...", so the link
+     * carries its "?").
      */
     void skinPages(Config config, String host) {
         JsonObject pages = config.skin.getAsJsonObject("pages");
         pages.add("my_car", skinPage("my_car", "我的座驾", host + "h5/my-car"));
+        pages.add("store", skinPage("store", "商城", host + "h5/store?"));
+    }
+
+    /**
+     * The store page: the VIP levels, each bought through the page bridge (APPJs.action "VIPBuy",
+     * Clickable, PayHelper.vipPay) with Alipay as pay_type_list offers it, one month at its price.
+     */
+    private static String storePage() {
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商城</title></head><body><h3>开通会员</h3>");
+        for (Object[] l : VIP_LEVELS) {
+            sb.append("<p>").append(l[1]).append(" ").append(l[2]).append("元/月 <button onclick=\"APPJs.action('VIPBuy', JSON.stringify(")
+                    .append("{sys_pay_type: 'alipay', code: 'alipay', client: 'app', system: 'android', url: location.href.split('h5/store')[0] + 'pay/ali-app?', ")
+                    .append("type_id: '").append(l[0]).append("', price: '").append(l[2]).append("', number: '").append(VIP_PAY_ID)
+                    .append("', pay_config_id: '").append(PAY_CONFIG_ID).append("'}))\">开通</button></p>");
+        }
+        return sb.append("</body></html>").toString();
     }
 
     private static JsonObject skinPage(String name, String title, String link) {
@@ -238,7 +259,7 @@ final class WalletApi {
     /** Coin packages (rmb -> coins, RechargeCoinsFragment's grid); agree is "1" once the user has started an order. */
     private JsonObject payConfig(Store.User u) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", 1);
+        o.addProperty("id", PAY_CONFIG_ID);
         o.addProperty("checked_id", 0);
         boolean ordered = false;
         for (JsonObject order : store.orders.values()) ordered |= order.get("uid").getAsInt() == u.uid;
@@ -252,7 +273,7 @@ final class WalletApi {
         }
         o.add("list", list);
         JsonArray vip = new JsonArray();
-        vip.add("1");
+        vip.add(VIP_PAY_ID);
         o.add("vip", vip);
         return o;
     }

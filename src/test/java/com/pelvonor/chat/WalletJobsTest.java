@@ -18,10 +18,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pelvonor.chat.customview.webview.LKJSObject;
 import com.pelvonor.chat.customview.webview.MyWebActivity;
 import com.pelvonor.chat.modules.me.RechargeActivity;
 import com.pelvonor.chat.modules.me.WithdrawalActivity;
-import com.pelvonor.chat.modules.me.store.StoreActivity;
 import com.pelvonor.chat.modules.me.withdraw.AddAndEditAlipayActivity;
 import com.pelvonor.chat.modules.me.withdraw.MyEditView;
 import com.pelvonor.chat.modules.workorder.activity.WorkOrderListActivity;
@@ -64,21 +64,29 @@ public class WalletJobsTest {
         }
     }
 
-    /** J66: the store's VIP page: buying a level starts a VIP order that stays unpaid, and the VIP-only prize stays refused. */
+    /** J66: the me tab's VIP row opens the store page; buying a level there starts a VIP order that stays unpaid, and VIP stays locked. */
     @Test
     public void vipStaysUnpaidAndLocked() throws Exception {
         try (AppRun run = new AppRun()) {
             run.signIn(PHONE);
-            route(run, StoreActivity.class);
-            assertTrue(run.showing() instanceof StoreActivity);
-            run.tap(R.id.tv_sure_openVip, 500).tap(R.id.yes, 4000);
+            run.tap(R.id.navMe, 2000).tap(R.id.tv_vip_open_new, 2000);
+            assertTrue(run.showing() instanceof MyWebActivity);
+            WebView page = run.showing().findViewById(R.id.webView);
+            String url = Shadows.shadowOf(page).getLastLoadedUrl();
+            assertTrue(url.startsWith(run.backend.apiHost() + "h5/store?&type=vip"));
+            String html = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+            assertTrue(html.contains("体验会员 9元/月 <button onclick=\"APPJs.action('VIPBuy'"));
+            // That button, as the device's web engine runs its script.
+            String buy = "{\"sys_pay_type\":\"alipay\",\"code\":\"alipay\",\"client\":\"app\",\"system\":\"android\",\"url\":\""
+                    + run.backend.apiHost() + "pay/ali-app?\",\"type_id\":\"99\",\"price\":\"9\",\"number\":\"1\",\"pay_config_id\":\"1\"}";
+            ((LKJSObject) Shadows.shadowOf(page).getJavascriptInterface("APPJs")).action("VIPBuy", buy);
+            run.until(() -> "支付失败".equals(toast()), 8000);
             Store.User me = run.backend.store.userByPhone(PHONE);
             JsonObject order = onlyOrder(run, me);
             assertEquals("vip", order.get("type").getAsString());
+            assertEquals("99", order.get("type_id").getAsString());
             assertEquals(0, order.get("pay_status").getAsInt());
             assertEquals("支付失败", toast());
-            run.tap(R.id.tv_get_vip_gift, 2000);
-            assertEquals("开通会员后才能领取", toast());
             assertFalse(me.profile.has("is_vip") && "1".equals(me.profile.get("is_vip").getAsString()));
         }
     }
