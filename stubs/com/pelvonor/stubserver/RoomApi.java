@@ -181,6 +181,7 @@ final class RoomApi {
         r.add("room/send-bullet", Access.USER, req -> paidLine(req, "broadcast".equals(req.param("type")) ? BROADCAST_BULLET_PRICE : BULLET_PRICE, "bullet", req.param("id")));
         r.add("room/send-speaker", Access.USER, req -> paidLine(req, SPEAKER_PRICE, "room_speaker", req.param("roomid")));
         r.add("room/kick", Access.USER, this::kick);
+        r.add("room/window-mini", Access.USER, this::windowMini);
         r.add("room/open-mic", Access.USER, req -> seatFlag(req, false, 0));
         r.add("room/close-mic", Access.USER, req -> seatFlag(req, false, 1));
         r.add("room/open-seat", Access.USER, req -> seatFlag(req, true, 0));
@@ -433,8 +434,18 @@ final class RoomApi {
         }
         JsonObject data = new JsonObject();
         data.add("user", userBrief(u));
+        data.addProperty("text", "被踢出了房间");
         publish(room, "room_kick", data);
         if (seatChanged) publish(room, "room_talk_user_list", talkUsers(room));
+        return new JsonObject();
+    }
+
+    /** The member shrinks the room to its floating window: they stay in the room. */
+    private JsonObject windowMini(Req req) throws ApiError {
+        Room room = room(req.param("room_id"));
+        synchronized (rooms) {
+            if (!room.members.contains(req.user().uid)) throw new ApiError("not_in_room", "you are not in this room");
+        }
         return new JsonObject();
     }
 
@@ -826,6 +837,8 @@ final class RoomApi {
         o.addProperty("room_cover", anchor == null ? "" : str(anchor.profile, "room_cover"));
         o.addProperty("is_live", room.live ? "1" : "0");
         o.addProperty("room_lock", room.password.isEmpty() ? "0" : "1");
+        // the anchor's stream, which the viewers play
+        o.addProperty("room_stream_id", "s" + room.id);
         JsonObject setting = anchor == null ? null : anchor.profile.getAsJsonObject("user_setting");
         o.addProperty("room_notice", setting == null ? "" : str(setting, "room_notice"));
         o.addProperty("view_count", String.valueOf(room.viewCount));

@@ -887,7 +887,7 @@ public class MyApplication extends Application {
                         String errMsg = response.getString("err_msg");
                         ToastUtils.getInstance().showToast(applicationContext, errMsg, Toast.LENGTH_LONG).show();
                         if (errCode.equalsIgnoreCase("chat_stop")) {
-                            if (hasActivity(BaseRoomActivity.class.getSimpleName()) && !RoomController.getInstance().isClose()) {
+                            if (hasRoomActivity() && !RoomController.getInstance().isClose()) {
                                 if (RoomController.getInstance().isNeedFloat()) {
                                     FloatingLayer.getInstance(applicationContext).close();
                                     RoomController.getInstance().setNeedFloat(false);

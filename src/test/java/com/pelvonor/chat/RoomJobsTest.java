@@ -1,6 +1,7 @@
 package com.pelvonor.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,12 +25,15 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The room jobs run from the app's start against the backend stand-in: J36 watch a live room from
- * the live tab, J37 go live from the live tab's plus button, J39 room chat and bullets, J40 gifts,
- * and the rules they rest on (a gift and a bullet spend the coins the server keeps, an
+ * the live tab (and its floating window), J37 go live from the live tab's plus button, J39 room chat
+ * and bullets, J40 gifts, N01 a kicked viewer leaves the room, and the rules they rest on (a gift and a bullet spend the coins the server keeps, an
  * unaffordable one is refused).
  */
 @RunWith(AppRunner.class)
@@ -113,6 +117,43 @@ public class RoomJobsTest {
             run.type(R.id.editTextMessage, "fly").tap(R.id.buttonSendMessage, 2000);
 
             assertEquals(100 - 1, me.profile.get("coins").getAsLong());
+        }
+    }
+
+    /** N01 in a room: the anchor kicks the viewer; the app closes the room and says so. */
+    @Test
+    public void kickedViewerLeavesRoom() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User anchor = anchorLive(run, "13900000001", "Anchor A");
+            Store.User me = enterRoom(run, "Anchor A");
+            post(run, anchor, "room/kick", "id=" + anchor.uid + "&uid=" + me.uid);
+            run.until(() -> !(run.showing() instanceof BaseRoomActivity), 10000);
+            assertFalse(run.showing() instanceof BaseRoomActivity);
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+            assertEquals("被踢出了房间", toast.getText().toString());
+        }
+    }
+
+    /** J36: back in a room shrinks it to the floating room window; tapping the window brings the room back. */
+    @Test
+    public void backShrinksRoomToFloatingWindow() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User anchor = anchorLive(run, "13900000001", "Anchor A");
+            Store.User me = enterRoom(run, "Anchor A");
+            run.showing().onBackPressed();
+            run.run(2000);
+            assertFalse(run.showing() instanceof BaseRoomActivity);
+            View window = null;
+            for (View v : ((ShadowWindowManagerImpl) Shadow.extract(run.showing().getWindowManager())).getViews()) {
+                if (v.findViewById(R.id.civ_icon) != null) window = v;
+            }
+            assertNotNull("the floating room window shows", window);
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            run.run(4000);
+            assertTrue(run.showing() instanceof BaseRoomActivity);
+            assertTrue(post(run, anchor, "room/user-list", "id=" + anchor.uid).toString().contains("\"uid\":" + me.uid));
         }
     }
 
