@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /**
  * The room jobs run from the app's start against the backend stand-in: J36 watch a live room from
  * the live tab (and its floating window), J37 go live from the live tab's plus button, J39 room chat
- * and bullets, J40 gifts, N01 a kicked viewer leaves the room, and the rules they rest on (a gift and a bullet spend the coins the server keeps, an
- * unaffordable one is refused).
+ * and bullets, J40 gifts, N01 a kicked viewer leaves the room, and the rules they rest on (a gift
+ * and a bullet spend the coins the server keeps, an unaffordable one is refused).
  */
 @RunWith(AppRunner.class)
 public class RoomJobsTest {
