@@ -64,13 +64,14 @@ public class CallJobsTest {
     }
 
     /**
-     * The app's own link to a video call (NAURLRouter chat/video, as pops and server messages open
-     * it) followed from the main screen. Bee's profile page, the other way in, still stops on the
-     * profile fields user/info leaves out (discovery's part).
+     * As a user calls: Bee's profile page (the app's user route, as a name or avatar opens it), its
+     * video-call button, then "video" in the call menu it brings up.
      */
-    private static void callByLink(AppRun run, Store.User bee) throws Exception {
-        NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://chat/video?to_uid=" + bee.uid);
+    private static void callFromProfile(AppRun run, Store.User bee) throws Exception {
+        NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + bee.uid);
         run.run(3000);
+        assertTrue(run.view(R.id.videoChatButton).isShown());
+        run.tap(R.id.videoChatButton, 1500).tap(R.id.videoCall, 3000);
     }
 
     /** The other user's phone: a request to the server stand-in as that user. */
@@ -148,9 +149,9 @@ public class CallJobsTest {
         return null;
     }
 
-    /** A call Bee answered: rung by the app's call link, answered from her phone. */
+    /** A call Bee answered: rung from her profile, answered from her phone. */
     private static void answeredCall(AppRun run, Store.User me, Store.User bee) throws Exception {
-        callByLink(run, bee);
+        callFromProfile(run, bee);
         beeAnswers(run, me, bee);
     }
 
@@ -159,7 +160,7 @@ public class CallJobsTest {
         try (AppRun run = new AppRun()) {
             Store.User[] u = twoUsers(run, 100);
             Store.User me = u[0], bee = u[1];
-            callByLink(run, bee);
+            callFromProfile(run, bee);
             assertTrue(run.showing() instanceof AVChatNewActivity);
             assertTrue(shows(run.showing().getWindow().getDecorView(), "Bee"));
             assertEquals(RINGING, run.backend.calls.state(me.uid, bee.uid));
@@ -248,7 +249,7 @@ public class CallJobsTest {
         try (AppRun run = new AppRun()) {
             Store.User[] u = twoUsers(run, 100);
             Store.User me = u[0], bee = u[1];
-            callByLink(run, bee);
+            callFromProfile(run, bee);
             assertEquals(RINGING, run.backend.calls.state(me.uid, bee.uid));
             run.tap(com.pelvonor.chat.refactor.R.id.hangUp, 2000);
             assertTrue(AVChatManager.INSTANCE.isIdle());
@@ -263,7 +264,7 @@ public class CallJobsTest {
         try (AppRun run = new AppRun()) {
             Store.User[] u = twoUsers(run, 9);
             Store.User me = u[0], bee = u[1];
-            callByLink(run, bee);
+            callFromProfile(run, bee);
             assertTrue(!AVChatManager.INSTANCE.isChatting());
             assertEquals(0, run.backend.calls.state(me.uid, bee.uid));
             assertEquals(9, coins(me));
