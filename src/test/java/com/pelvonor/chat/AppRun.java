@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -81,6 +82,11 @@ final class AppRun implements AutoCloseable {
      */
     AppRun signIn(String phone) throws Exception {
         account(phone);
+        return logIn(phone);
+    }
+
+    /** The same start for whoever owns phone (a new number gets its account at the login). */
+    AppRun logIn(String phone) throws Exception {
         launch(3000);
         if (dialog() != null) tap(R.id.agree, 3000);
         tap(R.id.btn_phone, 1000);
@@ -91,7 +97,7 @@ final class AppRun implements AutoCloseable {
 
     /** Starts the launcher activity and runs for ms. */
     AppRun launch(long ms) throws Exception {
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         return run(ms);
     }
 
@@ -112,7 +118,8 @@ final class AppRun implements AutoCloseable {
             if (showing() != null) attachSurfaces(showing().getWindow().getDecorView());
             announceNetwork();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) start(next);
+            // the request code the start was logged with (-1 unless it asks for a result)
+            if (next != null) start(next, shadowOf(started.get(0).get()).getNextStartedActivityForResult().requestCode);
             settle();
         }
         return this;
@@ -150,7 +157,7 @@ final class AppRun implements AutoCloseable {
      * finished one is destroyed and the one below comes back; CLEAR_TOP and CLEAR_TASK clear as
      * they do on a device, and SINGLE_TOP hands the intent to the instance already on top.
      */
-    private void start(Intent intent) throws Exception {
+    private void start(Intent intent, int requestCode) throws Exception {
         if (intent.getComponent() == null) {
             intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         }
@@ -192,6 +199,7 @@ final class AppRun implements AutoCloseable {
         if (covered != null) covered.pause();
         front = Robolectric.buildActivity(cls, intent).setup();
         started.add(front);
+        if (requestCode >= 0 && covered != null) callers.put(front.get(), new Object[]{covered.get(), intent});
         if (covered != null) {
             covered.stop();
             stopped.add(covered.get());
@@ -201,13 +209,19 @@ final class AppRun implements AutoCloseable {
 
     private ActivityController<? extends Activity> front;
 
+    /** An activity started for a result: the one that asked and the intent it asked with. */
+    private final Map<Activity, Object[]> callers = new WeakHashMap<>();
+
     private static boolean live(ActivityController<? extends Activity> c) {
         return !c.get().isFinishing() && !c.get().isDestroyed();
     }
 
     private final Set<Activity> stopped = Collections.newSetFromMap(new WeakHashMap<>());
 
-    /** As the system does it: the finishing top is paused, the one below comes back, then the finished go. */
+    /**
+     * As the system does it: the finishing top is paused, the one below comes back (with the
+     * result of one it started for a result), then the finished go.
+     */
     private void settle() {
         List<ActivityController<? extends Activity>> finished = new ArrayList<>();
         for (ActivityController<? extends Activity> c : started) {
@@ -222,6 +236,12 @@ final class AppRun implements AutoCloseable {
                 ActivityController<? extends Activity> c = started.get(i);
                 if (live(c)) {
                     if (stopped.remove(c.get())) c.restart();
+                    for (ActivityController<? extends Activity> f : finished) {
+                        Object[] asked = callers.remove(f.get());
+                        if (asked != null && asked[0] == c.get()) {
+                            shadowOf(c.get()).receiveResult((Intent) asked[1], shadowOf(f.get()).getResultCode(), shadowOf(f.get()).getResultIntent());
+                        }
+                    }
                     front = c.resume();
                     break;
                 }

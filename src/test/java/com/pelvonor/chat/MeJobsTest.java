@@ -88,7 +88,7 @@ public class MeJobsTest {
     }
 
     /** The window of the screen on top gets focus, as the device gives it. */
-    private static void focus(AppRun run) throws Exception {
+    static void focus(AppRun run) throws Exception {
         for (ActivityController<? extends Activity> c : run.started) {
             if (c.get() == run.showing()) c.windowFocusChanged(true);
         }
@@ -107,7 +107,7 @@ public class MeJobsTest {
     }
 
     /** Taps the view showing text (in the dialog when one is up), then runs for ms. */
-    private static AppRun tapText(AppRun run, String text, long ms) throws Exception {
+    static AppRun tapText(AppRun run, String text, long ms) throws Exception {
         View root = run.dialog() != null ? run.dialog().getWindow().getDecorView() : run.showing().getWindow().getDecorView();
         View v = withText(root, text);
         assertNotNull("no view shows " + text, v);
@@ -403,7 +403,7 @@ public class MeJobsTest {
     }
 
     /** Taps the gallery picker's cell showing file. */
-    private static AppRun pickInGallery(AppRun run, File file, long ms) throws Exception {
+    static AppRun pickInGallery(AppRun run, File file, long ms) throws Exception {
         run.run(1000);
         View cell = withTag(run.showing().getWindow().getDecorView(), R.id.image_id, file.getPath());
         assertNotNull("the picker shows " + file, cell);
@@ -445,7 +445,7 @@ public class MeJobsTest {
     }
 
     /** A w x h photo taken on the device (in DCIM and the media store). */
-    private static File devicePicture(AppRun run, String name, int w, int h) throws Exception {
+    static File devicePicture(AppRun run, String name, int w, int h) throws Exception {
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
         File f = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), name);
         f.getParentFile().mkdirs();

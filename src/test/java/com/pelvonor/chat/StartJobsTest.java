@@ -128,6 +128,36 @@ public class StartJobsTest {
     }
 
     /**
+     * J07: a new man fills the profile as asked (an avatar cut from a gallery photo, nickname,
+     * job, birthday, income); the server keeps it and the main screen opens.
+     */
+    @Test
+    public void newAccountCompletesItsProfileThenReachesMain() throws Exception {
+        try (AppRun run = new AppRun()) {
+            java.io.File photo = MeJobsTest.devicePicture(run, "me.png", 800, 800);
+            run.logIn(PHONE).tap(R.id.boyLayout, 300).tap(R.id.ok, 3000);
+            assertTrue(run.showing() instanceof PerfectInformationActivity);
+            run.tap(R.id.ivAvatar, 500);
+            MeJobsTest.pickInGallery(run, photo, 2000);
+            run.type(R.id.etNickname, "Lin").tap(R.id.vJob, 500);
+            MeJobsTest.focus(run);
+            ((android.widget.GridView) run.view(R.id.job_list_view)).performItemClick(null, 0, 0);
+            run.run(1000).tap(R.id.vBirthday, 500).tap(R.id.textView_ok, 500).tap(R.id.vIncome, 500);
+            MeJobsTest.tapText(run, run.app.getString(android.R.string.ok), 500).tap(R.id.tvBtnFinish, 4000);
+
+            com.google.gson.JsonObject profile = run.backend.store.userByPhone(PHONE).profile;
+            assertEquals("Lin", profile.get("nickname").getAsString());
+            assertEquals(19900101, profile.get("birthday").getAsInt());
+            assertFalse(profile.get("job").getAsString().isEmpty());
+            assertFalse(profile.get("year_income").getAsString().isEmpty());
+            String avatar = profile.get("avatar").getAsString();
+            assertNotNull(run.backend.store.upload(avatar.substring(avatar.lastIndexOf('/') + 1)));
+            assertTrue(run.showing() instanceof MainActivity);
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /**
      * J02: on the login screen, with mobile data on a China Mobile SIM, one tap signs in the owner
      * of the SIM's number: the server takes the carrier's token for that number.
      */
