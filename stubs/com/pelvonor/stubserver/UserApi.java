@@ -39,6 +39,7 @@ final class UserApi {
     /** Profile fields that must be filled before need_improve_info is empty. */
     private static final String[] IMPROVE = {"nickname", "birthday", "avatar", "job"};
     private static final String SMS_SALT = "sms!e_e";
+    private static final String LOCATE_SALT = "LOCATE_SIGN_SALT";
 
     private final Store store;
     private final Broker broker;
@@ -82,6 +83,7 @@ final class UserApi {
         r.add("user/get-rong-token", Access.USER, this::rongToken);
         r.add("user/log-analysis", Access.USER, this::logAnalysis);
         r.add("user/del-command", Access.USER, this::delCommand);
+        r.add("user/locate", Access.USER, this::locate);
     }
 
     /**
@@ -459,6 +461,24 @@ final class UserApi {
         if (!req.has("command")) throw new ApiError("param_err", "command missing");
         synchronized (req.user().pendingCommands) {
             req.user().pendingCommands.remove(req.param("command"));
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * x, y (latitude, longitude) of a fix with its address parts and time, signed as LocHelper
+     * signs it: key = md5(salt + x + y + province + city + address + time). Kept as the user's place.
+     */
+    private JsonObject locate(Req req) throws ApiError {
+        String x = req.param("x");
+        String y = req.param("y");
+        String signed = LOCATE_SALT + x + y + req.param("province") + req.param("city") + req.param("address") + req.param("time");
+        if (!Store.md5(signed).equalsIgnoreCase(req.param("key"))) throw new ApiError("sign_err", "locate sign error");
+        try {
+            req.user().profile.addProperty("x", Double.parseDouble(x));
+            req.user().profile.addProperty("y", Double.parseDouble(y));
+        } catch (NumberFormatException e) {
+            throw new ApiError("param_err", "x and y must be numbers");
         }
         return new JsonObject();
     }

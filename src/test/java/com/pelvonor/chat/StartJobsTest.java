@@ -283,4 +283,37 @@ public class StartJobsTest {
             assertEquals("1", user.mqttStates.get(1));
         }
     }
+
+    /** N04: the heart-beat's answer asks for the logs: the app zips and uploads them, and the server stops asking. */
+    @Test
+    public void serverCommandUploadsLogs() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User user = run.account(PHONE);
+            synchronized (user.pendingCommands) {
+                user.pendingCommands.add("upload_log");
+            }
+            // the heart-beat runs once the app is back in the foreground (heartBeatOnReturn)
+            run.signIn(PHONE).homeAndBack(1000).until(() -> user.pendingCommands.isEmpty() && !user.logUploads.isEmpty(), 20000);
+            assertEquals(1, user.logUploads.size());
+            String zip = user.logUploads.get(0);
+            java.util.zip.ZipInputStream entries = new java.util.zip.ZipInputStream(
+                    new java.io.ByteArrayInputStream(run.backend.store.upload(zip.substring(zip.lastIndexOf('/') + 1))));
+            assertNotNull(entries.getNextEntry());
+        }
+    }
+
+    /** N07: with location allowed, the moment editor takes a fix and the server keeps it as the user's place. */
+    @Test
+    public void allowedLocationReachesServer() throws Exception {
+        System.setProperty(com.baidu.location.LocationClient.STUB_LOCATION_PROPERTY, "31.23,121.47");
+        try (AppRun run = new AppRun()) {
+            shadowOf(run.app).grantPermissions(com.pelvonor.chat.refactor.constants.ActivityPermissionRequest.INSTANCE.getLOCATION());
+            run.signIn(PHONE).tap(R.id.navDynamic, 2000).tap(R.id.v_dynamic, 2000);
+            com.google.gson.JsonObject profile = run.backend.store.userByPhone(PHONE).profile;
+            assertEquals(31.23, profile.get("x").getAsDouble(), 0);
+            assertEquals(121.47, profile.get("y").getAsDouble(), 0);
+        } finally {
+            System.clearProperty(com.baidu.location.LocationClient.STUB_LOCATION_PROPERTY);
+        }
+    }
 }
