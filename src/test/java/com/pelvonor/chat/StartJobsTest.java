@@ -128,6 +128,36 @@ public class StartJobsTest {
     }
 
     /**
+     * J07: a new man fills the profile as asked (an avatar cut from a gallery photo, nickname,
+     * job, birthday, income); the server keeps it and the main screen opens.
+     */
+    @Test
+    public void newAccountCompletesItsProfileThenReachesMain() throws Exception {
+        try (AppRun run = new AppRun()) {
+            java.io.File photo = MeJobsTest.devicePicture(run, "me.png", 800, 800);
+            run.logIn(PHONE).tap(R.id.boyLayout, 300).tap(R.id.ok, 3000);
+            assertTrue(run.showing() instanceof PerfectInformationActivity);
+            run.tap(R.id.ivAvatar, 500);
+            MeJobsTest.pickInGallery(run, photo, 2000);
+            run.type(R.id.etNickname, "Lin").tap(R.id.vJob, 500);
+            MeJobsTest.focus(run);
+            ((android.widget.GridView) run.view(R.id.job_list_view)).performItemClick(null, 0, 0);
+            run.run(1000).tap(R.id.vBirthday, 500).tap(R.id.textView_ok, 500).tap(R.id.vIncome, 500);
+            MeJobsTest.tapText(run, run.app.getString(android.R.string.ok), 500).tap(R.id.tvBtnFinish, 4000);
+
+            com.google.gson.JsonObject profile = run.backend.store.userByPhone(PHONE).profile;
+            assertEquals("Lin", profile.get("nickname").getAsString());
+            assertEquals(19900101, profile.get("birthday").getAsInt());
+            assertFalse(profile.get("job").getAsString().isEmpty());
+            assertFalse(profile.get("year_income").getAsString().isEmpty());
+            String avatar = profile.get("avatar").getAsString();
+            assertNotNull(run.backend.store.upload(avatar.substring(avatar.lastIndexOf('/') + 1)));
+            assertTrue(run.showing() instanceof MainActivity);
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /**
      * J02: on the login screen, with mobile data on a China Mobile SIM, one tap signs in the owner
      * of the SIM's number: the server takes the carrier's token for that number.
      */
@@ -251,6 +281,39 @@ public class StartJobsTest {
             Store.User user = run.backend.store.userByPhone(PHONE);
             assertTrue(user.heartBeats > 0);
             assertEquals("1", user.mqttStates.get(1));
+        }
+    }
+
+    /** N04: the heart-beat's answer asks for the logs: the app zips and uploads them, and the server stops asking. */
+    @Test
+    public void serverCommandUploadsLogs() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User user = run.account(PHONE);
+            synchronized (user.pendingCommands) {
+                user.pendingCommands.add("upload_log");
+            }
+            // the heart-beat runs once the app is back in the foreground (heartBeatOnReturn)
+            run.signIn(PHONE).homeAndBack(1000).until(() -> user.pendingCommands.isEmpty() && !user.logUploads.isEmpty(), 20000);
+            assertEquals(1, user.logUploads.size());
+            String zip = user.logUploads.get(0);
+            java.util.zip.ZipInputStream entries = new java.util.zip.ZipInputStream(
+                    new java.io.ByteArrayInputStream(run.backend.store.upload(zip.substring(zip.lastIndexOf('/') + 1))));
+            assertNotNull(entries.getNextEntry());
+        }
+    }
+
+    /** N07: with location allowed, the moment editor takes a fix and the server keeps it as the user's place. */
+    @Test
+    public void allowedLocationReachesServer() throws Exception {
+        System.setProperty(com.baidu.location.LocationClient.STUB_LOCATION_PROPERTY, "31.23,121.47");
+        try (AppRun run = new AppRun()) {
+            shadowOf(run.app).grantPermissions(com.pelvonor.chat.refactor.constants.ActivityPermissionRequest.INSTANCE.getLOCATION());
+            run.signIn(PHONE).tap(R.id.navDynamic, 2000).tap(R.id.v_dynamic, 2000);
+            com.google.gson.JsonObject profile = run.backend.store.userByPhone(PHONE).profile;
+            assertEquals(31.23, profile.get("x").getAsDouble(), 0);
+            assertEquals(121.47, profile.get("y").getAsDouble(), 0);
+        } finally {
+            System.clearProperty(com.baidu.location.LocationClient.STUB_LOCATION_PROPERTY);
         }
     }
 }
