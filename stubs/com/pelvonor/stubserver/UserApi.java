@@ -336,7 +336,7 @@ final class UserApi {
 
     /** The operator's room backgrounds as {filename}, 20 a page (page counts from 1). */
     private JsonArray roomBackgrounds(Req req) {
-        int page = req.param("page").matches("\\d+") ? Math.max(1, Integer.parseInt(req.param("page"))) : 1;
+        int page = Math.max(1, MeApi.parseInt(req.param("page")));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * 20; i < Math.min(config.roomBackgrounds.size(), page * 20); i++) {
             JsonObject o = new JsonObject();

@@ -12,6 +12,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -269,6 +270,10 @@ public class MessageStore {
         return c;
     }
 
+    /** Pinned conversations first, then the newest first. */
+    private static final Comparator<Conversation> PINNED_FIRST =
+            (a, b) -> a.isTop() != b.isTop() ? (a.isTop() ? -1 : 1) : Long.compare(b.getSentTime(), a.getSentTime());
+
     /** Pinned first, then newest first; only the given types (all when none are given). */
     public synchronized List<Conversation> conversations(Conversation.ConversationType... types) {
         List<Conversation.ConversationType> wanted = types == null ? Collections.emptyList() : Arrays.asList(types);
@@ -278,7 +283,7 @@ public class MessageStore {
                 out.add(snapshot(s));
             }
         }
-        Collections.sort(out, (a, b) -> a.isTop() != b.isTop() ? (a.isTop() ? -1 : 1) : Long.compare(b.getSentTime(), a.getSentTime()));
+        out.sort(PINNED_FIRST);
         return out;
     }
 
@@ -422,7 +427,7 @@ public class MessageStore {
                 out.add(c);
             }
         }
-        Collections.sort(out, (a, b) -> a.isTop() != b.isTop() ? (a.isTop() ? -1 : 1) : Long.compare(b.getSentTime(), a.getSentTime()));
+        out.sort(PINNED_FIRST);
         return out.size() > count ? new ArrayList<>(out.subList(0, count)) : out;
     }
 
