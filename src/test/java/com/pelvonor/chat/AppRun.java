@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.pelvonor.chat.refactor.net.Apis;
 import com.pelvonor.stubserver.Store;
 import com.pelvonor.stubserver.StubBackend;
@@ -289,6 +290,16 @@ final class AppRun implements AutoCloseable {
     Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The shown text view (or button) with this text under view, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View f = find(((ViewGroup) view).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     /** Taps a view of the showing dialog, else of the showing activity, and runs for ms. */

@@ -1,5 +1,6 @@
 package com.pelvonor.chat;
 
+import static com.pelvonor.chat.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -124,18 +125,6 @@ public class CallJobsTest {
     private static void beeAnswers(AppRun run, Store.User me, Store.User bee) throws Exception {
         api(run, bee, "coin/chat-start", "answer", "1", "to_uid", String.valueOf(me.uid), "type", "video");
         run.run(4000);
-    }
-
-    /** The shown text view (or button) with this text. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = find(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     private static RatingBar ratingBar(View view) {

@@ -1,5 +1,6 @@
 package com.pelvonor.chat;
 
+import static com.pelvonor.chat.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -317,15 +318,6 @@ public class DiscoveryJobsTest {
 
     private static boolean shows(View v, String text) {
         return find(v, text) != null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** The moments the showing screen's feed list holds. */
