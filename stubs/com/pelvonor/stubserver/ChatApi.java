@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (it can't be had here): private messages, follows and blacklist, quick phrases and greeting words, system notices.
+// Stand-in for the app's backend (it can't be had here): private messages and the conversation list, follows and blacklist, quick phrases and greeting words, system notices.
 package com.pelvonor.stubserver;
 
 import com.google.gson.JsonArray;
@@ -64,6 +64,10 @@ final class ChatApi {
         r.add("chat/send", Access.USER, this::send);
         r.add("chat/read", Access.USER, this::read);
         r.add("chat/read-all", Access.USER, this::readAll);
+        r.add("chat/list", Access.USER, this::chatList);
+        // No operator uploads expression packs or GIFs to this server: both lists are empty.
+        r.add("chat/expression", Access.USER, req -> emptyData());
+        r.add("gif", Access.USER, req -> emptyData());
         r.add("user-msg/send-group-msg", Access.USER, this::sendGroup);
         r.add("chat/accost", Access.USER, this::accost);
         r.add("user-fav/create", Access.USER, req -> follow(req, true));
@@ -228,6 +232,54 @@ final class ChatApi {
             unread.remove(req.user().uid);
         }
         return new JsonObject();
+    }
+
+    /**
+     * The caller's conversations, latest first (no pins are kept here: sort 0), each with the
+     * partner, the last message's data and the caller's unread count (data.list).
+     */
+    private JsonObject chatList(Req req) {
+        Store.User me = req.user();
+        List<Integer> partners = chatPartners(me.uid);
+        java.util.Collections.reverse(partners);
+        JsonArray list = new JsonArray();
+        for (Integer uid : partners) {
+            Store.User u = store.user(uid);
+            if (u == null) continue;
+            JsonObject last;
+            int unreads;
+            synchronized (this) {
+                List<JsonObject> msgs = conversations.get(key(me.uid, uid));
+                last = msgs.get(msgs.size() - 1);
+                unreads = unread.getOrDefault(me.uid, new LinkedHashMap<>()).getOrDefault(uid, 0);
+            }
+            JsonObject data = last.getAsJsonObject("data").deepCopy();
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", String.valueOf(uid));
+            row.addProperty("nickname", profile(u, "nickname"));
+            row.addProperty("avatar", profile(u, "avatar"));
+            row.addProperty("chat_type", "user");
+            row.addProperty("can_sort", true);
+            row.addProperty("sort", 0);
+            row.add("last_time", last.get("created_at_ms"));
+            row.add("updated_at", last.get("created_at_ms"));
+            row.addProperty("unreads", unreads);
+            row.addProperty("is_online", online(u) ? 1 : 0);
+            row.add("chat_relation_type", data.has("chat_relation_type") ? data.get("chat_relation_type") : new JsonPrimitive(1));
+            row.add("data", data);
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return out;
+    }
+
+    private static JsonObject emptyData() {
+        JsonObject out = new JsonObject();
+        out.add("data", new JsonArray());
+        return out;
     }
 
     // ---- follows and blacklist ----
