@@ -138,6 +138,20 @@ final class MeApi {
     }
 
     /**
+     * data.token: a verification token for the face check (RealAuthActivity hands it to RPVerify),
+     * kept as the user's real_auth_token. The face service is not rebuilt, so no check with it passes.
+     */
+    private JsonObject realPersonToken(Req req) {
+        String token = Store.randomHex(16);
+        req.user().profile.addProperty("real_auth_token", token);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /**
      * The face check's outcome as the client reports it. The face service is not rebuilt and this
      * server issued no verification for it, so a report never marks the face as checked.
      */
@@ -280,6 +294,7 @@ final class MeApi {
         r.add("auth/page", Access.USER, this::authPage);
         r.add("auth/card-create", Access.USER, this::cardCreate);
         r.add("user/real-auth-result", Access.USER, this::realAuthResult);
+        r.add("auth/real-person-auth-token", Access.USER, this::realPersonToken);
         r.add("user-game/list", Access.USER, req -> {
             JsonObject o = new JsonObject();
             o.add("list", gameCatalog());

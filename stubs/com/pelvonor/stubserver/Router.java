@@ -49,6 +49,8 @@ public final class Router {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Web pages (agreements) by path: shown in the app's web view, so no common params. */
     private final Map<String, java.util.function.Supplier<String>> pages = new ConcurrentHashMap<>();
+    /** Files the server hosts by path (images the app loads from the asset host). */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Store store;
 
     Router(Store store) {
@@ -71,6 +73,10 @@ public final class Router {
         pages.put(path, html);
     }
 
+    public void addFile(String path, byte[] content) {
+        files.put(path, content);
+    }
+
     HttpFront.Reply handle(Req req) {
         java.util.function.Supplier<String> page = pages.get(req.path.replaceAll("\\.(html|do)$", ""));
         if (page != null) {
@@ -78,6 +84,7 @@ public final class Router {
             return new HttpFront.Reply(html == null ? 404 : 200, "text/html; charset=utf-8",
                     (html == null ? "" : html).getBytes(StandardCharsets.UTF_8));
         }
+        if (files.containsKey(req.path)) return new HttpFront.Reply(200, "image/png", files.get(req.path));
         if (req.path.startsWith("files/")) {
             byte[] file = store.upload(req.path.substring(6));
             return new HttpFront.Reply(file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);

@@ -93,6 +93,8 @@ public final class Store {
     /** user/visit counts by device id for calls without a user. */
     public final Map<String, Integer> deviceVisits = new ConcurrentHashMap<>();
     private final AtomicInteger uploadSeq = new AtomicInteger();
+    /** user/click tap reports, oldest first. */
+    public final List<JsonObject> clicks = new ArrayList<>();
     /** user-report/create reports, oldest first. */
     public final List<JsonObject> reports = new ArrayList<>();
     /** pay/start orders by oid; none is ever paid here (billing is not rebuilt). */

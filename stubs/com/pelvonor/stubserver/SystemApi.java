@@ -1,15 +1,22 @@
-// Stand-in for the app's backend (it can't be had here): skin, device reports and pop-ups.
+// Stand-in for the app's backend (it can't be had here): skin, device reports, tap reports, pop-ups and the asset host's images.
 package com.pelvonor.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.pelvonor.stubserver.Router.Access;
 import com.pelvonor.stubserver.Router.ApiError;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import javax.imageio.ImageIO;
+
 /** These answers wrap their payload in "data" (SystemSkinData, PopIndexData, PopListData read it there). */
 final class SystemApi {
+
+    private static final String CLICK_SALT = "YOUR_CLICK_SALT";
 
     private final Store store;
     private final Config config;
@@ -26,6 +33,12 @@ final class SystemApi {
         r.add("pop/list", Access.USER, this::popList);
         r.add("pop/notify", Access.USER, this::popNotify);
         r.add("system/online-resource", Access.PUBLIC, this::onlineResource);
+        r.add("user/click", Access.PUBLIC, this::click);
+        r.add("user/set-device-info", Access.USER, this::setDeviceInfo);
+        // Images the app loads from the asset host: plain one-colour placeholders.
+        r.addFile("assets/app/bestfriend/gxtc_yx_bg3x.png", png(375, 500, 0xFFE4EC));
+        r.addFile("img/diamondranking_banner.png", png(750, 120, 0x6A5ACD));
+        r.addFile("img/diamondranking_bottom.png", png(750, 60, 0x483D8B));
         for (String path : config.pages.keySet()) r.addPage(path, () -> config.pages.get(path));
     }
 
@@ -50,6 +63,45 @@ final class SystemApi {
         if (req.user() != null) d.addProperty("uid", req.user().uid);
         store.devices.put(req.param("device_id"), d);
         return new JsonObject();
+    }
+
+    /**
+     * A tap report (BuriedPointHelper): click_id, uuid, did, time and
+     * key = md5("YOUR_CLICK_SALT" + click_id + uuid + did + time); kept with the caller's uid when signed in.
+     */
+    private JsonObject click(Req req) throws ApiError {
+        String key = Store.md5(CLICK_SALT + req.param("click_id") + req.param("uuid") + req.param("did") + req.param("time"));
+        if (req.param("click_id").isEmpty() || !key.equalsIgnoreCase(req.param("key"))) throw new ApiError("sign_err", "click sign error");
+        JsonObject c = new JsonObject();
+        for (String k : new String[]{"click_id", "uuid", "did", "time"}) c.addProperty(k, req.param(k));
+        if (req.user() != null) c.addProperty("uid", req.user().uid);
+        synchronized (store.clicks) {
+            store.clicks.add(c);
+        }
+        return new JsonObject();
+    }
+
+    /** The device (OneKeyRechargeDialog, the recharge and VIP pages): the JSON of the x-device-info header, kept as the user's device_info. */
+    private JsonObject setDeviceInfo(Req req) throws ApiError {
+        try {
+            req.user().profile.add("device_info", JsonParser.parseString(req.header("x-device-info")).getAsJsonObject());
+        } catch (RuntimeException e) {
+            throw new ApiError("param_err", "x-device-info missing");
+        }
+        return new JsonObject();
+    }
+
+    /** A PNG of one colour (a dialog background, a banner and a bottom strip). */
+    private static byte[] png(int width, int height, int rgb) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < width * height; i++) img.setRGB(i % width, i / width, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.List;
  * coins or VIP for it. VIP is never granted here, so the VIP-only prize (user/get-vip-prize)
  * stays refused, and the coin unlocks (photo/mai, video/mai, user/view-record-mai) are not served.
  * Recharge page: pay_config (packages, and the VIP price list id), pay_type_list (Alipay, whose
- * order string comes from pay/ali-app), gain_coin_info; VIP page: vip_level_data, vip_data;
+ * order string comes from pay/ali-app), gain_coin_info, the cash-back pop (pop/mai-coin); VIP page: vip_level_data, vip_data;
  * store: mall_data. New users: new_user_gift_alert (coins, once) and, for women, the login red
  * packet user_prize_alert opened by red-packet/gain (income, once). Levels: wealth from the coins
  * spent, live from the income received (exp, wealth_*, income, live_*).
@@ -44,6 +44,8 @@ final class WalletApi {
     static final long[] LEVEL_EXP = {0, 100, 500, 2000, 10000, 50000, 200000};
     private static final Object[][] VIP_LEVELS = {{"99", "体验会员", 9}, {"1", "白银会员", 30}, {"2", "黄金会员", 68}, {"3", "钻石会员", 128}};
     static final int RED_PACKET_MONEY = 100;
+    /** Cash back (percent of the coins) the first coin recharge is offered. */
+    static final int FIRST_RECHARGE_CASH_BACK = 10;
     /** pay_config's id and the id of its VIP price list (OpenVipFragment and the store page send them as pay_config_id and number). */
     private static final int PAY_CONFIG_ID = 1;
     private static final String VIP_PAY_ID = "1";
@@ -63,6 +65,7 @@ final class WalletApi {
         r.add("user/get-vip-prize", Access.USER, this::vipPrize);
         r.add("pay/ali-app", Access.USER, this::aliOrder);
         r.add("red-packet/gain", Access.USER, this::gainRedPacket);
+        r.add("pop/mai-coin", Access.USER, this::cashBackPop);
         r.addPage("h5/store", WalletApi::storePage);
         MeApi.own(store, "vip_level_data", (req, u) -> vipLevels());
         MeApi.own(store, "vip_data", (req, u) -> {
@@ -231,6 +234,33 @@ final class WalletApi {
             list.add(o);
         }
         return list;
+    }
+
+    /**
+     * The recharge page's cash-back pop (RechargeCoinsFragment shows data.coupon when is_show is 1):
+     * offered until the user has a paid coin recharge; none is ever paid here, so it stays offered.
+     */
+    private JsonObject cashBackPop(Req req) {
+        boolean recharged = false;
+        for (JsonObject order : store.orders.values()) {
+            recharged |= order.get("uid").getAsInt() == req.user().uid && order.get("pay_status").getAsInt() == 1
+                    && !"vip".equals(order.get("type").getAsString());
+        }
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("is_show", recharged ? 0 : 1);
+        coupon.addProperty("auto_hidden", 0);
+        coupon.addProperty("icon", "");
+        coupon.addProperty("title", "首充返" + FIRST_RECHARGE_CASH_BACK + "%");
+        coupon.addProperty("text", "首次充值金币，额外返还" + FIRST_RECHARGE_CASH_BACK + "%金币");
+        coupon.addProperty("tip", "");
+        JsonArray positions = new JsonArray();
+        positions.add("recharge");
+        coupon.add("pop_position", positions);
+        JsonObject data = new JsonObject();
+        data.add("coupon", coupon);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
     }
 
     /**

@@ -64,6 +64,17 @@ public class WalletJobsTest {
         }
     }
 
+    /** J65: the recharge screen offers the first-recharge cash back while the user has no paid recharge. */
+    @Test
+    public void rechargeOffersCashBack() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            run.tap(R.id.navMe, 1000).tap(R.id.tv_recharge_new, 1000);
+            run.until(() -> run.dialog() != null && AppRun.find(run.dialog().getWindow().getDecorView(), "首充返10%") != null, 8000);
+            assertNotNull(AppRun.find(run.dialog().getWindow().getDecorView(), "首充返10%"));
+        }
+    }
+
     /** J66: the me tab's VIP row opens the store page; buying a level there starts a VIP order that stays unpaid, and VIP stays locked. */
     @Test
     public void vipStaysUnpaidAndLocked() throws Exception {
