@@ -304,7 +304,12 @@ final class AppRun implements AutoCloseable {
 
     /** Taps a view of the showing dialog, else of the showing activity, and runs for ms. */
     AppRun tap(int id, long ms) throws Exception {
-        view(id).performClick();
+        return tap(view(id), ms);
+    }
+
+    /** Taps v as the user does, and runs for ms. */
+    AppRun tap(View v, long ms) throws Exception {
+        v.performClick();
         return run(ms);
     }
 
