@@ -22,7 +22,8 @@ import java.util.List;
  * more than it) to the account set by auth/ali-create or auth/bank-create.
  * pay/start records the order and answers it unpaid: billing is not rebuilt, nothing here credits
  * coins or VIP for it. VIP is never granted here, so the VIP-only prize (user/get-vip-prize)
- * stays refused, and the coin unlocks (photo/mai, video/mai, user/view-record-mai) are not served.
+ * stays refused. The coin unlocks photo/mai and video/mai are MeApi's and VideoApi's;
+ * user/view-record-mai is not served.
  * Recharge page: pay_config (packages, and the VIP price list id), pay_type_list (Alipay, whose
  * order string comes from pay/ali-app), gain_coin_info, the cash-back pop (pop/mai-coin); VIP page: vip_level_data, vip_data;
  * store: mall_data. New users: new_user_gift_alert (coins, once) and, for women, the login red
