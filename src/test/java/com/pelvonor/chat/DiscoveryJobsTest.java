@@ -1,41 +1,54 @@
 package com.pelvonor.chat;
 
 import static com.pelvonor.chat.AppRun.find;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvonor.chat.base.router.NAURLRouter;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.pelvonor.chat.common.adapter.BaseListAdapter;
 import com.pelvonor.chat.model.Dynamic;
 import com.pelvonor.chat.modules.drift_bottle.BottleActivity;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.homepage.VoiceSignActivity;
 import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
-import com.pelvonor.chat.modules.index.model.NearListModel;
 import com.pelvonor.chat.modules.search.SearchActivity;
 import com.pelvonor.chat.modules.search.adapter.ListAdapter;
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicAdapter;
 import com.pelvonor.chat.modules.main.MainActivity;
+import com.pelvonor.chat.modules.chatroom.helper.giftEffect.MusicManager;
+import com.pelvonor.chat.modules.chatroom.helper.giftEffect.MySoundPool;
+import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.modules.me.DiamondRankActivity;
 import com.pelvonor.stubserver.Store;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -122,17 +135,13 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J09: the home tab's nearby list holds the other accounts. */
+    /** J09: the home tab's nearby list shows the other accounts in its rows. */
     @Test
     public void nearbyListShowsOtherUsers() throws Exception {
         try (AppRun run = new AppRun()) {
             other(run, OTHER, "Bella");
             run.signIn(PHONE).tap(R.id.navHome, 3000);
-            List<String> names = new ArrayList<>();
-            for (Object o : rows(run, BaseListAdapter.class)) {
-                if (o instanceof NearListModel.NearBean) names.add(((NearListModel.NearBean) o).getNickname());
-            }
-            assertTrue(names.toString(), names.contains("Bella"));
+            assertTrue(listShows(run.showing().getWindow().getDecorView(), BaseListAdapter.class, "Bella"));
         }
     }
 
@@ -296,6 +305,18 @@ public class DiscoveryJobsTest {
 
     private static String text(AppRun run, int id) {
         return ((TextView) run.view(id)).getText().toString();
+    }
+
+    /** Whether a shown list under v whose adapter (or wrapped adapter) is a kind has a row on screen showing text. */
+    private static boolean listShows(View v, Class<?> kind, String text) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            Object a = v instanceof LoadMoreRecyclerView ? ((LoadMoreRecyclerView) v).getExternalAdapter() : ((RecyclerView) v).getAdapter();
+            if (kind.isInstance(a) && shows(v, text)) return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (listShows(((ViewGroup) v).getChildAt(i), kind, text)) return true;
+        }
+        return false;
     }
 
     /** The rows held by the showing screen's lists whose adapter (or wrapped adapter) is a kind. */

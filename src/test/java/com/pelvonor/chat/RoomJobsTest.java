@@ -190,7 +190,8 @@ public class RoomJobsTest {
 
     /** The live list's row that shows nickname, as the list lays it out. */
     private static View liveRow(View v, String nickname) {
-        if (v instanceof LoadMoreRecyclerView && v.isShown()) {
+        // the list on screen (the home tab's list stays beside it, off screen)
+        if (v instanceof LoadMoreRecyclerView && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             RecyclerView list = (RecyclerView) v;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);

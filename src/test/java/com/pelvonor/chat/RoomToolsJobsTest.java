@@ -261,7 +261,8 @@ public class RoomToolsJobsTest {
 
     /** The live list's row that shows nickname (its picture, which enters the room). */
     private static View liveRow(View v, String nickname) {
-        if (v instanceof LoadMoreRecyclerView && v.isShown()) {
+        // the list on screen (the home tab's list stays beside it, off screen)
+        if (v instanceof LoadMoreRecyclerView && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             ViewGroup list = (ViewGroup) v;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);

@@ -59,8 +59,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
         // callers' adapters are only wrapped, never attached directly.
         super.setAdapter(internalAdapter);
 
-        // Forwards every change on the wrapped adapter to the wrapper at the same positions, which
-        // holds only because the footer sits after all wrapped items.
+        // Forwards every change on the wrapped adapter to the wrapper, its positions shifted past
+        // the header (the footer sits after all wrapped items).
         externalAdapterDataObserver = new AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -69,29 +69,29 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                internalAdapter.notifyItemRangeChanged(positionStart, itemCount);
+                internalAdapter.notifyItemRangeChanged(positionStart + headerCount(), itemCount);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                internalAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+                internalAdapter.notifyItemRangeChanged(positionStart + headerCount(), itemCount, payload);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                internalAdapter.notifyItemRangeInserted(positionStart, itemCount);
+                internalAdapter.notifyItemRangeInserted(positionStart + headerCount(), itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                internalAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+                internalAdapter.notifyItemRangeRemoved(positionStart + headerCount(), itemCount);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 // Only the first item is moved, so a move of several items reports just one
                 // position change.
-                internalAdapter.notifyItemMoved(fromPosition, toPosition);
+                internalAdapter.notifyItemMoved(fromPosition + headerCount(), toPosition + headerCount());
             }
         };
 
@@ -300,16 +300,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
             } else if (holder instanceof HeaderViewHolder) {//头布局无需绑定
             } else {
-                externalAdapter.onBindViewHolder(holder, position);
+                externalAdapter.onBindViewHolder(holder, position - headerCount());
             }
 
         }
 
         @Override
         public int getItemCount() {
-            // Adds one slot for the footer. A header view is not counted and takes position 0 from
-            // the wrapped adapter's items.
-            return (externalAdapter != null ? externalAdapter.getItemCount() : 0) + (isEnabledLoadMore ? 1 : 0);
+            // Adds one slot for the header view, if any, and one for the footer.
+            return headerCount() + (externalAdapter != null ? externalAdapter.getItemCount() : 0) + (isEnabledLoadMore ? 1 : 0);
         }
 
         @Override
@@ -317,8 +316,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
             if (position == 0 && mHeaderView != null) {
                 return HEAD_VIEW_TYPE;
             }
-            // Positions are passed through unchanged because the wrapped items start at 0.
-            return position == getItemCount() - 1 && isEnabledLoadMore ? LOAD_MORE_VIEW_TYPE : externalAdapter.getItemViewType(position);
+            // The wrapped items start after the header.
+            return position == getItemCount() - 1 && isEnabledLoadMore ? LOAD_MORE_VIEW_TYPE : externalAdapter.getItemViewType(position - headerCount());
         }
 
         @Override
@@ -412,6 +411,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public void addHeadView(View view) {
         this.mHeaderView = view;
+    }
+
+    private int headerCount() {
+        return mHeaderView != null ? 1 : 0;
     }
 
 }
