@@ -332,6 +332,8 @@ final class DynamicApi {
         for (String k : new String[]{"nickname", "avatar", "gender", "age", "sign", "city"}) {
             if (u.profile.has(k)) o.add(k, u.profile.get(k).deepCopy());
         }
+        // The card's place line, as user/info gives it: the profile's distance_text, else "".
+        o.addProperty("distance_text", u.profile.has("distance_text") ? u.profile.get("distance_text").getAsString() : "");
         // Greetings are not kept here: every author can be greeted (the row's hello button).
         o.addProperty("is_accost_city", "0");
         return o;

@@ -63,7 +63,7 @@ public class DiscoveryJobsTest {
     private static final String PHONE = "13800000123";
     private static final String OTHER = "13900000001";
 
-    /** J53: a moment another user posted shows in the moments tab with its author. */
+    /** J53: a moment another user posted shows in the moments tab with its author (no city: no place before the date). */
     @Test
     public void feedShowsPostedMoment() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -74,6 +74,7 @@ public class DiscoveryJobsTest {
             assertEquals(1, feed.size());
             assertEquals("Sunset at the pier", feed.get(0).getContent());
             assertEquals("Bella", feed.get(0).getCreated_by_user().getNickname());
+            assertEquals("·" + feed.get(0).getCreated_at_text(), ((TextView) feedRow(run).findViewById(R.id.distanceAndTime)).getText().toString());
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
         }
     }
@@ -341,20 +342,24 @@ public class DiscoveryJobsTest {
         return find(v, text) != null;
     }
 
-    /** The moments the showing screen's feed list holds. */
-    private static List<Dynamic> feed(AppRun run) {
-        List<Dynamic> out = new ArrayList<>();
-        collect(run.showing().getWindow().getDecorView(), out);
-        return out;
+    /** The first row the showing screen's feed list lays out. */
+    private static View feedRow(AppRun run) {
+        List<View> lists = new ArrayList<>();
+        feedLists(run.showing().getWindow().getDecorView(), lists);
+        return ((ViewGroup) lists.get(0)).getChildAt(0);
     }
 
-    private static void collect(View v, List<Dynamic> out) {
-        if (v instanceof LoadMoreRecyclerView && v.isShown()
-                && ((LoadMoreRecyclerView) v).getExternalAdapter() instanceof DynamicAdapter) {
-            out.addAll(((DynamicAdapter) ((LoadMoreRecyclerView) v).getExternalAdapter()).getDynamicList());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
+    private static void feedLists(View v, List<View> out) {
+        if (v instanceof LoadMoreRecyclerView && v.isShown() && ((LoadMoreRecyclerView) v).getExternalAdapter() instanceof DynamicAdapter) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) feedLists(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The moments the showing screen's feed list holds. */
+    private static List<Dynamic> feed(AppRun run) {
+        List<View> lists = new ArrayList<>();
+        feedLists(run.showing().getWindow().getDecorView(), lists);
+        List<Dynamic> out = new ArrayList<>();
+        for (View v : lists) out.addAll(((DynamicAdapter) ((LoadMoreRecyclerView) v).getExternalAdapter()).getDynamicList());
+        return out;
     }
 }
