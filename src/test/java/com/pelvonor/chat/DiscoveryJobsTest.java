@@ -106,32 +106,37 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J55: a moment's detail (the app's moment route) shows it; a like and a comment reach the
-     * server and the screen counts each once.
+     * J55: a moment's detail (the app's moment route) shows my moment; a like and a comment reach
+     * the server and the screen counts each once; deleted from its menu, it leaves the server and
+     * the detail closes.
      */
     @Test
     public void momentDetailLikeAndComment() throws Exception {
         try (AppRun run = new AppRun()) {
-            Store.User bella = other(run, OTHER, "Bella");
-            int id = JsonParser.parseString(call(run, bella, "dynamic/create", "content", "Sunset at the pier"))
-                    .getAsJsonObject().get("id").getAsInt();
             run.signIn(PHONE);
+            Store.User me = run.backend.store.userByPhone(PHONE);
+            int id = JsonParser.parseString(call(run, me, "dynamic/create", "content", "Sunset at the pier"))
+                    .getAsJsonObject().get("id").getAsInt();
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://moment?id=" + id);
             run.run(3000);
             assertTrue(run.showing() instanceof DynamicDetailActivity2);
             assertEquals("Sunset at the pier", text(run, R.id.content));
 
             run.tap(R.id.likeCount, 2000);
-            JsonObject stored = JsonParser.parseString(call(run, bella, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
+            JsonObject stored = JsonParser.parseString(call(run, me, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
             assertEquals(1, stored.get("like_count").getAsInt());
             assertEquals("1", text(run, R.id.likeCount));
 
             run.tap(R.id.commentCount, 1000).type(R.id.et_input, "Lovely").tap(R.id.btn_send, 2000);
-            stored = JsonParser.parseString(call(run, bella, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
+            stored = JsonParser.parseString(call(run, me, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
             assertEquals(1, stored.get("comment_count").getAsInt());
             assertEquals("Lovely", stored.getAsJsonArray("comment_list").get(0).getAsJsonObject().get("content").getAsString());
             assertEquals("1", text(run, R.id.commentCount));
             assertEquals("Lovely", text(run, R.id.commentContent));
+
+            run.tap(R.id.more, 1000).tap(find(run.dialog().getWindow().getDecorView(), run.app.getString(R.string.delete)), 2000);
+            assertEquals(0, myMoments(run).get("dynamic_count").getAsInt());
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof MainActivity);
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
         }
     }

@@ -879,11 +879,12 @@ class DynamicViewHolder(
                                 }
                             } else {
                                 // Removal uses the bound position. In a LoadMoreRecyclerView the
-                                // real adapter is externalAdapter, not parent.adapter.
+                                // real adapter is externalAdapter, not parent.adapter; the detail's
+                                // (a DynamicCommentAdapter) shows only this moment, so it closes.
                                 if (parent is LoadMoreRecyclerView)
-                                    (((parent as LoadMoreRecyclerView).externalAdapter) as DynamicAdapter).remove(
+                                    (((parent as LoadMoreRecyclerView).externalAdapter) as? DynamicAdapter)?.remove(
                                         pos
-                                    )
+                                    ) ?: activity?.finish()
                                 else (parent.adapter as DynamicAdapter).remove(pos)
                                 // The whole list is refreshed, so positions held by other holders
                                 // are rebound.
