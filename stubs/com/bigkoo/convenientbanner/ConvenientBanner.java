@@ -70,6 +70,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
         mViewPager.setAdapter(mAdapter);
         addView(mViewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mIndicatorLayout = new LinearLayout(context);
+        // the library's id of its dots row, which callers look up (it sits in the app's resources)
+        mIndicatorLayout.setId(getResources().getIdentifier("loPageTurningPoint", "id", context.getPackageName()));
         mIndicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
         mIndicatorLayout.setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);

@@ -384,6 +384,10 @@ final class MeApi {
         // Photo album: photo_list of a user (20 a page, newest first); another user's priced photo
         // is locked until bought with photo/mai, which takes the price in coins or is refused.
         store.infoFields.put("photo_list", (me, target, req) -> photoList(me, target, req));
+        // The homepage's banner: the photos kept as avatars (avatar/set, avatar/create), each as the
+        // banner reads a Photo; nothing is reviewed here, so each has passed (avatar_status too).
+        store.infoFields.put("avatar_list_v2", (me, target, req) -> avatarList(target));
+        store.infoFields.put("avatar_status", (me, target, req) -> com.google.gson.JsonParser.parseString("{\"status\":\"pass\",\"status_text\":\"\",\"url\":\"\"}"));
         // BindPhoneActivity's check of a typed number: data = a mobile number not bound to another account.
         r.add("tools/check-phone", Access.USER, req -> {
             String phone = req.param("phone").trim();
@@ -527,6 +531,22 @@ final class MeApi {
     private static JsonArray photos(Store.User u) {
         if (!u.profile.has("photos")) u.profile.add("photos", new JsonArray());
         return u.profile.getAsJsonArray("photos");
+    }
+
+    private static JsonArray avatarList(Store.User u) {
+        JsonArray out = new JsonArray();
+        synchronized (u) {
+            if (u.profile.has("avatars")) {
+                for (JsonElement e : u.profile.getAsJsonArray("avatars")) {
+                    JsonObject p = e.getAsJsonObject().deepCopy();
+                    if (!p.has("type")) p.addProperty("type", "image");
+                    p.addProperty("filename", p.get("url").getAsString());
+                    p.addProperty("pass", true);
+                    out.add(p);
+                }
+            }
+        }
+        return out;
     }
 
     /** Whether me may see the photo: mine, free, or bought. */

@@ -151,16 +151,24 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J13: another user's homepage (the app's user route) shows the user; the server counts the visit. */
+    /** J13: another user's homepage (the app's user route) shows the user and her photos; the server counts the visit. */
     @Test
     public void homepageOfAnotherUser() throws Exception {
         try (AppRun run = new AppRun()) {
             Store.User bella = other(run, OTHER, "Bella");
+            // Her photo, uploaded from her phone and set as her picture (avatar/set, as the profile completion sends it).
+            String photo = photo(run, 48, 36);
+            call(run, bella, "avatar/set", "avatars", "[{\"type\":\"image\",\"filename\":\"" + photo + "\"}]");
             run.signIn(PHONE);
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + bella.uid);
             run.run(3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof HomepageActivity);
             assertTrue(shows(run.showing().getWindow().getDecorView(), "Bella"));
+            // The banner atop her page: one page, her photo loaded into it.
+            ViewPager banner = ((ConvenientBanner<?>) run.view(R.id.bg)).getViewPager();
+            assertEquals(1, banner.getAdapter().getCount());
+            ImageView shown = (ImageView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+            assertTrue(shown.isShown() && shown.getDrawable() != null);
             assertTrue(bella.visitors.containsKey(run.backend.store.userByPhone(PHONE).uid));
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
         }
@@ -286,6 +294,14 @@ public class DiscoveryJobsTest {
         u.profile.addProperty("nickname", nickname);
         u.profile.addProperty("gender", 2);
         return u;
+    }
+
+    /** A w x h photo, uploaded to the server: its address. */
+    private static String photo(AppRun run, int w, int h) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return run.backend.apiHost() + "files/" + run.backend.store.saveUpload(png.toByteArray(), ".png");
     }
 
     /** A call to the backend stand-in as user u, the way the app's own stacks send it. */
