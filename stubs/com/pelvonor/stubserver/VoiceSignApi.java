@@ -10,7 +10,8 @@ import java.security.SecureRandom;
 
 /**
  * user/voice-text gives a sentence to read aloud (data.text); user/edit-voice-sign stores path (a
- * file this server handed out) and duration as the profile's voice_sign with status 1 (checking;
+ * file this server handed out, kept relative to the file host as the app joins it to that host)
+ * and duration as the profile's voice_sign with status 1 (checking;
  * the user's own homepage shows it with a checking hint); approve (StubBackend.approveVoiceSign,
  * the reviewer's part) makes it 2, shown to everyone; user/delete-voice-sign removes it.
  */
@@ -56,7 +57,8 @@ final class VoiceSignApi {
 
     private JsonObject edit(Req req) throws ApiError {
         String path = req.param("path");
-        if (path.isEmpty() || store.upload(path.substring(path.lastIndexOf('/') + 1)) == null) {
+        String file = path.substring(path.lastIndexOf('/') + 1);
+        if (path.isEmpty() || store.upload(file) == null) {
             throw new ApiError("param_err", "upload the recording first");
         }
         int duration;
@@ -69,7 +71,7 @@ final class VoiceSignApi {
         JsonObject sign = new JsonObject();
         sign.addProperty("status", CHECKING);
         sign.addProperty("duration", duration);
-        sign.addProperty("path", path);
+        sign.addProperty("path", "files/" + file);
         req.user().profile.add("voice_sign", sign);
         return new JsonObject();
     }

@@ -188,15 +188,36 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J59: the voice signature screen (the app's setting route) shows the sentence the server gives to read. */
+    /**
+     * J59: my homepage's voice signature opens the recorder with the sentence the server gives to
+     * read; a recording is uploaded, and the homepage plays it back from the server's one address.
+     */
     @Test
+    @Config(shadows = ImJobsTest.Microphone.class)
     public void voiceSignShowsSentence() throws Exception {
         try (AppRun run = new AppRun()) {
+            Store.User me = run.account(PHONE);
+            shadowOf(run.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
             run.signIn(PHONE);
-            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://setting/voice_sign");
-            run.run(2000);
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + me.uid);
+            run.run(3000).tap(R.id.voiceSignView, 2000);
             assertTrue(run.showing() instanceof VoiceSignActivity);
             assertTrue(text(run, R.id.tvExample).endsWith("。"));
+            // Six seconds of speech, stopped, then sent.
+            run.tap(R.id.ivControl, 6000).tap(R.id.ivControl, 500).tap(R.id.ivConfirm, 3000);
+            assertTrue(run.showing() instanceof HomepageActivity);
+            String path = me.profile.getAsJsonObject("voice_sign").get("path").getAsString();
+            String file = path.substring(path.lastIndexOf('/') + 1);
+            assertArrayEquals(ImJobsTest.Microphone.SOUND, run.backend.store.upload(file));
+            // Played: the sound fetched from the file's address is what the device's sound pool loads and plays.
+            run.tap(R.id.voiceSignView, 500);
+            MySoundPool pool = ReflectionHelpers.getField(MusicManager.getInstance(), "soundPool");
+            String url = run.backend.apiHost() + "files/" + file;
+            run.until(() -> pool.mCachedMusicId.containsKey(url), 5000);
+            String loaded = new File(AppHelper.getLBAudioCachePathDir(), OtherUtils.md5_code(url)).getPath();
+            assertArrayEquals(ImJobsTest.Microphone.SOUND, Files.readAllBytes(Paths.get(loaded)));
+            shadowOf(pool).notifyPathLoaded(loaded, true);
+            assertTrue(shadowOf(pool).wasPathPlayed(loaded));
         }
     }
 
