@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 1 ringing, 5 answered, 7 refused or cancelled). The callee answers with coin/chat-start answer=1,
  * which pushes "chat_start" to the caller; the caller then makes its own chat-start. While the call
  * runs both sides send coin/chat-in, which bills the caller by the started minute at the callee's
- * price (profile video_chat_price / voice_chat_price) from the caller's profile "coins"; when the
+ * price (the one set on the price screen, user_setting video_chat_jia / voice_chat_jia, else profile
+ * video_chat_price / voice_chat_price) from the caller's profile "coins"; when the
  * balance cannot pay the next minute the call ends (err no_coin, "chat_end" to the other side).
  * A caller who cannot pay one minute is refused at chat-to and at chat-start.
  */
@@ -109,7 +110,9 @@ public final class CallApi {
     }
 
     static long price(Store.User callee, String type) {
-        JsonElement p = callee.profile.get("voice".equals(type) ? "voice_chat_price" : "video_chat_price");
+        String kind = "voice".equals(type) ? "voice_chat" : "video_chat";
+        JsonObject set = callee.profile.getAsJsonObject("user_setting");
+        JsonElement p = set != null && set.has(kind + "_jia") ? set.get(kind + "_jia") : callee.profile.get(kind + "_price");
         return p == null || p.isJsonNull() ? DEFAULT_PRICE : p.getAsLong();
     }
 

@@ -180,7 +180,27 @@ public class MeJobsTest {
             tapText(run, run.app.getString(android.R.string.ok), 1500);
             assertEquals("20", me(run).profile.getAsJsonObject("user_setting").get("video_chat_jia").getAsString());
             assertTrue(text(run, R.id.jiaView).startsWith("20"));
+            // Callers now pay it: one a coin short of a minute is refused; the call of one who has it
+            // rings here, and answered from its pop it bills the caller one minute at 20.
+            Store.User poor = other(run, "13800000500", "少一币");
+            poor.profile.addProperty("coins", 19);
+            assertEquals("no_coin", call(run, poor, "coin/chat-to", "type=video&to_uid=" + me(run).uid).get("err_code").getAsString());
+            Store.User caller = other(run, "13800000501", "来电者");
+            caller.profile.addProperty("coins", 20);
+            shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+            call(run, caller, "coin/chat-to", "type=video&to_uid=" + me(run).uid);
+            run.run(3000).tap(windowView(com.pelvonor.chat.refactor.R.id.connectLayout), 4000);
+            assertEquals(0, caller.profile.get("coins").getAsLong());
         }
+    }
+
+    /** The shown view of that id in any of the app's windows (a pop over the screen). */
+    private static View windowView(int id) {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
     }
 
     private static View findType(View v, Class<?> type) {
