@@ -467,6 +467,12 @@ final class MeApi {
         topBar.add(bar);
         JsonObject mime = pages.has("mime") ? pages.getAsJsonObject("mime") : new JsonObject();
         mime.add("top_bar", topBar);
+        // The me tab's withdraw button (MeFragment.drawButton) with its word; it opens H5.withDraw.
+        JsonObject withdraw = skinRow("withdraw_button", 1, "提现");
+        withdraw.getAsJsonObject("style").addProperty("icon_label", "提现");
+        JsonArray mimeList = new JsonArray();
+        mimeList.add(withdraw);
+        mime.add("list", mimeList);
         pages.add("mime", mime);
     }
 
@@ -500,6 +506,27 @@ final class MeApi {
     static final String[][] REPORT_REASONS = {
             {"1", "色情低俗"}, {"2", "诈骗", "21", "虚假中奖", "22", "索要钱财"}, {"3", "骚扰谩骂"}, {"4", "其他"},
     };
+
+    /**
+     * The report page (H5.feedback; report_uid and report_type in its address): a reason and a text,
+     * posted as ReportActivity sends them to user-report/create, with the common fields the page's
+     * address carries.
+     */
+    static String feedbackPage() {
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>举报</title></head><body>"
+                + "<h3>举报</h3><form id=\"f\" method=\"post\">");
+        for (String[] r : REPORT_REASONS) {
+            for (int i = r.length == 2 ? 0 : 2; i + 1 < r.length; i += 2) {
+                sb.append("<p><label><input type=\"radio\" name=\"reason_id\" value=\"").append(r[i]).append("\">").append(r[i + 1]).append("</label></p>");
+            }
+        }
+        return sb.append("<p><textarea name=\"content\" placeholder=\"补充说明\"></textarea></p><button>提交</button></form><script>"
+                + "var q = new URLSearchParams(location.search), f = document.getElementById('f');"
+                + "f.action = location.href.split('h5/feedback')[0] + 'user-report/create' + location.search;"
+                + "[['type', q.get('report_type') || 'user'], ['type_id', q.get('report_uid')], ['to_uid', q.get('report_uid')]].forEach(function (p) {"
+                + "var i = document.createElement('input'); i.type = 'hidden'; i.name = p[0]; i.value = p[1]; f.appendChild(i); });"
+                + "</script></body></html>").toString();
+    }
 
     private static JsonArray reportReasons() {
         JsonArray list = new JsonArray();

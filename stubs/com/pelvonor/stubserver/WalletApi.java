@@ -68,6 +68,8 @@ final class WalletApi {
         r.add("red-packet/gain", Access.USER, this::gainRedPacket);
         r.add("pop/mai-coin", Access.USER, this::cashBackPop);
         r.addPage("h5/store", WalletApi::storePage);
+        r.addPage("h5/withdrawal", () -> WITHDRAWAL_PAGE);
+        r.addPage("h5/feedback", MeApi::feedbackPage);
         MeApi.own(store, "vip_level_data", (req, u) -> vipLevels());
         MeApi.own(store, "vip_data", (req, u) -> {
             JsonObject o = new JsonObject();
@@ -136,13 +138,26 @@ final class WalletApi {
      * The wallet's web pages in system/skin, once the server's address is known: my_car (the me
      * tab's mount row, H5.car; the server's own web app, which this stand-in does not serve) and
      * store (H5.store, the me tab's VIP rows: storePage; H5.store appends "&type=...", so the link
-     * carries its "?").
+     * carries its "?"), withdrawal (H5.withDraw, the me tab's withdraw button: WITHDRAWAL_PAGE) and
+     * feedback (H5.feedback, the report of a user's homepage or a moment: MeApi.feedbackPage; its
+     * link carries its "?" too).
      */
     void skinPages(Config config, String host) {
         JsonObject pages = config.skin.getAsJsonObject("pages");
         pages.add("my_car", skinPage("my_car", "我的座驾", host + "h5/my-car"));
         pages.add("store", skinPage("store", "商城", host + "h5/store?"));
+        pages.add("withdrawal", skinPage("withdrawal", "提现", host + "h5/withdrawal"));
+        pages.add("feedback", skinPage("feedback", "举报", host + "h5/feedback?"));
     }
+
+    /**
+     * The withdrawal page: its button opens the app's withdrawal screen through the app's action
+     * link (APPJs.action with android_action, ActionProcessor), the screen a notice's withdraw
+     * action opens.
+     */
+    static final String WITHDRAWAL_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>提现</title></head><body>"
+            + "<h3>提现</h3><p>积分可提现到支付宝或银行卡。</p><button onclick=\"APPJs.action('withdraw', JSON.stringify("
+            + "{android_action: 'liaoke://com.pelvonor.chat.modules.me.WithdrawalActivity'}))\">去提现</button></body></html>";
 
     /**
      * The store page: the VIP levels, each bought through the page bridge (APPJs.action "VIPBuy",

@@ -112,8 +112,7 @@ public class MeJobsTest {
         View v = withText(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        return run.run(ms);
+        return run.tap(v, ms);
     }
 
     @Test
@@ -247,6 +246,34 @@ public class MeJobsTest {
             assertEquals(String.valueOf(bad.uid), r.get("to_uid").getAsString());
             assertEquals("1", r.get("reason_id").getAsString());
             assertFalse(run.showing() instanceof ReportActivity);
+            // The report item of the user's homepage opens the report page.
+            com.pelvonor.chat.base.router.NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + bad.uid);
+            run.run(3000).tap(R.id.moreButton, 1000);
+            tapText(run, "举报", 2000);
+            assertTrue(run.showing() instanceof MyWebActivity);
+            android.webkit.WebView web = (android.webkit.WebView) findType(run.showing().getWindow().getDecorView(), android.webkit.WebView.class);
+            String page = shadowOf(web).getLastLoadedUrl();
+            assertEquals(run.backend.apiHost() + "h5/feedback", page.split("[?&]")[0]);
+            // The device's web engine sends its form: the reason picked, the text typed, and what its
+            // script adds from the page's address (the fields the app put there, the reported user).
+            String form = "reason_id=3&content=" + URLEncoder.encode("骚扰", "UTF-8") + "&type=user&type_id=" + bad.uid + "&to_uid=" + bad.uid;
+            assertTrue(page.contains("report_uid=" + bad.uid) && read(page, null).contains("value=\"3\""));
+            read(run.backend.apiHost() + "user-report/create" + page.substring(page.indexOf('?')), form);
+            assertEquals("3", run.backend.store.reports.get(1).get("reason_id").getAsString());
+            assertEquals(String.valueOf(bad.uid), run.backend.store.reports.get(1).get("to_uid").getAsString());
+        }
+    }
+
+    /** What the server answers at url: a GET, or with a form a POST of it. */
+    private static String read(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

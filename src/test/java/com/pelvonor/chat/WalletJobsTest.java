@@ -140,14 +140,23 @@ public class WalletJobsTest {
         run.signIn(phone);
     }
 
-    /** J68: withdrawing asks for an Alipay account first, then takes the whole withdrawable income. */
+    /**
+     * J68: the me tab's withdraw button opens the withdrawal page, whose button leads to the
+     * withdrawal screen; withdrawing asks for an Alipay account first, then takes the whole
+     * withdrawable income.
+     */
     @Test
     public void withdrawToAlipay() throws Exception {
         try (AppRun run = new AppRun()) {
             run.signIn(PHONE);
             Store.User me = run.backend.store.userByPhone(PHONE);
             me.profile.addProperty("money", 105);
-            route(run, WithdrawalActivity.class);
+            run.tap(R.id.navMe, 2000).tap(R.id.tv_exchange_new, 2000);
+            assertTrue(run.showing() instanceof MyWebActivity);
+            WebView page = run.showing().findViewById(R.id.webView);
+            assertEquals(run.backend.apiHost() + "h5/withdrawal", Shadows.shadowOf(page).getLastLoadedUrl().split("\\?")[0]);
+            pressPageButton(run, page);
+            assertTrue(run.showing() instanceof WithdrawalActivity);
             assertEquals("10", ((TextView) run.view(R.id.tv_balance)).getText().toString());
             run.tap(R.id.ll_alipay, 200).tap(R.id.tv_btn_withdrawal, 2000).tap(R.id.yes, 2000);
             assertTrue(run.showing() instanceof AddAndEditAlipayActivity);
@@ -247,6 +256,19 @@ public class WalletJobsTest {
             WebView page = run.showing().findViewById(R.id.webView);
             assertEquals(run.backend.apiHost() + "h5/my-car", Shadows.shadowOf(page).getLastLoadedUrl().split("\\?")[0]);
         }
+    }
+
+    /** The device's web engine runs the page's button: its APPJs.action call, with the object it hands over. */
+    private static void pressPageButton(AppRun run, WebView page) throws Exception {
+        String html;
+        try (java.io.InputStream in = new java.net.URL(Shadows.shadowOf(page).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("APPJs\\.action\\('([^']*)', JSON\\.stringify\\((\\{[^)]*\\})\\)\\)").matcher(html);
+        assertTrue(html, m.find());
+        String params = com.google.gson.JsonParser.parseReader(new com.google.gson.stream.JsonReader(new java.io.StringReader(m.group(2)))).toString();
+        ((LKJSObject) Shadows.shadowOf(page).getJavascriptInterface("APPJs")).action(m.group(1), params);
+        run.run(3000);
     }
 
     /** A screen that a server action opens (a notice's liaoke:// action) through the app's ActionProcessor. */
