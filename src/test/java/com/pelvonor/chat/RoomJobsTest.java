@@ -105,16 +105,18 @@ public class RoomJobsTest {
         }
     }
 
-    /** J39: a chat line goes to the room; a bullet costs its price. */
+    /** J39: a chat line goes to the room and shows there; a bullet costs its price. */
     @Test
     public void roomChatAndBullet() throws Exception {
         try (AppRun run = new AppRun()) {
             anchorLive(run, "13900000001", "Anchor A");
             run.account(PHONE).profile.addProperty("coins", 100);
             Store.User me = enterRoom(run, "Anchor A");
+            Activity room = run.showing();
             run.tap(R.id.sendMessage, 2000);
             run.type(R.id.editTextMessage, "hello room").tap(R.id.buttonSendMessage, 2000);
-            run.view(R.id.tv_room_fly).performClick();
+            assertTrue("the room shows the line", shownText(room.getWindow().getDecorView()).contains(": hello room"));
+            run.tap(R.id.tv_room_fly, 0);
             run.type(R.id.editTextMessage, "fly").tap(R.id.buttonSendMessage, 2000);
 
             assertEquals(100 - 1, me.profile.get("coins").getAsLong());
@@ -207,6 +209,13 @@ public class RoomJobsTest {
             }
         }
         return null;
+    }
+
+    /** The texts shown under v, one a line. */
+    private static String shownText(View v) {
+        StringBuilder sb = new StringBuilder(v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "\n" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(shownText(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
     }
 
     private static View findAny(View v, String text) {

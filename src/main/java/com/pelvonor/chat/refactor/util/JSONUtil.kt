@@ -63,11 +63,12 @@ object JSONUtil {
     }
 
     /**
-     * Like fromJSONArray, but a failure gives an empty list, so callers can use the result as is.
+     * Like fromJSONArray, but a failure gives an empty ArrayList, so callers can use the result as
+     * is (some cast it to ArrayList).
      */
     @JvmStatic
     fun <T> fromJson2List(jsonArray: String, clazz: Class<T>): List<T> {
-        return fromJSONArray(jsonArray, clazz) ?: emptyList()
+        return fromJSONArray(jsonArray, clazz) ?: ArrayList()
     }
 
     /**
