@@ -6,10 +6,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Display;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +26,9 @@ import com.pelvonor.chat.refactor.net.Apis;
 import com.pelvonor.stubserver.Store;
 import com.pelvonor.stubserver.StubBackend;
 import com.selrolix.requester.Requester;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -307,10 +316,102 @@ final class AppRun implements AutoCloseable {
         return tap(view(id), ms);
     }
 
-    /** Taps v as the user does, and runs for ms. */
+    /** Taps v as a finger does (see press), and runs for ms. */
     AppRun tap(View v, long ms) throws Exception {
-        v.performClick();
+        return press(v, 0, ms);
+    }
+
+    /**
+     * A finger on v for held ms (a long press holds it past the long-press timeout), then lifted,
+     * and runs for ms: the touch, down and up, goes to v's window (its root: activity, dialog or
+     * popup window) at the centre of what shows of v. v must be shown with a non-empty visible
+     * rectangle in the window, and the touch must reach v (or the view that takes it for v); a
+     * hidden, zero-sized or covered view fails, with a PNG of the window in target/screenshots.
+     */
+    AppRun press(View v, long held, long ms) throws Exception {
+        Rect shown = new Rect();
+        if (v == null || !v.isShown() || !v.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw failedTap(v, "is not shown in its window", shown, null);
+        }
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        boolean taken = root.dispatchTouchEvent(finger(t, t, MotionEvent.ACTION_DOWN, shown));
+        View reached = root;
+        for (Object target; reached instanceof ViewGroup
+                && (target = ReflectionHelpers.getField(reached, "mFirstTouchTarget")) != null; ) {
+            reached = ReflectionHelpers.getField(target, "child");
+        }
+        if (!taken || !(within(reached, v) || within(v, reached))) {
+            root.dispatchTouchEvent(finger(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, shown));
+            throw failedTap(v, "did not get the touch", shown, taken ? reached : null);
+        }
+        if (held > 0) run(held);
+        root.dispatchTouchEvent(finger(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, shown));
         return run(ms);
+    }
+
+    /**
+     * A finger put on the middle of what shows of v, drawn by (dx, dy) in ten moves, held still,
+     * then lifted (a scroll or a pull, not a fling), and runs for ms.
+     */
+    AppRun drag(View v, float dx, float dy, long ms) throws Exception {
+        Rect at = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(at) || at.isEmpty()) throw failedTap(v, "is not shown in its window", at, null);
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(finger(t, t, MotionEvent.ACTION_DOWN, at));
+        for (int i = 1; i <= 12; i++) {
+            run(50);
+            Rect moved = new Rect(at);
+            moved.offset(Math.round(dx * Math.min(i, 10) / 10), Math.round(dy * Math.min(i, 10) / 10));
+            root.dispatchTouchEvent(finger(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, moved));
+            if (i == 12) root.dispatchTouchEvent(finger(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, moved));
+        }
+        return run(ms);
+    }
+
+    /** The user scrolls what holds v (a list or a scrolling page) with a finger until all of v shows. */
+    AppRun reveal(View v) throws Exception {
+        View box = (View) v.getParent();
+        while (!box.canScrollVertically(1) && !box.canScrollVertically(-1)) box = (View) box.getParent();
+        for (int i = 0; i < 20; i++) {
+            Rect shown = new Rect(), outer = new Rect();
+            int[] mine = new int[2];
+            v.getLocationInWindow(mine);
+            box.getGlobalVisibleRect(outer);
+            if (v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight()) break;
+            drag(box, 0, (mine[1] > outer.centerY() ? -1 : 1) * outer.height() / 3f, 300);
+        }
+        return this;
+    }
+
+    private static MotionEvent finger(long down, long at, int action, Rect shown) {
+        MotionEvent e = MotionEvent.obtain(down, at, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        return e;
+    }
+
+    /** Whether v is outer or one of its descendants. */
+    private static boolean within(View v, View outer) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) if (p == outer) return true;
+        return false;
+    }
+
+    private static AssertionError failedTap(View v, String why, Rect shown, View reached) throws Exception {
+        String png = "";
+        if (v != null && v.getRootView().getWidth() > 0 && v.getRootView().getHeight() > 0) {
+            View root = v.getRootView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File out = new File("target/screenshots/tap-failed-" + System.nanoTime() + ".png");
+            out.getParentFile().mkdirs();
+            try (OutputStream os = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            png = "; the window: " + out;
+        }
+        return new AssertionError("tap: " + v + " " + why + " (shows at " + shown.toShortString()
+                + (reached == null ? ", nothing took the touch" : ", the touch went to " + reached) + ")" + png);
     }
 
     AppRun type(int id, String text) {

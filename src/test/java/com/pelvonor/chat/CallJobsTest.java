@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import com.bytedance.labcv.demo.model.ComposerNode;
@@ -173,10 +170,30 @@ public class CallJobsTest {
             assertNotNull(run.dialog());
             assertTrue(shows(run.dialog().getWindow().getDecorView(), "Rate this call"));
             ratingBar(run.dialog().getWindow().getDecorView()).setRating(5);
-            find(run.dialog().getWindow().getDecorView(), "Submit").performClick();
-            run.run(2000);
+            run.tap(find(run.dialog().getWindow().getDecorView(), "Submit"), 2000);
             assertEquals("5|", run.backend.calls.grade(me.uid, bee.uid, me.uid));
             assertNull(run.dialog());
+        }
+    }
+
+    /** J27: a voice call from Bee's profile shows her name; once she answers, its own hang-up button ends it. */
+    @Test
+    public void voiceCallIsHungUpFromItsOwnButton() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User[] u = twoUsers(run, 100);
+            Store.User me = u[0], bee = u[1];
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + bee.uid);
+            run.run(3000).tap(R.id.videoChatButton, 1500).tap(R.id.audioCall, 3000);
+            assertTrue(run.showing() instanceof AVChatNewActivity);
+            assertTrue(AVChatManager.INSTANCE.isAudioChat());
+            assertEquals(RINGING, run.backend.calls.state(me.uid, bee.uid));
+            api(run, bee, "coin/chat-start", "answer", "1", "to_uid", String.valueOf(me.uid), "type", "voice");
+            run.run(4000);
+            assertTrue(AVChatManager.INSTANCE.isChatting());
+            assertTrue(shows(run.showing().getWindow().getDecorView(), "Bee"));
+            run.tap(com.pelvonor.chat.refactor.R.id.audioHangUp, 4000);
+            assertTrue(AVChatManager.INSTANCE.isIdle());
+            assertEquals(ENDED, run.backend.calls.state(me.uid, bee.uid));
         }
     }
 
@@ -193,8 +210,7 @@ public class CallJobsTest {
             run.run(3000);
             View answer = shownView(com.pelvonor.chat.refactor.R.id.connectLayout);
             assertNotNull(answer);
-            answer.performClick();
-            run.run(4000);
+            run.tap(answer, 4000);
             assertTrue(run.showing() instanceof AVChatNewActivity);
             assertTrue(AVChatManager.INSTANCE.isChatting());
             assertEquals(ANSWERED, run.backend.calls.state(bee.uid, me.uid));
@@ -274,9 +290,7 @@ public class CallJobsTest {
             run.tap(R.id.positiveButton, 2000);
             View row = find(run.showing().getWindow().getDecorView(), "Busy now, call you back");
             assertNotNull(row);
-            while (!row.hasOnClickListeners()) row = (View) row.getParent();
-            row.performClick();
-            run.run(1500);
+            run.tap(row, 1500);
             JSONObject reply = api(run, me, "user-msg/list", "type", "auto_reply_refuse").getJSONArray("list").getJSONObject(0);
             assertEquals("Busy now, call you back", reply.getString("content"));
             assertEquals("1", reply.getString("is_default"));
@@ -292,19 +306,8 @@ public class CallJobsTest {
             answeredCall(run, me, bee);
             run.tap(R.id.giftButton, 2000);
             View panel = run.dialog().getWindow().getDecorView();
-            panel.findViewById(R.id.gift_layout_radio_gift).performClick();
-            run.run(300);
-            View gift = find(panel, "heart");
-            while (!(gift.getParent() instanceof AdapterView)) gift = (View) gift.getParent();
-            AdapterView<?> grid = (AdapterView<?>) gift.getParent();
-            int at = grid.getPositionForView(gift);
-            grid.performItemClick(gift, at, grid.getItemIdAtPosition(at));
-            run.run(300);
-            View send = panel.findViewById(R.id.avchat_gift_effect_button);
-            long t = SystemClock.uptimeMillis();
-            send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            send.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-            run.run(2000);
+            run.tap(panel.findViewById(R.id.gift_layout_radio_gift), 300);
+            run.tap(find(panel, "heart"), 300).tap(panel.findViewById(R.id.avchat_gift_effect_button), 2000);
             assertEquals(80, coins(me));
             assertEquals(10, bee.profile.get("income").getAsLong());
 
@@ -353,9 +356,7 @@ public class CallJobsTest {
             answeredCall(run, u[0], u[1]);
             run.tap(R.id.moreButton, 1500).tap(R.id.beauty, 1500);
             View whiten = find(run.dialog().getWindow().getDecorView(), run.app.getString(R.string.effect_whiten));
-            while (!whiten.hasOnClickListeners()) whiten = (View) whiten.getParent();
-            whiten.performClick();
-            run.run(1000);
+            run.tap(whiten, 1000);
             run.dialog().dismiss();
             run.run(1000);
             ComposerNode kept = UserData.getInstance(run.app).getEffectValue().get(0x010200);

@@ -65,7 +65,10 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J54: the moments tab's post button opens the editor; what is sent is stored as my moment. */
+    /**
+     * J54: the moments tab's post button opens the editor; what is sent is stored as my moment,
+     * and the feed pulled down to refresh shows it.
+     */
     @Test
     public void postMoment() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -77,6 +80,9 @@ public class DiscoveryJobsTest {
             assertEquals(1, mine.get("dynamic_count").getAsInt());
             assertEquals("My first moment",
                     mine.getAsJsonArray("dynamic_list").get(0).getAsJsonObject().get("content").getAsString());
+            assertTrue(feed(run).isEmpty());
+            run.drag(feedList(run.showing().getWindow().getDecorView()), 0, 300, 3000);
+            assertEquals("My first moment", feed(run).get(0).getContent());
         }
     }
 
@@ -230,7 +236,7 @@ public class DiscoveryJobsTest {
             Store.User bella = other(run, OTHER, "Bella");
             call(run, bella, "room/in", "id", String.valueOf(bella.uid), "room_type", "voice");
             run.signIn(PHONE).tap(R.id.navLive, 2000);
-            find(run.showing().getWindow().getDecorView(), "Voice rooms").performClick();
+            run.tap(find(run.showing().getWindow().getDecorView(), "Voice rooms"), 0);
             run.until(() -> shows(run.showing().getWindow().getDecorView(), "Bella"), 5000);
             assertTrue(shows(run.showing().getWindow().getDecorView(), "Bella"));
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
@@ -325,6 +331,17 @@ public class DiscoveryJobsTest {
         List<Dynamic> out = new ArrayList<>();
         collect(run.showing().getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** The shown feed list under v. */
+    private static View feedList(View v) {
+        if (v instanceof LoadMoreRecyclerView && v.isShown()
+                && ((LoadMoreRecyclerView) v).getExternalAdapter() instanceof DynamicAdapter) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = feedList(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
     }
 
     private static void collect(View v, List<Dynamic> out) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.media.MediaRecorder;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -127,14 +126,12 @@ public class ImJobsTest {
             say(run, lin, me, "meet at the north gate");
             openChat(run, lin);
             RecyclerView list = run.showing().findViewById(R.id.recyclerView);
-            list.getChildAt(list.getChildCount() - 1).findViewById(R.id.leftMessage).performLongClick();
-            run.run(500);
-            shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.textView1).performClick();
-            run.run(3000);
+            run.press(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.leftMessage), 1000, 500);
+            run.tap(shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.textView1), 3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof ForwardActivity);
             RecyclerView users = run.showing().findViewById(R.id.recyclerView);
             for (int i = 0; i < users.getChildCount(); i++) {
-                if (texts(users.getChildAt(i)).contains("[Bo]")) users.getChildAt(i).performClick();
+                if (texts(users.getChildAt(i)).contains("[Bo]")) run.tap(users.getChildAt(i), 0);
             }
             run.run(3000);
             JsonObject got = lastFor(bo);
@@ -159,8 +156,7 @@ public class ImJobsTest {
             RecyclerView list = run.showing().findViewById(R.id.chatList);
             assertTrue(texts(list), texts(list.getChildAt(0)).startsWith("[are you there?][Lin]"));
             assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.unread)).getText().toString());
-            list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
-            run.run(3000);
+            run.tap(list.getChildAt(0).findViewById(R.id.itemLayout), 3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
             run.showing().finish();
             run.run(2000);
@@ -182,8 +178,8 @@ public class ImJobsTest {
             say(run, lin, me, "are you there?");
             run.tap(R.id.navMsg, 3000);
             RecyclerView list = run.showing().findViewById(R.id.chatList);
-            list.getChildAt(1).findViewById(R.id.top).performClick();
-            run.run(2000);
+            // The row swiped left shows its pin button.
+            run.drag(list.getChildAt(1), -200, 0, 1000).tap(list.getChildAt(1).findViewById(R.id.top), 2000);
             assertTrue(texts(list), texts(list.getChildAt(0)).contains("[Bo]"));
             say(run, lin, me, "hello?");
             run.run(2000);
@@ -202,8 +198,7 @@ public class ImJobsTest {
             RecyclerView list = run.showing().findViewById(R.id.fragmentRecyclerView);
             run.until(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("[Lin]"), 15000);
             assertTrue(texts(list), texts(list.getChildAt(0)).contains("[Lin]"));
-            list.getChildAt(0).performClick();
-            run.run(3000);
+            run.tap(list.getChildAt(0), 3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof HomepageActivity);
             run.tap(R.id.favButton, 2000);
             JsonObject friends = api(run, me, "user/info", "infos", "friend_list");
@@ -239,11 +234,7 @@ public class ImJobsTest {
             openChat(run, lin);
             shadowOf(run.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
             run.tap(R.id.btn_voice_rl, 1000);
-            View panel = run.view(R.id.voice_panel);
-            touch(panel, MotionEvent.ACTION_DOWN);
-            run.run(2500);
-            touch(panel, MotionEvent.ACTION_UP);
-            run.run(3000);
+            run.press(run.view(R.id.voice_panel), 2500, 3000);
             JsonObject data = lastFor(lin).getAsJsonObject("data");
             assertEquals(data.toString(), "audio", data.get("data_type").getAsString());
             assertEquals(2, data.get("duration").getAsInt());
@@ -337,20 +328,10 @@ public class ImJobsTest {
         RecyclerView list = run.showing().findViewById(R.id.chatList);
         String name = "[" + u.profile.get("nickname").getAsString() + "]";
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(name)) list.getChildAt(i).findViewById(R.id.itemLayout).performClick();
+            if (texts(list.getChildAt(i)).contains(name)) run.tap(list.getChildAt(i).findViewById(R.id.itemLayout), 0);
         }
         run.run(3000);
         assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
-    }
-
-    /** A finger on v, at its middle, as the screen reports it. */
-    private static void touch(View v, int action) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     /** The device's microphone: a recording leaves its sound in the output file when it stops. */

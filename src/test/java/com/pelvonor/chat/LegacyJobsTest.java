@@ -37,10 +37,10 @@ public class LegacyJobsTest {
             run.until(() -> rows(run).findViewHolderForAdapterPosition(5) != null
                     && nickname.contentEquals(((TextView) rows(run).findViewHolderForAdapterPosition(5).itemView
                     .findViewById(R.id.edit_information_item_edit)).getText()), 4000);
-            rows(run).findViewHolderForAdapterPosition(4).itemView.performClick();
+            run.tap(rows(run).findViewHolderForAdapterPosition(4).itemView, 0);
             run.until(() -> run.showing() instanceof ChatBackgroundActivity
                     && run.showing().findViewById(R.id.img) != null, 4000);
-            run.view(R.id.img).performClick();
+            run.tap(R.id.img, 0);
             run.until(() -> run.showing() instanceof EditProfileActivity, 4000);
             assertTrue(run.showing() instanceof EditProfileActivity);
             assertEquals(bg, run.backend.store.userByPhone(PHONE).profile.get("room_background").getAsString());

@@ -111,9 +111,7 @@ public class MeJobsTest {
         View root = run.dialog() != null ? run.dialog().getWindow().getDecorView() : run.showing().getWindow().getDecorView();
         View v = withText(root, text);
         assertNotNull("no view shows " + text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        return run.run(ms);
+        return run.tap(v, ms);
     }
 
     @Test
@@ -332,8 +330,7 @@ public class MeJobsTest {
             run.showing().startActivity(new Intent(run.showing(), PhotoListActivity.class).putExtra("uid", String.valueOf(owner.uid)));
             run.run(2500);
             RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
-            list.getChildAt(0).findViewById(R.id.thumb).performClick();
-            run.run(1500);
+            run.tap(list.getChildAt(0).findViewById(R.id.thumb), 1500);
             assertNotNull("the pay prompt", run.dialog());
             run.tap(R.id.positiveButton, 1500);
             assertTrue(run.showing() instanceof PhotoListActivity);
@@ -407,8 +404,7 @@ public class MeJobsTest {
         run.run(1000);
         View cell = withTag(run.showing().getWindow().getDecorView(), R.id.image_id, file.getPath());
         assertNotNull("the picker shows " + file, cell);
-        cell.performClick();
-        return run.run(ms);
+        return run.tap(cell, ms);
     }
 
     private static View withTag(View v, int key, Object tag) {
@@ -476,18 +472,16 @@ public class MeJobsTest {
             File photo = devicePicture(run, "album.png", 800, 600);
             taskBar(run, "photo/create").signIn(PHONE).tap(R.id.tvBtn, 2500);
             assertTrue(run.showing() instanceof PhotoListActivity);
-            run.showing().findViewById(R.id.addButton).performClick();
-            run.run(1500);
+            run.tap(run.showing().findViewById(R.id.addButton), 1500);
             View cell = withTag(run.showing().getWindow().getDecorView(), R.id.image_id, photo.getPath());
-            ((View) cell.getParent()).findViewById(R.id.iv_thumb_check).performClick();
+            run.tap(((View) cell.getParent()).findViewById(R.id.iv_thumb_check), 0);
             tapText(run, run.app.getString(android.R.string.ok), 1000);
             RecyclerView list = (RecyclerView) run.until(() -> me(run).profile.has("photos"), 5000).run(2000).view(R.id.recyclerView);
             String file = me(run).profile.getAsJsonArray("photos").get(0).getAsJsonObject().get("filename").getAsString();
             assertNotNull(run.backend.store.upload(file.substring(file.lastIndexOf('/') + 1)));
             assertEquals(1, rows(list, R.id.thumb));
             // A long press on it offers delete, which the server carries out.
-            list.getChildAt(0).findViewById(R.id.thumb).performLongClick();
-            run.run(500);
+            run.press(list.getChildAt(0).findViewById(R.id.thumb), 1000, 500);
             tapText(run, run.app.getString(R.string.delete), 2000);
             assertEquals(0, me(run).profile.getAsJsonArray("photos").size());
             assertEquals(0, rows(list, R.id.thumb));
@@ -529,8 +523,7 @@ public class MeJobsTest {
             RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
             assertEquals(1, rows(list, R.id.time));
             assertEquals("01:05", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
-            list.getChildAt(0).findViewById(R.id.thumb).performLongClick();
-            run.run(500);
+            run.press(list.getChildAt(0).findViewById(R.id.thumb), 1000, 500);
             tapText(run, run.app.getString(R.string.delete), 2000);
             assertEquals(0, me(run).profile.getAsJsonArray("videos").size());
             assertEquals(0, rows(list, R.id.time));

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,8 +60,7 @@ public class RoomJobsTest {
             me.profile.addProperty("room_cover", "files/cover" + me.uid + ".png");
             grantRoomPermissions(run);
             run.signIn(PHONE).tap(R.id.navLive, 2000).tap(R.id.plus, 1500);
-            clickable(find(run.showing().getWindow().getDecorView(), "开直播")).performClick();
-            run.run(4000);
+            run.tap(find(run.showing().getWindow().getDecorView(), "开直播"), 4000);
             assertTrue(run.showing() instanceof BaseRoomActivity);
             run.tap(R.id.checkbox_agreement, 200).tap(R.id.button_start, 3000);
 
@@ -114,7 +111,7 @@ public class RoomJobsTest {
             Store.User me = enterRoom(run, "Anchor A");
             run.tap(R.id.sendMessage, 2000);
             run.type(R.id.editTextMessage, "hello room").tap(R.id.buttonSendMessage, 2000);
-            run.view(R.id.tv_room_fly).performClick();
+            run.tap(R.id.tv_room_fly, 300);
             run.type(R.id.editTextMessage, "fly").tap(R.id.buttonSendMessage, 2000);
 
             assertEquals(100 - 1, me.profile.get("coins").getAsLong());
@@ -149,10 +146,7 @@ public class RoomJobsTest {
                 if (v.findViewById(R.id.civ_icon) != null) window = v;
             }
             assertNotNull("the floating room window shows", window);
-            long t = SystemClock.uptimeMillis();
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-            run.run(4000);
+            run.tap(window, 4000);
             assertTrue(run.showing() instanceof BaseRoomActivity);
             assertTrue(post(run, anchor, "room/user-list", "id=" + anchor.uid).toString().contains("\"uid\":" + me.uid));
         }
@@ -183,8 +177,7 @@ public class RoomJobsTest {
         run.signIn(PHONE).tap(R.id.navLive, 4000);
         View item = liveRow(run.showing().getWindow().getDecorView(), nickname);
         assertNotNull("the live list holds " + nickname, item);
-        item.performClick();
-        run.run(4000);
+        run.tap(item, 4000);
         return me;
     }
 
@@ -231,26 +224,13 @@ public class RoomJobsTest {
         run.tap(R.id.giftButton, 2000);
         assertNotNull(run.dialog());
         View panel = run.dialog().getWindow().getDecorView();
-        panel.findViewById(R.id.gift_layout_radio_gift).performClick();
-        run.run(300);
+        run.tap(panel.findViewById(R.id.gift_layout_radio_gift), 300);
         return panel;
     }
 
     /** Picks the gift named name and taps the send button once. */
     private static void sendGift(AppRun run, View panel, String name) throws Exception {
-        clickable(find(panel, name)).performClick();
-        run.run(300);
-        View send = panel.findViewById(R.id.giftEffectButton);
-        long t = SystemClock.uptimeMillis();
-        send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        send.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        run.run(2000);
-    }
-
-    /** The view a tap on v reaches: v or the nearest ancestor that takes clicks. */
-    private static View clickable(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v;
+        run.tap(find(panel, name), 300).tap(panel.findViewById(R.id.giftEffectButton), 2000);
     }
 
     /** A call of another device to the server. */

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -142,7 +140,7 @@ public class RoomToolsJobsTest {
             assertEquals("Guest", ((SeatView) run.view(R.id.seat2)).getSeatNameText().getText().toString());
 
             run.tap(R.id.seat1, 2000);
-            clickable(find(run.dialog().getWindow().getDecorView(), "Off mic")).performClick();
+            run.tap(find(run.dialog().getWindow().getDecorView(), "Off mic"), 0);
             run.until(() -> seat(run, anchor, 0) == 0, 5000);
             assertEquals(0, seat(run, anchor, 0));
         }
@@ -158,8 +156,7 @@ public class RoomToolsJobsTest {
             Store.User me = run.account(PHONE);
             grantRoomPermissions(run);
             run.signIn(PHONE).tap(R.id.navLive, 2000).tap(R.id.plus, 1500);
-            clickable(find(run.showing().getWindow().getDecorView(), "开房间")).performClick();
-            run.run(5000);
+            run.tap(find(run.showing().getWindow().getDecorView(), "开房间"), 5000);
             run.tap(R.id.lock, 1000);
             run.type(R.id.dialog_voice_room_edit, "1234").tap(R.id.dialog_voice_room_comfirm, 2000);
 
@@ -237,8 +234,7 @@ public class RoomToolsJobsTest {
         me.profile.addProperty("room_cover", "files/cover" + me.uid + ".png");
         grantRoomPermissions(run);
         run.signIn(PHONE).tap(R.id.navLive, 2000).tap(R.id.plus, 1500);
-        clickable(find(run.showing().getWindow().getDecorView(), "开直播")).performClick();
-        run.run(4000);
+        run.tap(find(run.showing().getWindow().getDecorView(), "开直播"), 4000);
         run.tap(R.id.checkbox_agreement, 200).tap(R.id.button_start, 3000);
     }
 
@@ -255,8 +251,7 @@ public class RoomToolsJobsTest {
         run.signIn(PHONE).tap(R.id.navLive, 4000);
         View item = liveRow(run.showing().getWindow().getDecorView(), nickname);
         assertNotNull("the live list holds " + nickname, item);
-        item.performClick();
-        run.run(4000);
+        run.tap(item, 4000);
     }
 
     /** The live list's row that shows nickname (its picture, which enters the room). */
@@ -281,34 +276,20 @@ public class RoomToolsJobsTest {
     /** The room's game button opens its game list; the user taps the game titled title. */
     private static void pickGame(AppRun run, String title) throws Exception {
         run.tap(R.id.gameButton, 2000);
-        clickable(find(run.dialog().getWindow().getDecorView(), title)).performClick();
+        run.tap(find(run.dialog().getWindow().getDecorView(), title), 0);
     }
 
     /** The gift button opens the panel on its gift tab. */
     private static View openGiftPanel(AppRun run) throws Exception {
         run.tap(R.id.giftButton, 2000);
         View panel = run.dialog().getWindow().getDecorView();
-        panel.findViewById(R.id.gift_layout_radio_gift).performClick();
-        run.run(300);
+        run.tap(panel.findViewById(R.id.gift_layout_radio_gift), 300);
         return panel;
     }
 
     /** Picks the gift named name and taps the send button once. */
     private static void sendGift(AppRun run, View panel, String name) throws Exception {
-        clickable(find(panel, name)).performClick();
-        run.run(300);
-        View send = panel.findViewById(R.id.giftEffectButton);
-        long t = SystemClock.uptimeMillis();
-        send.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        send.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        run.run(2000);
-    }
-
-    /** The view a tap on v reaches: v or the nearest ancestor that takes clicks. */
-    private static View clickable(View v) {
-        assertNotNull(v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v;
+        run.tap(find(panel, name), 300).tap(panel.findViewById(R.id.giftEffectButton), 2000);
     }
 
     /** The uid on seat i (from 0) of anchor's room, as the server keeps it. */

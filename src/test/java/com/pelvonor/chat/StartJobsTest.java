@@ -141,8 +141,8 @@ public class StartJobsTest {
             MeJobsTest.pickInGallery(run, photo, 2000);
             run.type(R.id.etNickname, "Lin").tap(R.id.vJob, 500);
             MeJobsTest.focus(run);
-            ((android.widget.GridView) run.view(R.id.job_list_view)).performItemClick(null, 0, 0);
-            run.run(1000).tap(R.id.vBirthday, 500).tap(R.id.textView_ok, 500).tap(R.id.vIncome, 500);
+            run.tap(((android.widget.GridView) run.view(R.id.job_list_view)).getChildAt(0), 1000);
+            run.tap(R.id.vBirthday, 500).tap(R.id.textView_ok, 500).tap(R.id.vIncome, 500);
             MeJobsTest.tapText(run, run.app.getString(android.R.string.ok), 500).tap(R.id.tvBtnFinish, 4000);
 
             com.google.gson.JsonObject profile = run.backend.store.userByPhone(PHONE).profile;

@@ -52,8 +52,7 @@ public class WalletJobsTest {
             run.tap(R.id.navMe, 1000).tap(R.id.tv_recharge_new, 3000);
             assertTrue(run.showing() instanceof RechargeActivity);
             GridView packages = (GridView) run.view(R.id.gridView_recharge);
-            packages.performItemClick(packages.getAdapter().getView(0, null, packages), 0, 0);
-            run.run(500).tap(R.id.yes, 4000);
+            run.tap(packages.getChildAt(0), 500).tap(R.id.yes, 4000);
             Store.User me = run.backend.store.userByPhone(PHONE);
             JsonObject order = onlyOrder(run, me);
             assertEquals("alipay", order.get("sys_pay_type").getAsString());
@@ -122,12 +121,10 @@ public class WalletJobsTest {
             signInAs(run, PHONE, 2);
             DialogFragment packet = dialogFragment(run, "RedPacketIncomeDialogFragment");
             assertNotNull(packet);
-            packet.getDialog().findViewById(R.id.envelope).performClick();
-            run.run(2000);
+            run.tap(packet.getDialog().findViewById(R.id.envelope), 2000);
             Store.User me = run.backend.store.userByPhone(PHONE);
             assertEquals(100, me.profile.get("money").getAsLong());
-            packet.getDialog().findViewById(R.id.envelope).performClick();
-            run.run(2000);
+            run.tap(packet.getDialog().findViewById(R.id.envelope), 2000);
             assertEquals(100, me.profile.get("money").getAsLong());
         }
     }
@@ -196,8 +193,7 @@ public class WalletJobsTest {
             assertNotNull(signIn);
             Store.User me = run.backend.store.userByPhone(PHONE);
             long before = me.profile.has("coins") ? me.profile.get("coins").getAsLong() : 0;
-            signIn.getDialog().findViewById(R.id.btn).performClick();
-            run.run(2000);
+            run.tap(signIn.getDialog().findViewById(R.id.btn), 2000);
             assertEquals(before + 10, me.profile.get("coins").getAsLong());
             DialogFragment result = dialogFragment(run, "SignInResultDialog");
             assertTrue(texts(result.getDialog().getWindow().getDecorView()).contains("10金币"));
@@ -227,8 +223,7 @@ public class WalletJobsTest {
             // Typed into the question screen itself: the welcome-gift dialog of the main screen may still be up.
             ((EditText) run.showing().findViewById(R.id.content)).setText("提现一直没到账");
             ((EditText) run.showing().findViewById(R.id.phone)).setText(PHONE);
-            run.showing().findViewById(R.id.btn_submit).performClick();
-            run.run(3000);
+            run.tap(run.showing().findViewById(R.id.btn_submit), 3000);
             assertEquals("提交成功", toast());
             route(run, WorkOrderListActivity.class);
             String list = texts(run.showing().getWindow().getDecorView());
