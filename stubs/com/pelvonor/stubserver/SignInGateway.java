@@ -1,7 +1,7 @@
 // Stand-in for the server side of the outside sign-in services (they can't be had here): the
-// carriers' number check and QQ's open platform. Each issues tokens to the device's SDK for the
-// subject it vouches for (the SIM's number, the QQ user's openid); the app's backend asks it which
-// subject a token stands for.
+// carriers' number check and QQ's and WeChat's open platforms. Each issues tokens to the device's
+// SDK for the subject it vouches for (the SIM's number, the QQ or WeChat user's openid); the app's
+// backend asks it which subject a token stands for.
 package com.pelvonor.stubserver;
 
 import java.util.Map;
@@ -13,6 +13,8 @@ public final class SignInGateway {
     public static final String CARRIER = "carrier";
     /** QQ's access tokens (good until the session ends). */
     public static final String QQ = "qq";
+    /** WeChat's authorization codes, which WeChat hands the app for its user's openid (good for one redemption). */
+    public static final String WECHAT = "wx";
 
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 

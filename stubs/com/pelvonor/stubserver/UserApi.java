@@ -117,10 +117,12 @@ final class UserApi {
     /**
      * type=phone with phone and ext_token (the SMS code). Without a session it logs in (the code of
      * type login), creating the account on first use; with a session it binds the phone (the code
-     * of type bind, BindPhoneActivity). type=qq signs in with QQ (qqLogin); other types are refused.
+     * of type bind, BindPhoneActivity). type=qq signs in with QQ (qqLogin), type=wx with WeChat
+     * (wxLogin); other types are refused.
      */
     private JsonObject login(Req req) throws ApiError {
         if ("qq".equals(req.param("type")) && req.user() == null) return qqLogin(req);
+        if ("wx".equals(req.param("type")) && req.user() == null) return wxLogin(req);
         if (!"phone".equals(req.param("type"))) throw new ApiError("login_type_err", "login type not supported");
         String phone = req.param("phone");
         String code = req.param("ext_token");
@@ -147,6 +149,18 @@ final class UserApi {
         if (created[0] && qq.isJsonObject() && qq.getAsJsonObject().has("nickname")) {
             u.profile.addProperty("nickname", qq.getAsJsonObject().get("nickname").getAsString());
         }
+        store.newSession(u);
+        return userJson(u, true);
+    }
+
+    /**
+     * type=wx: ext_token is the code WeChat gave the app, which WeChat's server side redeems once
+     * for its user's openid. The account is kept under "wx:" + openid, made on first use.
+     */
+    private JsonObject wxLogin(Req req) throws ApiError {
+        String openId = SignInGateway.redeem(SignInGateway.WECHAT, req.param("ext_token"));
+        if (openId == null) throw new ApiError("wx_code_err", "WeChat sign-in failed");
+        Store.User u = store.createOrGet("wx:" + openId, new boolean[1]);
         store.newSession(u);
         return userJson(u, true);
     }

@@ -47,6 +47,8 @@ final class AppRun implements AutoCloseable {
     final Application app;
     final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+    /** What the app started in other apps (WeChat's entry screen, system settings), in order. */
+    final List<Intent> outside = new ArrayList<>();
 
     AppRun() throws Exception {
         backend = StubBackend.start(0);
@@ -166,6 +168,7 @@ final class AppRun implements AutoCloseable {
         }
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
             System.out.println("outside the app: " + intent);
+            outside.add(intent);
             // The user comes straight back from the other app: a result asked for is "cancelled".
             Activity waiting = showing();
             if (waiting != null) {

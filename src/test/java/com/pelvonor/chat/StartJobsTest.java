@@ -7,13 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelvonor.chat.modules.GenderSelectActivity;
 import com.pelvonor.chat.modules.PerfectInformationActivity;
 import com.pelvonor.chat.modules.SplashActivity;
@@ -25,8 +33,17 @@ import com.pelvonor.chat.modules.login.PhoneLoginActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.modules.me.MeFragment;
 import com.pelvonor.chat.modules.news.NewsFragment;
+import com.pelvonor.stubserver.SignInGateway;
 import com.pelvonor.stubserver.Store;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +53,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start jobs, run from the launcher against the backend stand-in: J01 launch and consent, J03
@@ -197,6 +215,69 @@ public class StartJobsTest {
             assertEquals(run.app.getString(R.string.pls_install_wechat_first), toast.getText().toString());
             assertTrue(run.showing() instanceof LoginActivity);
             assertTrue(run.backend.store.users().isEmpty());
+        }
+    }
+
+    /**
+     * J04: with WeChat on the phone the user taps WeChat and agrees; WeChat answers the app's auth
+     * request through its message channel with a code its server issued for the user's openid. The
+     * server signs in the account kept under that openid, made now, and the new user is asked to
+     * complete the profile; the same code again is refused.
+     */
+    @Test
+    public void weChatLogin() throws Exception {
+        try (AppRun run = new AppRun()) {
+            PackageInfo weChat = new PackageInfo();
+            weChat.packageName = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+            // signed as the SDK expects WeChat to be, and telling the SDK level it supports
+            String signature = ReflectionHelpers.getStaticField(
+                    Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE");
+            weChat.signatures = new Signature[]{new Signature(signature)};
+            weChat.applicationInfo = new ApplicationInfo();
+            weChat.applicationInfo.packageName = weChat.packageName;
+            weChat.applicationInfo.metaData = new Bundle();
+            weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.SDK_INT);
+            shadowOf(run.app.getPackageManager()).installPackage(weChat);
+
+            run.launch(2000).tap(R.id.agree, 4000).tap(R.id.btn_wx, 500).tap(R.id.agree, 2000);
+            Intent request = run.outside.get(run.outside.size() - 1);
+            assertEquals(weChat.packageName, request.getComponent().getPackageName());
+            SendAuth.Req asked = new SendAuth.Req(request.getExtras());
+
+            SendAuth.Resp answer = new SendAuth.Resp();
+            answer.code = SignInGateway.issue(SignInGateway.WECHAT, "wx-openid-1");
+            answer.state = asked.state;
+            answer.transaction = asked.transaction;
+            MMessageActV2.Args args = new MMessageActV2.Args();
+            args.targetPkgName = request.getStringExtra(ConstantsAPI.APP_PACKAGE);
+            args.bundle = new Bundle();
+            answer.toBundle(args.bundle);
+            args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+            MMessageActV2.send(new ContextWrapper(run.app) {
+                @Override
+                public String getPackageName() {
+                    return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+                }
+            }, args);
+            run.run(4000);
+
+            Store.User user = run.backend.store.user(PreferenceManager.getInstance().getUserId());
+            assertEquals("wx:wx-openid-1", user.phone);
+            assertTrue(run.showing() instanceof PerfectInformationActivity);
+            assertEquals("wx_code_err", post(run, "user/login", "type=wx&ext_token=" + answer.code).get("err_code").getAsString());
+            assertEquals(1, run.backend.store.users().size());
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /** A call of another device to the server, without a session. */
+    private static JsonObject post(AppRun run, String path, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(run.backend.apiHost() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("p=android&v=1&" + params).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
