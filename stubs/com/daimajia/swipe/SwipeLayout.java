@@ -81,6 +81,12 @@ public class SwipeLayout extends FrameLayout {
         return true;
     }
 
+    /** A left drag opens the row and a right drag closes it, so a pager around it leaves the drag to the row. */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return direction > 0 ? mSurfaceOffset > -getDragDistance() : mSurfaceOffset < 0;
+    }
+
     @Override
     public void computeScroll() {
         if (mDragHelper.continueSettling(true)) {

@@ -154,7 +154,7 @@ public class ImJobsTest {
             say(run, lin, me, "are you there?");
             run.tap(R.id.navMsg, 3000);
             RecyclerView list = run.showing().findViewById(R.id.chatList);
-            assertTrue(texts(list), texts(list.getChildAt(0)).startsWith("[are you there?][Lin]"));
+            assertTrue(texts(list), texts(list.getChildAt(0).findViewById(R.id.itemLayout)).startsWith("[Lin][are you there?]"));
             assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.unread)).getText().toString());
             run.tap(list.getChildAt(0).findViewById(R.id.itemLayout), 3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
