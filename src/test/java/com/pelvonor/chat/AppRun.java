@@ -413,8 +413,10 @@ final class AppRun implements AutoCloseable {
             }
             png = "; the window: " + out;
         }
-        return new AssertionError("tap: " + v + " " + why + " (shows at " + shown.toShortString()
+        AssertionError failed = new AssertionError("tap: " + v + " " + why + " (shows at " + shown.toShortString()
                 + (reached == null ? ", nothing took the touch" : ", the touch went to " + reached) + ")" + png);
+        System.out.println(failed.getMessage());
+        return failed;
     }
 
     AppRun type(int id, String text) {

@@ -106,6 +106,11 @@ public class MeJobsTest {
         return null;
     }
 
+    /** Taps the row id of the showing screen once the user has scrolled it into sight, then runs for ms. */
+    static AppRun tapRow(AppRun run, int id, long ms) throws Exception {
+        return run.reveal(run.view(id)).tap(id, ms);
+    }
+
     /** Taps the view showing text (in the dialog when one is up), then runs for ms. */
     static AppRun tapText(AppRun run, String text, long ms) throws Exception {
         View root = run.dialog() != null ? run.dialog().getWindow().getDecorView() : run.showing().getWindow().getDecorView();
@@ -195,7 +200,7 @@ public class MeJobsTest {
     @Test
     public void teenagerModeLocksTheApp() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.iv_setting, 1500).tap(R.id.teenager_toggle, 1500);
+            tapRow(run.tap(R.id.iv_setting, 1500), R.id.teenager_toggle, 1500);
             assertTrue(run.showing() instanceof TeenagerPwdActivity);
             run.type(R.id.code_edit_text, "1234").tap(R.id.btn_confirm, 500);
             run.type(R.id.code_edit_text, "1234").tap(R.id.btn_confirm, 1500);
@@ -232,7 +237,7 @@ public class MeJobsTest {
     public void closedAccountIsGoneAndSignedOut() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
             int uid = me(run).uid;
-            run.tap(R.id.iv_setting, 1500).tap(R.id.close_account, 1500);
+            tapRow(run.tap(R.id.iv_setting, 1500), R.id.close_account, 1500);
             assertTrue(run.showing() instanceof LogoutAccountActivity);
             run.tap(R.id.btnSureLogout, 1000);
             tapText(run, "确认注销", 3000);
@@ -251,7 +256,7 @@ public class MeJobsTest {
             assertTrue(me(run).blacklist.contains(pest.uid));
             // The blocked user no longer finds me among the people nearby.
             assertFalse(call(run, pest, "user/info", "infos=near").toString().contains("\"uid\":\"" + me(run).uid + "\""));
-            run.tap(R.id.iv_setting, 1500).tap(R.id.blacklist_layout, 2000);
+            tapRow(run.tap(R.id.iv_setting, 1500), R.id.blacklist_layout, 2000);
             assertTrue(run.showing() instanceof BlackListActivity);
             assertNotNull(withText(run.showing().getWindow().getDecorView(), "骚扰者"));
         }
@@ -260,7 +265,7 @@ public class MeJobsTest {
     @Test
     public void realNameIsStoredFaceCheckStaysUnpassed() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
+            tapRow(run, R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
             assertTrue(run.showing() instanceof AuthNameActivity);
             ((EditText) findType(run.view(R.id.met_name), EditText.class)).setText("张三");
             ((EditText) findType(run.view(R.id.met_idcard), EditText.class)).setText("110101199003074514");
@@ -276,7 +281,7 @@ public class MeJobsTest {
     @Test
     public void boundPhoneIsStored() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg1, 1500);
+            tapRow(run, R.id.auth_layout, 1500).tap(R.id.vBg1, 1500);
             assertTrue(run.showing() instanceof BindPhoneActivity);
             run.type(R.id.etPhone, "13900000555").run(1500);
             run.tap(R.id.tv_btn_submit, 2000);
@@ -290,7 +295,7 @@ public class MeJobsTest {
     @Test
     public void helpOpensItsWebPage() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.help_layout, 2000);
+            tapRow(run, R.id.help_layout, 2000);
             assertTrue(run.showing() instanceof MyWebActivity);
             android.webkit.WebView web = (android.webkit.WebView) findType(run.showing().getWindow().getDecorView(), android.webkit.WebView.class);
             assertEquals(run.backend.apiHost() + "h5/help", shadowOf(web).getLastLoadedUrl().split("[?&]")[0]);
@@ -300,7 +305,7 @@ public class MeJobsTest {
     @Test
     public void wrongIdNumberIsRefusedBeforeAnyRequest() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
+            tapRow(run, R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
             ((EditText) findType(run.view(R.id.met_name), EditText.class)).setText("张三");
             ((EditText) findType(run.view(R.id.met_idcard), EditText.class)).setText("110101199003074515");
             ((android.widget.CompoundButton) run.view(R.id.checkboxGreement)).setChecked(true);
@@ -423,7 +428,7 @@ public class MeJobsTest {
         try (AppRun run = meTab(new AppRun())) {
             File id = deviceVideo(run, "id.mp4", 5000);
             File show = deviceVideo(run, "show.mp4", 8000);
-            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg3, 2000);
+            tapRow(run, R.id.auth_layout, 1500).tap(R.id.vBg3, 2000);
             assertTrue(run.showing() instanceof VideoAuthActivity);
             run.tap(R.id.videoLayout1, 500);
             pickInGallery(run, id, 3000);

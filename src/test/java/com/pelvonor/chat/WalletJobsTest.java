@@ -208,7 +208,7 @@ public class WalletJobsTest {
             run.signIn(PHONE);
             run.tap(R.id.navMe, 2000);
             assertEquals(View.VISIBLE, run.view(R.id.invite_set_layout).getVisibility());
-            run.tap(R.id.invite_set_layout, 500).type(R.id.invitateEt, String.valueOf(inviter.uid)).tap(R.id.btn_invite_finish, 3000);
+            MeJobsTest.tapRow(run, R.id.invite_set_layout, 500).type(R.id.invitateEt, String.valueOf(inviter.uid)).tap(R.id.btn_invite_finish, 3000);
             assertEquals(String.valueOf(inviter.uid), run.backend.store.userByPhone(PHONE).inviter);
             assertEquals(View.GONE, run.view(R.id.invite_set_layout).getVisibility());
         }
@@ -237,7 +237,7 @@ public class WalletJobsTest {
     public void mountRowOpensCarPage() throws Exception {
         try (AppRun run = new AppRun()) {
             run.signIn(PHONE);
-            run.tap(R.id.navMe, 2000).tap(R.id.drive_seat_layout, 2000);
+            MeJobsTest.tapRow(run.tap(R.id.navMe, 2000), R.id.drive_seat_layout, 2000);
             assertTrue(run.showing() instanceof MyWebActivity);
             WebView page = run.showing().findViewById(R.id.webView);
             assertEquals(run.backend.apiHost() + "h5/my-car", Shadows.shadowOf(page).getLastLoadedUrl().split("\\?")[0]);
