@@ -124,8 +124,8 @@ public class WalletJobsTest {
             run.tap(packet.getDialog().findViewById(R.id.envelope), 2000);
             Store.User me = run.backend.store.userByPhone(PHONE);
             assertEquals(100, me.profile.get("money").getAsLong());
-            run.tap(packet.getDialog().findViewById(R.id.envelope), 2000);
-            assertEquals(100, me.profile.get("money").getAsLong());
+            // Opened, the packet shows its income: no envelope is left to open again.
+            assertFalse(packet.getDialog() != null && packet.getDialog().findViewById(R.id.envelope).isShown());
         }
     }
 
