@@ -98,21 +98,39 @@ public class ImJobsTest {
         }
     }
 
-    /** J21: the phrase manager, opened from the chat input, lists the user's phrases and deletes one on the server. */
+    /**
+     * J21: the chat input's phrase button shows the phrase panel; a phrase added from it is saved on
+     * the server (a blank one is refused and not saved), listed in the panel and sent to the partner
+     * with a tap; the manager deletes it; the button hides the panel again.
+     */
     @Test
-    public void phraseManagerFromChatDeletesAPhrase() throws Exception {
+    public void phrasePanelAddsSendsAndDeletesAPhrase() throws Exception {
         try (AppRun run = new AppRun()) {
             Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
             Store.User lin = user(run, "13800000456", "Lin");
-            api(run, me, "user-msg/create", "type", "pm_text", "content", "see you soon");
             say(run, lin, me, "hey");
             openChat(run, lin);
             run.tap(R.id.icon4, 2000);
+            assertTrue(run.view(R.id.phraseLayout).isShown());
+            run.tap(R.id.tvAdd, 2000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof PhraseActivity);
+            run.type(R.id.editor, "   ").tap(R.id.tvFinish, 2000);
             assertTrue(run.showing() instanceof PhraseActivity);
-            String screen = texts(run.showing().getWindow().getDecorView());
-            assertTrue(screen, screen.contains("[see you soon]"));
+            assertEquals(0, api(run, me, "user-msg/list", "type", "pm_text").getAsJsonArray("list").size());
+            run.type(R.id.editor, "running late, ten minutes").tap(R.id.tvFinish, 3000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
+            JsonObject saved = api(run, me, "user-msg/list", "type", "pm_text").getAsJsonArray("list").get(0).getAsJsonObject();
+            assertEquals("running late, ten minutes", saved.get("content").getAsString());
+            RecyclerView rows = run.showing().findViewById(R.id.rcPhrase);
+            assertEquals("[running late, ten minutes]", texts(rows));
+            run.tap(rows.getChildAt(0), 3000);
+            assertEquals("running late, ten minutes", lastFor(lin).getAsJsonObject("data").get("content").getAsString());
+            run.tap(R.id.tvManager, 2000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof PhraseActivity);
             run.tap(R.id.tvDelete, 1000).tap(R.id.yes, 2000);
             assertEquals(0, api(run, me, "user-msg/list", "type", "pm_text").getAsJsonArray("list").size());
+            run.tap(R.id.backButton, 1000).tap(R.id.icon4, 1000);
+            assertEquals(View.GONE, run.view(R.id.phraseLayout).getVisibility());
         }
     }
 
