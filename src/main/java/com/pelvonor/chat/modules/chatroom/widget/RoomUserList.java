@@ -60,6 +60,8 @@ public class RoomUserList extends RelativeLayout {
 
     public void setLiveRoomPresenter(LiveRoomPresenter liveRoomPresenter) {
         this.liveRoomPresenter = liveRoomPresenter;
+        // the anchor's PK button opens the PK dialog (or cancels a random or skill match running)
+        binding.pkBtn.setOnClickListener(v -> RoomController.getInstance().getBaseRoomHelper().showPKDialog());
     }
 
     public void setOnFansClickListener(OnClickListener listener) {
