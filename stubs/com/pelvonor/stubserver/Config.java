@@ -34,6 +34,13 @@ public final class Config {
      * policy, and the carriers' one-tap login terms. A missing entry answers 404.
      */
     public final java.util.Map<String, String> pages = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Anchor PKs (LivePkApi): seconds a PK runs, its punishment lasts and an application waits for its answer. */
+    public volatile int pkSeconds = 300;
+    public volatile int pkPunishSeconds = 120;
+    public volatile int pkApplySeconds = 10;
+    /** The PK season's name, and the PKs an anchor finishes before the advanced (king) PK opens. */
+    public volatile String pkSeasonName = "S1";
+    public volatile int kingPkNeeded = 10;
 
     Config() {
         pages.put("user/agreement", page("User agreement", "The terms of using this app."));

@@ -23,7 +23,7 @@ import java.io.IOException;
  * RoomApi (rooms, mic seats, room chat, gifts), CallApi (coin/chat-* calls, speed-dating match),
  * MeApi (blacklist, report, visitors, sign-in, closing the account, settings switches, photos, help page),
  * WalletApi (wallet, exchange, withdraw, pay/start left unpaid), TicketApi (customer-service tickets),
- * StaffApi (ratings of customer-service replies).
+ * StaffApi (ratings of customer-service replies), LivePkApi (anchor PK battles).
  * A new area is one more class with register(Router).
  */
 public final class StubBackend {
@@ -66,6 +66,8 @@ public final class StubBackend {
         me.register(router);
         // after RoomApi and MeApi: it extends their room/in, gift-log/create and task-log/create
         new RoomToolsApi(b.store, b.broker, rooms).register(router);
+        // after RoomApi: it extends room/in and gift-log/create with the anchors' PKs
+        new LivePkApi(b.store, b.broker, b.config, rooms).register(router);
         WalletApi wallet = new WalletApi(b.store);
         wallet.register(router);
         new TicketApi().register(router);
