@@ -653,6 +653,8 @@ final class RoomApi {
         giftLog.addProperty("created_at", System.currentTimeMillis() / 1000);
         giftLog.addProperty("combo", comboGift ? 1 : 0);
         giftLog.addProperty("combo_number", comboCount);
+        // "0" while a combo goes on (the room's chat list merges its lines), "1" when one starts
+        giftLog.addProperty("combo_new", comboGift && comboCount > number ? "0" : "1");
         giftLog.addProperty("combo_change_number", number);
         giftLog.addProperty("effect_length", 0);
         giftLog.addProperty("luxury", 0);
