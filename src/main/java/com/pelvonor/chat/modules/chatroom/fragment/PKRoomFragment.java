@@ -942,6 +942,8 @@ public class PKRoomFragment extends BaseRoomFragment {
                         vsSmallView.setVisibility(View.VISIBLE);
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             ImageLoader.INSTANCE.loadAnimatedWebp(getActivity(), R.drawable.icon_pk_animation, (glideDrawable) -> {
+                                // the loader hands null when the animation can't be decoded (the check 3 s later expects none)
+                                if (glideDrawable == null) return null;
                                 ivAnim.setImageDrawable(glideDrawable);
                                 glideDrawable.setLoopCount(1);
                                 glideDrawable.start();
