@@ -7,16 +7,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import com.pelvonor.chat.modules.chatroom.widget.SeatView;
+import com.pelvonor.chat.modules.room.Helper.BaseRoomHelper;
 import com.pelvonor.chat.modules.room.activities.BaseRoomActivity;
 import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.stubserver.Store;
@@ -29,11 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The room tools from the app's start against the backend stand-in: J45 the game hall's quick
  * game, J46 the anchor's noise mode, J47 the viewer's watch task, J49 the room's rank and top
- * contributors.
+ * contributors, J41 two anchors' PK.
  */
 @RunWith(AppRunner.class)
 public class RoomToolsJobsTest {
@@ -206,6 +210,90 @@ public class RoomToolsJobsTest {
         }
     }
 
+    /**
+     * J41: a friend anchor live on another device (played through the server, as one app runs in
+     * this JVM) applies to PK; this anchor accepts from the answer dialog, both rooms switch to
+     * PK, a viewer's gifts into both rooms move the score shown, the side with more gifts is shown
+     * the winner, the winner's punishment shows and the PK ends after its punish time.
+     */
+    @Test
+    public void acceptedPkScoresGiftsAndNamesWinner() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.account(PHONE).profile.addProperty("nickname", "Anchor A");
+            run.backend.config.pkSeconds = 15;
+            run.backend.config.pkPunishSeconds = 8;
+            goLive(run);
+            Store.User me = run.account(PHONE);
+            Store.User other = liveFriend(run, me);
+            assertEquals("10", post(run, other, "live-pk/apply", "uid=" + me.uid).get("timeout").getAsString());
+            run.until(() -> run.view(R.id.acceptButton) != null, 5000);
+            assertEquals("Anchor B", text(run, R.id.otherNickName));
+            run.tap(R.id.acceptButton, 1000);
+
+            BaseRoomHelper helper = RoomController.getInstance().getBaseRoomHelper();
+            run.until(helper::isPKMode, 5000);
+            assertTrue(helper.isPKMode());
+            assertEquals(View.GONE, run.showing().findViewById(R.id.pkBtn).getVisibility());
+            assertEquals("1", pkInfo(run, other).get("stage").getAsString());
+            // the PK notes open for the anchor once the start has played; the anchor closes them
+            run.until(() -> run.dialog() != null && run.view(R.id.cancelButton) != null, 8000);
+            run.tap(R.id.cancelButton, 500);
+
+            Store.User fan = other(run, "13900000003", "Fan");
+            fan.profile.addProperty("coins", 100);
+            post(run, fan, "gift-log/create", "gift_id=2&number=1&roomid=" + other.uid);
+            post(run, fan, "gift-log/create", "gift_id=1&number=1&roomid=" + me.uid);
+            run.until(() -> "10".equals(text(run, R.id.duiFangVote)) && "1".equals(text(run, R.id.woFangVote)), 5000);
+            assertEquals("1", text(run, R.id.woFangVote));
+            assertEquals("10", text(run, R.id.duiFangVote));
+            assertEquals(10, pkInfo(run, other).getAsJsonObject("info1").get("score").getAsInt());
+
+            View mine = run.showing().findViewById(R.id.woFangMatchResult);
+            run.until(() -> shows(run, mine, R.drawable.pk_fail) || shows(run, mine, R.drawable.pk_vic), 20000);
+            assertTrue("our side shows the defeat", shows(run, mine, R.drawable.pk_fail));
+            assertTrue("their side the victory", shows(run, run.showing().findViewById(R.id.duiFangMatchResult), R.drawable.pk_vic));
+            assertEquals(String.valueOf(other.uid), pkInfo(run, other).get("winner").getAsString());
+
+            post(run, other, "live-pk/punish", "content=Sing a song");
+            run.until(() -> "Punish Sing a song".equals(text(run, R.id.punishTextView)), 5000);
+            assertEquals("Punish Sing a song", text(run, R.id.punishTextView));
+            run.until(() -> !helper.isPKMode(), 15000);
+            assertFalse(helper.isPKMode());
+            assertEquals(View.VISIBLE, run.showing().findViewById(R.id.pkBtn).getVisibility());
+            assertEquals("0", pkInfo(run, other).get("stage").getAsString());
+        }
+    }
+
+    /**
+     * J41 error path: the anchor taps PK, picks the live friend from the friend list and applies;
+     * the friend (another device, played through the server) refuses: the app says the other side
+     * is busy and neither room goes into PK.
+     */
+    @Test
+    public void refusedPkLeavesBothRoomsOut() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.account(PHONE).profile.addProperty("nickname", "Anchor A");
+            goLive(run);
+            Store.User me = run.account(PHONE);
+            Store.User other = liveFriend(run, me);
+            run.tap(R.id.pkBtn, 2000).tap(R.id.friendPKButton, 2000);
+            View row = find(run.dialog().findViewById(R.id.friendListView), "Anchor B");
+            assertNotNull("the friend list holds the live friend", row);
+            run.tap(((View) row.getParent()).findViewById(R.id.invitationButton), 2000);
+            assertEquals("Invited", invitation(run, "Anchor B"));
+            assertTrue(post(run, me, "live-pk/user-list", "").toString().contains("\"sent\":1"));
+
+            post(run, other, "live-pk/refuse", "");
+            run.run(2000);
+            assertEquals("Invitation pk", invitation(run, "Anchor B"));
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+            assertEquals("对方正忙", toast.getText().toString());
+            assertFalse(RoomController.getInstance().getBaseRoomHelper().isPKMode());
+            assertEquals("0", pkInfo(run, other).get("stage").getAsString());
+            assertEquals("0", pkInfo(run, me).get("stage").getAsString());
+        }
+    }
+
     // --- the run's set-up and the user's gestures ---
 
     /** The account of PHONE with seconds of watching rooms today. */
@@ -240,6 +328,36 @@ public class RoomToolsJobsTest {
         clickable(find(run.showing().getWindow().getDecorView(), "开直播")).performClick();
         run.run(4000);
         run.tap(R.id.checkbox_agreement, 200).tap(R.id.button_start, 3000);
+    }
+
+    /** Anchor B live on another device, a friend of me (each follows the other). */
+    private static Store.User liveFriend(AppRun run, Store.User me) throws Exception {
+        Store.User other = anchorLive(run, "13900000002", "Anchor B");
+        post(run, other, "user-fav/create", "fuid=" + me.uid);
+        post(run, me, "user-fav/create", "fuid=" + other.uid);
+        return other;
+    }
+
+    /** The PK of anchor's room as the server hands it to the anchor's device (room/in pk_info). */
+    private static JsonObject pkInfo(AppRun run, Store.User anchor) throws Exception {
+        return post(run, anchor, "room/in", "id=" + anchor.uid).getAsJsonObject("pk_info");
+    }
+
+    /** The invitation button's word on the PK dialog's friend row of nickname. */
+    private static String invitation(AppRun run, String nickname) {
+        View row = (View) find(run.dialog().findViewById(R.id.friendListView), nickname).getParent();
+        return ((TextView) row.findViewById(R.id.invitationButton)).getText().toString();
+    }
+
+    /** Whether image shows the picture of resource id (a drawable of the same resource shares its state). */
+    private static boolean shows(AppRun run, View image, int id) {
+        Drawable d = ((ImageView) image).getDrawable();
+        return d != null && d.getConstantState() == run.app.getDrawable(id).getConstantState();
+    }
+
+    private static String text(AppRun run, int id) {
+        View v = run.view(id);
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     /** The device lets the app use the camera, microphone and storage a room needs. */
