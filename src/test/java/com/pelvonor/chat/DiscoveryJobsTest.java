@@ -79,7 +79,10 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J54: the moments tab's post button opens the editor; what is sent is stored as my moment. */
+    /**
+     * J54: the moments tab's post button opens the editor; what is sent is stored as my moment,
+     * and the feed pulled down to refresh shows it.
+     */
     @Test
     public void postMoment() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -91,6 +94,9 @@ public class DiscoveryJobsTest {
             assertEquals(1, mine.get("dynamic_count").getAsInt());
             assertEquals("My first moment",
                     mine.getAsJsonArray("dynamic_list").get(0).getAsJsonObject().get("content").getAsString());
+            assertTrue(feed(run).isEmpty());
+            run.drag(feedList(run.showing().getWindow().getDecorView()), 0, 300, 3000);
+            assertEquals("My first moment", feed(run).get(0).getContent());
         }
     }
 
@@ -274,7 +280,7 @@ public class DiscoveryJobsTest {
             Store.User bella = other(run, OTHER, "Bella");
             call(run, bella, "room/in", "id", String.valueOf(bella.uid), "room_type", "voice");
             run.signIn(PHONE).tap(R.id.navLive, 2000);
-            find(run.showing().getWindow().getDecorView(), "Voice rooms").performClick();
+            run.tap(find(run.showing().getWindow().getDecorView(), "Voice rooms"), 0);
             run.until(() -> shows(run.showing().getWindow().getDecorView(), "Bella"), 5000);
             assertTrue(shows(run.showing().getWindow().getDecorView(), "Bella"));
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
@@ -386,22 +392,34 @@ public class DiscoveryJobsTest {
 
     /** The first row the showing screen's feed list lays out. */
     private static View feedRow(AppRun run) {
-        List<View> lists = new ArrayList<>();
-        feedLists(run.showing().getWindow().getDecorView(), lists);
-        return ((ViewGroup) lists.get(0)).getChildAt(0);
-    }
-
-    private static void feedLists(View v, List<View> out) {
-        if (v instanceof LoadMoreRecyclerView && v.isShown() && ((LoadMoreRecyclerView) v).getExternalAdapter() instanceof DynamicAdapter) out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) feedLists(((ViewGroup) v).getChildAt(i), out);
+        return ((ViewGroup) feedList(run.showing().getWindow().getDecorView())).getChildAt(0);
     }
 
     /** The moments the showing screen's feed list holds. */
     private static List<Dynamic> feed(AppRun run) {
-        List<View> lists = new ArrayList<>();
-        feedLists(run.showing().getWindow().getDecorView(), lists);
         List<Dynamic> out = new ArrayList<>();
-        for (View v : lists) out.addAll(((DynamicAdapter) ((LoadMoreRecyclerView) v).getExternalAdapter()).getDynamicList());
+        collect(run.showing().getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** The shown feed list under v. */
+    private static View feedList(View v) {
+        if (v instanceof LoadMoreRecyclerView && v.isShown()
+                && ((LoadMoreRecyclerView) v).getExternalAdapter() instanceof DynamicAdapter) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = feedList(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<Dynamic> out) {
+        if (v instanceof LoadMoreRecyclerView && v.isShown()
+                && ((LoadMoreRecyclerView) v).getExternalAdapter() instanceof DynamicAdapter) {
+            out.addAll(((DynamicAdapter) ((LoadMoreRecyclerView) v).getExternalAdapter()).getDynamicList());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.media.MediaRecorder;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,21 +97,39 @@ public class ImJobsTest {
         }
     }
 
-    /** J21: the phrase manager, opened from the chat input, lists the user's phrases and deletes one on the server. */
+    /**
+     * J21: the chat input's phrase button shows the phrase panel; a phrase added from it is saved on
+     * the server (a blank one is refused and not saved), listed in the panel and sent to the partner
+     * with a tap; the manager deletes it; the button hides the panel again.
+     */
     @Test
-    public void phraseManagerFromChatDeletesAPhrase() throws Exception {
+    public void phrasePanelAddsSendsAndDeletesAPhrase() throws Exception {
         try (AppRun run = new AppRun()) {
             Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
             Store.User lin = user(run, "13800000456", "Lin");
-            api(run, me, "user-msg/create", "type", "pm_text", "content", "see you soon");
             say(run, lin, me, "hey");
             openChat(run, lin);
             run.tap(R.id.icon4, 2000);
+            assertTrue(run.view(R.id.phraseLayout).isShown());
+            run.tap(R.id.tvAdd, 2000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof PhraseActivity);
+            run.type(R.id.editor, "   ").tap(R.id.tvFinish, 2000);
             assertTrue(run.showing() instanceof PhraseActivity);
-            String screen = texts(run.showing().getWindow().getDecorView());
-            assertTrue(screen, screen.contains("[see you soon]"));
+            assertEquals(0, api(run, me, "user-msg/list", "type", "pm_text").getAsJsonArray("list").size());
+            run.type(R.id.editor, "running late, ten minutes").tap(R.id.tvFinish, 3000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
+            JsonObject saved = api(run, me, "user-msg/list", "type", "pm_text").getAsJsonArray("list").get(0).getAsJsonObject();
+            assertEquals("running late, ten minutes", saved.get("content").getAsString());
+            RecyclerView rows = run.showing().findViewById(R.id.rcPhrase);
+            assertEquals("[running late, ten minutes]", texts(rows));
+            run.tap(rows.getChildAt(0), 3000);
+            assertEquals("running late, ten minutes", lastFor(lin).getAsJsonObject("data").get("content").getAsString());
+            run.tap(R.id.tvManager, 2000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof PhraseActivity);
             run.tap(R.id.tvDelete, 1000).tap(R.id.yes, 2000);
             assertEquals(0, api(run, me, "user-msg/list", "type", "pm_text").getAsJsonArray("list").size());
+            run.tap(R.id.backButton, 1000).tap(R.id.icon4, 1000);
+            assertEquals(View.GONE, run.view(R.id.phraseLayout).getVisibility());
         }
     }
 
@@ -127,14 +144,12 @@ public class ImJobsTest {
             say(run, lin, me, "meet at the north gate");
             openChat(run, lin);
             RecyclerView list = run.showing().findViewById(R.id.recyclerView);
-            list.getChildAt(list.getChildCount() - 1).findViewById(R.id.leftMessage).performLongClick();
-            run.run(500);
-            shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.textView1).performClick();
-            run.run(3000);
+            run.press(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.leftMessage), 1000, 500);
+            run.tap(shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.textView1), 3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof ForwardActivity);
             RecyclerView users = run.showing().findViewById(R.id.recyclerView);
             for (int i = 0; i < users.getChildCount(); i++) {
-                if (texts(users.getChildAt(i)).contains("[Bo]")) users.getChildAt(i).performClick();
+                if (texts(users.getChildAt(i)).contains("[Bo]")) run.tap(users.getChildAt(i), 0);
             }
             run.run(3000);
             JsonObject got = lastFor(bo);
@@ -157,10 +172,9 @@ public class ImJobsTest {
             say(run, lin, me, "are you there?");
             run.tap(R.id.navMsg, 3000);
             RecyclerView list = run.showing().findViewById(R.id.chatList);
-            assertTrue(texts(list), texts(list.getChildAt(0)).startsWith("[are you there?][Lin]"));
+            assertTrue(texts(list), texts(list.getChildAt(0).findViewById(R.id.itemLayout)).startsWith("[Lin][are you there?]"));
             assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.unread)).getText().toString());
-            list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
-            run.run(3000);
+            run.tap(list.getChildAt(0).findViewById(R.id.itemLayout), 3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
             run.showing().finish();
             run.run(2000);
@@ -182,8 +196,8 @@ public class ImJobsTest {
             say(run, lin, me, "are you there?");
             run.tap(R.id.navMsg, 3000);
             RecyclerView list = run.showing().findViewById(R.id.chatList);
-            list.getChildAt(1).findViewById(R.id.top).performClick();
-            run.run(2000);
+            // The row swiped left shows its pin button.
+            run.drag(list.getChildAt(1), -200, 0, 1000).tap(list.getChildAt(1).findViewById(R.id.top), 2000);
             assertTrue(texts(list), texts(list.getChildAt(0)).contains("[Bo]"));
             say(run, lin, me, "hello?");
             run.run(2000);
@@ -202,8 +216,7 @@ public class ImJobsTest {
             RecyclerView list = run.showing().findViewById(R.id.fragmentRecyclerView);
             run.until(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("[Lin]"), 15000);
             assertTrue(texts(list), texts(list.getChildAt(0)).contains("[Lin]"));
-            list.getChildAt(0).performClick();
-            run.run(3000);
+            run.tap(list.getChildAt(0), 3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof HomepageActivity);
             run.tap(R.id.favButton, 2000);
             JsonObject friends = api(run, me, "user/info", "infos", "friend_list");
@@ -239,11 +252,7 @@ public class ImJobsTest {
             openChat(run, lin);
             shadowOf(run.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
             run.tap(R.id.btn_voice_rl, 1000);
-            View panel = run.view(R.id.voice_panel);
-            touch(panel, MotionEvent.ACTION_DOWN);
-            run.run(2500);
-            touch(panel, MotionEvent.ACTION_UP);
-            run.run(3000);
+            run.press(run.view(R.id.voice_panel), 2500, 3000);
             JsonObject data = lastFor(lin).getAsJsonObject("data");
             assertEquals(data.toString(), "audio", data.get("data_type").getAsString());
             assertEquals(2, data.get("duration").getAsInt());
@@ -337,20 +346,10 @@ public class ImJobsTest {
         RecyclerView list = run.showing().findViewById(R.id.chatList);
         String name = "[" + u.profile.get("nickname").getAsString() + "]";
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(name)) list.getChildAt(i).findViewById(R.id.itemLayout).performClick();
+            if (texts(list.getChildAt(i)).contains(name)) run.tap(list.getChildAt(i).findViewById(R.id.itemLayout), 0);
         }
         run.run(3000);
         assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
-    }
-
-    /** A finger on v, at its middle, as the screen reports it. */
-    private static void touch(View v, int action) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     /** The device's microphone: a recording leaves its sound in the output file when it stops. */

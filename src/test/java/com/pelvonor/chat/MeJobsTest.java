@@ -106,12 +106,16 @@ public class MeJobsTest {
         return null;
     }
 
+    /** Taps the row id of the showing screen once the user has scrolled it into sight, then runs for ms. */
+    static AppRun tapRow(AppRun run, int id, long ms) throws Exception {
+        return run.reveal(run.view(id)).tap(id, ms);
+    }
+
     /** Taps the view showing text (in the dialog when one is up), then runs for ms. */
     static AppRun tapText(AppRun run, String text, long ms) throws Exception {
         View root = run.dialog() != null ? run.dialog().getWindow().getDecorView() : run.showing().getWindow().getDecorView();
         View v = withText(root, text);
         assertNotNull("no view shows " + text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         return run.tap(v, ms);
     }
 
@@ -216,7 +220,7 @@ public class MeJobsTest {
     @Test
     public void teenagerModeLocksTheApp() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.iv_setting, 1500).tap(R.id.teenager_toggle, 1500);
+            tapRow(run.tap(R.id.iv_setting, 1500), R.id.teenager_toggle, 1500);
             assertTrue(run.showing() instanceof TeenagerPwdActivity);
             run.type(R.id.code_edit_text, "1234").tap(R.id.btn_confirm, 500);
             run.type(R.id.code_edit_text, "1234").tap(R.id.btn_confirm, 1500);
@@ -281,7 +285,7 @@ public class MeJobsTest {
     public void closedAccountIsGoneAndSignedOut() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
             int uid = me(run).uid;
-            run.tap(R.id.iv_setting, 1500).tap(R.id.close_account, 1500);
+            tapRow(run.tap(R.id.iv_setting, 1500), R.id.close_account, 1500);
             assertTrue(run.showing() instanceof LogoutAccountActivity);
             run.tap(R.id.btnSureLogout, 1000);
             tapText(run, "确认注销", 3000);
@@ -300,7 +304,7 @@ public class MeJobsTest {
             assertTrue(me(run).blacklist.contains(pest.uid));
             // The blocked user no longer finds me among the people nearby.
             assertFalse(call(run, pest, "user/info", "infos=near").toString().contains("\"uid\":\"" + me(run).uid + "\""));
-            run.tap(R.id.iv_setting, 1500).tap(R.id.blacklist_layout, 2000);
+            tapRow(run.tap(R.id.iv_setting, 1500), R.id.blacklist_layout, 2000);
             assertTrue(run.showing() instanceof BlackListActivity);
             assertNotNull(withText(run.showing().getWindow().getDecorView(), "骚扰者"));
         }
@@ -309,7 +313,7 @@ public class MeJobsTest {
     @Test
     public void realNameIsStoredFaceCheckStaysUnpassed() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
+            tapRow(run, R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
             assertTrue(run.showing() instanceof AuthNameActivity);
             ((EditText) findType(run.view(R.id.met_name), EditText.class)).setText("张三");
             ((EditText) findType(run.view(R.id.met_idcard), EditText.class)).setText("110101199003074514");
@@ -325,7 +329,7 @@ public class MeJobsTest {
     @Test
     public void boundPhoneIsStored() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg1, 1500);
+            tapRow(run, R.id.auth_layout, 1500).tap(R.id.vBg1, 1500);
             assertTrue(run.showing() instanceof BindPhoneActivity);
             run.type(R.id.etPhone, "13900000555").run(1500);
             run.tap(R.id.tv_btn_submit, 2000);
@@ -339,7 +343,7 @@ public class MeJobsTest {
     @Test
     public void helpOpensItsWebPage() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.help_layout, 2000);
+            tapRow(run, R.id.help_layout, 2000);
             assertTrue(run.showing() instanceof MyWebActivity);
             android.webkit.WebView web = (android.webkit.WebView) findType(run.showing().getWindow().getDecorView(), android.webkit.WebView.class);
             assertEquals(run.backend.apiHost() + "h5/help", shadowOf(web).getLastLoadedUrl().split("[?&]")[0]);
@@ -349,7 +353,7 @@ public class MeJobsTest {
     @Test
     public void wrongIdNumberIsRefusedBeforeAnyRequest() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
+            tapRow(run, R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
             ((EditText) findType(run.view(R.id.met_name), EditText.class)).setText("张三");
             ((EditText) findType(run.view(R.id.met_idcard), EditText.class)).setText("110101199003074515");
             ((android.widget.CompoundButton) run.view(R.id.checkboxGreement)).setChecked(true);
@@ -379,8 +383,7 @@ public class MeJobsTest {
             run.showing().startActivity(new Intent(run.showing(), PhotoListActivity.class).putExtra("uid", String.valueOf(owner.uid)));
             run.run(2500);
             RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
-            list.getChildAt(0).findViewById(R.id.thumb).performClick();
-            run.run(1500);
+            run.tap(list.getChildAt(0).findViewById(R.id.thumb), 1500);
             assertNotNull("the pay prompt", run.dialog());
             run.tap(R.id.positiveButton, 1500);
             assertTrue(run.showing() instanceof PhotoListActivity);
@@ -454,8 +457,7 @@ public class MeJobsTest {
         run.run(1000);
         View cell = withTag(run.showing().getWindow().getDecorView(), R.id.image_id, file.getPath());
         assertNotNull("the picker shows " + file, cell);
-        cell.performClick();
-        return run.run(ms);
+        return run.tap(cell, ms);
     }
 
     private static View withTag(View v, int key, Object tag) {
@@ -474,7 +476,7 @@ public class MeJobsTest {
         try (AppRun run = meTab(new AppRun())) {
             File id = deviceVideo(run, "id.mp4", 5000);
             File show = deviceVideo(run, "show.mp4", 8000);
-            run.tap(R.id.auth_layout, 1500).tap(R.id.vBg3, 2000);
+            tapRow(run, R.id.auth_layout, 1500).tap(R.id.vBg3, 2000);
             assertTrue(run.showing() instanceof VideoAuthActivity);
             run.tap(R.id.videoLayout1, 500);
             pickInGallery(run, id, 3000);
@@ -523,18 +525,16 @@ public class MeJobsTest {
             File photo = devicePicture(run, "album.png", 800, 600);
             taskBar(run, "photo/create").signIn(PHONE).tap(R.id.tvBtn, 2500);
             assertTrue(run.showing() instanceof PhotoListActivity);
-            run.showing().findViewById(R.id.addButton).performClick();
-            run.run(1500);
+            run.tap(run.showing().findViewById(R.id.addButton), 1500);
             View cell = withTag(run.showing().getWindow().getDecorView(), R.id.image_id, photo.getPath());
-            ((View) cell.getParent()).findViewById(R.id.iv_thumb_check).performClick();
+            run.tap(((View) cell.getParent()).findViewById(R.id.iv_thumb_check), 0);
             tapText(run, run.app.getString(android.R.string.ok), 1000);
             RecyclerView list = (RecyclerView) run.until(() -> me(run).profile.has("photos"), 5000).run(2000).view(R.id.recyclerView);
             String file = me(run).profile.getAsJsonArray("photos").get(0).getAsJsonObject().get("filename").getAsString();
             assertNotNull(run.backend.store.upload(file.substring(file.lastIndexOf('/') + 1)));
             assertEquals(1, rows(list, R.id.thumb));
             // A long press on it offers delete, which the server carries out.
-            list.getChildAt(0).findViewById(R.id.thumb).performLongClick();
-            run.run(500);
+            run.press(list.getChildAt(0).findViewById(R.id.thumb), 1000, 500);
             tapText(run, run.app.getString(R.string.delete), 2000);
             assertEquals(0, me(run).profile.getAsJsonArray("photos").size());
             assertEquals(0, rows(list, R.id.thumb));
@@ -576,8 +576,7 @@ public class MeJobsTest {
             RecyclerView list = (RecyclerView) run.view(R.id.recyclerView);
             assertEquals(1, rows(list, R.id.time));
             assertEquals("01:05", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
-            list.getChildAt(0).findViewById(R.id.thumb).performLongClick();
-            run.run(500);
+            run.press(list.getChildAt(0).findViewById(R.id.thumb), 1000, 500);
             tapText(run, run.app.getString(R.string.delete), 2000);
             assertEquals(0, me(run).profile.getAsJsonArray("videos").size());
             assertEquals(0, rows(list, R.id.time));

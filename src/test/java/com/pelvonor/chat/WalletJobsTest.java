@@ -52,8 +52,7 @@ public class WalletJobsTest {
             run.tap(R.id.navMe, 1000).tap(R.id.tv_recharge_new, 3000);
             assertTrue(run.showing() instanceof RechargeActivity);
             GridView packages = (GridView) run.view(R.id.gridView_recharge);
-            packages.performItemClick(packages.getAdapter().getView(0, null, packages), 0, 0);
-            run.run(500).tap(R.id.yes, 4000);
+            run.tap(packages.getChildAt(0), 500).tap(R.id.yes, 4000);
             Store.User me = run.backend.store.userByPhone(PHONE);
             JsonObject order = onlyOrder(run, me);
             assertEquals("alipay", order.get("sys_pay_type").getAsString());
@@ -122,13 +121,11 @@ public class WalletJobsTest {
             signInAs(run, PHONE, 2);
             DialogFragment packet = dialogFragment(run, "RedPacketIncomeDialogFragment");
             assertNotNull(packet);
-            packet.getDialog().findViewById(R.id.envelope).performClick();
-            run.run(2000);
+            run.tap(packet.getDialog().findViewById(R.id.envelope), 2000);
             Store.User me = run.backend.store.userByPhone(PHONE);
             assertEquals(100, me.profile.get("money").getAsLong());
-            packet.getDialog().findViewById(R.id.envelope).performClick();
-            run.run(2000);
-            assertEquals(100, me.profile.get("money").getAsLong());
+            // Opened, the packet shows its income: no envelope is left to open again.
+            assertFalse(packet.getDialog() != null && packet.getDialog().findViewById(R.id.envelope).isShown());
         }
     }
 
@@ -205,8 +202,7 @@ public class WalletJobsTest {
             assertNotNull(signIn);
             Store.User me = run.backend.store.userByPhone(PHONE);
             long before = me.profile.has("coins") ? me.profile.get("coins").getAsLong() : 0;
-            signIn.getDialog().findViewById(R.id.btn).performClick();
-            run.run(2000);
+            run.tap(signIn.getDialog().findViewById(R.id.btn), 2000);
             assertEquals(before + 10, me.profile.get("coins").getAsLong());
             DialogFragment result = dialogFragment(run, "SignInResultDialog");
             assertTrue(texts(result.getDialog().getWindow().getDecorView()).contains("10金币"));
@@ -221,7 +217,7 @@ public class WalletJobsTest {
             run.signIn(PHONE);
             run.tap(R.id.navMe, 2000);
             assertEquals(View.VISIBLE, run.view(R.id.invite_set_layout).getVisibility());
-            run.tap(R.id.invite_set_layout, 500).type(R.id.invitateEt, String.valueOf(inviter.uid)).tap(R.id.btn_invite_finish, 3000);
+            MeJobsTest.tapRow(run, R.id.invite_set_layout, 500).type(R.id.invitateEt, String.valueOf(inviter.uid)).tap(R.id.btn_invite_finish, 3000);
             assertEquals(String.valueOf(inviter.uid), run.backend.store.userByPhone(PHONE).inviter);
             assertEquals(View.GONE, run.view(R.id.invite_set_layout).getVisibility());
         }
@@ -236,8 +232,7 @@ public class WalletJobsTest {
             // Typed into the question screen itself: the welcome-gift dialog of the main screen may still be up.
             ((EditText) run.showing().findViewById(R.id.content)).setText("提现一直没到账");
             ((EditText) run.showing().findViewById(R.id.phone)).setText(PHONE);
-            run.showing().findViewById(R.id.btn_submit).performClick();
-            run.run(3000);
+            run.tap(run.showing().findViewById(R.id.btn_submit), 3000);
             assertEquals("提交成功", toast());
             route(run, WorkOrderListActivity.class);
             String list = texts(run.showing().getWindow().getDecorView());
@@ -251,7 +246,7 @@ public class WalletJobsTest {
     public void mountRowOpensCarPage() throws Exception {
         try (AppRun run = new AppRun()) {
             run.signIn(PHONE);
-            run.tap(R.id.navMe, 2000).tap(R.id.drive_seat_layout, 2000);
+            MeJobsTest.tapRow(run.tap(R.id.navMe, 2000), R.id.drive_seat_layout, 2000);
             assertTrue(run.showing() instanceof MyWebActivity);
             WebView page = run.showing().findViewById(R.id.webView);
             assertEquals(run.backend.apiHost() + "h5/my-car", Shadows.shadowOf(page).getLastLoadedUrl().split("\\?")[0]);
