@@ -386,8 +386,13 @@ public class DiscoveryJobsTest {
         }
     }
 
+    /** Whether v shows text on screen (the home tab's list, beside the other tabs, is off screen). */
     private static boolean shows(View v, String text) {
-        return find(v, text) != null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new android.graphics.Rect())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The first row the showing screen's feed list lays out. */
