@@ -1,41 +1,54 @@
 package com.pelvonor.chat;
 
 import static com.pelvonor.chat.AppRun.find;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvonor.chat.base.router.NAURLRouter;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.pelvonor.chat.common.adapter.BaseListAdapter;
 import com.pelvonor.chat.model.Dynamic;
 import com.pelvonor.chat.modules.drift_bottle.BottleActivity;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.homepage.VoiceSignActivity;
 import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
-import com.pelvonor.chat.modules.index.model.NearListModel;
 import com.pelvonor.chat.modules.search.SearchActivity;
 import com.pelvonor.chat.modules.search.adapter.ListAdapter;
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
 import com.pelvonor.chat.modules.dynamic.DynamicDetailActivity2;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicAdapter;
 import com.pelvonor.chat.modules.main.MainActivity;
+import com.pelvonor.chat.modules.chatroom.helper.giftEffect.MusicManager;
+import com.pelvonor.chat.modules.chatroom.helper.giftEffect.MySoundPool;
+import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.modules.me.DiamondRankActivity;
 import com.pelvonor.stubserver.Store;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -50,7 +63,7 @@ public class DiscoveryJobsTest {
     private static final String PHONE = "13800000123";
     private static final String OTHER = "13900000001";
 
-    /** J53: a moment another user posted shows in the moments tab with its author. */
+    /** J53: a moment another user posted shows in the moments tab with its author (no city: no place before the date). */
     @Test
     public void feedShowsPostedMoment() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -61,6 +74,7 @@ public class DiscoveryJobsTest {
             assertEquals(1, feed.size());
             assertEquals("Sunset at the pier", feed.get(0).getContent());
             assertEquals("Bella", feed.get(0).getCreated_by_user().getNickname());
+            assertEquals("·" + feed.get(0).getCreated_at_text(), ((TextView) feedRow(run).findViewById(R.id.distanceAndTime)).getText().toString());
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
         }
     }
@@ -98,60 +112,69 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J55: a moment's detail (the app's moment route) shows it; a like and a comment reach the
-     * server and the screen counts each once.
+     * J55: a moment's detail (the app's moment route) shows my moment; a like and a comment reach
+     * the server and the screen counts each once; deleted from its menu, it leaves the server and
+     * the detail closes.
      */
     @Test
     public void momentDetailLikeAndComment() throws Exception {
         try (AppRun run = new AppRun()) {
-            Store.User bella = other(run, OTHER, "Bella");
-            int id = JsonParser.parseString(call(run, bella, "dynamic/create", "content", "Sunset at the pier"))
-                    .getAsJsonObject().get("id").getAsInt();
             run.signIn(PHONE);
+            Store.User me = run.backend.store.userByPhone(PHONE);
+            int id = JsonParser.parseString(call(run, me, "dynamic/create", "content", "Sunset at the pier"))
+                    .getAsJsonObject().get("id").getAsInt();
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://moment?id=" + id);
             run.run(3000);
             assertTrue(run.showing() instanceof DynamicDetailActivity2);
             assertEquals("Sunset at the pier", text(run, R.id.content));
 
             run.tap(R.id.likeCount, 2000);
-            JsonObject stored = JsonParser.parseString(call(run, bella, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
+            JsonObject stored = JsonParser.parseString(call(run, me, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
             assertEquals(1, stored.get("like_count").getAsInt());
             assertEquals("1", text(run, R.id.likeCount));
 
             run.tap(R.id.commentCount, 1000).type(R.id.et_input, "Lovely").tap(R.id.btn_send, 2000);
-            stored = JsonParser.parseString(call(run, bella, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
+            stored = JsonParser.parseString(call(run, me, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
             assertEquals(1, stored.get("comment_count").getAsInt());
             assertEquals("Lovely", stored.getAsJsonArray("comment_list").get(0).getAsJsonObject().get("content").getAsString());
             assertEquals("1", text(run, R.id.commentCount));
             assertEquals("Lovely", text(run, R.id.commentContent));
+
+            run.tap(R.id.more, 1000).tap(find(run.dialog().getWindow().getDecorView(), run.app.getString(R.string.delete)), 2000);
+            assertEquals(0, myMoments(run).get("dynamic_count").getAsInt());
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof MainActivity);
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
         }
     }
 
-    /** J09: the home tab's nearby list holds the other accounts. */
+    /** J09: the home tab's nearby list shows the other accounts in its rows. */
     @Test
     public void nearbyListShowsOtherUsers() throws Exception {
         try (AppRun run = new AppRun()) {
             other(run, OTHER, "Bella");
             run.signIn(PHONE).tap(R.id.navHome, 3000);
-            List<String> names = new ArrayList<>();
-            for (Object o : rows(run, BaseListAdapter.class)) {
-                if (o instanceof NearListModel.NearBean) names.add(((NearListModel.NearBean) o).getNickname());
-            }
-            assertTrue(names.toString(), names.contains("Bella"));
+            assertTrue(listShows(run.showing().getWindow().getDecorView(), BaseListAdapter.class, "Bella"));
         }
     }
 
-    /** J13: another user's homepage (the app's user route) shows the user; the server counts the visit. */
+    /** J13: another user's homepage (the app's user route) shows the user and her photos; the server counts the visit. */
     @Test
     public void homepageOfAnotherUser() throws Exception {
         try (AppRun run = new AppRun()) {
             Store.User bella = other(run, OTHER, "Bella");
+            // Her photo, uploaded from her phone and set as her picture (avatar/set, as the profile completion sends it).
+            String photo = photo(run, 48, 36);
+            call(run, bella, "avatar/set", "avatars", "[{\"type\":\"image\",\"filename\":\"" + photo + "\"}]");
             run.signIn(PHONE);
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + bella.uid);
             run.run(3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof HomepageActivity);
             assertTrue(shows(run.showing().getWindow().getDecorView(), "Bella"));
+            // The banner atop her page: one page, her photo loaded into it.
+            ViewPager banner = ((ConvenientBanner<?>) run.view(R.id.bg)).getViewPager();
+            assertEquals(1, banner.getAdapter().getCount());
+            ImageView shown = (ImageView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+            assertTrue(shown.isShown() && shown.getDrawable() != null);
             assertTrue(bella.visitors.containsKey(run.backend.store.userByPhone(PHONE).uid));
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
         }
@@ -171,15 +194,36 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J59: the voice signature screen (the app's setting route) shows the sentence the server gives to read. */
+    /**
+     * J59: my homepage's voice signature opens the recorder with the sentence the server gives to
+     * read; a recording is uploaded, and the homepage plays it back from the server's one address.
+     */
     @Test
+    @Config(shadows = ImJobsTest.Microphone.class)
     public void voiceSignShowsSentence() throws Exception {
         try (AppRun run = new AppRun()) {
+            Store.User me = run.account(PHONE);
+            shadowOf(run.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
             run.signIn(PHONE);
-            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://setting/voice_sign");
-            run.run(2000);
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + me.uid);
+            run.run(3000).tap(R.id.voiceSignView, 2000);
             assertTrue(run.showing() instanceof VoiceSignActivity);
             assertTrue(text(run, R.id.tvExample).endsWith("。"));
+            // Six seconds of speech, stopped, then sent.
+            run.tap(R.id.ivControl, 6000).tap(R.id.ivControl, 500).tap(R.id.ivConfirm, 3000);
+            assertTrue(run.showing() instanceof HomepageActivity);
+            String path = me.profile.getAsJsonObject("voice_sign").get("path").getAsString();
+            String file = path.substring(path.lastIndexOf('/') + 1);
+            assertArrayEquals(ImJobsTest.Microphone.SOUND, run.backend.store.upload(file));
+            // Played: the sound fetched from the file's address is what the device's sound pool loads and plays.
+            run.tap(R.id.voiceSignView, 500);
+            MySoundPool pool = ReflectionHelpers.getField(MusicManager.getInstance(), "soundPool");
+            String url = run.backend.apiHost() + "files/" + file;
+            run.until(() -> pool.mCachedMusicId.containsKey(url), 5000);
+            String loaded = new File(AppHelper.getLBAudioCachePathDir(), OtherUtils.md5_code(url)).getPath();
+            assertArrayEquals(ImJobsTest.Microphone.SOUND, Files.readAllBytes(Paths.get(loaded)));
+            shadowOf(pool).notifyPathLoaded(loaded, true);
+            assertTrue(shadowOf(pool).wasPathPlayed(loaded));
         }
     }
 
@@ -279,6 +323,14 @@ public class DiscoveryJobsTest {
         return u;
     }
 
+    /** A w x h photo, uploaded to the server: its address. */
+    private static String photo(AppRun run, int w, int h) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return run.backend.apiHost() + "files/" + run.backend.store.saveUpload(png.toByteArray(), ".png");
+    }
+
     /** A call to the backend stand-in as user u, the way the app's own stacks send it. */
     private static String call(AppRun run, Store.User u, String path, String... kv) throws Exception {
         StringBuilder body = new StringBuilder("p=android&v=1&_uid=" + u.uid + "&token=" + u.token);
@@ -304,6 +356,18 @@ public class DiscoveryJobsTest {
         return ((TextView) run.view(id)).getText().toString();
     }
 
+    /** Whether a shown list under v whose adapter (or wrapped adapter) is a kind has a row on screen showing text. */
+    private static boolean listShows(View v, Class<?> kind, String text) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            Object a = v instanceof LoadMoreRecyclerView ? ((LoadMoreRecyclerView) v).getExternalAdapter() : ((RecyclerView) v).getAdapter();
+            if (kind.isInstance(a) && shows(v, text)) return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (listShows(((ViewGroup) v).getChildAt(i), kind, text)) return true;
+        }
+        return false;
+    }
+
     /** The rows held by the showing screen's lists whose adapter (or wrapped adapter) is a kind. */
     private static List<Object> rows(AppRun run, Class<?> kind) {
         List<Object> out = new ArrayList<>();
@@ -322,8 +386,18 @@ public class DiscoveryJobsTest {
         }
     }
 
+    /** Whether v shows text on screen (the home tab's list, beside the other tabs, is off screen). */
     private static boolean shows(View v, String text) {
-        return find(v, text) != null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new android.graphics.Rect())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The first row the showing screen's feed list lays out. */
+    private static View feedRow(AppRun run) {
+        return ((ViewGroup) feedList(run.showing().getWindow().getDecorView())).getChildAt(0);
     }
 
     /** The moments the showing screen's feed list holds. */

@@ -183,7 +183,27 @@ public class MeJobsTest {
             tapText(run, run.app.getString(android.R.string.ok), 1500);
             assertEquals("20", me(run).profile.getAsJsonObject("user_setting").get("video_chat_jia").getAsString());
             assertTrue(text(run, R.id.jiaView).startsWith("20"));
+            // Callers now pay it: one a coin short of a minute is refused; the call of one who has it
+            // rings here, and answered from its pop it bills the caller one minute at 20.
+            Store.User poor = other(run, "13800000500", "少一币");
+            poor.profile.addProperty("coins", 19);
+            assertEquals("no_coin", call(run, poor, "coin/chat-to", "type=video&to_uid=" + me(run).uid).get("err_code").getAsString());
+            Store.User caller = other(run, "13800000501", "来电者");
+            caller.profile.addProperty("coins", 20);
+            shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+            call(run, caller, "coin/chat-to", "type=video&to_uid=" + me(run).uid);
+            run.run(3000).tap(windowView(com.pelvonor.chat.refactor.R.id.connectLayout), 4000);
+            assertEquals(0, caller.profile.get("coins").getAsLong());
         }
+    }
+
+    /** The shown view of that id in any of the app's windows (a pop over the screen). */
+    private static View windowView(int id) {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
     }
 
     private static View findType(View v, Class<?> type) {
@@ -230,6 +250,34 @@ public class MeJobsTest {
             assertEquals(String.valueOf(bad.uid), r.get("to_uid").getAsString());
             assertEquals("1", r.get("reason_id").getAsString());
             assertFalse(run.showing() instanceof ReportActivity);
+            // The report item of the user's homepage opens the report page.
+            com.pelvonor.chat.base.router.NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + bad.uid);
+            run.run(3000).tap(R.id.moreButton, 1000);
+            tapText(run, "举报", 2000);
+            assertTrue(run.showing() instanceof MyWebActivity);
+            android.webkit.WebView web = (android.webkit.WebView) findType(run.showing().getWindow().getDecorView(), android.webkit.WebView.class);
+            String page = shadowOf(web).getLastLoadedUrl();
+            assertEquals(run.backend.apiHost() + "h5/feedback", page.split("[?&]")[0]);
+            // The device's web engine sends its form: the reason picked, the text typed, and what its
+            // script adds from the page's address (the fields the app put there, the reported user).
+            String form = "reason_id=3&content=" + URLEncoder.encode("骚扰", "UTF-8") + "&type=user&type_id=" + bad.uid + "&to_uid=" + bad.uid;
+            assertTrue(page.contains("report_uid=" + bad.uid) && read(page, null).contains("value=\"3\""));
+            read(run.backend.apiHost() + "user-report/create" + page.substring(page.indexOf('?')), form);
+            assertEquals("3", run.backend.store.reports.get(1).get("reason_id").getAsString());
+            assertEquals(String.valueOf(bad.uid), run.backend.store.reports.get(1).get("to_uid").getAsString());
+        }
+    }
+
+    /** What the server answers at url: a GET, or with a form a POST of it. */
+    private static String read(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
