@@ -39,6 +39,7 @@ final class SystemApi {
         r.addFile("assets/app/bestfriend/gxtc_yx_bg3x.png", png(375, 500, 0xFFE4EC));
         r.addFile("img/diamondranking_banner.png", png(750, 120, 0x6A5ACD));
         r.addFile("img/diamondranking_bottom.png", png(750, 60, 0x483D8B));
+        r.addFile("assets/api/pk/sy_pk.png", png(96, 48, 0xE91E63));
         for (String path : config.pages.keySet()) r.addPage(path, () -> config.pages.get(path));
     }
 
