@@ -10,9 +10,11 @@ import com.pelvonor.stubserver.Router.Access;
 import com.pelvonor.stubserver.Router.ApiError;
 import com.pelvonor.stubserver.Router.Handler;
 
+import java.time.Instant;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -282,12 +284,16 @@ final class RoomToolsApi {
     }
 
     private static long dayStartMs() {
-        return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return now().toLocalDate().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private static long hourStartMs() {
-        LocalDateTime now = LocalDateTime.now();
-        return now.withMinute(0).withSecond(0).withNano(0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return now().truncatedTo(ChronoUnit.HOURS).toInstant().toEpochMilli();
+    }
+
+    /** Now on the clock the takings are stamped with (under Robolectric the host's, not the wall's). */
+    private static ZonedDateTime now() {
+        return Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneId.systemDefault());
     }
 
     private static int parseInt(String s) {

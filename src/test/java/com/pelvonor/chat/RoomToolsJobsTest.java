@@ -104,6 +104,9 @@ public class RoomToolsJobsTest {
     @Test
     public void giftRanksRoomAndItsTopFan() throws Exception {
         try (AppRun run = new AppRun()) {
+            // The hour rank counts this clock hour: gifts in its last minute would be read in the next.
+            long toNextHour = 3_600_000 - System.currentTimeMillis() % 3_600_000;
+            if (toNextHour < 60_000) android.os.SystemClock.sleep(toNextHour);
             Store.User anchorA = anchorLive(run, "13900000001", "Anchor A");
             Store.User anchorB = anchorLive(run, "13900000002", "Anchor B");
             Store.User fan = other(run, "13900000003", "Fan");
