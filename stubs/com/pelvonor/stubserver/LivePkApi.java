@@ -1,6 +1,10 @@
 // Stand-in for the app's backend (it can't be had here): anchor PK battles: applications to a friend and the match pools, the PK scored by the gifts sent into either room, its result, punishment and end.
 package com.pelvonor.stubserver;
 
+import static com.pelvonor.stubserver.RoomApi.longOf;
+import static com.pelvonor.stubserver.RoomApi.parseInt;
+import static com.pelvonor.stubserver.RoomApi.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -198,10 +202,7 @@ final class LivePkApi {
             if (u == null || id == me.uid || fav == null) continue;
             if (!"1".equals(fav.value(me, u, req).getAsString()) || !"1".equals(fav.value(u, me, req).getAsString())) continue;
             JsonObject o = brief(u);
-            synchronized (this) {
-                Apply a = applies.get(me.uid);
-                o.addProperty("sent", a != null && a.to == id ? 1 : 0);
-            }
+            o.addProperty("sent", sent(me.uid, id));
             data.add(o);
         }
         return one("data", data);
@@ -227,10 +228,7 @@ final class LivePkApi {
             JsonObject o = brief(u);
             o.addProperty("status", (int) h[1]);
             o.addProperty("can_send", live.contains(u.uid) ? 1 : 0);
-            synchronized (this) {
-                Apply a = applies.get(me.uid);
-                o.addProperty("sent", a != null && a.to == u.uid ? 1 : 0);
-            }
+            o.addProperty("sent", sent(me.uid, u.uid));
             list.add(o);
         }
         JsonObject o = new JsonObject();
@@ -516,6 +514,12 @@ final class LivePkApi {
         }
     }
 
+    /** 1 when from's open application is to to, else 0. */
+    private synchronized int sent(int from, int to) {
+        Apply a = applies.get(from);
+        return a != null && a.to == to ? 1 : 0;
+    }
+
     /** In a PK, a pool or a pair, or with an application open either way. */
     private boolean busy(int uid) {
         if (pks.containsKey(uid) || poolOf.containsKey(uid) || pairs.containsKey(uid) || applies.containsKey(uid)) return true;
@@ -552,14 +556,15 @@ final class LivePkApi {
         user.addProperty("room_server", "");
         user.addProperty("room_cover", str(u.profile, "room_cover"));
         // the tier (1..7, a tier every TIER_WINS wins this season), its stars, the winning streak
-        long wins = records(room).stream().filter(h -> h[1] == 1).count();
+        List<long[]> records = records(room);
+        long wins = records.stream().filter(h -> h[1] == 1).count();
         int tier = (int) Math.min(TIERS.length, 1 + wins / TIER_WINS);
         user.addProperty("pk_level", String.valueOf(tier));
         user.addProperty("pk_level_name", TIERS[tier - 1]);
         user.addProperty("pk_level_icon", String.valueOf(tier));
         user.addProperty("pk_level_star", String.valueOf(tier == TIERS.length ? wins - (TIERS.length - 1) * TIER_WINS : wins % TIER_WINS));
         int streak = 0;
-        for (int i = records(room).size() - 1; i >= 0 && records(room).get(i)[1] == 1; i--) streak++;
+        for (int i = records.size() - 1; i >= 0 && records.get(i)[1] == 1; i--) streak++;
         user.addProperty("pk_combo_text", streak >= 2 ? streak + " wins in a row" : "");
         user.addProperty("pk_type", pk.type);
         JsonArray avatars = new JsonArray();
@@ -676,26 +681,5 @@ final class LivePkApi {
         else if (value instanceof Number) o.addProperty(key, (Number) value);
         else o.addProperty(key, String.valueOf(value));
         return o;
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static long longOf(JsonObject o, String k) {
-        try {
-            return o.has(k) ? o.get(k).getAsLong() : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -1032,7 +1032,7 @@ final class RoomApi {
         broker.publish(room.topic(), msg.toString());
     }
 
-    private static int parseInt(String s) {
+    static int parseInt(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {
@@ -1040,7 +1040,7 @@ final class RoomApi {
         }
     }
 
-    private static long longOf(JsonObject o, String k) {
+    static long longOf(JsonObject o, String k) {
         JsonElement e = o.get(k);
         if (e == null || e.isJsonNull()) return 0;
         try {
@@ -1050,7 +1050,7 @@ final class RoomApi {
         }
     }
 
-    private static String str(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
