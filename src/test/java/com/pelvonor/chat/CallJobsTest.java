@@ -94,7 +94,7 @@ public class CallJobsTest {
     }
 
     /** A view shown in any window of the app (float windows included). */
-    private static View shownView(int id) {
+    static View shownView(int id) {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             View v = root.findViewById(id);
             if (v != null && v.isShown()) return v;

@@ -192,18 +192,9 @@ public class MeJobsTest {
             caller.profile.addProperty("coins", 20);
             shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
             call(run, caller, "coin/chat-to", "type=video&to_uid=" + me(run).uid);
-            run.run(3000).tap(windowView(com.pelvonor.chat.refactor.R.id.connectLayout), 4000);
+            run.run(3000).tap(CallJobsTest.shownView(com.pelvonor.chat.refactor.R.id.connectLayout), 4000);
             assertEquals(0, caller.profile.get("coins").getAsLong());
         }
-    }
-
-    /** The shown view of that id in any of the app's windows (a pop over the screen). */
-    private static View windowView(int id) {
-        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        return null;
     }
 
     private static View findType(View v, Class<?> type) {
