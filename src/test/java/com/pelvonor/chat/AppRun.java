@@ -42,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -127,7 +129,7 @@ final class AppRun implements AutoCloseable {
                 Apis.INSTANCE.setHosts(backend.apiHost(), backend.apiHost());
                 Requester.INSTANCE.setDefaultRouting(backend.apiHost());
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            loop(50);
             Thread.sleep(50);
             if (showing() != null) attachSurfaces(showing().getWindow().getDecorView());
             announceNetwork();
@@ -137,6 +139,28 @@ final class AppRun implements AutoCloseable {
             settle();
         }
         return this;
+    }
+
+    /**
+     * The main looper's messages due within ms, one by one, as idleFor runs them (a message may run
+     * the clock on, as an endless animation's frames do); a device takes a finished screen down at
+     * once, so a screen finished by a message goes (settle) before the next message runs.
+     */
+    private void loop(long ms) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (long next; (next = main.getNextScheduledTaskTime().toMillis()) != 0 && next <= end; ) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+            if (main.isIdle()) break;
+            main.runOneTask();
+            for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
+                if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                    settle();
+                    break;
+                }
+            }
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
     }
 
     /** The device's compositor: a TextureView on screen gets its surface, as hardware drawing gives it. */

@@ -194,6 +194,12 @@ public class CallJobsTest {
             run.tap(com.pelvonor.chat.refactor.R.id.audioHangUp, 4000);
             assertTrue(AVChatManager.INSTANCE.isIdle());
             assertEquals(ENDED, run.backend.calls.state(me.uid, bee.uid));
+            // J30: the rating asked for shows over the screen under the call; a finger on the middle star gives 3.
+            assertTrue(!(run.showing() instanceof AVChatNewActivity));
+            View rating = run.dialog().getWindow().getDecorView();
+            assertTrue(shows(rating, "Rate this call"));
+            run.tap(ratingBar(rating), 300).tap(find(rating, "Submit"), 2000);
+            assertEquals("3|", run.backend.calls.grade(me.uid, bee.uid, me.uid));
         }
     }
 
