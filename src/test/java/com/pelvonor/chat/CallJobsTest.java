@@ -279,6 +279,9 @@ public class CallJobsTest {
             assertTrue(!AVChatManager.INSTANCE.isChatting());
             assertEquals(0, run.backend.calls.state(me.uid, bee.uid));
             assertEquals(9, coins(me));
+            // J27: the recharge offer shows and its own close control closes it.
+            run.tap(R.id.imgClose, 1500);
+            assertNull(run.dialog());
         }
     }
 
