@@ -91,7 +91,8 @@ final class ChatApi {
         store.infoFields.put("is_fav", (me, t, req) -> new JsonPrimitive(followed(me.uid).contains(t.uid) ? "1" : "0"));
         // one-tap greeting (chat/accost) is open to another user's page, not one's own
         store.infoFields.put("chat_accost_state", (me, t, req) -> new JsonPrimitive(me.uid == t.uid ? "0" : "1"));
-        store.infoFields.put("is_black", (me, t, req) -> new JsonPrimitive(blocked(t.uid, me.uid) ? 1 : 0));
+        // whether I blocked her, as the homepage's and the chat's blacklist toggles read it
+        store.infoFields.put("is_black", (me, t, req) -> new JsonPrimitive(blocked(me.uid, t.uid) ? 1 : 0));
         store.infoFields.put("is_online", (me, t, req) -> new JsonPrimitive(online(t) ? 1 : 0));
         store.infoFields.put("user_list_info", (me, t, req) -> onlineStates(req.param("uids")));
         store.infoFields.put("transfer_user_list", (me, t, req) -> userList(chatPartners(me.uid), me, req));

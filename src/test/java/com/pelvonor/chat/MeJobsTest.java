@@ -298,6 +298,10 @@ public class MeJobsTest {
             tapRow(run.tap(R.id.iv_setting, 1500), R.id.blacklist_layout, 2000);
             assertTrue(run.showing() instanceof BlackListActivity);
             assertNotNull(withText(run.showing().getWindow().getDecorView(), "骚扰者"));
+            // Her page's More menu offers removal, and removal from there takes her off my blacklist.
+            com.pelvonor.chat.base.router.NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + pest.uid);
+            tapText(run.run(3000).tap(R.id.moreButton, 1000), run.app.getString(R.string.blacklist_delete), 2000);
+            assertFalse(me(run).blacklist.contains(pest.uid));
         }
     }
 

@@ -15,7 +15,7 @@ data class ChatInfo(
     val avatar: String? = "",
     val gender: Int = 0,  //0、未知 1、女 2、男 3、系统
     val is_police: Int,
-    val is_black: Int, //是否被对方拉黑 0 未拉黑 1拉黑
+    val is_black: Int, // whether I blocked this user: 0 no, 1 yes
     val is_fav: String = "0",//是否关注
     val is_in_live: String = "0",//是否在直播中 1 为正在直播
     val is_in_dating: String = "0",//是否约会中 1约会中
