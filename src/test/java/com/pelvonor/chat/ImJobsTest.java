@@ -43,19 +43,22 @@ public class ImJobsTest {
 
     private static final String ME = "13800000123";
 
-    /** N03: an incoming message shows in the open chat, after the older ones. */
+    /** N03: the history shows oldest on top, incoming messages in the open chat below it, also after a finger scroll to the top. */
     @Test
     public void openChatShowsIncomingMessagesInOrder() throws Exception {
         try (AppRun run = new AppRun()) {
             Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
             Store.User lin = user(run, "13800000456", "Lin");
-            say(run, lin, me, "first one");
+            say(run, lin, me, "alpha");
+            say(run, lin, me, "bravo");
             openChat(run, lin);
-            say(run, lin, me, "second one");
+            say(run, lin, me, "charlie");
+            say(run, lin, me, "delta");
             run.run(2000);
-            String screen = texts(run.showing().getWindow().getDecorView());
-            assertTrue(screen, screen.indexOf("[first one]") >= 0
-                    && screen.indexOf("[first one]") < screen.indexOf("[second one]"));
+            RecyclerView list = run.showing().findViewById(R.id.recyclerView);
+            assertTrue(texts(list), texts(list).endsWith("[charlie][delta]"));
+            run.drag(list, 0, 300, 3000);
+            assertTrue(texts(list), texts(list).matches("(?s).*\\[alpha].*\\[bravo].*\\[charlie].*"));
         }
     }
 

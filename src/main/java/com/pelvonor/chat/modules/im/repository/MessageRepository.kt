@@ -495,12 +495,14 @@ class MessageRepository {
 
     private fun loadFromDb(uid: String, page: Int, callBack: (List<Message>) -> Unit) {
         // Page 1, or an empty cache, asks for history from -1 (the newest end); later pages
-        // continue from the messageId of the last cached message, so the cache must still hold the
-        // previous page's last entry when this runs.
+        // continue from the messageId of the last cached message, the previous page's oldest.
         val sendId = if (page == 1 || messageListCache.isEmpty()) -1 else messageListCache.last().messageId
 
         RongCloudHelper.getHistory(uid, sendId) {
             AppExecutors.workThread().execute {
+                // The cache holds just this call's page (newest first): the next page continues
+                // from its last, the oldest, and each call returns only the messages it fetched.
+                messageListCache.clear()
                 it?.let { list ->
                     messageListCache.addAll(list)
                 }
@@ -516,9 +518,6 @@ class MessageRepository {
                         )
                     }
                 }
-                // The cache is cleared only after the whole batch is converted, so each call
-                // returns just the messages fetched by this call, not the pages before it.
-                messageListCache.clear()
                 (0 until messages.size).forEach { index ->
                     //再来赋值direct，显示头像时便于判断属于哪边
                     if (messages[index].data?.direct == null) {

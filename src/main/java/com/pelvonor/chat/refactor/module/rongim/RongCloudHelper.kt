@@ -38,7 +38,8 @@ object RongCloudHelper {
 
     /** Page size of the tag conversation queries; a full page means another may follow. */
     private const val CONVERSATION_PAGE = 100
-    private const val HISTORY_PAGE = 20
+    /** As many as ChatViewModel counts a full page of history (100): a full page means another may follow. */
+    private const val HISTORY_PAGE = 100
 
     var retryCount = 0
 

@@ -48,7 +48,8 @@ class ChatAdapter(private val messageLongClickCallBack: (View, Message, Int) -> 
     private var chatInfo: ChatInfo? = null
     private var avatarUpdate = false
 
-    private var messageList = mutableListOf<Message>()
+    var messageList = mutableListOf<Message>()
+        private set
 
     private var newList: List<Message> = mutableListOf()
     private var avatar: String = ""
