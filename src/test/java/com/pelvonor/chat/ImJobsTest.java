@@ -227,17 +227,26 @@ public class ImJobsTest {
         }
     }
 
-    /** J22: one-tap greet from another user's page sends the chosen greeting of the user's words to that user. */
+    /**
+     * J22: a greeting text added from the greeting library (the one-tap greet dialog's settings, a woman's
+     * library screen, its text add button) is stored and listed; one-tap greet from another user's page sends it.
+     */
     @Test
     public void oneTapGreetSendsTheChosenGreeting() throws Exception {
         try (AppRun run = new AppRun()) {
+            run.account(ME).profile.addProperty("gender", 2);
             Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
             Store.User lin = user(run, "13800000456", "Lin");
-            api(run, me, "user-msg/create", "type", "accost", "content", "Hi, nice photos!");
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + lin.uid);
             run.run(3000);
-            run.tap(R.id.hitOn, 2000);
-            run.tap(R.id.dialogCommonWordsChatUp, 3000);
+            android.app.Dialog words = run.tap(R.id.hitOn, 2000).dialog();
+            run.tap(R.id.dialogCommonWordsSet, 2000).tap(R.id.tvGoTextAdd, 2000).tap(R.id.chatUpWordsAdd, 1000);
+            run.type(R.id.editText, "Hi, nice photos!").tap(R.id.positiveButton, 3000);
+            JsonObject saved = api(run, me, "user-msg/list", "type", "accost").getAsJsonArray("list").get(0).getAsJsonObject();
+            assertEquals("Hi, nice photos!", saved.get("content").getAsString());
+            assertEquals("[Hi, nice photos!]", texts(run.view(R.id.chatUpWordsList)));
+            run.tap(R.id.backBtn, 1000).tap(R.id.backButton, 1000).tap(words.findViewById(R.id.dialogCommonWordsClose), 1000);
+            run.tap(R.id.hitOn, 2000).tap(R.id.dialogCommonWordsChatUp, 3000);
             JsonObject got = lastFor(lin);
             assertEquals(String.valueOf(me.uid), got.get("uid").getAsString());
             assertEquals("Hi, nice photos!", got.getAsJsonObject("data").get("content").getAsString());
