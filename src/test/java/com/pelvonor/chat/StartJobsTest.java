@@ -155,12 +155,18 @@ public class StartJobsTest {
             java.io.File photo = MeJobsTest.devicePicture(run, "me.png", 800, 800);
             run.logIn(PHONE).tap(R.id.boyLayout, 300).tap(R.id.ok, 3000);
             assertTrue(run.showing() instanceof PerfectInformationActivity);
-            run.tap(R.id.ivAvatar, 500);
+            // Finish on the empty form stays disabled: a tap on it sends nothing.
+            run.reveal(run.view(R.id.tvBtnFinish)).tap(R.id.tvBtnFinish, 2000);
+            assertTrue(run.showing() instanceof PerfectInformationActivity);
+            assertTrue(run.backend.store.userByPhone(PHONE).profile.get("job").getAsString().isEmpty());
+            run.reveal(run.view(R.id.ivAvatar)).tap(R.id.ivAvatar, 500);
             MeJobsTest.pickInGallery(run, photo, 2000);
             run.type(R.id.etNickname, "Lin").tap(R.id.vJob, 500);
             MeJobsTest.focus(run);
             run.tap(((android.widget.GridView) run.view(R.id.job_list_view)).getChildAt(0), 1000);
-            run.tap(R.id.vBirthday, 500).tap(R.id.textView_ok, 500).tap(R.id.vIncome, 500);
+            run.tap(R.id.vBirthday, 500).tap(R.id.textView_ok, 500);
+            assertEquals("01月01日", ((TextView) run.view(R.id.tvBirthday)).getText().toString());
+            run.tap(R.id.vIncome, 500);
             MeJobsTest.tapText(run, run.app.getString(android.R.string.ok), 500).tap(R.id.tvBtnFinish, 4000);
 
             com.google.gson.JsonObject profile = run.backend.store.userByPhone(PHONE).profile;
@@ -264,6 +270,7 @@ public class StartJobsTest {
             Store.User user = run.backend.store.user(PreferenceManager.getInstance().getUserId());
             assertEquals("wx:wx-openid-1", user.phone);
             assertTrue(run.showing() instanceof PerfectInformationActivity);
+            assertFalse(run.view(R.id.tvBtnFinish).isEnabled());
             assertEquals("wx_code_err", post(run, "user/login", "type=wx&ext_token=" + answer.code).get("err_code").getAsString());
             assertEquals(1, run.backend.store.users().size());
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());

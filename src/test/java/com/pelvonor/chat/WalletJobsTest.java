@@ -111,6 +111,8 @@ public class WalletJobsTest {
             assertNotNull(gift);
             assertTrue(texts(gift.findViewById(R.id.content)).contains("新人礼包已到账：50金币"));
             assertEquals(50, run.backend.store.userByPhone(PHONE).profile.get("coins").getAsLong());
+            run.tap(gift.findViewById(R.id.iKnow), 500);
+            assertFalse(gift.isShowing());
         }
     }
 
@@ -165,8 +167,11 @@ public class WalletJobsTest {
             assertTrue(run.showing() instanceof WithdrawalActivity);
             run.tap(R.id.tv_btn_withdrawal, 2000);
             assertEquals(5, me.profile.get("money").getAsLong());
-            assertTrue(texts(run.dialog().getWindow().getDecorView()).contains("10元将转入您的支付宝"));
+            Dialog result = run.dialog();
+            assertTrue(texts(result.getWindow().getDecorView()).contains("10元将转入您的支付宝"));
             assertEquals("0", ((TextView) run.view(R.id.tv_balance)).getText().toString());
+            run.tap(R.id.yes, 500);
+            assertFalse(result.isShowing());
         }
     }
 
@@ -235,8 +240,14 @@ public class WalletJobsTest {
             run.tap(run.showing().findViewById(R.id.btn_submit), 3000);
             assertEquals("提交成功", toast());
             route(run, WorkOrderListActivity.class);
+            // A second question, asked from the list screen's button.
+            run.tap(run.showing().findViewById(R.id.btn_question), 2000);
+            ((EditText) run.showing().findViewById(R.id.content)).setText("充值没有到账");
+            run.tap(run.showing().findViewById(R.id.btn_submit), 3000);
             String list = texts(run.showing().getWindow().getDecorView());
+            assertTrue(run.showing() instanceof WorkOrderListActivity);
             assertTrue(list.contains("提现一直没到账"));
+            assertTrue(list.contains("充值没有到账"));
             assertTrue(list.contains("待处理"));
         }
     }
