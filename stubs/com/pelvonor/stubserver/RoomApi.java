@@ -149,6 +149,13 @@ final class RoomApi {
                 return room == null ? null : new com.google.gson.JsonPrimitive(manages(room, me) && target.uid != room.id);
             });
         }
+        // the room the user is in (a homepage's "in a room" strip, a room card's), else "0"
+        store.infoFields.put("in_room", (me, target, req) -> {
+            synchronized (rooms) {
+                for (Room room : rooms.values()) if (room.members.contains(target.uid)) return new com.google.gson.JsonPrimitive(String.valueOf(room.id));
+            }
+            return new com.google.gson.JsonPrimitive("0");
+        });
     }
 
     /** The room a user/info call asks about (created_in=room&created_in_id=ID), or null. */

@@ -80,20 +80,27 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J54: the moments tab's post button opens the editor; what is sent is stored as my moment,
-     * and the feed pulled down to refresh shows it.
+     * J54: the moments tab's post button opens the editor; a photo added from the gallery (its
+     * box ticked, then OK) and the text sent are stored as my moment, and the feed pulled down to
+     * refresh shows it.
      */
     @Test
     public void postMoment() throws Exception {
         try (AppRun run = new AppRun()) {
+            File photo = MeJobsTest.devicePicture(run, "pier.png", 800, 600);
             run.signIn(PHONE).tap(R.id.navDynamic, 2000).tap(R.id.v_dynamic, 2000);
             assertTrue(run.showing() instanceof DynamicAddActivity);
-            run.type(R.id.content, "My first moment").tap(R.id.topBarRightBtn, 3000);
+            run.type(R.id.content, "My first moment").tap(R.id.iv_add, 2000);
+            run.tap(R.id.iv_thumb_check, 500).tap(find(run.showing().getWindow().getDecorView(), run.app.getString(android.R.string.ok)), 2000);
+            assertTrue(run.view(R.id.gridView_dynamic_photo).isShown());
+            run.tap(R.id.topBarRightBtn, 4000);
             assertTrue(run.showing() instanceof MainActivity);
             JsonObject mine = myMoments(run);
             assertEquals(1, mine.get("dynamic_count").getAsInt());
-            assertEquals("My first moment",
-                    mine.getAsJsonArray("dynamic_list").get(0).getAsJsonObject().get("content").getAsString());
+            JsonObject moment = mine.getAsJsonArray("dynamic_list").get(0).getAsJsonObject();
+            assertEquals("My first moment", moment.get("content").getAsString());
+            String file = moment.getAsJsonArray("photo_list").get(0).getAsJsonObject().get("filename").getAsString();
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), run.backend.store.upload(file.substring(file.lastIndexOf('/') + 1)));
             assertTrue(feed(run).isEmpty());
             run.drag(feedList(run.showing().getWindow().getDecorView()), 0, 300, 3000);
             assertEquals("My first moment", feed(run).get(0).getContent());
@@ -147,43 +154,69 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J09: the home tab's nearby list shows the other accounts in its rows. */
+    /**
+     * J09: the home tab's nearby list shows the other accounts in its rows: a row, a small part of
+     * the list, shows her picture beside her name; a tap on the name opens her homepage.
+     */
     @Test
     public void nearbyListShowsOtherUsers() throws Exception {
         try (AppRun run = new AppRun()) {
             other(run, OTHER, "Bella");
             run.signIn(PHONE).tap(R.id.navHome, 3000);
             assertTrue(listShows(run.showing().getWindow().getDecorView(), BaseListAdapter.class, "Bella"));
+            View name = shown(run.showing().getWindow().getDecorView(), "Bella");
+            View row = name;
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            assertTrue(row.getHeight() + " in " + ((View) row.getParent()).getHeight(), row.getHeight() < ((View) row.getParent()).getHeight() / 2);
+            int[] avatar = new int[2], at = new int[2];
+            row.findViewById(R.id.avatar).getLocationInWindow(avatar);
+            name.getLocationInWindow(at);
+            assertTrue(row.findViewById(R.id.avatar).getWidth() > 0 && avatar[0] + row.findViewById(R.id.avatar).getWidth() <= at[0]);
+            run.tap(name, 3000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof HomepageActivity);
         }
     }
 
-    /** J13: another user's homepage (the app's user route) shows the user and her photos; the server counts the visit. */
+    /**
+     * J13: another user's homepage (the app's user route) shows the user and her two photos in the
+     * banner, which turns; she is in no room, so no "in a room" strip shows; the server counts the visit.
+     */
     @Test
     public void homepageOfAnotherUser() throws Exception {
         try (AppRun run = new AppRun()) {
             Store.User bella = other(run, OTHER, "Bella");
-            // Her photo, uploaded from her phone and set as her picture (avatar/set, as the profile completion sends it).
-            String photo = photo(run, 48, 36);
-            call(run, bella, "avatar/set", "avatars", "[{\"type\":\"image\",\"filename\":\"" + photo + "\"}]");
+            // Her photos, uploaded from her phone and set as her pictures (avatar/set, as the profile completion sends it).
+            String photo = photo(run, 48, 36), second = photo(run, 36, 48);
+            call(run, bella, "avatar/set", "avatars", "[{\"type\":\"image\",\"filename\":\"" + photo
+                    + "\"},{\"type\":\"image\",\"filename\":\"" + second + "\"}]");
             run.signIn(PHONE);
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + bella.uid);
             run.run(3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof HomepageActivity);
             assertTrue(shows(run.showing().getWindow().getDecorView(), "Bella"));
-            // The banner atop her page: one page, her photo loaded into it.
+            // The banner atop her page: her photos loaded into its pages; with two it turns every 3 s.
             ViewPager banner = ((ConvenientBanner<?>) run.view(R.id.bg)).getViewPager();
-            assertEquals(1, banner.getAdapter().getCount());
             ImageView shown = (ImageView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
             assertTrue(shown.isShown() && shown.getDrawable() != null);
+            int page = banner.getCurrentItem();
+            run.run(3500);
+            assertTrue(banner.getCurrentItem() != page);
+            assertTrue(!run.view(R.id.roomStatusLayout).isShown());
             assertTrue(bella.visitors.containsKey(run.backend.store.userByPhone(PHONE).uid));
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
         }
     }
 
-    /** J56: the drift bottle (the app's bottle route): a bottle thrown is kept as mine. */
+    /**
+     * J56: the drift bottle (the app's bottle route): a bottle thrown is kept as mine; the one
+     * fished up is another user's, and its reply button opens the chat with her, where what I
+     * write reaches her.
+     */
     @Test
     public void throwDriftBottle() throws Exception {
         try (AppRun run = new AppRun()) {
+            Store.User bella = other(run, OTHER, "Bella");
+            call(run, bella, "bottle/send", "content", "Anyone out there?");
             run.signIn(PHONE);
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://bottle");
             run.run(2000);
@@ -191,6 +224,13 @@ public class DiscoveryJobsTest {
             run.tap(R.id.throwButton, 1000).type(R.id.editText, "Hello from the sea").tap(R.id.tvThrowOut, 2000);
             JsonObject mine = JsonParser.parseString(call(run, run.backend.store.userByPhone(PHONE), "bottle/list")).getAsJsonObject();
             assertEquals("Hello from the sea", mine.getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
+            run.tap(R.id.tvFish, 0).until(() -> run.dialog() != null && run.view(R.id.tvRespond) != null, 10000);
+            assertEquals("Anyone out there?", text(run, R.id.tvContent));
+            run.tap(R.id.tvRespond, 3000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
+            run.type(R.id.input, "Here I am").tap(R.id.btn_send, 3000);
+            List<io.rong.imlib.MessageRelay.Envelope> kept = io.rong.imlib.MessageRelay.kept(String.valueOf(bella.uid));
+            assertTrue(new com.pelvonor.chat.refactor.module.rongim.CustomMessage(kept.get(kept.size() - 1).data).getContent().contains("Here I am"));
         }
     }
 
@@ -388,11 +428,17 @@ public class DiscoveryJobsTest {
 
     /** Whether v shows text on screen (the home tab's list, beside the other tabs, is off screen). */
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new android.graphics.Rect())) return true;
+        return shown(v, text) != null;
+    }
+
+    /** The text view under v showing text on screen, or null. */
+    private static View shown(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            View f = shown(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
         }
-        return false;
+        return null;
     }
 
     /** The first row the showing screen's feed list lays out. */

@@ -78,7 +78,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         chip.setTextColor(Color.parseColor("#333333"));
         chip.setSingleLine(true);
         chip.setGravity(Gravity.CENTER);
-        chip.setPadding(pad, pad / 2, pad, pad / 2);
+        // the fragment gives a chip its text's width plus 24dp: 8dp of padding and 2dp of margin each side fit in it
+        chip.setPadding(pad * 2 / 3, pad / 2, pad * 2 / 3, pad / 2);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.parseColor("#F2F2F2"));
         bg.setCornerRadius(OtherUtils.dpToPx(14));
