@@ -167,7 +167,7 @@ public class DiscoveryJobsTest {
             View name = shown(run.showing().getWindow().getDecorView(), "Bella");
             View row = name;
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            assertTrue(row.getHeight() + " in " + ((View) row.getParent()).getHeight(), row.getHeight() < ((View) row.getParent()).getHeight() / 2);
+            assertTrue(row.getHeight() + " in " + row.getRootView().getHeight(), row.getHeight() < row.getRootView().getHeight() / 2);
             int[] avatar = new int[2], at = new int[2];
             row.findViewById(R.id.avatar).getLocationInWindow(avatar);
             name.getLocationInWindow(at);
@@ -224,7 +224,7 @@ public class DiscoveryJobsTest {
             run.tap(R.id.throwButton, 1000).type(R.id.editText, "Hello from the sea").tap(R.id.tvThrowOut, 2000);
             JsonObject mine = JsonParser.parseString(call(run, run.backend.store.userByPhone(PHONE), "bottle/list")).getAsJsonObject();
             assertEquals("Hello from the sea", mine.getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
-            run.tap(R.id.tvFish, 0).until(() -> run.dialog() != null && run.view(R.id.tvRespond) != null, 10000);
+            run.tap(R.id.tvFish, 0).until(() -> run.dialog() != null && run.view(R.id.tvRespond) != null && run.view(R.id.tvRespond).getWidth() > 0, 10000);
             assertEquals("Anyone out there?", text(run, R.id.tvContent));
             run.tap(R.id.tvRespond, 3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
