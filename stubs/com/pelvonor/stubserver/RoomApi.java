@@ -848,6 +848,8 @@ final class RoomApi {
         o.addProperty("room_lock", room.password.isEmpty() ? "0" : "1");
         // the anchor's stream, which the viewers play
         o.addProperty("room_stream_id", "s" + room.id);
+        // the stream addresses' parts the players join to it (RoomManager hands live_audio_suffix to the audio-only player)
+        o.addProperty("live_audio_suffix", "");
         JsonObject setting = anchor == null ? null : anchor.profile.getAsJsonObject("user_setting");
         o.addProperty("room_notice", setting == null ? "" : str(setting, "room_notice"));
         o.addProperty("view_count", String.valueOf(room.viewCount));

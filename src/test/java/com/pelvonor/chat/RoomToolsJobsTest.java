@@ -63,7 +63,12 @@ public class RoomToolsJobsTest {
             pickGame(run, "你画我猜");
             run.run(5000);
             assertEquals(String.valueOf(voice.uid), RoomController.getInstance().getRoomManager().getRoomId());
-            assertTrue(post(run, voice, "room/user-list", "id=" + voice.uid).toString().contains("\"uid\":" + run.account(PHONE).uid));
+            String member = "\"uid\":" + run.account(PHONE).uid;
+            assertTrue(post(run, voice, "room/user-list", "id=" + voice.uid).toString().contains(member));
+            // still held there past the room's next heart-beats (every 3 s)
+            run.run(8000);
+            assertTrue(post(run, voice, "room/user-list", "id=" + voice.uid).toString().contains(member));
+            assertTrue(run.showing() instanceof BaseRoomActivity);
         }
     }
 
@@ -171,6 +176,7 @@ public class RoomToolsJobsTest {
             String room = "id=" + me.uid + "&password=";
             assertEquals("password_error", post(run, guest, "room/in", room + "4321").get("err_code").getAsString());
             assertEquals("ok", post(run, guest, "room/in", room + "1234").get("status").getAsString());
+
         }
     }
 
@@ -259,8 +265,10 @@ public class RoomToolsJobsTest {
             assertEquals("Punish Sing a song", text(run, R.id.punishTextView));
             run.until(() -> !helper.isPKMode(), 15000);
             assertFalse(helper.isPKMode());
-            assertEquals(View.VISIBLE, run.showing().findViewById(R.id.pkBtn).getVisibility());
             assertEquals("0", pkInfo(run, other).get("stage").getAsString());
+            // the room is back: its PK button takes the anchor's finger and opens the PK dialog
+            run.tap(run.showing().findViewById(R.id.pkBtn), 2000);
+            assertNotNull(run.dialog().findViewById(R.id.friendPKButton));
         }
     }
 
