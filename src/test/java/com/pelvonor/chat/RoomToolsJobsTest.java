@@ -176,7 +176,6 @@ public class RoomToolsJobsTest {
             String room = "id=" + me.uid + "&password=";
             assertEquals("password_error", post(run, guest, "room/in", room + "4321").get("err_code").getAsString());
             assertEquals("ok", post(run, guest, "room/in", room + "1234").get("status").getAsString());
-
         }
     }
 
