@@ -91,6 +91,7 @@ final class ChatApi {
         store.infoFields.put("is_fav", (me, t, req) -> new JsonPrimitive(followed(me.uid).contains(t.uid) ? "1" : "0"));
         // one-tap greeting (chat/accost) is open to another user's page, not one's own
         store.infoFields.put("chat_accost_state", (me, t, req) -> new JsonPrimitive(me.uid == t.uid ? "0" : "1"));
+        store.infoFields.put("chat_accost_pop_info", (me, t, req) -> accostPop(me));
         // whether I blocked her, as the homepage's and the chat's blacklist toggles read it
         store.infoFields.put("is_black", (me, t, req) -> new JsonPrimitive(blocked(me.uid, t.uid) ? 1 : 0));
         store.infoFields.put("is_online", (me, t, req) -> new JsonPrimitive(online(t) ? 1 : 0));
@@ -162,6 +163,38 @@ final class ChatApi {
         if (sent.size() != 1) data.add("msg_data", sent);
         JsonObject out = new JsonObject();
         out.add("data", data);
+        return out;
+    }
+
+    /**
+     * The greet-many pop of the main screen (HitOnGirlDialog): online users of the other gender the
+     * caller has no conversation with (nor a block either way), at most 9, and as content the id of
+     * the caller's default greeting (else the first) that chat/accost sends them; can_show "1" only
+     * when there are both.
+     */
+    private JsonObject accostPop(Store.User me) {
+        String greeting = null;
+        for (JsonElement e : userMsgs(me, "accost")) {
+            JsonObject item = e.getAsJsonObject();
+            if (greeting == null || "1".equals(item.get("is_default").getAsString())) greeting = item.get("id").getAsString();
+        }
+        String gender = profile(me, "gender");
+        List<Integer> partners = chatPartners(me.uid);
+        JsonArray users = new JsonArray();
+        for (Store.User u : store.users().values()) {
+            String g = profile(u, "gender");
+            if (users.size() == 9 || u.uid == me.uid || !(g.equals("1") || g.equals("2")) || !(gender.equals("1") || gender.equals("2"))
+                    || g.equals(gender) || !online(u) || partners.contains(u.uid) || blocked(u.uid, me.uid) || blocked(me.uid, u.uid)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", String.valueOf(u.uid));
+            row.addProperty("nickname", profile(u, "nickname"));
+            row.addProperty("avatar", profile(u, "avatar"));
+            users.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("can_show", greeting != null && users.size() > 0 ? "1" : "0");
+        out.add("user_list", users);
+        out.addProperty("content", greeting == null ? "" : greeting);
         return out;
     }
 

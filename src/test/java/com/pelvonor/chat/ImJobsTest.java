@@ -161,7 +161,10 @@ public class ImJobsTest {
         }
     }
 
-    /** J17: the message tab lists the chats, newest first, with their unread counts; opening a chat reads it; close friends show on the second tab. */
+    /**
+     * J17: the message tab lists the chats, newest first, with their unread counts; opening a chat reads it; close friends show on the second tab.
+     * J22: the start's greet pop (I have a greeting, Lin is an online woman I never wrote to) greets her with its button.
+     */
     @Test
     public void messageTabListsAndReadsChats() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -170,7 +173,12 @@ public class ImJobsTest {
             Store.User bo = user(run, "13800000789", "Bo");
             api(run, me, "user-fav/create", "fuid", String.valueOf(lin.uid));
             api(run, lin, "user-fav/create", "fuid", String.valueOf(me.uid));
+            api(run, me, "user-msg/create", "type", "accost", "content", "Hi there");
+            lin.profile.addProperty("gender", 2);
+            api(run, lin, "user/info", "infos", "heart_beat");
             run.signIn(ME);
+            run.tap(run.dialog().findViewById(R.id.hitOn), 3000);
+            assertEquals("Hi there", lastFor(lin).getAsJsonObject("data").get("content").getAsString());
             say(run, bo, me, "hello from bo");
             say(run, lin, me, "are you there?");
             run.tap(R.id.navMsg, 3000);
