@@ -172,10 +172,19 @@ public class RoomToolsJobsTest {
             run.tap(R.id.lock, 1000);
             run.type(R.id.dialog_voice_room_edit, "1234").tap(R.id.dialog_voice_room_comfirm, 2000);
 
+            run.account("13900000002"); // a complete profile: a seat shows only a user with a picture
             Store.User guest = other(run, "13900000002", "Guest");
             String room = "id=" + me.uid + "&password=";
             assertEquals("password_error", post(run, guest, "room/in", room + "4321").get("err_code").getAsString());
             assertEquals("ok", post(run, guest, "room/in", room + "1234").get("status").getAsString());
+
+            // J42 kick: the guest takes seat 2; the owner opens the guest's card from it and kicks
+            post(run, guest, "room/start-talk", "id=" + me.uid + "&seat=2");
+            run.until(() -> "Guest".contentEquals(((SeatView) run.view(R.id.seat2)).getSeatNameText().getText()), 5000);
+            run.tap(R.id.seat2, 2000).until(() -> CallJobsTest.shownView(R.id.btn_kick) != null, 5000);
+            run.tap(CallJobsTest.shownView(R.id.btn_kick), 1000).tap(R.id.yes, 2000);
+            run.until(() -> seat(run, me, 1) == 0, 5000);
+            assertFalse(post(run, me, "room/user-list", "id=" + me.uid).toString().contains("\"uid\":" + guest.uid));
         }
     }
 
