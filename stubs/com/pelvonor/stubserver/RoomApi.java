@@ -82,6 +82,8 @@ final class RoomApi {
         /** The room's admins and the members it has silenced (set by the anchor). */
         final Set<Integer> admins = new LinkedHashSet<>();
         final Set<Integer> shutUp = new LinkedHashSet<>();
+        /** The users the anchor kicked out: room/in keeps them out (kicked). */
+        final Set<Integer> kicked = new LinkedHashSet<>();
         /** The anchor's fans club: its name and its members with the end of their membership (ms). */
         volatile String clubName = "";
         final Map<Integer, Long> fans = new LinkedHashMap<>();
@@ -303,7 +305,7 @@ final class RoomApi {
 
     /**
      * Enters room id: the answer is the RoomStateInfo. A locked room needs its password
-     * (need_password, then password_error); an unknown room is room_404.
+     * (need_password, then password_error); an unknown room is room_404; a kicked user is kicked.
      */
     private JsonObject in(Req req) throws ApiError {
         Store.User me = req.user();
@@ -316,6 +318,7 @@ final class RoomApi {
         synchronized (rooms) {
             // the anchor opens their own room as the kind they chose (BaseRoomHelper sends room_type)
             if (room.id == me.uid && req.has("room_type")) room.type = "voice".equals(req.param("room_type")) ? "voice" : "live";
+            if (room.kicked.contains(me.uid)) throw new ApiError("kicked", "you were kicked out of this room");
             joined = room.members.add(me.uid);
             if (joined) room.viewCount++;
         }
@@ -427,7 +430,7 @@ final class RoomApi {
         return list.deepCopy();
     }
 
-    /** The anchor sends uid out of the room: off the seat and out of the members, told by room_kick. */
+    /** The anchor sends uid out of the room: off the seat and out of the members (kept out), told by room_kick. */
     private JsonObject kick(Req req) throws ApiError {
         Store.User me = req.user();
         Room room = room(req.param("id"));
@@ -438,6 +441,7 @@ final class RoomApi {
         boolean seatChanged = false;
         synchronized (rooms) {
             room.members.remove(uid);
+            room.kicked.add(uid);
             for (Seat s : room.seats) {
                 if (s.uid == uid) {
                     s.uid = 0;
