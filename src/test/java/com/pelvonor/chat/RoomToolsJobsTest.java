@@ -161,7 +161,8 @@ public class RoomToolsJobsTest {
     /**
      * J42: the owner opens their voice room from the plus button and locks it from its lock with a
      * password; the server keeps it and refuses a wrong one. J42 kick: the owner kicks a seated guest
-     * from the seat's card with one confirmation; the seat shows empty and the guest can't come back.
+     * from the seat's card (the card and the seat each ask to confirm); the seat shows empty and the
+     * guest can't come back.
      */
     @Test
     public void ownerLocksVoiceRoomWithPassword() throws Exception {
@@ -183,7 +184,7 @@ public class RoomToolsJobsTest {
             post(run, guest, "room/start-talk", "id=" + me.uid + "&seat=2");
             run.until(() -> "Guest".contentEquals(((SeatView) run.view(R.id.seat2)).getSeatNameText().getText()), 5000);
             run.tap(R.id.seat2, 2000).until(() -> CallJobsTest.shownView(R.id.btn_kick) != null, 5000);
-            run.tap(CallJobsTest.shownView(R.id.btn_kick), 1000).tap(R.id.yes, 2000);
+            run.tap(CallJobsTest.shownView(R.id.btn_kick), 1000).tap(R.id.yes, 1000).tap(R.id.yes, 2000);
             SeatView seat2 = (SeatView) run.view(R.id.seat2);
             run.until(() -> !seat2.getSeatNameText().isShown(), 5000);
             assertTrue(seat2.getSeatTipText().isShown()); // the owner sees seat 2 empty again

@@ -1168,11 +1168,16 @@ public class UserInfoPopwindow2 {
     private void clickKick() {
         if (TextUtils.equals(user_id, String.valueOf(PreferenceManager.getInstance().getUserId()))) {
             ToastUtils.getInstance().showToast(activity, activity.getString(R.string.kick_tips));
-        } else if (onOperateListener != null) {
-            // The seat's listener asks for the confirmation itself before it kicks.
-            onOperateListener.onDoRequestKickOutByList(Long.parseLong(user_id));
         } else {
-            PopConfirmView.getInstance().setText(activity.getString(R.string.pop_kick_out)).setYesClickListener(view -> doKickOut()).show(activity);
+            // When an operate listener is set, the kick goes through it with the numeric id.
+            // Otherwise it uses the room kick request here.
+            PopConfirmView.getInstance().setText(activity.getString(R.string.pop_kick_out)).setYesClickListener(view -> {
+                if (onOperateListener != null) {
+                    onOperateListener.onDoRequestKickOutByList(Long.parseLong(user_id));
+                } else {
+                    doKickOut();
+                }
+            }).show(activity);
         }
     }
 
