@@ -160,7 +160,9 @@ public class RoomToolsJobsTest {
 
     /**
      * J42: the owner opens their voice room from the plus button and locks it from its lock with a
-     * password; the server keeps it and refuses a wrong one.
+     * password; the server keeps it and refuses a wrong one. J42 kick: the owner kicks a seated guest
+     * from the seat's card (the card and the seat each ask to confirm); the seat shows empty and the
+     * guest can't come back.
      */
     @Test
     public void ownerLocksVoiceRoomWithPassword() throws Exception {
@@ -172,10 +174,22 @@ public class RoomToolsJobsTest {
             run.tap(R.id.lock, 1000);
             run.type(R.id.dialog_voice_room_edit, "1234").tap(R.id.dialog_voice_room_comfirm, 2000);
 
+            run.account("13900000002"); // a complete profile: a seat shows only a user with a picture
             Store.User guest = other(run, "13900000002", "Guest");
             String room = "id=" + me.uid + "&password=";
             assertEquals("password_error", post(run, guest, "room/in", room + "4321").get("err_code").getAsString());
             assertEquals("ok", post(run, guest, "room/in", room + "1234").get("status").getAsString());
+
+            // J42 kick: the guest takes seat 2; the owner opens the guest's card from it and kicks
+            post(run, guest, "room/start-talk", "id=" + me.uid + "&seat=2");
+            run.until(() -> "Guest".contentEquals(((SeatView) run.view(R.id.seat2)).getSeatNameText().getText()), 5000);
+            run.tap(R.id.seat2, 2000).until(() -> CallJobsTest.shownView(R.id.btn_kick) != null, 5000);
+            run.tap(CallJobsTest.shownView(R.id.btn_kick), 1000).tap(R.id.yes, 1000).tap(R.id.yes, 2000);
+            SeatView seat2 = (SeatView) run.view(R.id.seat2);
+            run.until(() -> !seat2.getSeatNameText().isShown(), 5000);
+            assertTrue(seat2.getSeatTipText().isShown()); // the owner sees seat 2 empty again
+            assertFalse(post(run, me, "room/user-list", "id=" + me.uid).toString().contains("\"uid\":" + guest.uid));
+            assertEquals("kicked", post(run, guest, "room/in", room + "1234").get("err_code").getAsString());
         }
     }
 
