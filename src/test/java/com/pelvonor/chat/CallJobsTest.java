@@ -155,6 +155,9 @@ public class CallJobsTest {
             assertEquals(ANSWERED, run.backend.calls.state(me.uid, bee.uid));
             assertEquals(1, run.backend.calls.billedMinutes(me.uid, bee.uid));
             assertEquals(90, coins(me));
+            // J27: the call's header follows Bee from its own Fav button.
+            run.tap(com.pelvonor.chat.refactor.R.id.tvFav, 1500);
+            assertEquals("1", api(run, bee, "user/info", "infos", "follow_count").getString("follow_count"));
         }
     }
 
@@ -233,7 +236,7 @@ public class CallJobsTest {
             NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://dating_luck");
             run.run(3000);
             assertTrue(run.showing() instanceof MatchActivity);
-            run.tap(R.id.matchButton, 16000);
+            run.tap(R.id.ivVideo, 1000).tap(R.id.matchButton, 16000);
             assertTrue(run.showing() instanceof AVChatNewActivity);
             assertEquals(RINGING, run.backend.calls.state(me.uid, bee.uid));
         }
