@@ -588,7 +588,7 @@ public class MeJobsTest {
     @Test
     public void invitePageSharesItsLinkThroughQQ() throws Exception {
         try (AppRun run = meTab(new AppRun())) {
-            run.tap(R.id.btn_inviter, 2000);
+            tapRow(run, R.id.btn_inviter, 2000);
             assertTrue(run.showing() instanceof MyWebActivity);
             android.webkit.WebView web = (android.webkit.WebView) findType(run.showing().getWindow().getDecorView(), android.webkit.WebView.class);
             assertEquals(run.backend.apiHost() + "h5/invite", shadowOf(web).getLastLoadedUrl().split("[?&]")[0]);
