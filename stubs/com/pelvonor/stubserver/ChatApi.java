@@ -179,12 +179,13 @@ final class ChatApi {
             if (greeting == null || "1".equals(item.get("is_default").getAsString())) greeting = item.get("id").getAsString();
         }
         String gender = profile(me, "gender");
+        String other = "1".equals(gender) ? "2" : "2".equals(gender) ? "1" : null;
         List<Integer> partners = chatPartners(me.uid);
         JsonArray users = new JsonArray();
         for (Store.User u : store.users().values()) {
-            String g = profile(u, "gender");
-            if (users.size() == 9 || u.uid == me.uid || !(g.equals("1") || g.equals("2")) || !(gender.equals("1") || gender.equals("2"))
-                    || g.equals(gender) || !online(u) || partners.contains(u.uid) || blocked(u.uid, me.uid) || blocked(me.uid, u.uid)) continue;
+            if (users.size() == 9) break;
+            if (!profile(u, "gender").equals(other) || !online(u) || partners.contains(u.uid)
+                    || blocked(u.uid, me.uid) || blocked(me.uid, u.uid)) continue;
             JsonObject row = new JsonObject();
             row.addProperty("uid", String.valueOf(u.uid));
             row.addProperty("nickname", profile(u, "nickname"));
