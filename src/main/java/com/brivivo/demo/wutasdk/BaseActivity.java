@@ -125,6 +125,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if(permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         String[] denies = new String[permissions.length];
         String[] tips = new String[permissions.length];
         int denies_count = 0;
@@ -132,9 +135,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         for(int i = 0;i < permissions.length;i ++) {
             if(grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if(ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.this, permissions[i])) {
-                    tips[tips_count ++] = permissions[i];
-                } else {
                     denies[denies_count ++] = permissions[i];
+                } else {
+                    tips[tips_count ++] = permissions[i];
                 }
             }
         }
