@@ -230,6 +230,10 @@ public class WTBeauty implements BeautyCallback {
             e.printStackTrace();
         }
         mRecordOneSurface = null;
+        if (mThread != null) {
+            mThread.quitSafely();
+            mThread = null;
+        }
     }
 
     public void startRecordFile(String fileName){
