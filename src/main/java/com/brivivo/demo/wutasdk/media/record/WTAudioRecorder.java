@@ -49,6 +49,11 @@ class WTAudioRecorder {
 
     private boolean mIsRecording = false;
     private boolean mIsTracked = false;
+    /**
+     * Set by stop() under mStopLocker, so a stop arriving before the reader starts recording is
+     * not lost.
+     */
+    private boolean mStopRequested = false;
 
     /**
      * Monitor for the stop handshake: stop() waits on it and the encode task notifies it once the
@@ -84,6 +89,7 @@ class WTAudioRecorder {
     void start() throws Exception {
         mIsTracked = false;
         mIsRecording = false;
+        mStopRequested = false;
 
         mRawFrameQueue.clear();
         mReadCount = 0;
@@ -105,16 +111,18 @@ class WTAudioRecorder {
             // Clearing mIsRecording ends the reader loop, which then queues the end-of-stream
             // frame; the wait is capped at one second so a stalled encoder cannot hang stop.
             synchronized (mStopLocker) {
+                mStopRequested = true;
                 if (mIsRecording) {
                     mIsRecording = false;
                     // If the reader has not yet set mIsRecording, nothing is waited for and no
                     // end-of-stream frame will be queued.
                     mStopLocker.wait(1000);
                 }
+                // Drops frames still queued to the encoder; anything not encoded by now is lost.
+                // Done under the lock, before a reader that sees the stop releases and clears them.
+                mEncodeHandler.removeCallbacks(mEncodeRunnable);
+                mEncodeThread.quit();
             }
-            // Drops frames still queued to the encoder; anything not encoded by now is lost.
-            mEncodeHandler.removeCallbacks(mEncodeRunnable);
-            mEncodeThread.quit();
             D.e("2ReadCount: " + mReadCount + ", EncodeCount: " + mEncodeCount);
         }  catch (Exception e) {
             e.printStackTrace();
@@ -330,9 +338,13 @@ class WTAudioRecorder {
                 final ByteBuffer buf = ByteBuffer.allocateDirect(2048).order(ByteOrder.nativeOrder());
                 //the first two audio data frames are skipped by readData
                 readData(buf);
-                // Only now is mIsRecording true, so a stop() arriving earlier does not wait and
-                // the loop never runs.
+                // Only now is mIsRecording true, so a stop() arriving earlier does not wait; the
+                // reader then releases what it opened and never runs the loop.
                 synchronized (mStopLocker) {
+                    if (mStopRequested) {
+                        releaseInternal();
+                        return;
+                    }
                     if(!mIsRecording) {
                         mIsRecording = true;
                     }
