@@ -170,6 +170,7 @@ abstract class BaseSdk implements WTSDKLifeCycle {
                     libraryLoaded = true;
                 }
             } catch (Exception e) {
+                started = false;
                 // Rethrown with the cause's message. @SneakyThrows lets this checked Exception
                 // leave start without a throws clause.
                 throw new Exception("Load WuTa Library Failed!: " + e.getMessage());
