@@ -191,7 +191,9 @@ final class PreviewRenderer extends WTSDKImpl implements WTSDKAdaptQN {
         // and handle.
         onSurfaceDestroyed();
 
-        frameQueue = new FramePool();
+        synchronized (frameLock) {
+            frameQueue = new FramePool();
+        }
         NativeBridge.attachHandle(sdkStore);
     }
 
@@ -199,7 +201,10 @@ final class PreviewRenderer extends WTSDKImpl implements WTSDKAdaptQN {
     public final void onSurfaceDestroyed() {
         // Clearing this makes the next preview frame read size and orientation again.
         previewStarted = false;
-        frameQueue.reset();
+        synchronized (frameLock) {
+            frameQueue.reset();
+            pendingFrame = null;
+        }
         transformRenderer.release();
         sdkStore.releaseAll();
         NativeBridge.detachHandle(sdkStore);
