@@ -43,7 +43,8 @@ public final class SurfacePreview extends AbstractCameraPreview {
             // The screenshot gets the same processed frame as the surfaces.
             screenshotCapture.captureFrame(screenshotTarget);
         }
-        // Iterated without locking the map, unlike add and remove.
+        // Iterated under the map lock, like add and remove.
+        synchronized (surfaces) {
         if (!surfaces.isEmpty()) {
             Object viewport;
             Iterator iterator = surfaces.keySet().iterator();
@@ -54,6 +55,7 @@ public final class SurfacePreview extends AbstractCameraPreview {
             }
             // Called only when at least one surface was drawn.
             renderCallback.onSurfaceRenderFinished();
+        }
         }
     }
 
