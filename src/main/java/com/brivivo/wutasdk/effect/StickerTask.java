@@ -94,6 +94,12 @@ final class StickerTask extends Task2 {
                 return;
             }
 
+            Task2 t;
+            while((t = (Task2)this.pendingTasks.poll()) != null) {
+                ImageLoadTask task = (ImageLoadTask)t;
+                task.image.release();
+            }
+
             this.finished = true;
             return;
         }
