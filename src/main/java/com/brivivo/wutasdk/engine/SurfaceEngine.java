@@ -34,6 +34,7 @@ public final class SurfaceEngine implements SurfaceController {
      * elsewhere.
      */
     final void release() {
+        handlerThread.quit();
         EngineLock.lock();
         EngineSync.reset();
         renderThread.release();
