@@ -192,8 +192,8 @@ class EffectPanelDialog(
 
     private fun resetEffect() {
         // mSelectType is borrowed for each replayed node so dispatchProgress passes its guards and
-        // updates that node, and it is restored afterwards; the slider is moved only for the node
-        // that was selected before the replay.
+        // updates that node, and it is restored afterwards; the slider is then set back to the
+        // node that was selected before the replay.
         val tempSelectType = mSelectType
         val len = mComposerNodeMap.size()
         if (len > 0) {
@@ -203,13 +203,15 @@ class EffectPanelDialog(
                     // 这里需要重新赋值给mSelectType，因为dispatchProgress中有判断
                     mSelectType = node.id
                     dispatchProgress(node.value)
-                    // Only the node the user had selected before the replay may move the visible
-                    // slider, so the replay does not leave the slider showing the last node's
-                    // value.
-                    if (mSelectType == tempSelectType) {
-                        binding.pbEffect.setProgress(node.value)
-                    }
                 }
+            }
+            // Only the node the user had selected before the replay may keep the visible
+            // slider, so the replay does not leave the slider showing the last node's
+            // value.
+            val selectedNode = mComposerNodeMap[tempSelectType]
+            if (selectedNode != null && dataProvider.hasIntensity(tempSelectType)) {
+                binding.pbEffect.setNegativeable(tempSelectType == 0x30600)
+                binding.pbEffect.setProgress(selectedNode.value)
             }
         }
 
