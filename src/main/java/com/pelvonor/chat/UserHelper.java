@@ -241,6 +241,10 @@ public class UserHelper {
             User fresh = JSONUtil.INSTANCE.fromJSON(response.toString(), User.class);
             if (fresh != null) {
                 if (fresh.getUid() <= 0) fresh.setUid(PreferenceManager.getInstance().getUserId());
+                fresh.setToken(user.getToken());
+                fresh.setAccess_token(user.getAccess_token());
+                fresh.setTls_sign(user.getTls_sign());
+                fresh.setUser_setting(user.getUser_setting());
                 user = fresh;
                 saveProfile(fresh);
                 sendRefreshCoinsMsgReceive(fresh.getUid(), fresh.getCoins());
