@@ -21,8 +21,7 @@ object ActivityList {
     private val activities = arrayListOf<Activity>()
     private val coroutineScopes = HashMap<Activity, CoroutineScope>()
     /**
-     * Callbacks are stored here but remove() never invokes them, so registering one has no effect
-     * on destroy.
+     * Callbacks are stored here and invoked by remove() when an Activity is destroyed.
      */
     private val activityDestroyCallbacks = hashSetOf<(Activity) -> Unit>()
 
@@ -82,7 +81,7 @@ object ActivityList {
                 --startedActivityCount
                 // Background only when the last started Activity stops; e.g. counts 1→2→1 fire
                 // nothing, 1→0 fires true once.
-                if (startedActivityCount == 0 && !appIsBackground) {
+                if (startedActivityCount == 0 && !appIsBackground && !activity.isChangingConfigurations) {
                     appIsBackground = true
                     appBackgroundStatusChangedCallbacks.forEach {
                         it.invoke(appIsBackground)
@@ -108,6 +107,7 @@ object ActivityList {
         // Cancelling on destroy stops coroutines launched via getCoroutineScope for this Activity;
         // removing first means a later lookup returns null.
         coroutineScopes.remove(activity)?.cancel()
+        activityDestroyCallbacks.forEach { it.invoke(activity) }
     }
 
     fun findActivity(activityName: String): List<Activity> {
