@@ -172,7 +172,7 @@ object NAURLRouter {
 
             }
         } else if ("http".equals(scheme, true) || "https".equals(scheme, true)) {
-            toWebView(context, uri)
+            MyWebActivity.toWebView(context, "", url, null, true)
         }
 
     }
