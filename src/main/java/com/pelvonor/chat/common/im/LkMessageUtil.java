@@ -65,6 +65,7 @@ public class LkMessageUtil {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
+                lkCallBack.onError(4, "Response:error:" + volleyError);
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
