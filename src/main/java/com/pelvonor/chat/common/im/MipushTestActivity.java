@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.model.PushMessage;
@@ -34,7 +35,12 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
         String body = intent.getStringExtra("body");
         Log.w(TAG, "onMessage: " + body);
         // A missing or unparsable body leaves message null, which ends on the splash screen.
-        PushMessage message = JSON.parseObject(body, PushMessage.class);
+        PushMessage message = null;
+        try {
+            message = JSON.parseObject(body, PushMessage.class);
+        } catch (JSONException e) {
+            Log.w(TAG, "onMessage: unparsable body");
+        }
         String message_id = null;
         if (message != null){
             message_id  = message.getBody().getId();
