@@ -1,6 +1,7 @@
 package com.pelvonor.chat.common.im.model;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Base64;
 
@@ -401,7 +402,7 @@ public class LKChatPresenter implements Observer {
         } else {
             String url = String.format("http://im-host.example/coin/text"
                     + "?p=android&v=%d&c=%s&token=%s&to_uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), Integer.valueOf(identify));
-            url += "&content=" + text;
+            url += "&content=" + Uri.encode(text);
             final LKCustomTextMessage customTextMessage = new LKCustomTextMessage(text, user_id, nickname, avatar);
             final LKMessage message = customTextMessage.getMessage();
             message.setState(LKMessageStatus.Sending);
