@@ -228,7 +228,7 @@ public class LKCustomPrivatePhotoMessage extends Message {
                 fenLayout.setVisibility(View.GONE);
             } else {
                 fenLayout.setVisibility(View.VISIBLE);
-                if (TextUtils.equals("1", getPhoto().getIs_seen())) {
+                if (getPhoto() != null && TextUtils.equals("1", getPhoto().getIs_seen())) {
                     iv_fen.setImageResource(R.drawable.fen_xiaohui);
                     tv_fen.setText("已焚毁");
                 } else {
