@@ -203,7 +203,7 @@ public class LKCustomPrivateVideoMessage extends Message {
 
     /**
      * The burn-after-reading badge shows only for received videos while the global switch is on;
-     * it reads getVideo() without a null check.
+     * a missing video shows the unread flame.
      */
     private void updateIsSeen() {
         if (MyApplication.seen_burn_switch) {
@@ -213,7 +213,7 @@ public class LKCustomPrivateVideoMessage extends Message {
                 fenLayout.setVisibility(View.VISIBLE);
                 // "1" means the video has already been seen, which shows the burned state; any
                 // other value, including null, shows the unread flame.
-                if ("1".equals(getVideo().getIs_seen())) {
+                if (getVideo() != null && "1".equals(getVideo().getIs_seen())) {
                     iv_fen.setImageResource(R.drawable.fen_xiaohui);
                     tv_fen.setText("已焚毁");
                 } else {
