@@ -70,9 +70,9 @@ public class LKCustomStaffPhotoMessage extends Message {
 
         try {
             message.setState(LKMessageStatus.SendSucc);
-            // optString returns an empty string for a missing key, and parsing it throws
-            // NumberFormatException, which the JSONException catch below does not catch.
-            message.setTimestamp(Long.parseLong(respJson.getJSONObject("msg").optString("created_at_ms")));
+            // A missing or unparseable creation time falls back to the current time, as the
+            // failure path does.
+            message.setTimestamp(respJson.getJSONObject("msg").optLong("created_at_ms", System.currentTimeMillis()));
             message.setServer_msg_id(respJson.getJSONObject("msg").optString("msg_id"));
             message.setChat_text_id(respJson.getJSONObject("msg").optString("chat_text_id"));
             message.setPhoto(JSON.parseObject(respJson.getJSONObject("msg").getJSONObject("data").toString(), Photo.class));
@@ -98,9 +98,8 @@ public class LKCustomStaffPhotoMessage extends Message {
     }
 
     /**
-     * Builds a received photo from the server JSON and stores it. Only a missing "data" object
-     * raises JSONException, which is logged and skips save; a missing or empty uid or timestamp
-     * throws NumberFormatException instead.
+     * Builds a received photo from the server JSON and stores it. A missing "data" object or a
+     * missing or empty uid or timestamp is logged and skips save.
      */
     public LKCustomStaffPhotoMessage(JSONObject jsonObject) {
         message = new LKMessage();
@@ -124,7 +123,7 @@ public class LKCustomStaffPhotoMessage extends Message {
             message.setPhoto(photo);
             message.setPush(jsonObject.optInt("push"));
             save();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             Log.e(TAG, " LKCustomPrivatePhotoMessage JSONException error");
         }
