@@ -50,6 +50,7 @@ public class LKCustomTipMessage extends Message {
         clearView(viewHolder);
         getBubbleView(viewHolder);
         final ChatAdapter.ViewHolder holder1 = viewHolder;
+        holder1.systemMessage.setTag(this);
         Context context1 = context;
         // The notice is rebuilt from the stored custom content on every bind, so each redraw
         // reflects only that content.
@@ -75,6 +76,9 @@ public class LKCustomTipMessage extends Message {
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (holder1.systemMessage.getTag() != LKCustomTipMessage.this) {
+                            return;
+                        }
                         holder1.systemMessage.setText(noticeText.getSpannableString(context1, loadedImage, R.color.blue) == null ? "" : noticeText.getSpannableString(context1, loadedImage, R.color.blue));
                     }
 
