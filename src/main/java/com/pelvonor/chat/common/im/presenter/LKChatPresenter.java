@@ -567,7 +567,7 @@ public class LKChatPresenter implements Observer {
                         } else {// 接听方的记录，交换uid
                             message.setFrom_uid(Long.parseLong(msgBeen.get(i).getTo_uid()));
                             message.setTo_uid(Long.parseLong(msgBeen.get(i).getUid()));
-                            message.setMsg_uid(message.getFrom_uid());
+                            message.setMsg_uid(isMine ? message.getFrom_uid() : message.getTo_uid());
                         }
                         break;
                     }
