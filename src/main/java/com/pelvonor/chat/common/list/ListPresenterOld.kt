@@ -55,7 +55,7 @@ abstract class ListPresenterOld<T, P : PageModel<T>> {
     }
 
     private fun fetch(page: Int, isRefresh: Boolean) {
-        currentPage = page
+        if (!isRefresh) currentPage = page
         loadData(page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
