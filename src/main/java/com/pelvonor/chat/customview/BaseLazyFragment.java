@@ -205,19 +205,19 @@ public abstract class BaseLazyFragment extends Fragment {
             // available; otherwise the server-error text is shown.
             if (content!=null) {
                 rootView.findViewById(R.id.new_error_image).setVisibility(View.GONE);
-                // The else branch calls getActivity() even when the condition failed because
-                // getActivity() was null.
+                // The else branch reads the text from the root view's resources, since
+                // getActivity() may be null there.
                 if (getActivity() != null && OtherUtils.isNetworkAvailable(getActivity()))
                     ((TextView) rootView.findViewById(R.id.new_error_tv)).setText(content);
                 else
-                    ((TextView) rootView.findViewById(R.id.new_error_tv)).setText(getActivity().getResources().getString(R.string.server_error_click));
+                    ((TextView) rootView.findViewById(R.id.new_error_tv)).setText(rootView.getResources().getString(R.string.server_error_click));
             } else {
                 if (getActivity() != null && OtherUtils.isNetworkAvailable(getActivity())) {
                     ((ImageView) rootView.findViewById(R.id.new_error_image)).setImageResource(R.drawable.wushuju_biaoqing);
                     ((TextView) rootView.findViewById(R.id.new_error_tv)).setText(getActivity().getResources().getString(R.string.no_data_click));
                 } else {
                     ((ImageView) rootView.findViewById(R.id.new_error_image)).setImageResource(R.drawable.icon_xinhao);
-                    ((TextView) rootView.findViewById(R.id.new_error_tv)).setText(getActivity().getResources().getString(R.string.server_error_click));
+                    ((TextView) rootView.findViewById(R.id.new_error_tv)).setText(rootView.getResources().getString(R.string.server_error_click));
                 }
             }
         }
