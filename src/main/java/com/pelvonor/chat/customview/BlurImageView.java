@@ -46,6 +46,11 @@ public class BlurImageView extends AppCompatImageView {
 
     private String uuid;
 
+    /**
+     * 附加到窗口前设置的位图，附加后再模糊
+     */
+    private Bitmap pendingBitmap;
+
 
     private Context context;
 
@@ -72,6 +77,11 @@ public class BlurImageView extends AppCompatImageView {
         // A new single-thread executor is created on every attach, and any old one is shut down
         // first, so tasks never pile up across attach cycles.
         createBlurBitmapThreadPool = Executors.newSingleThreadExecutor();
+        if (pendingBitmap != null) {
+            Bitmap bm = pendingBitmap;
+            pendingBitmap = null;
+            setImageBitmap(bm);
+        }
     }
 
     @Override
@@ -98,9 +108,14 @@ public class BlurImageView extends AppCompatImageView {
     public void setImageBitmap(Bitmap bm) {
         if (bm == null) {
             // A null bitmap is set at once with no blur. This also stops any pending result from
-            // being applied, because that result's id no longer matches... it does not, uuid is
-            // unchanged here, so a pending blur can still replace the null.
+            // being applied, because that result's id no longer matches once uuid is cleared.
+            uuid = null;
+            pendingBitmap = null;
             super.setImageBitmap(bm);
+        } else if (createBlurBitmapThreadPool == null) {
+            // 未附加到窗口时先保存位图，附加后再模糊
+            uuid = null;
+            pendingBitmap = bm;
         } else {
             // 这里避免创建模糊图片是异步处理此Ui因为卡顿等原因滚动了，要为各自的View取对对应的模糊位图
             final String requestId = uuid = UUID.randomUUID().toString();
@@ -156,7 +171,7 @@ public class BlurImageView extends AppCompatImageView {
      */
     public void createBlurBitmap(Context context, Bitmap bitmap, float radius, int scale, final CreateBlurBitmapCallback onCallback) {
         // Returns without calling back when the view is detached, because the pool is null or shut
-        // down. A bitmap set before attach is then silently dropped.
+        // down. setImageBitmap keeps a bitmap set before attach and blurs it on attach.
         if (onCallback == null || createBlurBitmapThreadPool == null || createBlurBitmapThreadPool.isShutdown()) {
             return;
         }
