@@ -64,6 +64,19 @@ public class DampView extends ScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            startY = ev.getY();
+            pulling = false;
+        }
+        boolean intercept = super.onInterceptTouchEvent(ev);
+        if (intercept && ev.getAction() != MotionEvent.ACTION_DOWN) {
+            notifyState(SCROLL_STATE_TOUCH_SCROLL);
+        }
+        return intercept;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
