@@ -168,7 +168,7 @@ public class GiftEffectButton extends ConstraintLayout {
                     // one single click.
                     if (isContinuousRunning) {
                         stopContinuous();
-                    } else {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         mode = 1;
                         smallBtn.setVisibility(GONE);
                         bigBtnLayout.setVisibility(VISIBLE);
@@ -176,12 +176,14 @@ public class GiftEffectButton extends ConstraintLayout {
                         if (listener != null) {
                             listener.onAction(4);
                         }
+                    } else if (mode == 0) {
+                        progressBar.stopProgressAnimation();
                     }
 
                 } else {
                     reset();
 
-                    if (listener != null) {
+                    if (listener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         listener.onAction(4);
                     }
                 }
