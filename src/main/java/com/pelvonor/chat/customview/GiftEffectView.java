@@ -100,8 +100,8 @@ public class GiftEffectView extends ConstraintLayout {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, final Animatable animatable) {
 
-                    // A still image has no Animatable, so neither music nor the end report is
-                    // started for it.
+                    // A still image has no Animatable, so no music is started for it; its end is
+                    // still reported after the configured length.
                     if (animatable != null) {
 
                         if (playStarListener != null) {
@@ -122,6 +122,12 @@ public class GiftEffectView extends ConstraintLayout {
                                 playEndListener.onPlayEnd();
                             }
 
+                        }, time);
+                    } else {
+                        sdv_webp.postDelayed(() -> {
+                            if (playEndListener != null) {
+                                playEndListener.onPlayEnd();
+                            }
                         }, time);
                     }
 
