@@ -192,9 +192,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // The footer spans the full row; other positions keep the caller's span sizes,
-                    // or 1 if none.
-                    return internalAdapter.getItemViewType(position) == LOAD_MORE_VIEW_TYPE ? spanCount : (externalSpanSizeLookup != null ? externalSpanSizeLookup.getSpanSize(position) : 1);
+                    // The header and footer span the full row; other positions keep the caller's
+                    // span sizes, or 1 if none.
+                    int viewType = internalAdapter.getItemViewType(position);
+                    return (viewType == LOAD_MORE_VIEW_TYPE || viewType == HEAD_VIEW_TYPE) ? spanCount : (externalSpanSizeLookup != null ? externalSpanSizeLookup.getSpanSize(position - headerCount()) : 1);
                 }
             });
         }
@@ -237,8 +238,11 @@ public class LoadMoreRecyclerView extends RecyclerView {
      * horizontal linear layouts and other managers turn it off.
      */
     public void setEnabledLoadMore(boolean enabledLoadMore) {
+        boolean wasEnabled = isEnabledLoadMore;
+        tempEnableLoadMore = enabledLoadMore;
         if (!enabledLoadMore) {
             isEnabledLoadMore = false;
+            notifyLoadMoreToggled(wasEnabled);
             return;
         }
         if (getLayoutManager() != null) {
@@ -258,6 +262,14 @@ public class LoadMoreRecyclerView extends RecyclerView {
             // left as it was.
             tempEnableLoadMore = true;
         }
+        notifyLoadMoreToggled(wasEnabled);
+    }
+
+    private void notifyLoadMoreToggled(boolean wasEnabled) {
+        if (internalAdapter == null || wasEnabled == isEnabledLoadMore) return;
+        int footerPosition = internalAdapter.getItemCount() - (isEnabledLoadMore ? 1 : 0);
+        if (isEnabledLoadMore) internalAdapter.notifyItemInserted(footerPosition);
+        else internalAdapter.notifyItemRemoved(footerPosition);
     }
 
 
