@@ -42,7 +42,11 @@ public class NoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return !noScroll && super.onTouchEvent(event);
+        if (noScroll) {
+            onInterceptTouchEvent(event);
+            return true;
+        }
+        return super.onTouchEvent(event);
     }
 
     @Override
