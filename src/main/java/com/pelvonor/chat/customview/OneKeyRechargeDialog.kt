@@ -194,11 +194,11 @@ class OneKeyRechargeDialog : BaseDialogFragment() {
 
         binding.vRecharge1.onClick {
             // The tag is set to the PayItem in recharge1 and recharge2. A click before bindData
-            // has tagged the view would fail the cast, because the tag is still null.
-            doPayType((it.tag as PayConfig.PayItem).rmb)
+            // has tagged the view does nothing, because the tag is still null.
+            (it.tag as? PayConfig.PayItem)?.let { item -> doPayType(item.rmb) }
         }
         binding.vRecharge2.onClick {
-            doPayType((it.tag as PayConfig.PayItem).rmb)
+            (it.tag as? PayConfig.PayItem)?.let { item -> doPayType(item.rmb) }
         }
         addDotAction()
         getData()
