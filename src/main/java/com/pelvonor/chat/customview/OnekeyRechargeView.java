@@ -121,7 +121,9 @@ public class OnekeyRechargeView implements View.OnClickListener {
         // A dialog is tied to the context it was built with, so a different context tears the old
         // dialog down first and a new one is inflated below.
         if (this.context != context) {
+            String pendingTitle = title;
             dismiss();
+            title = pendingTitle;
             this.context = context;
         }
 
