@@ -166,14 +166,16 @@ public class PopConfirmView {
             win.setOnDismissListener(onDismissListener);
         }
 
-        // Yes always dismisses first, then runs the listener. setNoAutoDismiss changes the
-        // defaultDismiss field, but this handler does not read it.
+        // Yes dismisses first unless setNoAutoDismiss was called, then runs the listener.
+        final boolean dismissOnYes = defaultDismiss;
         win.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
 
 
             @Override
             public void onClick(View v) {
-                win.dismiss();
+                if (dismissOnYes) {
+                    win.dismiss();
+                }
                 if (onYesClickListener != null) {
                     onYesClickListener.onClick(v);
                 }
