@@ -51,7 +51,7 @@ public class PopInfoView {
 
     private SpannableString spannableString;
     /**
-     * The SpannableString is stored but show only displays the plain text field.
+     * The SpannableString is stored and, when set, show displays it instead of the plain text field.
      */
     public PopInfoView setText(SpannableString strings) {
         this.spannableString = strings;
@@ -109,7 +109,11 @@ public class PopInfoView {
             text = "";
         }
         TextView textView = (TextView) win.findViewById(R.id.content);
-        textView.setText(text);
+        if (spannableString != null) {
+            textView.setText(spannableString);
+        } else {
+            textView.setText(text);
+        }
 
         if (yesStr == null) {
             yesStr = MyApplication.getInstance().getString(R.string.ok);
@@ -137,6 +141,7 @@ public class PopInfoView {
                 title = null;
                 text = null;
                 yesStr = null;
+                spannableString = null;
                 onDismissListener = null;
                 win = null;
                 _instance = null;
