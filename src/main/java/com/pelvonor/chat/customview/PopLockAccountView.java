@@ -63,8 +63,8 @@ public class PopLockAccountView {
 
     /**
      * Any dialog that is already built is thrown away and rebuilt, so every show starts with a
-     * fresh layout and an empty reason field. stop_days is not reset, so the last chosen duration
-     * carries over even though no radio button shows it as checked.
+     * fresh layout and an empty reason field. stop_days is reset to its initial value whenever the
+     * dialog is rebuilt, so an earlier choice is not sent without being picked again.
      */
     public void show(final Context mContext) {
         if (win != null) {
@@ -78,6 +78,7 @@ public class PopLockAccountView {
             }
         }
         if (win == null) {
+            stop_days = 0;
             final ViewGroup customView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.customview_lock_account_view, null);
 
             win = new Dialog(mContext,R.style.Dialog_Fullscreen);
