@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,9 +149,9 @@ public class PopStopLiveView {
 
     private void request(final Context mContext,final String content) {
         PopLoading.INSTANCE.setText(mContext.getString(R.string.is_processing)).show(mContext);
-        // The room id is sent under the uid parameter. The reason is added to the URL without
-        // encoding.
-        String url = ApiUtils.getApiRoomStop("&uid=" + room_id+ "&day="+stop_days + "&content=" + content);
+        // The room id is sent under the uid parameter. The reason is URL-encoded before it is
+        // added to the URL.
+        String url = ApiUtils.getApiRoomStop("&uid=" + room_id+ "&day="+stop_days + "&content=" + Uri.encode(content));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
