@@ -24,7 +24,7 @@ class RecordVoiceControlView(
 
     init {
         // Returning true consumes every event so this view keeps receiving MOVE and UP after DOWN;
-        // other actions, such as CANCEL, are ignored.
+        // CANCEL discards the recording and other actions are ignored.
         tvVoicePanel.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -46,6 +46,12 @@ class RecordVoiceControlView(
                     // The release point decides the outcome: outside the panel cancels the
                     // recording, inside sends it.
                     cancelSendVoice(isCancelled(v, event))
+                }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    isHoldVoiceBtn = false
+                    updateVoiceView(true)
+                    cancelSendVoice(true)
                 }
             }
             true
