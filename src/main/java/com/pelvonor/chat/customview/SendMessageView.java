@@ -99,7 +99,7 @@ public class SendMessageView {
     }
 
     private void sendGroup(String uids, String myContent, final List<User> list) {
-        String request = String.format("http://chat.app.example/coin/group?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
+        String request = String.format("https://chat.app.example/coin/group?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
                 PreferenceManager.getInstance().getUserToken(), uids, Uri.encode(myContent));
         LkMessageUtil.sendLKMessage(context, request, new LKCallBack<JSONObject>() {
             @Override
