@@ -34,6 +34,11 @@ class VShowPhotoView @JvmOverloads constructor(
      */
     private var resourcesChanged: Boolean = false
 
+    /**
+     *  每次设置 Drawable 时递增，用于丢弃过期的缩放结果
+     */
+    private var loadGeneration: Int = 0
+
     override fun onDraw(canvas: Canvas) {
         val maxBitmapWidth = canvas.maximumBitmapWidth
         val maxBitmapHeight = canvas.maximumBitmapHeight
@@ -54,6 +59,7 @@ class VShowPhotoView @JvmOverloads constructor(
         // Marks that a newer drawable arrived while a scaled bitmap was being built, so the stale
         // result is dropped.
         if (loadingBitmap) resourcesChanged = true
+        loadGeneration++
         if (drawable is BitmapDrawable) {
 // 尚未获取到画布的最大位图尺寸时，先缓存到此变量，等待 onDraw 时获取 maxBitmap 尺寸后再设置
             if (canvasMaxBitmapWidth == 0 || canvasMaxBitmapHeight == 0) {
@@ -81,13 +87,14 @@ class VShowPhotoView @JvmOverloads constructor(
             }
             resourcesChanged = false
             loadingBitmap = true
+            val generation = loadGeneration
             // Scaling a large bitmap runs off the main thread; the view is set back on the main
             // thread.
             launchWithDefaultDispatcher {
                 val bmp = scaleBitmap(bitmap, scale)
                 withMainDispatcher {
                     // A drawable set during scaling wins, and the scaled result is discarded.
-                    if (!resourcesChanged) super.setImageDrawable(BitmapDrawable(resources, bmp))
+                    if (!resourcesChanged && generation == loadGeneration) super.setImageDrawable(BitmapDrawable(resources, bmp))
                     loadingBitmap = false
                 }
             }
