@@ -43,9 +43,11 @@ public class WrapContentNoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent arg0) {
-        // With noScroll on, the pager consumes no touches, so finger dragging never changes pages.
+        // With noScroll on, touches are only used to report swipes, so finger dragging never
+        // changes pages.
         if (noScroll) {
-            return false;
+            onInterceptTouchEvent(arg0);
+            return true;
         } else {
             return super.onTouchEvent(arg0);
         }
