@@ -473,7 +473,7 @@ public class CustomInputTextDialog extends Dialog {
             int end = et_input.getSelectionEnd();
             // A negative selection means there is no cursor, so insertion falls back to offset 0.
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             mEditable.replace(start, end, key);
         }
     }
