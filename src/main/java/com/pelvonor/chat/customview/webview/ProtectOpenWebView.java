@@ -106,10 +106,10 @@ public class ProtectOpenWebView extends View {
         mWebView.getRefreshableView().addJavascriptInterface(jsObect, "APPJs");
         String url = null;
         if (isMe.equals("me")) {
-            url = String.format("http://chat.app.example/ward/create?p=android&v=%d&c=%s&token=%s&to_uid=%s&created_in=" + created_in, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
+            url = String.format("https://chat.app.example/ward/create?p=android&v=%d&c=%s&token=%s&to_uid=%s&created_in=" + created_in, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
                     PreferenceManager.getInstance().getUserToken(), to_uid.equals("0") ? "" : to_uid);
         } else if (isMe.equals("other")) {
-            url = String.format("http://chat.app.example/ward/index?p=android&v=%d&c=%s&token=%s&to_uid=%s&created_in=" + created_in, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
+            url = String.format("https://chat.app.example/ward/index?p=android&v=%d&c=%s&token=%s&to_uid=%s&created_in=" + created_in, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
                     PreferenceManager.getInstance().getUserToken(), to_uid.equals("0") ? "" : to_uid);
         }
         mWebView.getRefreshableView().loadUrl(url);
