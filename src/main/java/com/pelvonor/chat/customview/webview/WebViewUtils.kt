@@ -14,6 +14,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.pelvonor.chat.utils.ApiUtils
+import java.lang.ref.WeakReference
 import java.net.URLDecoder
 import java.util.WeakHashMap
 
@@ -32,7 +33,7 @@ import java.util.WeakHashMap
 object WebViewUtils {
 
     /** Host activity -> its WebView, for onAppPageCallback. */
-    private val webViews = WeakHashMap<Activity, WebView>()
+    private val webViews = WeakHashMap<Activity, WeakReference<WebView>>()
 
     /**
      * @param onExternalOpened called after a link that is no web page (weixin://, alipays://,
@@ -55,7 +56,7 @@ object WebViewUtils {
         onTitle: (() -> Unit)? = null,
         onConfig: (Boolean, String, Boolean, Boolean, Boolean, Long, Boolean) -> Unit
     ) {
-        webViews[activity] = webView
+        webViews[activity] = WeakReference(webView)
         webView.settings.apply {
             javaScriptEnabled = true
             domStorageEnabled = true
@@ -141,7 +142,7 @@ object WebViewUtils {
     /** Tells the page of the host's state, e.g. "{action:'resume'}", through its onAppPageCallback. */
     @JvmStatic
     fun onAppPageCallback(activity: Activity, json: String) {
-        val webView = webViews[activity] ?: return
+        val webView = webViews[activity]?.get() ?: return
         webView.post {
             webView.evaluateJavascript("javascript:window.onAppPageCallback && window.onAppPageCallback($json)", null)
         }
