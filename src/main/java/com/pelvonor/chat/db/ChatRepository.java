@@ -199,6 +199,7 @@ public class ChatRepository {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "insertOrUpdateChatMessage Exception");
+                    throw new RuntimeException(e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -235,6 +236,8 @@ public class ChatRepository {
                         lkChatMessage.setNickname(message.getNickname());
                         lkChatMessage.setAvatar(message.getAvatar());
                         lkChatMessage.setLast_msg(message.getLast_msg().getContent());
+                        LKChatMessage stored = realm.where(LKChatMessage.class).equalTo("uid", message.getUid()).findFirst();
+                        lkChatMessage.setDraft(stored != null ? stored.getDraft() : null);
                         lkChatMessage.setLast_time(message.getLast_time());
                         lkChatMessage.setUpdated_at(message.getUpdated_at());
                         lkChatMessage.setUnreads(message.getUnreads());
@@ -246,11 +249,12 @@ public class ChatRepository {
                     }
 
                     // All rows are written in one copy after the loop. An exception on any element
-                    // means none of the list is stored, although OnSuccess still runs.
+                    // means none of the list is stored, and OnError runs.
                     realm.copyToRealmOrUpdate(list);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "insertOrUpdateChatMessageList Exception");
+                    throw new RuntimeException(e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -681,7 +685,9 @@ public class ChatRepository {
                     messageD.setVideo_cover_filename(message.getVideo().getCover_filename());
                     messageD.setVideo_cover(message.getVideo().getCover());
                     messageD.setVideo_filename(message.getVideo().getFilename());
-                    messageD.setIs_seen(message.getPhoto().getIs_seen());
+                    if (message.getPhoto() != null) {
+                        messageD.setIs_seen(message.getPhoto().getIs_seen());
+                    }
                 }
                 //音频消息类型
                 else if (message.getMsg_type() == 15) {
@@ -783,7 +789,9 @@ public class ChatRepository {
                             messageD.setVideo_cover_filename(message.getVideo().getCover_filename());
                             messageD.setVideo_cover(message.getVideo().getCover());
                             messageD.setVideo_filename(message.getVideo().getFilename());
-                            messageD.setIs_seen(message.getPhoto().getIs_seen());
+                            if (message.getPhoto() != null) {
+                                messageD.setIs_seen(message.getPhoto().getIs_seen());
+                            }
                         }
                         //音频消息类型
                         else if (message.getMsg_type() == 15) {
@@ -824,11 +832,11 @@ public class ChatRepository {
                     // set.
                     realm.copyToRealmOrUpdate(messageList);
                 } catch (Exception e) {
-                    // Because the catch is inside execute, a failure on any element drops the
-                    // whole batch: the copy has not run yet, the transaction commits empty, and
-                    // the listener is still told saveSuccess.
+                    // A failure on any element drops the whole batch: the copy has not run yet,
+                    // and rethrowing cancels the transaction so the listener is told savFail.
                     e.printStackTrace();
                     Log.e(TAG, "insertMessageList Exception");
+                    throw new RuntimeException(e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -841,6 +849,7 @@ public class ChatRepository {
             @Override
             public void onError(Throwable error) {
                 Log.e(TAG, "insertMessageList failed: " + error);
+                if (listener != null) listener.savFail();
             }
         });
     }
