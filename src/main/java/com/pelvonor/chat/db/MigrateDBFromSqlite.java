@@ -23,7 +23,7 @@ public class MigrateDBFromSqlite {
 
     /**
      * Does nothing if the SQLite file is absent. Otherwise the copy runs on an AsyncTask, and the
-     * listener is notified here as well as after the task.
+     * listener is notified only after the task.
      */
     public void migrateDB() {
         String sqliteDbPath = AppHelper.getDatabasePath();
@@ -65,9 +65,9 @@ public class MigrateDBFromSqlite {
                         listener.onFinished();
                 }
             }.execute();
-        }
-        if (listener != null)
+        } else if (listener != null) {
             listener.onFinished();
+        }
     }
 
     public void setMigrateListener(MigrateListener listener) {
@@ -84,7 +84,9 @@ public class MigrateDBFromSqlite {
                 realmSearchHistory.setName(searchHistory.getName());
                 temp.add(realmSearchHistory);
             }
+            realm.beginTransaction();
             realm.copyToRealmOrUpdate(temp);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
