@@ -51,8 +51,8 @@ public class VolleyPostBinaryFormRequest extends Request<JSONObject> {
     }
 
     /**
-     * Builds "key=value&" pairs: keys are URL-encoded in the given charset, values are appended
-     * through StringBuilder.append(Object). Every pair, the last included, ends with '&', so two
+     * Builds "key=value&" pairs: keys are URL-encoded in the given charset, values are
+     * percent-encoded byte by byte. Every pair, the last included, ends with '&', so two
      * entries give "a=..&b=..&".
      */
     private byte[] encodeParameters(Map<String, byte[]> params, String paramsEncoding){
@@ -61,7 +61,7 @@ public class VolleyPostBinaryFormRequest extends Request<JSONObject> {
             for (Map.Entry<String, byte[]> entry : params.entrySet()){
                 encodeParams.append(URLEncoder.encode(entry.getKey(), paramsEncoding));
                 encodeParams.append('=');
-                encodeParams.append(entry.getValue());
+                encodeParams.append(URLEncoder.encode(new String(entry.getValue(), "ISO-8859-1"), "ISO-8859-1"));
                 encodeParams.append('&');
             }
             // The assembled text is turned into bytes with the same charset; an unknown charset
@@ -97,7 +97,7 @@ public class VolleyPostBinaryFormRequest extends Request<JSONObject> {
 
     @Override
     public String getBodyContentType() {
-        return "multipart/form-data; charset=" + getParamsEncoding();
+        return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
     }
 
 
