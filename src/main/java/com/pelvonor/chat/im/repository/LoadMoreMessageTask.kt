@@ -21,11 +21,10 @@ internal class LoadMoreMessageTask(private val repository: MessageRepository, pr
             if (data != null) {
                 val messageList = JSONUtil.fromJson2List(data.optString("list"), MessageCompat::class.java)
                 repository.saveToDb(messageList)
-                // loadFinish runs only when data is present; on an error or a missing data object
-                // it never runs.
-                loadFinish?.invoke()
             }
-        }, Response.ErrorListener { _ -> })
+            // loadFinish runs whether or not data is present, and also on an error.
+            loadFinish?.invoke()
+        }, Response.ErrorListener { _ -> loadFinish?.invoke() })
         request.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
         MySingleton.getInstance().addToRequestQueue(request)
     }
