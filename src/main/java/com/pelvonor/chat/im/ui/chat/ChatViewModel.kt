@@ -138,7 +138,7 @@ class ChatViewModel : ViewModel() {
 
     /**
      * Merges DB rows with local tip messages. The DB list is handled oldest-first (reversed), and
-     * each tip goes just before the first DB message it is not older than. The result is reversed
+     * each tip goes just before the first DB message not older than the tip. The result is reversed
      * back to the DB order. Example: DB newest-first [t30, t10] and a tip at t20 give [t30, t20,
      * t10].
      */
@@ -150,7 +150,7 @@ class ChatViewModel : ViewModel() {
                     for(mes in tipMessageList) {
                         // chat_text_id "-1" marks a tip as placed for this merge, so it is added
                         // only once. A tip newer than every DB message is never added.
-                        if(mes.chat_text_id != "-1" && mes.created_at_ms >= message.created_at_ms) {
+                        if(mes.chat_text_id != "-1" && mes.created_at_ms <= message.created_at_ms) {
                             list.add(mes)
                             mes.chat_text_id = "-1"
                         }
@@ -229,12 +229,11 @@ class ChatViewModel : ViewModel() {
     }
 
     /**
-     * The tip lookup is keyed by data.id, but chat_text_id is passed here, so a tip is removed
-     * only where the two hold the same value.
+     * The tip lookup is keyed by data.id, so data.id is passed here.
      */
     fun delMessage(message: Message) {
         messageRepository.delMessageService(message)
-        delTipMessage(message.chat_text_id)
+        delTipMessage(message.data?.id)
     }
 
     var _chatInfo = ChatInfo.create()
@@ -305,7 +304,7 @@ class ChatViewModel : ViewModel() {
      */
     fun repeatMessage(message: Message) {
         messageRepository.delMessage(message)
-        delTipMessage(message.chat_text_id)
+        delTipMessage(message.data?.id)
         AppExecutors.mainThread().executeDelay(100) {
             when(message.data?.data_type) {
                 // The staff id is read when the resend runs, not when the original was sent.
