@@ -56,9 +56,12 @@ class BottleTipsViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, It
                 // The cast assumes the button background in the layout is a GradientDrawable; any
                 // other drawable type throws ClassCastException.
                 val drawable = binding.tvBtn.background as GradientDrawable
-                // Color.parseColor throws IllegalArgumentException for a null or malformed color
-                // string, failing the whole bind.
-                drawable.setColor(Color.parseColor(custom.color))
+                // A null or malformed color string leaves the button's existing color in place.
+                try {
+                    drawable.setColor(Color.parseColor(custom.color))
+                } catch (e: Exception) {
+                    // keep the layout's default button color
+                }
                 binding.tvBtn.background = drawable
 
                 binding.tvBtn.clickWithTrigger {
