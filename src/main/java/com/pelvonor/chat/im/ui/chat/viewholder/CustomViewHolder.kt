@@ -97,11 +97,14 @@ class CustomViewHolder(
                 noticeText.getSpannableString(parent.context, null, R.color.room_msg_text_nickname_new) ?: ""
         } else {
             // With an image, the text stays empty until loading completes; on failure or cancel it
-            // is never set.
+            // is set without a bitmap.
             OtherUtils.loadImage(parent.context, noticeText.imgUrl, null, object : LoadImgListener {
                 override fun onLoadingStarted(imageUri: String, view: View) {}
                 
-                override fun onLoadingFailed(imageUri: String, view: View) {}
+                override fun onLoadingFailed(imageUri: String, view: View) {
+                    textView.text =
+                        noticeText.getSpannableString(parent.context, null, R.color.room_msg_text_nickname_new) ?: ""
+                }
                 
                 // This callback holds the TextView, so it may set text after the holder has been
                 // rebound to another message.
@@ -111,7 +114,10 @@ class CustomViewHolder(
                             ?: ""
                 }
                 
-                override fun onLoadingCancelled(imageUri: String, view: View) {}
+                override fun onLoadingCancelled(imageUri: String, view: View) {
+                    textView.text =
+                        noticeText.getSpannableString(parent.context, null, R.color.room_msg_text_nickname_new) ?: ""
+                }
             })
         }
         // Needed so clickable spans in the notice text respond to taps.
