@@ -51,7 +51,8 @@ class ErrorViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, ItemMes
         binding.rightPanel.visibility = View.GONE
 
         // Blank, including whitespace only, means no image: the text is set right away with no
-        // bitmap. Otherwise the text is set only after the image has loaded.
+        // bitmap. Otherwise the text is set without the bitmap first and set again once the image
+        // has loaded.
         if (notice.imgUrl.trim { it <= ' ' }.isEmpty()) {
             binding.systemMessage.setText(
                 if (notice.getSpannableString(
@@ -66,6 +67,10 @@ class ErrorViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, ItemMes
                 )
             )
         } else {
+            val boundMessage = message
+            binding.systemMessage.setText(
+                notice.getSpannableString(parent.context, null, R.color.blue) ?: ""
+            )
             OtherUtils.loadImage(
                 parent.context,
                 notice.imgUrl,
@@ -78,9 +83,10 @@ class ErrorViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, ItemMes
                     }
                     override fun onLoadingCancelled(imageUri: String, view: View) {
                     }
-                    // The text stays as it was until this runs. If loading fails or is cancelled,
-                    // these handlers do nothing and the text is never set for this bind.
+                    // The text without the bitmap stays until this runs. If loading fails or is
+                    // cancelled, these handlers do nothing and that text remains for this bind.
                     override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
+                        if (message !== boundMessage) return
                         binding.systemMessage.setText(
                             if (notice.getSpannableString(
                                     parent.context,
