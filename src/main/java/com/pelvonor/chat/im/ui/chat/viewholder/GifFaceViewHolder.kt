@@ -93,8 +93,8 @@ class GifFaceViewHolder(parent: ViewGroup,
 
 
     /**
-     * This inflates into root without removing earlier children, so every bind of a recycled row
-     * adds one more photo layout. The progress fields then point at the newest copy.
+     * This inflates into root, which onBind has emptied, so a recycled row holds a single photo
+     * layout. The progress fields point at that copy.
      */
     private fun setView(root: RelativeLayout) {
         val view = View.inflate(root.context, R.layout.nim_message_item_private_photo, root)
