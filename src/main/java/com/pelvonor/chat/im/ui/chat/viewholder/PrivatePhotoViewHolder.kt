@@ -123,8 +123,8 @@ class PrivatePhotoViewHolder(
     }
 
     private fun setView(root: RelativeLayout) {
-        // This inflates into the bubble, so each bind adds a new copy of the photo layout to root.
-        // The view fields below always point at the newest copy.
+        // This inflates into the bubble, which onBind has emptied, so root holds a single copy of
+        // the photo layout. The view fields below point at that copy.
         val customizeView: View = View.inflate(
             root.context, R.layout.nim_message_item_private_photo, root
         )
