@@ -54,8 +54,8 @@ class TipViewHolder(parent: ViewGroup) :
 
         binding.leftPanel.visibility = View.GONE
         binding.rightPanel.visibility = View.GONE
-        // With no image URL the text is set immediately; otherwise it stays unchanged until the
-        // image finishes loading, and if loading fails or is cancelled it is never set.
+        // With no image URL the text is set immediately; otherwise it is set without the bitmap
+        // until the image finishes loading, and stays so if loading fails or is cancelled.
         if (noticeText.imgUrl.trim().isEmpty()) {
             binding.systemMessage.text = noticeText.getSpannableString(
                 parent.context,
@@ -63,14 +63,18 @@ class TipViewHolder(parent: ViewGroup) :
                 com.pelvonor.chat.R.color.blue
             ) ?: ""
         } else {
+            binding.systemMessage.text =
+                noticeText.getSpannableString(parent.context, null, com.pelvonor.chat.R.color.blue) ?: ""
+            val boundMessage = message
             OtherUtils.loadImage(parent.context, noticeText.imgUrl, null, object : LoadImgListener {
                 override fun onLoadingStarted(imageUri: String, view: View) {}
 
                 override fun onLoadingFailed(imageUri: String, view: View) {}
 
-                // The callback can arrive after this holder is rebound to another message, since
-                // it captures this noticeText and writes to the shared binding.
+                // The callback can arrive after this holder is rebound to another message, so it
+                // only writes to the shared binding while this message is still bound.
                 override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
+                    if (message !== boundMessage) return
                     binding.systemMessage.text = noticeText.getSpannableString(
                         parent.context,
                         loadedImage,
