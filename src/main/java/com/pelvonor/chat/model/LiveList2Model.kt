@@ -55,14 +55,17 @@ data class LiveList2Model(
         /**
          * Equality depends only on uid, so two beans with the same uid are equal even if every
          * other field differs, and two beans whose uid is null are equal to each other. hashCode
-         * is still generated from all fields, so equal beans can hash differently and a HashSet or
-         * map may keep both.
+         * is also derived from uid alone, so equal beans hash the same.
          */
         override fun equals(other: Any?): Boolean {
             if (other is LiveList2Bean) {
                 return other.uid == uid
             }
             return false
+        }
+
+        override fun hashCode(): Int {
+            return uid?.hashCode() ?: 0
         }
     }
     /**
