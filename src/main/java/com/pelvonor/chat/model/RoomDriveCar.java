@@ -236,16 +236,22 @@ public class RoomDriveCar {
     }
 
     /**
-     * Two cars are equal when their ids match. This throws if this object's id is null. hashCode
-     * is not overridden, so equal cars can land in different hash buckets.
+     * Two cars are equal when their ids match. hashCode is derived from id as well, so equal
+     * cars land in the same hash bucket.
      */
     @Override
     public boolean equals(Object o) {
 
         if(o instanceof RoomDriveCar){
-            return  this.id.equals(((RoomDriveCar) o).getId());
+            String otherId = ((RoomDriveCar) o).getId();
+            return  this.id == null ? otherId == null : this.id.equals(otherId);
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }
