@@ -813,7 +813,7 @@ public class RoomStateInfo implements Serializable {
      * Greeting data for the room; unlike the outer class, neither list here has a default, so both
      * stay null until set.
      */
-    public static class GreetingInfo {
+    public static class GreetingInfo implements Serializable {
         private String state;
         private List<String> greeting_common;
         private List<String> greeting_list;
@@ -846,7 +846,7 @@ public class RoomStateInfo implements Serializable {
     /**
      * Lucky-star entry; is_show is an int flag and luck is kept as text.
      */
-    public static class LuckyStar {
+    public static class LuckyStar implements Serializable {
         private String luck;
         private String gift_id;
         private String icon;
@@ -907,7 +907,7 @@ public class RoomStateInfo implements Serializable {
      * Free-gift prompt; display_time is a long while the outer speaker end time is a String, so
      * the two need different handling.
      */
-    public static class SendFreeGiftGuide {
+    public static class SendFreeGiftGuide implements Serializable {
         private String gift_id;
         private String icon;
         private String intro;
@@ -977,7 +977,7 @@ public class RoomStateInfo implements Serializable {
      * Watch-time task; the goal and the current count are both int seconds, so progress is
      * user_current_number over type_number, for example 30 of 60 is half done.
      */
-    public static class WatchLiveTask {
+    public static class WatchLiveTask implements Serializable {
 
         private String id;
         /**
