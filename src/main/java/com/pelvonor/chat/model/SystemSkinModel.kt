@@ -138,7 +138,7 @@ data class SystemSkinModel(
         val style: Style,
         val children: List<Children>?,
         val index_data: IndexData
-    ) {
+    ) : Serializable {
         /**
          * Children, IndexData and IndexDataChildren implement Serializable so they can be passed
          * in a Bundle or Intent; every nested type they hold must stay Serializable too, or
@@ -190,5 +190,5 @@ data class SystemSkinModel(
         val background_selected_color: String?,
         val text_selected_color: String,
         @JsonAdapter(RawStringJsonAdapter::class) val extend: String?
-    )
+    ) : Serializable
 }
