@@ -254,6 +254,11 @@ public class User implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return uid;
+    }
+
     private int age;
 
     public int getAge() {
