@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -68,6 +69,7 @@ open class BaseLoginActivity : BaseActivity() {
                             super.onCallBack(result, token)
                             val intent = Intent(context, LoginActivity::class.java)
                                 .putExtra("isCheckedAgreement", isCheckedAgreement)
+                            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             // A result of 0 opens nothing here; any other result falls back to
                             // LoginActivity.
                             if (result != 0) {
