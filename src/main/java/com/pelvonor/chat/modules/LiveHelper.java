@@ -236,10 +236,12 @@ public class LiveHelper extends Presenter implements Observer {
                         @Override
                         public void onError(int i, String s) {
                             // Codes 10025 and 10021 are treated like success, so room setup
-                            // continues when the group already exists; any other error ends
-                            // silently with no enterRoomComplete.
+                            // continues when the group already exists; any other error reports
+                            // entering the room as failed with that code.
                             if (i == 10025 || i == 10021) {
                                 doCreateRoom(roomId);
+                            } else if (mLiveView != null) {
+                                mLiveView.enterRoomComplete(i, false);
                             }
                         }
 
