@@ -558,8 +558,8 @@ class LoginViewHelper(
                 return
             }
             // The receiver must be registered before the auth request is sent so the returned code
-            // broadcast is not missed. Only one receiver is created, but it is registered again on
-            // every call.
+            // broadcast is not missed. Only one receiver is created, and it is never registered
+            // more than once at a time.
             registerBroadcastReceiver()
             wxapi?.registerApp(Constants._WE_CHAT_APP_ID_)
             sendAuthRequest()
@@ -584,6 +584,7 @@ class LoginViewHelper(
         intentFilter.addAction(BroadCastAction.ACTION_LOGIN_CODE)
 
         weChatLoginReceiver?.let {
+            LocalBroadcastManager.getInstance(MyApplication.applicationContext).unregisterReceiver(it)
             LocalBroadcastManager.getInstance(MyApplication.applicationContext).registerReceiver(it, intentFilter)
         }
     }
@@ -719,6 +720,10 @@ class LoginViewHelper(
         hide()
         loginAgreementDialog?.dismiss()
         isShow = false
+        weChatLoginReceiver?.let {
+            LocalBroadcastManager.getInstance(MyApplication.applicationContext).unregisterReceiver(it)
+        }
+        weChatLoginReceiver = null
         try {
             finishCallback?.invoke()
         } catch (e: Exception) {
