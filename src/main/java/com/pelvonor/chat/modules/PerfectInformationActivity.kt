@@ -137,9 +137,8 @@ class PerfectInformationActivity : BaseActivity() {
             uploadTask.addFile(tmpFile!!)
                 .start { result ->
                     if (result != null) {
-                        // The local copy is removed once the upload reports back, whether or not
-                        // it returned a URL.
-                        tmpFile?.delete()
+                        // The local copy is kept until the profile is saved, so a retry can upload
+                        // it again.
                         // With no URL in the result, the profile is still saved without changing
                         // the avatar.
                         if (result.data.isNullOrEmpty()) {
@@ -148,6 +147,8 @@ class PerfectInformationActivity : BaseActivity() {
                             val photo = result.data[0] as String
                             updateAvatar(arrayListOf(Photo("image", photo)))
                         }
+                    } else {
+                        PopLoading.hide()
                     }
                 }
         }
@@ -181,6 +182,7 @@ class PerfectInformationActivity : BaseActivity() {
             object : NetSubscriber<BaseResponse<String>>() {
                 override fun onNextEvent(response: BaseResponse<String>) {
                     PopLoading.hide()
+                    tmpFile?.delete()
                     // 女性用户且未进行人脸认证时跳转到认证页面
                     if (!UserHelper.getInstance().isAuthFace && UserHelper.getInstance().isWomen) {
                         AuthNameActivity.startActivity(this@PerfectInformationActivity, true, true, true)
