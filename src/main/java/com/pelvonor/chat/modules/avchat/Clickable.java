@@ -322,7 +322,7 @@ public class Clickable extends ClickableSpan {
                 // the upload is only started when that activity is a MyWebActivity. Otherwise the
                 // click is silently ignored.
                 Activity activity = OtherUtil.INSTANCE.findContextTargetActivity(context);
-                if (activity instanceof MyWebActivity) {
+                if (activity instanceof MyWebActivity && params != null) {
                     ((MyWebActivity) activity).uploadImage(params.toJSONString());
                 }
                 break;
@@ -406,8 +406,8 @@ public class Clickable extends ClickableSpan {
                 ChatListRepository.Companion.getInstance().readAllChat(true);
                 break;
             case TOAST:
-                // params is dereferenced without a null check here.
-                if (params.containsKey("content")) {
+                // Missing params or content makes the click a no-op.
+                if (params != null && params.containsKey("content")) {
                     ToastUtils.INSTANCE.showToast(params.getString("content"));
                 }
                 break;
