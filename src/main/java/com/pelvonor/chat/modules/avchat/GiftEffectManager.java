@@ -2,6 +2,8 @@ package com.pelvonor.chat.modules.avchat;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -16,18 +18,22 @@ public class GiftEffectManager {
         private static final GiftEffectManager INSTANCE = new GiftEffectManager();
     }
 
-    private Activity activity;
+    private WeakReference<Activity> activityRef;
 
     public void setActivity(Activity activity) {
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
     }
 
     private GiftEffectManager() {
     }
 
     public void show() {
-        // Builder.show needs a live Activity; a null or finished one fails.
-        new AlertDialog.Builder(activity).show();
+        // Builder.show needs a live Activity, so nothing is shown once it is gone or finishing.
+        Activity current = activityRef != null ? activityRef.get() : null;
+        if (current == null || current.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(current).show();
     }
 
 
