@@ -160,8 +160,8 @@ public class GiftPopWindow implements View.OnClickListener {
 
     private void showChatGiftView() {
         mTextViewIntro.setText("");
-        // The gift view is created once and kept across rebuilds of the popup.
-        if (mChatGiftView == null) mChatGiftView = new ChatGiftView(context, vp_gift_pop, pageNumberLayout, this);
+        // The gift view is created again with each rebuild of the popup so it uses the current pager.
+        mChatGiftView = new ChatGiftView(context, vp_gift_pop, pageNumberLayout, this);
         mChatGiftView.showGifts();
     }
 
