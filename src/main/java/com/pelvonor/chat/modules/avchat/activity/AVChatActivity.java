@@ -887,10 +887,17 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();
         }
+
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
     }
 
     @Override
     protected void onDestroy() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
         super.onDestroy();
     }
 
