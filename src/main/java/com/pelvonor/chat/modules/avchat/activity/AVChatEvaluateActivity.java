@@ -231,10 +231,12 @@ public class AVChatEvaluateActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * position is 0 to 5, where 0 clears all stars and the tag list. This relies on
-     * gradeChatPageInfo having been set by setData.
+     * position is 0 to 5, where 0 clears all stars and the tag list. Nothing happens until
+     * setData has set gradeChatPageInfo.
      */
     private void selectStar(int position) {
+        if (gradeChatPageInfo == null)
+            return;
         mStar1.setSelected(false);
         mStar2.setSelected(false);
         mStar3.setSelected(false);
