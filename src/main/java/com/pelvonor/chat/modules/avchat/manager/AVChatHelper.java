@@ -190,7 +190,8 @@ public class AVChatHelper {
     }
 
     private void updateVideoEffect6(int giftId, boolean hasDropMessage) {
-        if (hasDropMessage || (System.currentTimeMillis() - videoEffectTimeStamp6 > VIDEO_EFFECT_TIME_DURATION)) {
+        if (hasDropMessage || (System.currentTimeMillis() - videoEffectTimeStamp6 > VIDEO_EFFECT_TIME_DURATION
+                && System.currentTimeMillis() - videoEffectTimeStamp75 > VIDEO_EFFECT_TIME_DURATION)) {
             String effectName = "";
             VideoEffectHelper.getInstance().videoEffectGiftId = giftId;
             effectName = ResourceHelper.getInstance().getEffectName(giftId);
@@ -206,7 +207,8 @@ public class AVChatHelper {
     }
 
     private void updateVideoEffect67(int giftId, boolean hasDropMessage) {
-        if (hasDropMessage || (System.currentTimeMillis() - videoEffectTimeStamp67 > VIDEO_EFFECT_TIME_DURATION)) {
+        if (hasDropMessage || (System.currentTimeMillis() - videoEffectTimeStamp67 > VIDEO_EFFECT_TIME_DURATION
+                && System.currentTimeMillis() - videoEffectTimeStamp75 > VIDEO_EFFECT_TIME_DURATION)) {
             String effectName = "";
             VideoEffectHelper.getInstance().videoEffectGiftId = giftId;
             effectName = ResourceHelper.getInstance().getEffectName(giftId);
@@ -221,7 +223,8 @@ public class AVChatHelper {
     }
 
     private void updateVideoEffect(int giftId, boolean hasDropMessage) {
-        if (hasDropMessage || (System.currentTimeMillis() - videoEffectTimeStamp > VIDEO_EFFECT_TIME_DURATION)) {
+        if (hasDropMessage || (System.currentTimeMillis() - videoEffectTimeStamp > VIDEO_EFFECT_TIME_DURATION
+                && System.currentTimeMillis() - videoEffectTimeStamp75 > VIDEO_EFFECT_TIME_DURATION)) {
             String effectName = "";
             VideoEffectHelper.getInstance().videoEffectGiftId = giftId;
             effectName = ResourceHelper.getInstance().getEffectName(giftId);
