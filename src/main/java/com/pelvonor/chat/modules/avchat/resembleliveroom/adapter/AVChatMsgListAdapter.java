@@ -70,14 +70,15 @@ public class AVChatMsgListAdapter extends RecyclerView.Adapter<AVChatMsgListAdap
         // Text building is wrapped in a catch because getType() may be null and the cast or span
         // building may throw. On failure the row keeps whatever text it had before, while the
         // colour and click setup below still run.
+        holder.tv_content.setTag(chatEntity);
         try {
             if (chatEntity.getType().equalsIgnoreCase(MsgTypeEnum.ROOM_SYS_MSG.getKey())) {
                 final RoomSystemEntity roomSystemEntity = ((RoomSystemEntity) chatEntity);
-                // When an image exists, the text is set only after the image finishes loading, so
-                // until then the row shows the recycled holder's previous text. The callback also
-                // captures this holder, so a late load can write into a row that has since been
-                // rebound to another message.
+                // When an image exists, the text is cleared and set only after the image finishes
+                // loading. The callback skips the write if the holder has since been rebound to
+                // another message.
                 if (((RoomSystemEntity) chatEntity).existImg()) {
+                    holder.tv_content.setText("");
                     OtherUtils.loadImage(context, roomSystemEntity.getImgUrl(), null, new LoadImgListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -91,6 +92,9 @@ public class AVChatMsgListAdapter extends RecyclerView.Adapter<AVChatMsgListAdap
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            if (holder.tv_content.getTag() != chatEntity) {
+                                return;
+                            }
                             // getSpannableString is called twice, once for the null check and once
                             // for the value. Null is shown as an empty string.
                             holder.tv_content.setText(
@@ -134,13 +138,12 @@ public class AVChatMsgListAdapter extends RecyclerView.Adapter<AVChatMsgListAdap
         holder.tv_content.setTextColor(context.getResources().getColor(chatEntity.getTextColor()));
         holder.tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         holder.tv_content.setOnClickListener((View v) -> {
-            // getType() is not null-checked here, so a message with a null type throws on click
-            // when uid is 0 or less.
-            if (chatEntity.getUid() > 0 && chatEntity.getType().equalsIgnoreCase(MsgTypeEnum.ROOM_START_LIVE.getKey())) {
+            // A message with a null type matches neither type check here.
+            if (chatEntity.getUid() > 0 && MsgTypeEnum.ROOM_START_LIVE.getKey().equalsIgnoreCase(chatEntity.getType())) {
 
             } else if (chatEntity.getUid() > 0) {
 
-            } else if (chatEntity.getType().equalsIgnoreCase(MsgTypeEnum.ROOM_SYS_MSG.getKey())) {
+            } else if (MsgTypeEnum.ROOM_SYS_MSG.getKey().equalsIgnoreCase(chatEntity.getType())) {
 
             }
         });
