@@ -139,6 +139,7 @@ public class AVChatBagGiftView implements BagGiftSelectedListener {
         // The empty state is a single one-column grid with one placeholder cell. The page dots are
         // hidden because there is only one page.
         pageCount = 1;
+        gridViews.clear();
                 GridView gridView = (GridView) LayoutInflater.from(context)
                         .inflate(R.layout.room_gift_grid_view, null);
                 gridViews.add(gridView);
@@ -248,6 +249,7 @@ public class AVChatBagGiftView implements BagGiftSelectedListener {
             // GIFT_PER_PAGE is Integer.MAX_VALUE, so any non-empty list gives one page: 30 items
             // give ceil(30 / 2147483647f) = 1. Every item therefore sits on page 0 with offset 0.
             pageCount = (int) Math.ceil(bagItemList.size()/(float)GIFT_PER_PAGE);
+            gridViews.clear();
 
             for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
                 GridView gridView = (GridView) LayoutInflater.from(context)
