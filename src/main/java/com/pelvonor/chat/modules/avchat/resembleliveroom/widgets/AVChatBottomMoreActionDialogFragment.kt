@@ -209,19 +209,20 @@ class AVChatBottomMoreActionDialogFragment : BottomSheetDialogFragment(), View.O
     private fun switchMask() {
         // This asks the server to flip the mask, sending "0" to turn it off when it is on (state
         // 1) and "1" otherwise. Local state changes only after the response arrives.
-        val open_magisk = if ((activity as AVChatActivity).magisk_state == 1) "0" else "1"
+        val host = activity as AVChatActivity
+        val open_magisk = if (host.magisk_state == 1) "0" else "1"
         ApiUtils.getApiUserInfo("magisk_change&open_magisk=$open_magisk")
             .let {
                 JsonObjectRequest(it, null, Response.Listener<JSONObject> {
                     try {
                         // If the server returns an error code, nothing local changes and the
                         // toggle keeps its old look.
-                        if (MySingleton.showErrorCode(activity, it)) return@Listener
+                        if (MySingleton.showErrorCode(host, it)) return@Listener
 
-                        (activity as AVChatActivity).magisk_state = it.optInt("magisk_change")
-                        val open = (activity as AVChatActivity).magisk_state == 1
+                        host.magisk_state = it.optInt("magisk_change")
+                        val open = host.magisk_state == 1
                         ToastUtils.getInstance()
-                            .showToast(activity, if (open) "关闭摄像头" else "开启摄像头")
+                            .showToast(host, if (open) "关闭摄像头" else "开启摄像头")
                         videoStateView?.setBackgroundResource(
                             if (open) R.drawable.ic_sp_gbdf_off
                             else R.drawable.ic_sp_gbdf
