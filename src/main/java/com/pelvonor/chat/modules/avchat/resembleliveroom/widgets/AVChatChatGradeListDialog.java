@@ -111,9 +111,9 @@ public class AVChatChatGradeListDialog extends AppCompatDialog {
         refreshLayout.setColorSchemeColors(0xfffd4c5c, 0xffffa940, Color.CYAN, Color.BLUE);
 
         recyclerView = findViewById(R.id.recyclerView);
-        // Pull-to-refresh reuses the current page value rather than resetting it to 1, so the list
-        // is cleared only if page is already 1.
+        // Pull-to-refresh resets page to 1, so the list is cleared when the response arrives.
         refreshLayout.setOnRefreshListener(() -> {
+            page = 1;
             getChatGradeList();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
