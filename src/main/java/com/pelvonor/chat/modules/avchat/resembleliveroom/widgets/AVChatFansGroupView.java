@@ -81,8 +81,12 @@ public class AVChatFansGroupView extends ConstraintLayout {
                 // Integer.valueOf throws NumberFormatException if the member count text is empty
                 // or not a plain integer, for example a value set through setData() such as
                 // "1.2k".
-                int memberCount = Integer.valueOf(fansGroupMemberCount.getText().toString());
-                fansGroupMemberCount.setText(String.valueOf(++memberCount));
+                try {
+                    int memberCount = Integer.valueOf(fansGroupMemberCount.getText().toString());
+                    fansGroupMemberCount.setText(String.valueOf(++memberCount));
+                } catch (NumberFormatException e) {
+                    // The shown count is left as it is.
+                }
             }
         };
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("fans_club_join"));
