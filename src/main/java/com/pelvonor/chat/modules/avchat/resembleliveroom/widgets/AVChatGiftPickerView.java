@@ -442,7 +442,10 @@ public class AVChatGiftPickerView extends LinearLayout implements View.OnClickLi
         if("store".equalsIgnoreCase(selectFrom)){
             giftId = gifView.getSelectedGiftId();
         }else if("bag".equalsIgnoreCase(selectFrom)){
-            giftId = bagGiftView.getSelectedGift().getType_id();
+            BagItemList.BagItem bagItem = bagGiftView.getSelectedGift();
+            if(bagItem != null){
+                giftId = bagItem.getType_id();
+            }
         }
         // "-1" means nothing is selected on the current tab. It stays "-1" on the action tab, so
         // asking there only shows the toast.
