@@ -206,8 +206,9 @@ public class AVChatGiftView implements GiftSelectedListener {
         this.giftItemList = giftItemList;
         //显示礼物网格
         this.pageCount = ((int) Math.ceil(giftItemList.size() / 2147483647.0F));
-        // Each grid gets the full list plus its start offset, i * GIFT_PER_PAGE. Grids are
-        // appended to gridViews, which is not cleared here.
+        // Each grid gets the full list plus its start offset, i * GIFT_PER_PAGE. Grids built
+        // for an earlier list are dropped from gridViews first.
+        this.gridViews.clear();
         for (int i = 0; i < this.pageCount; i++) {
             GridView localGridView = (GridView) LayoutInflater.from(context).inflate(R.layout.room_gift_grid_view, null);
             localGridView.setOnItemClickListener(this.giftListener);
