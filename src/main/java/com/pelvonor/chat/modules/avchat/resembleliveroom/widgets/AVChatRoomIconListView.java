@@ -97,10 +97,14 @@ public class AVChatRoomIconListView extends ConstraintLayout implements View.OnC
         // setData calls. New icons are inserted before that child. part2 must hold at least one
         // child.
         linearLayout_part2.removeViews(0, linearLayout_part2.getChildCount() - 1);//删除除最后一个子视图外的所有图标
+        iv_act1.setVisibility(View.GONE);
+        iv_act2.setVisibility(View.GONE);
+        iv_act3.setVisibility(View.GONE);
+        iv_act4.setVisibility(View.GONE);
         for (int i = 0; i < this.iconList.size(); i++) {
             RoomIcon roomIcon = this.iconList.get(i);
-            // Slots beyond the size of the list are not hidden here, so icons from a longer
-            // earlier list stay visible.
+            // Slots beyond the size of the list stay hidden, so icons from a longer
+            // earlier list are not shown.
             if (i == 0) showImageButton(iv_act1, roomIcon);
             else if (i == 1) showImageButton(iv_act2, roomIcon);
             else if (i == 2) showImageButton(iv_act3, roomIcon);
