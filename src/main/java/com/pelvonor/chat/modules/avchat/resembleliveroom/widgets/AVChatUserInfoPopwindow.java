@@ -160,6 +160,7 @@ public class AVChatUserInfoPopwindow {
             loading_layout = popView.findViewById(R.id.room_user_loading_layout);
             loading_img = popView.findViewById(R.id.room_user_loading_img);
             loading_text = popView.findViewById(R.id.room_user_loading_text);
+            loading_text.setTag(loading_text.getText());
 
             iv_head_bg = popView.findViewById(R.id.iv_head_bg);
 
@@ -248,6 +249,8 @@ public class AVChatUserInfoPopwindow {
         // cleared here so a reused window does not show stale decoration while the new data loads.
         iv_head_bg.setImageResource(R.color.transparent);
         mBorderGradientView.setVisibility(View.GONE);
+        loading_layout.setVisibility(View.VISIBLE);
+        loading_text.setText((CharSequence) loading_text.getTag());
         loading_img.setImageResource(R.drawable.loading_img_anim);
         ((AnimationDrawable) loading_img.getDrawable()).start();
         // Report is hidden when the card shows the signed-in user. The id is compared as a string
@@ -409,7 +412,11 @@ public class AVChatUserInfoPopwindow {
         if (mediaPlayer != null) {
             // stop() comes before release(). The field is then cleared so a later call does not
             // touch a released player.
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
