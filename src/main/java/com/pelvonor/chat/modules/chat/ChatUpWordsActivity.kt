@@ -164,16 +164,19 @@ class ChatUpWordsActivity : BaseActivity() {
         // The index may be stale if the list was reloaded after the row was bound, so it is
         // rejected when it falls past the end.
         if (position >= datas.size) return
+        val id = datas[position].id
         val request = JsonObjectRequest(
-            ApiUtils.delUserAccostMsg("&id=" + datas[position].id),
+            ApiUtils.delUserAccostMsg("&id=" + id),
             null,
             { response: JSONObject ->
                 if (MySingleton.showErrorCode(this@ChatUpWordsActivity, response)) {
                     return@JsonObjectRequest
                 }
-                // The local entry is removed only after the server confirms the delete, and by the
-                // index captured when the request was made.
-                datas.removeAt(position)
+                // The local entry is removed only after the server confirms the delete, and is
+                // looked up by its id at that time; if it is no longer listed, nothing is removed.
+                val index = datas.indexOfFirst { it.id == id }
+                if (index < 0) return@JsonObjectRequest
+                datas.removeAt(index)
                 // Unlike the other visibility updates, this one ignores isEdit, so after a delete
                 // in edit mode the add button can appear while editing continues.
                 binding.chatUpWordsAdd.visibility =if (datas.size < 5) View.VISIBLE else View.GONE
@@ -187,11 +190,11 @@ class ChatUpWordsActivity : BaseActivity() {
                     binding.titleBar.topBarRightBtnTxt.text = if (isEdit) getString(R.string.cancel) else getString(R.string.edit)
                     adapter.notifyDataSetChanged()
                 } else {
-                    adapter.notifyItemRemoved(position)
+                    adapter.notifyItemRemoved(index)
                     // Rebinds every row from the removed index to the end, so each row's click
                     // lambdas capture its new index; without this, rows below the removed one
                     // would act on the wrong entry.
-                    adapter.notifyItemRangeChanged(position, adapter.itemCount - position)
+                    adapter.notifyItemRangeChanged(index, adapter.itemCount - index)
                 }
             },
             { error -> MySingleton.showVolleyError(this@ChatUpWordsActivity, error) })
