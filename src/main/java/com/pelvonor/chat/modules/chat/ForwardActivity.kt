@@ -28,6 +28,7 @@ import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.utils.ToastUtils
 import org.json.JSONObject
+import java.net.URLEncoder
 
 class ForwardActivity : BaseActivity() {
 
@@ -189,7 +190,7 @@ class ForwardActivity : BaseActivity() {
     private fun text(to_uid: String) {
         contentList.forEach {
             if (it.isNotEmpty()) {
-                val params = "&to_uid=${to_uid}&content=$it" +
+                val params = "&to_uid=${to_uid}&content=${URLEncoder.encode(it, "UTF-8")}" +
                         "&created_in=${MessageSendCreateIn.TRANS_GROUP.value}"
                 val apiUrl: String = ApiUtils.getApiCoinGroup(params)
                 Captcha.needCaptcha(this@ForwardActivity, apiUrl, params) { response ->
