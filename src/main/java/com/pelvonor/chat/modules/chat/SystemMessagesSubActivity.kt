@@ -168,8 +168,7 @@ class SystemMessagesSubActivity : BaseActivity() {
                 holder.binding.tvTitle.text = data.title
                 holder.binding.tvTime.text = created_at_text
                 val message = data.message
-                // A null message leaves tvMessage exactly as the recycled view had it. Only an
-                // empty string hides it.
+                // A null or empty message hides tvMessage.
                 if (message != null) {
                     if (message.isEmpty()) {
                         holder.binding.tvMessage.visibility = View.GONE
@@ -177,6 +176,8 @@ class SystemMessagesSubActivity : BaseActivity() {
                         holder.binding.tvMessage.text = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_COMPACT)
                         holder.binding.tvMessage.visibility = View.VISIBLE
                     }
+                } else {
+                    holder.binding.tvMessage.visibility = View.GONE
                 }
                 // For the "like" type the message text is always hidden and the like icon is
                 // shown, whatever the message holds.
