@@ -106,6 +106,7 @@ class ChatUpWordsSoundHouseAdapter(
                         mDatas[index].isPlay = !mDatas[index].isPlay
                         notifyItemChanged(index, mDatas[index])
                         if (mDatas[index].isPlay) {
+                            mMyMediaPlayer?.stop()
                             mMyMediaPlayer?.load(ApiUtils.getAssetHost() + JSONObject(item.content).optString("file"))
                             // When playback finishes, the row is marked not playing and rebound,
                             // so its icon returns to the play state.
@@ -120,7 +121,9 @@ class ChatUpWordsSoundHouseAdapter(
                         if (mDatas[index].isPlay) {
                             mDatas[index].isPlay = false
                             notifyItemChanged(index, mDatas[index])
-                            mMyMediaPlayer?.stop()
+                            if (!mDatas[position].isPlay) {
+                                mMyMediaPlayer?.stop()
+                            }
                         }
                     }
                 }
