@@ -30,6 +30,8 @@ public class TXLiveBase{
             // deleting zero chars would loop forever, so one char is removed instead.
             if (idx == 0)
                 idx = 1;
+            else if (idx < 0)
+                idx = mLogMsg.length();
 
             mLogMsg = mLogMsg.delete(0, idx);
         }
