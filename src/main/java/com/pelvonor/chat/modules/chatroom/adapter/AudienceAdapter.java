@@ -80,9 +80,11 @@ public class AudienceAdapter extends RecyclerView.Adapter {
         // The wealth level is capped at the last icon, so a high level still maps to an icon; a
         // negative level would index out of range.
         personViewHolder.levelImageView.setImageResource(ImageRes.imageWealthRes[Math.min(wealth_level,ImageRes.imageWealthRes.length-1)]);
-        // With no VIP data the icon keeps whatever the recycled holder showed before.
-        if (member.getVip_data() != null) {
+        // With no VIP data or no VIP level the icon is hidden.
+        if (member.getVip_data() != null && member.getVip_data().getLevel() != null) {
             showVipLevel(personViewHolder.iv_vip_level, member.getVip_data().getLevel());
+        } else {
+            personViewHolder.iv_vip_level.setVisibility(View.GONE);
         }
         // A guard level takes priority over the fan club level, and only one of the two badges is
         // shown.
