@@ -76,7 +76,7 @@ public class TeacherRewardAdapter extends RecyclerView.Adapter {
         // Only "1" makes the button active; other values give the dimmed style.
         if (listBean.getButton_click() != null && "1".equals(listBean.getButton_click())) {
             final String winner_id = listBean.getWinner_id();
-            // In the dimmed branch the click listener is not cleared, so a recycled holder can
+            // The dimmed branch clears the click listener, so a recycled holder does not
             // keep the previous row's active listener.
             viewHolder.mRewardBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,6 +89,7 @@ public class TeacherRewardAdapter extends RecyclerView.Adapter {
             viewHolder.mRewardBtn.setBackgroundResource(R.drawable.shape_gradient_primary_secondary_corners_100);
             viewHolder.mRewardBtn.setTextColor(context.getResources().getColor(R.color.white));
         } else {
+            viewHolder.mRewardBtn.setOnClickListener(null);
             viewHolder.mRewardBtn.setBackgroundResource(R.drawable.btn_white10_corners100_bg);
             viewHolder.mRewardBtn.setTextColor(context.getResources().getColor(R.color.white50));
         }
