@@ -119,9 +119,11 @@ public class VoiceRoomOnlineNumberAdapter extends RecyclerView.Adapter<RecyclerV
                     // follow-success text.
                     item.setIs_fav(1-item.getIs_fav());
                     // The item is re-stored at its own index; if the list was cleared or the
-                    // member removed before the response arrived, indexOf returns -1 and set
-                    // throws.
-                    mMemberList.set(index,item);
+                    // member removed before the response arrived, indexOf returns -1 and the
+                    // store is skipped.
+                    if (index >= 0) {
+                        mMemberList.set(index,item);
+                    }
                     notifyDataSetChanged();
                     ToastUtils.getInstance().showToast(item.getIs_fav() > 0 ? mContext.getString(R.string.fav_success) : mContext.getString(R.string.fav_delete_success));
                 }
