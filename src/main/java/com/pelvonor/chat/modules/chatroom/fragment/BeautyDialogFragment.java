@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,6 +116,7 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
                 // lists stay empty.
                 BeautyBean beautyBean = getBeautyBean();
                 if (beautyBean != null) {
+                    final ArrayList<Beauty> parsedBeauty = new ArrayList<>();
                     for (int i = 0; i < beautyBean.getFace().size(); i++) {
                         BeautyBean.FaceBean faceBean = beautyBean.getFace().get(i);
                         if (faceBean.getName().equalsIgnoreCase("a_facetheme")) {
@@ -127,14 +130,20 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
                                 lvjData.add(new Beauty(componentsBean.getName(), componentsBean.getLabel(), componentsBean.getIcon(), ""));
                             }
                         } else {
-                            beautyData.add(new Beauty(faceBean.getName(), faceBean.getLabel(), faceBean.getIcon(), faceBean.getIconHover()));
+                            parsedBeauty.add(new Beauty(faceBean.getName(), faceBean.getLabel(), faceBean.getIcon(), faceBean.getIconHover()));
                         }
                     }
                     // The adapter exists only after the dialog view is created. If parsing
                     // finishes first, the lists fill in when the adapter is later attached.
-                    if (beautyAdapter != null) {
-                        beautyAdapter.notifyDataSetChanged();
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            beautyData.addAll(parsedBeauty);
+                            if (beautyAdapter != null) {
+                                beautyAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
                 }
             }
         }).start();
@@ -323,8 +332,8 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
             public void onItemClickListener(View v, int position) {
                 // A position counts only while it is below the number of loaded themes. Style
                 // items beyond the loaded themes are ignored rather than applied.
-                if (position < faceThemes.size()) {
-                    Map<FaceType, Integer> faceValues = faceThemes.get(position);
+                Map<FaceType, Integer> faceValues = faceThemes.get(position);
+                if (position < faceThemes.size() && faceValues != null) {
                     // Style values are merged into mFaceValues so the beauty tab's seek bar shows
                     // the chosen style's levels. Any key the style lacks keeps its earlier value.
                     mFaceValues.putAll(faceValues);
