@@ -337,6 +337,7 @@ public class PKRoomFragment extends BaseRoomFragment {
     @Override
     public void onDestroyView() {
         isDestroyed = true;
+        comeOnHandler.removeMessages(COME_ON_HANDLER_WHAT);
         super.onDestroyView();
     }
 
@@ -940,6 +941,7 @@ public class PKRoomFragment extends BaseRoomFragment {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         vsSmallView.setVisibility(View.VISIBLE);
+                        ivAnim.setVisibility(View.VISIBLE);
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             ImageLoader.INSTANCE.loadAnimatedWebp(getActivity(), R.drawable.icon_pk_animation, (glideDrawable) -> {
                                 // the loader hands null when the animation can't be decoded (the check 3 s later expects none)
@@ -1593,6 +1595,8 @@ public class PKRoomFragment extends BaseRoomFragment {
                     holder.mIvRank.setImageResource(R.drawable.zhibojian_fans_second_pk);
                 } else if (position == 2) {
                     holder.mIvRank.setImageResource(R.drawable.zhibojian_fans_third_pk);
+                } else {
+                    holder.mIvRank.setImageDrawable(null);
                 }
                 if (TextUtils.isEmpty(mvpUser.avatar)) {
                     holder.avatarView.setImageDrawable(null);
@@ -1633,6 +1637,8 @@ public class PKRoomFragment extends BaseRoomFragment {
                     holder.mIvRank.setImageResource(R.drawable.zhibojian_fans_second_pk);
                 } else if (position == 2) {
                     holder.mIvRank.setImageResource(R.drawable.zhibojian_fans_third_pk);
+                } else {
+                    holder.mIvRank.setImageDrawable(null);
                 }
                 if (TextUtils.isEmpty(mvpUser.avatar)) {
                     holder.avatarView.setImageDrawable(null);
