@@ -71,10 +71,10 @@ public class RoomFansListFragment extends BaseLazyFragment implements OnRefreshL
     public static RoomFansListFragment newInstance(long uid, String type) {
         Bundle bundle = new Bundle();
         bundle.putLong("uid",uid);
+        bundle.putString("type",type);
         RoomFansListFragment fragment = new RoomFansListFragment();
         fragment.setArguments(bundle);
-        // type is kept in a field, not in the arguments Bundle; only uid goes through
-        // setArguments.
+        // type is kept in a field and also in the arguments Bundle, so it survives recreation.
         fragment.type =type;
         return fragment;
     }
@@ -84,6 +84,7 @@ public class RoomFansListFragment extends BaseLazyFragment implements OnRefreshL
         // uid is read from the arguments set in newInstance, so the fragment must be created
         // through it.
         uid = getArguments().getLong("uid");
+        type = getArguments().getString("type");
         rootView = createView(R.layout.recyclerview_fragment,inflater,container,savedInstanceState);
         // lazyLoad here starts the first load only if the page is already visible; otherwise the
         // visibility callback starts it.
