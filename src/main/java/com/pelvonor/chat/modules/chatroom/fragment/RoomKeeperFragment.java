@@ -130,6 +130,7 @@ public class RoomKeeperFragment extends DialogFragment implements View.OnClickLi
                 try {
                     loadingAnim.stop();
                     iv_loading.setVisibility(View.GONE);
+                    recyclerView.refreshComplete();
                     if (!MySingleton.showErrorCode(getActivity(), jsonObject)) {
                         RoomAdmin roomAdmin = JSON.parseObject(jsonObject.toString(), RoomAdmin.class);
                         if (roomAdmin != null && roomAdmin.getRoom_admin() != null) {
@@ -160,6 +161,7 @@ public class RoomKeeperFragment extends DialogFragment implements View.OnClickLi
                 loadingAnim.stop();
                 iv_loading.setVisibility(View.GONE);
                 MySingleton.showVolleyError(getActivity(), volleyError);
+                recyclerView.refreshComplete();
                 tv_no_data.setText("没有管理员");
                 tv_no_data.setVisibility(View.VISIBLE);
             }
@@ -216,6 +218,11 @@ public class RoomKeeperFragment extends DialogFragment implements View.OnClickLi
                     } else {
                         tv_no_data.setText("没有守护");
                         tv_no_data.setVisibility(View.VISIBLE);
+                        isProtectPullUpRefresh = false;
+                        recyclerView.refreshComplete();
+                        if (protectPage != 1) {
+                            protectPage--;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -236,6 +243,11 @@ public class RoomKeeperFragment extends DialogFragment implements View.OnClickLi
                 MySingleton.showVolleyError(getActivity(), volleyError);
                 tv_no_data.setText("没有守护");
                 tv_no_data.setVisibility(View.VISIBLE);
+                isProtectPullUpRefresh = false;
+                recyclerView.refreshComplete();
+                if (protectPage != 1) {
+                    protectPage--;
+                }
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
