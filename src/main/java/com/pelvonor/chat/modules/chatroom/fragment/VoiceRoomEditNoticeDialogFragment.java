@@ -40,6 +40,7 @@ public class VoiceRoomEditNoticeDialogFragment extends DialogFragment implements
 
     private String notice;
     private String noticeContent;
+    private boolean dataShown;
 
     @NonNull
     @Override
@@ -64,6 +65,7 @@ public class VoiceRoomEditNoticeDialogFragment extends DialogFragment implements
         et_notice = (EditText) dialog.findViewById(R.id.et_notice);
         tv_title_text_count = (TextView) dialog.findViewById(R.id.tv_title_text_count);
         et_notice_content = (EditText) dialog.findViewById(R.id.et_notice_content);
+        dataShown = false;
         initView();
 
         return dialog;
@@ -83,6 +85,10 @@ public class VoiceRoomEditNoticeDialogFragment extends DialogFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if (dataShown) {
+            return;
+        }
+        dataShown = et_notice != null;
         if (et_notice != null && notice != null && !notice.isEmpty()) {
             et_notice.setText(notice);
             et_notice.setSelection(notice.length());
@@ -95,6 +101,7 @@ public class VoiceRoomEditNoticeDialogFragment extends DialogFragment implements
     public void setData(String notice, String noticeContent) {
         this.notice = notice;
         this.noticeContent = noticeContent;
+        dataShown = false;
     }
 
     @Override
