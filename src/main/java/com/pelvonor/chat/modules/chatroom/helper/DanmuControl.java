@@ -207,8 +207,8 @@ public class DanmuControl {
             mDanmakuView.release();
             mDanmakuView = null;
         }
-        // Context is cleared last; any loader callback still pending after this point dereferences
-        // a null context.
+        // Context is cleared last; any loader callback still pending after this point finds a null
+        // context and returns without adding its danmaku.
         mContext = null;
 
     }
@@ -303,6 +303,9 @@ public class DanmuControl {
             ImageLoader.INSTANCE.loadImage(mContext, OtherUtils.getFullImgFileNameUrl(danmu.avatar_url), BITMAP_WIDTH, BITMAP_HEIGHT, new Function1<Bitmap, Unit>() {
                 @Override
                 public Unit invoke(Bitmap bitmap) {
+                    if (mContext == null || mDanmakuView == null) {
+                        return null;
+                    }
                     Bitmap bitmap1 = bitmap;
                     if (bitmap == null) {
                         bitmap1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.avatar_gender);
