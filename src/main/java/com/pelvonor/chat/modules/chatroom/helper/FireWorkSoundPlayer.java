@@ -21,6 +21,9 @@ public class FireWorkSoundPlayer {
     public void initSoundPool(Context context) {
         if (context != null) {
             mContext = context;
+            if (sp != null) {
+                sp.release();
+            }
             sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
             // The listener must be set before load(), since loading is asynchronous and the sound
             // can only be played once it has finished.
