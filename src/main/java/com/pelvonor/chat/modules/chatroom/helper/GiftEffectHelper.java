@@ -34,7 +34,7 @@ public class GiftEffectHelper {
     private Handler handler = new MyHandler();
     /**
      * False while an effect is being prepared or played; set back to true when the last repeat
-     * ends, on reset, or on a download-error message.
+     * ends, when there is nothing to play, on reset, or on a download-error message.
      */
     private boolean canShow = true;
     private GiftEffectAnalyzer.GiftAni giftAni;
@@ -103,6 +103,9 @@ public class GiftEffectHelper {
             // null bitmap from a missing file, is printed and the remaining frames are skipped.
             if (animation != null) {
                 final AnimationDrawable finalAnimation = animation;
+                if (imageView != null && imageView.getDrawable() == finalAnimation) {
+                    imageView.setImageDrawable(null);
+                }
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -119,13 +122,14 @@ public class GiftEffectHelper {
                 thread.start();
             }
         }
-        if (this.gid != gid) {
+        if (this.gid != gid || this.giftAni == null) {
             this.gid = gid;
             this.giftAni = null;
             String sdcardPath = AppHelper.getExternalResourceDir();
             String zip_file_path = sdcardPath + File.separator + gid;
-            // The gid doubles as the file name under the external resource dir; a null result
-            // makes doStartAnimation return with nothing shown and canShow left false.
+            // The gid doubles as the file name under the external resource dir; a result with
+            // nothing to play makes doStartAnimation return with nothing shown, canShow set back
+            // to true and giftAni cleared, so the next request for this gid analyzes it again.
             this.giftAni = giftEffectAnalyzer.analyzeResourceFile(zip_file_path);
             doStartAnimation(giftAni);
         } else {
@@ -175,33 +179,44 @@ public class GiftEffectHelper {
 
     private void doStartAnimation(GiftEffectAnalyzer.GiftAni giftAni) {
         if (giftAni == null || giftAni.actors == null || giftAni.actors.size() == 0) {
+            canShow = true;
+            this.giftAni = null;
             return;
         }
         final GiftEffectAnalyzer.Actor actor = giftAni.actors.get(0);
         if (actor.frameBmps == null || actor.frameBmps.size() == 0) {
+            canShow = true;
+            this.giftAni = null;
             return;
         }
         // Created here so the main thread sees a non-null animation while frames are still being
         // added on the worker.
-        animation = new AnimationDrawable();
+        final AnimationDrawable newAnimation = new AnimationDrawable();
+        animation = newAnimation;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < actor.frameBmps.size(); i++) {
                     GiftEffectAnalyzer.Frame frame = actor.frameBmps.get(i);
                     Bitmap bitmap = getImgFromLocal(frame.img_path);
-                    animation.addFrame(new BitmapDrawable(bitmap), actor.frameRate);
+                    newAnimation.addFrame(new BitmapDrawable(bitmap), actor.frameRate);
                 }
                 // Looping only when more than one repeat is requested; the AGAIN timer, not the
                 // drawable, decides when playback stops.
                 if (actor.repeat > 1) {
-                    animation.setOneShot(false);
+                    newAnimation.setOneShot(false);
                 } else {
-                    animation.setOneShot(true);
+                    newAnimation.setOneShot(true);
                 }
                 // Counts the first play, so a repeat of 1 ends on the first AGAIN message.
-                actor.times++;
-                handler.sendEmptyMessageDelayed(MESSAGE_WHAT_ANIMATION_AGAIN, actor.duration);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handler.removeMessages(MESSAGE_WHAT_ANIMATION_AGAIN);
+                        actor.times = 1;
+                        handler.sendEmptyMessageDelayed(MESSAGE_WHAT_ANIMATION_AGAIN, actor.duration);
+                    }
+                });
                 Message message = Message.obtain();
                 message.what = MESSAGE_WHAT_ANIMATION_START;
                 handler.sendMessage(message);
