@@ -116,8 +116,8 @@ public class ResourceHelper {
                         }
                     }else{
                         String zipPath=getZipResPath(gid);
-                        // When the hash is recorded but the zip file is gone, neither callback
-                        // fires on this path.
+                        // When the hash is recorded but the zip file is gone, the caller gets an
+                        // error on this path.
                         if(new File(zipPath).exists()){
                             try {
                                 // Video effects unpack into internal storage, and everything else
@@ -141,6 +141,8 @@ public class ResourceHelper {
                                     downloadResInterface.DownloadError();
                                 }
                             }
+                        }else if(null!=downloadResInterface){
+                            downloadResInterface.DownloadError();
                         }
                     }
                 }else{
@@ -268,6 +270,7 @@ public class ResourceHelper {
                                 StartDownloadNextOne(this);
                             }
                         };
+                        download_index = 0;
                         boolean is_gift = !downloadData.gift.get(0).getId().equalsIgnoreCase(VIDEO_EFFECT_ID);
                         // The expected md5 doubles as the hash saved to the local info file after
                         // extraction, which lets a later check compare it with the zip info.
@@ -286,11 +289,11 @@ public class ResourceHelper {
      * 开始下载下一个资源文件
      */
     private void StartDownloadNextOne(IDownloadRes downloadRes) {
-        // The position lives on the singleton and counts up across calls. The chain ends quietly
-        // once the position passes the end of the list.
+        // The position lives on the singleton; DownloadAllResourceFile sets it back to 0 when a
+        // chain starts. The chain ends quietly once the position passes the end of the list.
         download_index++;
         if (downloadData != null && downloadData.gift != null && download_index < downloadData.gift.size()) {
-            boolean is_gift = !downloadData.gift.get(0).getId().equalsIgnoreCase(VIDEO_EFFECT_ID);
+            boolean is_gift = !downloadData.gift.get(download_index).getId().equalsIgnoreCase(VIDEO_EFFECT_ID);
             DowndloadOneResource(downloadData.gift.get(download_index), downloadRes, is_gift, downloadData.gift.get(download_index).md5);
         }
     }
@@ -396,7 +399,7 @@ public class ResourceHelper {
                                                     outputStream.close();
                                                 }
                                                 FileInputStream inputStream = new FileInputStream(file);
-                                                byte[] buffer = new byte[1024];
+                                                byte[] buffer = new byte[(int) file.length()];
                                                 inputStream.read(buffer);
                                                 String result = EncodingUtils.getString(buffer, "UTF-8");
                                                 JSONObject object = new JSONObject(result);
@@ -547,7 +550,7 @@ public class ResourceHelper {
                 File file = new File(zipInfoPath);
                 if (file.exists()) {
                     FileInputStream inputStream = new FileInputStream(file);
-                    byte[] buffer = new byte[1024];
+                    byte[] buffer = new byte[(int) file.length()];
                     inputStream.read(buffer);
                     String result = EncodingUtils.getString(buffer, "UTF-8");
                     JSONObject object = new JSONObject(result);
