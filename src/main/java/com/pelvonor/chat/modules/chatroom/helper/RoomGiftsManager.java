@@ -191,7 +191,7 @@ public class RoomGiftsManager {
     /**
      * Clears every queue except effectList and drops all view references. Pending handler messages
      * are not removed, so later polls can run with null views. For example, startContinueGift
-     * dereferences roomContinueGiftsManager without a null check.
+     * keeps its queue and skips showing while roomContinueGiftsManager is null.
      */
     public void clear() {
         if (giftInfoList != null && giftInfoList.size() > 0) {
@@ -479,7 +479,7 @@ public class RoomGiftsManager {
     }
 
     private void startContinueGift() {
-        if (!giftInfoList.isEmpty()) {
+        if (!giftInfoList.isEmpty() && roomContinueGiftsManager != null) {
             Iterator<GiftModel> iterator = giftInfoList.iterator();
             // Stops as soon as the continue manager has no free slot. Entries are removed only
             // when hasAnSpace is false, so a gift that can still merge into a slot stays queued
