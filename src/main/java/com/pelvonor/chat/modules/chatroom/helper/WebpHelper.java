@@ -39,10 +39,10 @@ public class WebpHelper {
             if (webp != null) {
                 listener.downloadSuccess(webp);
             } else {
-                // Downloads into a "webp" cache file, then renames it to the md5 of the URL, the
-                // name getWebp looks up next time.
+                // Downloads into a per-URL "webp" cache file, then renames it to the md5 of the URL,
+                // the name getWebp looks up next time.
                 DownloadManager.INSTANCE.download(str, new File(FileDirs.INSTANCE.getCacheDir(),
-                                "webp"),
+                                "webp_" + OtherUtils.md5_code(str)),
                         (downloadStatus, progress, total, file) -> {
                             if (downloadStatus == DownloadManager.DownloadStatus.SUCCESS) {
                                 File file1 = new File(FileDirs.INSTANCE.getCacheDir(),
