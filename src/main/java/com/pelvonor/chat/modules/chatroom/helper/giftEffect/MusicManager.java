@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 //礼物特效 音频管理类
@@ -20,6 +21,10 @@ public class MusicManager {
      */
     private HashMap<Integer, Integer> musicStreamIdArr = new HashMap<>();
     private HashMap<String, Integer> musicLoop = new HashMap<>();
+    /**
+     * Sample ids whose last stream was paused by stop and not replaced since.
+     */
+    private HashSet<Integer> pausedMusic = new HashSet<>();
     private MySoundPool soundPool;
     private MusicLoader musicLoader = null;
 
@@ -103,7 +108,7 @@ public class MusicManager {
      */
     private void start(int music_id, int loop) {
         if (musicStreamIdArr.get(music_id) != null && musicStreamIdArr.get(music_id) > 0) {
-            if (loop == -1) getSoundPool().resume(musicStreamIdArr.get(music_id));
+            if (pausedMusic.remove(music_id) && loop == -1) getSoundPool().resume(musicStreamIdArr.get(music_id));
             else {
                 // Volume is 0 when muted; priority 100 - music_id gives earlier-loaded samples
                 // higher priority.
@@ -132,6 +137,7 @@ public class MusicManager {
     public void stop(int music_id) {
         if (musicStreamIdArr.get(music_id) != null && musicStreamIdArr.get(music_id) > 0) {
             getSoundPool().pause(musicStreamIdArr.get(music_id));
+            pausedMusic.add(music_id);
         }
     }
 
@@ -146,6 +152,7 @@ public class MusicManager {
         soundPool = null;
         musicStreamIdArr = new HashMap<>();
         musicLoop = new HashMap<>();
+        pausedMusic = new HashSet<>();
     }
 
     public void closeMusic() {
