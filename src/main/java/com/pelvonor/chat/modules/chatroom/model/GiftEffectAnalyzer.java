@@ -43,12 +43,15 @@ public class GiftEffectAnalyzer {
                     // Opening the stream throws when config.json is absent, so the whole scan
                     // stops before the exists() check below is reached.
                     FileInputStream fin = new FileInputStream(ft);
-                    // Only the first 1024 bytes are read, in a single read. A longer config is cut
-                    // off, fails to parse and aborts the scan. A shorter one leaves trailing zero
-                    // bytes after the JSON text.
-                    byte[] buf = new byte[1024];
+                    // The whole file is read, looping until the buffer is full or the stream ends,
+                    // so short reads do not cut the JSON text off.
+                    byte[] buf = new byte[(int) ft.length()];
                     try {
-                        fin.read(buf);
+                        int off = 0;
+                        int n;
+                        while (off < buf.length && (n = fin.read(buf, off, buf.length - off)) > 0) {
+                            off += n;
+                        }
                     } finally {
                         fin.close();
                     }
