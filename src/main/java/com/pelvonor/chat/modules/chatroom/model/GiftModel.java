@@ -576,7 +576,7 @@ public class GiftModel implements Serializable {
     /**
      * A DoodleBean is one doodle point; x and y are floats.
      */
-    public static class DoodleBean {
+    public static class DoodleBean implements Serializable {
         private float x;
         private float y;
 
