@@ -167,9 +167,9 @@ public class AwardChatEntity extends CommonChatEntity {
         // With no model, every piece stays empty, so the spans below get zero length and nothing
         // is coloured.
         if (getAwardModel() != null) {
-            from_nickname = getAwardModel().getFrom_nickname();
+            from_nickname = getAwardModel().getFrom_nickname() == null ? "" : getAwardModel().getFrom_nickname();
             send = MyApplication.getInstance().getString(R.string.chat_entity_send);
-            to_nickname = getAwardModel().getTo_nickname();
+            to_nickname = getAwardModel().getTo_nickname() == null ? "" : getAwardModel().getTo_nickname();
             de = MyApplication.getInstance().getString(R.string.chat_entity_de);
             gift_name = getAwardModel().getGift_name();
             get = MyApplication.getInstance().getString(R.string.chat_entity_get);
