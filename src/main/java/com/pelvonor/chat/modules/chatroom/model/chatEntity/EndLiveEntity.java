@@ -105,7 +105,7 @@ public class EndLiveEntity extends CommonChatEntity {
     /**
      * One entry of live_list. The field names match the JSON keys so the parser can fill them.
      */
-    public class LiveItem implements Serializable {
+    public static class LiveItem implements Serializable {
 
         int gender;
         int live_level;
