@@ -73,7 +73,7 @@ public class RoomRoadEntity extends RoomSystemEntity {
                 com.alibaba.fastjson.JSONObject params = actionList.get(i).getParams();
                 // The second action with an "id" param sets the jump target used by doJump. It is
                 // captured only while rendering, so doJump depends on a prior render.
-                if (i == 1 && actionList.get(i).getParams().get("id") != null) {
+                if (i == 1 && params != null && params.get("id") != null) {
                     room_id = actionList.get(i).getParams().getInteger("id");
                     opera_type = actionList.get(i).getAction();
                 }
@@ -124,6 +124,9 @@ public class RoomRoadEntity extends RoomSystemEntity {
     public void doJump(Activity activity) {
 
         long id = room_id;
+        if (opera_type == null) {
+            return;
+        }
 
         if (opera_type.equalsIgnoreCase(Clickable.ClickType.OPEN_LIVE.getAction())) {
             if (getRoomId() == id) {
