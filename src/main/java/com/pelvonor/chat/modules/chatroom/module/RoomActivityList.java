@@ -88,6 +88,10 @@ public class RoomActivityList implements  View.OnClickListener{
         // Removes every child except the last one, which stays as the fixed trailing view. With a
         // single child this removes nothing.
         lv.removeViews(i2, s-1);
+        iv_act1.setVisibility(View.GONE);
+        iv_act2.setVisibility(View.GONE);
+        iv_act3.setVisibility(View.GONE);
+        iv_act4.setVisibility(View.GONE);
         for (int i = 0; i < iconList.size(); i++) {
             final RoomIcon roomIcon = iconList.get(i);
             if (i==0){
