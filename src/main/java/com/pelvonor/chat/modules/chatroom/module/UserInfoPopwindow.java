@@ -226,7 +226,7 @@ public class UserInfoPopwindow {
                         }
                         break;
                     case R.id.btn_invite_mic:
-                        if (activity != null) {
+                        if (activity != null && user_info != null) {
                             // The room_in_talk flag was loaded with the profile. When it is 1 the
                             // user is on mic, so this action takes them off the mic; otherwise it
                             // sends a mic invite.
@@ -258,6 +258,9 @@ public class UserInfoPopwindow {
                         // The prompt and the requested state both come from the cached
                         // shut_up_state. doMute receives the target state, which is the opposite
                         // of the current one.
+                        if (user_info == null) {
+                            break;
+                        }
                         PopConfirmView.getInstance().setText(isMuted() ? "是否取消禁言？" : "是否要禁言？").setYesClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -268,6 +271,9 @@ public class UserInfoPopwindow {
                     case R.id.btn_admin:
                         // The argument passed on is the current admin state. True therefore means
                         // "remove admin" (see doSetAdmin).
+                        if (user_info == null) {
+                            break;
+                        }
                         PopConfirmView.getInstance().setText(user_info.getIs_admin() > 0 ? "是否取消管理员？" : "是否设为管理员？").setYesClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -320,7 +326,7 @@ public class UserInfoPopwindow {
      * proceeds.
      */
     private void checkIn() {
-        if (TextUtils.equals("1", user_info.getUser_show_check_in())) {
+        if (user_info != null && TextUtils.equals("1", user_info.getUser_show_check_in())) {
             SelectDialog.Builder(activity).setTitle("是否给Ta签到？")
                     .setMessage("签到将获取金币奖励哦~")
                     .setOnSelectedListener(new SelectDialog.OnSelectedListener() {
@@ -415,7 +421,7 @@ public class UserInfoPopwindow {
     private void playOrStopVoiceSign() {
         if (playing) {
             stopMediaPlayer();
-        } else {
+        } else if (user_info != null) {
             // The flag is set before the player exists, so a second tap during preparation goes to
             // stopMediaPlayer instead of creating a second player.
             playing = true;
@@ -477,7 +483,11 @@ public class UserInfoPopwindow {
      */
     private void stopMediaPlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -603,6 +613,8 @@ public class UserInfoPopwindow {
         }
         // The head background and the wealth border are cleared here; setData restores them from
         // the new user's wealth level.
+        user_info = null;
+        loading_layout.setVisibility(View.VISIBLE);
         iv_head_bg.setImageResource(R.color.transparent);
         mBorderGradientView.setVisibility(View.GONE);
         loading_img.setImageResource(R.drawable.loading_img_anim);
@@ -1181,6 +1193,9 @@ public class UserInfoPopwindow {
      * 显示设置、更改备注确认框
      */
     private void showRemarks() {
+        if (user_info == null) {
+            return;
+        }
         boolean isExist = user_info.getRemark_name() != null && !user_info.getRemark_name().trim().isEmpty();
         SetRemarksDialog dialog = new SetRemarksDialog(activity, user_id, R.layout.dialog_live_remark_name_edit);
         dialog.setTitle(activity.getResources().getString(isExist ? R.string.remarks_modify : R.string.remarks_add));
