@@ -119,6 +119,7 @@ public class UserInfoPopwindow2 {
         this.room_id = room_id;
         this.seatData = seatData;
         this.onOperateListener = listener;
+        this.user_info = null;
         // The layout is inflated and the listeners are wired only on the first call. Later calls
         // reuse the cached view references, which is why the visibility resets below run on every
         // call.
@@ -330,7 +331,7 @@ public class UserInfoPopwindow2 {
         // The fields to return are a pipe-separated list. uid and to_uid are both the shown user,
         // and the request is tagged as created in the current room.
         String url = ApiUtils.getApiUserInfo("in_room|avatar|state|vip_data|nickname|remark_name|gender|age|wealth_level|live_level|live_grade_score|chat_grade_score|province|city|distance_text|" +
-                "sign|club_is_join_history|can_kick|is_admin|room_in_talk|is_police|is_fav|can_shut_up|shut_up_state|voice_sign|has_club|club_name|club_pick|user_show_check_in|can_lock|can_stop_voice|can_mute_seat|can_close_seat&uid=" + user_id + "&to_uid=" + user_id +
+                "sign|club_is_join_history|can_kick|is_admin|room_in_talk|is_police|is_fav|can_shut_up|shut_up_state|voice_sign|has_club|club_name|club_pick|user_show_check_in|can_lock|can_stop_voice|can_mute_seat|can_close_seat|can_invite_talk&uid=" + user_id + "&to_uid=" + user_id +
                 "&created_in=" + CreateInType.ROOM.getValue() + "&created_in_id=" + getRoomId());
 
         // On success, setData fills the card. On failure, the error is shown and the spinner
@@ -857,6 +858,9 @@ public class UserInfoPopwindow2 {
     }
 
     private void showRemarks() {
+        if (user_info == null) {
+            return;
+        }
         // The same trimmed-nonblank rule as the name display decides between add and modify.
         boolean set = user_info.getRemark_name() != null && !user_info.getRemark_name().trim().isEmpty();
         SetRemarksDialog dialog = new SetRemarksDialog(activity, user_id, R.layout.dialog_live_remark_name_edit);
