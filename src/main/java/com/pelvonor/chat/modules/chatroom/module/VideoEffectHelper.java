@@ -111,18 +111,21 @@ public class VideoEffectHelper {
             if (!parent.exists()) {
                 AssetsPreLoader.INSTANCE.getAsset("video_effect", data -> {
                     String path = data.getLocalPath();
-                    File file = new File(path);
-                    OtherUtil.INSTANCE.unzipFile(file,FileDirs.INSTANCE.getVideoEffectPath().getAbsolutePath());
+                    if (path != null) {
+                        File file = new File(path);
+                        OtherUtil.INSTANCE.unzipFile(file,FileDirs.INSTANCE.getVideoEffectPath().getAbsolutePath());
+                    }
                     String s = "stickers/"+name;
                     if (parent.exists()){
 
                         mStickers.put(name, new File(FileDirs.INSTANCE.getVideoEffectPath().getAbsolutePath(), s));
                     }
-                    // A missing external folder makes list() null, so the loop throws inside the
-                    // callback.
+                    // A missing external folder makes list() null, and then nothing is copied.
                     String []list = new File(AppHelper.getExternalResourceDir() + File.separator + name).list();
-                    for (String fname : list) {
-                        copySticker(name, s, fname);
+                    if (list != null) {
+                        for (String fname : list) {
+                            copySticker(name, s, fname);
+                        }
                     }
                     // Applies the sticker only if a named video effect is still selected when the
                     // download finishes. A beauty sticker set meanwhile clears that selection.
@@ -137,8 +140,10 @@ public class VideoEffectHelper {
                 String s = "stickers/"+name;
                 mStickers.put(name, new File(FileDirs.INSTANCE.getVideoEffectPath().getAbsolutePath(), s));
                 String []list = new File(AppHelper.getExternalResourceDir() + File.separator + name).list();
-                for (String fname : list) {
-                    copySticker(name, s, fname);
+                if (list != null) {
+                    for (String fname : list) {
+                        copySticker(name, s, fname);
+                    }
                 }
 
                 videoEffectGiftId = gid;
