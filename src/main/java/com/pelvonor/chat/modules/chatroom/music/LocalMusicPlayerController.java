@@ -121,7 +121,7 @@ public class LocalMusicPlayerController {
         switch (loopType) {
             case SEQUENTIAL_PLAY:
                 // indexOf gives -1 when lastPlayMusic is absent or null, so this starts from index
-                // 0. Past the end it wraps to 0. An empty play list makes get throw.
+                // 0. Past the end it wraps to 0. onPlayCompletion never calls here with an empty list.
                 int nextIndex = playList.indexOf(lastPlayMusic) + 1;
                 if (nextIndex >= playList.size()) {
                     nextIndex = 0;
@@ -226,6 +226,11 @@ public class LocalMusicPlayerController {
      * Call when the current song finishes, to advance per the loop type.
      */
     public void onPlayCompletion() {
+        if (loopType != LoopType.SINGLE_LOOP && playList.isEmpty()) {
+            playStatus = PlayStatus.PAUSE;
+            listener.onPlayStatusChanged(playStatus, lastPlayMusic, volume);
+            return;
+        }
         playNewMusic(getNextMusic());
     }
 
