@@ -78,7 +78,7 @@ public class LocalMusicScanner {
                 String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
                 long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
                 // Only .mp3 files are kept, accepting any case of the extension.
-                if (path.endsWith(".mp3") || path.endsWith(".MP3") || path.endsWith(".Mp3") || path.endsWith(".mP3")) {
+                if (path != null && (path.endsWith(".mp3") || path.endsWith(".MP3") || path.endsWith(".Mp3") || path.endsWith(".mP3"))) {
                     ret.add(new Music(id, title, artist, path, size, duration));
                 }
             }
