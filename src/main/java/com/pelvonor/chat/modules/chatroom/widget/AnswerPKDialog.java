@@ -126,6 +126,10 @@ public class AnswerPKDialog extends AppCompatDialog {
                 // The buttons are only swapped for the connecting hint when a listener is set; a
                 // server error code closes the dialog instead.
                 if (!MySingleton.showErrorCode(getContext(), response)) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
                     if (onSelectedListener != null) {
                         onSelectedListener.onSelected(OnSelectedListener.ACCEPT, response);
                         acceptConnectingHintView.setVisibility(View.VISIBLE);
