@@ -122,9 +122,11 @@ public class AudioEffectDialog extends AppCompatDialog {
         refreshLayout.setColorSchemeColors(0xfffd4c5c, 0xffffa940, 0xff00ffff, 0xff0000ff);
 
         recyclerView = findViewById(R.id.recyclerView);
-        // Pull to refresh reloads the current page number, which resets to page 1 only when page
-        // is already 1.
-        refreshLayout.setOnRefreshListener(() -> getVoiceEffectList());
+        // Pull to refresh goes back to page 1 and reloads it.
+        refreshLayout.setOnRefreshListener(() -> {
+            page = 1;
+            getVoiceEffectList();
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new ListAdapter());
         // The page is advanced before the request; a failed load steps it back.
@@ -248,7 +250,7 @@ public class AudioEffectDialog extends AppCompatDialog {
             MySingleton.showVolleyError(activity, error);
             PopLoading.INSTANCE.hide();
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
         MySingleton.getInstance().addToRequestQueue(request);
     }
 
@@ -259,6 +261,7 @@ public class AudioEffectDialog extends AppCompatDialog {
                 if (!MySingleton.showErrorCode(activity, jsonObject)) {
                     // After a purchase the list is reloaded so the item's state and buttons
                     // update.
+                    page = 1;
                     getVoiceEffectList();
                     ToastUtils.getInstance().showToast(activity.getString(R.string.toast_buy_success));
                 }
