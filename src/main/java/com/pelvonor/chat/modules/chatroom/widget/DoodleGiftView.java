@@ -62,7 +62,9 @@ public class DoodleGiftView extends SurfaceView implements SurfaceHolder.Callbac
             }
             switch (msg.what) {
                 case 1:
-                    cls.finish();
+                    if (msg.obj == cls.drawImg) {
+                        cls.finish();
+                    }
                     break;
                 default:
                     break;
@@ -219,7 +221,7 @@ public class DoodleGiftView extends SurfaceView implements SurfaceHolder.Callbac
                 // Always posts the finish message, whether the replay completed, failed or was
                 // interrupted.
                 if (mMyHandler != null)
-                    mMyHandler.sendEmptyMessage(1);
+                    mMyHandler.obtainMessage(1, this).sendToTarget();
             }
 
         }
