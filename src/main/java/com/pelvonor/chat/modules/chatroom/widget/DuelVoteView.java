@@ -30,7 +30,7 @@ public class DuelVoteView extends View {
      */
     private float baseRate = -1f;
     private float rate = 0.5f;
-    private float tempRate;
+    private float tempRate = -1f;
     private int leftColor = Color.TRANSPARENT;
     private int rightColor = Color.TRANSPARENT;
     private int separatorColor = Color.TRANSPARENT;
@@ -81,10 +81,10 @@ public class DuelVoteView extends View {
             listener.onUpdate(width * rate);
         }
         // 尺寸确定前设置的比例，此时再应用
-        if (tempRate != 0)
+        if (tempRate >= 0)
             post(() -> {
                 setVoteRate(tempRate);
-                tempRate = 0;
+                tempRate = -1f;
             });
     }
 
