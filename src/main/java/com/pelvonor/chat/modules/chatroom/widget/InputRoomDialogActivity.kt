@@ -199,7 +199,7 @@ class InputRoomDialogActivity : BaseKeyBoardDialogActivity<ActivityDialogInputPa
                     val finalPart = binding.editTextMessage.tag.toString()
                     // Once the leading "@name" written by init is edited away, the reply target is
                     // dropped, so doSend sends an empty to_uid.
-                    if (!textFinal.startsWith(finalPart)) {
+                    if (!isAvChat && !textFinal.startsWith(finalPart)) {
                         userId = ""
                     }
                 }
@@ -212,7 +212,7 @@ class InputRoomDialogActivity : BaseKeyBoardDialogActivity<ActivityDialogInputPa
                         }
                     } else {
                         if (sunCount != 0) {
-                            sunCount -= 2
+                            sunCount = maxOf(0, sunCount - before)
                         }
                     }
                 }
