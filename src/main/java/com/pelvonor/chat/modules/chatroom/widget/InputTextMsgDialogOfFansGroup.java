@@ -340,9 +340,8 @@ public class InputTextMsgDialogOfFansGroup implements View.OnClickListener {
     }
 
     /**
-     * Renews an expired membership of the card's club after confirmation, then reloads the current
-     * page to refresh the expiry flag. pageIndex is not reset, so after a renew on a later page
-     * only that page is fetched again.
+     * Renews an expired membership of the card's club after confirmation, then reloads the list
+     * from page 1 to refresh the expiry flag.
      */
     private void renewFansGroup(final FansList.FansListBean model) {
         PopConfirmView.getInstance().setTitle(model.renew_title)
@@ -367,6 +366,8 @@ public class InputTextMsgDialogOfFansGroup implements View.OnClickListener {
                                             onFansClubGetPickChangeListener.onFansClubGetPickChange();
                                         }
                                     }
+                                    pageIndex = 1;
+                                    fansListView.setStatus(LoadMoreRecyclerView.Status.STATUS_NONE);
                                     getDataFromServer();
                                 }
                             }
