@@ -17,8 +17,9 @@ public class MixBackgroundMusic {
 	private static final int TIMER_INTERVAL = 120;
 
 	AudioRecord mRecord = null;
-	boolean mReqStop = false;
+	volatile boolean mReqStop = false;
 	private int kFrameSize = 0;
+	private Thread mThread = null;
 
 
 	public MixBackgroundMusic() {
@@ -85,12 +86,13 @@ public class MixBackgroundMusic {
 	 * Requires a recorder to have been found; if none was, mRecord is null and the thread fails.
 	 */
 	public void init() {
-		new Thread() {
+		mThread = new Thread() {
 			@Override
 			public void run() {
 				recordAndPlay();
 			}
-		}.start();
+		};
+		mThread.start();
 	}
 
 	private void recordAndPlay() {
@@ -114,10 +116,19 @@ public class MixBackgroundMusic {
 	}
 
 	/**
-	 * Calling this releases the recorder while the loop thread may still be using it.
+	 * Calling this waits for the loop thread to finish before the recorder is released.
 	 */
 	public void stop() {
 		mReqStop = true;
+		Thread worker = mThread;
+		if (worker != null) {
+			try {
+				worker.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
 		if (mRecord != null) {
 			mRecord.stop();
 			mRecord.release();
