@@ -75,8 +75,7 @@ public class PKConnView extends ConstraintLayout {
     }
 
     /**
-     * Each call starts a new 10s timer; a timer from an earlier call is not cancelled here and
-     * keeps ticking.
+     * Each call starts a new 10s timer; a timer from an earlier call is cancelled first.
      */
     public void setData(PKConnEntity pkConnEntity) {
         to_uid = pkConnEntity.getFrom_user().getId();
@@ -85,6 +84,9 @@ public class PKConnView extends ConstraintLayout {
         // The button shows 10 at once, because the first onTick only arrives later.
         countDown = 10;
         connBtn.setText(createButtonText("接受(" + countDown + ")"));
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = new TimeCount(10 * 1000, 1000);// 构造CountDownTimer对象
         timeCount.start();// 开始计时
 
