@@ -1210,7 +1210,7 @@ public class PKDialog extends AppCompatDialog {
             viewHolder.signView.setText(item.sign);
             viewHolder.genderAgeView.setGenderAge(String.valueOf(item.gender), String.valueOf(item.age), 1);
             // The level is used 1-based here, so live_level 1 maps to index 0 of the image table.
-            viewHolder.levelView.setImageResource(ImageRes.imageLiveLevelRes[item.live_level-1]);
+            viewHolder.levelView.setImageResource(ImageRes.imageLiveLevelRes[Math.max(0, Math.min(item.live_level - 1, ImageRes.imageLiveLevelRes.length - 1))]);
             // sent 0 shows the invite style. Any other value shows the invited style. The click
             // listener stays attached either way.
             if (item.sent == 0) {
