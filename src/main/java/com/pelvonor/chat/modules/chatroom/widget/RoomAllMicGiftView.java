@@ -84,10 +84,11 @@ public class RoomAllMicGiftView extends CustomBaseViewRelative implements Animat
         // is built so the old listener and its pending end callback do not clear the new views.
         if (gift_rl.getChildCount() != 0) {
             gift_rl.removeAllViews();
-            set.removeAllListeners();
-            set = null;
-            set = new AnimatorSet();
         }
+        set.removeAllListeners();
+        set.cancel();
+        set = null;
+        set = new AnimatorSet();
         int size = OtherUtils.dpToPx(35);
         // One animated child per recipient group; each child holds the count text at index 0 and
         // the icon at index 1, an order the alpha animators below rely on.
