@@ -3,6 +3,7 @@ package com.pelvonor.chat.modules.chatroom.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -120,8 +121,8 @@ public class RoomClassifyDialog extends Dialog implements View.OnClickListener {
     }
 
     private void changeClassify(String tag) {
-        // The tag name is appended to the query unencoded.
-        String param = "&id=" + mRoomId + "&tags=" + tag;
+        // The tag name is percent-encoded before it is appended to the query.
+        String param = "&id=" + mRoomId + "&tags=" + Uri.encode(tag);
         String url = ApiUtils.getApiRoomSetTags(param);
         JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
             // The dialog closes only when the response carries no error code; network errors leave
