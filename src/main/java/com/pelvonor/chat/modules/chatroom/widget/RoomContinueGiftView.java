@@ -284,6 +284,8 @@ public class RoomContinueGiftView extends CustomBaseViewRelative {
 
         if (model.getUser_vip_data() != null) {
             showVipLevel(model.getUser_vip_data().getLevel());
+        } else {
+            iv_vip_level.setVisibility(View.GONE);
         }
 
         setGiftModel(giftModel);
