@@ -108,6 +108,7 @@ public class RoomGradeListDialog extends AppCompatDialog {
         refreshLayout.setColorSchemeColors(0xFFFD4C5C, 0xFFFFA940, 0xFF00FFFF, 0xFF0000FF);
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout.setOnRefreshListener(() -> {
+            page = 1;
             getChatGradeList();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
