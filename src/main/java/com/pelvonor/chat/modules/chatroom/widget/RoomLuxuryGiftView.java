@@ -202,6 +202,7 @@ public class RoomLuxuryGiftView extends CustomBaseViewRelative {
                 rl_img.setVisibility(GONE);
                 rl_webp.setVisibility(VISIBLE);
                 effectView.setVisibility(GONE);
+                webpRetried = false;
                 showWebp(OtherUtils.getFileUrl(model.getEffect_pic()), OtherUtils.getFileDomainUrl(model.getEffect_audio()), model.getEffect_length());
             } else {
                 rl_img.setVisibility(VISIBLE);
@@ -368,6 +369,11 @@ public class RoomLuxuryGiftView extends CustomBaseViewRelative {
     private String currentWebpUri;
 
     /**
+     * Set once the current gift's webp has been deleted and fetched again after a failed decode.
+     */
+    private boolean webpRetried;
+
+    /**
      * Hides everything without calling playEnd, so queued gifts are not started from here.
      */
     private Runnable endRun = new Runnable() {
@@ -396,12 +402,13 @@ public class RoomLuxuryGiftView extends CustomBaseViewRelative {
                 @Override
                 public void onFailure(String id, Throwable throwable) {
                     // A failed decode deletes the file and retries once through showWebpNext,
-                    // which will then download it fresh; if the delete fails, the gift ends
-                    // instead.
+                    // which will then download it fresh; if the delete fails or the retry also
+                    // fails, the gift ends instead.
                     if (sdv_gift_webp != null) {
                         sdv_gift_webp.setVisibility(GONE);
                     }
-                    if (OtherUtils.deleteFile(url)) {//礼物webp加载失败
+                    if (OtherUtils.deleteFile(url) && !webpRetried) {//礼物webp加载失败
+                        webpRetried = true;
                         showWebpNext();
                     } else {
                         hideWebp();
