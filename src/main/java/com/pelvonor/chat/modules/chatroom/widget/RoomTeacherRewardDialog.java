@@ -164,7 +164,7 @@ public class RoomTeacherRewardDialog extends Dialog implements View.OnClickListe
             @Override
             public void onChronometerTick(Chronometer chronometer) {
                 // 剩余秒数
-                long time = rewardTime - ((SystemClock.elapsedRealtime()) / 1000 - chronometer.getBase() / 1000);
+                long time = Math.max(0, rewardTime - ((SystemClock.elapsedRealtime()) / 1000 - chronometer.getBase() / 1000));
 
                 long h, m, s;
                 h = (int) (time / 3600);
@@ -174,9 +174,8 @@ public class RoomTeacherRewardDialog extends Dialog implements View.OnClickListe
                 String timeStr = (h < 10 ? "0" + h : h + "") + ":" + (m < 10 ? "0" + m : m + "") + ":" + (s < 10 ? "0" + s : s + "");
                 mTime.setText(timeStr);
 
-                // Only an exact 00:00:00 stops the clock and claims the result. Ticks come about
-                // once a second, so a skipped second means the value goes negative and this check
-                // never matches.
+                // 00:00:00 stops the clock and claims the result. Ticks come about once a second,
+                // and the remaining time is held at zero, so a skipped second still matches.
                 if (h == 0 && m == 0 && s == 0) {
                     mTime.stop();
                     //接口 领奖
