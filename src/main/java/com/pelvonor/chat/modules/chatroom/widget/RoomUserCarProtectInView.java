@@ -108,12 +108,15 @@ public class RoomUserCarProtectInView extends CustomBaseViewLinear {
                     .setOldController(mProtectImage.getController())
                     .build();
             mProtectImage.setController(protectDrawController);
-            // The guard path sets the image source, while the plain path sets the background, so a
-            // reused view can show both layers at once.
+            mProtectImage.setVisibility(View.VISIBLE);
+            // The guard path sets the image source, while the plain path sets the background and
+            // clears the image source.
             mBackgroud.setImageResource(ImageRes.getWardRoomInBg(ward_data.getLevel()));
         }else {
-            // The guard overlay is not cleared on this path, so it stays from an earlier show()
+            // The guard overlay is hidden on this path, so it does not stay from an earlier show()
             // that had a guard level.
+            mProtectImage.setVisibility(View.GONE);
+            mBackgroud.setImageDrawable(null);
             mBackgroud.setBackgroundResource(R.drawable.pic_bg_zj);
         }
 
