@@ -63,6 +63,18 @@ public class VSAnimationView extends FrameLayout {
         if (!vView.isShown() || !sView.isShown()) {
             return;
         }
+        // Not measured yet: wait for the letter's first layout, then start.
+        if (!vView.isLaidOut()) {
+            vView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    startVS(duration, onAnimateEndListener);
+                }
+            });
+            return;
+        }
         isAnimationStarted = true;
         vView.setAlpha(0f);
         sView.setAlpha(0f);
