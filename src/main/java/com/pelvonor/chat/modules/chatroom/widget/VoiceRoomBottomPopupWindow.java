@@ -176,8 +176,8 @@ public class VoiceRoomBottomPopupWindow implements IRoomBottomPopupWindow, View.
         // The column count is capped by the number of buttons so a short row is not padded with
         // empty columns: with three items the grid has 3 columns, with seven it has 4. mData
         // always holds at least three entries here only when a room helper exists; an empty list
-        // would give a span count of 0, which GridLayoutManager rejects.
-        recyclerView.setLayoutManager(new GridLayoutManager(activity, Math.min(mData.size(), spanCount)));
+        // still gets one column, since GridLayoutManager rejects a span count of 0.
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, Math.max(1, Math.min(mData.size(), spanCount))));
         if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
     }
 
@@ -232,9 +232,11 @@ public class VoiceRoomBottomPopupWindow implements IRoomBottomPopupWindow, View.
                 break;
             case R.id.admin:
                 RoomAdminListDialog roomAdminListDialog = new RoomAdminListDialog(activity);
-                // This assumes a room manager exists; unlike the other branches it is not
-                // null-checked.
-                roomAdminListDialog.show(activity, RoomController.getInstance().getRoomManager().getRoomId());
+                // The list is shown only when a room manager exists, as in the other branches.
+                RoomManager adminRoomManager = RoomController.getInstance().getRoomManager();
+                if (adminRoomManager != null) {
+                    roomAdminListDialog.show(activity, adminRoomManager.getRoomId());
+                }
                 break;
             case R.id.audioAGC:
                 // The gain dialog is offered only in audio mode 1; the popup is dismissed either
