@@ -122,6 +122,7 @@ public class VoiceRoomMotionView extends RelativeLayout {
      */
     public void setImageURI(String str_uri, final String str_length) {
         if (sdv_motion_webp != null) {
+            handler.removeCallbacksAndMessages(null);
             sdv_motion_webp.setImageDrawable(null);
             sdv_motion_webp.setBackground(null);
             // Resets the hierarchy on every call because the same drawee view is reused from one
@@ -194,6 +195,7 @@ public class VoiceRoomMotionView extends RelativeLayout {
             if (sdv_motion_webp == null) {
                 return;
             }
+            handler.removeCallbacksAndMessages(null);
             sdv_motion_webp.setImageDrawable(null);
             sdv_motion_webp.setBackground(null);
             sdv_motion_webp.setVisibility(View.VISIBLE);
