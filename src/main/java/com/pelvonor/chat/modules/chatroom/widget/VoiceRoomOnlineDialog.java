@@ -117,7 +117,11 @@ public class VoiceRoomOnlineDialog {
             }
         });
         binding.tab1.setSelected(true);
-        mDialog.setOnDismissListener(d -> listener = null);
+        mDialog.setOnDismissListener(d -> {
+            if (d == mDialog) {
+                listener = null;
+            }
+        });
         mDialog.show();
     }
 
