@@ -1300,7 +1300,7 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
         }
         if (isUpdateUid || isUpdateWardData) {
             Ward_data ward_data = talk_user.getWard_data();
-            setSeatShouhu(seat, ward_data.getLevel(), talk_user.getClub_level());
+            setSeatShouhu(seat, ward_data != null ? ward_data.getLevel() : "0", talk_user.getClub_level());
             isUpdateWardData = false;
         }
         if (isUpdateUid || isUpdateVipData) {
