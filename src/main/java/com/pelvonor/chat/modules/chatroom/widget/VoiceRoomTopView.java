@@ -233,7 +233,7 @@ public class VoiceRoomTopView extends CustomBaseViewRelative implements View.OnC
     //请求服务器设置房间加密
     private void upDataRoomLockedForNet(final String roomSever) {
         String SEVERLET = "room/set-password?p=android&v=%d&c=%s&token=%s&id=%d&password=%s";
-        String url = String.format("http://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
+        String url = String.format("https://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
                 , PreferenceManager.getInstance().getUserToken(), (int) mRoomStateInfo.getId(), Uri.encode(roomSever));
 
         JsonObjectRequest request = new JsonObjectRequest(url, null,
