@@ -83,7 +83,7 @@ public class DriftBottleMyBottleActivity extends BaseActivity implements View.On
         }
 
         // back button
-        findViewById(2131296542).setOnClickListener(this);
+        findViewById(R.id.back_btn).setOnClickListener(this);
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(getResources().getString(R.string.drift_bottle_mine));
         mCleanBottle = (ImageView) findViewById(R.id.top_right_img);
@@ -232,7 +232,7 @@ public class DriftBottleMyBottleActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296542:
+            case R.id.back_btn:
                 finish();
                 break;
             case R.id.rightBtn:
