@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
@@ -193,6 +194,14 @@ class ChooseAllFriendActivity : BaseActivity() {
                 return fragments[position]
             }
 
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                // A page restored by the pager replaces the new instance at its position.
+                val fragment = super.instantiateItem(container, position) as ChooseFragment
+                fragments[position] = fragment
+                fragmentPositions[position] = fragment
+                return fragment
+            }
+
             override fun getCount(): Int {
                 return fragments.size
             }
@@ -208,9 +217,10 @@ class ChooseAllFriendActivity : BaseActivity() {
 
     private val chooseList: ArrayList<User>
         get() {
-            // Merges each fragment's selection in tab order. contains() relies on User equality,
-            // so a user picked in two tabs appears once.
+            // Merges the shared selection and each fragment's selection in tab order. contains()
+            // relies on User equality, so a user picked in two tabs appears once.
             val list = ArrayList<User>()
+            intentChooseList?.forEach { if (!list.contains(it)) list.add(it) }
             for (fragment in fragments) {
                 for (user in fragment.getChooseList()) {
                     if (!list.contains(user)) {
