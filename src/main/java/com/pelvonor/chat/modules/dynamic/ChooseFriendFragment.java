@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.dynamic;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -185,7 +186,7 @@ public class ChooseFriendFragment extends BaseLazyFragment implements OnRefreshL
     }
 
     /**
-     * A non-empty search is appended unencoded as a query parameter. It is only sent with this
+     * A non-empty search is appended URL-encoded as a query parameter. It is only sent with this
      * call and is not remembered for the paging calls in onLoadMore and onRefresh.
      */
     public void getData(final String search) {
@@ -204,7 +205,7 @@ public class ChooseFriendFragment extends BaseLazyFragment implements OnRefreshL
         }
         String url = "&page=" + page;
         if (!TextUtils.isEmpty(search)) {
-            url = url + "&search=" + search;
+            url = url + "&search=" + Uri.encode(search);
         }
         String getString = ApiUtils.getApiDynamicGroupList(type + url);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(getString, null,
