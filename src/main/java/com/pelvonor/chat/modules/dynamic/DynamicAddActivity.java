@@ -103,8 +103,8 @@ public class DynamicAddActivity extends BaseActivity implements View.OnClickList
         };
         MyApplication.locHelper.start();
         loadData();
-        // One request object is reused for every photo or text post. Later addParam calls on it
-        // add or replace its parameters.
+        // One request object is reused for photo or text posts and is recreated when the visibility
+        // choice changes. Later addParam calls on it add or replace its parameters.
         addRequest = Requester.INSTANCE.post("dynamic/create", DynamicActivity.class.getName());
     }
 
@@ -145,9 +145,8 @@ public class DynamicAddActivity extends BaseActivity implements View.OnClickList
                                 rl_video.setVisibility(View.GONE);
                             }
                         }).show(DynamicAddActivity.this);
-                // Returning false leaves the long press unconsumed, so the click listener may also
-                // fire.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also fire.
+                return true;
             }
         });
         iv_video_cover = (ImageView) findViewById(R.id.iv_video_cover);
@@ -188,7 +187,7 @@ public class DynamicAddActivity extends BaseActivity implements View.OnClickList
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionStart;
                     ((EditText) (findViewById(R.id.content))).setText(s);
-                    ((EditText) (findViewById(R.id.content))).setSelection(tempSelection);
+                    ((EditText) (findViewById(R.id.content))).setSelection(Math.min(tempSelection, ((EditText) (findViewById(R.id.content))).length()));
                 }
             }
         });
@@ -471,9 +470,8 @@ public class DynamicAddActivity extends BaseActivity implements View.OnClickList
                     for (String fileName : taskResult.getData()) {
                         photos.append(fileName).append("|");
                     }
-                    // Params accumulate on the single addRequest created in onCreate. The
-                    // permission params added by getVisibleStr are already on it by the time this
-                    // runs.
+                    // Params accumulate on addRequest. The permission params added by
+                    // getVisibleStr are already on it by the time this runs.
                     addRequest.addParam("content", content).addParam("photos", photos.toString());
                     post();
                 } else {
@@ -490,8 +488,8 @@ public class DynamicAddActivity extends BaseActivity implements View.OnClickList
 
     private void post() {
         // Both the photo and text-only paths end here, adding comment permission and visibility
-        // type last. If errorCode is anything other than NO_ERROR, the loading popup stays visible
-        // and no message is shown.
+        // type last. If errorCode is anything other than NO_ERROR, the loading popup is hidden
+        // and an error message is shown.
         addRequest.addParam("comment_permission", permission)
                 .addParam("permission[type]", paramVisibleType)
                 .start(action -> {
@@ -505,6 +503,9 @@ public class DynamicAddActivity extends BaseActivity implements View.OnClickList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        PopLoading.INSTANCE.hide();
+                        ToastUtils.getInstance().showToast(this, getString(R.string.save_error_with_unknow));
                     }
                     return null;
                 });
@@ -579,6 +580,7 @@ public class DynamicAddActivity extends BaseActivity implements View.OnClickList
         // The choice is matched by its displayed name against string resources, so renaming those
         // strings breaks the mapping. A name matching none of them leaves paramVisibleType
         // unchanged.
+        addRequest = Requester.INSTANCE.post("dynamic/create", DynamicActivity.class.getName());
         if (getString(R.string.text_public).equals(dynamicVisibleParentItem.getName())) {//所有人
             paramVisibleType = "public";
             tvVisibleContent.setTextColor(getResources().getColor(R.color.black3));
@@ -619,8 +621,8 @@ public class DynamicAddActivity extends BaseActivity implements View.OnClickList
                 if (friendItem.getSelectUsers() != null && friendItem.getSelectUsers().size() > 0) {
                     sb.append(friendItem.getDisplayName()).append(",");
                     // Selected friend ids are added to the shared request while the label is being
-                    // built. Choosing a different option later does not remove params that were
-                    // added earlier.
+                    // built. setVisibleShow() recreates the request first, so params from an
+                    // earlier choice are not kept.
                     addRequest.addParam("permission[fav_follow_friend_inviter_list]", friendItem.getDisplayIds());
                 }
             }
@@ -628,7 +630,7 @@ public class DynamicAddActivity extends BaseActivity implements View.OnClickList
                 DynamicVisibleChildItem childItem = ((DynamicVisibleChildItem) item);
                 if (childItem.isCheck()) {
                     sb.append(childItem.getName()).append(isVisible ? "可见," : "不可见,");
-                    addRequest.addParam("&permission[" + childItem.getTypeValue() + "]", "*");
+                    addRequest.addParam("permission[" + childItem.getTypeValue() + "]", "*");
                 }
             }
         }
