@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.dynamic
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -179,11 +180,12 @@ class DynamicCommentViewHolder(
     private fun sendComment(dynamicId: String, content: String, id: String) {
         // An empty id leaves out to_uid, so the comment is posted without a reply target. The row
         // click always passes the comment author's uid.
+        val encodedContent = Uri.encode(content)
         val url = if (id.isNotEmpty())
-            // Content goes into the query string exactly as typed.
-            ApiUtils.getApiCommentCreate("&created_in=dynamic&created_in_id=$dynamicId&content=$content&to_uid=$id")
+            // Content goes into the query string percent-encoded.
+            ApiUtils.getApiCommentCreate("&created_in=dynamic&created_in_id=$dynamicId&content=$encodedContent&to_uid=$id")
         else
-            ApiUtils.getApiCommentCreate("&created_in=dynamic&created_in_id=$dynamicId&content=$content")
+            ApiUtils.getApiCommentCreate("&created_in=dynamic&created_in_id=$dynamicId&content=$encodedContent")
         val request = JsonObjectRequest(url, null, { response ->
             try {
                 // Only a response that showErrorCode does not flag is parsed and added, so failed
