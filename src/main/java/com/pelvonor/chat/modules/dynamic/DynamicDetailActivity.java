@@ -133,8 +133,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         layout.height = OtherUtils.dpToPx(40);
         inputLayout.setVisibility(View.VISIBLE);
         if (isEmoji) {
+            layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             layout.addRule(RelativeLayout.ABOVE, R.id.emoticon_picker_view);
         } else {
+            layout.addRule(RelativeLayout.ABOVE, 0);
             layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         inputLayout.setLayoutParams(layout);
@@ -158,7 +160,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                                   int count) {
             temp = s;
 
-            if (count > 0) {
+            if (s.length() > 0) {
                 comment_input_btn.setEnabled(true);
                 comment_input_btn.setImageResource(R.drawable.icon_talk_send);
             } else {
@@ -176,7 +178,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             if (temp.length() > 50) {
                 ToastUtils.getInstance().showToast(DynamicDetailActivity.this, "最多输入50个字符");
                 s.delete(selectionStart - 1, selectionEnd);
-                int tempSelection = selectionStart;
+                int tempSelection = selectionStart - 1;
                 ((EditText) findViewById(R.id.comment_input)).setText(s);
                 ((EditText) findViewById(R.id.comment_input)).setSelection(tempSelection);
             }
