@@ -158,6 +158,11 @@ public class DynamicDetailFragment extends BaseLazyFragment implements OnRefresh
                     } else {
                         mDrawable.stop();
                         mRl_loading.setVisibility(View.GONE);
+                        mLRecyclerView.refreshComplete();
+                        mLl_recyclerview_anim.setVisibility(View.GONE);
+                        if (isPullUpRefresh)
+                            page--;
+                        isPullUpRefresh = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
