@@ -60,9 +60,8 @@ public class DynamicFragment extends BaseFragment {
     }
 
     /**
-     * There are always exactly three child fragments. getItem indexes this list by page position,
-     * so a menu config with more than three "dynamic" children would throw
-     * IndexOutOfBoundsException.
+     * The list starts with three child fragments. getItem indexes this list by page position,
+     * and adds more when a menu config has more than three "dynamic" children.
      */
     private void initChildFragments() {
         fragments.clear();
@@ -114,6 +113,9 @@ public class DynamicFragment extends BaseFragment {
                 // The "type" argument carries the menu entry's name, such as "all" for the default
                 // entry, to the child fragment.
                 MenuConfigModel.Children index = mIndexList.get(position);
+                while (fragments.size() <= position) {
+                    fragments.add(new DynamicChildFragment());
+                }
                 Fragment fragment = fragments.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", index.getName());
