@@ -175,8 +175,8 @@ class DynamicPageActivity : BaseBindingActivity<ActivityDynamicPageListBinding>(
                         // list arrives; the list is then requested whether the detail succeeded or
                         // failed.
                         setSelect(arrayListOf(response.data!!))
-                        getDynamicList()
                     }
+                    getDynamicList()
                 }
 
                 override fun onError(e: Throwable) {
@@ -211,10 +211,10 @@ class DynamicPageActivity : BaseBindingActivity<ActivityDynamicPageListBinding>(
             ), object : NetSubscriber<BaseResponse<User>>() {
                 override fun onNextEvent(t: BaseResponse<User>) {
                     val data = (t as BaseResponse<User>).data
+                    // isLoading is cleared on every response and on error, so later getDynamicList
+                    // calls are not blocked.
+                    isLoading = false
                     if (data != null) {
-                        // isLoading is cleared only when data is non-null; a null body or an error
-                        // leaves it true, which blocks every later getDynamicList call.
-                        isLoading = false
                         if (!data.dynamic_list.isNullOrEmpty()) {
                             // 只保留带图片或视频的动态
                             val list = data.dynamic_list.filter {
@@ -240,6 +240,7 @@ class DynamicPageActivity : BaseBindingActivity<ActivityDynamicPageListBinding>(
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    isLoading = false
                     ToastUtils.showToast(e.localizedMessage?:"")
                 }
 
