@@ -125,11 +125,12 @@ class PhotoViewerPagerItemFragment : BaseFragment() {
                 } else if ((lazyLoadTime - initTime) > 800) {
                     binding.photo.setImageResource(R.drawable.shape_image_default)
                 } else {
-                    // Within 800 ms, the placeholder is posted after a delay, and isAdded keeps a
+                    // Within 800 ms, the bitmap is posted after a delay, and isAdded keeps a
                     // detached fragment from touching its binding.
                     binding.photo.postDelayed({
                         if (isAdded) {
-                            binding.photo.setImageResource(R.drawable.shape_image_default)
+                            binding.photo.scaleType = ImageView.ScaleType.FIT_CENTER
+                            binding.photo.setImageDrawable(BitmapDrawable(resources, it))
                         }
                     }, 800)
                 }
