@@ -137,12 +137,16 @@ class DynamicCommentAdapter(val activity: BaseActivity): RecyclerView.Adapter<Re
      * 同步加载获取宽高
      */
     private fun setImageSize(dynamic: Dynamic, path: String) {
-        // No try/catch here, so a failed load throws on the worker thread, and setDynamicReal is
-        // then never posted.
-        val imageLoader = ImageLoader.Builder().url(OtherUtils.getFileUrl(path)).build()
-        val bitmap = ImageLoaderUtil.getInstance()
-            .loadImageSync(MyApplication.applicationContext, imageLoader)
-        dynamic.width = bitmap.width
-        dynamic.height = bitmap.height
+        // A failed load is caught here and leaves the size unset, so setDynamicReal is still
+        // posted.
+        try {
+            val imageLoader = ImageLoader.Builder().url(OtherUtils.getFileUrl(path)).build()
+            val bitmap = ImageLoaderUtil.getInstance()
+                .loadImageSync(MyApplication.applicationContext, imageLoader)
+            dynamic.width = bitmap.width
+            dynamic.height = bitmap.height
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 }
