@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -393,6 +394,8 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         e.printStackTrace();
                     }
                 }, error -> {
+                PopLoading.getInstance().hide(fragment.getContext());
+                ToastUtils.getInstance().showToast(fragment.getContext(), "操作失败，请重试");
             }
             );
             // A 5-second timeout with up to 3 retries means a slow response can arrive long after
@@ -717,8 +720,8 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void sendComment(int position, String dynamicId, String text, String toUid) {
-        // The text is appended raw into the query string, so it is not URL-encoded here.
-        String params = "&created_in=dynamic&created_in_id=" + dynamicId + "&content=" + text;
+        // The text is URL-encoded before it is appended to the query string.
+        String params = "&created_in=dynamic&created_in_id=" + dynamicId + "&content=" + Uri.encode(text);
         // to_uid is added only for replies; a top-level comment passes null.
         if (toUid != null && !toUid.isEmpty()) params += "&to_uid=" + toUid;
         String apiUrl = ApiUtils.getApiCommentCreate(params);
