@@ -65,7 +65,7 @@ public class DynamicListCommentAdapter extends RecyclerView.Adapter<RecyclerView
     public void addAll(List<Comment> data) {
         int lastIndex = this.data.size();
         if (this.data.addAll(data)) {
-            notifyItemRangeInserted(lastIndex, data.size());
+            notifyItemRangeInserted(lastIndex + 1, data.size());
         }
     }
 
