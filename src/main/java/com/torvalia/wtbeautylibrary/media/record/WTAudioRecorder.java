@@ -50,6 +50,11 @@ class WTAudioRecorder {
 
     private boolean mIsRecording = false;
     private boolean mIsTracked = false;
+    /**
+     * Set by stop() under mStopLocker, so a stop arriving before the reader starts recording is
+     * not lost.
+     */
+    private boolean mStopRequested = false;
     private final Object mStopLocker = new Object();
     private final WTAudioRecorderListener mListener;
     /**
@@ -100,6 +105,7 @@ class WTAudioRecorder {
     void start() throws Exception {
         mIsTracked = false;
         mIsRecording = false;
+        mStopRequested = false;
         mRawFrameQueue.clear();
         mReadCount = mEncodeCount = 0;
 
@@ -120,17 +126,18 @@ class WTAudioRecorder {
         try {
             D.e("1ReadCount: " + mReadCount + ", EncodeCount: " + mEncodeCount);
             synchronized (mStopLocker) {
+                mStopRequested = true;
                 if (mIsRecording) {
                     mIsRecording = false;
                     //等待1 s中时间 (取决于当前编码)
                     mStopLocker.wait(1000);
                 }
-            }
 
-            //释放 其他对象 (可能编码未结束？)
-            mEncodeHandler.removeCallbacks(mEncodeRunnable);
-            // quit drops any encode runnables still queued, so frames not yet encoded are lost.
-            mEncodeThread.quit();
+                //释放 其他对象 (可能编码未结束？)
+                mEncodeHandler.removeCallbacks(mEncodeRunnable);
+                // quit drops any encode runnables still queued, so frames not yet encoded are lost.
+                mEncodeThread.quit();
+            }
 
             D.e("2ReadCount: " + mReadCount + ", EncodeCount: " + mEncodeCount);
         } catch (Exception e) {
@@ -199,7 +206,13 @@ class WTAudioRecorder {
                 final ByteBuffer buffer = ByteBuffer.allocateDirect(2048).order(ByteOrder.nativeOrder());
                 readData(buffer);
 
+                // A stop() arriving before this point does not wait; the reader then releases
+                // what it opened and never runs the loop.
                 synchronized (mStopLocker) {
+                    if (mStopRequested) {
+                        releaseInternal();
+                        return;
+                    }
                     if (!mIsRecording) {
                         mIsRecording = true;
                     }
