@@ -1241,9 +1241,10 @@ public class MyApplication extends Application {
             @Override
             public void onActivityStarted(Activity activity) {
                 // activityCount counts started but not yet stopped activities. The 0→1 transition
-                // marks the app as foreground, and 1→0 below marks it as background. The MQTT
-                // receiver is told about each change.
-                if (activityCount == 0) {
+                // marks the app as foreground, and 1→0 below, unless the activity is only being
+                // recreated (rotation), marks it as background. The MQTT receiver is told about
+                // each change.
+                if (activityCount == 0 && !isAppOnForeground) {
                     isAppOnForeground = true;
                     MqttReceiver.getInstance().onAppBackgroundStatusChanged(false);
                 }
@@ -1272,7 +1273,7 @@ public class MyApplication extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 activityCount--;
-                if (activityCount == 0) {
+                if (activityCount == 0 && !activity.isChangingConfigurations()) {
                     isAppOnForeground = false;
                     MqttReceiver.getInstance().onAppBackgroundStatusChanged(true);
                 }
