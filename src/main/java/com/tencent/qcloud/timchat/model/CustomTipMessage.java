@@ -68,6 +68,7 @@ public class CustomTipMessage extends Message {
         // chat bubble.
         viewHolder.leftPanel.setVisibility(View.GONE);
         viewHolder.rightPanel.setVisibility(View.GONE);
+        viewHolder.systemMessage.setTag(this);
         if (noticeText != null) {
             OtherUtils.loadImage(context, noticeText.getImgUrl(), null, new LoadImgListener() {
 
@@ -83,6 +84,9 @@ public class CustomTipMessage extends Message {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    if (viewHolder.systemMessage.getTag() != CustomTipMessage.this) {
+                        return;
+                    }
                     // Set only when the image loads; a failed or cancelled load leaves the line
                     // without text. A null span is replaced by an empty string.
                     viewHolder.systemMessage.setText(noticeText.getSpannableString(context, loadedImage, R.color.blue) == null ? "" : noticeText.getSpannableString(context, loadedImage, R.color.blue));

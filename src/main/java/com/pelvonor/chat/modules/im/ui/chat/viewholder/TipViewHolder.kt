@@ -45,7 +45,10 @@ class TipViewHolder(parent: ViewGroup) : BaseMessageViewHolder(
                     noticeText.getSpannableString(parent.context, null, R.color.blue) ?: ""
                 )
             } else {
+                val boundMessage = message
                 ImageLoader.loadImage(parent.context, noticeText.imgUrl) {
+                    // The holder may be rebound to another message before the image arrives.
+                    if (message !== boundMessage) return@loadImage
                     if (it != null) {
                         binding.systemMessage.setText(
                             noticeText.getSpannableString(
