@@ -46,6 +46,7 @@ abstract class ListPresenter<T> {
     }
 
     open suspend fun fetchNetNew(page: Int,isFresh:Boolean){
+        val lastPage = this.currentPage
         this.currentPage = page
         val response = loadData(this.currentPage)
         if(response.isSuccess()){
@@ -71,7 +72,9 @@ abstract class ListPresenter<T> {
                 }
             }
         } else {
-            // Failures keep currentPage set to the requested page, so load-more retries it.
+            // A failed load-more keeps currentPage set to the requested page, so load-more retries
+            // it; a failed refresh goes back to the page reached before it.
+            if (isFresh) this.currentPage = lastPage
             mLoadErrorCallBack?.invoke(Throwable(response.errMsg))
         }
     }
