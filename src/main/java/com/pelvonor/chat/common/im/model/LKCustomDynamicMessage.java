@@ -39,7 +39,7 @@ public class LKCustomDynamicMessage extends Message {
         message.setState(LKMessageStatus.SendSucc);
         try {
             // optString gives "" for a missing key, so Long.parseLong throws
-            // NumberFormatException; the JSONException catch does not handle that.
+            // NumberFormatException, which the catch logs like a JSONException.
             message.setTimestamp(Long.parseLong(response.optString("created_at_ms")));
             message.setServer_msg_id(response.optString("msg_id"));
             message.setChat_text_id(response.optString("chat_text_id"));
@@ -64,7 +64,7 @@ public class LKCustomDynamicMessage extends Message {
             message.setMsg_content(dynamic.getContent());
 
             save();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -80,8 +80,8 @@ public class LKCustomStaffVideoMessage extends Message {
         this.message.setState(LKMessageStatus.SendSucc);
         this.message.setMsg_type(19);
         try {
-            // Long.parseLong throws NumberFormatException, not JSONException, if created_at_ms is
-            // missing (optString gives ""), so that case escapes the catch below.
+            // A missing created_at_ms or uid (optString gives "") throws NumberFormatException,
+            // which the catch below logs, like a JSONException.
             this.message.setTimestamp(Long.parseLong(json.optString("created_at_ms")));
             this.message.setServer_msg_id(json.optString("msg_id"));
             this.message.setChat_text_id(json.optString("chat_text_id"));
@@ -103,7 +103,7 @@ public class LKCustomStaffVideoMessage extends Message {
             this.message.setVideo(video);
             this.message.setPush(json.optInt("push"));
             save();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             com.pelvonor.chat.refactor.util.Log.e(TAG, " LKCustomStaffVideoMessage JSONException error");
         }
@@ -121,7 +121,7 @@ public class LKCustomStaffVideoMessage extends Message {
 
         try {
             this.message.setState(LKMessageStatus.SendSucc);
-            this.message.setTimestamp(Long.parseLong(json.getJSONObject("msg").optString("created_at_ms")));
+            this.message.setTimestamp(json.getJSONObject("msg").optLong("created_at_ms", System.currentTimeMillis()));
             this.message.setServer_msg_id(json.getJSONObject("msg").optString("msg_id"));
             this.message.setChat_text_id(json.getJSONObject("msg").optString("chat_text_id"));
             // Unlike the receive constructor, cover and filename here are kept exactly as the

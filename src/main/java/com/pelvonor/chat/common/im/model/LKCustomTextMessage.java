@@ -87,7 +87,7 @@ public class LKCustomTextMessage extends Message {
                 this.message.setCoin_log(coin_log);
             }
             save();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             com.pelvonor.chat.refactor.util.Log.e(TAG, " LKCustomTextMessage JSONException error");
         }
@@ -101,7 +101,7 @@ public class LKCustomTextMessage extends Message {
 
         try {
             this.message.setState(LKMessageStatus.SendSucc);
-            this.message.setTimestamp(Long.parseLong(json.getJSONObject("msg").optString("created_at_ms")));
+            this.message.setTimestamp(json.getJSONObject("msg").optLong("created_at_ms", System.currentTimeMillis()));
             this.message.setServer_msg_id(json.getJSONObject("msg").optString("msg_id"));
             this.message.setChat_text_id(json.getJSONObject("msg").optString("chat_text_id"));
             if (json.getJSONObject("msg").getJSONObject("data").has("coin_log")) {
