@@ -543,6 +543,22 @@ public class MeJobsTest {
         return run;
     }
 
+    @Test
+    public void taskBarWebLinkOpensItsPage() throws Exception {
+        try (AppRun run = new AppRun()) {
+            // The task bar offers a plain web page: its button opens that page in the app's web view.
+            String page = run.backend.apiHost() + "h5/help";
+            run.backend.config.pops.add(JsonParser.parseString("{\"name\":\"TaskBottom\",\"pop_position\":[\"index\"],"
+                    + "\"is_show\":1,\"title\":\"任务\",\"button\":\"去看看\",\"action\":{\"action\":\"" + page + "\"}}"));
+            run.signIn(PHONE).tap(R.id.tvBtn, 2500);
+            assertTrue(run.showing() instanceof MyWebActivity);
+            android.webkit.WebView web = (android.webkit.WebView) findType(run.showing().getWindow().getDecorView(), android.webkit.WebView.class);
+            String loaded = shadowOf(web).getLastLoadedUrl();
+            assertNotNull("the web view loaded nothing", loaded);
+            assertEquals(page, loaded.split("[?&]")[0]);
+        }
+    }
+
     /** The list's rows that show id (the list's load-more footer comes and goes with its paging state). */
     private static int rows(RecyclerView list, int id) {
         int rows = 0;
