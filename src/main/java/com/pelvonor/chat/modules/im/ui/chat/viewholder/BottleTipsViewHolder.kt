@@ -64,9 +64,13 @@ class BottleTipsViewHolder(parent: ViewGroup) : BaseMessageViewHolder(parent, Me
             // The button background is cast to GradientDrawable, so the layout must give it a
             // gradient shape or this cast throws.
             val gradientDrawable = binding.tvBtn.background as GradientDrawable
-            // Color.parseColor throws on a null or malformed color string such as "red1", so the
-            // color must come as "#RRGGBB" or "#AARRGGBB".
-            gradientDrawable.setColor(Color.parseColor(custom.color))
+            // A null or malformed color string such as "red1" leaves the button's existing color in
+            // place.
+            try {
+                gradientDrawable.setColor(Color.parseColor(custom.color))
+            } catch (e: Exception) {
+                // keep the layout's default button color
+            }
             binding.tvBtn.background = gradientDrawable
             binding.tvBtn.clickWithTrigger{
                 Clickable(parent.context,Clickable.getClickTypeFromAction(custom.action),custom.title,
