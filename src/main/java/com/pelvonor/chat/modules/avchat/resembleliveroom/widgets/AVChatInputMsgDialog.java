@@ -704,7 +704,7 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
             int start = messageEditText.getSelectionStart();
             int end = messageEditText.getSelectionEnd();
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             mEditable.replace(start, end, key);
         }
     }
