@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,9 +177,8 @@ public class PopLockAccountView {
      */
     private void request(final Context mContext,final String content) {
         PopLoading.INSTANCE.setText(mContext.getString(R.string.handling)).show(mContext);
-        // The reason is concatenated into the query string without encoding, so characters like &
-        // or # in it change the parameters that are sent.
-        String url = ApiUtils.getApiUserLock("&uid=" + uid + "&content=" + content + "&time=" + stop_days);
+        // The reason is URL-encoded before it is added to the query string.
+        String url = ApiUtils.getApiUserLock("&uid=" + uid + "&content=" + Uri.encode(content) + "&time=" + stop_days);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
