@@ -1894,7 +1894,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String url = String.format("http://api.example/coin/group?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getUidsStr(), jsonObject);
+                        String url = String.format("https://api.example/coin/group?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getUidsStr(), jsonObject);
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -1941,7 +1941,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            String url = String.format("http://api.example/coin/group?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s",
+                            String url = String.format("https://api.example/coin/group?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s",
                                     MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getUidsStr(), jsonObject);
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                                 @Override

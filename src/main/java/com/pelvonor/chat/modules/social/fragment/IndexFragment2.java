@@ -1737,7 +1737,7 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String url = String.format("http://chat.pelvonor.com/coin/group?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getUidsStr(), jsonObject);
+                        String url = String.format("https://chat.pelvonor.com/coin/group?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getUidsStr(), jsonObject);
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -1785,7 +1785,7 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String url = String.format("http://chat.pelvonor.com/coin/group?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getUidsStr(), jsonObject);
+                        String url = String.format("https://chat.pelvonor.com/coin/group?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getUidsStr(), jsonObject);
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
