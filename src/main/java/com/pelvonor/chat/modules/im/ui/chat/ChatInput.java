@@ -603,6 +603,11 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                     updateVoiceView(isCancelled(v, event));
                     cancelSendVoice(isCancelled(v, event));
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    isHoldVoiceBtn = false;
+                    updateVoiceView(true);
+                    cancelSendVoice(true);
+                    break;
             }
             // Consuming every event stops clicks on the panel.
             return true;
