@@ -188,6 +188,11 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
                         updateVoiceView();
                         cancelSendVoice(isCancelled(v, event));
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        isHoldVoiceBtn = false;
+                        updateVoiceView();
+                        cancelSendVoice(true);
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         isHoldVoiceBtn = false;
                         selectedBG(isCancelled(v, event));
