@@ -318,6 +318,29 @@ public class ImJobsTest {
         }
     }
 
+    /** A bottle tip whose button names no color shows in the chat with its button; the chat does not crash. */
+    @Test
+    public void bottleTipWithoutButtonColorShowsInChat() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            JsonObject custom = new JsonObject();
+            custom.addProperty("title", "Reply");
+            JsonObject tip = new JsonObject();
+            tip.addProperty("data_type", "botton");
+            tip.addProperty("content", "Lin found your bottle");
+            tip.add("custom", custom);
+            JsonObject answer = api(run, lin, "chat/send", "to_uid", String.valueOf(me.uid), "msg_type", "json", "content", tip.toString());
+            MessageRelay.send(String.valueOf(lin.uid), String.valueOf(me.uid), "BT:TxtMsg",
+                    CustomMessage.CREATOR.obtain(answer.get("data").toString()).encode());
+            run.run(1000);
+            openChat(run, lin);
+            RecyclerView list = run.showing().findViewById(R.id.recyclerView);
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+            assertTrue(texts(list), texts(list).contains("[Lin found your bottle][Reply]"));
+        }
+    }
+
     // ---- the other user's device and the screen ----
 
     /** An account of the server with a live session, as its own device would hold it. */
