@@ -75,8 +75,8 @@ public class AVChatMsgListAdapter extends RecyclerView.Adapter<AVChatMsgListAdap
             if (chatEntity.getType().equalsIgnoreCase(MsgTypeEnum.ROOM_SYS_MSG.getKey())) {
                 final RoomSystemEntity roomSystemEntity = ((RoomSystemEntity) chatEntity);
                 // When an image exists, the text is cleared and set only after the image finishes
-                // loading. The callback skips the write if the holder has since been rebound to
-                // another message.
+                // loading, or without the image if loading fails. The callbacks skip the write if
+                // the holder has since been rebound to another message.
                 if (((RoomSystemEntity) chatEntity).existImg()) {
                     holder.tv_content.setText("");
                     OtherUtils.loadImage(context, roomSystemEntity.getImgUrl(), null, new LoadImgListener() {
@@ -87,7 +87,12 @@ public class AVChatMsgListAdapter extends RecyclerView.Adapter<AVChatMsgListAdap
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view) {
-
+                            if (holder.tv_content.getTag() != chatEntity) {
+                                return;
+                            }
+                            holder.tv_content.setText(
+                                    (roomSystemEntity.getSpannableString(context, null) == null)
+                                            ? "" : roomSystemEntity.getSpannableString(context, null));
                         }
 
                         @Override
