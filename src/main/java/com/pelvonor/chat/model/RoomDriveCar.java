@@ -1,10 +1,12 @@
 package com.pelvonor.chat.model;
 
+import java.io.Serializable;
+
 /**
  * Vehicle entry whose equality depends only on id. Most numeric-looking values are kept as
  * strings.
  */
-public class RoomDriveCar {
+public class RoomDriveCar implements Serializable {
     private String id;
     private String name;
     private String price;

@@ -1,9 +1,11 @@
 package com.pelvonor.chat.model;
 
+import java.io.Serializable;
+
 /**
  * Public fields; wish_id and wid are separate ids.
  */
-public class Wish {
+public class Wish implements Serializable {
 
     public int wish_id;//许愿id
     public String name;
