@@ -271,6 +271,8 @@ public class LiveHelper extends Presenter implements Observer {
                 public void onError(int i, String s) {
                     if (i == 10025 || i == 10021) {
                         doCreateRoom(roomId);
+                    } else if (mLiveView != null) {
+                        mLiveView.enterRoomComplete(i, false);
                     }
                 }
 
