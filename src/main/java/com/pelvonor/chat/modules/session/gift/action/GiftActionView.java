@@ -81,6 +81,7 @@ public class GiftActionView {
     private void showGiftGridView() {
         // Divides by 6 to match GIFT_PER_PAGE, so 13 items give ceil(2.17) = 3 pages.
         pageCount = (int) Math.ceil(actionItemList.size() / 6F);
+        gridViews.clear();
         for (int i = 0; i < pageCount; i++) {
             GridView view = (GridView) LayoutInflater.from(context).inflate(R.layout.room_gift_action_view, null);
             gridViews.add(view);
@@ -145,6 +146,7 @@ public class GiftActionView {
     private void setEmpty() {
         // One page holds a single-cell grid with the "no activities" text.
         pageCount = 1;
+        gridViews.clear();
         GridView view = (GridView) LayoutInflater.from(context).inflate(R.layout.room_gift_grid_view, null);
         gridViews.add(view);
         view.setNumColumns(1);
