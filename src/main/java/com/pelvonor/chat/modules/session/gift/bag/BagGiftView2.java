@@ -216,6 +216,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         giftPickerView.setGiftNumVisibility(View.VISIBLE);
         // Rounds up: 17 items give 3 pages.
         pageCount = (int) Math.ceil((float) bagItemList.size() / GIFT_PER_PAGE);
+        recyclerViews.clear();
         for (int i = 0; i < pageCount; i++) {
             RecyclerView recyclerView = new RecyclerView(context);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
@@ -317,6 +318,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
     private void setEmpty() {
         // One page holding a single empty-state cell; indicators and the number picker are hidden.
         pageCount = 1;
+        recyclerViews.clear();
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
