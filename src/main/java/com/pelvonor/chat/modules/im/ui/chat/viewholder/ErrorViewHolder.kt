@@ -46,9 +46,13 @@ class ErrorViewHolder(parent: ViewGroup) : BaseMessageViewHolder(
             binding.systemMessage.text =
                 notice.getSpannableString(parent.context, null, R.color.blue) ?: ""
         } else {
-            // If the image fails to load, the same text is still shown without it, so the row
-            // never stays empty.
+            // The text is shown without the image until it loads, and stays so if loading fails.
+            // A late load is dropped once the row has been rebound to another message.
+            val boundMessage = message
+            binding.systemMessage.text =
+                notice.getSpannableString(parent.context, null, R.color.blue) ?: ""
             ImageLoader.loadImage(parent.context, imgUrl) {
+                if (message !== boundMessage) return@loadImage
                 if (it == null) {
                     binding.systemMessage.text =
                         notice.getSpannableString(parent.context, null, R.color.blue) ?: ""
