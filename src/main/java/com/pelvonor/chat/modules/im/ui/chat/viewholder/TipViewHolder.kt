@@ -45,9 +45,13 @@ class TipViewHolder(parent: ViewGroup) : BaseMessageViewHolder(
                     noticeText.getSpannableString(parent.context, null, R.color.blue) ?: ""
                 )
             } else {
+                // The text is shown without the image until it loads; a late load is dropped once
+                // the row has been rebound to another message.
                 val boundMessage = message
+                binding.systemMessage.setText(
+                    noticeText.getSpannableString(parent.context, null, R.color.blue) ?: ""
+                )
                 ImageLoader.loadImage(parent.context, noticeText.imgUrl) {
-                    // The holder may be rebound to another message before the image arrives.
                     if (message !== boundMessage) return@loadImage
                     if (it != null) {
                         binding.systemMessage.setText(
