@@ -148,7 +148,7 @@ class PrivateVideoViewHolder(
             if (message?.uid == Login.uid) {
                 filePath = message?.data?.cover_filename
             } else {
-                filePath = message?.data?.cover
+                filePath = message?.data?.cover ?: ""
             }
             filePath!!
             if (message?.data?.length != null) {
