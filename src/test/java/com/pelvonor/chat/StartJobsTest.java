@@ -182,6 +182,37 @@ public class StartJobsTest {
     }
 
     /**
+     * J07: the server refuses the profile (a blank nickname) after the avatar went up; the man
+     * corrects the nickname and taps finish again, and the same picture is uploaded again, the
+     * profile kept and the main screen opened.
+     */
+    @Test
+    public void refusedProfileIsSentAgainWithItsAvatar() throws Exception {
+        try (AppRun run = new AppRun()) {
+            java.io.File photo = MeJobsTest.devicePicture(run, "me.png", 800, 800);
+            run.logIn(PHONE).tap(R.id.boyLayout, 300).tap(R.id.ok, 3000);
+            assertTrue(run.showing() instanceof PerfectInformationActivity);
+            run.reveal(run.view(R.id.ivAvatar)).tap(R.id.ivAvatar, 500);
+            MeJobsTest.pickInGallery(run, photo, 2000);
+            run.type(R.id.etNickname, " ").tap(R.id.vJob, 500);
+            MeJobsTest.focus(run);
+            run.tap(((android.widget.GridView) run.view(R.id.job_list_view)).getChildAt(0), 1000);
+            run.tap(R.id.vBirthday, 500).tap(R.id.textView_ok, 500);
+            run.tap(R.id.vIncome, 500);
+            MeJobsTest.tapText(run, run.app.getString(android.R.string.ok), 500).tap(R.id.tvBtnFinish, 4000);
+            assertTrue(run.showing() instanceof PerfectInformationActivity);
+
+            run.type(R.id.etNickname, "Lin").tap(R.id.tvBtnFinish, 4000);
+            com.google.gson.JsonObject profile = run.backend.store.userByPhone(PHONE).profile;
+            assertEquals("Lin", profile.get("nickname").getAsString());
+            String avatar = profile.get("avatar").getAsString();
+            assertNotNull(run.backend.store.upload(avatar.substring(avatar.lastIndexOf('/') + 1)));
+            assertTrue(run.showing() instanceof MainActivity);
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /**
      * J02: on the login screen, with mobile data on a China Mobile SIM, one tap signs in the owner
      * of the SIM's number: the server takes the carrier's token for that number.
      */
