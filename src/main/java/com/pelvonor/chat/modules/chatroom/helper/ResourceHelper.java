@@ -319,7 +319,7 @@ public class ResourceHelper {
                             File file = new File(zipInfoPath);
                             if (file.exists()) {
                                 FileInputStream inputStream = new FileInputStream(file);
-                                byte[] buffer = new byte[1024];
+                                byte[] buffer = new byte[(int) file.length()];
                                 inputStream.read(buffer);
                                 String result = EncodingUtils.getString(buffer, "UTF-8");
                                 JSONObject object = new JSONObject(result);
