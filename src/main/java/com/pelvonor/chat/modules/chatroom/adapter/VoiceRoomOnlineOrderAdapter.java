@@ -108,10 +108,12 @@ public class VoiceRoomOnlineOrderAdapter extends RecyclerView.Adapter<RecyclerVi
             JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
                 if (!MySingleton.showErrorCode(response)) {
                     // If the list was replaced by addAllOnlineOrder while waiting, this object is
-                    // no longer in it, indexOf gives -1 and set throws.
+                    // no longer in it, indexOf gives -1 and the store is skipped.
                     int index = mOrderList.indexOf(item);
                     item.setIs_fav(1 - item.getIs_fav());
-                    mOrderList.set(index, item);
+                    if (index >= 0) {
+                        mOrderList.set(index, item);
+                    }
                     notifyDataSetChanged();
                     ToastUtils.getInstance().showToast(item.getIs_fav() > 0 ? mContext.getString(R.string.fav_success) : mContext.getString(R.string.fav_delete_success));
                 }
