@@ -92,10 +92,12 @@ public class DatingHomeUserListAdapter extends RecyclerView.Adapter {
             personViewHolder.headImageView.setImageURI(OtherUtils.getFileUrl(avatar));
         }
 
-        // With no vip_data, the VIP icon keeps whatever state the recycled view had.
-        if (user.getVip_data() != null) {
+        // With no vip_data or no VIP level the icon is hidden.
+        if (user.getVip_data() != null && user.getVip_data().getLevel() != null) {
             String vip_level = user.getVip_data().getLevel(); // null 代表不是vip  "0" 代表已过期  需要区分
             showVipLevel(personViewHolder.iv_vip_level, vip_level);
+        } else {
+            personViewHolder.iv_vip_level.setVisibility(View.GONE);
         }
     }
 
