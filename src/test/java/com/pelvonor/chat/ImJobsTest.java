@@ -261,6 +261,34 @@ public class ImJobsTest {
         }
     }
 
+    /**
+     * J22: the greetings of the library, deleted one after the other in its edit mode (each tapped
+     * before the server answered the one before), all go from the server and from the list.
+     */
+    @Test
+    public void greetingsDeletedInTurnAllLeaveTheLibrary() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            lin.profile.addProperty("gender", 2);
+            for (String words : new String[]{"Hello there", "Nice photos", "Coffee sometime?"}) {
+                api(run, me, "user-msg/create", "type", "accost", "content", words);
+            }
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://user/info?id=" + lin.uid);
+            run.run(3000);
+            run.tap(R.id.hitOn, 2000).tap(R.id.dialogCommonWordsSet, 2000);
+            RecyclerView rows = run.showing().findViewById(R.id.chatUpWordsList);
+            assertEquals(3, rows.getChildCount());
+            run.tap(R.id.topBarRightBtnTxt, 1000);
+            View first = rows.getChildAt(0).findViewById(R.id.itemEditWordsDelete);
+            View second = rows.getChildAt(1).findViewById(R.id.itemEditWordsDelete);
+            View third = rows.getChildAt(2).findViewById(R.id.itemEditWordsDelete);
+            run.tap(first, 0).tap(second, 0).tap(third, 3000);
+            assertEquals(0, api(run, me, "user-msg/list", "type", "accost").getAsJsonArray("list").size());
+            assertEquals(View.VISIBLE, run.view(R.id.chatUpWordsEmpty).getVisibility());
+        }
+    }
+
     /** J19: a voice message held on the voice panel is recorded, uploaded and sent; the other user gets its file and length. */
     @Test
     @Config(shadows = Microphone.class)
