@@ -346,7 +346,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                                 }
                             } else {
                                 if (sunCount != 0) {
-                                    sunCount -= 2;
+                                    sunCount = Math.max(0, sunCount - before);
                                 }
                             }
                         }
