@@ -936,7 +936,11 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
 
     private fun stopMediaPlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer!!.stop()
+            try {
+                mediaPlayer!!.stop()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
             mediaPlayer!!.release()
             mediaPlayer = null
         }
