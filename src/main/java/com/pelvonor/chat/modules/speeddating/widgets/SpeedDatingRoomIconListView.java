@@ -95,6 +95,10 @@ public class SpeedDatingRoomIconListView extends ConstraintLayout implements Vie
         // on each call and a repeated setData does not stack old extra icons.
         int part2Num = linearLayout_part2.getChildCount() - 1;
         linearLayout_part2.removeViews(0, part2Num);
+        iv_act1.setVisibility(GONE);
+        iv_act2.setVisibility(GONE);
+        iv_act3.setVisibility(GONE);
+        iv_act4.setVisibility(GONE);
         for (int i = 0; i < iconList.size(); i++) {
             RoomIcon roomIcon = iconList.get(i);
             if (i == 0) {
