@@ -120,6 +120,20 @@ public class RoomJobsTest {
         }
     }
 
+    /** J39: a chat line typed over a draft (the whole text replaced at once) goes to the room whole. */
+    @Test
+    public void chatLineTypedOverADraftIsSentWhole() throws Exception {
+        try (AppRun run = new AppRun()) {
+            anchorLive(run, "13900000001", "Anchor A");
+            enterRoom(run, "Anchor A");
+            Activity room = run.showing();
+            run.tap(R.id.sendMessage, 2000);
+            run.type(R.id.editTextMessage, "a first draft of a line");
+            run.type(R.id.editTextMessage, "the line I really want to say").tap(R.id.buttonSendMessage, 2000);
+            assertTrue("the room shows the whole line", shownText(room.getWindow().getDecorView()).contains(": the line I really want to say"));
+        }
+    }
+
     /** N01 in a room: the anchor kicks the viewer; the app closes the room and says so. */
     @Test
     public void kickedViewerLeavesRoom() throws Exception {
