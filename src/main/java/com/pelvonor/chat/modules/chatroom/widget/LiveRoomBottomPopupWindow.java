@@ -152,8 +152,11 @@ public class LiveRoomBottomPopupWindow implements IRoomBottomPopupWindow, View.O
             }
             break;
             case R.id.admin: {
-                // Has no null check on the room manager, unlike the other cases.
-                new RoomAdminListDialog(activity).show(activity, RoomController.getInstance().getRoomManager().getRoomId());
+                // Shown only when a room manager exists, as in the other cases.
+                RoomManager roomManager = RoomController.getInstance().getRoomManager();
+                if (roomManager != null) {
+                    new RoomAdminListDialog(activity).show(activity, roomManager.getRoomId());
+                }
             }
             break;
             case R.id.mode: {
