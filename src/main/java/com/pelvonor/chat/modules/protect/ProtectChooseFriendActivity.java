@@ -49,7 +49,7 @@ public class ProtectChooseFriendActivity extends BaseActivity implements View.On
 
     private void initView() {
         ((TextView) findViewById(R.id.title)).setText("选择守护对象");
-        findViewById(2131296542).setOnClickListener(this);
+        findViewById(R.id.back_btn).setOnClickListener(this);
         findViewById(R.id.nav_right_button).setVisibility(View.GONE);
         findViewById(R.id.favNav).setOnClickListener(this);
         findViewById(R.id.fansNav).setOnClickListener(this);
@@ -94,7 +94,7 @@ public class ProtectChooseFriendActivity extends BaseActivity implements View.On
         switch (v.getId()) {
             // This id is the same view given a listener in initView, and a click on it closes the
             // screen without a result.
-            case 2131296542:
+            case R.id.back_btn:
                 finish();
                 break;
             case R.id.favNav:
