@@ -276,7 +276,7 @@ public class RoomMicList implements View.OnClickListener {
                         TalkUserList.SeatData.User user = seatData.getUser();
                         getAvatar(seat).setImageURI(OtherUtils.getFileUrl(user.getAvatar()));
                         getAvatar(seat).setVisibility(View.VISIBLE);
-                        setShowHuRes(seat, getShowHuRes(user.getWard_data().getLevel(), (findTalkUser!=null ? findTalkUser.getClub_level() : null)));
+                        setShowHuRes(seat, getShowHuRes(user.getWard_data() != null ? user.getWard_data().getLevel() : "0", (findTalkUser!=null ? findTalkUser.getClub_level() : null)));
                         getShouHu(seat).setVisibility(View.VISIBLE);
 
                         boolean flag = seatData.getMute() == 1;
@@ -293,7 +293,7 @@ public class RoomMicList implements View.OnClickListener {
                         getAvatar(seat).setVisibility(View.VISIBLE);
 
                         //如果存在 就不setImageRes
-                        int res = getShowHuRes(user.getWard_data().getLevel(), (findTalkUser!=null ? findTalkUser.getClub_level() : null));
+                        int res = getShowHuRes(user.getWard_data() != null ? user.getWard_data().getLevel() : "0", (findTalkUser!=null ? findTalkUser.getClub_level() : null));
                         // The tag is written only by setShowHuRes; the unboxing cast assumes this
                         // seat was drawn before, which holds because the earlier snapshot had a
                         // user here.
@@ -321,7 +321,7 @@ public class RoomMicList implements View.OnClickListener {
             getAvatar(seat).setImageURI(OtherUtils.getFileUrl(user.getAvatar()));
             getAvatar(seat).setVisibility(View.VISIBLE);
 
-            setShowHuRes(seat, getShowHuRes(user.getWard_data().getLevel(), (findTalkUser!=null ? findTalkUser.getClub_level() : null)));
+            setShowHuRes(seat, getShowHuRes(user.getWard_data() != null ? user.getWard_data().getLevel() : "0", (findTalkUser!=null ? findTalkUser.getClub_level() : null)));
             getShouHu(seat).setVisibility(View.VISIBLE);
 
             boolean flag = seatData.getMute() == 1;
