@@ -118,6 +118,28 @@ public class DiscoveryJobsTest {
         }
     }
 
+    /** J55: a reply to a comment in a moment's detail, typed with an ampersand, is stored as typed. */
+    @Test
+    public void replyToACommentKeepsItsText() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User bella = other(run, OTHER, "Bella");
+            run.signIn(PHONE);
+            Store.User me = run.backend.store.userByPhone(PHONE);
+            int id = JsonParser.parseString(call(run, me, "dynamic/create", "content", "Sunset at the pier"))
+                    .getAsJsonObject().get("id").getAsInt();
+            call(run, bella, "comment/create", "created_in", "dynamic", "created_in_id", String.valueOf(id), "content", "Lovely");
+            NAURLRouter.INSTANCE.routeUrl(run.showing(), "liaoke://moment?id=" + id);
+            run.run(3000);
+            assertEquals("Lovely", text(run, R.id.commentContent));
+
+            run.tap(R.id.commentContent, 1000).type(R.id.et_input, "Fish & chips").tap(R.id.btn_send, 2000);
+            JsonObject stored = JsonParser.parseString(call(run, me, "dynamic/view", "id", String.valueOf(id))).getAsJsonObject();
+            assertEquals(2, stored.get("comment_count").getAsInt());
+            assertEquals("Fish & chips", stored.getAsJsonArray("comment_list").get(0).getAsJsonObject().get("content").getAsString());
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
     /**
      * J55: a moment's detail (the app's moment route) shows my moment; a like and a comment reach
      * the server and the screen counts each once; deleted from its menu, it leaves the server and
