@@ -25,16 +25,6 @@ class VShowPhotoView @JvmOverloads constructor(
     private var canvasMaxBitmapHeight: Int = 0
 
     /**
-     * 标识是否正在加载图片
-     */
-    private var loadingBitmap: Boolean = false
-
-    /**
-     *  标识 Drawable 是否已经被更改
-     */
-    private var resourcesChanged: Boolean = false
-
-    /**
      *  每次设置 Drawable 时递增，用于丢弃过期的缩放结果
      */
     private var loadGeneration: Int = 0
@@ -56,9 +46,8 @@ class VShowPhotoView @JvmOverloads constructor(
     }
 
     override fun setImageDrawable(drawable: Drawable?) {
-        // Marks that a newer drawable arrived while a scaled bitmap was being built, so the stale
-        // result is dropped.
-        if (loadingBitmap) resourcesChanged = true
+        // Marks that a newer drawable arrived, so a scaled bitmap still being built for an earlier
+        // one is dropped.
         loadGeneration++
         if (drawable is BitmapDrawable) {
 // 尚未获取到画布的最大位图尺寸时，先缓存到此变量，等待 onDraw 时获取 maxBitmap 尺寸后再设置
@@ -85,8 +74,6 @@ class VShowPhotoView @JvmOverloads constructor(
             if (scale == 1f) {
                 return super.setImageDrawable(drawable)
             }
-            resourcesChanged = false
-            loadingBitmap = true
             val generation = loadGeneration
             // Scaling a large bitmap runs off the main thread; the view is set back on the main
             // thread.
@@ -94,8 +81,7 @@ class VShowPhotoView @JvmOverloads constructor(
                 val bmp = scaleBitmap(bitmap, scale)
                 withMainDispatcher {
                     // A drawable set during scaling wins, and the scaled result is discarded.
-                    if (!resourcesChanged && generation == loadGeneration) super.setImageDrawable(BitmapDrawable(resources, bmp))
-                    loadingBitmap = false
+                    if (generation == loadGeneration) super.setImageDrawable(BitmapDrawable(resources, bmp))
                 }
             }
         } else {
