@@ -98,8 +98,8 @@ class ChatUpWordsSoundHouseAdapter(
                 // becomes 65 before formatting. A non-numeric duration leaves the text as it was.
                 holder.audioTime.text = TimeUtil.secToTime(totalTime / 1000)
             }
-            // Toggles only the tapped row. Any other row still marked playing is reset and the
-            // player stopped, so at most one row shows as playing on the shared player.
+            // Toggles only the tapped row, whose branch stops the shared player. Any other row still
+            // marked playing is reset, so at most one row shows as playing on the shared player.
             holder.llVoiceSign.onClick {
                 mDatas.forEachIndexed { index, item ->
                     if (index == position) {
@@ -121,9 +121,6 @@ class ChatUpWordsSoundHouseAdapter(
                         if (mDatas[index].isPlay) {
                             mDatas[index].isPlay = false
                             notifyItemChanged(index, mDatas[index])
-                            if (!mDatas[position].isPlay) {
-                                mMyMediaPlayer?.stop()
-                            }
                         }
                     }
                 }
