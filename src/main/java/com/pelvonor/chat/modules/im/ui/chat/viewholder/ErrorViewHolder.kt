@@ -53,10 +53,7 @@ class ErrorViewHolder(parent: ViewGroup) : BaseMessageViewHolder(
                 notice.getSpannableString(parent.context, null, R.color.blue) ?: ""
             ImageLoader.loadImage(parent.context, imgUrl) {
                 if (message !== boundMessage) return@loadImage
-                if (it == null) {
-                    binding.systemMessage.text =
-                        notice.getSpannableString(parent.context, null, R.color.blue) ?: ""
-                } else {
+                if (it != null) {
                     binding.systemMessage.text =
                         notice.getSpannableString(parent.context, it, R.color.blue) ?: ""
                 }

@@ -61,14 +61,6 @@ class TipViewHolder(parent: ViewGroup) : BaseMessageViewHolder(
                                 R.color.blue
                             ) ?: ""
                         )
-                    } else {
-                        binding.systemMessage.setText(
-                            noticeText.getSpannableString(
-                                parent.context,
-                                null,
-                                R.color.blue
-                            ) ?: ""
-                        )
                     }
                 }
             }
