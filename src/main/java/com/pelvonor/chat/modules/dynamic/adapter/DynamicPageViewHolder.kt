@@ -152,7 +152,7 @@ class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.
     }
 
     private fun setAccost(dynamic: Dynamic) {
-        if (TextUtils.equals(dynamic.created_by_user.is_accost_city, "0")) {
+        if (TextUtils.equals(dynamic.created_by_user?.is_accost_city, "0")) {
             binding.vAccostBg.setBackgroundResource(R.drawable.selector_btn_red_ff4d81_r100)
             binding.tvBtnAccost.setText(resToString(R.string.say_hello))
             binding.tvBtnAccost.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_accost_white, 0, 0, 0)
