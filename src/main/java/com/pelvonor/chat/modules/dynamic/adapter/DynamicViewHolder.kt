@@ -319,10 +319,10 @@ class DynamicViewHolder(
         }
 
         hideCommentLayout()
-        setAccost()
+        if (dynamic.created_by_user != null) setAccost()
         // The greeting/chat button is hidden on the current user's own posts.
         binding.tvAccost.visibility =
-            if (dynamic.created_by_user.uid == PreferenceManager.getInstance().userId) {
+            if (dynamic.created_by_user == null || dynamic.created_by_user.uid == PreferenceManager.getInstance().userId) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -357,6 +357,7 @@ class DynamicViewHolder(
         if (dynamic.likes.size == 0) {
             binding.likesComments.visibility = View.GONE
         } else {
+            binding.likesComments.visibility = View.VISIBLE
             if (dynamic.comment_list.size > 0) {
                 binding.likesComments.setBackgroundResource(R.drawable.shape_dynamic_comment_top_bg)
                 binding.root.setPadding(OtherUtils.dpToPx(4), 0, 0, 0)
