@@ -45,9 +45,10 @@ public class ChooseFriendBinder extends BaseItemBinder<User> {
             imageView.setImageResource(R.drawable.icon_gender_girl);
         }
         CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_select);
-        // The listener is set before visibility and captures this row's user, so check toggles add
-        // or remove that user. Re-checking the same user adds it again, since a list permits
-        // duplicates.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(chooseList.contains(item));
+        // The box first shows whether this row's user is chosen, with no listener attached; the
+        // listener set next captures this row's user, so check toggles add or remove that user.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 chooseList.add(item);
