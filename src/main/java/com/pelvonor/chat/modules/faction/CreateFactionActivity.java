@@ -193,9 +193,9 @@ public class CreateFactionActivity extends BaseActivity {
             squadPrice = response.optLong("squad_price");
             createButton.setText(getString(R.string.create_now_, String.valueOf(squadPrice)));
 
-            // When coins are short, the recharge dialog opens and the loading popup stays up,
-            // because nothing here hides it.
+            // When coins are short, the loading popup is hidden and the recharge dialog opens.
             if (money < squadPrice) {
+                PopLoading.getInstance().hide(CreateFactionActivity.this);
                 OneKeyRechargeDialog.Companion.get("余额不足", CreateInType.CREATE_SQUAD.getValue()).show(getSupportFragmentManager(), "OneKeyRechargeDialog");
                 return;
             }
