@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -374,7 +375,7 @@ public class FactionListFragment extends Fragment {
     private void getDataFromServer() {
         // squad_detail is requested only for page 1. With pageIndex 1 and an empty keyword the
         // request is "squad_detail|squad_list|squad_invitation&page=1&kwd=&pageSize=50".
-        String api = (pageIndex == 1 ? "squad_detail|" : "") + "squad_list|squad_invitation&page=" + pageIndex + "&kwd=" + kwd + "&pageSize=" + PAGE_SIZE;
+        String api = (pageIndex == 1 ? "squad_detail|" : "") + "squad_list|squad_invitation&page=" + pageIndex + "&kwd=" + Uri.encode(kwd) + "&pageSize=" + PAGE_SIZE;
         String url = ApiUtils.getApiUserInfo(api);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null, response -> {
             if (!MySingleton.showErrorCode(activity, response)) {
