@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.faction;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
@@ -49,7 +50,7 @@ public class FactionRecruitActivity extends BaseActivity {
 
     private List<SquadJoinListModel.SquadJoinRequestBean> datas = new ArrayList<>();
 
-    private int pageIndex; // 页码
+    private int pageIndex = 1; // 页码
 
     private boolean dataChanged;
 
@@ -224,7 +225,7 @@ public class FactionRecruitActivity extends BaseActivity {
         // back on an error code or a network failure.
         String textBeforeChange = factionDescView.getText().toString();
         factionDescView.setText(desc);
-        String url = ApiUtils.getApiSquadUpdateDesc("&desc=" + desc);
+        String url = ApiUtils.getApiSquadUpdateDesc("&desc=" + Uri.encode(desc));
         JsonObjectRequest request = new JsonObjectRequest(url, null,
                 response -> {
                     if (!MySingleton.showErrorCode(FactionRecruitActivity.this, response)) {
