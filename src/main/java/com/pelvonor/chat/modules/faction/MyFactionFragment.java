@@ -471,7 +471,7 @@ public class MyFactionFragment extends Fragment
 		// The new text is shown optimistically; on a server error or network failure it is
 		// reverted to the last confirmed broadcast, and data.broadcast is updated only on success.
 		this.factionAnnouncementView.setText(announcement);
-		String method = ApiUtils.getApiSquadUpdateBroadcast("&content=" + announcement);
+		String method = ApiUtils.getApiSquadUpdateBroadcast("&content=" + Uri.encode(announcement));
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(method, null, response ->
 		{
 			if(!MySingleton.showErrorCode(this.activity, response))
