@@ -304,6 +304,7 @@ public class FakeSpeedDatingActivity extends BaseActivity {
                     if (mIsConnectionTime) {
                         // 参数准备完成，并在之前已经到达最小连接时长，直接开始倒计时
                         mIsConnectionTime = false;
+                        mRenderingStart = false;
                         // Rendering came after the minimum time, so the pending timeout must not
                         // refresh away from this item.
                         mHandler.removeMessages(WHAT_ARRIVE_CONNECTION_WAITING_MAX_TIME);
@@ -426,6 +427,19 @@ public class FakeSpeedDatingActivity extends BaseActivity {
         // Only the connection timers are dropped here; playback and the countdown keep running.
         removeMsgConnectionWaiting();
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // An item still connecting gets its connection timers back.
+        if (uid != null && loading_layout != null && loading_layout.getVisibility() == View.VISIBLE) {
+            if (mIsConnectionTime) {
+                mHandler.sendEmptyMessageDelayed(WHAT_ARRIVE_CONNECTION_WAITING_MAX_TIME, CONNECTION_TIME_MAX);
+            } else {
+                mHandler.sendEmptyMessageDelayed(WHAT_ARRIVE_CONNECTION_WAITING_MIN_TIME, CONNECTION_TIME_MIN);
+            }
+        }
     }
 
     @Override
