@@ -26,8 +26,8 @@ public class Game {
     public int select_money = 0;
 
     /**
-     * The ticker thread starts as soon as the game is built and keeps running with no stop
-     * condition.
+     * The ticker thread starts as soon as the game is built and keeps running until the activity
+     * is finishing.
      */
     public Game(GameActivity _activity){
         activity = _activity;
@@ -50,7 +50,7 @@ public class Game {
                 public void run() {
                     // Runs once per second while holding the time lock, so setTime from another
                     // thread can never interleave with a tick.
-                    while(true){
+                    while(!activity.isFinishing()){
                         synchronized (time){
                             // A missing entry counts as 0, which means status 0 with 0 seconds
                             // stays idle until setTime is called.
@@ -71,10 +71,10 @@ public class Game {
                                         activity.myhandler.sendMessage(statu1msg);
                                         activity.myhandler.sendEmptyMessage(19);
                                         time.put(999,1);
-                                        // The new duration is stored under the old status key. The
-                                        // next tick reads the new status key instead, so its
-                                        // countdown is whatever value was last left there.
+                                        // The new duration is stored under the new status key, so
+                                        // the next tick continues that phase's countdown.
                                         t = 15;
+                                        status = 1;
                                         time.put(status,t);
                                         break;
                                     case 1://等待
@@ -86,6 +86,7 @@ public class Game {
                                         activity.myhandler.sendEmptyMessage(18);
                                         time.put(999,3);
                                         t = 20;
+                                        status = 3;
                                         time.put(status,t);
                                         break;
                                     case 3://开始游戏
@@ -97,6 +98,7 @@ public class Game {
                                         activity.myhandler.sendEmptyMessage(19);
                                         time.put(999,4);
                                         t = 12;
+                                        status = 4;
                                         time.put(status,t);
                                         break;
 
