@@ -443,6 +443,19 @@ public class GameActivity extends Activity implements OnClickListener {
                 }
                 while (!isFinishing() && socket != null && socket.isConnected() && (!socket.isInputShutdown()) && (!socket.isClosed()) && !GameKeepalive.gameOver) {
                     String content = readInputStream();
+                    if (content == null) {
+                        if (GameKeepalive.gameOver || isFinishing()) {
+                            break;
+                        }
+                        try {
+                            socket.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        ins = null;
+                        myhandler.sendEmptyMessage(6);
+                        break;
+                    }
                     if (content != null) {
                         Log.e("game_server_result", ":" + content);
                         try {
