@@ -5,6 +5,8 @@ import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.refactor.util.Log;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,6 +43,7 @@ public class GameCommand {
     public final static int COMMAND_NOTIFY_BOSS_CHANGE = 407;//返回庄家列表发生变化的数据
 
     private static GameActivity activity;
+    private static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
 
     public static void setActivity(GameActivity activity) {
         GameCommand.activity = activity;
@@ -50,7 +53,7 @@ public class GameCommand {
         if (activity.isFinishing() || activity.socket_output == null) {
             return;
         }
-        new Thread(new Runnable() {
+        WRITER.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -61,7 +64,7 @@ public class GameCommand {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     private static JSONObject authInfo() {
