@@ -228,11 +228,11 @@ public class GameHandler extends Handler {
                         activity.game_music.start(13);
                         //二级游戏向前一格
                          setGamePosition(position % 32);
-                        // num counts laps by the times position lands on a multiple of 32 (cell 32
-                        // is drawn by the default case). The stop test needs num >= runNum and the
-                        // target cell, so the final stop can come before or after
-                        // minus_speed_position depends on the starting cell.
-                        if (position % 32 == 0) {
+                        // num counts laps by the times position lands on a positive multiple of 32
+                        // (cell 32 is drawn by the default case). The stop test needs num >= runNum
+                        // and the target cell, so the final stop comes after
+                        // minus_speed_position.
+                        if (position > 0 && position % 32 == 0) {
                             //记录转了几圈
                             num++;
                         }
