@@ -62,7 +62,7 @@ public class GameKeepalive {
                 }).start();
                 // This is checked right after the worker starts, before it can set stop, so one
                 // more beat is usually scheduled; that beat then sees stop and stops rescheduling.
-                if (!stop) {
+                if (!stop && !activity.isFinishing()) {
                     // The static handler is shared by all instances, so calling init again starts
                     // a second beat loop alongside the first.
                     handler.postDelayed(runable, TIME);
