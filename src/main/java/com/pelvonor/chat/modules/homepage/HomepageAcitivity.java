@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
@@ -111,6 +112,11 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
         handler.post(new Runnable() {
             @Override
             public void run() {
+                Fragment restored = fragmentManager.findFragmentById(R.id.fragment);
+                if (restored instanceof HomepageProfileFragment) {
+                    profileFragment = (HomepageProfileFragment) restored;
+                    return;
+                }
                 transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.fragment, profileFragment);
                 transaction.show(profileFragment);
