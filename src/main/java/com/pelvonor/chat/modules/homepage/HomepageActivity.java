@@ -575,7 +575,7 @@ public class HomepageActivity extends BaseActivity {
                     break;
                 case R.id.editButton:
                 case R.id.extraInfoTitle:
-                    startActivity(new Intent(HomepageActivity.this, EditProfileActivity.class));
+                    startActivityForResult(new Intent(HomepageActivity.this, EditProfileActivity.class), TO_EDIT_INFO_ACTIVITY_REQUEST_CODE);
                     break;
                 case R.id.v_dynamic:
                     startActivityForResult(new Intent(HomepageActivity.this, DynamicAddActivity.class), TO_ADD_DYNAMIC_ACTIVITY);
