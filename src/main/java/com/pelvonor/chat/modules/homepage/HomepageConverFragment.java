@@ -110,14 +110,15 @@ public class HomepageConverFragment extends BaseLazyFragment implements OnRefres
                     if (page == 1) {
                         adapter.clear();
                     }
-                    if (response != null) {
+                    if (response != null && response.getDefault_background_list() != null) {
                         adapter.addAll(response.getDefault_background_list());
                     }
                     showHasNetWorkView(adapter.getItemCount() > 0);
                     if (isPullUpRefresh) {
-                        // If getDefault_background_list() returns null here, the call throws. The
-                        // catch below then skips refreshComplete, so the spinner stays.
-                        int size = response != null ? response.getDefault_background_list().size() : 0;
+                        // A missing list from getDefault_background_list() counts as an empty page,
+                        // so refreshComplete below still runs and the spinner is hidden.
+                        int size = response != null && response.getDefault_background_list() != null
+                                ? response.getDefault_background_list().size() : 0;
                         // The start index is shifted by one, presumably for the wrapper's header.
                         // For example, with 30 items after adding 10, positions 21 to 30 are
                         // notified.
