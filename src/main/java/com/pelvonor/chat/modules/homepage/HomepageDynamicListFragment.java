@@ -61,6 +61,7 @@ public class HomepageDynamicListFragment extends BaseLazyFragment implements OnR
         super.onResume();
 
         if (needRefresh || ((HomepageAcitivity) getActivity()).uid == PreferenceManager.getInstance().getUserId()) {
+            page = 1;
             initData();
             needRefresh = false;
         }
