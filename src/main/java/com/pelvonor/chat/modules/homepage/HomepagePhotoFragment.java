@@ -433,7 +433,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        PopLoading.getInstance().hide(getActivity());
                     }
                 }, params);
                 normalPostRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -470,7 +470,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
 
                         if (isPullUpRefresh) {
                             if (user != null && user.getPhoto_list() != null) {
-                                mLRecyclerViewAdapter.notifyItemRangeChanged(adapter.getItemCount() - user.getPhoto_list().size() + 1, user.getPhoto_list().size());
+                                mLRecyclerViewAdapter.notifyItemRangeInserted(adapter.getItemCount() - user.getPhoto_list().size() + 1, user.getPhoto_list().size());
                             }
                             if (user == null || user.getPhoto_list() == null || user.getPhoto_list().size() == 0) {
                                 page--;
