@@ -244,11 +244,12 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
         }
 
         String params = "room_id|in_room|uid|age|job|gender|nickname|avatar|avatar_list|sign|introduction|photo_list|video_list|province|city|constellation|video_count|video_list|photo_count|gift_log_count|send_gift_log_count|gift_log_list|send_gift_log_list";
+        final int requestPage = page;
         if (((HomepageAcitivity) getActivity()).uid > 0) {
             params += "&uid=" + ((HomepageAcitivity) getActivity()).uid;
         }
 
-        String url = String.format("http://app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params
+        String url = String.format("https://app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params
                 , MyApplication.VERSION_CODE
                 , MyApplication.CHANNEL_NAME
                 , PreferenceManager.getInstance().getUserToken()
@@ -281,7 +282,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
                 mLRecyclerView.refreshComplete();
                 mLl_recyclerview_anim.setVisibility(View.GONE);
 
-                if (page != 1) {
+                if (page != 1 && page == requestPage) {
                     page--;
                 }
                 showNoNetWorkView(adapter.getItemCount() > 0 ? true : false, new View.OnClickListener() {
@@ -320,8 +321,9 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
         if (((HomepageAcitivity) getActivity()).uid > 0) {
             params += "&uid=" + ((HomepageAcitivity) getActivity()).uid;
         }
+        final int requestPage = page;
 
-        String url = String.format("http://app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params
+        String url = String.format("https://app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params
                 , MyApplication.VERSION_CODE
                 , MyApplication.CHANNEL_NAME
                 , PreferenceManager.getInstance().getUserToken()
@@ -354,7 +356,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
                 mLRecyclerView.refreshComplete();
                 mLl_recyclerview_anim.setVisibility(View.GONE);
 
-                if (page != 1) {
+                if (page != 1 && page == requestPage) {
                     page--;
                 }
                 showNoNetWorkView(adapter.getItemCount() > 0 ? true : false, new View.OnClickListener() {
