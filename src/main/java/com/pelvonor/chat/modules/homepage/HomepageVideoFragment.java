@@ -152,6 +152,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
 
             @Override
             public void onItemLongClick(View view, final int position) {
+                if (position == 0) return;
                 if (uid == PreferenceManager.getInstance().getUserId() || uid == 0)
                     PopMenuView.getInstance()
                             .addMenu("删除", new View.OnClickListener() {
@@ -162,7 +163,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
                                             .setYesClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    deleteVideo(user.getVideo_list().get(position - 1).getId());
+                                                    deleteVideo(adapter.getItem(position).getId());
                                                 }
                                             })
                                             .show(getContext());
@@ -294,6 +295,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
             @Override
             public void onResponse(JSONObject response) {
                 PopLoading.getInstance().hide(getContext());
+                page = 1;
                 initData();
             }
         }, new Response.ErrorListener() {
@@ -384,7 +386,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
 
                         if (isPullUpRefresh) {
                             if (user != null && user.getVideo_list() != null) {
-                                mLRecyclerViewAdapter.notifyItemRangeChanged(adapter.getItemCount() - user.getVideo_list().size() + 1, user.getVideo_list().size());
+                                mLRecyclerViewAdapter.notifyItemRangeInserted(adapter.getItemCount() - user.getVideo_list().size() + 1, user.getVideo_list().size());
                             }
                             if (user == null || user.getVideo_list() == null || user.getVideo_list().size() == 0) {
                                 page--;
@@ -443,6 +445,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
     public void onResume() {
         super.onResume();
         if (needRefresh || uid == PreferenceManager.getInstance().getUserId() || uid == 0) {
+            page = 1;
             initData();
             needRefresh = false;
         }
