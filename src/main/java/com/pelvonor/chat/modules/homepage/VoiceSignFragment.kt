@@ -147,9 +147,23 @@ class VoiceSignFragment : BaseBindingFragment<FragmentVoiceSignBinding>() {
 
     private fun again() {
         timeCount = 0
+        if (!isCompletion) {
+            isCompletion = true
+            animator.cancel()
+            MediaUtil.getInstance().stop()
+        }
         binding?.progress?.progress = 0F
         binding?.tvTime?.base = SystemClock.elapsedRealtime()
         setState(START)
+    }
+
+    override fun onDestroy() {
+        if (curState == RECORDING)
+            recorderUtil.stopRecording()
+        animator.cancel()
+        if (!isCompletion)
+            MediaUtil.getInstance().stop()
+        super.onDestroy()
     }
 
     private fun setState(state: Int) {
@@ -246,9 +260,13 @@ class VoiceSignFragment : BaseBindingFragment<FragmentVoiceSignBinding>() {
             .isColours(false)
             .show(activity)
 
-        // The callback gives null if the upload fails. In that case nothing is posted and the
-        // loading popup stays on screen.
+        // The callback gives null if the upload fails. In that case nothing is posted, the
+        // loading popup is hidden and an error is shown.
         UploadFileUtil.newUploadTask().addFile(path).start {
+            if (it == null) {
+                PopLoading.hide()
+                ToastUtils.getInstance().showToast(getString(R.string.upload_file_failure))
+            }
             it?.let {
                 // Sends the first uploaded path along with the duration in milliseconds.
                 post("user/edit-voice-sign").addParam("path", it.data[0]).addParam("duration", recorderUtil.getTimeInterval() * 1000).start {
