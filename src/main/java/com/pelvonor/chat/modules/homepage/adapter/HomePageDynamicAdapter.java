@@ -227,12 +227,13 @@ public class HomePageDynamicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.fav_content.setVisibility(dynamic.getLike_count() > 0 ? View.VISIBLE : View.GONE);
         holder.iv_fav.setImageResource(dynamic.getLike_at() > 0 ? R.drawable.dt_yizan : R.drawable.dynamic_fabulous_normal);
         holder.comment_layout_line.setVisibility(dynamic.getComment_count() > 0 && dynamic.getLike_count() > 0 ? View.VISIBLE : View.GONE);
-        holder.comment_content_layout_1.setVisibility(dynamic.getComment_count() > 0 ? View.VISIBLE : View.GONE);
-        holder.comment_content_layout_2.setVisibility(dynamic.getComment_count() > 1 ? View.VISIBLE : View.GONE);
-        holder.comment_content_layout_3.setVisibility(dynamic.getComment_count() > 2 ? View.VISIBLE : View.GONE);
-        holder.comment_content_layout_4.setVisibility(dynamic.getComment_count() > 3 ? View.VISIBLE : View.GONE);
-        holder.comment_content_layout_5.setVisibility(dynamic.getComment_count() > 4 ? View.VISIBLE : View.GONE);
-        holder.comment_content_layout_6.setVisibility(dynamic.getComment_count() > 5 ? View.VISIBLE : View.GONE);
+        int shownComments = Math.min(dynamic.getComment_count(), dynamic.getComment_list() == null ? 0 : dynamic.getComment_list().size());
+        holder.comment_content_layout_1.setVisibility(shownComments > 0 ? View.VISIBLE : View.GONE);
+        holder.comment_content_layout_2.setVisibility(shownComments > 1 ? View.VISIBLE : View.GONE);
+        holder.comment_content_layout_3.setVisibility(shownComments > 2 ? View.VISIBLE : View.GONE);
+        holder.comment_content_layout_4.setVisibility(shownComments > 3 ? View.VISIBLE : View.GONE);
+        holder.comment_content_layout_5.setVisibility(shownComments > 4 ? View.VISIBLE : View.GONE);
+        holder.comment_content_layout_6.setVisibility(shownComments > 5 ? View.VISIBLE : View.GONE);
         if (dynamic.getLikes().size() > 0) {
             // Old avatars are cleared only when there are new likes. With zero likes the row is
             // hidden instead by fav_content above.
@@ -264,8 +265,7 @@ public class HomePageDynamicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         // At most six comments fill the fixed slots in list order. Slot visibility above follows
-        // getComment_count, not the list size, so a slot the list cannot fill stays visible with
-        // whatever a recycled holder last bound.
+        // the smaller of getComment_count and the list size, so only filled slots are shown.
         if (dynamic.getComment_count() > 0) {
             int i = 0;
             for (final Comment comment : dynamic.getComment_list()) {
@@ -365,6 +365,8 @@ public class HomePageDynamicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        PopLoading.getInstance().hide(context);
+                        ToastUtils.getInstance().showToast(context, "操作失败，请重试");
                     }
                 });
                 // Each request allows a 5 s timeout with up to 3 retries and no backoff growth.
