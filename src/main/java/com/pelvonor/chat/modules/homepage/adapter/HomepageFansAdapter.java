@@ -68,6 +68,8 @@ public class HomepageFansAdapter extends RecyclerView.Adapter<HomepageFansAdapte
             } else {
                 holder.iv_vip_level.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_vip_level.setVisibility(View.GONE);
         }
         OtherUtils.displayImageThumbnail(list1to1Bean.getAvatar(), holder.civ_head);
         if (getItem(position).getGender() == 2) {
