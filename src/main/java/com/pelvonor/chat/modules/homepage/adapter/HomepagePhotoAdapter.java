@@ -97,7 +97,7 @@ public class HomepagePhotoAdapter extends RecyclerView.Adapter<HomepagePhotoAdap
     @Override
     public int getItemCount() {
         int len = data.size();
-        if (uid == PreferenceManager.getInstance().getUserId()) {
+        if (uid == 0 || uid == PreferenceManager.getInstance().getUserId()) {
             if (data.size() > 0) {
                 len++;
             }
