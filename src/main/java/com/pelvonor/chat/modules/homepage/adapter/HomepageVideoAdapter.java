@@ -87,7 +87,7 @@ public class HomepageVideoAdapter extends RecyclerView.Adapter<HomepageVideoAdap
     @Override
     public int getItemCount() {
         int len = data.size();
-        if (uid == PreferenceManager.getInstance().getUserId()) {
+        if (uid == 0 || uid == PreferenceManager.getInstance().getUserId()) {
             if (data.size() > 0) {
                 len++;
             }
