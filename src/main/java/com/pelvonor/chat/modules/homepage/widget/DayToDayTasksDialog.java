@@ -35,7 +35,7 @@ public class DayToDayTasksDialog {
         if (null == context)
             return;
 
-        if (null != mDialog && mDialog.isShowing()) {
+        if (null != mDialog) {
             mDialog.dismiss();
             mDialog = null;
         }
