@@ -34,7 +34,7 @@ public class DayToDayTasksWhiteDialog {
         if (null == context)
             return;
 
-        if (null != mDialog && mDialog.isShowing()) {
+        if (null != mDialog) {
             mDialog.dismiss();
             mDialog = null;
         }
