@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.homepage.widget;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -58,9 +59,9 @@ public class SetRemarksDialog extends CustomEditDialog {
     }
 
     private void setRemarks(final Context context, String uid, final String remarks) {
-        // The remark is appended to the query string without encoding. Clearing the field sends an
+        // The remark is URL-encoded before it is appended to the query string. Clearing the field sends an
         // empty value.
-        String params = "&uid=" + uid + "&key=remark_name&value=" + remarks;
+        String params = "&uid=" + uid + "&key=remark_name&value=" + Uri.encode(remarks);
         String apiUrl = ApiUtils.getApiUserSet(params);
         JsonObjectRequest request = new JsonObjectRequest(apiUrl, null, new Response.Listener<JSONObject>() {
             @Override
