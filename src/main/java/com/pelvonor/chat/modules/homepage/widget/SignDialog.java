@@ -32,7 +32,7 @@ public class SignDialog {
         if (null == context)
             return;
 
-        if (null != mDialog && mDialog.isShowing()) {
+        if (null != mDialog) {
             mDialog.dismiss();
             mDialog = null;
         }
