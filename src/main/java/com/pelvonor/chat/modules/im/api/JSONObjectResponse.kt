@@ -15,7 +15,7 @@ import org.json.JSONObject
  *      err_code : 失败时为错误代码.
  *      err_msg : 失败时为错误信息.
  *      s_t_ms : 为当前系统时间戳.
- *      isSuccessful : 是否通信成功.(没有status、status为ok或没有err_code 即为成功.)
+ *      isSuccessful : 是否通信成功.(status为ok或没有err_code 即为成功.)
  */
 class JSONObjectResponse<T> private constructor(jsonObject: JSONObject, val body: T) {
 
@@ -39,9 +39,9 @@ class JSONObjectResponse<T> private constructor(jsonObject: JSONObject, val body
         // optLong gives 0 when the key is missing, replacing the currentTimeMillis default. The
         // string "34" is coerced to 34.
         s_t_ms = jsonObject.optLong("s_t_ms")
-        // A response fails only when both keys are present and status is not "ok". So
-        // {"status":"fail"} without err_code, or {"err_code":1000} without status, both count as
-        // successful.
-        isSuccessful = !jsonObject.has("status") || status == "ok" || !jsonObject.has("err_code")
+        // A response fails only when err_code is present and status is not "ok". So
+        // {"status":"fail"} without err_code counts as successful, while {"err_code":1000}
+        // without status fails.
+        isSuccessful = status == "ok" || !jsonObject.has("err_code")
     }
 }
