@@ -199,10 +199,11 @@ class ChatListRepository {
                         // a later conversationsList event will not call them again.
                         ChatListRepository.getInstance().conversationsAggregationCallbackList.clear()
                     } else {
-                        ChatListRepository.getInstance().conversationsCallbackList.forEach {
+                        val pending = ArrayList(ChatListRepository.getInstance().conversationsCallbackList)
+                        ChatListRepository.getInstance().conversationsCallbackList.clear()
+                        pending.forEach {
                             it?.let { it1 -> it1(chats) }
                         }
-                        ChatListRepository.getInstance().conversationsCallbackList.clear()
                     }
                 }
             }
