@@ -180,8 +180,8 @@ class MessageRepository {
                         giftItem = GiftList.GiftItem().apply {
                             effect_pic = mMessage?.data?.effect_pic
                             effect_audio = mMessage?.data?.effect_audio
-                            // For ACCOST_GIFT a missing effect_length throws here through the !!.
-                            effect_length = mMessage?.data?.effect_length?.toLong()!!
+                            // For ACCOST_GIFT a missing effect_length leaves the default in place.
+                            mMessage?.data?.effect_length?.toLong()?.let { effect_length = it }
                             need_small_screen = true
                         }
                     }
@@ -1378,7 +1378,7 @@ class MessageRepository {
             {
                 err?.invoke(null)
             })
-        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1F)
+        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1F)
         MySingleton.getInstance().addToRequestQueue(request)
     }
 
