@@ -20,15 +20,14 @@ internal class SendLocalPhotoCallback(
         private val updateMessage: MutableLiveData<Pair<Message, Message>>
 ): (UploadFileUtil.UploadTaskResult?) -> Unit {
     /**
-     * A null result marks the message failed; otherwise the first uploaded name becomes the
-     * filename.
+     * A null result or an empty data list marks the message failed; otherwise the first uploaded
+     * name becomes the filename.
      */
     override fun invoke(result: UploadFileUtil.UploadTaskResult?) {
-        if (result != null) {
+        if (result != null && result.data.isNotEmpty()) {
             val jsonObject = JsonObject()
             jsonObject.addProperty("type", DataType.PICTURE.value)
-            // Unlike the audio and video paths there is no emptiness check here, so an empty data
-            // list throws.
+            // The data list is known to be non-empty here.
             jsonObject.addProperty("filename", result.data[0])
             jsonObject.addProperty("path", path)
             // Width and height travel with the content so the receiver can size the image before
