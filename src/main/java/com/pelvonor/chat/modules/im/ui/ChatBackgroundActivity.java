@@ -177,8 +177,11 @@ public class ChatBackgroundActivity extends BaseActivity implements View.OnClick
                                 try {
                                     if (!MySingleton.showErrorCode(ChatBackgroundActivity.this, jsonObject)) {
                                         mHandler.sendEmptyMessage(MESSAGE_REFRESH_DATA);
+                                    } else {
+                                        PopLoading.INSTANCE.hide();
                                     }
                                 } catch (Exception e) {
+                                    PopLoading.INSTANCE.hide();
                                     e.printStackTrace();
                                 }
                             }, volleyError -> {
