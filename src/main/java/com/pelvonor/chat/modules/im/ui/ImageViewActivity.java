@@ -41,8 +41,8 @@ public class ImageViewActivity extends BaseActivity {
     }
 
     /**
-     * Decodes the cached image scaled down by a power of two and corrects EXIF rotations of 90 and
-     * 180. Returns null if the file can't be decoded.
+     * Decodes the cached image scaled down by a power of two and corrects EXIF rotations of 90,
+     * 180 and 270. Returns null if the file can't be decoded.
      */
     private Bitmap getImage(String file_path) {
         BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -98,6 +98,10 @@ public class ImageViewActivity extends BaseActivity {
 
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         matrix.postRotate(180);
+                        break;
+
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        matrix.postRotate(270);
                         break;
                 }
                 // Returns a copy with the matrix applied. For other orientations the matrix is
