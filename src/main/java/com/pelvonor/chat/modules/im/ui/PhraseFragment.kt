@@ -103,12 +103,12 @@ class PhraseFragment : BaseBindingFragment<FragmentPhraseBinding>() {
     }
 
     private fun handleData(list: List<AutoReplyListItem?>) {
-        val paint = binding?.tvAdd?.paint
+        val paint = binding?.tvAdd?.paint ?: return
         list.forEach {
             if (it == null) return@forEach
-            // Measured with tvAdd's paint, not the row's text view; this throws if the binding is
-            // gone, since the paint is then null.
-            it.isMultipleLines = (paint?.measureText(it.content)!!) > SINGLE_LINE_WIDTH
+            // Measured with tvAdd's paint, not the row's text view; nothing is measured if the
+            // binding is gone, since the paint is then null.
+            it.isMultipleLines = paint.measureText(it.content) > SINGLE_LINE_WIDTH
         }
     }
 
