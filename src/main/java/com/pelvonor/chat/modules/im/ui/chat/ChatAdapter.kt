@@ -234,11 +234,13 @@ class ChatAdapter(private val messageLongClickCallBack: (View, Message, Int) -> 
 
     /**
      * Posted to the main thread because dispatchUpdatesTo notifies the adapter, and the setters
-     * below may be called from elsewhere. Diffing the list against newList with changePayload =
-     * true marks every item as changed with a payload, so rows take the partial bind path.
+     * below may be called from elsewhere. newList is first set to a copy of the list as it is now,
+     * so the diff has no inserts or removals; with changePayload = true it marks every item as
+     * changed with a payload, so rows take the partial bind path.
      */
     private fun diffResultUpdate() {
         AppExecutors.mainThread().execute {
+            newList = messageList.toList()
             val diffResult = getDiffResult(true)
             diffResult.dispatchUpdatesTo(this)
         }
