@@ -203,11 +203,11 @@ class ChatViewModel : ViewModel(), IChatEvent {
     }
 
     /**
-     * Messages are cached only after at least one full page has been loaded, when page is greater
-     * than 1.
+     * Messages are cached once a full page has been loaded, when page is greater than 1, or once a
+     * short page has ended paging.
      */
     fun addNewMessage(message: Message) {
-        if (page > 1) {
+        if (page > 1 || !hasMore) {
             allMessageData.add(message)
         }
     }
@@ -463,16 +463,16 @@ class ChatViewModel : ViewModel(), IChatEvent {
     }
 
     /**
-     * Any message from or to the current peer, or from or to the logged-in user, is forwarded to
-     * the UI. Messages between the user and some other peer match too. No message is forwarded
+     * Any message from or to the current peer is forwarded to the UI. Messages of the logged-in
+     * user match only when the current peer is the other party. No message is forwarded
      * before a uid is set.
      */
     override fun receivedMessage(message: io.rong.imlib.model.Message) {
         val uid = _uid.value ?: return
         if (uid == message.targetId
             || uid == message.senderUserId
-            || Login.uid == message.senderUserId
-            || Login.uid == message.targetId
+            || (Login.uid == message.senderUserId && uid == message.targetId)
+            || (Login.uid == message.targetId && uid == message.senderUserId)
         ) {
             updateUI(message)
         }
