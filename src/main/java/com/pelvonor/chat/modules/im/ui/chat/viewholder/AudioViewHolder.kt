@@ -150,9 +150,8 @@ class AudioViewHolder(
         }
         rightMessage.addView(mLinearLayout)
         rightMessage.setOnClickListener {
-            // The non-null assertion throws when the message has no url, so the null branch in
-            // playVoice is never reached from this click.
-            playVoice(animationDrawable, message.data?.url!!)
+            // A message with no url reaches the null branch in playVoice from this click.
+            playVoice(animationDrawable, message.data?.url)
         }
     }
 
