@@ -320,15 +320,15 @@ open class BaseMessageViewHolder(
             isAccost(content!!)
             val coinLog = getCoinLog(content, message.uid)
             // sys_money wins over money when both are set, e.g. sys_money 5 and money 3 show "+5"
-            // with the text_lb suffix; a negative sys_money with zero money keeps the label
-            // visible with whatever text it held.
+            // with the text_lb suffix; with zero money and no positive sys_money the label stays
+            // hidden.
             if (coinLog != null && (coinLog.coins != 0L || coinLog.money != 0L || coinLog.sys_money != 0L)) {
                 if (coinLog.sys_money > 0) {
                     binding.rightPayStatus.text = "+" + coinLog.sys_money + parent.context.getString(R.string.text_lb)
                 } else if (coinLog.money != 0L) {
                     binding.rightPayStatus.text = "+" + coinLog.money + parent.context.getString(R.string.text_money)
                 }
-                binding.rightPayStatus.visibility = View.VISIBLE
+                if (coinLog.sys_money > 0 || coinLog.money != 0L) binding.rightPayStatus.visibility = View.VISIBLE
             }
         }
     }
