@@ -119,8 +119,8 @@ class PictureViewHolder(
 
     private fun refreshStatus() {
         if (message.data != null) {
-            // The send-error marker is only changed while filename is empty; once filename is set,
-            // its visibility is left as it was.
+            // While filename is empty the marker follows the state here; once filename is set (a
+            // local photo's path while it is sent), it shows only for a failed send.
             if (TextUtils.isEmpty(message.data?.filename)) {
                 // State is compared by enum ordinal, so reordering MessageState changes which
                 // stored value counts as a failure.
@@ -130,6 +130,8 @@ class PictureViewHolder(
                 } else {
                     binding.sendError.visibility = View.GONE
                 }
+            } else if (message.state != MessageState.FAILURE.ordinal) {
+                binding.sendError.visibility = View.GONE
             }
         }
     }
