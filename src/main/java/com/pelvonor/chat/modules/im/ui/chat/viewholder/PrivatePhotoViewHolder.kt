@@ -395,7 +395,7 @@ class PrivatePhotoViewHolder(
             }) {
             PopLoading.hide()
         }
-        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1f)
+        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1f)
         //加入到请求队列
         MySingleton.getInstance().addToRequestQueue(request)
     }
