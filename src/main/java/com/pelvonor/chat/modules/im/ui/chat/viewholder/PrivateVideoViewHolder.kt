@@ -150,7 +150,7 @@ class PrivateVideoViewHolder(
             } else {
                 filePath = message?.data?.cover ?: ""
             }
-            filePath!!
+            filePath = filePath ?: ""
             if (message?.data?.length != null) {
                 val showTime: String?
                 val length = message?.data?.length?.toLong()
