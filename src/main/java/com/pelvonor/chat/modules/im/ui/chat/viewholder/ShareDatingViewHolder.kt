@@ -141,7 +141,7 @@ class ShareDatingViewHolder(parent: ViewGroup, messageLongClickCallBack: (View, 
         if (NetworkUtil.isNetAvailable(context)) {
             // A non-empty dating_id is required before calling. The "0" fallback only applies
             // after that check, and toInt throws on a non-numeric id.
-            if (message.data?.dating_id!!.isNotEmpty()) {
+            if (!message.data?.dating_id.isNullOrEmpty()) {
                 AVChatManager.call(
                     context,
                     (message.data?.dating_id ?: "0").toInt(),
