@@ -146,16 +146,19 @@ public class IndexDatingFragment extends BaseFragment {
 
 
     private boolean isLoading = false;
+    private int loadingPage = 1;
 
     private void getDataFromServer() {
         // A refresh or load-more that arrives while a request is running is dropped, not queued,
-        // so pageIndex may already have changed for the running request.
+        // and pageIndex is put back to the page of the running request.
         if (isLoading) {
             // 防重复请求
+            pageIndex = loadingPage;
             refreshLayout.setRefreshing(false);
             return;
         }
         isLoading = true;
+        loadingPage = pageIndex;
         String url = ApiUtils.getApiUserInfo("dating_list&page=" + pageIndex);
         JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
             try {
@@ -196,6 +199,11 @@ public class IndexDatingFragment extends BaseFragment {
                 recyclerView.loadingComplete();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
+                refreshLayout.setRefreshing(false);
+                recyclerView.loadingComplete();
             } finally {
                 // Released in finally so an exception while parsing does not block all later
                 // loads.
