@@ -231,7 +231,7 @@ public class IndexDynamicChildFragment extends BaseFragment {
         //监听事件变化 , 全局
         LiveDataBus.get()
                 .with("hit_on_click", Integer.class)
-                .observe(getViewLifecycleOwner(), integer -> {
+                .observe(this, integer -> {
 
                     // Matching items are updated in place; the id is compared with ==, so this
                     // relies on getId returning a primitive.
@@ -287,6 +287,7 @@ public class IndexDynamicChildFragment extends BaseFragment {
                 recyclerView.loadingComplete();
             }
         }, error -> {
+            isLoading = false;
             if (pageIndex > 1) {
                 pageIndex--;
             }
