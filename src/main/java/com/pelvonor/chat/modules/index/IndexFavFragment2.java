@@ -348,6 +348,7 @@ public class IndexFavFragment2 extends BaseFragment {
                 // 关注列表数据不超过SHOW_RECOMMEND_MIN_COUNT，请求推荐列表
                 if (datas.size() <= SHOW_RECOMMEND_MIN_COUNT) {
                     if (PreferenceManager.getInstance().getChannelCheck() == 0) {
+                        adapter.notifyDataSetChanged();
                         // 延迟500毫秒请求推荐列表
                         recyclerView.postDelayed(new Runnable() {
                             @Override
