@@ -208,9 +208,11 @@ class IndexFragment : BaseFragment() {
         fragments.clear()
         binding.viewPager.adapter?.notifyDataSetChanged()
 
-        menuList.addAll(systemSkinModel.pages.index.menu)
-        // Only the listed names create a page. Positions in fragments match menuList only while
-        // every menu name is one of these. When several nearby-type menus exist, nearMenu keeps
+        menuList.addAll(systemSkinModel.pages.index.menu.filter {
+            it.name in listOf("hot", "near", "fresh", "dating_luck", "dynamic", "card_near")
+        })
+        // Only the listed names create a page, and menuList keeps only those, so positions in
+        // fragments match menuList. When several nearby-type menus exist, nearMenu keeps
         // the last one.
         menuList.forEach {
             when (it.name) {
