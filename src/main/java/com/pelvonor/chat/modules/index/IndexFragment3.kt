@@ -134,6 +134,12 @@ class IndexFragment3 : BaseFragment() {
                 // so clearing or refilling fragments takes effect on the pager.
                 return POSITION_NONE
             }
+
+            override fun getItemId(position: Int): Long {
+                // Each fragment instance gets its own id, so a rebuilt page is not matched to an
+                // older fragment that once sat at the same position.
+                return System.identityHashCode(fragments[position]).toLong()
+            }
         }
     }
 
