@@ -294,6 +294,12 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
             // Banners are shown only when ad_nums is non-zero and live_banner_index is present.
             // Otherwise the block is skipped and the area collapses.
             if (bannerListBean != null && bannerListBean.ad_nums != 0 && bannerListBean.live_banner_index != null) {
+                val savedHeight = binding.clBanner.tag as? Int
+                if (savedHeight != null && binding.clBanner.layoutParams.height != savedHeight) {
+                    val bannerLp = binding.clBanner.layoutParams
+                    bannerLp.height = savedHeight
+                    binding.clBanner.layoutParams = bannerLp
+                }
                 // A full banner takes the whole area and hides the other three cards. Otherwise
                 // each slot is shown only when its list has items.
                 if (listNotNull(bannerListBean.full)) {
@@ -336,6 +342,9 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
                 return
             }
             // 没有广告时收起广告区域
+            if (binding.clBanner.tag == null) {
+                binding.clBanner.tag = binding.clBanner.layoutParams.height
+            }
             binding.clBanner.layoutParams.height = 1
         }
 
@@ -466,15 +475,14 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
                     AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(
                             binding.root.context as LifecycleOwner,
-                            Lifecycle.Event.ON_PAUSE
+                            Lifecycle.Event.ON_DESTROY
                         )
                     )
                 )
                 .subscribe {
                     // The subscription emits once immediately, then again 3 seconds after each
                     // completion; the index advances before use, so the first tick shows item 1,
-                    // not item 0. This stream is disposed on ON_PAUSE and only restarts if
-                    // initHolder runs again.
+                    // not item 0. This stream is disposed on ON_DESTROY.
                     noticeIndex++
                     if (noticeList.isNotEmpty()) {
                         // The modulo keeps the index in range whenever bindViewHolder swaps in a
@@ -585,8 +593,9 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
             binding.sdvAvatar2.setActualImageResource(R.drawable.girl_2)
             binding.sdvAvatar3.setActualImageResource(R.drawable.girl_3)
 
-            // The views are appended to a shared list on every bind and never removed. After the
-            // second bind the list holds six entries, including views from earlier bindings.
+            // The shared list is refilled on every bind, so it holds only the three views of the
+            // latest binding.
+            avatarList.clear()
             avatarList.add(binding.sdvAvatar1)
             avatarList.add(binding.sdvAvatar2)
             avatarList.add(binding.sdvAvatar3)
