@@ -192,9 +192,10 @@ public class IndexLiveListFragment2 extends BaseFragment {
 
     private void parseData(String type, JSONObject response) {
         // Parsing runs on a single background thread so responses are applied one at a time in
-        // arrival order; every view update is posted back to the UI thread.
+        // arrival order; the parsed result is applied to the list on the UI thread.
         parseDataThreadPool.execute(() -> {
             IndexListModel cache = JSONUtil.fromJSON(response, IndexListModel.class);
+            recyclerView.post(() -> {
             // A "new" request only refreshes the "new" section and never touches paging or
             // load-more status.
             if (!"new".equals(type)) {
@@ -254,15 +255,16 @@ public class IndexLiveListFragment2 extends BaseFragment {
                     }
                     item1.label = item.label;
                 } else {
-                    // With no "new" section yet, the entry is appended after the item entry, so it
-                    // becomes the grid entry rather than a section row.
-                    datas.index_list.add(item);
+                    // With no "new" section yet, the entry is inserted before the item entry, so
+                    // it becomes a section row and the grid entry stays last.
+                    datas.index_list.add(datas.index_list.size() - 1, item);
                 }
             }
             recyclerView.post(() -> {
                 refreshLayout.setRefreshing(false);
                 recyclerView.loadingComplete();
                 recyclerView.getAdapter().notifyDataSetChanged();
+            });
             });
         });
     }
