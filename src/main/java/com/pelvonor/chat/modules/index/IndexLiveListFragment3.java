@@ -46,6 +46,8 @@ public class IndexLiveListFragment3 extends BaseFragment {
 
     private Context context;
 
+    private BroadcastReceiver broadcastReceiver;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -56,7 +58,7 @@ public class IndexLiveListFragment3 extends BaseFragment {
             initView();
             // A broadcast with "chosen" equal to 1 opens tab 2; any other nonzero value opens tab
             // 1; 0 or absent does nothing.
-            BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+            broadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     int i = intent.getIntExtra("chosen", 0);
@@ -245,6 +247,10 @@ public class IndexLiveListFragment3 extends BaseFragment {
         super.onDestroy();
         if (firstRechargeHelper != null) {
             firstRechargeHelper.onDestroy();
+        }
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
         }
     }
 }
