@@ -98,6 +98,7 @@ class IndexNearByFragment : BaseFragment() {
     private lateinit var inflater: View
     private lateinit var tvQuickMath: TextView
     private lateinit var tvQuickMathCountDown: TextView
+    private var quickMathTimer: CountDownTimer? = null
     /**
      * Message 2 restarts the quick match countdown; it is sent when a countdown finishes, so the
      * header timer loops every five minutes.
@@ -151,7 +152,6 @@ class IndexNearByFragment : BaseFragment() {
             binding.lifecycleOwner = this@IndexNearByFragment
 
             initView()
-            observe()
 
             // 列表数据初始化
             load()
@@ -166,6 +166,7 @@ class IndexNearByFragment : BaseFragment() {
             // rebuilds everything.
             contentView = binding.root
         }
+        observe()
         return contentView!!
     }
 
@@ -202,10 +203,12 @@ class IndexNearByFragment : BaseFragment() {
 
             override fun onFinish() {
                 // Posting through the handler starts a new timer from the main looper instead of
-                // inside onFinish; each cycle creates a new CountDownTimer and none is cancelled.
+                // inside onFinish; each cycle creates a new CountDownTimer and the current one is
+                // cancelled in onDestroy.
                 handle.sendEmptyMessage(2)
             }
         }
+        quickMathTimer = countDownTimer
         countDownTimer.start()
     }
 
@@ -244,6 +247,8 @@ class IndexNearByFragment : BaseFragment() {
 
     override fun onDestroy() {
         MyApplication.locHelper.setLocCallBack(null)
+        quickMathTimer?.cancel()
+        handle.removeMessages(2)
         super.onDestroy()
     }
 
@@ -541,8 +546,8 @@ class IndexNearByFragment : BaseFragment() {
     private fun onTabChanged(type: String, mass: String) {
         currentType = type
         currentMass = mass
-        // The distance tab loads only through the location path, which here runs only when
-        // firstIntoMain is set; otherwise selecting it fetches nothing.
+        // The distance tab loads through the location path when firstIntoMain is set; otherwise
+        // it refreshes directly.
         if (TextUtils.equals("distance", type)) {
             distanceType()
         } else {
@@ -553,6 +558,8 @@ class IndexNearByFragment : BaseFragment() {
     private fun distanceType() {
         if (PreferenceManager.getInstance().firstIntoMain) {
             openLocationPermissions()
+        } else {
+            refreshData()
         }
     }
 
@@ -1001,7 +1008,7 @@ class IndexNearByFragment : BaseFragment() {
             viewBinding.nearBeanModel = model
             ImageLoader.displayImage(
                 viewBinding.avatar,
-                (if (model?.room_cover.isNullOrEmpty()) model?.avatar else model?.room_cover)!!,
+                (if (model?.room_cover.isNullOrEmpty()) model?.avatar else model?.room_cover) ?: "",
                 viewBinding.avatar
             )
 
