@@ -778,7 +778,9 @@ public class IndexNearByFragment2 extends BaseFragment implements View.OnClickLi
             ((MainActivity) getActivity()).showNewUserTask();
         }
         selectedItems.clear();
-        Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
         massView.setTextColor(getResources().getColor(R.color.compatibility_xxd_text_color_black_70_white));
         massView.setText("群发");
         massLayout.setVisibility(View.GONE);
