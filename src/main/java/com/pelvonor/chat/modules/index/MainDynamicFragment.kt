@@ -27,6 +27,7 @@ class MainDynamicFragment : BaseFragment() , ShowAndDynamicListener{
     private val menuList = ArrayList<SystemSkinModel.Menu>()
     private val fragments = ArrayList<Fragment>()
     private var tx: Float = 0f
+    private var pageGeneration = 0
 
     override fun getLayoutId() = R.layout.fragment_main_dynamic
     override fun initView() {
@@ -88,6 +89,8 @@ class MainDynamicFragment : BaseFragment() , ShowAndDynamicListener{
 
             override fun getCount() = fragments.size
 
+            override fun getItemId(position: Int) = (pageGeneration.toLong() shl 32) or position.toLong()
+
             override fun getPageTitle(position: Int) = menuList[position].style.label
 
             // Forces pages to be recreated whenever the menu changes
@@ -126,6 +129,7 @@ class MainDynamicFragment : BaseFragment() , ShowAndDynamicListener{
         // Empties the adapter before the lists are refilled so the pager drops its old pages,
         // which getItemPosition reports as POSITION_NONE, while the count is zero.
         binding.viewPager.adapter?.notifyDataSetChanged()
+        pageGeneration++
         menuList.addAll(systemSkinModel.pages.moment.menu)
         menuList.forEach {menu->
             val fragment=IndexDynamicChildFragment()
