@@ -135,10 +135,9 @@ class MainLiveFragment : BaseFragment() {
         menuList.clear()
         fragments.clear()
         binding.viewPager.adapter?.notifyDataSetChanged()
-        menuList.addAll(systemSkinModel.pages.live.menu)
+        menuList.addAll(systemSkinModel.pages.live.menu.filter { it.name in listOf("voice", "live", "beauty", "fav", "hot", "fresh") })
 
-        // Menu names outside the listed ones add no fragment, so fragments can be shorter than
-        // menuList and tab positions may not line up with pages.
+        // menuList holds only the names handled below, so each tab position lines up with a page.
         for (menu in menuList) {
             when (menu.name) {
                 "voice" -> fragments.add(VoiceChatFragment())
@@ -249,8 +248,8 @@ class MainLiveFragment : BaseFragment() {
 
     fun backTopRefreshData() {
         val item = binding.viewPager.currentItem
-        // Assumes currentItem is within fragments; an empty list would throw here.
-        val fragment = fragments[item]
+        // Returns when currentItem has no page, such as before menus are loaded.
+        val fragment = fragments.getOrNull(item) ?: return
         if (fragment is IndexLiveListChildFragment3) {
             fragment.backTopRefreshData()
         }
