@@ -298,7 +298,9 @@ public class VoiceChatFragment extends BaseFragment {
             cachePages.put(currentType, 1);
             // 清空数据并刷新recycleView
             datas.clear();
-            recyclerView.getAdapter().notifyDataSetChanged();
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
 
             // The style change, which swaps the layout manager and adapter, is posted to run after
             // the clear above has been handled, rather than inside the same pass.
