@@ -247,18 +247,18 @@ class IndexMatchFragment:BaseFragment() {
                     if (datas.isEmpty()){
                         avatar.setImageResource(R.drawable.shape_avatar_default_oval)
                         avatarName.setText(R.string.app_name)
-                        // Clearing the tag makes the click listener ignore this placeholder, since
-                        // it only acts on a non-null tag.
-                        convertView.tag = null
+                        // Clearing the holder's user makes the click listener ignore this
+                        // placeholder, since it only acts on a non-null user.
+                        (convertView.tag as ViewHolder).user = null
                     }else {
                         // Positions wrap around the loaded users, so with 96 slots and 40 users
                         // each user appears two or three times.
                         val item = datas[position % datas.size]
                         OtherUtils.displayImage(activity!!, item.getAvatar(), avatar, ImageSize(168,168))
                         avatarName.setText(if (item.getCity().isNullOrEmpty()&&0==item.getAge()) resToString(R.string.app_name) else "${item.getCity()},${item.getAge()}${resToString(R.string.age_unit_year)}")
-                        // The tag is replaced by the User, so a recycled view no longer carries
-                        // its ViewHolder and skips the rebinding branch on later reuse.
-                        convertView.tag = item
+                        // The User is kept on the ViewHolder, so a recycled view still carries
+                        // its ViewHolder and is rebound on later reuse.
+                        (convertView.tag as ViewHolder).user = item
                     }
                 }
                 return convertView
@@ -338,9 +338,9 @@ class IndexMatchFragment:BaseFragment() {
         PressEffectUtil.addPressEffect(binding.matchButton,binding.ivVideo,binding.ivVoice,binding.cancelMatchBtn)
         getRecommendList()
         updateSoulNumText()
-        // Sends mask state 0 on every view creation; the response then sets the checkbox and the
-        // stored preference.
-        setMagiskState(0)
+        // Reads the server mask state on every view creation and reconciles it with the stored
+        // preference; the checkbox then follows the local choice.
+        magiskState()
         binding.cameraCheck.clickWithTrigger {
             // The checkbox state is read after the click has toggled it, so checked sends 0 and
             // unchecked sends 1, matching the rule elsewhere that 0 means checked.
@@ -1020,6 +1020,7 @@ class IndexMatchFragment:BaseFragment() {
     private inner class ViewHolder(binding:TagCloudItemBinding ) {
         val avatarView = binding.avatar
         val nicknameView = binding.nickname
+        var user: User? = null
         init {
             binding.root.isClickable = true
             binding.root.setOnClickListener(onItemClickListener)
@@ -1028,15 +1029,16 @@ class IndexMatchFragment:BaseFragment() {
 
     private val onItemClickListener = View.OnClickListener { view ->
         binding.tagCloudView.forceScroll()
-        // Only items with a User tag and mostly opaque, that is near the front of the cloud, place
+        // Only items with a bound User and mostly opaque, that is near the front of the cloud, place
         // a call.
-        if (view.tag != null && view.alpha > 0.72f) {
+        val user = (view.tag as? ViewHolder)?.user
+        if (user != null && view.alpha > 0.72f) {
             UploadActionUtils.addAction(
-                "luck:luck_avatar_click#${(view.tag as User).uid}",
+                "luck:luck_avatar_click#${user.uid}",
                 "缘分匹配-点击头像",
                 "click"
             )
-            call((view.tag as User).uid.toString())
+            call(user.uid.toString())
         }
     }
 
