@@ -37,7 +37,8 @@ class MatchActivity : RootActivity(), BaseDialogFragment.IDialogCancelable {
             }
         }
 
-        supportFragmentManager.beginTransaction().apply {
+        meetFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? IndexMatchFragment
+        if (meetFragment == null) supportFragmentManager.beginTransaction().apply {
             // The AUTOSTART extra is forwarded as a fragment argument, defaulting to false when
             // absent.
             meetFragment = IndexMatchFragment().apply {
