@@ -319,7 +319,7 @@ class MatchFragment : BaseFragment() {
                 if (response.requestErrorCode == ErrorCode.NO_ERROR) {
                     this.datas.addAll(response.parsedData.list)
                     this.tagsAdapter.notifyDataSetChanged()
-                    if (tagCloudView != null) {
+                    if (view != null) {
                         tagCloudView.post {
                             tagCloudView.animate()
                                 .alpha(1f)
@@ -461,9 +461,11 @@ class MatchFragment : BaseFragment() {
                         // reset is needed before setDataSource, because the same MediaPlayer is
                         // reused for every match attempt.
                         mediaPlayer?.reset()
-                        mediaPlayer?.setDataSource(selectAudio?.absolutePath)
-                        mediaPlayer?.setOnPreparedListener { mediaPlayer?.start() }
-                        mediaPlayer?.prepareAsync()
+                        if (selectAudio != null) {
+                            mediaPlayer?.setDataSource(selectAudio.absolutePath)
+                            mediaPlayer?.setOnPreparedListener { mediaPlayer?.start() }
+                            mediaPlayer?.prepareAsync()
+                        }
                     }
                 } else if (state == VideoEffectView.PlayState.PLAY_ERROR_OVER_SIZED
                     || state == VideoEffectView.PlayState.PLAY_ERROR_UNKNOWN) {
@@ -497,7 +499,7 @@ class MatchFragment : BaseFragment() {
         if (activity == null || requireActivity().isDestroyed) return
         post("room/join-dating-rand")
             .start { response ->
-                if (matchSuccessLayout == null) return@start
+                if (view == null) return@start
                 // avatar, uid, nickname
                 if (response.requestErrorCode == ErrorCode.NO_ERROR) {
                     val jsonObject = JSONObject(response.responseData)
@@ -570,9 +572,9 @@ class MatchFragment : BaseFragment() {
         // Timeline: the success layout grows in over 400 ms, then the hint changes and playback
         // stops, then the call starts about 800 ms later, roughly 1200 ms after the match.
         matchSuccessLayout.postDelayed({
-            // Unlike the other delayed callbacks, this one returns only when the activity exists
-            // and is destroyed.
-            if (activity != null && requireActivity().isDestroyed) return@postDelayed
+            // Like the other delayed callbacks, this one returns when the activity is gone or
+            // destroyed.
+            if (activity == null || requireActivity().isDestroyed) return@postDelayed
             hintView.setText(R.string.incoming_hint)
             mediaPlayer.stop()
             matchBallView.stop()
