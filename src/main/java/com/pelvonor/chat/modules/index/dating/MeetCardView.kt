@@ -74,9 +74,9 @@ class MeetCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
         LayoutInflater.from(context).inflate(R.layout.widget_meet_card_layout, this,true)
         // The shared player is set up once. Later cards reuse it and skip this configuration.
         if (videoPlayer == null) {
-            videoView = TXCloudVideoView(context)
+            videoView = TXCloudVideoView(context.applicationContext)
             videoView!!.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            videoPlayer = TXLivePlayer(context)
+            videoPlayer = TXLivePlayer(context.applicationContext)
             videoPlayer!!.setPlayerView(videoView)
             videoPlayer!!.enableHardwareDecode(true)
             val config = TXLivePlayConfig()
@@ -235,6 +235,7 @@ class MeetCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Clearing the data makes the next onSoonActive or onActive fetch a new match.
         speedDatingInfo = null
         hiddenCall()
+        removeCount()
         pbCountDown.visibility = View.GONE
     }
 
