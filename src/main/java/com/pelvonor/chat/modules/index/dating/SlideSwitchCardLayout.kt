@@ -72,6 +72,7 @@ class SlideSwitchCardLayout @JvmOverloads constructor(
     fun setCards(vararg cards: Card) {
         cardContainerMap.clear()
         removeAllViews()
+        topCardContainer = null
         for ((_, card) in cards.withIndex()) {
             card.getCardView().let {
                 val cardContainer =
@@ -104,9 +105,9 @@ class SlideSwitchCardLayout @JvmOverloads constructor(
                     i++
                 } while (i < childCount)
             }
-            topCardContainer!!.post {
-                cardContainerMap[topCardContainer]!!.onSoonActive()
-                cardContainerMap[topCardContainer]!!.onActive()
+            topCardContainer?.post {
+                cardContainerMap[topCardContainer]?.onSoonActive()
+                cardContainerMap[topCardContainer]?.onActive()
             }
         }
     }
@@ -186,7 +187,7 @@ class SlideSwitchCardLayout @JvmOverloads constructor(
                 // progress.
                 if (moveMaxPercent >= NOTIFY_CARD_SOON_ACTIVE_PERCENT && !notifySoonActive) {
                     notifySoonActive = true
-                    cardContainerMap[getChildAt(childCount - 2)]!!.onSoonActive()
+                    cardContainerMap[getChildAt(childCount - 2)]?.onSoonActive()
                 }
             }
 
@@ -382,7 +383,7 @@ class SlideSwitchCardLayout @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     // The next card was notified onSoonActive during the drag, so it is set back
                     // to inactive here.
-                    cardContainerMap[getChildAt(childCount - 2)]!!.onInactive()
+                    cardContainerMap[getChildAt(childCount - 2)]?.onInactive()
                     cardContainerMap[topCardContainer!!]!!.onSoonInActive(0f, leftToRight, handScroll)
                     cardContainerMap[topCardContainer]!!.let {
                         onSoonInActiveCallBack?.invoke(0f, leftToRight, it)
