@@ -161,8 +161,8 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
                     if (index != -1) {
                         val liveListModel = LiveList2Model.LiveListModel()
                         liveListModel.type = 5
-                        // The index must lie in 0..size, or add throws IndexOutOfBoundsException.
-                        liveListPage.add(index, liveListModel)
+                        // An index past the end of the list appends the card.
+                        liveListPage.add(index.coerceAtMost(liveListPage.size), liveListModel)
                     }
                 }
             }
@@ -200,7 +200,7 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
                         val liveListModel = LiveList2Model.LiveListModel()
                         liveListModel.type = 4
                         liveListModel.voiceList = voiceLists
-                        liveListPage.add(index, liveListModel)
+                        liveListPage.add(index.coerceAtMost(liveListPage.size), liveListModel)
                     }
                 }
             }
@@ -280,7 +280,7 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
                         val liveListModel = LiveList2Model.LiveListModel()
                         liveListModel.type = 3
                         liveListModel.indexLiveNews = indexLiveNews
-                        liveListPage.add(index, liveListModel)
+                        liveListPage.add(index.coerceAtMost(liveListPage.size), liveListModel)
                     }
                 }
             }
@@ -320,7 +320,7 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
                         liveListModel.newAnchorList = newAnchorDataList
                         liveListModel.type = 2
 
-                        liveListPage.add(index, liveListModel)
+                        liveListPage.add(index.coerceAtMost(liveListPage.size), liveListModel)
                     }
                 }
             }
@@ -352,7 +352,7 @@ class IndexLiveByPresenter : ListPresenterOld<LiveList2Model.LiveListModel, Live
                     if (liveListPage.size % 2 == 0) {
                         index = liveListPage.size
                     } else {
-                        index = liveListPage.size + 1
+                        index = liveListPage.size
                     }
                 } else {
                     index = 0
