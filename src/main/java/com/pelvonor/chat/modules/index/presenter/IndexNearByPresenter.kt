@@ -18,14 +18,14 @@ class IndexNearByPresenter : ListPresenter<NearListModel>() {
 
     /**
      * The page number is added on each call alongside the persistent params. The response is
-     * returned as fetched.
+     * returned with the current user removed from the nearby list.
      */
     override suspend fun loadData(start: Int): BaseResponse<NearListModel> {
         val baseResponse =
             RetrofitManager.getService(TorvaliaApiService::class.java)?.getIndexNearByListData(
                 addExtraParam("page", start)
             )
-        baseResponse?.data?.near?.filter { it -> !TextUtils.equals(it.uid, PreferenceManager.getInstance().userId.toString()) }
+        baseResponse?.data?.near = baseResponse?.data?.near?.filter { it -> !TextUtils.equals(it.uid, PreferenceManager.getInstance().userId.toString()) }
         return baseResponse!!
     }
 }
