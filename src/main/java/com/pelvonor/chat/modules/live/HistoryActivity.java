@@ -109,7 +109,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             mLl_loading_view.setVisibility(View.VISIBLE);
         }
         String userData = "live_list_history&page=" + page;
-        String url = String.format("http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + userData,
+        String url = String.format("https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + userData,
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
@@ -124,6 +124,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                                 if (userHis != null) {
                                     mLiveHistoryAdapter.addAll(userHis.getLive_list_history());
                                 }
+                            } else if (page > 1) {
+                                page--;
                             }
                             loadingView(false);
                             mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -138,6 +140,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (page > 1) {
+                            page--;
+                        }
                         loadingView(false);
                         mLv_list_history_history.refreshComplete();
                         mLl_loading_view.setVisibility(View.GONE);
