@@ -250,14 +250,8 @@ public class IndexFavFragment extends BaseLazyFragment implements OnRefreshListe
                             } else if (page_hot != 1) {
                                 page_hot--;
                             }
-                            // A click on retry goes through setHead, which tries the followed list
-                            // again before falling back to recommendations.
-                            showNewNoNetWorkView(mFavNoDataAdapter.getItemCount() > 0, new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    setHead();
-                                }
-                            });
+                            // A successful response shows the normal content view.
+                            showNewHasNetWorkView(true);
                             mLRecyclerView.refreshComplete();
                             ll_loading_view.setVisibility(View.GONE);
                         } catch (Exception e) {
