@@ -56,6 +56,7 @@ public class IndexLiveListFragment extends BaseLazyFragment implements ViewPager
 
     private ArrayList<Fragment> fragments;
     private MyHandler handler = new MyHandler();
+    private boolean mRetryHeadData;
 
     @Override
     protected void lazyLoad() {
@@ -85,6 +86,10 @@ public class IndexLiveListFragment extends BaseLazyFragment implements ViewPager
     @Override
     public void onResume() {
         super.onResume();
+        if (mRetryHeadData) {
+            mRetryHeadData = false;
+            initHeadData();  // 重新请求
+        }
     }
 
     @Override
@@ -288,7 +293,7 @@ public class IndexLiveListFragment extends BaseLazyFragment implements ViewPager
             public void onResponse(JSONObject response) {
                 try {
                     User user = JSON.parseObject(response.toString(), User.class);
-                    if (user.getLive_list_config() != null) {
+                    if (user.getLive_list_config() != null && !user.getLive_list_config().isEmpty()) {
                         PreferenceManager.getInstance().setLiveListConfig(user.getLive_list_config());
                         initViewPager();
                     }
@@ -300,9 +305,9 @@ public class IndexLiveListFragment extends BaseLazyFragment implements ViewPager
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                // Every network failure retries at once with no limit, on top of the 3 retries of
+                // A network failure is retried on the next resume, on top of the 3 retries of
                 // the policy below.
-                initHeadData();  // 重新请求
+                mRetryHeadData = true;
             }
         });
         // 5000 ms timeout, up to 3 retries, backoff multiplier 1.0 so each retry waits the same
