@@ -233,6 +233,15 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the fragment manager may hand back a restored page, so the list
+            // keeps the instance that is actually attached.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return fragmentList == null || fragmentList.size() == 0 ? 0 : fragmentList.size();
         }
