@@ -28,8 +28,14 @@ public class LiveIndexFragment extends BaseLazyFragment implements RadioGroup.On
     protected void initView() {
         super.initView();
         fm = getFragmentManager();
-        liveFragment = new LiveFragment();
-        rankFragment = new RankFragment();
+        liveFragment = (LiveFragment) fm.findFragmentByTag("live_list");
+        if (liveFragment == null) {
+            liveFragment = new LiveFragment();
+        }
+        rankFragment = (RankFragment) fm.findFragmentByTag("live_rank");
+        if (rankFragment == null) {
+            rankFragment = new RankFragment();
+        }
         radioGroup = (RadioGroup) rootView.findViewById(R.id.rg_homepage);
         radioGroup.setOnCheckedChangeListener(this);
         radioGroup.check(R.id.rb_online);
