@@ -583,7 +583,7 @@ public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareL
     }
 
     private void reportShareInfo(String type) {
-        String url = String.format("http://chat.app.example/room/shared?p=android&v=%d&c=%s&token=%s&id=%d&type=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, type);
+        String url = String.format("https://chat.app.example/room/shared?p=android&v=%d&c=%s&token=%s&id=%d&type=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, type);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url,
                 null,
                 new Response.Listener<JSONObject>() {
