@@ -367,7 +367,7 @@ public class PushActivity extends RoomActivity implements View.OnClickListener, 
         }
         if (mShareNotPublish) {
             mShareNotPublish = false;
-            createRoom(false);
+            createRoom(mSetCover);
         }
     }
 
