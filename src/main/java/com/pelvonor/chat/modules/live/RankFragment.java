@@ -90,7 +90,7 @@ public class RankFragment extends BaseFragment implements ViewPager.OnPageChange
         mFragments.clear();
         mFragments.add(new RankinglistFragment());
         mFragments.add(new RankinglistFragment());
-        MyPagerAdapter adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), mFragments);
         mVpRankingList.setOffscreenPageLimit(1);
         mVpRankingList.setAdapter(adapter);
         mVpRankingList.setOnPageChangeListener(this);
@@ -123,8 +123,8 @@ public class RankFragment extends BaseFragment implements ViewPager.OnPageChange
         switch (v.getId()) {
             case R.id.girlNav:
                 setNavMenu(0);
-                setMenu(0);
                 mVpRankingList.setCurrentItem(0);
+                setMenu(0);
                 ((RankinglistFragment) mFragments.get(mVpRankingList.getCurrentItem())).initData();
                 // Remembers which range tab was last chosen on this page so onPageSelected can
                 // restore its highlight.
@@ -133,8 +133,8 @@ public class RankFragment extends BaseFragment implements ViewPager.OnPageChange
                 break;
             case R.id.wealthNav:
                 setNavMenu(1);
-                setMenu(0);
                 mVpRankingList.setCurrentItem(1);
+                setMenu(0);
                 ((RankinglistFragment) mFragments.get(mVpRankingList.getCurrentItem())).initData();
                 setMenuItem(mVpRankingList.getCurrentItem(), 0);
                 setMenuColor(0);
@@ -169,8 +169,9 @@ public class RankFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onPageSelected(int position) {
         setNavMenu(position);
-        // Only the highlight is restored here; timeType keeps its last value.
-        setMenuColor(position == 0 ? girlMenuItem : userMenuItem);
+        // The range last chosen on this page is restored and the page is reloaded with it.
+        setMenu(position == 0 ? girlMenuItem : userMenuItem);
+        ((RankinglistFragment) mFragments.get(position)).initData();
     }
 
     @Override
