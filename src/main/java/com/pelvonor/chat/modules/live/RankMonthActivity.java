@@ -204,9 +204,7 @@ public class RankMonthActivity extends BaseActivity implements OnRefreshListener
                             // The adapter is cleared before the null check, so a response without
                             // a list leaves the adapter empty.
                             mDayRankinglistAdapter.clear();
-                            if (users != null) {
-                                showHasNetWorkView(users.size() > 0);
-                            }
+                            showHasNetWorkView(users != null && users.size() > 0);
                             if (users == null || users.size() == 0) {
                                 // With no entries, the footer still shows the user's avatar but
                                 // clears the rank and hides the tip.
