@@ -105,10 +105,14 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
     private List<User> users;
 
     /**
-     * Stays true until the first wind-cloud response or error arrives. While it is true, lazyLoad
+     * Stays true until the first response or error arrives. While it is true, lazyLoad
      * does not load, because initView has already started the first request.
      */
     private boolean isFirst = true;
+
+    private boolean isPageVisible = true;
+
+    private VipGiftAdaptor vipGiftAdaptor;
 
     private long anchor_uid=0l;
 
@@ -124,6 +128,7 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
      */
     @Override
     protected void lazyLoad() {
+        isPageVisible = true;
         if (!isFirst) {
             loadData(true);
         }
@@ -136,6 +141,7 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
     @Override
     protected void onInvisible() {
         super.onInvisible();
+        isPageVisible = false;
         showLoadingView();//再次切换时显示loading view
         removeHandle();//切换时，removeMessages；
     }
@@ -248,6 +254,7 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                isFirst = false;
                 try {
                     // Any parse or view error is caught below and only printed. The list keeps
                     // whatever it showed before.
@@ -287,6 +294,7 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 mLRecyclerView.refreshComplete();
+                isFirst = false;
                 // The "has data" argument keeps the old rows on screen when a list was shown
                 // before. The retry button repeats the same one-shot load.
                 showNoNetWorkView(mDayRankinglistAdapter.getItemCount() > 0, new View.OnClickListener() {
@@ -341,7 +349,8 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
                         mLRecyclerView.refreshComplete();
                         // The next poll is queued only after a successful render. A parse failure
                         // or a network error ends polling until something calls loadData again.
-                        mHandle.sendEmptyMessageDelayed(HANDLE_INITWINDCLOUDDATA, HANDLE_DELAY_TIME);
+                        if (isPageVisible)
+                            mHandle.sendEmptyMessageDelayed(HANDLE_INITWINDCLOUDDATA, HANDLE_DELAY_TIME);
                         isFirst = false;
                     }
                 } catch (Exception e) {
@@ -756,7 +765,7 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
 
     /**
      * Shows the reward dialog. The dialog, its buttons and its gift list are built only on first
-     * use. Later calls reuse the same dialog and do not refill the gift list.
+     * use. Later calls reuse the same dialog and refill its gift list.
      */
     private void showPopupWindow(List<User_Vip_Gift.PrizeBean> awardInfos) {
 
@@ -788,14 +797,14 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
             popupWindow.setCancelable(false);
             RecyclerView vipGiftRecyclerView = view.findViewById(R.id.recyclerView_vip_gift);
             vipGiftRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            VipGiftAdaptor vipGiftAdaptor = new VipGiftAdaptor(getActivity());
+            vipGiftAdaptor = new VipGiftAdaptor(getActivity());
             vipGiftRecyclerView.setAdapter(vipGiftAdaptor);
-            vipGiftAdaptor.clear();
-            if (awardInfos != null && awardInfos.size() != 0) {
-                vipGiftAdaptor.addAll(awardInfos);
-            }
-            vipGiftAdaptor.notifyDataSetChanged();
         }
+        vipGiftAdaptor.clear();
+        if (awardInfos != null && awardInfos.size() != 0) {
+            vipGiftAdaptor.addAll(awardInfos);
+        }
+        vipGiftAdaptor.notifyDataSetChanged();
         popupWindow.show();
     }
 
