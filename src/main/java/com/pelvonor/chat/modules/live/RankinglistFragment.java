@@ -178,6 +178,9 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
      * 生成排行榜列表尾
      */
     private void setFoot(final RankReceiveVip rankReceiveVip) {
+        if (mLRecyclerViewAdapter.getFooterViewsCount() > 0) {
+            mLRecyclerViewAdapter.removeFooterView(mLRecyclerViewAdapter.getFooterView());
+        }
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.ranking_list_foot, (ViewGroup) rootView.getParent(), false);
         mLRecyclerViewAdapter.addFooterView(inflate);
 
@@ -297,7 +300,22 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
         MySingleton.getInstance().getRequestQueue().add(jsonRequest);
     }
 
+    private void clearSlot(CircleImageView avatar, TextView nickname, ImageView level, TextView money, View receiveVip, View vipGrade) {
+        avatar.setImageDrawable(null);
+        nickname.setText("");
+        level.setImageDrawable(null);
+        money.setVisibility(View.GONE);
+        receiveVip.setVisibility(View.GONE);
+        vipGrade.setVisibility(View.GONE);
+    }
+
     private void setData(List<User> users) {
+        user1 = null;
+        user2 = null;
+        user3 = null;
+        clearSlot(civ_avatar_top1, tv_nickname_top1, iv_level_top1, tv_money_top1, btn_receive_vip1, iv_rank_top1_vip_grade);
+        clearSlot(civ_avatar_top2, tv_nickname_top2, iv_level_top2, tv_money_top2, btn_receive_vip2, iv_rank_top2_vip_grade);
+        clearSlot(civ_avatar_top3, tv_nickname_top3, iv_level_top3, tv_money_top3, btn_receive_vip3, iv_rank_top3_vip_grade);
         if (users.size() > 0) {
             user1 = users.get(0);
             // A null entry at the front is not removed, so the remaining slots are filled from the
@@ -321,7 +339,7 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
                     tv_money_top1.setText(OtherUtils.format3Num(money));
                 }
                 // A VIP level of "0" hides the badge; when vip_data or its level is null the badge
-                // keeps whatever state it had before.
+                // stays hidden, as clearSlot left it.
                 if (user1.getVip_data() != null && user1.getVip_data().getLevel() != null) {
                     if (!"0".equals(user1.getVip_data().getLevel())) {
                         iv_rank_top1_vip_grade.setImageResource(ImageRes.getVipLevel(user1.getVip_data().getLevel()));
