@@ -184,10 +184,11 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
                     showHasNetWorkView(mRecommentAdapter.getItemCount() > 0);
                     // 上拉刷新
                     if (isPullUpRefresh) {
-                        mLRecyclerViewAdapter.notifyItemRangeChanged(userRec.getLive_list().size() - userRec.getLive_list().size() + 1
-                                , userRec.getLive_list().size());
-                        if (userRec.getLive_list().size() == 0 || userRec == null || userRec.getLive_list() == null) {
+                        if (userRec == null || userRec.getLive_list() == null || userRec.getLive_list().size() == 0) {
                             page--;
+                        } else {
+                            mLRecyclerViewAdapter.notifyItemRangeChanged(userRec.getLive_list().size() - userRec.getLive_list().size() + 1
+                                    , userRec.getLive_list().size());
                         }
 
                     } else {// 下拉刷新  氮素是走的初始化
@@ -200,6 +201,12 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isPullUpRefresh && page != 1) {
+                        page--;
+                    }
+                    isPullUpRefresh = false;
+                    mLRecyclerView.refreshComplete();
+                    mLl_recyclerview_anim.setVisibility(View.GONE);
                 }
             }
 
