@@ -189,7 +189,7 @@ public class TheNewFragment extends BaseLazyFragment implements OnRefreshListene
         mLastTime = System.currentTimeMillis();
         //初始化网络
         mParms = "live_list&type=new&page=" + page;
-        mUrl = String.format("http://api.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + mParms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        mUrl = String.format("https://api.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + mParms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(mUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -209,9 +209,10 @@ public class TheNewFragment extends BaseLazyFragment implements OnRefreshListene
                     showHasNetWorkView(mNewAdapter.getItemCount() > 0);//显示展示数据的布局
 
                     if (isPullUpRefresh) {
-                        mLRecyclerViewAdapter.notifyItemRangeChanged(userNew.getLive_list().size() - userNew.getLive_list().size() + 1, userNew.getLive_list().size());//加载
-                        if (userNew.getLive_list().size() == 0 || userNew == null || userNew.getLive_list() == null) {
+                        if (userNew.getLive_list() == null || userNew.getLive_list().size() == 0) {
                             page = page - 1;
+                        } else {
+                            mLRecyclerViewAdapter.notifyItemRangeChanged(userNew.getLive_list().size() - userNew.getLive_list().size() + 1, userNew.getLive_list().size());//加载
                         }
                     } else {
                         mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -257,7 +258,7 @@ public class TheNewFragment extends BaseLazyFragment implements OnRefreshListene
         }
 
         String params = "ad_list&code=app_banner";
-        final String url = String.format("http://api.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        final String url = String.format("https://api.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
