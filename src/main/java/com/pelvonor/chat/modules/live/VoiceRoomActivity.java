@@ -241,7 +241,7 @@ public class VoiceRoomActivity extends RoomActivity implements QQLoginHelper.QQS
     protected void onPause() {
         super.onPause();
         // The paused flag is set only for rooms not on the "qq" server.
-        if (!room_state_info.getRoom_server().equalsIgnoreCase("qq")) {
+        if (room_state_info != null && !room_state_info.getRoom_server().equalsIgnoreCase("qq")) {
             mIsActivityPaused = true;
         }
     }
