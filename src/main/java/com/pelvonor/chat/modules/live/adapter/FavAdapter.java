@@ -88,6 +88,8 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHoder> {
             } else {
                 holder.iv_vip_level.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_vip_level.setVisibility(View.GONE);
         }
         // Gender 2 gets the girl styling; every other value, including 0 or unknown, falls back to
         // the boy styling.
