@@ -133,8 +133,8 @@ class AgainGiving20Dialog(
                             OtherUtils.onEvent(name, code)
                         }
                     }
-                    doDismiss()
-                } else {
+                    if (isAdded) doDismiss()
+                } else if (isAdded) {
                     // A rejected claim closes the dialog without running next_action.
                     dismiss()
                 }
@@ -143,7 +143,7 @@ class AgainGiving20Dialog(
                 // An error that still has an HTTP response proceeds to next_action. An error with
                 // no response leaves the dialog open.
                 error.networkResponse?.let {
-                    doDismiss()
+                    if (isAdded) doDismiss()
                 }
             })
         // 5000 ms timeout with up to 3 retries. The backoff multiplier of 1.0 keeps every retry at
