@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.PopupWindow
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.pelvonor.chat.PreferenceManager
@@ -25,6 +26,8 @@ class AvChatToPopupWindow(var json: JSONObject?) {
     var onRefuseListener: ((String) -> Unit)? = null
 
     private lateinit var popupWindow: PopupWindow
+
+    private var backCallback: OnBackPressedCallback? = null
 
     internal lateinit var binding: DialogAvChatToBinding
 
@@ -48,7 +51,7 @@ class AvChatToPopupWindow(var json: JSONObject?) {
         if (context is AppCompatActivity) {
             // The back callback removes itself after one use. Back then dismisses the popup and
             // counts as a refusal. After that, the dispatcher's other handlers take over again.
-            context.onBackPressedDispatcher.addCallback {
+            backCallback = context.onBackPressedDispatcher.addCallback {
                 onBackPressed()
                 remove()
             }
@@ -65,6 +68,7 @@ class AvChatToPopupWindow(var json: JSONObject?) {
     }
 
     fun dismiss() {
+        backCallback?.remove()
         popupWindow.dismiss()
     }
 
