@@ -15,7 +15,7 @@ import com.pelvonor.chat.refactor.util.ScreenUtil
  * Data is passed in the constructor; when it is null the dialog shows no icon, text or button
  * handlers and sends no notify request.
  */
-class ChangeAvatarDialog(val data: PopListData.Data?) : BaseBindingDialogFragment<DialogChangeAvatarBinding>() {
+class ChangeAvatarDialog(val data: PopListData.Data? = null) : BaseBindingDialogFragment<DialogChangeAvatarBinding>() {
     companion object{
         fun open(fragmentManager: FragmentManager,data: PopListData.Data){
             ChangeAvatarDialog(data).show(fragmentManager,"ChangeAvatarDialog")
