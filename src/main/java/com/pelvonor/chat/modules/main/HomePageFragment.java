@@ -38,12 +38,22 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
 
     protected void initView() {
         super.initView();
-        // The three pages are created once per initView and reused by every changPage call; their
-        // tags ("online", "rank", "dynamic") mark whether each is already in the manager.
-        fm = getFragmentManager();
-        dynamicFragment = new DynamicFragment();
-        rankFragment = new RankFragment();
-        oneToOneFragment = new OneToOneFragment();
+        // The three pages are taken from the manager when already there, else created, and reused by
+        // every changPage call; their tags ("online", "rank", "dynamic") mark whether each is already
+        // in the manager.
+        fm = getChildFragmentManager();
+        dynamicFragment = (DynamicFragment) fm.findFragmentByTag("dynamic");
+        if (dynamicFragment == null) {
+            dynamicFragment = new DynamicFragment();
+        }
+        rankFragment = (RankFragment) fm.findFragmentByTag("rank");
+        if (rankFragment == null) {
+            rankFragment = new RankFragment();
+        }
+        oneToOneFragment = (OneToOneFragment) fm.findFragmentByTag("online");
+        if (oneToOneFragment == null) {
+            oneToOneFragment = new OneToOneFragment();
+        }
 
         radioGroup = (RadioGroup) rootView.findViewById(R.id.rg_homepage);
         // The listener is attached before check() so that checking rb_online also reaches
@@ -122,6 +132,7 @@ public class HomePageFragment extends BaseLazyFragment implements View.OnClickLi
      * first use so it is added only once.
      */
     private void changPage(int i) {
+        fm.executePendingTransactions();
         switch (i) {
             case 0:
                 FragmentTransaction transaction1 = fm.beginTransaction();
