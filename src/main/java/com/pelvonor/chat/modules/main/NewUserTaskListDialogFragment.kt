@@ -346,9 +346,10 @@ class NewUserTaskListDialogFragment : BottomSheetDialogFragment() {
                         "live" -> {
                             // Live starts only when the push permissions are granted; a refusal
                             // leaves nothing started but the dialog still closes.
-                            RoomController.checkPushPermissions(activity) { result: Boolean ->
+                            val hostActivity = activity
+                            RoomController.checkPushPermissions(hostActivity) { result: Boolean ->
                                 if (result) {
-                                    RoomController.getInstance().startLiveRoom(activity)
+                                    RoomController.getInstance().startLiveRoom(hostActivity)
                                 }
                             }
                         }
