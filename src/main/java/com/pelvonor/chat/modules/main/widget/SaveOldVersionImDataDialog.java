@@ -32,6 +32,7 @@ public class SaveOldVersionImDataDialog {
      */
     private boolean chat_list_save_ok=false;
     private boolean chat_list_server_save_ok=false;
+    private boolean save_failed=false;
 
     /**
      * Reports saveSuccess immediately when no conversation qualifies, so callers never wait on an
@@ -136,6 +137,7 @@ public class SaveOldVersionImDataDialog {
     private void updateProgress(IOnSaveOldVersionImListener listener){
         if (listener !=null){
             if (chat_list_save_ok&&chat_list_server_save_ok){
+                if (!save_failed)
                 PreferenceManager.getInstance().setChatSyncIm(PreferenceManager.getInstance().getUserId(),true);
                 listener.saveSuccess();
             }
@@ -158,6 +160,7 @@ public class SaveOldVersionImDataDialog {
                 public void savFail() {
                     // A failure still counts as finished so the other callback can complete the
                     // flow, but saveSuccess is called directly and the sync flag is not persisted.
+                    save_failed=true;
                     chat_list_save_ok=true;
                     if (listener !=null&&chat_list_server_save_ok){
                         listener.saveSuccess();
@@ -180,6 +183,7 @@ public class SaveOldVersionImDataDialog {
 
                 @Override
                 public void savFail() {
+                    save_failed=true;
                     chat_list_server_save_ok=true;
                     if (listener !=null&&chat_list_save_ok){
                         listener.saveSuccess();
