@@ -204,7 +204,7 @@ class MassMessagingDialogFragment(): AppCompatDialogFragment(), TextWatcher {
                     // "data" key. A body that is not valid JSON throws here.
                     val jsonObject = JSONObject(it.responseData)
                     if (jsonObject.has("data")){
-                        val data = jsonObject.optJSONObject("data")
+                        val data = jsonObject.optJSONObject("data") ?: JSONObject()
                         // list is passed through but not used by success.
                         success(data, list)
                     }
