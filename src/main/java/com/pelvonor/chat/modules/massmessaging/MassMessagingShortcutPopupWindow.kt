@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.massmessaging
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,8 +92,8 @@ class MassMessagingShortcutPopupWindow : AppCompatDialogFragment() {
     }
 
     private fun addNewShortcut(newShortcut: String) {
-        // The content goes into the query string as typed, with no encoding in this class.
-        var url = ApiUtils.getApiUserMsgCreate("&content=$newShortcut")
+        // The content is percent-encoded before it goes into the query string.
+        var url = ApiUtils.getApiUserMsgCreate("&content=${Uri.encode(newShortcut)}")
         val request = JsonObjectRequest(url, null, { response ->
             if (!MySingleton.showErrorCode(context, response)) {
                 // 清空输入框
