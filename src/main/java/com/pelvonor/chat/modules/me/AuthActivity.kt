@@ -78,12 +78,11 @@ class AuthActivity : BaseActivity() {
         val jsonRequest = JsonObjectRequest(url, null,
             { response ->
                 run {
+                    // The popup is hidden as soon as any response arrives, error code or not.
+                    PopLoading.hide()
                     if (!MySingleton.showErrorCode(this, response)) {
                         LoggUtil.logInfo("AuthActivity user= $response")
                         try {
-                            // The popup is hidden only on a successful, parsed-ready response; an
-                            // error code or network error leaves it showing.
-                            PopLoading.hide()
                             val user = JSON.parseObject(response.toString(), User::class.java)
                             setData(user)
                             UserHelper.getInstance().refreshUserInfo()
@@ -94,6 +93,7 @@ class AuthActivity : BaseActivity() {
                 }
             },
             { error ->
+                PopLoading.hide()
                 MySingleton.showVolleyError(this, error)
             })
         // Each attempt waits 5000 ms and the multiplier 1.0 keeps that wait fixed, so with 3
