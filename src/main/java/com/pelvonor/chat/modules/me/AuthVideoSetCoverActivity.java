@@ -270,7 +270,7 @@ public class AuthVideoSetCoverActivity extends BaseActivity implements View.OnCl
                 videoBm.recycle();
                 bitmap.recycle();
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             msg = "处理视频失败";
         } finally {
             mmr.release();
@@ -300,16 +300,19 @@ public class AuthVideoSetCoverActivity extends BaseActivity implements View.OnCl
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
-                    // Only status "ok" leads on to the uploads. For an err_msg reply the message
-                    // is shown and the loading popup is left as is.
+                    // Only status "ok" leads on to the uploads. Any other reply hides the loading
+                    // popup, and an err_msg reply also shows the message.
                     if (jsonObject.has("status") && jsonObject.getString("status").equals("ok")) {
                         Video video = JSON.parseObject(jsonObject.toString(), Video.class);
                         Message msg = new Message();
                         msg.what = COVER_SAVE_SUCCESS;
                         msg.obj = video;
                         handler.sendMessage(msg);
-                    } else if (jsonObject.has("err_msg")) {
-                        ToastUtils.getInstance().showToast(AuthVideoSetCoverActivity.this, jsonObject.getString("err_msg"));
+                    } else {
+                        PopLoading.getInstance().hide(AuthVideoSetCoverActivity.this);
+                        if (jsonObject.has("err_msg")) {
+                            ToastUtils.getInstance().showToast(AuthVideoSetCoverActivity.this, jsonObject.getString("err_msg"));
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
