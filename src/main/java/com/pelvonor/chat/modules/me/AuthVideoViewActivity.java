@@ -233,6 +233,7 @@ public class AuthVideoViewActivity extends BaseActivity implements View.OnClickL
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        PopLoading.getInstance().hide(AuthVideoViewActivity.this);
                     }
                 });
                 jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
@@ -298,6 +299,7 @@ public class AuthVideoViewActivity extends BaseActivity implements View.OnClickL
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         stop();
+        needRefresh = true;
     }
 
     @Override
@@ -552,7 +554,7 @@ public class AuthVideoViewActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             temp = s;
-            if (count > 0) {
+            if (s.length() > 0) {
                 comment_input_btn.setEnabled(true);
                 comment_input_btn.setImageResource(R.drawable.icon_talk_send);
             } else {
