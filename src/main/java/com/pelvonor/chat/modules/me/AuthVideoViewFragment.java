@@ -63,6 +63,7 @@ public class AuthVideoViewFragment extends BaseLazyFragment implements OnRefresh
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         initData();
         setNoScrollList();
     }
@@ -164,10 +165,16 @@ public class AuthVideoViewFragment extends BaseLazyFragment implements OnRefresh
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     if (MySingleton.getInstance().showErrorCode(getActivity(), jsonObject)) {
-                        // A server-side error code only hides the loading spinner. The refresh
-                        // indicator and the footer are left as they are.
+                        // A server-side error code hides the loading spinner, ends the refresh
+                        // indicator and the footer, and rolls back a load-more page increment.
                         mDrawable.stop();
                         mRl_loading.setVisibility(View.GONE);
+                        mLRecyclerView.refreshComplete();
+                        mLl_recyclerview_anim.setVisibility(View.GONE);
+                        if (isPullUpRefresh && page != 1) {
+                            page--;
+                        }
+                        isPullUpRefresh = false;
                         return;
                     }
                     com.pelvonor.chat.model.Auth_video auth_video = com.alibaba.fastjson.JSON.parseObject(jsonObject.toString(), Auth_video.class);
