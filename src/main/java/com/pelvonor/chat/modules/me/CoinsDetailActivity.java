@@ -112,7 +112,7 @@ public class CoinsDetailActivity extends BaseActivity implements
             mFooterView.setVisibility(View.VISIBLE);
         }
         String mParms = "coins|coin_log_list&type=coins&flow=" + flow + "&page=" + page;
-        String url = String.format("http://chat.example/user/info?p=android&v=%d&c=%s&token=%s" + "&infos=" + mParms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://chat.example/user/info?p=android&v=%d&c=%s&token=%s" + "&infos=" + mParms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
 
@@ -131,9 +131,10 @@ public class CoinsDetailActivity extends BaseActivity implements
                         }
                     }
                     if (isPullUpRefresh) {
-                        mLRecyclerViewAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - mCoin_log_list.getCoin_log_list().size() + 1, mAdapter.getItemCount());
-                        if (mCoin_log_list.getCoin_log_list() == null || mCoin_log_list == null || mCoin_log_list.getCoin_log_list().size() == 0) {
+                        if (mCoin_log_list == null || mCoin_log_list.getCoin_log_list() == null || mCoin_log_list.getCoin_log_list().size() == 0) {
                             page--;
+                        } else {
+                            mLRecyclerViewAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - mCoin_log_list.getCoin_log_list().size() + 1, mCoin_log_list.getCoin_log_list().size());
                         }
                     } else {
                         mLRecyclerViewAdapter.notifyDataSetChanged();
