@@ -164,7 +164,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
         if (actionType != null && actionType.length() > 0) {
             switch (actionType) {
                 case "set_birthday": {
-                    showBirthdayWindow();
+                    getWindow().getDecorView().post(this::showBirthdayWindow);
                 }
                 break;
                 case "upload_avatar": {
@@ -186,6 +186,11 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
                         PopLoading.getInstance().hide(EditInformationActivity.this);
                         user = JSON.parseObject(response.toString(), User.class);
                         addRequestUserData(user);
+                        // The birthday picker asked for by the launch type opens once the
+                        // user is loaded, not again on a later reload.
+                        if ("set_birthday".equals(actionType) && popupWindow_birthday == null) {
+                            showBirthdayWindow();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -489,7 +494,8 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
      * Compares each cached field with the edited user and posts what changed. The caches and
      * section counters are updated before the request is sent, so a later call will not see the
      * same change again. The success callback only pushes the new counters and the last changed
-     * row to the adapter.
+     * row to the adapter; a failed save fetches the user again, so rows, caches and counters go
+     * back to what the server holds.
      */
     public void saveData() {
         // Without a network connection it returns before touching any cache, so the edit stays
@@ -675,8 +681,14 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
                 ToastUtils.getInstance().showToast(this, "资料保存成功");
                 // RESULT_OK tells the caller that profile data changed.
                 setResult(RESULT_OK);
+            } else {
+                initDataForNet();
             }
-        }, error -> PopLoading.getInstance().hide(this), postParams);
+        }, error -> {
+            PopLoading.getInstance().hide(this);
+            ToastUtils.getInstance().showToast(this, "保存失败");
+            initDataForNet();
+        }, postParams);
         mJsonForCoinRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
         MySingleton.getInstance().getRequestQueue().add(mJsonForCoinRequest);
     }
