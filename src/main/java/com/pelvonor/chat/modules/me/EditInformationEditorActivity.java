@@ -184,10 +184,12 @@ public class EditInformationEditorActivity extends BaseActivity implements View.
                 textView.setText(temp.length() + "/250");
                 if (temp.length() > 250) {
                     ToastUtils.getInstance().showToast(EditInformationEditorActivity.this, getString(R.string.no_more_than_250));
-                    // Removes the character before the caret. One typed character over the limit
-                    // gives back exactly 250; a longer paste only loses one character per pass.
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    // Removes the excess characters before the caret, so the text goes back to
+                    // exactly 250 in one pass. The caret is taken first, since delete runs this
+                    // watcher again and that pass overwrites selectionStart.
+                    int excess = temp.length() - 250;
+                    int tempSelection = selectionStart - excess;
+                    s.delete(tempSelection, selectionEnd);
                     editorText.setText(s);
                     editorText.setSelection(tempSelection);
                 } else {
@@ -199,7 +201,7 @@ public class EditInformationEditorActivity extends BaseActivity implements View.
                             // after it, e.g. "a。bc" with option "bc" becomes "a。bc。". The listener
                             // is removed around insert so this does not run again.
                             String[] arrayStrBlank = s.toString().substring(0, startInput).split(spliteString);
-                            if (flowList.contains(arrayStrBlank[arrayStrBlank.length - 1])) {
+                            if (arrayStrBlank.length > 0 && flowList.contains(arrayStrBlank[arrayStrBlank.length - 1])) {
                                 if (!s.toString().substring(startInput -1, startInput).equals(spliteString)){
                                     editorText.removeTextChangedListener(this);
                                     s.insert(startInput, spliteString);
@@ -363,6 +365,10 @@ public class EditInformationEditorActivity extends BaseActivity implements View.
             @Override
             public void onErrorResponse(VolleyError error) {
                 PopLoading.INSTANCE.hide();
+                if (intentContent != null) {
+                    editorText.setText(intentContent);
+                    editorText.setSelection(intentContent.length());
+                }
             }
         });
         // 5 s timeout, 3 retries, backoff multiplier 1, so each retry waits the same 5 s.
