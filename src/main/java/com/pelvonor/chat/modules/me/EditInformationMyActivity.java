@@ -519,6 +519,9 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
                         }
                         mRequire = user.getDetail_mate_require();
                     }
+                    if (_URL_UPDATE_USER_INFO_.equals(url)) {
+                        url = String.format("http://chat.service.example/user/update?p=android&v=%d&c=%s&token=%s&infos=", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+                    }
                     if (!params.isEmpty()) {
                         PopLoading.getInstance().setText("正在保存").show(this);
                         NormalPostRequest normalPostRequest = new NormalPostRequest(url, new Response.Listener<JSONObject>() {
