@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -137,13 +138,15 @@ public class GameActivity extends BaseActivity {
                 if (adapter.getItemCount() != 0) {
                     emptyView.setVisibility(View.GONE);
                 }
-                // The refresh spinner stops only on a successful parse. The error callback and the
-                // showErrorCode return leave it running.
+                // The refresh spinner stops on a successful parse or a request error. The
+                // showErrorCode return leaves it running.
                 refreshLayout.setRefreshing(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }, error -> {
+            refreshLayout.setRefreshing(false);
+            Toast.makeText(GameActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1f));
         MySingleton.getInstance().addToRequestQueue(request);
