@@ -82,6 +82,7 @@ public class IntegralCountActivity extends BaseActivity implements RadioGroup.On
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
+            page = 1;
             switch (checkedId) {
                 case R.id.day_rb:
                     sum = "day";
@@ -133,7 +134,7 @@ public class IntegralCountActivity extends BaseActivity implements RadioGroup.On
                         int loadedCount = coinLogList != null && coinLogList.getCoin_log_list() != null ? coinLogList.getCoin_log_list().size() : 0;
                         mLRecyclerViewAdapter.notifyItemRangeChanged(
                                 dayAdapter.getItemCount() - loadedCount + 1,
-                                dayAdapter.getItemCount());
+                                loadedCount);
 
                         if (loadedCount == 0) {
                             page--;
