@@ -176,6 +176,11 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     mLRecyclerView.refreshComplete();
                     isPullUpRefresh = false;
                 } catch (Exception e) {
+                    isPullUpRefresh = false;
+                    mLRecyclerView.refreshComplete();
+                    if (page != 1) {
+                        page--;
+                    }
                     e.printStackTrace();
                 }
             }
