@@ -115,7 +115,7 @@ public class MoneyDetailActivity extends BaseActivity implements OnRefreshListen
             mFooterView.setVisibility(View.VISIBLE);
         }
         String mParms="money|coin_log_list&type=money&flow="+flow+"&page="+page;
-        String url = String.format("http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + mParms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + mParms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
