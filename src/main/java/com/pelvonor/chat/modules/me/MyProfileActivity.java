@@ -78,7 +78,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         PopLoading.getInstance().setText("加载中").show(this);
 
         String parms = "task_list";
-        String url = String.format("http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + parms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + parms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
