@@ -290,9 +290,9 @@ public class PhotoListActivity extends BaseEmptyActivity {
             refreshLayout.setRefreshing(false);
             recyclerView.loadingComplete();
             adapter.notifyDataSetChanged();
-            // Width and height are filled in off the main thread for photos that lack them. The
-            // list itself is passed, so entries are updated in place.
-            updateWH(datas);
+            // Width and height are filled in off the main thread for photos that lack them. A
+            // copy of the list is passed, and its entries are updated in place.
+            updateWH(new ArrayList<>(datas));
         }
         loading = false;
     }
@@ -321,6 +321,7 @@ public class PhotoListActivity extends BaseEmptyActivity {
                 .url(OtherUtils.getFileUrl(photo.filename))
                 .build();
         Bitmap bitmap = ImageLoaderUtil.getInstance().loadImageSync(MyApplication.applicationContext, imageLoader);
+        if (bitmap == null) return;
         photo.setWidth(String.valueOf(bitmap.getWidth()));
         photo.setHeight(String.valueOf(bitmap.getHeight()));
     }
