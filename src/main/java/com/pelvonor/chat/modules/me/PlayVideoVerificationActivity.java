@@ -67,6 +67,7 @@ public class PlayVideoVerificationActivity extends BaseActivity implements View.
     private TextView btn_audio;
     private TextView bottomBtn;
     private boolean isMute = false;
+    private boolean resumeOnReturn = false;
 
     /**
      * Every flag is passed as a string; the screen compares "1" and "0" literally, so other
@@ -183,15 +184,26 @@ public class PlayVideoVerificationActivity extends BaseActivity implements View.
     protected void onResume() {
         super.onResume();
         resume();
+        if (resumeOnReturn && exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(true);
+            if (exoPlayer.getPlaybackState() == Player.STATE_READY) {
+                coverView.setVisibility(View.GONE);
+            }
+        }
+        resumeOnReturn = false;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // While playing, the cover is shown so it hides the video surface during the pause;
-        // otherwise the view is paused and the player stopped.
+        // While playing, the player is paused and the cover is shown so it hides the video surface
+        // during the pause; otherwise the view is paused and the player stopped.
         if (exoPlayer == null || exoPlayer.isPlaying()) {
             coverView.setVisibility(View.VISIBLE);
+            if (exoPlayer != null) {
+                exoPlayer.setPlayWhenReady(false);
+                resumeOnReturn = true;
+            }
         } else {
             pause();
             exoPlayer.stop();
