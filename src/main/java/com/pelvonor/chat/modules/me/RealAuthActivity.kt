@@ -3,6 +3,7 @@ package com.pelvonor.chat.modules.me
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.View
@@ -255,7 +256,7 @@ class RealAuthActivity : BaseActivity() {
 
     private fun realAuthResult(code: String, msg: String) {
         PopLoading.setText(getString(R.string.pop_loading)).show(this)
-        val url = ApiUtils.getApiUserRealAuthResult("&code=$code&msg=$msg")
+        val url = ApiUtils.getApiUserRealAuthResult("&code=${Uri.encode(code)}&msg=${Uri.encode(msg)}")
         val jsonObjectRequest = JsonObjectRequest(url, null, Response.Listener { jsonObject ->
             PopLoading.hide()
             if (!MySingleton.showErrorCode(this@RealAuthActivity, jsonObject)) {
