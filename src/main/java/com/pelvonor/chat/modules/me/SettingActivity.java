@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // nothing here.
         teenagerToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Intent intent = new Intent(this, TeenagerPwdActivity.class);
-            if (isChecked) {
+            if (isChecked && !PreferenceManager.getInstance().getOpenTeenageModel()) {
                 if (TextUtils.isEmpty(PreferenceManager.getInstance().getTeenagePwd())) {
                     intent.putExtra("type", "set_pwd");
                 } else {
@@ -169,8 +169,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         rlAutoReply.setVisibility(View.VISIBLE);
                     else
                         rlAutoReply.setVisibility(View.GONE);
-                } else {
-                    rlAutoReply.setVisibility(View.GONE);
                 }
             }
             return null;
