@@ -155,13 +155,14 @@ public class SkillActivity extends BaseActivity{
                         if (adapter.getItemCount() != 0){
                             emptyView.setVisibility(View.GONE);
                         }
-                        // Skipped when the server reports an error code or parsing throws, so the
-                        // refresh spinner can keep spinning after a failed pull.
-                        refreshLayout.setRefreshing(false);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        // Runs for every response, including server error codes and parse failures.
+                        refreshLayout.setRefreshing(false);
                     }
                 }, error -> {
+                    refreshLayout.setRefreshing(false);
         });
         // 5000 ms timeout, 3 retries, backoff multiplier 1.0, so each retry waits the same 5 s.
         Request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
