@@ -247,7 +247,7 @@ public class VideoListActivity extends BaseEmptyActivity {
                 recyclerView.loadingComplete();
                 adapter.notifyDataSetChanged();
                 // Fills in missing width and height from the thumbnails after the list is shown.
-                updateWH(datas);
+                updateWH(new ArrayList<>(datas));
             } else {
                 // A failed page rolls pageIndex back, so the next load-more asks for the same page
                 // again. Page 1 is never decremented.
@@ -484,10 +484,10 @@ public class VideoListActivity extends BaseEmptyActivity {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 PopLoading.INSTANCE.hide();
 
-                // This expects the cell at this position to be on screen, because its thumbnail is
-                // the shared element.
-                SimpleDraweeView imageView = ((PrivateVideoViewHolder) recyclerView.findViewHolderForAdapterPosition(position)).thumbView;
-                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(VideoListActivity.this, imageView, "cover").toBundle();
+                // The cell's thumbnail is the shared element while it is on screen. Otherwise the
+                // viewer opens without the transition.
+                PrivateVideoViewHolder holder = (PrivateVideoViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
+                Bundle bundle = holder == null ? null : ActivityOptionsCompat.makeSceneTransitionAnimation(VideoListActivity.this, holder.thumbView, "cover").toBundle();
                 Intent intent = new Intent(VideoListActivity.this, VideoPlayerActivity.class);
                 intent.putExtra("video", video);
                 intent.putExtra("position", position);
