@@ -164,7 +164,7 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
                             PopConfirmView.getInstance().setText("确定删除吗？").setYesClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    deleteVideo(user.getVideo_list().get(i - 1).getId());
+                                    deleteVideo(adapter.data.get(i - 1).getId());
                                 }
                             }).show(getContext());
                         }
@@ -179,7 +179,7 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
         if (uid == PreferenceManager.getInstance().getUserId()) {
             startVideoPlayerActivity(position);
         } else {
-            String url = String.format("http://api.videoapp.example/video/view?p=android&v=%d&c=%s&token=%s&id=%d&expand=price", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), adapter.getItem(position).getId());
+            String url = String.format("https://api.videoapp.example/video/view?p=android&v=%d&c=%s&token=%s&id=%d&expand=price", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), adapter.getItem(position).getId());
             JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
@@ -275,7 +275,7 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
 
     private void invit() {
         PopLoading.getInstance().setText("正在发送邀请").show(getContext());
-        String url = String.format("http://api.videoapp.example/user/send-msg?p=android&v=%d&c=%s&token=%s&to_uid=%d&type=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), uid, "invite_create_video");
+        String url = String.format("https://api.videoapp.example/user/send-msg?p=android&v=%d&c=%s&token=%s&to_uid=%d&type=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), uid, "invite_create_video");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -305,7 +305,7 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
     // 删除视频
     private void deleteVideo(long id) {
         PopLoading.getInstance().setText("正在删除").show(getContext());
-        String url = String.format("http://api.videoapp.example/video/delete?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), id);
+        String url = String.format("https://api.videoapp.example/video/delete?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), id);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -331,7 +331,7 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
     // 付费
     private void consume(final int position, Video video) {
         PopLoading.getInstance().setText("加载中").show(getContext());
-        String url = String.format("http://api.videoapp.example/video/pay?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), video.getId());
+        String url = String.format("https://api.videoapp.example/video/pay?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), video.getId());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -383,7 +383,7 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
         }
         String params = "gender|coins|video_list";
         params += (uid > 0 ? "&uid=" + uid + "&page=" + page : "&page=" + page);
-        String url = String.format("http://api.videoapp.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://api.videoapp.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
