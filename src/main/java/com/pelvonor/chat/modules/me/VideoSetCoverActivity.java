@@ -218,6 +218,8 @@ public class VideoSetCoverActivity extends BaseActivity implements View.OnClickL
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
+                } else {
+                    handler.obtainMessage(MESSAGE_WHAT_SHOW_PHOTO, getString(R.string.get_video_cover_failed)).sendToTarget();
                 }
 
                 return null;
@@ -260,7 +262,7 @@ public class VideoSetCoverActivity extends BaseActivity implements View.OnClickL
                 File coverFilePath = new File(coverFile);
                 // getFrameAtTime takes microseconds, hence the factor of 1000; with a step of 5000
                 // ms, i = 10 asks for 50,000,000 us.
-                Bitmap frame = mediaMetadataRetriever.getFrameAtTime(frames * i * 1000, FFmpegMediaMetadataRetriever.OPTION_CLOSEST);	//调用getFrameAtTime获取每一帧
+                Bitmap frame = mediaMetadataRetriever.getFrameAtTime((long) frames * i * 1000, FFmpegMediaMetadataRetriever.OPTION_CLOSEST);	//调用getFrameAtTime获取每一帧
 
                 // 获取到的帧未按视频方向旋转，需要自行处理旋转
                 if (Integer.valueOf(rotation) != 0) {
@@ -472,8 +474,9 @@ public class VideoSetCoverActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MESSAGE_WHAT_SHOW_PHOTO:
-                    // On failure the loading popup is left showing; on success with no frames
-                    // nothing changes either.
+                    // The loading popup is hidden whatever the outcome; on success with no frames
+                    // nothing else changes.
+                    PopLoading.INSTANCE.hide();
                     if (msg.obj != null) {
                         showToast(msg.obj.toString());
                     } else {
