@@ -112,8 +112,8 @@ class WithdrawalActivity : BaseActivity() {
             MySingleton.showVolleyError(this, volleyError)
             PopLoading.getInstance().hide(this)
         }).apply {
-            // Five-second timeout, up to three retries, and no backoff growth. Because the
-            // withdraw request shares this policy, a timed-out create request may be sent again.
+            // Five-second timeout, up to three retries, and no backoff growth. The withdraw
+            // create request uses its own policy without retries, so it is sent only once.
             retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
         })
     }
@@ -196,7 +196,7 @@ class WithdrawalActivity : BaseActivity() {
             MySingleton.showVolleyError(this, volleyError)
             PopLoading.getInstance().hide(this)
         }).apply {
-            retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
+            retryPolicy = DefaultRetryPolicy(5000, 0, 1.0f)
         })
     }
 
