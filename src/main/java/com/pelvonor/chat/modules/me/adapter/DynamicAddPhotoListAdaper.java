@@ -85,6 +85,7 @@ public class DynamicAddPhotoListAdaper extends BaseAdapter{
                 holder.imageview_photo.setVisibility(View.GONE);
             }
 
+            convertView.setOnLongClickListener(null);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -101,8 +102,8 @@ public class DynamicAddPhotoListAdaper extends BaseAdapter{
         } else {
             // Visibility is reset because a recycled view may be the hidden add cell.
             holder.imageview_photo.setVisibility(View.VISIBLE);
-            // The add cell only has a click listener, but a recycled view may still have an old
-            // long-press listener that deletes by a stale index.
+            // The add cell clears the long-press listener, since a recycled view may still have an
+            // old one that deletes by a stale index.
             OtherUtils.displayImage(context, "file://"+imageItems.get(position).path, holder.imageview_photo);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
