@@ -214,7 +214,7 @@ public class EditInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // is_show 0.
                     if (position == 3) {
                         if (PreferenceManager.getInstance().getChannelCheck() == 0) {
-                            if (PreferenceManager.getInstance().getUserGender() == 1 && user.getIs_show() == 0) {
+                            if (PreferenceManager.getInstance().getUserGender() == 1 && user != null && user.getIs_show() == 0) {
                                 ViewGroup.LayoutParams layout = dataViewHolder.dataView.getLayoutParams();
                                 layout.height = OtherUtils.dpToPx(0);
                                 dataViewHolder.dataView.setLayoutParams(layout);
