@@ -143,21 +143,24 @@ public class ScoreAndMoneyDetailAdapter extends RecyclerView.Adapter<ScoreAndMon
     private SpannableString getDisplaySpannableString(Coin_log_list.CoinLogBean item,int position) {
         String displayText = getDisplayText(item);
         // Only the first "(...)" pair becomes clickable. An unmatched "(" gives itemEnd 0 and
-        // makes substring throw.
+        // leaves the text plain.
         int itemStart = displayText.indexOf("(");
-        int itemEnd = displayText.indexOf(")") + 1;
+        int itemEnd = displayText.indexOf(")", Math.max(itemStart, 0)) + 1;
 
         SpannableString spanableInfo = new SpannableString(getDisplayText(item));
 
-        if(itemStart != -1){
+        if(itemStart != -1 && itemEnd > 0){
             String replaceItem = displayText.substring(itemStart, itemEnd);
-            // The homepage link always takes its id from the first custom entry, so a "(" in the
-            // text requires that entry to exist.
-            Coin_log_list.Params params = item.getCustom_text().getCustom().get(0).getParams();
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("id", params.getId());
-            Clickable clickableSpan = new Clickable(context, Clickable.ClickType.OPEN_HOMEPAGE, replaceItem, jsonObject, R.color.white);
-            spanableInfo.setSpan(clickableSpan, itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The homepage link always takes its id from the first custom entry, so the link is
+            // only added when that entry exists.
+            List<Coin_log_list.CustomBean> customBeens = item.getCustom_text().getCustom();
+            if (customBeens != null && !customBeens.isEmpty()) {
+                Coin_log_list.Params params = customBeens.get(0).getParams();
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("id", params.getId());
+                Clickable clickableSpan = new Clickable(context, Clickable.ClickType.OPEN_HOMEPAGE, replaceItem, jsonObject, R.color.white);
+                spanableInfo.setSpan(clickableSpan, itemStart, itemEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             setColor(spanableInfo,item,itemStart,itemEnd);
         }
