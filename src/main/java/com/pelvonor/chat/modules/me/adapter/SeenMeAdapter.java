@@ -174,8 +174,7 @@ public class SeenMeAdapter extends RecyclerView.Adapter<SeenMeAdapter.ViewHolder
     }
 
     /**
-     * When vip_data or its level is null, the badge visibility is left as it was on the recycled
-     * holder.
+     * When vip_data or its level is null, the badge is hidden.
      */
     private void setVip(ViewHolder holder, User users) {
         if ((users.getVip_data() != null) && (users.getVip_data().getLevel() != null)) {
@@ -185,6 +184,8 @@ public class SeenMeAdapter extends RecyclerView.Adapter<SeenMeAdapter.ViewHolder
             } else {
                 holder.iv_vip_level.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_vip_level.setVisibility(View.GONE);
         }
     }
 
