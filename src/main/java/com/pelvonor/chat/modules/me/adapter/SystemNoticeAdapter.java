@@ -97,7 +97,7 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
                 // The stored time is in seconds, so it is multiplied by 1000 to get milliseconds.
                 // For example, 86400 seconds becomes 86,400,000 ms. The long multiply avoids int
                 // overflow.
-                long time = Long.valueOf(mData.get(position).getUpdated_at());
+                long time = Long.valueOf(mData.get(position).getCreated_at());
                 holder.tv_item_time.setText(sdf.format(new Date(time*1000)));
             }
         }
@@ -130,6 +130,8 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
                         if (obj.get("params") != null) {
                             params = JSON.parseObject(obj.getString("params"));
                         }
+
+                        if (action_key == null) return;
 
                         // Actions are matched case-insensitively. An action that matches none of
                         // these branches does nothing.
