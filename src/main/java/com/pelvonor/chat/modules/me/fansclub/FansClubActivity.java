@@ -132,6 +132,9 @@ public class FansClubActivity extends BaseActivity implements View.OnClickListen
      * from API N (24) onward.
      */
     private void help() {
+        if (club_help == null) {
+            return;
+        }
         String message;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             message = Html.fromHtml(club_help.content, Html.FROM_HTML_MODE_COMPACT).toString();
@@ -162,10 +165,10 @@ public class FansClubActivity extends BaseActivity implements View.OnClickListen
                             // carried.
                             club_help = fansListRoot.club_help;
                             // On page 1 the list is replaced, and on later pages the items are
-                            // appended. A data list that is present but empty shows the empty
+                            // appended. A data list that is missing or empty shows the empty
                             // layout and hides the refresh layout.
                             if (page == 1) {
-                                if (fansListRoot.data != null && fansListRoot.data.isEmpty()) {
+                                if (fansListRoot.data == null || fansListRoot.data.isEmpty()) {
                                     hasFansClubData = false;
                                     emptyDataLayout.setVisibility(View.VISIBLE);
                                     refreshLayout.setVisibility(View.GONE);
@@ -188,7 +191,7 @@ public class FansClubActivity extends BaseActivity implements View.OnClickListen
                                 refreshLayout.setRefreshing(false);
                                 recyclerView.loadingComplete();
                             } else {
-                                if (!fansListRoot.data.isEmpty()) {
+                                if (fansListRoot.data != null && !fansListRoot.data.isEmpty()) {
                                     fansList.addAll(fansListRoot.data);
                                     if (fansListRoot.data.size() < 20) {
                                         recyclerView.setStatus(LoadMoreRecyclerView.Status.STATUS_NO_MORE_DATA);
