@@ -626,6 +626,9 @@ public class OpenVipFragment extends BaseFragment implements View.OnClickListene
      * 1, 2, 3 or 99 changes nothing except hiding the phone-bill button.
      */
     private void updateViewTypeDetailInfo(String id) {
+        if (user == null) {
+            return;
+        }
         // Hidden by default; only the level 99 branch can show it again.
         btn_get_phone_bill.setVisibility(View.GONE);
 
