@@ -231,6 +231,9 @@ public class SeenMeFragment extends BaseLazyFragment implements OnRefreshListene
                         adapter.clear();
                     }
                     mList = viewList.getView_list();
+                    if (mList == null) {
+                        mList = new ArrayList<>();
+                    }
                     adapter.addAll(mList);
                     showHasNetWorkView(adapter.getItemCount() > 0);
                     // An empty load-more page means the end of the list; page is stepped back so
