@@ -85,7 +85,8 @@ public class SystemNoticeActivity extends BaseActivity implements OnRefreshListe
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to the screen reloads whatever page is current.
+        // Runs on every resume, so returning to the screen reloads the list from the first page.
+        page = 1;
         this.initData();
     }
 
@@ -106,8 +107,8 @@ public class SystemNoticeActivity extends BaseActivity implements OnRefreshListe
                 try {
                     PopLoading.getInstance().hide(SystemNoticeActivity.this);
                     anns = new Announcement();
-                    // A response without "anns" makes get throw, which is caught below, leaving
-                    // the popup hidden but the refresh indicator and footer still showing.
+                    // A response without "anns" makes get throw, which is caught below, where the
+                    // refresh indicator and footer are cleared as on a failed request.
                     anns.setAnns(JSON.parseArray(response.get("anns").toString(), Announcement.AnnsBean.class));
 
                     if (page == 1) {
@@ -138,6 +139,12 @@ public class SystemNoticeActivity extends BaseActivity implements OnRefreshListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isPullUpRefresh = false;
+                    systemNoticeRecyclerView.refreshComplete();
+                    mFooterView.setVisibility(View.GONE);
+                    if (page != 1) {
+                        page--;
+                    }
                 }
             }
         }, new Response.ErrorListener() {
