@@ -208,7 +208,7 @@ public class WealthManFragment extends BaseLazyFragment implements View.OnClickL
             isFirstLoad = false;
         }
         String infos = "task_list|coins|vip_data|anns";
-        String url = String.format("http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + infos,
+        String url = String.format("https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + infos,
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
