@@ -204,7 +204,7 @@ public class WealthWomanFragmentList extends BaseLazyFragment implements View.On
             isFirstLoad = false;
         }
         String params = "rmb_rate|money|vip_data|task_list|anns";
-        String url = String.format("http://api.chatapp.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://api.chatapp.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -305,7 +305,7 @@ public class WealthWomanFragmentList extends BaseLazyFragment implements View.On
                 startActivity(new Intent(activity, RankActivity.class));
                 break;
             case R.id.tv_make_coins:
-                String url = String.format("http://api.chatapp.example/user/to-make-money?p=android&v=%d&c=%s&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+                String url = String.format("https://api.chatapp.example/user/to-make-money?p=android&v=%d&c=%s&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
                 MyWebView.getInstance().setTitle("赚取积分").setUrl(url).setJSObj(new InviteJS(activity)).show(activity);
                 break;
             case R.id.tv_withdraw_women:
