@@ -199,11 +199,11 @@ public class CarActivity extends BaseActivity {
 
             @Override
             public void fail() {
-                // The loading spinner is not stopped on download failure, only the preview layout
-                // is hidden.
+                // On download failure the preview layout is hidden and the loading spinner stopped.
                 mAnimatable = null;
                 mIsPreviewing = false;
                 mPreviewLayout.setVisibility(View.INVISIBLE);
+                stopLoadAnimation();
             }
         });
     }
