@@ -153,10 +153,12 @@ class CodeEditText : AppCompatEditText, TextWatcher {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (mCursorTimer == null) {
+            // A java.util.Timer cannot be rescheduled once cancelled, and the task is single-use,
+            // so both are created again when the view is attached after a detach.
+            initCursorTimer()
+        }
         if (mCursorTimer != null) {
-            // A java.util.Timer cannot be rescheduled once cancelled. If the view is attached
-            // again after onDetachedFromWindow, this call throws IllegalStateException. The task
-            // itself is also single-use per Timer.
             mCursorTimer?.scheduleAtFixedRate(mCursorTimerTask, 0, mCursorDuration.toLong())
         }
     }
@@ -164,11 +166,12 @@ class CodeEditText : AppCompatEditText, TextWatcher {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mCursorTimer?.cancel()
+        mCursorTimer = null
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The fallback width is the screen width minus this view's start and end margins. It is
-        // used only under an UNSPECIFIED width spec (see getSize).
+        // used under an UNSPECIFIED width spec and caps an AT_MOST one (see getSize).
         val width: Int = OtherUtils.getScreenWidth(getContext()) -
                 (if (layoutParams is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.getMarginStart(
                     layoutParams as ViewGroup.MarginLayoutParams
@@ -186,8 +189,10 @@ class CodeEditText : AppCompatEditText, TextWatcher {
     private fun getSize(measureSpec: Int, defaultSize: Int): Int {
         val mode: Int = MeasureSpec.getMode(measureSpec)
         val size: Int = MeasureSpec.getSize(measureSpec)
-        return if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.EXACTLY) {
+        return if (mode == MeasureSpec.EXACTLY) {
             size
+        } else if (mode == MeasureSpec.AT_MOST) {
+            minOf(defaultSize, size)
         } else {
             defaultSize
         }
