@@ -67,9 +67,9 @@ class UnlockPayDialog(
             {
                 MySingleton.showVolleyError(context, it)
             })
-        // Each attempt times out after 5000 ms, with up to 3 retries; a backoff multiplier of 1
-        // keeps every retry at 5000 ms, so at most 4 attempts.
-        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1F)
+        // The request times out after 5000 ms and is not retried, so a paid request is sent
+        // only once.
+        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1F)
         MySingleton.getInstance().addToRequestQueue(request)
     }
 
