@@ -35,14 +35,16 @@ class CloseFriendListFragment : BaseBindingFragment<FragmentCloseFriendListBindi
                 // The old rows are cleared before page 1 is reloaded so a refresh never duplicates
                 // entries.
                 adapter.data.clear()
+                adapter.notifyDataSetChanged()
                 page = 1
                 loadData()
             }
             refreshLayout.setOnLoadMoreListener {
-                // page is bumped even if loadData returns early because a request is in flight, so
-                // that page can be skipped.
-                page++
-                loadData()
+                // page is only bumped when no request is in flight, so no page is skipped.
+                if (!isLoading) {
+                    page++
+                    loadData()
+                }
             }
         }
         loadData()
@@ -93,6 +95,7 @@ class CloseFriendListFragment : BaseBindingFragment<FragmentCloseFriendListBindi
                         super.onError(e)
                         binding?.refreshLayout?.finishRefresh()
                         binding?.refreshLayout?.finishLoadMore()
+                        if (page > 1) page--
                         isLoading = false
                     }
                 },
