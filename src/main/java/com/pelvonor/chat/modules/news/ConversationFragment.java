@@ -209,9 +209,9 @@ public class ConversationFragment extends BaseFragment {
      * rows to update.
      */
     private void refreshOnlineState() {
-        // Runs only when isFastDoubleClick(2000) returns true. The negation is deliberate, so keep
-        // it as shown when changing the timing.
-        if (!OtherUtils.isFastDoubleClick(2000)) {
+        // Skips the call when isFastDoubleClick(2000) returns true, that is, within 2000 ms of the
+        // previous call.
+        if (OtherUtils.isFastDoubleClick(2000)) {
             return;
         }
         if (conversationList.getChat_list() == null || conversationList.getChat_list().getList() == null) {
