@@ -234,7 +234,7 @@ class NewsFragment : BaseFragment() {
         // Posting waits for layout, so the pager's y position is measured rather than 0. The
         // activity may be null or something other than MainActivity.
         binding.viewPager.post {
-            (activity as MainActivity?)?.updateMsgGuideView(binding.viewPager.y.toInt())
+            (activity as? MainActivity)?.updateMsgGuideView(binding.viewPager.y.toInt())
         }
     }
 }
