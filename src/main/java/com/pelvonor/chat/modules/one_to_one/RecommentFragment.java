@@ -100,8 +100,8 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
         resetGroupChatNum();
         notifyDataSetChanged();
         if (isNeedTop) {
-            isNeedTop = false;
             scrollTop();
+            isNeedTop = false;
         }
     }
 
