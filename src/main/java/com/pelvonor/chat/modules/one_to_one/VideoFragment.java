@@ -355,6 +355,12 @@ public class VideoFragment extends BaseLazyFragment implements OnRefreshListener
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeMessages(MESSAGE_WHAT_SHOW_SYSTEM_ANNOUNCE);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         page = 1;
         initData();
