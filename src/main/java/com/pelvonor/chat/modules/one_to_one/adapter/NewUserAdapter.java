@@ -114,8 +114,8 @@ public class NewUserAdapter extends RecyclerView.Adapter<NewUserHolder> {
     @Override
     public void onBindViewHolder(final NewUserHolder holder, final int position) {
         // The click listeners below capture this position. After later inserts or removals the
-        // position can point at a different user, and the call and homepage handlers read
-        // mDatas.get(position) again at click time.
+        // position can point at a different user, and the direct call and homepage handlers read
+        // mDatas.get(position) again at click time; the call after speed dating ends uses user.
         final User user=mDatas.get(position);
         OtherUtils.displayImage(context,user.getAvatar(),holder.iv_item_onetoone_new_avator);
         if(PreferenceManager.getInstance().getShowChatPrice().equals("1")){
@@ -125,8 +125,8 @@ public class NewUserAdapter extends RecyclerView.Adapter<NewUserHolder> {
             holder.ll_item_onetoone_new_money.setVisibility(View.GONE);
         }
 
-        // When the VIP data or its level is missing, the badge's visibility is left as it is, so a
-        // recycled row can keep the previous user's badge.
+        // When the VIP data or its level is missing, the badge is hidden, so a recycled row does
+        // not keep the previous user's badge.
         if (user.getVip_data() != null && user.getVip_data().getLevel()!=null) {
             if(!"0".equals(user.getVip_data().getLevel())){
                 holder.iv_vip_grade_newUser.setImageResource(ImageRes.getVipLevel(user.getVip_data().getLevel()));
@@ -134,6 +134,8 @@ public class NewUserAdapter extends RecyclerView.Adapter<NewUserHolder> {
             }else {
                 holder.iv_vip_grade_newUser.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_vip_grade_newUser.setVisibility(View.GONE);
         }
 
         // A gender of 2 shows the live level image; any other value shows the wealth level. The
@@ -167,7 +169,7 @@ public class NewUserAdapter extends RecyclerView.Adapter<NewUserHolder> {
                     SpeedDatingConstants.endDating(context, new SpeedDatingCallBack() {
                         @Override
                         public void endDatingSuccess() {
-                            AVChatController.getInstance().startVideoChat(context, String.valueOf(mDatas.get(position).getUid()), CreateInType.AVCHAT.getValue(),null);
+                            AVChatController.getInstance().startVideoChat(context, String.valueOf(user.getUid()), CreateInType.AVCHAT.getValue(),null);
                         }
                     });
                 }
