@@ -86,8 +86,7 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // contains.
             holder.mIv_item_one_to_one_rv_auth.setVisibility(user.getAuth() == null ? View.GONE : View.VISIBLE);
             holder.tv_item_onetoone_sign.setText(user.getSign());
-            // With no VIP data or level, the badge is left untouched, so a recycled row may show
-            // the previous user's badge.
+            // With no VIP data or level, the badge is hidden.
             if (user.getVip_data() != null && user.getVip_data().getLevel()!=null) {
                 if(!"0".equals(user.getVip_data().getLevel())){
                     holder.iv_vip_grade_recomen.setImageResource(ImageRes.getVipLevel(user.getVip_data().getLevel()));
@@ -95,6 +94,8 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }else {
                     holder.iv_vip_grade_recomen.setVisibility(View.GONE);
                 }
+            } else {
+                holder.iv_vip_grade_recomen.setVisibility(View.GONE);
             }
             OtherUtils.displayImage(context, user.getAvatar(), holder.mIv_item_onttoone_rv_avetor3);
             // The level image is used directly as an array index: the live level for gender 2, the
