@@ -9,7 +9,7 @@ import com.pelvonor.chat.refactor.util.ImageLoader
 /**
  * 新的，还需xx爱心可成为闺蜜
  */
-class NewRequireBestFriendDialog(private val data: NewRequireBestFriendBean?) : BaseBindingDialogFragment<DialogRequireBestfriendBinding>() {
+class NewRequireBestFriendDialog(private val data: NewRequireBestFriendBean? = null) : BaseBindingDialogFragment<DialogRequireBestfriendBinding>() {
 
     var onResultInterface: OnResultInterface? = null
 
