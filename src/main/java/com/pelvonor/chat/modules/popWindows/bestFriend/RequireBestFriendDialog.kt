@@ -10,7 +10,7 @@ import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.utils.ApiUtils
 
-class RequireBestFriendDialog(private val data: PopBean?) : BaseBindingDialogFragment<DialogRequireBestfriendBinding>() {
+class RequireBestFriendDialog(private val data: PopBean? = null) : BaseBindingDialogFragment<DialogRequireBestfriendBinding>() {
     override fun initView() {
         // Without a context nothing is loaded or bound, but the close handlers below still
         // register.
