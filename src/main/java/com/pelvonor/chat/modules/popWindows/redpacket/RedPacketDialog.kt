@@ -47,6 +47,7 @@ class RedPacketDialog : AppCompatDialogFragment() {
     var position = 0
     private val changeDuration = 400L
     var gainCallback: (() -> Unit)? = null
+    private var itemDecoration: ItemDecoration? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -204,11 +205,15 @@ class RedPacketDialog : AppCompatDialogFragment() {
         binding.recyclerView.layoutManager = GridLayoutManager(context, mSpanCount).apply {
             spanSizeLookup = SpanSizeLookup(data.size, mSpanCount)
         }
-        binding.recyclerView.addItemDecoration(ItemDecoration(mSpanCount))
+        itemDecoration?.let { binding.recyclerView.removeItemDecoration(it) }
+        itemDecoration = ItemDecoration(mSpanCount)
+        binding.recyclerView.addItemDecoration(itemDecoration!!)
         binding.recyclerView.itemAnimator = FlipItemAnimator().apply {
             changeDuration = this@RedPacketDialog.changeDuration
         }
-        binding.recyclerView.adapter = ItemAdapter()
+        if (binding.recyclerView.adapter == null) {
+            binding.recyclerView.adapter = ItemAdapter()
+        }
         // A packet already opened skips the tap and plays the open animation at once.
         if (redPacketMsgData.is_open == 1) {
             clickOpen()
@@ -262,7 +267,9 @@ class RedPacketDialog : AppCompatDialogFragment() {
             notifyItemChanged(data.size - position)
         }
         position--
-        msg.target.sendEmptyMessageDelayed(MESSAGE_WHAT, changeDuration)
+        if (position > 0) {
+            msg.target.sendEmptyMessageDelayed(MESSAGE_WHAT, changeDuration)
+        }
         false
     }
 
@@ -319,6 +326,7 @@ class RedPacketDialog : AppCompatDialogFragment() {
                     gainCallback?.invoke()
                     ToastUtils.getInstance().showToast(context, getString(R.string.task_accept_award_success), Toast.LENGTH_SHORT).show()
                     OtherUtils.playReceiveAwardsSound()
+                    dismiss()
                 } else {
                     dismiss()
                 }
