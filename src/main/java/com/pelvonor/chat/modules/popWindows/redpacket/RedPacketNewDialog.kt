@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Receives the popup data in its constructor, so a recreated instance gets no data and shows the
  * layout's defaults.
  */
-class RedPacketNewDialog(private val data: PopBean?): BaseBindingDialogFragment<DialogRedPacketNewBinding>() {
+class RedPacketNewDialog(private val data: PopBean? = null): BaseBindingDialogFragment<DialogRedPacketNewBinding>() {
     override fun initView() {
         binding.ivOpen.onClick {
             // Opening reports the pop by its broad_cast name and msg_id, then runs the open
