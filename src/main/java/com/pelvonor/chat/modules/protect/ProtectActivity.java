@@ -44,6 +44,10 @@ public class ProtectActivity extends BaseActivity {
         String mType = intent.getStringExtra("type");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.rl_no_protect_layout) instanceof ProtectOpenWebViewFragment) {
+            protectOpenWebViewFragment = (ProtectOpenWebViewFragment) fragmentManager.findFragmentById(R.id.rl_no_protect_layout);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The user_id and type extras may be null; they are handed to the fragment as given.
         protectOpenWebViewFragment = ProtectOpenWebViewFragment.newInstance(user_id, mType, "other");
