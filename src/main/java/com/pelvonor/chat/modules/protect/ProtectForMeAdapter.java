@@ -62,8 +62,8 @@ public class ProtectForMeAdapter extends RecyclerView.Adapter<ProtectForMeAdapte
         final User user = mData.get(position);
 
         holder.sdv_avatar.setImageURI(OtherUtils.getFileUrl(user.getAvatar()));
-        // When vip data or its level is null the badge keeps whatever visibility a recycled holder
-        // last had; only "0" hides it explicitly.
+        // The badge is hidden unless vip data carries a level other than "0".
+        holder.iv_vip.setVisibility(View.GONE);
         if (user.getVip_data() != null && user.getVip_data().getLevel() != null) {
             if ("0".equals(user.getVip_data().getLevel())) {
                 holder.iv_vip.setVisibility(View.GONE);
@@ -88,13 +88,15 @@ public class ProtectForMeAdapter extends RecyclerView.Adapter<ProtectForMeAdapte
         // Shows the sign first; if ward data exists it is overwritten below with the
         // remaining-days text.
         holder.tv_day.setText(user.getSign() != null ? user.getSign() : "");
+        holder.iv_protect_icon.setVisibility(View.GONE);
+        holder.tv_protect_label.setText("");
         Ward_data ward_data = user.getWard_data();
         if (ward_data != null) {
             holder.tv_day.setText(Html.fromHtml(setHtmlText("剩余", ward_data.getEnd_day(), "天")));
             String level = ward_data.getLevel();
             if (level != null) {
-                // As with the vip badge, a null ward level leaves icon and label as a recycled
-                // holder left them.
+                // As with the vip badge, icon and label stay cleared unless a non-zero ward
+                // level is present.
                 if ("0".equals(level)) {
                     holder.iv_protect_icon.setVisibility(View.GONE);
                 } else {
