@@ -185,10 +185,10 @@ public class ProtectForMeFragment extends BaseLazyFragment implements OnRefreshL
 
                     if (isPullUpRefresh) {
                         // list stays empty for an unmatched type but is null if the server omits
-                        // the field, and list.size() then throws into the catch, leaving the
-                        // refresh and footer spinners unfinished.
-                        mLRecyclerViewAdapter.notifyItemRangeChanged(adapter.getItemCount() - list.size() + 1, list.size());
-                        if (list.size() == 0) {
+                        // the field; a null list is handled as an empty page.
+                        int size = list == null ? 0 : list.size();
+                        mLRecyclerViewAdapter.notifyItemRangeChanged(adapter.getItemCount() - size + 1, size);
+                        if (size == 0) {
                             // An empty page steps the counter back so the next load-more asks for
                             // the same page again.
                             page--;
