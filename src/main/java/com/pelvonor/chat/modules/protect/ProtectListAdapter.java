@@ -73,8 +73,8 @@ public class ProtectListAdapter extends RecyclerView.Adapter<ProtectListAdapter.
         }
         holder.tv_age.setText(String.valueOf(user.getAge()));
 
-        // When VIP data or its level is null, visibility is left untouched, so a recycled row can
-        // keep the badge from its last binding.
+        // The VIP badge is hidden first, so a recycled row without VIP data or level shows none.
+        holder.iv_vip.setVisibility(View.GONE);
         if (user.getVip_data() != null) {
             if (user.getVip_data().getLevel() != null) {
                 // A level of "0" means no VIP badge.
@@ -89,7 +89,7 @@ public class ProtectListAdapter extends RecyclerView.Adapter<ProtectListAdapter.
 
         //守护
         final Ward_data ward_data = user.getWard_data();
-        // Same for guard data: null data or level leaves the previous day text and icon on a
+        // For guard data, null data or level leaves the previous day text and icon on a
         // reused row.
         if (ward_data != null) {
             holder.tv_day.setText(Html.fromHtml(setHtmlText("剩余", ward_data.getEnd_day(), "天")));
