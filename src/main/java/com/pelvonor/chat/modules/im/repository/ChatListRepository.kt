@@ -192,12 +192,13 @@ class ChatListRepository {
                         chats.forEach { it.is_online = onlineMap[it.uid] ?: 0 }
                     }
                     if (isAggregate) {
-                        ChatListRepository.getInstance().conversationsAggregationCallbackList.forEach {
-                            it?.let { it1 -> it1(chats) }
-                        }
                         // Every pending caller is answered with this one result, then dropped, so
                         // a later conversationsList event will not call them again.
+                        val pending = ArrayList(ChatListRepository.getInstance().conversationsAggregationCallbackList)
                         ChatListRepository.getInstance().conversationsAggregationCallbackList.clear()
+                        pending.forEach {
+                            it?.let { it1 -> it1(chats) }
+                        }
                     } else {
                         val pending = ArrayList(ChatListRepository.getInstance().conversationsCallbackList)
                         ChatListRepository.getInstance().conversationsCallbackList.clear()
