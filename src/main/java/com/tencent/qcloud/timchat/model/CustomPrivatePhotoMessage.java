@@ -423,14 +423,17 @@ public class CustomPrivatePhotoMessage extends Message {
             ExifInterface ei = new ExifInterface(fileName);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
-            // Only 180 and 90 degrees are handled. Any other orientation, including 270 and
-            // mirrored values, is drawn unrotated.
+            // Only 180, 90 and 270 degrees are handled. Any other orientation, including mirrored
+            // values, is drawn unrotated.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     mat.postRotate(180);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     mat.postRotate(90);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    mat.postRotate(270);
                     break;
             }
             // Passing filter as true smooths the rotated bitmap.

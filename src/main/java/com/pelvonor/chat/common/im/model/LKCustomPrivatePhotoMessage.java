@@ -389,11 +389,13 @@ public class LKCustomPrivatePhotoMessage extends Message {
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
             if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                // Only 180° and 90° EXIF orientations are applied; any other value, including 270°
-                // and the mirrored ones, leaves the bitmap unrotated.
+                // Only 180°, 90° and 270° EXIF orientations are applied; any other value, including
+                // the mirrored ones, leaves the bitmap unrotated.
                 matrix.postRotate(180);
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                matrix.postRotate(270);
             }
             // This makes a second bitmap with the rotation and filtering applied. The result is
             // still about 250×187 for the example above, not exactly 198 wide.
