@@ -606,9 +606,8 @@ public class LKCustomPrivatePhotoMessage extends Message {
             }
         }, error -> PopLoading.getInstance().hide(context));
 
-        // The purchase request uses the same retry policy as the price check, so a timed-out call
-        // can reach the server again.
-        request.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 3, 1.0f));
+        // The purchase request is not retried, so a timed-out call cannot reach the server again.
+        request.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 0, 1.0f));
         MySingleton.getInstance().addToRequestQueue(request);
     }
 

@@ -431,7 +431,7 @@ class PrivatePhotoViewHolder(
             }, {
                 PopLoading.getInstance().hide(context)
             })
-        request.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(5000, 0, 1.0f)
         MySingleton.getInstance().addToRequestQueue(request)
     }
 }
