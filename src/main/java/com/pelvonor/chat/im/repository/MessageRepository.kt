@@ -1218,9 +1218,9 @@ class MessageRepository {
                 }
             }, GetErrorListener(err))
 
-        // Same policy as the POST path: 5000 ms per attempt, 3 retries, no growth in the timeout
-        // between attempts.
-        mJsonObjectRequest.retryPolicy = DefaultRetryPolicy(5 * 1000, 3, 1f)
+        // 5000 ms per attempt and no retry, so a gift or demand that the server is slow to answer
+        // is not created twice.
+        mJsonObjectRequest.retryPolicy = DefaultRetryPolicy(5 * 1000, 0, 1f)
         MySingleton.getInstance().addToRequestQueue(mJsonObjectRequest)
     }
 

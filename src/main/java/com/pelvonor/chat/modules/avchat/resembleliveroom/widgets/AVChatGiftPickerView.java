@@ -470,7 +470,7 @@ public class AVChatGiftPickerView extends LinearLayout implements View.OnClickLi
             }, volleyError -> {
                 MySingleton.showVolleyError(context,volleyError);
             });
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
             MySingleton.getInstance().addToRequestQueue(jsonObjectRequest);
         }
     }
