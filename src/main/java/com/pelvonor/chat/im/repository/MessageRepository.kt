@@ -149,8 +149,8 @@ class MessageRepository {
                             giftItem = GiftItem()
                             giftItem.effect_pic = message?.data?.effect_pic
                             giftItem.effect_audio = message?.data?.effect_audio
-                            // Throws when effect_length is absent on an ACCOST_GIFT message.
-                            giftItem.effect_length = message?.data?.effect_length!!.toLong()
+                            // An ACCOST_GIFT message without effect_length keeps the default.
+                            message?.data?.effect_length?.toLong()?.let { giftItem.effect_length = it }
                             giftItem.setNeed_small_screen(true)
                         }
                         // coin_log is a JSON object keyed by uid; only the entry for the logged-in
