@@ -164,9 +164,8 @@ internal class ShareDatingViewHolder(
             Toast.makeText(context, R.string.network_is_not_available, Toast.LENGTH_SHORT).show()
             return
         }
-        // Throws NullPointerException when data or dating_id is null; an empty id skips the call
-        // without any message.
-        if (message.data?.dating_id!!.isNotEmpty()) {
+        // A missing or empty id skips the call without any message.
+        if (!message.data?.dating_id.isNullOrEmpty()) {
             AVChatController.getInstance().startVideoChat(context, message.data?.dating_id, CreateInType.CHAT_ACTIVITY.value, null)
         }
     }
