@@ -150,14 +150,13 @@ class PrivateVideoViewHolder : BaseMessageViewHolder {
             checkNotNull(layoutParams)
             setImageViewSize(data, layoutParams)
             // The sender shows the local cover_filename while the receiver uses the remote cover
-            // field; checkNotNull fails if cover_filename is null even though data exists, while
-            // a null cover becomes empty and loads the default drawable.
+            // field; a null cover_filename or cover becomes empty and loads the default drawable.
             file = if (message.uid == Login.uid) {
                 message.data?.cover_filename
             } else {
                 message.data?.cover ?: ""
             }
-            checkNotNull(file)
+            file = file ?: ""
             if (message.data?.length != null) {
                 val length = message.data?.length
                 checkNotNull(length)
