@@ -219,11 +219,13 @@ class ChatAdapter(
     }
 
     /**
-     * Posts to the main thread because dispatchUpdatesTo notifies the adapter; every item is
-     * marked changed so holders rebind with the new avatar, chat info or VIP levels.
+     * Posts to the main thread because dispatchUpdatesTo notifies the adapter; newList is first
+     * set to a copy of the list as it is now, and every item is marked changed so holders rebind
+     * with the new avatar, chat info or VIP levels.
      */
     private fun diffResultUpdate() {
         AppExecutors.mainThread().execute {
+            newList = messageList.toList()
             val diffResult = getDiffResult(true)
             diffResult.dispatchUpdatesTo(this)
         }
