@@ -168,9 +168,9 @@ public class ChatBackgroundActivity extends BaseActivity implements View.OnClick
             UploadFileUtil.INSTANCE.newUploadTask()
                     .addFile(path)
                     .start(result -> {
-                        if (result != null) {
-                            // A non-null result is assumed to hold at least one uploaded URL; the
-                            // first one is saved as the setting value.
+                        if (result != null && !result.getData().isEmpty()) {
+                            // The first uploaded URL is saved as the setting value; a result
+                            // without one fails like a null result.
                             String body_url = result.getData().get(0);
                             String url = ApiUtils.getApiUserSet("&uid=" + PreferenceManager.getInstance().getUserId() + "&key=" + mUpdateUrl + "&value=" + body_url);
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, jsonObject -> {
