@@ -289,7 +289,7 @@ public class DraggablePresenterImpl implements DraggablePresenter, DraggableSqua
                 UploadFileUtil.INSTANCE.newUploadTask().addFile(tempFile).start(uploadTaskResult -> {
                     // Deletes the temp file whether the upload worked or not.
                     tempFile.delete();
-                    if (uploadTaskResult != null) {
+                    if (uploadTaskResult != null && !uploadTaskResult.getData().isEmpty()) {
                         String path = uploadTaskResult.getData().get(0);
                         // Modify keeps the slot's other fields, such as cover, and only changes
                         // filename and type.

@@ -64,9 +64,9 @@ public class StaffPhotoAction {
                 }
 
                 uploadTask.start( result -> {
-                    // A null result means the upload failed. Nothing is sent and only a toast is
-                    // shown.
-                    if (result != null) {
+                    // A null result, or one without a file, means the upload failed. Nothing is
+                    // sent and only a toast is shown.
+                    if (result != null && !result.getData().isEmpty()) {
                         if (mHandler != null) {
                             Message message = Message.obtain();
                             // Only the first uploaded file is sent. The picker limit of 1 keeps

@@ -314,9 +314,9 @@ public class StartLiveLayout implements View.OnClickListener {
                         // The temp file is deleted as soon as the upload result comes back,
                         // whether it succeeded or not.
                         fTemp.delete();
-                        if (uploadResult != null) {
-                            // Only the first returned item is used; the upload is assumed to
-                            // return at least one string URL.
+                        if (uploadResult != null && !uploadResult.getData().isEmpty()) {
+                            // Only the first returned item is used; a result without one fails
+                            // like a null result.
                             final String ret = (String) uploadResult.getData().get(0);
                             Map<String, String> params = new HashMap<>();
                             params.put("key", "room_cover");

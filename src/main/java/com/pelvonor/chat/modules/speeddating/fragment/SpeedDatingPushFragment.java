@@ -841,7 +841,7 @@ public class SpeedDatingPushFragment extends BaseFragment implements View.OnClic
                 UploadFileUtil.INSTANCE.newUploadTask()
                         .addFile(f)
                         .start(param -> {
-                            if (param != null) {
+                            if (param != null && !param.getData().isEmpty()) {
 
                                 // Only the first uploaded entry is used as the new cover value.
                                 final String uploadData = param.getData().get(0);
