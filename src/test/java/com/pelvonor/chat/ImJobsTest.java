@@ -369,6 +369,43 @@ public class ImJobsTest {
         }
     }
 
+    /** An accost gift from the partner that names no effect length arrives in the open chat; the app does not crash. */
+    @Test
+    public void accostGiftWithoutEffectLengthArrivesInOpenChat() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, lin, me, "hi");
+            openChat(run, lin);
+            JsonObject gift = new JsonObject();
+            gift.addProperty("data_type", "accost_gift");
+            gift.addProperty("name", "Rose");
+            gift.addProperty("number", "1");
+            sayData(run, lin, me, gift);
+            run.run(2000);
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
+        }
+    }
+
+    /** A voice message from an older client carries no url; tapping it tells the user instead of crashing. */
+    @Test
+    public void voiceMessageWithoutUrlCanBeTapped() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            JsonObject voice = new JsonObject();
+            voice.addProperty("data_type", "audio");
+            voice.addProperty("duration", "3");
+            sayData(run, lin, me, voice);
+            openChat(run, lin);
+            RecyclerView list = run.showing().findViewById(R.id.recyclerView);
+            run.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.leftMessage), 1000);
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
+        }
+    }
+
     // ---- the other user's device and the screen ----
 
     /** An account of the server with a live session, as its own device would hold it. */
@@ -398,6 +435,14 @@ public class ImJobsTest {
     /** What from's device does to send a text to: chat/send, then the server's answer into the IM service. */
     private static void say(AppRun run, Store.User from, Store.User to, String text) throws Exception {
         JsonObject answer = api(run, from, "chat/send", "to_uid", String.valueOf(to.uid), "msg_type", "text", "content", text);
+        MessageRelay.send(String.valueOf(from.uid), String.valueOf(to.uid), "BT:TxtMsg",
+                CustomMessage.CREATOR.obtain(answer.get("data").toString()).encode());
+        run.run(1000);
+    }
+
+    /** As say, for a message of other data (a gift, a voice): chat/send with the data as json, then into the IM service. */
+    private static void sayData(AppRun run, Store.User from, Store.User to, JsonObject data) throws Exception {
+        JsonObject answer = api(run, from, "chat/send", "to_uid", String.valueOf(to.uid), "msg_type", "json", "content", data.toString());
         MessageRelay.send(String.valueOf(from.uid), String.valueOf(to.uid), "BT:TxtMsg",
                 CustomMessage.CREATOR.obtain(answer.get("data").toString()).encode());
         run.run(1000);
