@@ -67,9 +67,9 @@ public class VoiceRoomShareDialog implements View.OnClickListener {
         }
         mContext = context;
         mRoomid = roomid;
-        // A dialog that is already showing is dropped and rebuilt so its click listeners act on
-        // the new activity and room id.
-        if (mDialog != null && mDialog.isShowing()) {
+        // A dialog left from an earlier call, showing or closed with the back key, is dropped and
+        // rebuilt on the new activity, so it never shows on a destroyed one.
+        if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
         }
