@@ -89,8 +89,11 @@ public class ProtectListAdapter extends RecyclerView.Adapter<ProtectListAdapter.
 
         //守护
         final Ward_data ward_data = user.getWard_data();
-        // For guard data, null data or level leaves the previous day text and icon on a
-        // reused row.
+        // Day text, icon and label are cleared first, so a reused row without guard data or
+        // level keeps none of the previous user's.
+        holder.tv_day.setText("");
+        holder.iv_protect_icon.setVisibility(View.GONE);
+        holder.tv_protect_label.setText("");
         if (ward_data != null) {
             holder.tv_day.setText(Html.fromHtml(setHtmlText("剩余", ward_data.getEnd_day(), "天")));
             String level = ward_data.getLevel();
