@@ -28,7 +28,7 @@ public class LkMessageUtil {
 
     public static void sendLKMessage(final LKMessage lkMessage, final LKCallBack<LKMessage> callBack) {
         String params = "&to_uid=" + lkMessage.getTo_uid() + "&type=" + lkMessage.getMsg_type() + "&content=" + Uri.encode(lkMessage.getMsg_content());
-        String url = String.format("http://chat.app.example/user/send?p=android&v=%d&c=%s&token=%s", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken()) + params;
+        String url = String.format("https://chat.app.example/user/send?p=android&v=%d&c=%s&token=%s", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken()) + params;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

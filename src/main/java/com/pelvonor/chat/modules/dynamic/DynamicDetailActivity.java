@@ -188,7 +188,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void sendComment() {
         comment_input_btn.setEnabled(false);
         String comment_content = ((EditText) findViewById(R.id.comment_input)).getText().toString();
-        String url = String.format("http://service.example/comment/create?p=android&v=%d&c=%s&token=%s&created_in=dynamic&created_in_id=%d&content=%s&to_uid=%d",
+        String url = String.format("https://service.example/comment/create?p=android&v=%d&c=%s&token=%s&created_in=dynamic&created_in_id=%d&content=%s&to_uid=%d",
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken(), dynamic_id, Uri.encode(comment_content), dynamic_reply_id);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override

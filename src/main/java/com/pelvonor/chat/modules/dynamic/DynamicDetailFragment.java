@@ -123,7 +123,7 @@ public class DynamicDetailFragment extends BaseLazyFragment implements OnRefresh
             mLl_recyclerview_anim.setVisibility(View.VISIBLE);
         }
 
-        String url = String.format("http://service.example/dynamic/view?p=android&v=%d&c=%s&token=%s&id=%d&page=" + page,
+        String url = String.format("https://service.example/dynamic/view?p=android&v=%d&c=%s&token=%s&id=%d&page=" + page,
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken(), getActivity().getIntent().getIntExtra("id", 0));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override

@@ -37,7 +37,7 @@ public class BigAvatarActivity extends BaseActivity implements View.OnClickListe
 
         public void initData() {
             String infos = "uid|nickname|avatar|gender|coins|money|is_black|is_fav|relation_score|ann&code=text_chat_top_ann&uid=" + uid;
-            String url = String.format("http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + infos, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+            String url = String.format("https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + infos, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

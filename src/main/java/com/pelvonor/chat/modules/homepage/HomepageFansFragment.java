@@ -153,7 +153,7 @@ public class HomepageFansFragment extends BaseLazyFragment implements OnRefreshL
             String params = "&page=" + page + "&relate_id=" + uid;
 
 
-            String url = String.format("http://api.example/rank?p=android&v=%d&c=%s&token=%s&time_type=%s&type=%s" + params, MyApplication.VERSION_CODE,
+            String url = String.format("https://api.example/rank?p=android&v=%d&c=%s&token=%s&time_type=%s&type=%s" + params, MyApplication.VERSION_CODE,
                     MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), "all", "user");
 
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {

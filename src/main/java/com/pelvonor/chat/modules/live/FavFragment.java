@@ -125,7 +125,7 @@ public class FavFragment extends BaseLazyFragment implements OnRefreshListener, 
 
 
         String params = "live_list&type=fav&page=" + page;
-        String url = String.format("http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params,
+        String url = String.format("https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params,
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -183,7 +183,7 @@ public class FavFragment extends BaseLazyFragment implements OnRefreshListener, 
             convenientBanner.stopTurning();
         }
         String params = "ad_list&code=app_banner";
-        String url = String.format("http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params,
+        String url = String.format("https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params,
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override

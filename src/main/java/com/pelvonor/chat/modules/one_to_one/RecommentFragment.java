@@ -221,7 +221,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
         if (type == 1) {
             mParms = "display_config|list_1to1&type=nearby&page=" + page;
         }
-        String url = String.format("http://api.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + mParms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
+        String url = String.format("https://api.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + mParms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
                 PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
@@ -322,7 +322,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
     private void initBanner() {
         convenientBanner.stopTurning();
         String params = "ad_list&code=app_banner";
-        String url = String.format("http://api.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
+        String url = String.format("https://api.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
                 PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
@@ -555,7 +555,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String url = String.format("http://api.service.example/coin/text?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
+                        String url = String.format("https://api.service.example/coin/text?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
                                 PreferenceManager.getInstance().getUserToken(), getUidsStr(), jsonObject);
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                                 new Response.Listener<JSONObject>() {
@@ -603,7 +603,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String url = String.format("http://api.service.example/coin/text?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
+                        String url = String.format("https://api.service.example/coin/text?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
                                 PreferenceManager.getInstance().getUserToken(), getUidsStr(), jsonObject);
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                                 new Response.Listener<JSONObject>() {

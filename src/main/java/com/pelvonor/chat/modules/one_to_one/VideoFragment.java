@@ -179,7 +179,7 @@ public class VideoFragment extends BaseLazyFragment implements OnRefreshListener
 
         mLastTime = System.currentTimeMillis();
         String mParms = "list_1to1&type=video&page="+page;
-        String url = String.format("http://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos="+mParms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos="+mParms, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -257,7 +257,7 @@ public class VideoFragment extends BaseLazyFragment implements OnRefreshListener
             convenientBanner.stopTurning();
         }
         String params = "anns|ad_list&code=app_banner";
-        String url = String.format("http://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos="+params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos="+params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

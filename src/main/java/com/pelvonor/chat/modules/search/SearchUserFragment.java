@@ -104,7 +104,7 @@ public class SearchUserFragment extends BaseLazyFragment {
 
     private void initData(){
         String mParms = "uid|nickname|avatar|vip_data|sign" + "&search=";
-        String url = String.format("http://chat.api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + mParms,
+        String url = String.format("https://chat.api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + mParms,
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
                 PreferenceManager.getInstance().getUserToken()) + encodeQuery(key);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,

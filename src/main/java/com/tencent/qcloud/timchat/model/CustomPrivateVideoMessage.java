@@ -303,7 +303,7 @@ public class CustomPrivateVideoMessage extends Message {
 
     protected void onItemClick(final Context context) {
         PopLoading.getInstance().setText("加载中").show(context);
-        String url = String.format("http://video-host.example/video/view?p=android&v=%d&c=%s&token=%s&id=%d&expand=price",
+        String url = String.format("https://video-host.example/video/view?p=android&v=%d&c=%s&token=%s&id=%d&expand=price",
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getVideo().getId());
         JsonObjectRequest request = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
@@ -395,7 +395,7 @@ public class CustomPrivateVideoMessage extends Message {
     private void consume(int videoId, final String fileName, final Context context) {
         String param = "&in=msg_" + String.valueOf(message.getMsgUniqueId());
 
-        String url = String.format("http://video-host.example/video/pay?p=android&v=%d&c=%s&token=%s&id=%d" + param,
+        String url = String.format("https://video-host.example/video/pay?p=android&v=%d&c=%s&token=%s&id=%d" + param,
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), videoId);
         JsonObjectRequest request = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {

@@ -147,7 +147,7 @@ public class ConversationFragment extends BaseFragment {
 
     private void initTopNotice() {
         String infos = "msg_top_ann" + "|" + "user_setting";
-        String url = String.format("http://api.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + infos, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://api.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + infos, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -596,7 +596,7 @@ public class ConversationFragment extends BaseFragment {
     }
 
     private void save(String type, boolean value) {
-        String url = String.format("http://api.app.example/user-setting/create?p=android&v=%d&c=%s&token=%s&key=%s&value=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), type, value ? "1" : "0");
+        String url = String.format("https://api.app.example/user-setting/create?p=android&v=%d&c=%s&token=%s&key=%s&value=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), type, value ? "1" : "0");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

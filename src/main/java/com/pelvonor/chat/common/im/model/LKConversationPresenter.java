@@ -39,7 +39,7 @@ public class LKConversationPresenter implements Observer {
     }
 
     public void setChatSort(Context context, final int is_top, long to_uid, final LKChatMessage lkChatMessage) {
-        String url = String.format("http://chat.app.example/chat/sort?p=android&v=%d&c=%s&token=%s&is_top=%d&to_uid=%d", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), Integer.valueOf(is_top), Long.valueOf(to_uid));
+        String url = String.format("https://chat.app.example/chat/sort?p=android&v=%d&c=%s&token=%s&is_top=%d&to_uid=%d", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), Integer.valueOf(is_top), Long.valueOf(to_uid));
         LkMessageUtil.sendLKMessage(context, url, new LKCallBack<JSONObject>() {
             @Override
             public void onError(int code, String msg) {
@@ -61,7 +61,7 @@ public class LKConversationPresenter implements Observer {
     }
 
     public void removeMessage(Context context, long to_uid) {
-        String url = String.format("http://chat.app.example/chat/del?p=android&v=%d&c=%s&token=%s&to_uid=%d", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), Long.valueOf(to_uid));
+        String url = String.format("https://chat.app.example/chat/del?p=android&v=%d&c=%s&token=%s&to_uid=%d", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), Long.valueOf(to_uid));
         LkMessageUtil.sendLKMessage(context, url, new LKCallBack<JSONObject>() {
             @Override
             public void onError(int code, String msg) {
@@ -75,7 +75,7 @@ public class LKConversationPresenter implements Observer {
     }
 
     public void removeALLMessage(Context context) {
-        String url = String.format("http://chat.app.example/chat/del-all?p=android&v=%d&c=%s&token=%s", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://chat.app.example/chat/del-all?p=android&v=%d&c=%s&token=%s", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         LkMessageUtil.sendLKMessage(context, url, new LKCallBack<JSONObject>() {
             @Override
             public void onError(int code, String msg) {
@@ -89,7 +89,7 @@ public class LKConversationPresenter implements Observer {
     }
 
     public void readMessageByUid(Context context, final LKChatMessage lkChatMessage) {
-        String url = String.format("http://chat.app.example/chat/read?p=android&v=%d&c=%s&token=%s&to_uid=%d", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), Long.valueOf(lkChatMessage.getUid()));
+        String url = String.format("https://chat.app.example/chat/read?p=android&v=%d&c=%s&token=%s&to_uid=%d", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), Long.valueOf(lkChatMessage.getUid()));
         LkMessageUtil.sendLKMessage(context, url, new LKCallBack<JSONObject>() {
             @Override
             public void onError(int code, String msg) {

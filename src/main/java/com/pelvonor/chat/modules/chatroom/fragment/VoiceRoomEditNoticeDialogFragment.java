@@ -152,7 +152,7 @@ public class VoiceRoomEditNoticeDialogFragment extends DialogFragment implements
 
     private void submit(String roomId, HashMap<String, String> params) {
         String param = "&id=" + roomId;
-        String url = String.format("http://api.example/user/set?p=android&v=%d&c=%s&token=%s" + param,
+        String url = String.format("https://api.example/user/set?p=android&v=%d&c=%s&token=%s" + param,
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         NormalPostRequest normalPostRequest = new NormalPostRequest(url, new Response.Listener<JSONObject>() {
             @Override

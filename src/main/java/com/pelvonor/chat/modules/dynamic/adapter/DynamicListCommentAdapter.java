@@ -283,7 +283,7 @@ public class DynamicListCommentAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onClick(View v) {
                 PopLoading.getInstance().setText("请稍候").show(context);
-                String url = String.format("http://chat.example/dynamic/like?p=android&v=%d&c=%s&id=%d&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, dynamic.getId(), PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken());
+                String url = String.format("https://chat.example/dynamic/like?p=android&v=%d&c=%s&id=%d&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, dynamic.getId(), PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken());
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -331,7 +331,7 @@ public class DynamicListCommentAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onClick(View v) {
                             PopLoading.getInstance().setText("处理中").show(context);
-                            String url = String.format("http://chat.example/dynamic/delete?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), dynamic.getId());
+                            String url = String.format("https://chat.example/dynamic/delete?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), dynamic.getId());
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -447,7 +447,7 @@ public class DynamicListCommentAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onClick(View v) {
                             PopLoading.getInstance().setText("处理中").show(context);
-                            String url = String.format("http://chat.example/dynamic/delete-comment?p=android&v=%d&c=%s&token=%s&id=%d&comment_id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), dynamic.getId(), comment.getId());
+                            String url = String.format("https://chat.example/dynamic/delete-comment?p=android&v=%d&c=%s&token=%s&id=%d&comment_id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), dynamic.getId(), comment.getId());
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {

@@ -328,7 +328,7 @@ public class WealthManFragment extends BaseLazyFragment implements View.OnClickL
     }
 
     private void getVipGift() {
-        String url = String.format("http://api.example/user/get-vip-prize?p=android&v=%d&c=%s&token=%s",
+        String url = String.format("https://api.example/user/get-vip-prize?p=android&v=%d&c=%s&token=%s",
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
                 PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {

@@ -324,7 +324,7 @@ public class WealthWomanFragmentList extends BaseLazyFragment implements View.On
     }
 
     private void getVipGift() {
-        String url = String.format("http://api.chatapp.example/user/get-vip-prize?p=android&v=%d&c=%s&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://api.chatapp.example/user/get-vip-prize?p=android&v=%d&c=%s&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

@@ -19,7 +19,7 @@ public class ProtectOpenView {
 
     public void updateProtectForNet(final Context context, String touid, final int level, int number, final String nickname) {
         PopLoading.getInstance().show(context);
-        String url = String.format("http://app.example/ward/create?p=android&v=%d&c=%s&token=%s&to_uid=%s&level=%d&number=%d",
+        String url = String.format("https://app.example/ward/create?p=android&v=%d&c=%s&token=%s&to_uid=%s&level=%d&number=%d",
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), touid, level, number);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {

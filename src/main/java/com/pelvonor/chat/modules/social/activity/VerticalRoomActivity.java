@@ -427,7 +427,7 @@ public class VerticalRoomActivity extends VerticalBaseActivity implements QQLogi
     }
 
     private void reportShareInfo(String type) {
-        String url = String.format("http://api.example/room/shared?p=android&v=%d&c=%s&token=%s&id=%d&type=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, type);
+        String url = String.format("https://api.example/room/shared?p=android&v=%d&c=%s&token=%s&id=%d&type=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, type);
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url,
                 null,
@@ -486,7 +486,7 @@ public class VerticalRoomActivity extends VerticalBaseActivity implements QQLogi
 
     private void getNextRoom(long pre_id, final int direct) {
         Log.e(TAG, "getNextRoom  room_id:" + pre_id + " direct:" + direct);
-        String url = String.format("http://api.example/room/next?p=android&v=%d&c=%s&token=%s&id=%d&prev=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), pre_id, direct);
+        String url = String.format("https://api.example/room/next?p=android&v=%d&c=%s&token=%s&id=%d&prev=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), pre_id, direct);
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url,
                 null,

@@ -409,7 +409,7 @@ public class FragmentIndex extends BaseFragment implements OnLoadMoreListener, L
 
 	//推荐配置
 	private void initHeadData(final String params) {
-		String mUrl = String.format("http://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+		String mUrl = String.format("https://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(mUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -665,7 +665,7 @@ public class FragmentIndex extends BaseFragment implements OnLoadMoreListener, L
 			recyclerview_footer_anim.setVisibility(View.VISIBLE);
 		}
 		String params = "dynamic_count|dynamic_list&type=" + type + "&uid=" + uid + "&page=" + page;
-		String url = String.format("http://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken());
+		String url = String.format("https://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken());
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -781,7 +781,7 @@ public class FragmentIndex extends BaseFragment implements OnLoadMoreListener, L
 
 	public void startVideoCall(final String identify, final int avChatType, final String from) {
 		String params = "video_chat_price|voice_chat_price|coins|roomid|nickname|in_black|gender|live_level|wealth_level|video_online|voice_online|chat_status|room_enter_cover&chat_type=video&created_from=dating&uid=%s";
-		String url = String.format("http://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), identify);
+		String url = String.format("https://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), identify);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {

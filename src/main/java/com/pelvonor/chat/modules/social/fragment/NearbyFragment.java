@@ -231,7 +231,7 @@ public class NearbyFragment extends BaseLazyFragment implements OnRefreshListene
             infos += mParams;
             mParams = null;
         }
-        String url = String.format("http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + infos,
+        String url = String.format("https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + infos,
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken());
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
@@ -494,7 +494,7 @@ public class NearbyFragment extends BaseLazyFragment implements OnRefreshListene
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String url = String.format("http://api.example/coin/text?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s",
+                        String url = String.format("https://api.example/coin/text?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s",
                                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getUidsStr(), photo_json);
                         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                                 new Response.Listener<JSONObject>() {
@@ -548,7 +548,7 @@ public class NearbyFragment extends BaseLazyFragment implements OnRefreshListene
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String url = String.format("http://api.example/coin/text?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s",
+                        String url = String.format("https://api.example/coin/text?p=android&v=%d&c=%s&token=%s&to_uid=%s&content=%s",
                                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getUidsStr(), video_json);
                         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                                 new Response.Listener<JSONObject>() {
