@@ -208,6 +208,8 @@ public class DynamicListCommentAdapter extends RecyclerView.Adapter<RecyclerView
                 holder.iv_dynamic_vip_level.setVisibility(View.GONE);
 
             }
+        } else {
+            holder.iv_dynamic_vip_level.setVisibility(View.GONE);
         }
         holder.dynamic_nickname.setText(dynamic.getCreated_by_user().getNickname());
         holder.dynamic_avatar.setOnClickListener(new View.OnClickListener() {
@@ -382,6 +384,8 @@ public class DynamicListCommentAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 holder.iv_comment_vip_level.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_comment_vip_level.setVisibility(View.GONE);
         }
         holder.comment_nickname.setText(comment.getCreated_by_user().getNickname());
         holder.comment_line.setVisibility(position < getItemCount() - 1 ? View.VISIBLE : View.GONE);

@@ -71,8 +71,8 @@ public class GiftLogListAdapter extends RecyclerView.Adapter<GiftLogListAdapter.
         viewHolder.tv_giver_name.setText(gender == 2 ? bean.getUser_nickname() : bean.getTo_nickname());
         viewHolder.iv_gift_icon.setImageURI(OtherUtils.getFileUrl(bean.getFilename()));
         viewHolder.civ_giver_avatar.setImageURI(OtherUtils.getFileUrl(gender == 2 ? bean.getUser_avatar() : bean.getTo_user_avatar()));
-        // When vip_data or its level is null, visibility is not set here. A recycled holder keeps
-        // the previous row's badge state.
+        // When vip_data or its level is null, the badge is hidden, so a recycled holder does not
+        // keep the previous row's badge.
         if(bean.getVip_data() != null && bean.getVip_data().getLevel() != null) {
             if (!"0".equalsIgnoreCase(bean.getVip_data().getLevel())) {
                 viewHolder.iv_vip_level.setImageResource(ImageRes.getVipLevel(bean.getVip_data().getLevel()));
@@ -80,6 +80,8 @@ public class GiftLogListAdapter extends RecyclerView.Adapter<GiftLogListAdapter.
             } else {
                 viewHolder.iv_vip_level.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.iv_vip_level.setVisibility(View.GONE);
         }
     }
 

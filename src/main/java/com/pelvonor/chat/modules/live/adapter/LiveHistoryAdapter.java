@@ -62,6 +62,8 @@ public class LiveHistoryAdapter extends RecyclerView.Adapter<LiveHistoryAdapter.
             } else {
                 holder.iv_vip_level.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_vip_level.setVisibility(View.GONE);
         }
 
         holder.Tv_item_live_history_nick.setText(user.getNickname());

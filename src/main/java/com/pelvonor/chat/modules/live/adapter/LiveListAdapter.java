@@ -150,7 +150,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 OtherUtils.displayImage(context, user.getRoom_cover(), ((LiveViewHolder) holder).iv_item_live_avatar, R.drawable.image_default);
 
-                // With no VIP data, the badge keeps its recycled visibility; "0" hides it.
+                // With no VIP data, or "0", the badge is hidden.
                 if (user.getVip_data() != null && user.getVip_data().getLevel() != null) {
                     if (!"0".equalsIgnoreCase(user.getVip_data().getLevel())) {
                         ((LiveViewHolder) holder).iv_vip_level.setImageResource(ImageRes.getVipLevel(user.getVip_data().getLevel()));
@@ -158,6 +158,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         ((LiveViewHolder) holder).iv_vip_level.setVisibility(View.GONE);
                     }
+                } else {
+                    ((LiveViewHolder) holder).iv_vip_level.setVisibility(View.GONE);
                 }
 
                 ((LiveViewHolder) holder).itemView.setOnClickListener(new NoDoubleClickListener(2000) {

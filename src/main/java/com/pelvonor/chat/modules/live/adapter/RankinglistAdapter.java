@@ -151,6 +151,8 @@ public class RankinglistAdapter extends RecyclerView.Adapter<RankinglistAdapter.
             } else {
                 holder.iv_vip_grade.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_vip_grade.setVisibility(View.GONE);
         }
 
         if (user.getSign() != null && !user.getSign().isEmpty()) {

@@ -64,6 +64,8 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecommentAdapter.View
             } else {
                 holder.iv_vip_level.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_vip_level.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new NoDoubleClickListener(2000) {
             @Override

@@ -76,8 +76,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.mTv_item_onetoone_rv_city.setText(list1to1Bean.getCity());
         holder.tv_item_onetoone_sign.setText(list1to1Bean.getSign());
         holder.mIv_item_one_to_one_rv_auth.setVisibility(list1to1Bean.getAuth() == null ? View.GONE : View.VISIBLE);
-        // When the VIP data or level is null, the badge keeps whatever visibility a recycled row
-        // last had.
+        // When the VIP data or level is null, the badge is hidden, so a recycled row does not
+        // keep the previous user's badge.
         if (list1to1Bean.getVip_data() != null && list1to1Bean.getVip_data().getLevel()!=null) {
             if(!"0".equals(list1to1Bean.getVip_data().getLevel())){
                 holder.iv_vip_grade_recomen.setImageResource(ImageRes.getVipLevel(list1to1Bean.getVip_data().getLevel()));
@@ -85,6 +85,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }else {
                 holder.iv_vip_grade_recomen.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_vip_grade_recomen.setVisibility(View.GONE);
         }
 
         OtherUtils.displayImage(context, list1to1Bean.getAvatar(), holder.mIv_item_onttoone_rv_avetor3);

@@ -157,15 +157,16 @@ public class IndexDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             OtherUtils.displayImage(context, row.getCreated_by_user().getAvatar(), ((ViewHolder) holder).civ_head);
 
             if( row.getCreated_by_user().getVip_data() != null && row.getCreated_by_user().getVip_data().getLevel() != null) {
-                // A level of "0" hides the VIP badge. When vip_data or its level is null,
-                // visibility is left untouched, so a recycled holder keeps the previous row's
-                // badge state.
+                // A level of "0" hides the VIP badge, as does a null vip_data or level, so a
+                // recycled holder does not keep the previous row's badge.
                 if (!"0".equalsIgnoreCase(row.getCreated_by_user().getVip_data().getLevel())) {
                     ((ViewHolder) holder).iv_vip_level.setImageResource(ImageRes.getVipLevel(row.getCreated_by_user().getVip_data().getLevel()));
                     ((ViewHolder) holder).iv_vip_level.setVisibility(View.VISIBLE);
                 } else {
                     ((ViewHolder) holder).iv_vip_level.setVisibility(View.GONE);
                 }
+            } else {
+                ((ViewHolder) holder).iv_vip_level.setVisibility(View.GONE);
             }
 
             ((ViewHolder) holder).tv_name.setText(row.getCreated_by_user().getNickname());
