@@ -140,6 +140,12 @@ public class RechargeDialogFragment extends AppCompatDialogFragment implements V
         setWindowAttributes();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(MESSAGE_WHAT_SHOW_RECHARGE_INFO);
+        super.onDestroyView();
+    }
+
     private void setWindowAttributes() {
         // Runs in onStart because the dialog window exists only after the dialog is created.
         Window window = getDialog().getWindow();
@@ -219,8 +225,8 @@ public class RechargeDialogFragment extends AppCompatDialogFragment implements V
                             tv_noti.setText(Html.fromHtml("•" + mUser.getLast_pay_list().get((int) (number % mUser.getLast_pay_list().size()))));
                         }
                         number++;
-                        // Reschedules itself every 3 seconds; nothing here removes the pending
-                        // message when the dialog closes.
+                        // Reschedules itself every 3 seconds until onDestroyView removes the
+                        // pending message.
                         handler.sendEmptyMessageDelayed(MESSAGE_WHAT_SHOW_RECHARGE_INFO, 3000);
                     } catch (Exception e) {
                         e.printStackTrace();
