@@ -9,7 +9,7 @@ import com.pelvonor.chat.refactor.util.ImageLoader
 /**
  * 开通闺蜜弹窗
  */
-class BestFriendDialog(private val data: PopBean?) : BaseBindingDialogFragment<DialogBestfriendBinding>() {
+class BestFriendDialog(private val data: PopBean? = null) : BaseBindingDialogFragment<DialogBestfriendBinding>() {
 
     /**
      * Null means taps still dismiss the dialog but report nothing.

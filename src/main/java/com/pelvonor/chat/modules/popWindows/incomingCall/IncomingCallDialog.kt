@@ -14,7 +14,7 @@ import com.pelvonor.chat.refactor.util.ImageLoader
  * title, text, label). Answering starts a video call to the pop's from_uid; refusing or closing
  * only dismisses it.
  */
-class IncomingCallDialog(private val data: PopBean?) : BaseBindingDialogFragment<DialogIncomingCallBinding>() {
+class IncomingCallDialog(private val data: PopBean? = null) : BaseBindingDialogFragment<DialogIncomingCallBinding>() {
     override fun initView() {
         data?.let {
             ImageLoader.displayImage(requireContext(), it.icon, binding.sdvAvatar)
