@@ -260,11 +260,8 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
                     // still empties the view.
                     mDayRankinglistAdapter.clear();
                     setRuleVisiblity(rankReceiveVip);
-                    if (users != null) {
-                        // showHasNetWorkView is only called when the list is not null. A null list
-                        // leaves the current network or empty view as it is.
-                        showHasNetWorkView(users.size() > 0);
-                    }
+                    // A null list counts as empty, so the empty view replaces the loading view.
+                    showHasNetWorkView(users != null && users.size() > 0);
                     // An empty or missing list clears the footer through setFoot(null). setData is
                     // skipped, so the header podium keeps its earlier content.
                     if (users == null || users.size() == 0) {
@@ -325,9 +322,7 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
                         users = rankReceiveVip.getList();
                         mDayRankinglistAdapter.clear();
                         setRuleVisiblity(rankReceiveVip);
-                        if (users != null) {
-                            showHasNetWorkView(users.size() > 0);
-                        }
+                        showHasNetWorkView(users != null && users.size() > 0);
                         if (users == null || users.size() == 0) {
                             setFoot(null);
                         } else {

@@ -265,8 +265,7 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
                     mDayRankinglistAdapter.clear();
                     setRuleVisiblity(rankReceiveVip);
                     // 全部数据加载完。
-                    if (users != null)
-                        showHasNetWorkView(users.size() > 0);
+                    showHasNetWorkView(users != null && users.size() > 0);
 
                     // 如果users列表为空或者长度为0
                     if (users == null || users.size() == 0) {
@@ -331,8 +330,7 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
                         mDayRankinglistAdapter.clear();
                         setRuleVisiblity(rankReceiveVip);
                         // 全部数据加载完。
-                        if (users != null)
-                            showHasNetWorkView(users.size() > 0);
+                        showHasNetWorkView(users != null && users.size() > 0);
 
                         // 如果users列表为空或者长度为0
                         if (users == null || users.size() == 0) {

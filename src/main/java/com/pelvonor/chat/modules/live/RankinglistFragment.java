@@ -233,11 +233,8 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
                     // adapter empty instead of showing the old ranking.
                     mDayRankinglistAdapter.clear();
 
-                    // With a null list neither the content view nor the empty view is chosen here;
-                    // only the loading view from initData stays.
-                    if (users != null) {
-                        showHasNetWorkView(users.size() > 0);
-                    }
+                    // A null list counts as empty, so the empty view replaces the loading view.
+                    showHasNetWorkView(users != null && users.size() > 0);
                     if (users != null && users.size() != 0) {
                         // The own-rank footer with the prize rules exists only for the monthly
                         // user ranking; for every other ranking any footer is removed.
