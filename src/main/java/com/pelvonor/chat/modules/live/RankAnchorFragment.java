@@ -78,6 +78,8 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
     private TextView tv_difference;
     private Dialog popupWindow;
     private boolean isFirstNotNeedLoading;
+    private boolean isPageVisible = true;
+    private VipGiftAdaptor adaptor;
 
     @Nullable
     @Override
@@ -88,10 +90,10 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
 
     @Override
     protected void lazyLoad() {
-        // isFirst stays true until the first wind-cloud response, success or failure, arrives, so
-        // becoming visible before then does not send a duplicate request. For other tab types
-        // isFirst is only cleared by that path. isFirstNotNeedLoading makes only the first lazy
-        // reload show the loading view, and every later reload skips it.
+        // isFirst stays true until the first response, success or failure, arrives, so becoming
+        // visible before then does not send a duplicate request. isFirstNotNeedLoading makes only
+        // the first lazy reload show the loading view, and every later reload skips it.
+        isPageVisible = true;
         if (!isFirst) {
             loadData(isFirstNotNeedLoading);
             isFirstNotNeedLoading = true;
@@ -101,6 +103,7 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
     @Override
     protected void onInvisible() {
         super.onInvisible();
+        isPageVisible = false;
         showLoadingView();
         removeHandle();
     }
@@ -253,6 +256,7 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                isFirst = false;
                 try {
                     RankReceiveVip rankReceiveVip = JSON.parseObject(response.toString(), RankReceiveVip.class);
                     users = rankReceiveVip.getList();
@@ -283,6 +287,7 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 mLRecyclerView.refreshComplete();
+                isFirst = false;
                 // The argument tells showNoNetWorkView whether rows are already shown. The retry
                 // action always requests the regular rank data again.
                 showNoNetWorkView(mDayRankinglistAdapter.getItemCount() > 0, new View.OnClickListener() {
@@ -337,7 +342,8 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
                         // still "wind_clouds", giving one request every 3 s. On an error or a
                         // parse failure no message is queued, so polling stops until lazyLoad, a
                         // pull-to-refresh or the retry click starts it again.
-                        mHandle.sendEmptyMessageDelayed(HANDLE_INITWINDCLOUDDATA, HANDLE_DELAY_TIME);
+                        if (isPageVisible)
+                            mHandle.sendEmptyMessageDelayed(HANDLE_INITWINDCLOUDDATA, HANDLE_DELAY_TIME);
                         isFirst = false;
                     }
                 } catch (Exception e) {
@@ -650,9 +656,8 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
     }
 
     private void showPopupWindow(List<User_Vip_Gift.PrizeBean> awardInfos) {
-        // The dialog and its prize list are built only on the first call. Later calls show the
-        // same dialog with the first prize list, so any awardInfos passed afterwards are not
-        // displayed.
+        // The dialog is built only on the first call. Later calls show the same dialog with its
+        // prize list refilled from awardInfos.
         if (popupWindow == null) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.diaolog_get_vip_gift, null);
             view.findViewById(R.id.button_get).setOnClickListener(new View.OnClickListener() {
@@ -679,14 +684,14 @@ public class RankAnchorFragment extends BaseLazyFragment implements OnRefreshLis
             popupWindow.setCancelable(false);
             RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_vip_gift);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            VipGiftAdaptor adaptor = new VipGiftAdaptor(getActivity());
+            adaptor = new VipGiftAdaptor(getActivity());
             mRecyclerView.setAdapter(adaptor);
-            adaptor.clear();
-            if (awardInfos != null && awardInfos.size() != 0) {
-                adaptor.addAll(awardInfos);
-            }
-            adaptor.notifyDataSetChanged();
         }
+        adaptor.clear();
+        if (awardInfos != null && awardInfos.size() != 0) {
+            adaptor.addAll(awardInfos);
+        }
+        adaptor.notifyDataSetChanged();
         popupWindow.show();
     }
 
