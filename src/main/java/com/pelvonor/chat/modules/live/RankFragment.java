@@ -205,6 +205,13 @@ public class RankFragment extends BaseFragment implements ViewPager.OnPageChange
             return fragments == null || fragments.size() == 0 ? 0 : fragments.size();
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the pager may hand back a restored fragment; keep the list in step.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
     }
 
     /**
