@@ -27,7 +27,7 @@ public class LiveIndexFragment extends BaseLazyFragment implements RadioGroup.On
     @Override
     protected void initView() {
         super.initView();
-        fm = getFragmentManager();
+        fm = getChildFragmentManager();
         liveFragment = (LiveFragment) fm.findFragmentByTag("live_list");
         if (liveFragment == null) {
             liveFragment = new LiveFragment();
@@ -67,6 +67,7 @@ public class LiveIndexFragment extends BaseLazyFragment implements RadioGroup.On
     }
 
     private void changPage(int i) {
+        fm.executePendingTransactions();
         switch (i) {
             case 0:
                 FragmentTransaction transaction1 = fm.beginTransaction();
