@@ -378,9 +378,12 @@ class NewUserTaskListDialogFragment2 : BaseDialogFragment() {
                         "to_live" -> RoomController.getInstance().startLiveRoom(activity)
                         "withdraw" -> H5.withDraw()
                         "photo_list" -> startActivity(Intent(activity, PhotoListActivity::class.java).putExtra("uid", PreferenceManager.getInstance().userId))
-                        "live" -> RoomController.checkPushPermissions(activity) { startLive ->
-                            if (startLive) {
-                                RoomController.getInstance().startLiveRoom(activity)
+                        "live" -> {
+                            val hostActivity = activity
+                            RoomController.checkPushPermissions(hostActivity) { startLive ->
+                                if (startLive) {
+                                    RoomController.getInstance().startLiveRoom(hostActivity)
+                                }
                             }
                         }
 
