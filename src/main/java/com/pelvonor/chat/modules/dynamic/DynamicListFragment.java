@@ -218,7 +218,7 @@ public class DynamicListFragment extends BaseFragment {
         // the match is by id, so every duplicate entry is updated.
         LiveDataBus.get()
                 .with("hit_on_click", Integer.class)
-                .observe(getViewLifecycleOwner(), dynamicId -> {
+                .observe(this, dynamicId -> {
                     for (Dynamic dynamic : adapter.getDynamicList()) {
                         if (dynamic.getId() == dynamicId.intValue()) {
                             int index = adapter.getDynamicList().indexOf(dynamic);

@@ -188,7 +188,7 @@ public class HomePageDynamicFragment extends BaseFragment {
 
         LiveDataBus.get()
                 .with("hit_on_click", Integer.class)
-                .observe(getViewLifecycleOwner(), dynamicId -> {
+                .observe(this, dynamicId -> {
                     // Every matching entry is marked and redrawn, not only the first one.
                     for (Dynamic dynamic : dynamicAdapter.getDynamicList()) {
                         if (dynamic.getId() == dynamicId) {
