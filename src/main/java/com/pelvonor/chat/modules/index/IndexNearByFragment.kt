@@ -138,7 +138,7 @@ class IndexNearByFragment : BaseFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         // The view is built once and cached in contentView; later onCreateView calls return the
-        // same root, so binding, adapters and the receiver are set up only on the first call.
+        // same root, so binding and adapters are set up only on the first call.
         if (contentView == null) {
             // Card width for two columns: screen width minus 28dp of spacing, halved. On a 1080px
             // screen at 3x density that is (1080 - 84) / 2 = 498px.
@@ -156,10 +156,6 @@ class IndexNearByFragment : BaseFragment() {
             // 列表数据初始化
             load()
 
-            // Registered only on first creation but unregistered in every onDestroyView, so after
-            // a view is destroyed and the cached root is reused, this receiver is no longer
-            // registered.
-            MsgCenter.registerMsgReceiver(msgReceiver, "room_user_level_up");
             audioManager =
                 context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // Assigned last, so a throw during setup leaves contentView null and the next call
@@ -167,6 +163,8 @@ class IndexNearByFragment : BaseFragment() {
             contentView = binding.root
         }
         observe()
+        // Registered on every view creation, as onDestroyView unregisters it.
+        MsgCenter.registerMsgReceiver(msgReceiver, "room_user_level_up");
         return contentView!!
     }
 

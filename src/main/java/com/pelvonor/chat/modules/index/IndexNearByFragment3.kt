@@ -276,7 +276,7 @@ class IndexNearByFragment3 : BaseFragment(), View.OnClickListener {
 
             // Any postValue, whether from the timed poll or from setNearCount, is shown here,
             // formatted by format3Num.
-            nearCountLiveData.observe(viewLifecycleOwner, Observer {
+            nearCountLiveData.observe(this, Observer {
                 binding.matchFateText.text = OtherUtils.format3Num(it)
             })
         }
