@@ -173,9 +173,14 @@ class IndexFragment : BaseFragment() {
             }
 
             // POSITION_NONE makes every notifyDataSetChanged rebuild all pages. The lists are
-            // replaced wholesale, so old positions are never reused.
+            // replaced wholesale, and each fragment instance gets its own id, so a rebuilt page is
+            // not matched to an older fragment that once sat at the same position.
             override fun getItemPosition(`object`: Any): Int {
                 return POSITION_NONE
+            }
+
+            override fun getItemId(position: Int): Long {
+                return System.identityHashCode(fragments[position]).toLong()
             }
         }
     }
