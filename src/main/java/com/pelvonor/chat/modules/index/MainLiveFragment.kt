@@ -64,6 +64,16 @@ class MainLiveFragment : BaseFragment() {
             override fun createFragment(position: Int): Fragment {
                 return fragments[position]
             }
+
+            // Each fragment instance gets its own id, so a rebuilt menu does not keep an older
+            // fragment that once sat at the same position.
+            override fun getItemId(position: Int): Long {
+                return System.identityHashCode(fragments[position]).toLong()
+            }
+
+            override fun containsItem(itemId: Long): Boolean {
+                return fragments.any { System.identityHashCode(it).toLong() == itemId }
+            }
         }
         binding.viewPager.offscreenPageLimit = 3
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
