@@ -116,7 +116,7 @@ class SlideSwitchCardLayout @JvmOverloads constructor(
         // The small offsets below give switchCard a direction with non-zero tx and ty, so both
         // slope divisions have a non-zero divisor. The rotation picks 0 or 360 as the side the
         // card tilts from.
-        cardContainerMap[getChildAt(childCount - 2)]!!.onSoonActive()
+        cardContainerMap[getChildAt(childCount - 2)]?.onSoonActive()
         topCardContainer!!.apply {
             if (toLeftSlide) {
                 translationX = -4f
