@@ -124,8 +124,8 @@ class IndexFragment3 : BaseFragment() {
             }
 
             override fun getPageTitle(position: Int): CharSequence? {
-                // Titles are read from menuList by page position, so they stay aligned with
-                // fragments only when every menu name builds a fragment.
+                // Titles are read from menuList by page position; menuList keeps only the names
+                // that build a fragment, so they stay aligned with fragments.
                 return menuList[position].style.label
             }
 
@@ -211,7 +211,7 @@ class IndexFragment3 : BaseFragment() {
         viewPager.adapter?.notifyDataSetChanged()
 
         val menu = model.pages.index.menu
-        menuList.addAll(menu)
+        menuList.addAll(menu.filter { it.name in listOf("dynamic", "dating", "near", "fav") })
 
         menuList.forEach {
             val fragment: Fragment? = when (it.name) {
@@ -236,7 +236,7 @@ class IndexFragment3 : BaseFragment() {
                 "fav" -> IndexFavFragment2()
                 else -> null
             }
-            // Menu names without a matching fragment add no page, but they still stay in menuList.
+            // menuList holds only the names handled here, so each menu adds one page.
             if (fragment != null) {
                 fragments.add(fragment)
             }
@@ -385,9 +385,8 @@ class IndexFragment3 : BaseFragment() {
             for (index in 0 until size) {
                 if (TextUtils.equals(menuList[index].name, "near")) {
                     if (binding.viewPager.currentItem == index) {
-                        // fragments only gets entries for names with a matching fragment, so this
-                        // index is the same as in menuList only while every earlier menu name was
-                        // one that builds a fragment.
+                        // menuList keeps only names that build a fragment, so this index is the
+                        // same as in fragments.
                         val fragment = fragments[index]
                         if (fragment is IndexNearByFragment3) {
                             return fragment
