@@ -52,6 +52,22 @@ public class RoomJobsTest {
         }
     }
 
+    /** J36: the skin puts the voice-room entry further down the hot list than there are live rooms; the rooms still show. */
+    @Test
+    public void liveTabShowsRoomsWhenTheVoiceEntrySitsPastThem() throws Exception {
+        try (AppRun run = new AppRun()) {
+            JsonObject hot = run.backend.config.skin.getAsJsonObject("pages").getAsJsonObject("live")
+                    .getAsJsonArray("menu").get(0).getAsJsonObject();
+            hot.getAsJsonObject("index_data").add("voice_banner",
+                    JsonParser.parseString("{\"name\":\"voice_banner\",\"is_show\":1,\"index\":4}"));
+            anchorLive(run, "13900000001", "Anchor A");
+            run.account(PHONE);
+            run.signIn(PHONE).tap(R.id.navLive, 4000);
+            assertNotNull("the live list holds Anchor A", liveRow(run.showing().getWindow().getDecorView(), "Anchor A"));
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
     /** J37: the plus button's live action opens the user's own room; with the terms ticked it goes live. */
     @Test
     public void goLiveFromPlusButton() throws Exception {
