@@ -299,8 +299,8 @@ public class FakeSpeedDatingActivity extends BaseActivity {
                 if (code == 0) {
                     mRenderingStart = true;
                     // The countdown starts only when both the first-render callback and the
-                    // minimum-time message have arrived. Whichever comes second starts it, and
-                    // each resets the other's flag.
+                    // minimum-time message have arrived. Whichever comes second starts it and
+                    // clears both flags for the next item.
                     if (mIsConnectionTime) {
                         // 参数准备完成，并在之前已经到达最小连接时长，直接开始倒计时
                         mIsConnectionTime = false;
@@ -387,6 +387,7 @@ public class FakeSpeedDatingActivity extends BaseActivity {
         if (mRenderingStart) {
             // 参数准备完成，且已到达最小连接时长，直接开始倒计时
             mRenderingStart = false;
+            mIsConnectionTime = false;
             initCountDown();
         } else {
             // 参数未准备完，等超时
