@@ -77,6 +77,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
     public void onResume() {
         super.onResume();
         if (needRefresh || ((HomepageAcitivity) getActivity()).uid == PreferenceManager.getInstance().getUserId()) {
+            page = 1;
             initData();
             needRefresh = false;
         }
