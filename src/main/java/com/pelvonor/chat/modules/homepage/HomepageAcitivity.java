@@ -560,7 +560,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
             params = params + "&created_in=room";
         }
 
-        String url = String.format("http://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params,
+        String url = String.format("https://chat.app.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params,
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {

@@ -185,7 +185,7 @@ public class HomepageDynamicListFragment extends BaseLazyFragment implements OnR
             if (((HomepageAcitivity) getActivity()).uid > 0) {
                 params += "&uid=" + ((HomepageAcitivity) getActivity()).uid;
             }
-            String url = String.format("http://chat.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+            String url = String.format("https://chat.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                     new Response.Listener<JSONObject>() {
                         @Override

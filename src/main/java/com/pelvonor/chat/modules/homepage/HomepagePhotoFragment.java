@@ -448,7 +448,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
             if (page != 1) mLl_recyclerview_anim.setVisibility(View.VISIBLE);
             String params = "gender|coins|photo_list";
             params += uid > 0 ? "&uid=" + uid + "&page=" + page : "&page=" + page;
-            String url = String.format("http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+            String url = String.format("https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {

@@ -364,7 +364,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
         if (uid > 0) param_page_uid = "&uid=" + uid + "&page=" + page;
         else param_page_uid = "&page=" + page;
         infos += param_page_uid;
-        String url = String.format("http://api.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + infos, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://api.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + infos, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
