@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvonor.chat.customview.webview.MyWebActivity;
+import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.me.AuthNameActivity;
 import com.pelvonor.chat.modules.me.BindPhoneActivity;
 import com.pelvonor.chat.modules.me.EditInformationNicknameActivity;
@@ -142,6 +143,23 @@ public class MeJobsTest {
             run.showing().finish();
             run.run(2000);
             assertEquals("晚风", text(run, R.id.tv_nickname));
+        }
+    }
+
+    /** My page (the me tab's picture) opens the editor from its edit button; the nickname changed there shows on my page. */
+    @Test
+    public void nicknameEditedFromMyPageShowsThere() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            run.tap(R.id.sdv_avatar, 3000).tap(R.id.editButton, 1000);
+            assertTrue(run.showing() instanceof EditProfileActivity);
+            focus(run);
+            tapText(run, run.app.getString(R.string.nickname), 1000);
+            run.type(R.id.nickname, "晚风");
+            tapText(run, run.app.getString(R.string.save), 2000);
+            run.showing().finish();
+            run.run(2000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof HomepageActivity);
+            assertEquals("晚风", text(run, R.id.nickname));
         }
     }
 
