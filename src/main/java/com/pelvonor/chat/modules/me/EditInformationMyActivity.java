@@ -177,6 +177,9 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
                             PopLoading.getInstance().hide(EditInformationMyActivity.this);
                             user = JSON.parseObject(jsonObject.toString(), User.class);
                             addRequestUserData(user);
+                            if ("set_birthday".equals(actionType) && popupWindow_birthday == null) {
+                                showBirthdayWindow();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
