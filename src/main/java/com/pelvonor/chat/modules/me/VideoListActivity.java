@@ -294,6 +294,7 @@ public class VideoListActivity extends BaseEmptyActivity {
                 .build();
 
         Bitmap bitmap = ImageLoaderUtil.getInstance().loadImageSync(MyApplication.applicationContext, build);
+        if (bitmap == null) return;
         data.setWidth(String.valueOf(bitmap.getWidth()));
         data.setHeight(String.valueOf(bitmap.getHeight()));
     }
