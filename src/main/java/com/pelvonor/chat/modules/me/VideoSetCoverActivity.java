@@ -493,6 +493,7 @@ public class VideoSetCoverActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case MESSAGE_WHAT_SHOW_PHOTO_UPLOAD:
+                    PopLoading.INSTANCE.hide();
                     if (msg.obj != null) {
                         showToast(msg.obj.toString());
                     } else {
