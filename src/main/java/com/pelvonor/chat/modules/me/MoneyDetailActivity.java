@@ -136,7 +136,7 @@ public class MoneyDetailActivity extends BaseActivity implements OnRefreshListen
                     }else {
                         // a missing list counts as no new items
                         int newCount = info.getCoin_log_list() == null ? 0 : info.getCoin_log_list().size();
-                        mLRecyclerViewAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - newCount + 1, mAdapter.getItemCount());
+                        mLRecyclerViewAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - newCount + 1, newCount);
                         if (info.getCoin_log_list()==null||info==null||info.getCoin_log_list().size()==0){
                             page--;
                         }

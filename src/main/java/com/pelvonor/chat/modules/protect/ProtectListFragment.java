@@ -202,8 +202,8 @@ public class ProtectListFragment extends BaseLazyFragment implements OnRefreshLi
                             if(isPullUpRefresh){
                                 int loadedCount = user.getWard_list() == null ? 0 : user.getWard_list().size();
                                 // Worked example: after a page of 10 brings the adapter to 30
-                                // rows, the range starts at 21 with a count of 30.
-                                mLRecyclerViewAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - loadedCount + 1,mAdapter.getItemCount());
+                                // rows, the range starts at 21 with a count of 10.
+                                mLRecyclerViewAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - loadedCount + 1,loadedCount);
                                 if(user.getWard_list() == null || user.getWard_list().size() == 0){
                                     // An empty page is treated as the end of the list. Stepping
                                     // back keeps page on the last page that had data.

@@ -124,7 +124,7 @@ public class SystemNoticeActivity extends BaseActivity implements OnRefreshListe
                         // Refreshes only the appended range; the +1 shifts the start past the
                         // refresh header that LRecyclerViewAdapter puts before the items. For
                         // example 30 items after adding 10 gives a start of 21.
-                        mLRecyclerViewAdapter.notifyItemRangeChanged(mSystemNoticeAdapter.getItemCount() - anns.getAnns().size() + 1, mSystemNoticeAdapter.getItemCount());
+                        mLRecyclerViewAdapter.notifyItemRangeChanged(mSystemNoticeAdapter.getItemCount() - anns.getAnns().size() + 1, anns.getAnns().size());
                         // Empty load-more page: stepped back so the next pull asks for the same
                         // page.
                         if (anns == null || anns.getAnns() == null || anns.getAnns().size() == 0) {
