@@ -73,7 +73,7 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
     public static final String EDIT_KEY_SIGN = "sign";
     public static final String EDIT_KEY_INTRODUCTION = "introduction";
     private static final String TAG = EditInformationMyActivity.class.getSimpleName();
-    public static final String _URL_UPDATE_USER_INFO_ = String.format("http://chat.service.example/user/update?p=android&v=%d&c=%s&token=%s&infos=", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+    public static final String _URL_UPDATE_USER_INFO_ = String.format("https://chat.service.example/user/update?p=android&v=%d&c=%s&token=%s&infos=", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
     private boolean needRefresh = true;
 
     private EditInformationAdapter mEditInformationAdapter;
@@ -168,7 +168,7 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
     private void initDataForNet() {
         PopLoading.getInstance().setText("加载中").show(this);
         String params = "avatar_list|nickname|gender|birthday|birthday_type|sign|introduction|job|avatar|province|city|detail_phone|detail_height|detail_weight|detail_love|detail_sex|detail_mate|detail_mate_require|background|chat_background|room_background|tag_list|room_cover|phone_gift";
-        String url = String.format("http://chat.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://chat.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -379,7 +379,7 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
             if (user == null) {
                 initDataForNet();
             } else {
-                String url = String.format("http://chat.service.example/user/set?p=android&v=%d&c=%s&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+                String url = String.format("https://chat.service.example/user/set?p=android&v=%d&c=%s&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
                 HashMap<String, String> params = new HashMap<String, String>();
                 if (user != null) {
                     if (!mNickName.equals(user.getNickname())) {
@@ -523,7 +523,7 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
                         mRequire = user.getDetail_mate_require();
                     }
                     if (_URL_UPDATE_USER_INFO_.equals(url)) {
-                        url = String.format("http://chat.service.example/user/update?p=android&v=%d&c=%s&token=%s&infos=", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+                        url = String.format("https://chat.service.example/user/update?p=android&v=%d&c=%s&token=%s&infos=", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
                     }
                     if (!params.isEmpty()) {
                         PopLoading.getInstance().setText("正在保存").show(this);
@@ -570,7 +570,7 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
         @Override
         public void onImageCropComplete(final Bitmap bmp, float ratio) {
             PopLoading.getInstance().setText("保存中").show(EditInformationMyActivity.this);
-            String url = String.format("http://chat.service.example" + (oldFileId > 0 ? "/avatar/update?p=android&v=%d&c=%s&token=%s&filename=%s&id=" + oldFileId : "/avatar/create?p=android&v=%d&c=%s&token=%s&avatars=%s"), MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), UploadFileTask.getFileName(bmp));
+            String url = String.format("https://chat.service.example" + (oldFileId > 0 ? "/avatar/update?p=android&v=%d&c=%s&token=%s&filename=%s&id=" + oldFileId : "/avatar/create?p=android&v=%d&c=%s&token=%s&avatars=%s"), MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), UploadFileTask.getFileName(bmp));
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -646,7 +646,7 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
 
     private void uploadSpeekBackground() {
         PopLoading.getInstance().setText("保存中").show(this);
-        String url = String.format("http://chat.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=room_background", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://chat.service.example/user/info?p=android&v=%d&c=%s&token=%s&infos=room_background", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -709,7 +709,7 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
         public void onImageCropComplete(final Bitmap bmp, float ratio) {
             PopLoading.getInstance().setText("保存中").show(EditInformationMyActivity.this);
 
-            String url = "http://chat.service.example/user/set?p=android&v=%d&c=%s&token=%s&uid=%d&key=%s&value=%s";
+            String url = "https://chat.service.example/user/set?p=android&v=%d&c=%s&token=%s&uid=%d&key=%s&value=%s";
             url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), PreferenceManager.getInstance().getUserId(), "room_cover", UploadFileTask.getFileName(bmp));
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
@@ -791,7 +791,7 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
         public void onImageCropComplete(final Bitmap bmp, float ratio) {
             PopLoading.getInstance().setText("保存中").show(EditInformationMyActivity.this);
 
-            String url = "http://chat.service.example/user/set?p=android&v=%d&c=%s&token=%s&uid=%d&key=%s&value=%s";
+            String url = "https://chat.service.example/user/set?p=android&v=%d&c=%s&token=%s&uid=%d&key=%s&value=%s";
             url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), PreferenceManager.getInstance().getUserId(), "room_background", UploadFileTask.getFileName(bmp));
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
@@ -897,7 +897,7 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
                         PopLoading.getInstance().setText("保存中").show(EditInformationMyActivity.this);
                         String params = "&birthday=" + user.getBirthday()
                                 + "&birthday_type=" + user.getBirthday_type();
-                        String url = String.format("http://chat.service.example/user/update?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+                        String url = String.format("https://chat.service.example/user/update?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                                 new Response.Listener<JSONObject>() {
                                     @Override
@@ -1063,7 +1063,7 @@ public class EditInformationMyActivity extends BaseActivity implements View.OnCl
             idList = stringBuilder.toString();
         }
 
-        String url = "http://chat.service.example/user/set?p=android&v=%d&c=%s&token=%s&uid=%d&key=%s&value=%s";
+        String url = "https://chat.service.example/user/set?p=android&v=%d&c=%s&token=%s&uid=%d&key=%s&value=%s";
         url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), PreferenceManager.getInstance().getUserId(), "tag", idList);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
