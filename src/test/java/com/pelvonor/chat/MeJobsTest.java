@@ -20,6 +20,7 @@ import com.pelvonor.chat.customview.webview.MyWebActivity;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.me.AuthNameActivity;
 import com.pelvonor.chat.modules.me.BindPhoneActivity;
+import com.pelvonor.chat.modules.me.EditInformationEditorActivity;
 import com.pelvonor.chat.modules.me.EditInformationNicknameActivity;
 import com.pelvonor.chat.modules.me.PhotoListActivity;
 import com.pelvonor.chat.modules.me.FeeSettingActivity;
@@ -160,6 +161,32 @@ public class MeJobsTest {
             run.run(2000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof HomepageActivity);
             assertEquals("晚风", text(run, R.id.nickname));
+        }
+    }
+
+    @Test
+    public void loveTextStartingWithASeparatorKeepsTheEditor() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            // the server's love options, which the editor loads
+            me(run).profile.add("detail_love_data", JsonParser.parseString("[\"爬山\",\"看书\"]"));
+            me(run).profile.addProperty("detail_love", "爬山");
+            run.tap(R.id.iv_edit, 1000);
+            focus(run);
+            View love;
+            // the user scrolls the rows up until the love row shows
+            for (int i = 0; (love = withText(run.showing().getWindow().getDecorView(), "Love")) == null && i < 15; i++) {
+                run.drag(run.view(R.id.edit_information_list), 0, -300, 500);
+            }
+            run.reveal(love).tap(love, 2000);
+            assertTrue(run.showing() instanceof EditInformationEditorActivity);
+            run.type(R.id.editor, "。");
+            // the keyboard commits a letter at the caret, after the separator
+            EditText field = (EditText) run.view(R.id.editor);
+            field.setSelection(field.length());
+            field.getText().insert(field.getSelectionStart(), "a");
+            run.run(500);
+            assertTrue(run.showing() instanceof EditInformationEditorActivity);
+            assertEquals("。a", field.getText().toString());
         }
     }
 
