@@ -273,7 +273,7 @@ public class GameActivity extends Activity implements OnClickListener {
 
     private void showAvatar() {
         String url;
-        url = String.format("http://chat.example/user/info?p=android&v=%d&c=%s&token=%s&infos=",
+        url = String.format("https://chat.example/user/info?p=android&v=%d&c=%s&token=%s&infos=",
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         url += "avatar";
         JsonObjectRequest request;
@@ -305,7 +305,7 @@ public class GameActivity extends Activity implements OnClickListener {
     }
 
     private void showChatHistory() {
-        String url = String.format("http://chat.example/game/chat-history?p=android&v=%d&c=%s&token=%s",
+        String url = String.format("https://chat.example/game/chat-history?p=android&v=%d&c=%s&token=%s",
                 MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonArrayRequest request = new JsonArrayRequest(url, new Listener<JSONArray>() {
 

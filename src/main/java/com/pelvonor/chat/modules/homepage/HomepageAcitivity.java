@@ -257,7 +257,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onImageCropComplete(final Bitmap bmp, float ratio) {
             PopLoading.getInstance().setText("保存中").show(HomepageAcitivity.this);
-            String url = String.format("http://chat.app.example/background/create?p=android&v=%d&c=%s&token=%s&filename=%s",
+            String url = String.format("https://chat.app.example/background/create?p=android&v=%d&c=%s&token=%s&filename=%s",
                     MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), UploadFileTask.getFileName(bmp));
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,

@@ -141,7 +141,7 @@ public class HomepageDynamicListFragment extends BaseLazyFragment implements OnR
 
     private void invit() {
         PopLoading.getInstance().setText("正在发送邀请").show(getContext());
-        String url = String.format("http://chat.example/user/send-msg?p=android&v=%d&c=%s&token=%s&to_uid=%d&type=invite_create_dynamic", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getActivity().getIntent().getIntExtra("uid", 0));
+        String url = String.format("https://chat.example/user/send-msg?p=android&v=%d&c=%s&token=%s&to_uid=%d&type=invite_create_dynamic", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getActivity().getIntent().getIntExtra("uid", 0));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
 

@@ -215,7 +215,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
         if (uid == PreferenceManager.getInstance().getUserId()) {
             PhotoViewerActivity(position);
         } else {
-            String url = String.format("http://api.example/photo/view?p=android&v=%d&c=%s&token=%s&id=%d&expand=price", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), adapter.getItem(position).getId());
+            String url = String.format("https://api.example/photo/view?p=android&v=%d&c=%s&token=%s&id=%d&expand=price", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), adapter.getItem(position).getId());
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
@@ -301,7 +301,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
 
     private void invit() {
         PopLoading.getInstance().setText("正在发送邀请").show(getContext());
-        String url = String.format("http://api.example/user/send-msg?p=android&v=%d&c=%s&token=%s&to_uid=%d&type=invite_create_photo", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getActivity().getIntent().getIntExtra("uid", 0));
+        String url = String.format("https://api.example/user/send-msg?p=android&v=%d&c=%s&token=%s&to_uid=%d&type=invite_create_photo", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), getActivity().getIntent().getIntExtra("uid", 0));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -328,7 +328,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
 
     private void deletePhoto(long photo_id) {
         PopLoading.getInstance().setText("正在删除").show(getContext());
-        String url = String.format("http://api.example/photo/delete?p=android&v=%d&c=%s&token=%s&id=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), photo_id);
+        String url = String.format("https://api.example/photo/delete?p=android&v=%d&c=%s&token=%s&id=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), photo_id);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -352,7 +352,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
 
     private void consume(final int position) {
         PopLoading.getInstance().setText("加载中").show(getActivity());
-        String url = String.format("http://api.example/photo/pay?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), adapter.getItem(position).getId());
+        String url = String.format("https://api.example/photo/pay?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), adapter.getItem(position).getId());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -402,7 +402,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
                     params.put("created_in", CreateInType.PHOTO_LIST_ACTIVITY.getValue());
                 }
 
-                String url = String.format("http://api.example/photo/create?p=android&v=%d&c=%s&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), CreateInType.PHOTO_LIST_ACTIVITY.getValue());
+                String url = String.format("https://api.example/photo/create?p=android&v=%d&c=%s&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), CreateInType.PHOTO_LIST_ACTIVITY.getValue());
                 NormalPostRequest normalPostRequest = new NormalPostRequest(url, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

@@ -166,7 +166,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
     private void invit() {
         PopLoading.getInstance().setText("正在发送邀请").show(getContext());
 
-        String url = String.format("http://app.example/user/send-msg?p=android&v=%d&c=%s&token=%s&to_uid=%d&type=invite_create_dynamic"
+        String url = String.format("https://app.example/user/send-msg?p=android&v=%d&c=%s&token=%s&to_uid=%d&type=invite_create_dynamic"
                 , MyApplication.VERSION_CODE
                 , MyApplication.CHANNEL_NAME
                 , PreferenceManager.getInstance().getUserToken()

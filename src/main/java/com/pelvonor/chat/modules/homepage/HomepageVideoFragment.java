@@ -178,7 +178,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
         if (uid == PreferenceManager.getInstance().getUserId()) {
             startVideoPlayerActivity(position);
         } else {
-            String url = String.format("http://api.service.example/video/view?p=android&v=%d&c=%s&token=%s&id=%d&expand=price", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), adapter.getItem(position).getId());
+            String url = String.format("https://api.service.example/video/view?p=android&v=%d&c=%s&token=%s&id=%d&expand=price", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), adapter.getItem(position).getId());
 
             final JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -263,7 +263,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
 
     private void invit() {
         PopLoading.getInstance().setText("正在发送邀请").show(getContext());
-        String url = String.format("http://api.service.example/user/send-msg?p=android&v=%d&c=%s&token=%s&to_uid=%d&type=invite_create_video", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), uid);
+        String url = String.format("https://api.service.example/user/send-msg?p=android&v=%d&c=%s&token=%s&to_uid=%d&type=invite_create_video", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), uid);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -290,7 +290,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
 
     private void deleteVideo(long id) {
         PopLoading.getInstance().setText("正在删除").show(getContext());
-        String url = String.format("http://api.service.example/video/delete?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), id);
+        String url = String.format("https://api.service.example/video/delete?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), id);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -311,7 +311,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
 
     private void consume(final int position, Video video) {
         PopLoading.getInstance().setText("加载中").show(getContext());
-        String url = String.format("http://api.service.example/video/pay?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), video.getId());
+        String url = String.format("https://api.service.example/video/pay?p=android&v=%d&c=%s&token=%s&id=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), video.getId());
         JsonObjectRequest jsonObject = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

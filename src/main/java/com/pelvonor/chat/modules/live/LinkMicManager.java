@@ -45,7 +45,7 @@ public class LinkMicManager {
     }
 
     public void doRequestMic(final long room_id, final long uid) {
-        String url = String.format("http://api.example/room/want-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
+        String url = String.format("https://api.example/room/want-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -133,7 +133,7 @@ public class LinkMicManager {
     }
 
     private void cancelRequestMic(final long room_id, final long uid) {
-        String url = String.format("http://api.example/room/end-want-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
+        String url = String.format("https://api.example/room/end-want-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -231,7 +231,7 @@ public class LinkMicManager {
      * 接口上麦
      */
     public void doUpMic(final long uid) {
-        String url = String.format("http://api.example/room/start-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
+        String url = String.format("https://api.example/room/start-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -300,7 +300,7 @@ public class LinkMicManager {
      * 接口上麦,需要指定麦位
      */
     public void doUpMicBySeat(final long uid, final int seat) {
-        String url = String.format("http://api.example/room/start-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
+        String url = String.format("https://api.example/room/start-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
         url += "&seat=" + seat;
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null,
@@ -365,7 +365,7 @@ public class LinkMicManager {
      * 接口下麦
      */
     public void closeUserMic(long uid) {
-        String url = String.format("http://api.example/room/end-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
+        String url = String.format("https://api.example/room/end-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
         if (seat > 0) {
             url += "&seat=" + seat;
         }
@@ -423,7 +423,7 @@ public class LinkMicManager {
     }
 
     public void setMicState(boolean mic_state) {
-        String url = "http://api.example" + (mic_state ? "/room/on-talk?p=android&v=%d&c=%s&token=%s&id=%d" : "/room/off-talk?p=android&v=%d&c=%s&token=%s&id=%d");
+        String url = "https://api.example" + (mic_state ? "/room/on-talk?p=android&v=%d&c=%s&token=%s&id=%d" : "/room/off-talk?p=android&v=%d&c=%s&token=%s&id=%d");
 
         url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id);
 
@@ -467,7 +467,7 @@ public class LinkMicManager {
      */
     public void inviteMicBySeat(final long user_id, int seat) {
         try {
-            String url = String.format("http://api.example/room/invite-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, user_id);
+            String url = String.format("https://api.example/room/invite-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, user_id);
 
             if (seat > 0) {
                 url += "&seat=" + seat;
@@ -506,7 +506,7 @@ public class LinkMicManager {
     public void agreeUserMic(final long uid) {
 
         try {
-            String url = String.format("http://api.example/room/start-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
+            String url = String.format("https://api.example/room/start-talk?p=android&v=%d&c=%s&token=%s&id=%d&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, uid);
 
             url += "&created_from=agree";
 

@@ -557,7 +557,7 @@ public class PushActivity extends RoomActivity implements View.OnClickListener, 
     private void share() {
         final long uid = PreferenceManager.getInstance().getUserId();
         final String appName = getResources().getString(R.string.app_name);
-        String url = String.format("http://app-server.example/user/info?p=android&v=%d&c=%s&token=%s&infos=share_info&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), PreferenceManager.getInstance().getUserId());
+        String url = String.format("https://app-server.example/user/info?p=android&v=%d&c=%s&token=%s&infos=share_info&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), PreferenceManager.getInstance().getUserId());
 
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
@@ -591,7 +591,7 @@ public class PushActivity extends RoomActivity implements View.OnClickListener, 
     }
 
     private void saveData(final String filename) {
-        String url = String.format("http://app-server.example/user/update?p=android&v=%d&c=%s&token=%s&infos=", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://app-server.example/user/update?p=android&v=%d&c=%s&token=%s&infos=", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         Map<String, String> params = new HashMap<>();
         params.put("room_cover", filename);
         NormalPostRequest normalPostRequest = new NormalPostRequest(url,
@@ -631,7 +631,7 @@ public class PushActivity extends RoomActivity implements View.OnClickListener, 
         if (!restart) {
             showLoading();
         }
-        String url = String.format("http://app-server.example/room/start-live?p=android&v=%d&c=%s&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id);
+        String url = String.format("https://app-server.example/room/start-live?p=android&v=%d&c=%s&token=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null
                 , new Response.Listener<JSONObject>() {
 
@@ -699,7 +699,7 @@ public class PushActivity extends RoomActivity implements View.OnClickListener, 
         stopRecordOne = true;
         pauseCamera();
         mLiveHelper.stopPush();
-        String url = String.format("http://app-server.example/room/end-live?p=android&v=%d&c=%s&token=%s&id=%d"
+        String url = String.format("https://app-server.example/room/end-live?p=android&v=%d&c=%s&token=%s&id=%d"
                 , MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
                 , PreferenceManager.getInstance().getUserToken(), room_id);
         if (endRoom) {
@@ -800,7 +800,7 @@ public class PushActivity extends RoomActivity implements View.OnClickListener, 
             UploadTaskManager.getInstance().addTask(uploadFileTask, new Runnable() {
                 @Override
                 public void run() {
-                    String url = String.format("http://app-server.example/user/update?p=android&v=%d&c=%s&token=%s&infos=", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager
+                    String url = String.format("https://app-server.example/user/update?p=android&v=%d&c=%s&token=%s&infos=", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager
                             .getInstance().getUserToken());
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("room_cover", fileName);

@@ -309,7 +309,7 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
     }
 
     protected void startExitRoom() {
-        String url = "http://api.roomchat.example/room/out?p=android&v=%d&c=%s&token=%s&id=%d&created_in_action=%s";
+        String url = "https://api.roomchat.example/room/out?p=android&v=%d&c=%s&token=%s&id=%d&created_in_action=%s";
         url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id, state.getValue());
         Log.e("startExitRoom", "id:" + room_id);
 
@@ -365,7 +365,7 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
         if (room_type != null) {
             temp += "&room_type=" + Uri.encode(room_type);
         }
-        String url = "http://api.roomchat.example/room/in?p=android&v=%d&c=%s&token=%s&id=%d";
+        String url = "https://api.roomchat.example/room/in?p=android&v=%d&c=%s&token=%s&id=%d";
         url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id) + temp;
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -874,7 +874,7 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
     }
 
     public void getMicList(long room_id) {
-        String url = "http://api.roomchat.example/room/talk-user-list?p=android&v=%d&c=%s&token=%s&id=%d";
+        String url = "https://api.roomchat.example/room/talk-user-list?p=android&v=%d&c=%s&token=%s&id=%d";
         url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id);
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override

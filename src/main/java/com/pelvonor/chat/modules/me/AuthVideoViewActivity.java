@@ -149,7 +149,7 @@ public class AuthVideoViewActivity extends BaseActivity implements View.OnClickL
         if (uid > 0) {
             params = params + "&uid=" + uid;
         }
-        String url = String.format("http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
+        String url = String.format("https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + params, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -217,7 +217,7 @@ public class AuthVideoViewActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.video_fav_btn:
                 PopLoading.getInstance().setText("请稍候").show(this);
-                String url = String.format("http://api.example/auth-video/like?p=android&v=%d&c=%s&token=%s&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken(), getUid());
+                String url = String.format("https://api.example/auth-video/like?p=android&v=%d&c=%s&token=%s&uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken(), getUid());
                 JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -466,7 +466,7 @@ public class AuthVideoViewActivity extends BaseActivity implements View.OnClickL
     private void sendComment() {
         comment_input_btn.setEnabled(false);
         String comment_content = ((EditText) findViewById(R.id.comment_input)).getText().toString();
-        String url = String.format("http://api.example/comment/create?p=android&v=%d&c=%s&token=%s&created_in=auth_video&created_in_id=%d&content=%s&to_uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken(), getUid(), Uri.encode(comment_content), reply_id);
+        String url = String.format("https://api.example/comment/create?p=android&v=%d&c=%s&token=%s&created_in=auth_video&created_in_id=%d&content=%s&to_uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken() == null ? "" : PreferenceManager.getInstance().getUserToken(), getUid(), Uri.encode(comment_content), reply_id);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

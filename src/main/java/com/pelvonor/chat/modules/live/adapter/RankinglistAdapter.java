@@ -69,7 +69,7 @@ public class RankinglistAdapter extends RecyclerView.Adapter<RankinglistAdapter.
 
             @Override
             public void onFavStatusClick(User user, int position) {
-                String url = "http://api.example/user-fav/create?p=android&v=%d&c=%s&token=%s&fuid=%d";
+                String url = "https://api.example/user-fav/create?p=android&v=%d&c=%s&token=%s&fuid=%d";
                 int fuid = user.getUid();
                 url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), fuid);
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -272,7 +272,7 @@ public class RankinglistAdapter extends RecyclerView.Adapter<RankinglistAdapter.
 
 
     private void getMonthPrize() {
-        String url = "http://api.example/rank/get-month-prize?p=android&v=%d&c=%s&token=%s";
+        String url = "https://api.example/rank/get-month-prize?p=android&v=%d&c=%s&token=%s";
         url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override

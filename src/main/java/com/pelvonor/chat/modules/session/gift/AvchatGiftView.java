@@ -214,7 +214,7 @@ public class AvchatGiftView {
 	private void initData() {
 		if (!isDataInitialized) {
 			pageCount = 0;
-			String url = "http://chat.api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + GiftList.REQUEST_CODE + "&type=1";
+			String url = "https://chat.api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + GiftList.REQUEST_CODE + "&type=1";
 			url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
 					new Response.Listener<JSONObject>() {

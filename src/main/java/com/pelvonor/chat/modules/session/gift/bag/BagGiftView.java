@@ -225,7 +225,7 @@ public class BagGiftView {
 
         if (!isDataInitialized) {
             pageCount = 0;
-            String url = "http://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + BagItemList.REQUEST_CODE;
+            String url = "https://api.example/user/info?p=android&v=%d&c=%s&token=%s&infos=" + BagItemList.REQUEST_CODE;
             url = String.format(url, Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                     url,
