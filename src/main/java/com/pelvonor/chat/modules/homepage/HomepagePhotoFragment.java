@@ -381,7 +381,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
                 PopLoading.getInstance().hide(getContext());
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 

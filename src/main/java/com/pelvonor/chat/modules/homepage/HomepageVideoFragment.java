@@ -339,7 +339,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
 
             }
         });
-        jsonObject.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+        jsonObject.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
         MySingleton.getInstance().getRequestQueue().add(jsonObject);
     }
 

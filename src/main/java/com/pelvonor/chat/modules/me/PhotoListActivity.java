@@ -482,7 +482,7 @@ public class PhotoListActivity extends BaseEmptyActivity {
         }, error -> PopLoading.INSTANCE.hide());
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
-                3,
+                0,
                 1.0f));
         MySingleton.getInstance().addToRequestQueue(jsonObjectRequest);
     }

@@ -581,7 +581,7 @@ public class PrivatePhotoViewerActivity extends BaseActivity implements View.OnC
                     }
                 }, error -> {
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 3, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 0, 1.0f));
         MySingleton.getInstance().addToRequestQueue(request);
     }
 

@@ -440,7 +440,7 @@ public class VideoListActivity extends BaseEmptyActivity {
                 e.printStackTrace();
             }
         }, volleyError -> PopLoading.INSTANCE.hide());
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
         MySingleton.getInstance().addToRequestQueue(request);
     }
 

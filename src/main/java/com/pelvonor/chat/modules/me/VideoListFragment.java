@@ -358,7 +358,7 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
                 PopLoading.getInstance().hide(getContext());
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
         MySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 

@@ -651,7 +651,7 @@ public class CustomPrivatePhotoMessage extends Message {
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
-                3,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
     }

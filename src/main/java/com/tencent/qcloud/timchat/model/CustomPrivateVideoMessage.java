@@ -454,7 +454,7 @@ public class CustomPrivateVideoMessage extends Message {
                         PopLoading.getInstance().hide(context);
                     }
                 });
-        request.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 3, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 0, 1.0F));
         MySingleton.getInstance().getRequestQueue().add(request);
     }
 }

@@ -525,9 +525,9 @@ public class LKCustomPrivateVideoMessage extends Message {
                 e.printStackTrace();
             }
         }, error -> PopLoading.getInstance().hide(context));
-        // Same retry policy as videoView: four attempts of 5000 ms each, with the loading popup
-        // hidden only by the response or the error listener.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
+        // One attempt of 5000 ms: the purchase is not retried. The loading popup is hidden only by
+        // the response or the error listener.
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
         MySingleton.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 

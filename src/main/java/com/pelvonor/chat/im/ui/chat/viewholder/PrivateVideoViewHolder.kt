@@ -465,7 +465,7 @@ class PrivateVideoViewHolder : BaseMessageViewHolder {
             }, Response.ErrorListener {
                 PopLoading.getInstance().hide(context)
             })
-        request.retryPolicy = DefaultRetryPolicy(5 * 1000, 3, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(5 * 1000, 0, 1.0f)
         MySingleton.getInstance().addToRequestQueue(request)
     }
 }

@@ -472,9 +472,8 @@ class PrivateVideoViewHolder(
             run { PopLoading.hide() }
         })
 
-        // This uses the same retry policy as videoView: up to 4 attempts of 5 s each. Each retry
-        // repeats the request to the consume endpoint.
-        request.setRetryPolicy(DefaultRetryPolicy(5000, 3, 1f))
+        // The purchase is not retried, so a timed-out call cannot reach the consume endpoint again.
+        request.setRetryPolicy(DefaultRetryPolicy(5000, 0, 1f))
         MySingleton.getInstance().addToRequestQueue(request)
     }
 
