@@ -396,7 +396,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
                                     @Override
                                     public void onClick(View v) {
                                         PopLoading.getInstance().setText("处理中").show(HomepageAcitivity.this);
-                                        String url = "http://chat.app.example" + (user.getIs_black() == 0 ?
+                                        String url = "https://chat.app.example" + (user.getIs_black() == 0 ?
                                                 "/user-blacklist/create?p=android&v=%d&c=%s&token=%s&uid=%d" : "/user-blacklist/delete?p=android&v=%d&c=%s&token=%s&uid=%d");
 
                                         url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,
@@ -647,7 +647,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
 
     public void fav(final Runnable successCallback) {
         PopLoading.getInstance().setText("处理中").show(this);
-        String url = "http://chat.app.example" + (user.getIs_fav() == 0 ?
+        String url = "https://chat.app.example" + (user.getIs_fav() == 0 ?
                 "/user-fav/create?p=android&v=%d&c=%s&token=%s&fuid=%d" : "/user-fav/delete?p=android&v=%d&c=%s&token=%s&fuid=%d");
 
         url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME,

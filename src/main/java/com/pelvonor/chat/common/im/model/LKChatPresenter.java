@@ -139,7 +139,7 @@ public class LKChatPresenter implements Observer {
      * 获取最新的离线消息
      * */
     private void getNewMessage(long user_id, final String chat_text_id) {
-        final String url = String.format("http://im-host.example/user/info"
+        final String url = String.format("https://im-host.example/user/info"
                 + "?p=android&v=%d&c=%s&token=%s" + "&infos=private_chat" + "&to_uid=" + user_id + "&all=0&chat_text_id=" + chat_text_id, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         LkMessageUtil.sendLKMessage(url, new LKCallBack<JSONObject>() {
             @Override
@@ -165,10 +165,10 @@ public class LKChatPresenter implements Observer {
     private void getOldMessage(long user_id, String chat_text_id) {
         String url = null;
         if (chat_text_id == null) {
-            url = String.format("http://im-host.example/user/info"
+            url = String.format("https://im-host.example/user/info"
                     + "?p=android&v=%d&c=%s&token=%s" + "&infos=private_chat" + "&to_uid=" + user_id + "&all=1", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         } else {
-            url = String.format("http://im-host.example/user/info"
+            url = String.format("https://im-host.example/user/info"
                     + "?p=android&v=%d&c=%s&token=%s" + "&infos=private_chat" + "&to_uid=" + user_id + "&all=1&chat_text_id=" + chat_text_id, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());
         }
         LkMessageUtil.sendLKMessage(url, new LKCallBack<JSONObject>() {
@@ -400,7 +400,7 @@ public class LKChatPresenter implements Observer {
                 }
             });
         } else {
-            String url = String.format("http://im-host.example/coin/text"
+            String url = String.format("https://im-host.example/coin/text"
                     + "?p=android&v=%d&c=%s&token=%s&to_uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), Integer.valueOf(identify));
             url += "&content=" + Uri.encode(text);
             final LKCustomTextMessage customTextMessage = new LKCustomTextMessage(text, user_id, nickname, avatar);
@@ -440,7 +440,7 @@ public class LKChatPresenter implements Observer {
      * 设置已读
      * */
     public void setMessageReaded(Context context, long uid, String chat_text_id) {
-        final String url = String.format("http://im-host.example/chat/text"
+        final String url = String.format("https://im-host.example/chat/text"
                 + "?p=android&v=%d&c=%s&token=%s&to_uid=%d&text_id=%s", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), uid, chat_text_id);
         LkMessageUtil.sendLKMessage(context, url, new LKCallBack<JSONObject>() {
             @Override
@@ -475,7 +475,7 @@ public class LKChatPresenter implements Observer {
      * 发送语音消息：先请求扣费接口，成功后再把音频上传到OSS
      */
     private void payChat4Sound(final String nickname, final String avatar, final long time, final String file_name, final String name, final int uid) {
-        String url = String.format("http://im-host.example/coin/text"
+        String url = String.format("https://im-host.example/coin/text"
                 + "?p=android&v=%d&c=%s&token=%s&to_uid=%d", MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), Integer.valueOf(identify));
         JSONObject jsonObject = new JSONObject();
         try {
@@ -539,7 +539,7 @@ public class LKChatPresenter implements Observer {
      * @param message 提供对方uid的LKMessage
      */
     public void sendOnlineMessage(LKMessage message) {
-        String url = "http://im-host.example/user/send"
+        String url = "https://im-host.example/user/send"
                 + "?p=android&v=%d&c=%s&token=%s" + "&to_uid=" + message.getMsg_uid() + "&type=typing&content=";
 
         url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken());

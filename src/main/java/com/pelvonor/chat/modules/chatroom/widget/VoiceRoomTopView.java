@@ -145,7 +145,7 @@ public class VoiceRoomTopView extends CustomBaseViewRelative implements View.OnC
     //在线人数
     private void refreshOnlineCount() {
         String SEVERLET = "room/user-list?p=android&v=%d&c=%s&token=%s&id=%d";
-        String url = String.format("http://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
+        String url = String.format("https://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
                 , PreferenceManager.getInstance().getUserToken(), mRoomStateInfo.getId());
 
         FastJsonRequest<ChatRoomMemberList> request = new FastJsonRequest<>(url, ChatRoomMemberList.class, new HttpListenerWithHeaders<ChatRoomMemberList>() {
@@ -169,7 +169,7 @@ public class VoiceRoomTopView extends CustomBaseViewRelative implements View.OnC
      */
     private void roomLockOrOpen() {
         String SEVERLET = "user/info?p=android&v=%d&c=%s&token=%s&infos=room_lock&uid=" + mRoomStateInfo.getId();
-        String url = String.format("http://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
+        String url = String.format("https://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
                 , PreferenceManager.getInstance().getUserToken());
 
         JsonObjectRequest request = new JsonObjectRequest(url, null,
@@ -200,7 +200,7 @@ public class VoiceRoomTopView extends CustomBaseViewRelative implements View.OnC
     //获取房间密码
     private void getRoomPassword() {
         String SEVERLET = "user/info?p=android&v=%d&c=%s&token=%s&infos=room_password";
-        String url = String.format("http://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
+        String url = String.format("https://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
                 , PreferenceManager.getInstance().getUserToken());
 
         JsonObjectRequest request = new JsonObjectRequest(url, null,
@@ -266,7 +266,7 @@ public class VoiceRoomTopView extends CustomBaseViewRelative implements View.OnC
     //请求服务器取消房间加密
     private void removeRoomLockedForNet() {
         String SEVERLET = "room/remove-password?p=android&v=%d&c=%s&token=%s&id=%d";
-        String url = String.format("http://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
+        String url = String.format("https://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
                 , PreferenceManager.getInstance().getUserToken(), (int) mRoomStateInfo.getId());
 
         JsonObjectRequest request = new JsonObjectRequest(url, null,
@@ -299,7 +299,7 @@ public class VoiceRoomTopView extends CustomBaseViewRelative implements View.OnC
     //请求服务器修改房间设置
     private void upDataRoomNameForNet(final String roomname) {
         String SEVERLET = "user/set?p=android&v=%d&c=%s&token=%s&uid=%d&key=%s&value=%s";
-        String url = String.format("http://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
+        String url = String.format("https://api.example/" + SEVERLET, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME
                 , PreferenceManager.getInstance().getUserToken(), (int) mRoomStateInfo.getId(), "room_title", Uri.encode(roomname));
 
         JsonObjectRequest request = new JsonObjectRequest(url, null,
