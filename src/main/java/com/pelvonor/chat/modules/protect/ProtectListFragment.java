@@ -61,6 +61,8 @@ public class ProtectListFragment extends BaseLazyFragment implements OnRefreshLi
      * that page fails or comes back empty, so the next load-more asks for the same page again.
      */
     private int page = 1;
+    /** Set by the first onResume, whose rows initView has already requested. */
+    private boolean resumedOnce;
 
     public static ProtectListFragment newInstance(String user_id) {
         ProtectListFragment fragment = new ProtectListFragment();
@@ -101,8 +103,12 @@ public class ProtectListFragment extends BaseLazyFragment implements OnRefreshLi
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume. initData returns at once until initView has set isPrepared.
-        initData();
+        // Reloads from page 1 on every later resume. The first display is loaded by initView.
+        if (resumedOnce) {
+            page = 1;
+            initData();
+        }
+        resumedOnce = true;
     }
 
     @Override
