@@ -50,6 +50,9 @@ public class WardDialogFragment extends AppCompatDialogFragment {
     private String created_in = "";
     private View inflate;
 
+    public WardDialogFragment() {
+    }
+
     public WardDialogFragment(Context context) {
         // The context must be an AppCompatActivity or this cast throws; the dialog shows itself
         // with that activity's fragment manager.
@@ -65,6 +68,32 @@ public class WardDialogFragment extends AppCompatDialogFragment {
         this.user_name = user_name;
         this.user_avatar = user_avatar;
         this.created_in = created_in;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (AppCompatActivity) context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            user_id = savedInstanceState.getString("user_id", "");
+            user_name = savedInstanceState.getString("user_name", "");
+            user_avatar = savedInstanceState.getString("user_avatar", "");
+            created_in = savedInstanceState.getString("created_in", "");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("user_id", user_id);
+        outState.putString("user_name", user_name);
+        outState.putString("user_avatar", user_avatar);
+        outState.putString("created_in", created_in);
     }
 
     @Override
