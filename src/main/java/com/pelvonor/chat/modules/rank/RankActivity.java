@@ -64,7 +64,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initChildFragments() {
-        // Five fixed slots; any config entries past the fifth would make get(i) fail, and the
+        // Five fixed slots; setData adds more when the config holds more boards, and the
         // pager only shows as many slots as there are ranks.
         fragments.add(new RankChildrenFragment2());
         fragments.add(new RankChildrenFragment2());
@@ -145,6 +145,9 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
                 Bundle args = new Bundle();
                 args.putSerializable("tabs", (ArrayList<MenuConfigModel.Rank.Tab>) tabs);
                 args.putString(ROOM_ID, roomId);
+                if (i >= fragments.size()) {
+                    fragments.add(new RankChildrenFragment2());
+                }
                 fragments.get(i).setArguments(args);
             }
         }
