@@ -225,8 +225,8 @@ public class RankChildrenFragment extends BaseFragment implements View.OnClickLi
                 // The reply may arrive after the user switched tabs. It is cached in any case, but
                 // shown only if its tab is still the current one.
                 if (fragmentName.equals(name)) {
-                    // If parsing failed, rankModel is null here and mData becomes null.
-                    mData = rankModel;
+                    // If parsing failed, the model already cached for this tab is shown instead.
+                    mData = rankModel != null ? rankModel : cacheData.get(fragmentName);
                     setSelfData();
                     rankListAdapter.notifyDataSetChanged();
                 }
