@@ -291,8 +291,9 @@ public class RankChildrenFragment2 extends BaseFragment implements View.OnClickL
                         }
                         // A successful parse replaces the cached entry. A failed parse (null)
                         // leaves the previous cache entry in place.
-                        rankModel = JSONUtil.fromJSON(response, RankModel.class);
-                        if (rankModel != null) {
+                        RankModel parsed = JSONUtil.fromJSON(response, RankModel.class);
+                        if (parsed != null) {
+                            rankModel = parsed;
                             cacheData.put(name, rankModel);
                         }
                         // str is the tab this request was made for. If the user switched tabs
@@ -334,10 +335,12 @@ public class RankChildrenFragment2 extends BaseFragment implements View.OnClickL
                         return;
                     if (!MySingleton.showErrorCode(getContext(), response)) {
                         RankModel rankModel = JSONUtil.fromJSON(response, RankModel.class);
-                        mDrawerData = rankModel;
-                        setDrawerData(mDrawerData);
-                        drawerRankListAdapter.setData(mDrawerData);
-                        drawerRankListAdapter.notifyDataSetChanged();
+                        if (rankModel != null) {
+                            mDrawerData = rankModel;
+                            setDrawerData(mDrawerData);
+                            drawerRankListAdapter.setData(mDrawerData);
+                            drawerRankListAdapter.notifyDataSetChanged();
+                        }
                     }
                     drawerRefreshLayout.setRefreshing(false);
                 },
