@@ -52,8 +52,8 @@ public class RankFragment extends BaseFragment {
     }
 
     private void initChildFragments() {
-        // Five pages are preallocated; setData indexes fragments by rank position, so a config
-        // with more than five ranks would go past this list.
+        // Five pages are preallocated; setData indexes fragments by rank position and adds
+        // further pages when a config has more than five ranks.
         for (int i = 0; i < 5; i++) {
             fragments.add(new RankChildrenFragment());
         }
@@ -134,6 +134,9 @@ public class RankFragment extends BaseFragment {
                 ArrayList<?> tabs = new ArrayList<>(mRankList.get(i).getChildren());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("tabs", tabs);
+                if (i >= fragments.size()) {
+                    fragments.add(new RankChildrenFragment());
+                }
                 fragments.get(i).setArguments(bundle);
             }
         }
@@ -156,8 +159,8 @@ public class RankFragment extends BaseFragment {
     }
 
     private void setPagerIndicator() {
-        // Checks fragments, which always holds five entries, so the indicator is shown even when
-        // no ranks loaded.
+        // Checks fragments, which always holds at least five entries, so the indicator is shown
+        // even when no ranks loaded.
         pagerIndicator.setAlpha(fragments.size() == 0 ? 0 : 1);
         int width = (int) tabLayout.getTextViewWidth();
         // Centres the indicator under the first tab, taking 5 dp as half the indicator's width.
