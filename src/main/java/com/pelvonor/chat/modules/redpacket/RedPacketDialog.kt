@@ -55,7 +55,7 @@ class RedPacketDialog : AppCompatDialogFragment() {
         adapter.isShow = true
         adapter.notifyItemChanged(adapter.data.size - position)
         position--
-        it.target.sendEmptyMessageDelayed(MESSAGE_WHAT, changeDuration)
+        if (position > 0) it.target.sendEmptyMessageDelayed(MESSAGE_WHAT, changeDuration)
         return@Callback false
     })
 
@@ -93,9 +93,9 @@ class RedPacketDialog : AppCompatDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every start and needs setDataSet to have been called before the dialog is shown,
-        // or the !! throws.
-        initData()
+        // Runs on the first start of each created dialog view and needs setDataSet to have been
+        // called before the dialog is shown, or the !! throws.
+        if (binding?.recyclerView?.adapter == null) initData()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
