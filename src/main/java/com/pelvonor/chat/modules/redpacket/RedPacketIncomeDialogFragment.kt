@@ -113,6 +113,7 @@ class RedPacketIncomeDialogFragment: AppCompatDialogFragment() {
                     // An empty gain_url means there is nothing to claim, so a tap just closes the
                     // dialog.
                     if(data.gain_url.length>0){
+                        binding.envelope.isEnabled=false
                         gain(data.gain_url)
                     }else{
                         dismiss()
@@ -158,6 +159,8 @@ class RedPacketIncomeDialogFragment: AppCompatDialogFragment() {
                 // can be tapped again.
                 if(error.networkResponse!=null){
                     dismiss()
+                }else{
+                    binding.envelope.isEnabled=true
                 }
             })
         // Timeout of 5000 ms with 3 retries and a backoff multiplier of 1, so every attempt waits
