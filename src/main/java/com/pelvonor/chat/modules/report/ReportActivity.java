@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.report;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -45,6 +46,7 @@ import com.pelvonor.chat.refactor.util.UploadFileUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * 举报
@@ -108,9 +110,16 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             private int selectionEnd;
             private int start;
             private int count;
+            private int removed;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                CharSequence removedText = s.subSequence(start, start + count);
+                removed = removedText.length();
+                Matcher matcher = EmojiManager.getPattern().matcher(removedText);
+                while (matcher.find()) {
+                    removed -= matcher.end() - matcher.start() - 2;
+                }
                 // An empty field resets the counter, so any drift from the rough decrements above
                 // cannot carry over once the user clears the text.
                 if (editContentView.getText().toString().equalsIgnoreCase(""))
@@ -125,16 +134,17 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 selectionEnd = editContentView.getSelectionEnd();
                 if (before != 0) {
 
-                    // A deletion lowers the counter by 1 for a single character and by 2 for
-                    // anything longer, which assumes an emoticon. It never goes below zero. While
+                    // A deletion lowers the counter by 1 for a single character and, for anything
+                    // longer, by the removed length with each emoticon counted as 2. It never
+                    // goes below zero. While
                     // flag is set, the change came from the delete in afterTextChanged and was
                     // never counted, so nothing is subtracted.
                     if (!flag)
                         if (before == 1) {
                             if (sunCount != 0)
                                 sunCount -= 1;
-                        } else if (sunCount != 0) {
-                            sunCount -= 2;
+                        } else {
+                            sunCount = Math.max(0, sunCount - removed);
 
                         }
                 }
@@ -370,9 +380,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     //上传举报原因
     private void submitToServer(String reason_id, String content, String pics) {
         PopLoading.getInstance().setText("处理中").show(this);
-        // All fields are joined as raw query parameters without encoding. Characters such as & or
-        // = in content become part of the query string.
-        String datas = "&type=" + type + "&type_id=" + type_id + "&reason_id=" + reason_id + "&content=" + content + "&to_uid=" + to_uid;
+        // All fields are joined as query parameters. The user-typed content is percent-encoded so
+        // that characters such as & or = stay inside its value.
+        String datas = "&type=" + type + "&type_id=" + type_id + "&reason_id=" + reason_id + "&content=" + Uri.encode(content) + "&to_uid=" + to_uid;
         if (pics != null) {
             datas = datas + pics;
         }
