@@ -2638,7 +2638,10 @@ public class BaseRoomHelper {
             return;
         }
         if (TextUtils.isEmpty(message)) {
-            // matchResult is null until a PK result is seen; switching on null throws.
+            // matchResult is null until a PK result is seen; then no toast is shown.
+            if (matchResult == null) {
+                return;
+            }
             switch (matchResult) {
                 case VICTORY:
                     if (RoomController.getInstance().isAnchor()) {
