@@ -184,9 +184,9 @@ public class VoiceWidgetsHelper extends AWidgetsHelper {
      */
     public boolean onBackPressed() {
         boolean processed = false;
-        // Note that the message list's onBackPressed runs twice here: once in the test and again
-        // in the assignment.
-        if (getRoomMessageList() != null && getRoomMessageList().onBackPressed()) {
+        // The message list's onBackPressed runs once; if it does not handle back, the message view
+        // is hidden.
+        if (getRoomMessageList() != null) {
             processed = getRoomMessageList().onBackPressed();
             if (!processed) {
                 processed = getRoomMessageList().hideRoomMessageView();
