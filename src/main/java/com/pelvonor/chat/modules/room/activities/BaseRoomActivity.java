@@ -854,10 +854,10 @@ public class BaseRoomActivity extends BaseActivity {
                             public void onAnimationEnd(Animator animation) {
                                 binding.rootView.setTranslationY(0);
                                 binding.ivRoomSlideBottomCover.setTranslationY(screenHeight);
-                                // Both neighbours must be known before switching to the previous
-                                // room; otherwise, if no request is in flight, the covers are
+                                // The previous room must be known before switching to it;
+                                // otherwise, if no request is in flight, the covers are
                                 // restored so the screen is not left on a blank cover.
-                                if (mRoomLastBean != null && mRoomNextBean != null) {
+                                if (mRoomLastBean != null) {
                                     if (RoomController.getInstance().isVoice()) {
                                         RoomController.getInstance().startVoiceRoom(BaseRoomActivity.this, mRoomLastBean.getId());
                                     } else {
