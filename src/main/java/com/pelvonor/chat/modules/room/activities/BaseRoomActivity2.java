@@ -180,11 +180,13 @@ public class BaseRoomActivity2 extends AppCompatActivity {
                         // While the previous-room request is in flight there may be no bean at
                         // index - 1. The response callback does the step instead, guarded by
                         // isAnimationEnd == 0.
-                        if (!requestingPrevRoomSlideBean) {
+                        if (!requestingPrevRoomSlideBean && roomSlideIndex > 0) {
                             roomSlideIndex--;
                             RoomSlideBean bean = roomSlideBeans.get(roomSlideIndex);
                             roomId = bean.getId();
                             getVideoStream();
+                        } else if (!requestingPrevRoomSlideBean) {
+                            prevCoverView.setTranslationY(-screenHeight);
                         }
                         isAnimationEnd = 0;
                     }
@@ -199,11 +201,13 @@ public class BaseRoomActivity2 extends AppCompatActivity {
                         gestureLayout.setEnabled(true);
                         // Same as the previous branch: with a next-room request pending, the
                         // callback finishes the move when isAnimationEnd == 1.
-                        if (!requestingNextRoomSlideBean) {
+                        if (!requestingNextRoomSlideBean && roomSlideIndex < roomSlideBeans.size() - 1) {
                             roomSlideIndex++;
                             RoomSlideBean bean = roomSlideBeans.get(roomSlideIndex);
                             roomId = bean.getId();
                             getVideoStream();
+                        } else if (!requestingNextRoomSlideBean) {
+                            nextCoverView.setTranslationY(screenHeight);
                         }
                         isAnimationEnd = 1;
                     }
@@ -292,9 +296,17 @@ public class BaseRoomActivity2 extends AppCompatActivity {
         int tW = intent.getIntExtra("tW", 0);
         int tH = intent.getIntExtra("tH", 0);
         // Without the tapped view's bounds there is nothing to zoom from. The layout appears at
-        // full size, and gestures stay disabled until a room loads.
-        if (tW == 0 || tH == 0)
+        // full size, and the room is loaded at once.
+        if (tW == 0 || tH == 0) {
+            if (!roomId.equals(this.roomId)) {
+                this.roomId = roomId;
+                getVideoStream();
+            } else {
+                gestureLayout.setEnabled(true);
+                coverView.setVisibility(View.GONE);
+            }
             return;
+        }
         int sW = getResources().getDisplayMetrics().widthPixels;
         int sH = getResources().getDisplayMetrics().heightPixels;
         // The content starts scaled down and shifted onto the tapped view, about its centre.
