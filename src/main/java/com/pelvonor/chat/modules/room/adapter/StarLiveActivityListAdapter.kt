@@ -30,8 +30,9 @@ class  StarLiveActivityListAdapter: RecyclerView.Adapter<StarLiveActivityViewHol
             ImageLoader.displayImage(holder.binding.root.context, icon, holder.binding.iv, false)
         }
 
-        // The click listener is set only when an action exists, so a recycled holder may keep the
-        // previous item's listener.
+        // The click listener is set only when an action exists; otherwise any listener left on a
+        // recycled holder is cleared.
+        holder.binding.root.setOnClickListener(null)
         bar?.action?.apply {
             holder.binding.root.onClick {
                 // Only "url" actions respond; other types do nothing on click.
