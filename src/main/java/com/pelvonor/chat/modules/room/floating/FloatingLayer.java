@@ -257,16 +257,18 @@ public class FloatingLayer {
                     // skipped then.
                     if (!mActivity.isFinishing()) {
                         mWindowManager.addView(mPopView, mLayoutParams);
+                        isShow = true;
                     }
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // Drops the activity reference so the singleton does not hold it after this
-                    // attempt. It also marks the layer as shown, which makes later show() calls do
-                    // nothing until close().
-                    mActivity = null;
-                    isShow = true;
+                    // Drops the activity reference once the layer is attached or the activity is
+                    // finishing, so the singleton does not hold it after that. A failed attach
+                    // keeps it for the retry below. Only an attached layer is marked shown.
+                    if (isShow || mActivity.isFinishing()) {
+                        mActivity = null;
+                    }
                 }
 
             }
