@@ -1772,6 +1772,7 @@ public class RoomManager {
                 }
             }
             mTrtcIsUpMic = true;
+            setPublishStreamID();
             trtcStartLocalAudio();
             trtcEnterRoom(roomId, String.valueOf(PreferenceManager.getInstance().getUserId()),
                     PreferenceManager.getInstance().getUserTlsSign(), 20, mPublishStreamID, 1);
