@@ -513,8 +513,8 @@ public class LiveRoomPresenter extends ARoomPresenter {
                         if (status.equalsIgnoreCase("ok")) {
                             String msg = activity.getResources().getString(R.string.room_mic_request_send_succ);
                             // A non-blank server msg replaces the default success text.
-                            if (response.getString("msg") != null && !response.getString("msg").trim().isEmpty()) {
-                                msg = response.getString("msg");
+                            if (!response.optString("msg").trim().isEmpty()) {
+                                msg = response.optString("msg");
                             }
 
                             String title = activity.getResources().getString(R.string.room_mic_request_send_succ_title);
