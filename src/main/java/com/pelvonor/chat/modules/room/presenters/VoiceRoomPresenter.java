@@ -101,8 +101,10 @@ public class VoiceRoomPresenter extends ARoomPresenter {
             }
         }
 
-        // Runs even when manager is null, so this path assumes a room manager exists by the time a
-        // live message arrives.
+        // Nothing below can run without a room manager.
+        if (manager == null) {
+            return;
+        }
         RoomStateInfo info = manager.getRoomStateInfo();
         info.setRoom_type(msg.getData().getUser().getRoom_type());
         // Room lock is reset to "0", which updateDragonBall checks before asking for ball data.
@@ -415,8 +417,8 @@ public class VoiceRoomPresenter extends ARoomPresenter {
                             if (response.getString("status").equalsIgnoreCase("ok")) {
                                 String str = activity.getResources().getString(R.string.room_mic_request_send_succ);
                                 // A non-blank server msg replaces the default success text.
-                                if (response.getString("msg") != null && !response.getString("msg").trim().isEmpty()) {
-                                    str = response.getString("msg");
+                                if (!response.optString("msg").trim().isEmpty()) {
+                                    str = response.optString("msg");
                                 }
                                 String title = activity.getResources().getString(R.string.room_mic_request_send_succ_title);
                                 PopInfoView.getInstance().setText(str).setTitle(title).show(activity);
