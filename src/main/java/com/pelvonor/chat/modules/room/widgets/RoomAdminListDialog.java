@@ -517,6 +517,7 @@ public class RoomAdminListDialog extends AppCompatDialog {
         }
 
         private void initData() {
+            pageIndex = 1;
             refreshLayout.setRefreshing(true);
             adminRecyclerView.setStatus(LoadMoreRecyclerView.Status.STATUS_NONE);
             getDataFromServer();
