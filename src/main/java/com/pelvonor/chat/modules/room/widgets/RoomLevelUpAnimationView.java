@@ -70,6 +70,8 @@ public class RoomLevelUpAnimationView extends ConstraintLayout {
                     // the image arrives.
                     if (getVisibility() == VISIBLE) {
                         loadingSuccess(level);
+                    } else {
+                        working = false;
                     }
                 }
             }
