@@ -73,14 +73,14 @@ public class RoomPerformanceVerticalScrollTextView extends CustomBaseViewRelativ
 
 
     /**
-     * Builds the in and out animations. Each one is created only when its field is already
-     * non-null.
+     * Builds the in and out animations. Each one is created only when its field is still
+     * null.
      */
     private void init() {
-        if (mInUp != null) {
+        if (mInUp == null) {
             mInUp = createAnim(true, true);
         }
-        if (mOutUp != null) {
+        if (mOutUp == null) {
             mOutUp = createAnim(false, true);
         }
     }
