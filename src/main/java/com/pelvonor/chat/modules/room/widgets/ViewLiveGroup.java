@@ -107,9 +107,8 @@ public class ViewLiveGroup extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 x = event.getX();
                 y = event.getY();
-                // Both axes must move more than 5 px; a purely horizontal or vertical drag does
-                // not move the view.
-                if (Math.abs(mTouchStartX - x) > 5 && Math.abs(mTouchStartY - y) > 5) {
+                // Either axis must move more than 5 px before the view moves.
+                if (Math.abs(mTouchStartX - x) > 5 || Math.abs(mTouchStartY - y) > 5) {
                     isMove = true;
                     // Subtracting the touch offset inside the view keeps the finger over the same
                     // point while dragging. Raw coordinates are screen-based.
