@@ -63,9 +63,9 @@ class WatchLiveTaskView @JvmOverloads constructor(context: Context, attrs: Attri
         // Minutes in the task, rounded down; a total under 60 seconds gives 0.
         totalRate = totalTime / 60
         onClick {
-            // Claiming is only allowed once the countdown reaches zero; any other value, including
-            // a negative one, shows the unfinished tip.
-            if (this.secondUntilFinished != 0) {
+            // Claiming is only allowed once the countdown reaches zero or below, matching onTick;
+            // a positive value shows the unfinished tip.
+            if (this.secondUntilFinished > 0) {
                 ToastUtils.showToast(resources.getString(R.string.watch_live_task_no_finish_tip))
                 return@onClick
             }
