@@ -138,9 +138,11 @@ public class WealthLevelUpAnimationView extends ConstraintLayout {
                     return;
                 }
                 // Skips the animation if the view was hidden before the image arrived. In that
-                // case working stays true until the view is shown again and another load finishes.
+                // case working is reset so the next show() call is accepted.
                 if (WealthLevelUpAnimationView.this.getVisibility() == VISIBLE)
                     loadingSuccess(nickname, level);
+                else
+                    working = false;
             }
 
             @Override
