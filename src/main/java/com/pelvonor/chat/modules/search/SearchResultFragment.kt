@@ -80,7 +80,7 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)?) : F
                 loadDataFromServer(page)
             }
             if (status == LoadStatus.STATUS_LOADING_MORE) {
-                // The page counter is advanced before the request and is not rolled back if the
+                // The page counter is advanced before the request and is rolled back if the
                 // request fails.
                 loadDataFromServer(++page)
             }
@@ -128,9 +128,9 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)?) : F
         // An accost flag of "0" opens the phrase dialog; any other value goes straight to chat,
         // which requires uid, nickname and avatar to be non-null.
         if (TextUtils.equals(model.is_accost_city, "0")) {
-            // The adapter position is shifted down by one to index searchResultList, so position 0
-            // maps to -1 and is rejected in hitOn.
-            hitOn(viewHolder.position - 1)
+            // The adapter position indexes searchResultList directly; a missing position (-1) is
+            // rejected in hitOn.
+            hitOn(viewHolder.position)
         } else {
             ChatActivity.toChat(requireActivity(), model.uid!!, model.nickname!!, model.avatar!!)
         }
@@ -165,13 +165,14 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)?) : F
                     // A failed request keeps the current list untouched and only reports the
                     // failure to the list view.
                     loadStatus = LoadStatus.STATUS_LOAD_FAILED
+                    if (page > 1) this@SearchResultFragment.page = page - 1
                 }
                 binding.recyclerView.loadStatus = loadStatus
             }
     }
 
     private fun hitOn(position: Int) {
-        // A negative index means the click came from the first adapter row, which has no entry in
+        // A negative index means the row has no adapter position and no entry in
         // searchResultList; without this guard the lookup would throw.
         if (position < 0) return
         val bean = searchResultList[position]
@@ -189,13 +190,14 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)?) : F
                     } else {
                         adapter.datas[position].is_accost_city = "0"
                     }
+                    adapter.notifyItemChanged(position)
                 }
             } else {
                 // Closing the dialog without choosing a phrase resets the row to not accosted.
                 adapter.datas[position].is_accost_city = "0"
             }
             // This refresh runs right after the dialog closes, before the accost callback; the
-            // callback updates the row data but does not notify the adapter itself.
+            // callback updates the row data and notifies the adapter again.
             adapter.notifyItemChanged(position)
         }
     }
