@@ -140,6 +140,8 @@ public class ChatGiftView implements GiftSelectedListener {
         // Rounds up. For example, 17 gifts over 8 per page gives 3 pages.
         pageCount = (int) Math.ceil(giftItemList.size() / (GIFT_PER_PAGE * 1.0f));
         if (pageCount == 0) {
+            pagerAdapter.notifyDataSetChanged();
+            setCurGiftPage(0);
             return;
         }
 
@@ -170,9 +172,11 @@ public class ChatGiftView implements GiftSelectedListener {
         if (selectedGift != null) {
             mGiftPopWindow.setGiftViewReset(selectedGift.getSend_number());
         } else {
-            // When the stored index no longer fits the filtered list, the selection is set to 1
-            // without redrawing or checking that index.
-            ChatGiftAdapter.setSelected(1);
+            // When the stored index no longer fits the filtered list, the first gift is selected.
+            ChatGiftAdapter.setSelected(0);
+            ((ChatGiftAdapter) gridViews.get(0).getAdapter()).notifyDataSetChanged();
+            resetGiftPager();
+            mGiftPopWindow.setGiftViewReset(giftItemList.get(0).getSend_number());
         }
     }
 
