@@ -797,7 +797,7 @@ public class GiftPickerView extends LinearLayout implements View.OnClickListener
 
             }, error -> MySingleton.showVolleyError(getContext(), error));
             // Retries are 0 because this request spends coins; retrying a timed-out send could
-            // charge twice. The balance fetch and bag open use 3 retries.
+            // charge twice. The balance fetch uses 3 retries.
             request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
             MySingleton.getInstance().getRequestQueue().add(request);
         } else if ("0".equalsIgnoreCase(chosen_gift.getPack())) {
@@ -1030,7 +1030,7 @@ public class GiftPickerView extends LinearLayout implements View.OnClickListener
                 if (chosen_gift.getItem().getItem() == null) {
                     return;
                 }
-                openGiftBag(giftId, "1", chosen_gift.getItem().getName(), chosen_gift.getItem().getItem());
+                openGiftBag(chosen_gift.getId(), "1", chosen_gift.getItem().getName(), chosen_gift.getItem().getItem());
                 return;
             } else {
                 return;
@@ -1268,8 +1268,8 @@ public class GiftPickerView extends LinearLayout implements View.OnClickListener
                             e.printStackTrace();
                         }
                     }, error -> MySingleton.showVolleyError(getContext(), error));
-            // Opening a bag consumes an item but is retried up to 3 times on timeout.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0F));
+            // Opening a bag consumes an item, so it is not retried on timeout.
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
             MySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
 
         });
