@@ -145,6 +145,7 @@ public class GiftView implements GiftSelectedListener {
         // 8.0) = 3 pages.
         pageCount = (int) Math.ceil(giftItems.size() * 1.0f / GIFT_PER_PAGE);
         int pos = 0;
+        gridViews.clear();
         for (pos = 0; pos < pageCount; pos++) {
             GridView gridView = (GridView) LayoutInflater.from(context).inflate(R.layout.room_gift_grid_view, null);
             gridView.setOnItemClickListener(giftListener);
@@ -213,15 +214,18 @@ public class GiftView implements GiftSelectedListener {
         } else {
             switch (type) {
                 case "limo":
-                    GiftAdapter.setLimo_selected(1);
+                    GiftAdapter.setLimo_selected(0);
                     break;
                 case "audio":
-                    GiftAdapter.setAudio_selected(1);
+                    GiftAdapter.setAudio_selected(0);
                     break;
                 case "store":
-                    GiftAdapter.setSelected(1);
+                    GiftAdapter.setSelected(0);
                     break;
             }
+            GiftAdapter adapter = (GiftAdapter) gridViews.get(0).getAdapter();
+            adapter.notifyDataSetChanged();
+            resetGiftPager();
 
             if (giftPickerView != null) {
                 giftPickerView.setSendTitle("赠送");
