@@ -87,7 +87,7 @@ public class BagGiftAdapter2 extends RecyclerView.Adapter<BagGiftAdapter2.ViewHo
         int index = startIndex +position;
         if (index < size) {
             BagItemList.BagItem BagItem = bagItemList.get(index);
-            if (BagItem != null) {
+            if (BagItem != null && BagItem.getItem() != null) {
                 OtherUtils.displayImage(context, BagItem.getItem().getFilename(), holder.imageView_gift, R.drawable.liwuquesheng);
                 String name = BagItem.getItem().getName();
                 //数量超过7位时，显示w
