@@ -169,7 +169,8 @@ public class MotionView {
                     MotionAdapter.setSelected(selected);
                     // The previous selection lay on another page, whose grid must be redrawn too;
                     // the divisor 8 matches GIFT_PER_PAGE.
-                    if (MotionAdapter.getPre_selected() != -1 && MotionAdapter.getPre_selected() / 8 != MotionAdapter.getSelected() / 8) {
+                    if (MotionAdapter.getPre_selected() != -1 && MotionAdapter.getPre_selected() / 8 != MotionAdapter.getSelected() / 8
+                            && MotionAdapter.getPre_selected() / 8 < gridViews.size()) {
                         int i = MotionAdapter.getPre_selected() / 8;
                         MotionAdapter adapterGrid = (MotionAdapter) gridViews.get(i).getAdapter();
                         adapterGrid.notifyDataSetChanged();
