@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvonor.chat.R;
@@ -142,6 +143,20 @@ public class NearbyActivity extends BaseActivity implements NearbyFilterDialog.N
         @Override
         public Fragment getItem(int position) {
             return fragmentList != null && fragmentList.size() != 0 ? fragmentList.get(position) : null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // After a restore the pager hands back its own fragment, so the list and the current
+            // page follow that instance.
+            if (fragmentList != null && position < fragmentList.size() && fragmentList.get(position) != item) {
+                if (nearbyFragment == fragmentList.get(position)) {
+                    nearbyFragment = (NearbyFragment) item;
+                }
+                fragmentList.set(position, (Fragment) item);
+            }
+            return item;
         }
 
         @Override
