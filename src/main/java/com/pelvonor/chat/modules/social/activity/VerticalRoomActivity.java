@@ -126,7 +126,7 @@ public class VerticalRoomActivity extends VerticalBaseActivity implements QQLogi
 
             @Override
             public void onEnterError(JSONObject result) {
-                onEnterError(result);
+                // no room was opened, so there is nothing to undo here
             }
         });
     }
@@ -504,7 +504,7 @@ public class VerticalRoomActivity extends VerticalBaseActivity implements QQLogi
                                 JSONArray jsonArray = response.getJSONArray("list");
                                 try {
                                     if (jsonArray.length() == 0)
-                                        ToastUtils.getInstance().showToast(VerticalRoomActivity.this, "没有更多房间了，请到直播列表中观看", Toast.LENGTH_LONG);
+                                        ToastUtils.getInstance().showToast(VerticalRoomActivity.this, "没有更多房间了，请到直播列表中观看", Toast.LENGTH_LONG).show();
                                     else {
                                         RoomData roomData = new RoomData(jsonArray.getJSONObject(0).getString("id"), jsonArray.getJSONObject(0).getString("room_enter_cover"));
                                         verticalRoomFragment.setRoomInfo(Integer.valueOf(roomData.getId()), roomData.getRoom_enter_cover());
