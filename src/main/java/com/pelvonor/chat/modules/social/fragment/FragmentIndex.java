@@ -196,7 +196,7 @@ public class FragmentIndex extends BaseFragment implements OnLoadMoreListener, L
 
 	private DynamicListAdapter adapter;
 
-	int statusBarHeight = ScreenUtil.getStatusBarHeight(mContext);
+	int statusBarHeight;
 	int[] location = new int[2];
 
 	private boolean isVisible;
@@ -207,6 +207,7 @@ public class FragmentIndex extends BaseFragment implements OnLoadMoreListener, L
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		mContext = context;
+		statusBarHeight = ScreenUtil.getStatusBarHeight(mContext);
 	}
 
 	@Nullable
