@@ -1023,7 +1023,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         live_uid = (userLive.getUid());
                         live_room_cover = (userLive.getRoom_cover());
                         live_room_enter_cover = (userLive.getRoom_enter_cover());
-                        if (userLive.getRoom_cover() != null && !live_url.equals(userLive.getRoom_cover())) {
+                        if (userLive.getRoom_cover() != null && (!live_url.equals(userLive.getRoom_cover()) || (show_live_video && plv_live == null))) {
 
                             live_url = userLive.getRoom_cover();
                             OtherUtils.loadImage2(mContext, userLive.getRoom_cover(), civ_live_cover, R.color.transparent, show_live_video ? loadImgNoFadeListener : loadImgListener);
