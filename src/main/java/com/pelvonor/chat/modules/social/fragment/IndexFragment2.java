@@ -1368,32 +1368,40 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
             case R.id.rightPayStatus:
                 setTab(2);
                 setNearbyTab(currentNearby);
-                setMass(menu.get(currentNearby).getMass());
-                setFilter(menu.get(currentNearby).getFilter());
+                if (menu != null) {
+                    setMass(menu.get(currentNearby).getMass());
+                    setFilter(menu.get(currentNearby).getFilter());
+                }
                 setIndexNearbyLayout();
                 mLRecyclerView.scrollBy(0, currentY);
                 break;
             case R.id.ll_2:
             case R.id.ll_bottom:
                 setNearbyTab(0);
-                setMass(menu.get(0).getMass());
-                setFilter(menu.get(0).getFilter());
+                if (menu != null) {
+                    setMass(menu.get(0).getMass());
+                    setFilter(menu.get(0).getFilter());
+                }
                 setIndexNearbyLayout();
                 mLRecyclerView.scrollBy(0, currentY);
                 break;
             case R.id.ll_3:
             case R.id.ll_diamond_rank_me:
                 setNearbyTab(1);
-                setMass(menu.get(1).getMass());
-                setFilter(menu.get(1).getFilter());
+                if (menu != null) {
+                    setMass(menu.get(1).getMass());
+                    setFilter(menu.get(1).getFilter());
+                }
                 setIndexNearbyLayout();
                 mLRecyclerView.scrollBy(0, currentY);
                 break;
             case R.id.ll_4:
             case R.id.ll_live_status:
                 setNearbyTab(2);
-                setMass(menu.get(2).getMass());
-                setFilter(menu.get(2).getFilter());
+                if (menu != null) {
+                    setMass(menu.get(2).getMass());
+                    setFilter(menu.get(2).getFilter());
+                }
                 setIndexNearbyLayout();
                 mLRecyclerView.scrollBy(0, currentY);
                 break;
