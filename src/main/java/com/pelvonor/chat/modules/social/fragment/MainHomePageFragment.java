@@ -239,6 +239,18 @@ public class MainHomePageFragment extends BaseFragment implements ViewPager.OnPa
             return POSITION_NONE;
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // After recreation the manager may hand back a restored page, so the list keeps the shown instance.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            if (fragment instanceof IndexFragment2) {
+                ((IndexFragment2) fragment).setTitleView(rl_title);
+            }
+            return fragment;
+        }
+
 
     }
 
