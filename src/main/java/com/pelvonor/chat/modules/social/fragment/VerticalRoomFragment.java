@@ -286,6 +286,12 @@ public class VerticalRoomFragment extends BaseFragment implements View.OnClickLi
         }
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * Both readiness flags are reset so the overlay stays up until this new stream and room entry
