@@ -18,6 +18,7 @@ public class SpeedDatingPullHelper {
     private PlayerView playerView;
     private String mic = "0";
     private OnPlayCallback onPlayCallback;
+    private Player.EventListener playListener;
 
     public void setOnPlayCallback(OnPlayCallback onPlayCallback) {
         this.onPlayCallback = onPlayCallback;
@@ -40,6 +41,9 @@ public class SpeedDatingPullHelper {
             return;
         }
         stopAll();
+        if (exoPlayer != null && playListener != null) {
+            exoPlayer.removeListener(playListener);
+        }
         exoPlayer = ExoPlayerUtil.INSTANCE.getExoPlayer();
         // Playback is muted.
         exoPlayer.setVolume(0F);
@@ -50,9 +54,9 @@ public class SpeedDatingPullHelper {
         playerView.setVisibility(View.GONE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
         exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
-        // A new listener is added on every startPlay call and none are removed here. Listeners
-        // from earlier calls stay on the shared player and fire too.
-        exoPlayer.addListener(new Player.EventListener() {
+        // A new listener is added on every startPlay call; the one from the previous call is
+        // removed above, so only the current listener fires.
+        playListener = new Player.EventListener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 if (playbackState == Player.STATE_READY) {
@@ -63,7 +67,8 @@ public class SpeedDatingPullHelper {
                     }
                 }
             }
-        });
+        };
+        exoPlayer.addListener(playListener);
         exoPlayer.setMediaSource(ExoPlayerUtil.INSTANCE.getMediaItem(playUrl, true));
         // Starts 100 ms into the stream, before prepare and play.
         exoPlayer.seekTo(100L);
