@@ -684,7 +684,9 @@ public class SpeedDatingPushHelper {
         // The app and user-signature arguments are read from preferences. The other arguments are
         // fixed values passed to trtcEnterRoom.
         RoomApiManager.trtcEnterRoom(roomId, userId, PreferenceManager.getInstance().getUserTlsSign(), 20, mPublishStreamID, 1);
-        MyApplication.SpeedDatingState = 1;
+        if (RoomApiManager.getApiType() != RoomApiManager.ApiType.ZEGO) {
+            MyApplication.SpeedDatingState = 1;
+        }
     }
 
     private void trtcStartLocalPreview(boolean isFrontCamera, View localVideoView) {
