@@ -194,6 +194,9 @@ public class SpeedDatingFragment extends BaseFragment implements View.OnClickLis
                         today_chat_count.setText(getString(R.string.today_chat_count) + home_user_list.getToday_chat_count() + "人");
                         today_view_count.setText(getString(R.string.today_view_count) + home_user_list.getToday_view_count() + "人");
                         datingHomeUserListAdapter.clear();
+                        if (home_user_list.getData() != null) {
+                            datingHomeUserListAdapter.addAll(home_user_list.getData());
+                        }
                     }
                 }
             }
@@ -520,6 +523,7 @@ public class SpeedDatingFragment extends BaseFragment implements View.OnClickLis
             // was already torn down when visibility was lost.
             if (PreferenceManager.getInstance().getUserGender() == 2 && speedDatingHelper != null) {
                 speedDatingHelper.hide();
+                mHandler.removeMessages(REFRESH_SYS_DATING_STAT);
             }
         }
     }
@@ -581,6 +585,7 @@ public class SpeedDatingFragment extends BaseFragment implements View.OnClickLis
         if (speedDatingHelper != null) {
             if (PreferenceManager.getInstance().getUserGender() == 2) {
                 speedDatingHelper.hide();
+                mHandler.removeMessages(REFRESH_SYS_DATING_STAT);
             } else {
                 releaseWakeLock();
                 // The same teardown order as the callbacks: detach the front card, clear the data,
