@@ -768,6 +768,9 @@ public class SpeedDatingPullFragment extends BaseFragment implements Observer {
                 // The guard is cleared before parsing, so the exception and error paths below can
                 // restart loading through setViewBgAnimation.
                 mIsLoadingAnimation = false;
+                if (isDating) {
+                    return;
+                }
                 if (!MySingleton.showErrorCode(mContext, response)) {
                     // The "room/no-dating" action means no host is available. In that case the
                     // response carries the live room list and messages instead of a host.
@@ -1758,10 +1761,12 @@ public class SpeedDatingPullFragment extends BaseFragment implements Observer {
                         break;
                     case R.id.btn_refresh://换一批主播
                         startAnim(btn_refresh);
-                        // The reload starts before refuseDating, and refuseDating clears mIdentify
-                        // before sending. isDating is cleared afterwards, so a join issued while
-                        // it was still set does nothing.
+                        // The reload starts before refuseDating, so the host id is kept across it,
+                        // and refuseDating clears mIdentify before sending. isDating is cleared
+                        // afterwards, so a join issued while it was still set does nothing.
+                        String refuseIdentify = mIdentify;
                         setViewBgAnimation();
+                        mIdentify = refuseIdentify;
                         refuseDating();
                         isDating = false;
                         break;
