@@ -49,6 +49,7 @@ class SpeedDatingPullFragment2 : BaseFragment() {
      */
     val datingAlwaysInterval = PreferenceManager.getInstance().datingAlwaysInterval * 1000L
     private var jsonArray = JSONArray()
+    private val pollRunnable = Runnable { joinDatingRand() }
 
     private val mHandler = Handler{
         // Only the scroll message is acted on; any other message falls through and returns false,
@@ -143,7 +144,7 @@ class SpeedDatingPullFragment2 : BaseFragment() {
         // The flag is set before the delayed poll is posted, so the first joinDatingRand call
         // finds it true.
         isRanding = true
-        binding?.root?.postDelayed({ this@SpeedDatingPullFragment2.joinDatingRand() }, datingAlwaysInterval)
+        binding?.root?.postDelayed(pollRunnable, datingAlwaysInterval)
     }
 
     override fun onPause() {
@@ -153,6 +154,8 @@ class SpeedDatingPullFragment2 : BaseFragment() {
         // Clearing the flag stops the polling chain: pending posts and late responses return early
         // in joinDatingRand.
         isRanding = false
+        binding?.root?.removeCallbacks(pollRunnable)
+        mHandler.removeMessages(MESSAGE_WHAT_DATING_SCROLL)
     }
 
     private fun getDatingScroll() {
@@ -207,7 +210,7 @@ class SpeedDatingPullFragment2 : BaseFragment() {
                         // A uid of "0" means no match yet, so the poll is posted again after the
                         // same interval.
                         if (uid == "0") {
-                            binding?.root?.postDelayed({ this@SpeedDatingPullFragment2.joinDatingRand() }, datingAlwaysInterval)
+                            binding?.root?.postDelayed(pollRunnable, datingAlwaysInterval)
                         } else {
                             videoChatRand(uid)
                         }
@@ -216,9 +219,14 @@ class SpeedDatingPullFragment2 : BaseFragment() {
                     e.printStackTrace()
                 }
             },
-            Response.ErrorListener { error -> MySingleton.showVolleyError(activity, error) })
-        // The same single-attempt policy as the scroll request; on a network error nothing posts
-        // the poll again.
+            Response.ErrorListener { error ->
+                MySingleton.showVolleyError(activity, error)
+                if (isRanding) {
+                    binding?.root?.postDelayed(pollRunnable, datingAlwaysInterval)
+                }
+            })
+        // The same single-attempt policy as the scroll request; on a network error the poll is
+        // posted again after the interval while matching is active.
         stringRequest.retryPolicy = DefaultRetryPolicy(
             5000, 0,
             1f
@@ -238,9 +246,9 @@ class SpeedDatingPullFragment2 : BaseFragment() {
             override fun onResponse(jsonObject: JSONObject) {
                 try {
                     // Matching resumes unless the response has both a status other than "ok" and
-                    // an err_code.
+                    // an err_code, and only while the screen is still resumed.
                     if (!jsonObject.has("status") || jsonObject.getString("status") == "ok" || !jsonObject.has("err_code")) {
-                        isRanding = true
+                        isRanding = isResumed
                         joinDatingRand()
                     }
                 } catch (e: JSONException) {
@@ -249,8 +257,8 @@ class SpeedDatingPullFragment2 : BaseFragment() {
             }
 
             override fun onErrorResponse(error: VolleyError) {
-                // A failed call request always resumes matching.
-                isRanding = true
+                // A failed call request resumes matching while the screen is still resumed.
+                isRanding = isResumed
                 joinDatingRand()
             }
         })
