@@ -225,6 +225,12 @@ public class SpeedDatingPushFragment extends BaseFragment implements View.OnClic
 
     }
 
+    @Override
+    public void onDestroy() {
+        SpeedDatingMsgHelper.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
     private void removeMsgSysDating() {
         mHandler.removeMessages(REFRESH_SYS_DATING_STAT);
     }
