@@ -90,7 +90,7 @@ public class SpeedDatingPushPrivateLetterFragment extends BaseFragment {
 
         // The first emission always hides the loading animation; a null or empty list shows the
         // empty layout and leaves the adapter's previous list in place.
-        viewModel.getChatsAndSystem().observe(getViewLifecycleOwner(), chats -> {
+        viewModel.getChatsAndSystem().observe(this, chats -> {
             conversation_loading_layout.setVisibility(View.GONE);
             if (chats != null && chats.size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
