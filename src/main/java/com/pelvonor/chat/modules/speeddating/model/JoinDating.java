@@ -356,7 +356,7 @@ public class JoinDating implements Serializable {
     /**
      * VIP details for the user. end_at is kept as a raw string and is not parsed here.
      */
-    public static class VipDataBean {
+    public static class VipDataBean implements Serializable {
         private String level;
         private String end_at;
         private String name;
