@@ -120,6 +120,10 @@ public class Task implements Serializable {
         public String getLink() {
             return link;
         }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
     }
 
     /** What the task's action needs, e.g. the room id of "go live". */
