@@ -102,6 +102,12 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
+            public long getItemId(int position) {
+                // Each child fragment gets its own id, so rebuilt tabs are not matched to old ones.
+                return System.identityHashCode(fragments.get(position));
+            }
+
+            @Override
             public int getCount() {
                 return task_list.size();
             }
