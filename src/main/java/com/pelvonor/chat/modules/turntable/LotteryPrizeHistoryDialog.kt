@@ -36,6 +36,7 @@ class LotteryPrizeHistoryDialog : BottomSheetDialogFragment() {
     // same page.
     private var page = 1
     private lateinit var adapter: PrizeHistoryAdapter
+    private var historyRequest: JsonObjectRequest? = null
 
     companion object {
         @JvmStatic
@@ -56,13 +57,21 @@ class LotteryPrizeHistoryDialog : BottomSheetDialogFragment() {
         initListener()
         recyclerView.setOnLoaMoreListener(object : LoadMoreRecyclerView.OnLoaMoreListener {
             override fun onLoadMore() {
-                // Incremented before the fetch; if a request is already running, getHistory
-                // returns early and the page stays advanced without a request for it.
+                // Incremented before the fetch; skipped while a request is already running, so
+                // the page only advances when a request for it is sent.
+                if (isLoading) return
                 page++
                 getHistory()
             }
         })
         getHistory()
+    }
+
+    override fun onDestroyView() {
+        historyRequest?.cancel()
+        historyRequest = null
+        isLoading = false
+        super.onDestroyView()
     }
 
     private fun setBottomSheetHeight() {
@@ -138,6 +147,7 @@ class LotteryPrizeHistoryDialog : BottomSheetDialogFragment() {
         // Waits 5000 ms per try, retries up to 3 times, and keeps the same timeout because the
         // multiplier is 1.0.
         request.retryPolicy = DefaultRetryPolicy(5000, 3, 1.0f)
+        historyRequest = request
         MySingleton.getInstance().addToRequestQueue(request)
     }
 
