@@ -576,6 +576,7 @@ public class TurntableDialog extends AppCompatDialog {
     });
 
     private void startLottery(boolean auto) {
+        if (selectorPrizeType == null) return;
         String reqUrl = ApiUtils.getApiGameWheelResult("&type=" + selectorPrizeType.type);
         JsonObjectRequest request = new JsonObjectRequest(reqUrl, null, response -> {
             if (!MySingleton.showErrorCode(getContext(), response)) {
@@ -624,7 +625,8 @@ public class TurntableDialog extends AppCompatDialog {
         }, error -> {
             MySingleton.showVolleyError(getContext(), error);
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+        // Zero retries, so a timeout never sends this paid request twice.
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
         MySingleton.getInstance().getRequestQueue().add(request);
     }
 
