@@ -172,11 +172,11 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener, Vi
                     }
                 }
             });
-            // A view that is already playing shows the stop cover rather than the loading
-            // indicator, since no new render-start event will arrive to hide it.
+            // A view that is already playing shows neither the stop cover nor the loading
+            // indicator, since no new render-start event will arrive to hide them.
             if (isCurVideoPlaying()){
                 loadingView.setVisibility(GONE);
-                stopPlayImage.setVisibility(VISIBLE);
+                stopPlayImage.setVisibility(GONE);
             }else {
                 loadingView.setVisibility(View.VISIBLE);
                 stopPlayImage.setVisibility(GONE);
