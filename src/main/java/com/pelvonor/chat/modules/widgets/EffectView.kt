@@ -125,12 +125,14 @@ class EffectView @JvmOverloads constructor(
                 }
                 PLAYING -> binding.effectView.alpha = 1f
                 // Too large to play: HD is turned off for good, the same pair is put back at the
-                // head of the queue, and the call with 0 moves on to the next effect. The next
-                // pick then resolves to the 540p url.
+                // head of the queue unless the 540p file was the one playing, and the call with 0
+                // moves on to the next effect. The next pick then resolves to the 540p url.
                 PLAY_ERROR_OVER_SIZED -> {
                     //播放尺寸大于限制了
                     disablePlayHDEffect()
-                    effectQueue.add(0, p)
+                    if (p.second.isNotEmpty() && effectFile != File(effectFileDir, OtherUtil.getFileName(p.second))) {
+                        effectQueue.add(0, p)
+                    }
                     showGiftEffect(p, effectFile, 0)
                 }
                 else -> {}
