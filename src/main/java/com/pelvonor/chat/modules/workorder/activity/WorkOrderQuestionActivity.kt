@@ -42,6 +42,11 @@ class WorkOrderQuestionActivity : BaseActivity() {
     }
 
     private fun initFragment() {
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? WorkOrderQAFragment
+        if (restored != null) {
+            workOrderQAFragment = restored
+            return
+        }
         val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         workOrderQAFragment = WorkOrderQAFragment.getInstance("")
         fragmentTransaction.add(R.id.fragment_container, workOrderQAFragment!!)
