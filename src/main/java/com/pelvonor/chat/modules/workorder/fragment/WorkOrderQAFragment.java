@@ -149,7 +149,7 @@ public class WorkOrderQAFragment extends BaseFragment implements View.OnClickLis
                     // a negative start.
                     s.delete(editStart - 1, editEnd);
                     mContent.setText(s);
-                    mContent.setSelection(editStart);
+                    mContent.setSelection(editStart - 1);
                 }
             }
         });
@@ -312,12 +312,6 @@ public class WorkOrderQAFragment extends BaseFragment implements View.OnClickLis
         }, error -> {
             PopLoading.getInstance().hide(mActivity);
             MySingleton.showVolleyError(mActivity, error);
-            if (mActivity instanceof WorkOrderQuestionActivity) {
-                mActivity.setResult(Activity.RESULT_OK);
-                mActivity.finish();
-            } else if (mActivity instanceof WorkOrderDetailsActivity) {
-                ((WorkOrderDetailsActivity) mActivity).replyOk();
-            }
         }, params);
         // 5 second timeout, 3 retries, no backoff growth.
         request.setRetryPolicy(new DefaultRetryPolicy(
@@ -415,8 +409,8 @@ public class WorkOrderQAFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Sends the final form to create or reply; both success and network error end the screen the
-     * same way.
+     * Sends the final form to create or reply; only success ends the screen, a network error keeps
+     * the input.
      */
     private void post(Map<String, String> params) {
         String url = TextUtils.isEmpty(id) ? ApiUtils.getApiTicketCreate() : ApiUtils.getApiTicketReply("&id=" + id);
@@ -439,12 +433,6 @@ public class WorkOrderQAFragment extends BaseFragment implements View.OnClickLis
         }, error -> {
             PopLoading.getInstance().hide(mActivity);
             MySingleton.showVolleyError(mActivity, error);
-            if (mActivity instanceof WorkOrderQuestionActivity) {
-                mActivity.setResult(Activity.RESULT_OK);
-                mActivity.finish();
-            } else if (mActivity instanceof WorkOrderDetailsActivity) {
-                ((WorkOrderDetailsActivity) mActivity).replyOk();
-            }
         }, params);
         request.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
