@@ -70,6 +70,11 @@ class WorkOrderReplyDialogFragment : AppCompatDialogFragment() {
 
     private fun initFragment() {
         val fragmentManager = childFragmentManager
+        val restored = fragmentManager.findFragmentById(R.id.fragment_container) as? WorkOrderQAFragment
+        if (restored != null) {
+            workOrderQAFragment = restored
+            return
+        }
         val fragmentTransaction = fragmentManager.beginTransaction()
         workOrderQAFragment = WorkOrderQAFragment.getInstance(id)
         fragmentTransaction.add(R.id.fragment_container, workOrderQAFragment!!)
