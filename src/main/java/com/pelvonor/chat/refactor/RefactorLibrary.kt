@@ -311,8 +311,8 @@ object RefactorLibrary {
                 PreferenceManager.getInstance().userToken else null
         )
         Requester.updateGlobalHeader(
-            "Authorization",
-            "Bearer ${if (PreferenceManager.getInstance().accessToken.isNotEmpty()) PreferenceManager.getInstance().accessToken else null}"
+            "Authorization", if (PreferenceManager.getInstance().accessToken.isNotEmpty())
+                "Bearer ${PreferenceManager.getInstance().accessToken}" else null
         )
         // The message center only treats the user as logged in when userId > 0.
         MsgCenter.onUserLoginStatusChanged(PreferenceManager.getInstance().userId > 0)
