@@ -108,11 +108,10 @@ public class AVChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 FavAnchorEntity entity = (FavAnchorEntity) chatEntity;
                 viewHolder.favNickname.setText(entity.getNickname());
                 ImageLoader.INSTANCE.displayImage(context, entity.getAvatar(), viewHolder.favAvatar);
-                // The listener captures the bind-time position, which clickFav receives but does
-                // not use.
+                // The listener captures the bind-time position, which clickFav uses to mark the
+                // entity as followed.
                 viewHolder.favBtn.setOnClickListener(v -> clickFav(viewHolder, position));
-                // Nothing resets this card when it is already followed, so a recycled holder keeps
-                // whatever state it last showed.
+                // Both states are set on every bind, so a recycled holder shows the entity's state.
                 if (entity.getIsFav() != 1) {
                     viewHolder.itemView.setVisibility(View.VISIBLE);
                     viewHolder.favBtn.setText(R.string.fav);
@@ -122,6 +121,12 @@ public class AVChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // are set from its intrinsic size.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     viewHolder.favBtn.setCompoundDrawables(drawable, null, null, null);
+                    viewHolder.favBtn.setEnabled(true);
+                } else {
+                    viewHolder.itemView.setVisibility(View.VISIBLE);
+                    viewHolder.favBtn.setText(R.string.has_followed);
+                    viewHolder.favBtn.setAlpha(0.5f);
+                    viewHolder.favBtn.setCompoundDrawables(null, null, null, null);
                     viewHolder.favBtn.setEnabled(true);
                 }
             }
@@ -153,6 +158,9 @@ public class AVChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 .start(response -> {
                     if (response.getRequestErrorCode() == ErrorCode.NO_ERROR) {
                         ToastUtils.INSTANCE.showToast(context.getString(R.string.fav_success));
+                        if (position < listMessage.size() && listMessage.get(position) instanceof FavAnchorEntity) {
+                            ((FavAnchorEntity) listMessage.get(position)).setIsFav(1);
+                        }
                         viewHolder.favBtn.setText(R.string.has_followed);
                         viewHolder.favBtn.setAlpha(0.5f);
                         viewHolder.favBtn.setCompoundDrawables(null, null, null, null);
