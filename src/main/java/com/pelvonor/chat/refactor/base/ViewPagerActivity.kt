@@ -5,6 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.pelvonor.chat.refactor.databinding.ActivityViewpagerBinding
 import com.pelvonor.chat.refactor.util.ScreenUtil
@@ -35,6 +36,15 @@ abstract class ViewPagerActivity : RootActivity() {
 
         override fun getCount(): Int {
             return fragments.size
+        }
+
+        override fun getItemId(position: Int): Long {
+            return System.identityHashCode(fragments[position]).toLong()
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            val index = fragments.indexOf(`object`)
+            return if (index >= 0) index else PagerAdapter.POSITION_NONE
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
