@@ -35,7 +35,9 @@ fun <T> getSpValue(context: Context, key: String, default: T): T {
             is Long -> sp.getLong(key, default) as T
             is Float -> sp.getFloat(key, default) as T
             is Boolean -> sp.getBoolean(key, default) as T
-            else -> (sp.all[key] ?: default) as T
+            else -> sp.all[key].let {
+                if (default != null && !(default as Any).javaClass.isInstance(it)) default else (it ?: default) as T
+            }
         }
     } catch (e: ClassCastException) {
         default
