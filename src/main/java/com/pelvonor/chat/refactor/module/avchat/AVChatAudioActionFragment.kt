@@ -67,6 +67,7 @@ class AVChatAudioActionFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        MsgCenter.unRegisterMsgReceiver(msgReceiver)
         // Child fragments are removed immediately, ignoring saved state, so none outlive this
         // view.
         val fragments = childFragmentManager.fragments
