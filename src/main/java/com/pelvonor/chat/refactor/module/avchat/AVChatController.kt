@@ -672,10 +672,9 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
             .addParam("chat_to_id", OtherUtil.getPsuedoUniqueID())
             .addParam("coin_chat_id", AVChatManager.coinChatId)
             .addParam("new", 0).start {
-                // Parsed before the error check. A body that is not JSON throws here, even on the
-                // error path.
-                val responseData = JSONObject(it.responseData)
                 if (it.requestErrorCode == ErrorCode.NO_ERROR) {
+                    // Parsed only once the request has succeeded.
+                    val responseData = JSONObject(it.responseData)
                     val coinChatId = responseData.optString("coin_chat_id", "")
                     val chatRoomId = responseData.optInt("chat_room_id", 0)
                     Log.d(TAG, "coinChatId: $coinChatId")
@@ -893,6 +892,8 @@ class AVChatController(internal val activity: AVChatNewActivity, container: Cons
             return
         }
         zoomPreviewLayout(zoomInPreviewLayout, false, true) {
+            zoomInPreviewLayout.elevation = 0f
+            zoomOutPreviewLayout.elevation = ScreenUtil.dp2px(4).toFloat()
             zoomPreviewLayout(zoomOutPreviewLayout, true, true)
         }
     }
