@@ -426,7 +426,7 @@ class AVChatNewActivity : RootActivity() {
             ACTION_CALL -> {// 呼叫
                 AVChatManager.avWaitTime = 0
                 AVChatManager.floatTime = 0
-                val toUid = intent.getIntExtra("toUid", 0)
+                val toUid = intent.getIntExtra("toUid", intent.getIntExtra("uid", 0))
                 AVChatManager.createdFrom = intent.getStringExtra("createdFrom") ?: ""
                 // A call only starts from IDLE or speed dating. In any other status the intent is
                 // ignored.
@@ -527,8 +527,9 @@ class AVChatNewActivity : RootActivity() {
         Requester.cancelAll(this)
         AVChatSoundPlayer.instance().stop()
         AVChatManager.currentActivityInstance = null
-        // Dropping the reference after setWakeLock(false) in onPause means a later status change
-        // cannot reacquire the proximity lock.
+        // Releasing and then dropping the reference means a later status change cannot reacquire
+        // the proximity lock.
+        setWakeLock(false)
         wakeLock = null
     }
 
