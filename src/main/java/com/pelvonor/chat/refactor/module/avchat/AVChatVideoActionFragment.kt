@@ -74,6 +74,7 @@ class AVChatVideoActionFragment:BaseFragment() {
     override fun onDetach() {
         super.onDetach()
         AVChatManager.avChatStatusLiveData.removeObserver(statusObserve)
+        MsgCenter.unRegisterMsgReceiver(msgReceiver)
     }
 
     private val statusObserve = Observer<AVChatManager.Status>(){
