@@ -289,6 +289,7 @@ class AutoReplyConfigActivity : AppBarActivity(), View.OnClickListener {
                 // Offline rows get a click listener whenever the checkbox is visible, even if
                 // already checked; the inner isChecked test then makes a tap on the current
                 // default do nothing.
+                holder.itemView.setOnClickListener(null)
                 if (holder.itemWordsCheckBox.visibility == View.VISIBLE) {
                     holder.itemView.setOnClickListener {
                         if (!holder.itemWordsCheckBox.isChecked) {
@@ -307,8 +308,9 @@ class AutoReplyConfigActivity : AppBarActivity(), View.OnClickListener {
                     refuseClickedPosition == position
                 }
                 // Refuse and busy rows only get a listener when the checkbox is visible and
-                // unchecked. A recycled holder can keep a listener bound for an earlier position,
-                // so the inner check still guards the tap.
+                // unchecked. Any listener a recycled holder kept from an earlier position is
+                // cleared first.
+                holder.itemView.setOnClickListener(null)
                 if (holder.binding.checkbox.visibility == View.VISIBLE && !holder.binding.checkbox.isChecked) {
                     holder.itemView.setOnClickListener {
                         if (!holder.itemWordsCheckBox.isChecked) {
@@ -323,6 +325,7 @@ class AutoReplyConfigActivity : AppBarActivity(), View.OnClickListener {
                 } else {
                     busyClickedPosition == position
                 }
+                holder.itemView.setOnClickListener(null)
                 if (holder.binding.checkbox.visibility == View.VISIBLE && !holder.binding.checkbox.isChecked) {
                     holder.itemView.setOnClickListener {
                         if (!holder.itemWordsCheckBox.isChecked) {
