@@ -160,7 +160,7 @@ class AvChatToPopupWindowSY {
 
     /**
      * Callers include the button handlers, the timers and chatRefuse. popupWindow is lateinit, so
-     * calling this before any layout has been shown throws.
+     * it is dismissed only once a layout has built it.
      */
     fun dismiss() {
         PageMappingManager.setPopKey("")
@@ -173,7 +173,9 @@ class AvChatToPopupWindowSY {
         AVChatSoundPlayer.instance().stop()
         handle.removeMessages(FINISH_COUNTDOWN)
         handle.removeMessages(FINISH_CHAT_POP)
-        popupWindow.dismiss()
+        exoPlayer?.release()
+        exoPlayer = null
+        if (::popupWindow.isInitialized) popupWindow.dismiss()
         onBackCallback.remove()
     }
 
@@ -530,6 +532,7 @@ class AvChatToPopupWindowSY {
     }
 
     private fun initExo(context: Context) {
+        exoPlayer?.release()
         val extensionRendererMode = DefaultRenderersFactory(context)
         val trackSelector = DefaultTrackSelector(context)
         // The arguments are minBuffer 1000 ms, maxBuffer 1000 ms, 10 ms before playback starts,
