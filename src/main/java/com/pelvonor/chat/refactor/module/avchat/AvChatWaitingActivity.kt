@@ -136,7 +136,10 @@ class AvChatWaitingActivity : BaseBindingActivity<ActivityWaitingChatingBinding>
         if (msg.what == CALLDELAY && msg.obj is Int) {
             // A positive uid places the call to the match. Zero or below goes back to the dating
             // step without calling.
-            if (msg.obj as Int > 0) call(msg.obj.toString()) else startDating(false)
+            if (msg.obj as Int > 0) call(msg.obj.toString()) else {
+                datingSuccess = false
+                startDating(false)
+            }
         }
         if (msg.what == RESETCLOUD && !isDestroyed) {
             binding.matchBallView.visibility = View.GONE
