@@ -82,9 +82,10 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
         AVChatStatusLogHelper.writerLog("销毁美颜 destroyEffect $hasEffectListener", 1)
         // The process listener is removed before the helper is destroyed, so no frame callback
         // runs against a destroyed helper.
-        if (mEffectHelper != null) {
+        if (mEffectHelper != null || hasEffectListener) {
             trtcCloud?.setLocalVideoProcessListener(TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D, TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE, null)
             mEffectHelper?.destroy()
+            mEffectHelper = null
             hasEffectListener = false
         }
     }
@@ -130,13 +131,13 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
         if (trtcCloud != null) {
             trtcCloud?.setListener(null)
         }
+        destroyEffect()
         trtcCloud = null
         localPreview = null
         remotePreview = null
         listener = null
         previewRemoteUserId = 0
         resetResource()
-        destroyEffect()
     }
 
     /**
@@ -484,11 +485,12 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
     }
 
     /**
-     * On Android O and later, going to the background removes the foreground notification. In
-     * every other case it is shown again.
+     * ActivityList passes whether the app went to the background. On Android O and later,
+     * returning to the foreground removes the foreground notification; going to the background
+     * shows it again.
      */
-    private val appChangeListener = fun(isForeground: Boolean) {
-        if (!isForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    private val appChangeListener = fun(isBackground: Boolean) {
+        if (!isBackground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true)
         } else {
             showNotification()
@@ -765,6 +767,7 @@ class TRTCAVChatService : LifecycleService(), IAVChatService {
         trtcCloud!!.setLocalViewMirror(TRTCCloudDef.TRTC_VIDEO_MIRROR_TYPE_AUTO)
         trtcCloud!!.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL)
         trtcCloud!!.startLocalPreview(true, localPreview)
+        initBytedEffect()
         localPreViewOpening = true
         publishing = true
         AVChatManager.isChangeFloatIng = false
