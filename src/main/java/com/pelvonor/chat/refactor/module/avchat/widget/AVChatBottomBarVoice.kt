@@ -38,8 +38,7 @@ class AVChatBottomBarVoice @JvmOverloads constructor(
     }
 
     /**
-     * Set only by the room observer; a gift tap before the first RoomDatingIn arrives throws
-     * UninitializedPropertyAccessException.
+     * Set only by the room observer; a gift tap before the first RoomDatingIn arrives is ignored.
      */
     private lateinit var roomData: RoomDatingIn
 
@@ -107,8 +106,10 @@ class AVChatBottomBarVoice @JvmOverloads constructor(
         AVChatManager.roomDatingInLiveData.removeObserver(roomDatingInObserver)
         AVChatManager.avChatAudioMicLiveData.removeObserver(micObserve)
         AVChatManager.avChatSpeakerLiveData.removeObserver(speakerObserve)
-        // Resetting the checkboxes fires their change listeners, which write false into the shared
-        // mic and speaker LiveData after the observers are removed.
+        // The change listeners are cleared before resetting the checkboxes, so the shared mic and
+        // speaker LiveData keep their values; they are set again on the next attach.
+        binding.audioMic.setOnCheckedChangeListener(null)
+        binding.audioLoudspeaker.setOnCheckedChangeListener(null)
         binding.audioMic.isChecked = false
         binding.audioLoudspeaker.isChecked = false
     }
@@ -125,7 +126,9 @@ class AVChatBottomBarVoice @JvmOverloads constructor(
             AVChatManager.avChatSpeakerLiveData.value = isChecked
         }
         binding.audioGiftLayout.onClick {
-            RefactorLibrary.iBridgeListener?.showGiftPickDialog(GIFT_PICK_FRAGMENT_TAG, AVChatManager.remoteUid.toString(), roomData.nickname, roomData.avatar)
+            if (::roomData.isInitialized) {
+                RefactorLibrary.iBridgeListener?.showGiftPickDialog(GIFT_PICK_FRAGMENT_TAG, AVChatManager.remoteUid.toString(), roomData.nickname, roomData.avatar)
+            }
         }
         binding.audioHangUp.onClick {
             UploadActionUtils.addAction("chat:voice_chat_off#${AVChatManager.remoteUid}", "音视频-语音通话中-挂断",
