@@ -18,6 +18,9 @@ import org.json.JSONObject
  */
 class AVChatCallMenuDialog(private val remoteUid:Int, private val videoCallback: (() -> Unit)?, private val audioCallback: (() -> Unit)?): BaseDialogFragment() {
 
+    // Used by the fragment manager when it recreates the dialog; both callbacks are then null.
+    constructor() : this(0, null, null)
+
     private lateinit var binding: DialogAvChatCallMenuBinding
 
     override fun getRootView(): View {
