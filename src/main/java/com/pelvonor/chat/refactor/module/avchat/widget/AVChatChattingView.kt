@@ -64,6 +64,7 @@ class AVChatChattingView @JvmOverloads constructor(
             binding.speedDatingBg.setDuration(1600L)
             binding.speedDatingBg.setCircleCount(3)
             binding.speedDatingBg.startAnimation()
+            AVChatManager.isShowChangeBtnLiveData.value?.let { observerChangeBtn.onChanged(it) }
 
             // Opens the waiting screen first, then closes the chat screen. The cast is skipped
             // when context is not AVChatNewActivity.
