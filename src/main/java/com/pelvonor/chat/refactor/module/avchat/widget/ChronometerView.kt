@@ -26,16 +26,20 @@ class ChronometerView @JvmOverloads constructor(
         this,
     )
 
+    private var chatting = false
+
     /**
-     * Any status other than CHATTING stops the clock and hides the view; a new CHATTING event
-     * restarts it from zero.
+     * Any status other than CHATTING stops the clock and hides the view; the next CHATTING event
+     * restarts it from zero, while CHATTING delivered again on a reattach keeps it running.
      */
     private val chatStatusObserve = Observer<AVChatManager.Status> { status ->
         if (status == AVChatManager.Status.CHATTING) {
-            startChronometer()
+            if (!chatting) startChronometer()
+            chatting = true
             visibility = VISIBLE
         } else {
             binding.chronometer.stop()
+            chatting = false
             visibility = GONE
         }
     }
