@@ -38,8 +38,9 @@ class DatingUserListAdapter(
         // bind.
         holder.itemView.tag = userInfo.uid
         ImageLoader.displayImage(context, userInfo.avatar, holder.ivAvatar)
-        // Without a VIP level the image keeps whatever state the recycled row had.
+        // Without a VIP level the image is hidden.
         userInfo.vipData?.level?.let { showVipLevel(holder.ivVipLevel, it) }
+            ?: run { holder.ivVipLevel.visibility = View.GONE }
         showWealthLevel(holder.ivWealthLevel, userInfo.wealthLevel)
     }
 
@@ -87,8 +88,11 @@ class DatingUserListAdapter(
      *
      */
     private fun showWealthLevel(ivWealthLevel: ImageView, wealthLevel: String?) {
-        // Null or empty level returns early and leaves visibility unchanged from a recycled row.
-        if (wealthLevel.isNullOrEmpty()) return
+        // Null or empty level hides the image and returns early.
+        if (wealthLevel.isNullOrEmpty()) {
+            ivWealthLevel.visibility = View.GONE
+            return
+        }
         if ("0".equals(wealthLevel, true)) {
             ivWealthLevel.visibility = View.GONE
         } else {
@@ -108,8 +112,11 @@ class DatingUserListAdapter(
      *
      */
     private fun showVipLevel(ivVipLevel: ImageView, vipLevel: String) {
-        // Empty level returns early, leaving visibility as it was.
-        if (vipLevel.isEmpty()) return
+        // Empty level hides the image and returns early.
+        if (vipLevel.isEmpty()) {
+            ivVipLevel.visibility = View.GONE
+            return
+        }
         if ("0".equals(vipLevel, true)) {
             ivVipLevel.visibility = View.GONE
         } else {
