@@ -122,6 +122,7 @@ class LocalMaskView @JvmOverloads constructor(
             setStatus(MaskStatus.LOCAL_OFF)
         } else {
             visibility = View.GONE
+            if (status == MaskStatus.LOCAL_OFF) status = MaskStatus.NORMAL
         }
     }
 
