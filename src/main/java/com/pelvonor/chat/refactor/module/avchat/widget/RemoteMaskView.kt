@@ -61,8 +61,8 @@ class RemoteMaskView @JvmOverloads constructor(
     }
 
     private val chatInObserver = Observer<ChatInModel> {
-        // A chat-in update only counts while kan-ta is true; otherwise it is treated as absent.
-        val data = if (AVChatManager.avChatKanTaLiveData.value == true) it else null
+        // A chat-in update only counts while kan-ta is not false; otherwise it is treated as absent.
+        val data = if (AVChatManager.avChatKanTaLiveData.value != false) it else null
         updateRemote(data)
     }
 
