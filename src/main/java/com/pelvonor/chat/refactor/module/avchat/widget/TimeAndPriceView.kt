@@ -42,13 +42,11 @@ class TimeAndPriceView @JvmOverloads constructor(
     private val noCoinObserver = Observer<String> { showNoCoinNotice(it) }
 
     /**
-     * Entering CHATTING dismisses any open notice. Every other status hides the whole view,
-     * including CHATTING during an audio call.
+     * Any status change dismisses any open notice. Every status other than CHATTING hides the
+     * whole view, including CHATTING during an audio call.
      */
     private val statusObserver = Observer<AVChatManager.Status> { status ->
-        if (status == AVChatManager.Status.CHATTING) {
-            hidePop()
-        }
+        hidePop()
         visibility = if (status == AVChatManager.Status.CHATTING && AVChatManager.isVideoChat()) VISIBLE else GONE
     }
 
@@ -84,6 +82,7 @@ class TimeAndPriceView @JvmOverloads constructor(
         // lifecycle.
         AVChatManager.noCoinLiveData.removeObserver(noCoinObserver)
         AVChatManager.avChatStatusLiveData.removeObserver(statusObserver)
+        hidePop()
     }
 
     private fun showNoCoinNotice(s: String) {
