@@ -24,6 +24,7 @@ class LoginAgreementDialog(
     var callback: (agree: Boolean) -> Unit
 ) : AppCompatDialog(context, 0) {
     private val binding = DialogLoginAgreementBinding.inflate(LayoutInflater.from(context))
+    private var agreed = false
 
     init {
         // Window attributes are applied before setContentView so the content is laid out with the
@@ -31,9 +32,8 @@ class LoginAgreementDialog(
         setWindowAttributes()
         setContentView(binding.root)
         initView()
-        // Any dismissal reports false, including after agree: the agree click calls callback(true)
-        // and then dismiss() fires this listener, so callers may see true followed by false.
-        setOnDismissListener { callback.invoke(false) }
+        // Every dismissal reports exactly once: true after agree, false otherwise.
+        setOnDismissListener { callback.invoke(agreed).also { agreed = false } }
     }
 
     private fun setWindowAttributes() {
@@ -68,8 +68,8 @@ class LoginAgreementDialog(
                 )
             )
         }
-        binding.agree.onClick { callback.invoke(true).also { dismiss() } }
-        binding.disagree.onClick { callback.invoke(false).also { dismiss() } }
+        binding.agree.onClick { agreed = true; dismiss() }
+        binding.disagree.onClick { dismiss() }
     }
 
     private fun initOperator() {
