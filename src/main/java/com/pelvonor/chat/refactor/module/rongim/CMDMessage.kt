@@ -13,6 +13,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
@@ -134,13 +135,13 @@ class CMDMessage() : MessageContent() {
         while (matcher.find()) {
             val escapeChar = matcher.group(1)
 
-            // A code above the Unicode range makes toChars throw, and very long hex runs overflow
-            // parseInt.
-            val code = if (escapeChar != null) Integer.parseInt(escapeChar, 16) else 0
-            val chars = Character.toChars(code)
+            // A code above the Unicode range, or a hex run too long for an Int, leaves the escape
+            // as written.
+            val code = if (escapeChar != null) escapeChar.toIntOrNull(16) ?: -1 else 0
+            val chars = if (Character.isValidCodePoint(code)) Character.toChars(code) else null
 
             // A "$" or "\" in the replacement would be read as group syntax by appendReplacement.
-            matcher.appendReplacement(sb, String(chars))
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(if (chars != null) String(chars) else matcher.group()))
         }
 
         matcher.appendTail(sb)
