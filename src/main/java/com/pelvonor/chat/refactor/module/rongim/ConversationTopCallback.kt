@@ -20,8 +20,8 @@ class ConversationTopCallback(
     override fun onSuccess(isTop: Boolean) {
         conversation.isTop = isTop
         // One shared counter counts finished lookups across the whole list; the list is delivered
-        // once the counter reaches size - 1. For 3 conversations, the third success sees 2 and
-        // emits, so the last reply must be a success.
+        // once the counter reaches size - 1. For 3 conversations, the third reply sees 2 and
+        // emits, whether it is a success or an error.
         if (conversationCallbackSize.element == conversations.size - 1) {
             RongCloudHelper.conversationEvent?.conversionList(conversations, isAggregate)
         } else {
@@ -31,7 +31,11 @@ class ConversationTopCallback(
 
     override fun onError(errorCode: IRongCoreEnum.CoreErrorCode?) {
         EaseLogHelper.writerLog("getConversationTopStatusInTag ：code = $errorCode,", 1)
-        // Errors count too, but never emit; if the final reply fails, the list is not delivered.
-        conversationCallbackSize.element++
+        // Errors count too; if the final reply fails, the list is still delivered.
+        if (conversationCallbackSize.element == conversations.size - 1) {
+            RongCloudHelper.conversationEvent?.conversionList(conversations, isAggregate)
+        } else {
+            conversationCallbackSize.element++
+        }
     }
 }
