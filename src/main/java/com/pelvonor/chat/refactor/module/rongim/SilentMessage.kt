@@ -189,7 +189,12 @@ class SilentMessage() : MessageContent() {
             val group = m.group(1)
             // A hex value is turned into its code point, and code points above U+FFFF become a
             // surrogate pair.
-            m.appendReplacement(sb, String(Character.toChars(group?.toInt(16) ?: 0)))
+            val replacement = try {
+                String(Character.toChars(group?.toInt(16) ?: 0))
+            } catch (e: IllegalArgumentException) {
+                m.group()
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(replacement))
         }
         // Copies the text after the last match; without it the tail of the string would be
         // dropped.
