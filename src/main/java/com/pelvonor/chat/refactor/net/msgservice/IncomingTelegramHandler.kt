@@ -155,10 +155,8 @@ object IncomingTelegramHandler {
             }
             val mqttChatTo = JSONUtil.fromJSON(msg, MqttChatToModel::class.java)
             if (mqttChatTo != null) {
-                chatToData = mqttChatTo
                 // mtime is used below as the ringing timeout in milliseconds, so a zero or
-                // negative value means the invite is ignored, though chatToData has already been
-                // replaced.
+                // negative value means the invite is ignored.
                 if (mqttChatTo.data.mtime <= 0) {
                     return
                 }
@@ -172,6 +170,7 @@ object IncomingTelegramHandler {
                 if (mqttChatTo.uid == rejectId && mqttChatTo.data.new == 0) {
                     return
                 }
+                chatToData = mqttChatTo
                 handler.removeMessages(MSG_WHAT_RESET_REJECT_ID)
                 handler.removeMessages(MSG_WHAT_NOTIFY)
                 rejectId = 0
@@ -584,9 +583,9 @@ object IncomingTelegramHandler {
             // call screen directly with action 3.
             view.onClick { EasyFloat.dismiss(FLOAT_WINDOW_INCOME);toTopActivity() }
             btnOk.onClick { EasyFloat.dismiss(FLOAT_WINDOW_INCOME);toAvChatActivity(mqttChatTo) }
-            // Refusing from the float window posts chat-refuse to the server but does not reset
-            // callerId here.
-            tvBtnRefuse.onClick { chatRefuse(mqttChatTo);EasyFloat.dismiss(FLOAT_WINDOW_INCOME) }
+            // Refusing from the float window posts chat-refuse to the server and ends the ringing
+            // through notAnswer.
+            tvBtnRefuse.onClick { chatRefuse(mqttChatTo);EasyFloat.dismiss(FLOAT_WINDOW_INCOME);cancelAvChatToPopupWindow();notAnswer(callerId) }
         }
     }
 
