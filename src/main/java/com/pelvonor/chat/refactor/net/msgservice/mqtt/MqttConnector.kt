@@ -290,7 +290,10 @@ class MqttConnector(context: Context) {
             // built. Without this, the subscribe calls after connecting would treat every topic as
             // already subscribed and skip it.
             disconnect()
+            mqttState = MQTTState.CONNECTING
             getChatServerData {
+                // A reply without server data ends this attempt, so a later trigger can connect.
+                if (it == null) mqttState = MQTTState.DISCONNECT
                 it?.let { data ->
                     try {
                         sendMessageTopic = data.publish
