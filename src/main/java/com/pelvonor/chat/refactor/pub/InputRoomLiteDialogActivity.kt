@@ -152,13 +152,14 @@ class InputRoomLiteDialogActivity : BaseKeyBoardDialogActivity<ActivityDialogInp
             .addParam("to_uid", if (isAvChat) "" else remoteUserId)
             .start { r ->
                 if (r.requestErrorCode != ErrorCode.NO_ERROR) {
-                    // On failure the text is put back with the cursor at the end; the dialog has
-                    // already been finished by then.
+                    // On failure the text is put back with the cursor at the end and the dialog
+                    // stays open; on success the dialog is finished.
                     binding.editTextMessage.setText(content)
                     binding.editTextMessage.setSelection(content.length)
+                } else {
+                    finish()
                 }
             }
-        finish()
     }
 
     private fun restoreText(clearText: Boolean) {
