@@ -186,8 +186,9 @@ object PopLoading {
                 AsyncTaskUtil.executeMainIntensiveTask {
                     if (this@PopLoadingWindow.isShowing) {
                         if (act != null) {
-                            val binding = CustomviewPoploadingBinding.inflate(LayoutInflater.from(act))
-                            // Replaced only when content exists; note the window's size and
+                            val binding = this@PopLoadingWindow.contentView?.let { CustomviewPoploadingBinding.bind(it) }
+                                ?: CustomviewPoploadingBinding.inflate(LayoutInflater.from(act))
+                            // The shown content is reused when it exists; note the window's size and
                             // animation are not reapplied here.
                             if (this@PopLoadingWindow.contentView != null) {
                                 this@PopLoadingWindow.contentView = binding.root
