@@ -30,12 +30,17 @@ class RequestPermissionsActivity : AppCompatActivity() {
 
     private var permissions: Array<String> = emptyArray()
     private var resultSent = false
+    private var hintShowing = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         permissions = intent.getStringArrayExtra("permissions") ?: emptyArray()
         if (savedInstanceState != null) {
             // Recreated while the request was showing; the system still delivers its result.
+            // The hint dialog does not survive recreation, so it is shown again.
+            if (savedInstanceState.getBoolean("hintShowing")) {
+                requestWithHint()
+            }
             return
         }
         when (permissions.firstOrNull()) {
@@ -61,13 +66,18 @@ class RequestPermissionsActivity : AppCompatActivity() {
             ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS)
             return
         }
+        hintShowing = true
         AlertDialog.Builder(this)
             .setMessage(hint)
             .setCancelable(false)
             .setPositiveButton(android.R.string.ok) { _, _ ->
+                hintShowing = false
                 ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS)
             }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> sendResult(false) }
+            .setNegativeButton(android.R.string.cancel) { _, _ ->
+                hintShowing = false
+                sendResult(false)
+            }
             .show()
     }
 
@@ -124,6 +134,11 @@ class RequestPermissionsActivity : AppCompatActivity() {
                 .putExtra("granted", granted)
         )
         finish()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("hintShowing", hintShowing)
     }
 
     override fun onDestroy() {
