@@ -54,9 +54,9 @@ class OkMonitorInterceptor : Interceptor {
         val bodyBytes = responseBody?.bytes()
         val requestBodyStringStr: String?
         if (bodyBytes != null) {
-            // Throws when a body exists but has no Content-Type.
-            val mediaType = responseBody!!.contentType()!!
-            requestBodyStringStr = DtMonitorUtil.getBodyStr(bodyBytes, mediaType.charset(Charset.forName("UTF-8")), response.header("Content-Encoding"))
+            // Falls back to UTF-8 when the body has no Content-Type.
+            val mediaType = responseBody!!.contentType()
+            requestBodyStringStr = DtMonitorUtil.getBodyStr(bodyBytes, mediaType?.charset(Charset.forName("UTF-8")) ?: Charset.forName("UTF-8"), response.header("Content-Encoding"))
         } else {
             requestBodyStringStr = null
         }
