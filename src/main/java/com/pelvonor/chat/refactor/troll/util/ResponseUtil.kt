@@ -28,14 +28,14 @@ object ResponseUtil {
         if (ServiceErrorController.isApiErrorStatus(status)) {
             // 获取错误消息和错误码
             val errMsgElement = jsonObject["err_msg"]
-            val errMsg = if (errMsgElement.isJsonPrimitive) errMsgElement.asString else ""
+            val errMsg = if (errMsgElement != null && errMsgElement.isJsonPrimitive) errMsgElement.asString else ""
 
             val errCodeElement = jsonObject["err_code"]
-            val errCode = if (errCodeElement.isJsonPrimitive) errCodeElement.asString else ""
+            val errCode = if (errCodeElement != null && errCodeElement.isJsonPrimitive) errCodeElement.asString else ""
 
             if (code == 9) {
                 val urlElement = jsonObject["url"]
-                val url = if (urlElement.isJsonPrimitive) urlElement.asString else ""
+                val url = if (urlElement != null && urlElement.isJsonPrimitive) urlElement.asString else ""
             }
 
             // 返回 true，表示应该拦截响应
