@@ -1,5 +1,6 @@
 package com.pelvonor.chat.refactor.util
 
+import android.app.Activity
 import android.content.Intent
 import com.pelvonor.chat.refactor.RefactorLibrary
 import com.pelvonor.chat.base.ActivityList
@@ -21,6 +22,7 @@ object ActionProcessor {
         try {
             val intent = Intent(activity, Class.forName(getClassName(action)))
             setParametersToIntent(intent, getParameters(action))
+            if (activity !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(intent)
         } catch (t: Throwable) {
             Log.printStackTrace(t)
