@@ -67,26 +67,24 @@ object DownloadManager {
         // 任务id自增
         val taskId = newTaskId()
         val task = Task(taskId, saveFile, callback)
+        val domainUrl = OtherUtil.getFileDomainUrl(url)
 
         // 添加到下载任务集合
         synchronized(this) {
             // A transfer for this URL is already queued or running. The caller gets STARTED at
-            // once and no second transfer is started.
-            if (downloadTasks.containsKey(url)) {
+            // once and joins it, and no second transfer is started.
+            if (downloadTasks.containsKey(domainUrl)) {
                 callback(DownloadStatus.STARTED, 0, 0, null)
-                if (downloadTasks[url]!!.map { task -> task.saveFile.absolutePath }.contains(saveFile.absolutePath)) {
-                    downloadTasks[url]!!.add(task)
-                }
+                downloadTasks[domainUrl]!!.add(task)
                 return taskId
             } else {
-                downloadTasks[url] = HashSet()
-                downloadTasks[url]!!.add(task)
+                downloadTasks[domainUrl] = HashSet()
+                downloadTasks[domainUrl]!!.add(task)
             }
         }
 
-        // The worker looks up tasks with the URL it receives here, while the map key is the URL
-        // passed in.
-        download(OtherUtil.getFileDomainUrl(url))
+        // The worker looks up tasks with the URL it receives here, which is also the map key.
+        download(domainUrl)
 
         return taskId
     }
@@ -310,7 +308,7 @@ object DownloadManager {
     }
 
     private fun generateTempFileName(url: String): String {
-        return "__temp_" + generateFileName(url)
+        return "__temp_" + url.hashCode() + "_" + generateFileName(url)
     }
 
     private fun File.createDirs(): Boolean {
