@@ -121,12 +121,17 @@ object ImageUtil {
 
 
     /**
-     * On Q and later this always returns true, because saveSignImage catches every exception.
+     * On Q and later this returns false when saveSignImage throws.
      */
     fun saveBitmap(bitmap: Bitmap, bitName: String, context: Context): Boolean {
         val fileName = getDCIMFileName(bitName)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            saveSignImage(bitName, bitmap, context)
+            try {
+                saveSignImage(bitName, bitmap, context)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return false
+            }
             return true
         }
 
@@ -150,8 +155,13 @@ object ImageUtil {
                     )
                 } else {
                     // Registers the written file with the media store under the title bitName.
-                    MediaStore.Images.Media.insertImage(
-                        context.contentResolver, file.absolutePath, bitName, null
+                    val values = ContentValues()
+                    values.put(MediaStore.Images.Media.DATA, file.absolutePath)
+                    values.put(MediaStore.Images.Media.TITLE, bitName)
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                    context.contentResolver.insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        values
                     )
                 }
             }
@@ -207,8 +217,9 @@ object ImageUtil {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG")
 
             // The row must be inserted first, since the output stream is opened on its uri. A null
-            // uri writes nothing.
+            // uri throws, so saveBitmap reports the failure.
             val uri = mContext.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                ?: throw IOException("Media store insert returned null")
 
             if (uri != null) {
                 val outputStream = mContext.contentResolver.openOutputStream(uri)
@@ -219,7 +230,8 @@ object ImageUtil {
                 }
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
+            throw e
         }
     }
 
