@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * Subclasses implement onNextEvent. Errors reach no hook.
+ * Subclasses implement onNextEvent. Errors reach onErrorEvent.
  */
 abstract class NetSubscriber<T> : Observer<T & Any> {
     /**
@@ -25,6 +25,11 @@ abstract class NetSubscriber<T> : Observer<T & Any> {
 
     override fun onError(e: Throwable) {
         val isApiException = e is ApiException
+        onErrorEvent(e)
+    }
+
+    open fun onErrorEvent(e: Throwable) {
+
     }
 
     open fun onCompleteEvent() {
