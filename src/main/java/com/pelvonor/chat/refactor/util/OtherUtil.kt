@@ -92,6 +92,7 @@ object OtherUtil {
                 // Entries are written in archive order. A failure part-way leaves the earlier
                 // files on disk; it is logged and reported, not rethrown.
                 val zipInp = ZipFile(file)
+                val outputCanonicalPath = File(outputPath).canonicalPath
                 val entries  = zipInp.entries()
                 val buffer = ByteArray(8196*10)
                 while (entries.hasMoreElements()) {
@@ -100,7 +101,8 @@ object OtherUtil {
                     val canonicalPath = outputFile.canonicalPath
                     // The canonical path resolves any "../" in the entry name, so an entry that
                     // would land outside outputPath is skipped and never written.
-                    if (!canonicalPath.startsWith(outputPath)) {
+                    if (canonicalPath != outputCanonicalPath &&
+                        !canonicalPath.startsWith(outputCanonicalPath + File.separator)) {
                         continue
                     }
                     //如果entry是个文件夹
@@ -276,7 +278,7 @@ object OtherUtil {
          * is 105.
          */
         val contentUseWidth = exceptItemWidth + 2 * itemPadding
-        var canDrawItemCount = gridViewContentWidth / contentUseWidth
+        var canDrawItemCount = (gridViewContentWidth / contentUseWidth).coerceAtLeast(1)
         /**
          * When fewer than minSpanCount items fit, minSpanCount is used anyway and items shrink to
          * share the width left after padding.
