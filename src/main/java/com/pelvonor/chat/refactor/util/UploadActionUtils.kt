@@ -120,7 +120,7 @@ object UploadActionUtils {
                             }
                             // Cleared on both paths so the next upload() is no longer blocked.
                             uploadActionList.clear()
-
+                            response.close()
                         }
                     }
                 })
