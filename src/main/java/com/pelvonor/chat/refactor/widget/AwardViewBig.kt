@@ -49,11 +49,12 @@ class AwardViewBig @JvmOverloads constructor(
     fun showAwardInfo(awardModel: AwardModel) {
         visibility = GONE
         awardHandler.removeCallbacks(runnable)
+        animation?.setAnimationListener(null)
         clearAnimation()
         val headimage = awardModel.userAvatar
         ImageLoader.displayImage(context, headimage, binding.imgCreatorIcon, false)
         var userLevel = awardModel.userVipData?.level
-        // A null level leaves the VIP badge as the previous award set it; "0" hides it.
+        // A null level or "0" hides the VIP badge.
         if (userLevel != null) {
             if (!("0".equals(
                     userLevel,
@@ -65,6 +66,8 @@ class AwardViewBig @JvmOverloads constructor(
             } else {
                 binding.ivVipLevel.visibility = GONE
             }
+        } else {
+            binding.ivVipLevel.visibility = GONE
         }
         var content =
             awardModel.userNickname + context.getString(R.string.send2) + awardModel.giftName + context.getString(
