@@ -203,11 +203,9 @@ open class ContinueGiftView @JvmOverloads constructor(context: Context, attribut
     }
 
     internal fun startCountDownForOnce() {
-        // This is posted on the view's own queue, not on mHandler. removeCallbacks(runnable)
-        // therefore does not cancel it.
-        postDelayed({
-            hide()
-        }, 1000 * 3 + 500L)
+        // This is posted on mHandler as runnable, so removeCallbacks(runnable) cancels it.
+        mHandler.removeCallbacks(runnable)
+        mHandler.postDelayed(runnable, 1000 * 3 + 500L)
     }
 
     private fun hide() {
@@ -321,6 +319,7 @@ open class ContinueGiftView @JvmOverloads constructor(context: Context, attribut
         binding.tvCount.text = ""
         binding.tvCount2.text = ""
         binding.ivGiftIcon.visibility = View.INVISIBLE
+        mHandler.removeCallbacks(runnable)
         setData(giftLog)
         // A comboChangeNumber that is empty or not numeric starts the counter at 0.
         val comboChangeNumber = giftLog.comboChangeNumber.toIntOrNull() ?: 0
