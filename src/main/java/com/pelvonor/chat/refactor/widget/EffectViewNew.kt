@@ -27,6 +27,7 @@ class EffectViewNew @JvmOverloads constructor(
     private var playingEffect = false
     private var canPlayHDEffect = true
     private var mute = true
+    private var cancelGeneration = 0
 
     private val binding = LayoutEffectViewNewBinding.inflate(LayoutInflater.from(context), this)
 
@@ -85,6 +86,7 @@ class EffectViewNew @JvmOverloads constructor(
 
     fun cancelAll() {
         effectQueue.clear()
+        cancelGeneration++
         binding.effectView.stop()
     }
 
@@ -107,12 +109,15 @@ class EffectViewNew @JvmOverloads constructor(
             val file = File(effectFileDir, OtherUtil.getFileName(effectUrl))
             if (!file.exists()) {
                 val effectFullUrl = Apis.getAssetsFullUrl(effectUrl)
+                val generation = cancelGeneration
                 DownloadManager.download(effectFullUrl, effectFileDir) { status, _, _, _ ->
                     if (status == DownloadManager.DownloadStatus.SUCCESS) {
                         // The download callback may run off the main thread, so playback is posted
                         // back to the view's thread. A downloaded file plays once, since the
-                        // literal 1 is passed.
-                        post { showGiftEffect(effectPair, file, 1) }
+                        // literal 1 is passed; if cancelAll ran meanwhile, the item is skipped.
+                        post {
+                            if (generation == cancelGeneration) showGiftEffect(effectPair, file, 1) else playNextEffect()
+                        }
                     } else if (status == DownloadManager.DownloadStatus.FAILED || status == DownloadManager.DownloadStatus.CANCELLED) {
                         // On failure or cancel, skip this item but keep the queue moving; without
                         // this, playingEffect would stay true and later effects would never start.
