@@ -84,10 +84,15 @@ open class EmojiRecycleView : FrameLayout {
         }
         val allEmojiJson = JSONObject(sb.toString())
         val emojiArray = allEmojiJson.optJSONArray("emoji_list")
+        val items = ArrayList<String>()
         for (i in 0 until emojiArray.length()) {
             // An entry that is not a string-convertible value becomes an empty string, which still
             // takes a grid cell.
-            emotionList.add(emojiArray.optString(i, ""))
+            items.add(emojiArray.optString(i, ""))
+        }
+        this@EmojiRecycleView.launchWithMainDispatcher {
+            emotionList.addAll(items)
+            emojiAdapter.notifyDataSetChanged()
         }
     }
 
