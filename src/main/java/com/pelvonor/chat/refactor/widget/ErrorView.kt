@@ -37,8 +37,8 @@ class ErrorView : FrameLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // The container comes from error_layout, inflated into this view in the constructor. Every
-        // show or hide call before inflation finishes would hit an uninitialized lateinit.
+        // The container comes from error_layout, inflated into this view in the constructor. The
+        // constructor also looks it up, so views created in code can be shown or hidden at once.
         errorViewContainer = findViewById(R.id.errorViewContainer)
     }
 
@@ -55,6 +55,7 @@ class ErrorView : FrameLayout {
         defStyleAttr
     ) {
         LayoutInflater.from(context).inflate(R.layout.error_layout, this, true)
+        errorViewContainer = findViewById(R.id.errorViewContainer)
     }
 
     private fun showStatusView(state: ErrorState, listener: ((View)->Unit)? = null) {
