@@ -45,11 +45,11 @@ class FadingRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         val positions = floatArrayOf(0.0f, rate, 1.0f)
         val colorsTop = intArrayOf(0x00000000, -0x1000000, -0x1000000)
 
-        // Both shaders run top-down over the first half of the height, so the bottom rect from
-        // mHeight/2 to mHeight only sees the CLAMP tail and stays opaque there.
+        // The top shader runs top-down over the first half of the height, and the bottom shader
+        // runs bottom-up from mHeight to mHeight/2, so each half fades toward its own edge.
         val shaderRight = LinearGradient(0f, 0f, 0f, (mHeight / 2).toFloat(), colorsTop, positions, Shader.TileMode.CLAMP)
         paintTop.shader = shaderRight
-        val shaderLeft = LinearGradient(0f, 0f, 0f, (mHeight / 2).toFloat(), colorsTop, positions, Shader.TileMode.CLAMP)
+        val shaderLeft = LinearGradient(0f, mHeight.toFloat(), 0f, (mHeight / 2).toFloat(), colorsTop, positions, Shader.TileMode.CLAMP)
         paintBottom.shader = shaderLeft
     }
 
