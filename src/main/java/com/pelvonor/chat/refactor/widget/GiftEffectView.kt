@@ -252,14 +252,16 @@ class GiftEffectView @JvmOverloads constructor(context: Context, attrs: Attribut
                     // Effect view is hidden between plays and shown again when the next one
                     // starts.
                     binding.effectView.alpha = 0f
-                    showGiftEffect(giftLog, effectFile)
+                    hideGiftHintBanner()
+                    playNextEffect()
                 }
 
                 PlayState.PLAY_ERROR_OVER_SIZED -> {
                     // Disabling is saved to preferences, so later sessions also skip HD effects.
                     disablePlayHDEffect()
-                    giftEffectQueue.add(0, giftLog)
-                    showGiftEffect(giftLog, effectFile)
+                    binding.effectView.alpha = 0f
+                    hideGiftHintBanner()
+                    playNextEffect()
                 }
 
                 else -> {}
