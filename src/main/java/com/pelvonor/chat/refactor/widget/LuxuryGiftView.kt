@@ -133,6 +133,9 @@ class LuxuryGiftView @JvmOverloads constructor(
     private val endRun = Runnable {
         binding.giftInfoLayout.visibility = GONE
         visibility = GONE
+        if (giftLogList.size > 0) {
+            showGift(giftLogList.poll(), true)
+        }
     }
 
     private fun show() {
@@ -147,6 +150,7 @@ class LuxuryGiftView @JvmOverloads constructor(
 
             override fun onAnimationRepeat(animation: Animation) {}
         })
+        startAnimation(anim)
     }
 
     private fun postHide() {
