@@ -98,7 +98,7 @@ class SmallGiftEffectView @JvmOverloads constructor(context: Context, attrs: Att
     fun addGiftLog(giftLog: GiftLog) {
         // The tag is the key that groups repeated sends into one row; the same tag finds the
         // showing row instead of adding a new one.
-        val tag = "${giftLog.id}-${giftLog.toUid}-${giftLog.toUid}"
+        val tag = "${giftLog.id}-${giftLog.userNickname}-${giftLog.toUid}"
         val itemView = getEffectItem(tag)?: addEffectItem(tag)
         itemView.playEffect(giftLog)
         autoRemoveItemHandler.removeMessages(tag.hashCode())
