@@ -121,8 +121,8 @@ class VideoEffectView @JvmOverloads constructor(
                     callback?.invoke(PlayState.PLAY_COMPLETION)
                 }
             }
-            mediaPlayer.setOnErrorListener { mp, what, _ ->
-                val overSized = what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED ||
+            mediaPlayer.setOnErrorListener { mp, _, extra ->
+                val overSized = extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED ||
                         mp.videoWidth.toLong() * mp.videoHeight > MAX_DECODE_PIXELS
                 val callback = listener
                 release(false)
