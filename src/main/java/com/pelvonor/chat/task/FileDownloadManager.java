@@ -45,12 +45,13 @@ public class FileDownloadManager {
     public void stopAll() {
         bStop = true;
         AliOSS.getInstance(null).stopAll();
-        // After shutdownNow the pool is never rebuilt, so a later doDownlod call would be rejected
+        // After shutdownNow a fresh pool is built, so a later doDownlod call is still accepted
         // by the executor.
         if (fixedThreadPool != null &&
                 !fixedThreadPool.isShutdown() &&
                 !fixedThreadPool.isTerminated()) {
             fixedThreadPool.shutdownNow();
+            fixedThreadPool = Executors.newFixedThreadPool(3);
         }
     }
 
