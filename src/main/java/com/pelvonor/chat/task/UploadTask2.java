@@ -33,7 +33,7 @@ public class UploadTask2 extends AsyncTask<IUploadCallback, Integer, String> {
      * Every file must add exactly one to this counter (success, failure or missing); otherwise the
      * wait loop in doInBackground never ends.
      */
-    private int uploadCount = 0;
+    private volatile int uploadCount = 0;
 
 
     public UploadTask2(ArrayList<UploadFile> fileItems) {
@@ -63,7 +63,7 @@ public class UploadTask2 extends AsyncTask<IUploadCallback, Integer, String> {
         }
 
         // Polls every 50 ms until the OSS callbacks finish. The counter and the list are also
-        // changed from callback threads without synchronisation.
+        // changed from callback threads, under this task's lock.
         while (uploadCount != fileItems.size()) {
             try {
                 Thread.currentThread().sleep(50);
@@ -184,17 +184,17 @@ public class UploadTask2 extends AsyncTask<IUploadCallback, Integer, String> {
         );
     }
 
-    private void onUploadSuccess(UploadFile uploadFile) {
-        uploadCount += 1;
+    private synchronized void onUploadSuccess(UploadFile uploadFile) {
         uploadSuccessFiles.add(uploadFile);
+        uploadCount += 1;
 
     }
 
-    private void onLocalFileMissed() {
+    private synchronized void onLocalFileMissed() {
         uploadCount += 1;
     }
 
-    private void onUploadFailed() {
+    private synchronized void onUploadFailed() {
         uploadCount += 1;
     }
 
