@@ -70,7 +70,10 @@ class MqttNetworkListener(private val context: Context,
                                 onStatusChanged()
                             }
                         } else {
-                            if (hasNetwork) {
+                            val active = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+                            val stillConnected = active != null && active.state == NetworkInfo.State.CONNECTED && active.isAvailable &&
+                                    (active.type == ConnectivityManager.TYPE_WIFI || active.type == ConnectivityManager.TYPE_MOBILE)
+                            if (hasNetwork && !stillConnected) {
                                 //已断开
                                 hasNetwork = false
                                 onStatusChanged()
