@@ -201,6 +201,7 @@ public class MqttReceiver {
                 if (isValidMsg) {
                     boolean isLive = false;
                     if (topicFilters != null) {
+                        synchronized (topicFilters) {
                         for (String t : topicFilters) {
                             // A room topic counts as live when it is a substring of a subscribed
                             // filter or the other way round, so messages for topics no longer
@@ -209,6 +210,7 @@ public class MqttReceiver {
                                 isLive = true;
                                 break;
                             }
+                        }
                         }
                     }
                     if (isLive) {
@@ -334,7 +336,9 @@ public class MqttReceiver {
     public void subscribe(List<String> subscribeTopic) {
         if (subscribeTopic == null) return;
         if (subscribeTopic.isEmpty()) return;
-        this.topicFilters.addAll(subscribeTopic);
+        synchronized (topicFilters) {
+            this.topicFilters.addAll(subscribeTopic);
+        }
         String[] topics = subscribeTopic.toArray(new String[0]);
         MsgCenter.INSTANCE.subscribe(topics);
     }
@@ -342,7 +346,9 @@ public class MqttReceiver {
     public void subscribe2(List<String> subscribeTopic) {
         if (subscribeTopic == null) return;
         if (subscribeTopic.isEmpty()) return;
-        this.topicFilters.addAll(subscribeTopic);
+        synchronized (topicFilters) {
+            this.topicFilters.addAll(subscribeTopic);
+        }
         String[] topics = subscribeTopic.toArray(new String[0]);
         MsgCenter.INSTANCE.subscribe(topics);
     }
@@ -367,6 +373,7 @@ public class MqttReceiver {
         }
         Log.d(TAG, "unSubscribe: " + newTopics.toString());
         if (newTopics.isEmpty()) return;
+        synchronized (topicFilters) {
         if (topicFilters != null && (!topicFilters.isEmpty())) {
             ArrayList<String> topicTemp = new ArrayList<>();
             for (String topic : topicFilters) {
@@ -376,6 +383,7 @@ public class MqttReceiver {
             }
             topicFilters.clear();
             topicFilters.addAll(topicTemp);
+        }
         }
         String[] temp = newTopics.toArray(new String[0]);
         MsgCenter.INSTANCE.unSubscribe(temp);
@@ -395,7 +403,9 @@ public class MqttReceiver {
     public void close() {
         topicAtMsList.clear();
         needTopicFilters.clear();
-        topicFilters.clear();
+        synchronized (topicFilters) {
+            topicFilters.clear();
+        }
     }
 
     /**
