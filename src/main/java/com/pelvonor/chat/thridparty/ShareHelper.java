@@ -141,6 +141,15 @@ public class ShareHelper {
                 }
                 //设置到msg的缩略图
                 msg.thumbData = baos.toByteArray();
+                // Halve the thumbnail until the request passes the SDK's own argument check.
+                req.message = msg;
+                if (!req.checkArgs()) {
+                    Bitmap thumb = BitmapFactory.decodeByteArray(msg.thumbData, 0, msg.thumbData.length);
+                    while (thumb != null && !req.checkArgs() && thumb.getWidth() > 1 && thumb.getHeight() > 1) {
+                        thumb = Bitmap.createScaledBitmap(thumb, thumb.getWidth() / 2, thumb.getHeight() / 2, true);
+                        msg.setThumbImage(thumb);
+                    }
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
