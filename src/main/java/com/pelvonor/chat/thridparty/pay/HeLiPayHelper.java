@@ -50,6 +50,7 @@ public class HeLiPayHelper extends BasePay {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                PopLoading.INSTANCE.hide();
                 MySingleton.showVolleyError(activity, error);
             }
         });
