@@ -52,8 +52,8 @@ public class PullMiPayHelper extends BasePay {
     }
 
     private void payToWx(final Activity activity, String url) {
-        // The loading popup is hidden only when the reply has data.url and data.referer; errors
-        // and other replies leave it shown.
+        // The loading popup is hidden on errors or when the reply has data.url and data.referer;
+        // other replies leave it shown.
         PopLoading.getInstance().setText(activity.getString(R.string.pop_loading)).show(activity);
         final JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null, response -> {
             try {
@@ -73,7 +73,10 @@ public class PullMiPayHelper extends BasePay {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, error -> MySingleton.showVolleyError(activity, error));
+        }, error -> {
+            PopLoading.getInstance().hide(activity);
+            MySingleton.showVolleyError(activity, error);
+        });
         // 5000 ms timeout, 3 retries, backoff multiplier 1.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         MySingleton.getInstance().getRequestQueue().add(jsonRequest);
