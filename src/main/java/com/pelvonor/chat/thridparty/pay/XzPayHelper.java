@@ -43,7 +43,7 @@ public class XzPayHelper extends BasePay {
     }
 
     /**
-     * The popup is hidden only when the reply has data; errors leave it shown.
+     * The popup is hidden when the reply has data or when the request fails.
      */
     private void payToWx(final Activity activity, final String url) {
         PopLoading.getInstance().setText(activity.getString(R.string.pop_loading)).show(activity);
@@ -60,7 +60,10 @@ public class XzPayHelper extends BasePay {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, error -> MySingleton.showVolleyError(activity, error));
+        }, error -> {
+            PopLoading.getInstance().hide(activity);
+            MySingleton.showVolleyError(activity, error);
+        });
         // 5000 ms timeout, 3 retries, backoff multiplier 1.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         MySingleton.getInstance().getRequestQueue().add(jsonRequest);
