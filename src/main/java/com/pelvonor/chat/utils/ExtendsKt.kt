@@ -24,8 +24,8 @@ fun Int.resToString(vararg params: Any): String {
 }
 
 fun Int.resToString(): String {
-    // Passes null as the format arguments, so the string is returned without formatting.
-    val server = MyApplication.getInstance().resources.getString(this, null)
+    // Returns the string without formatting.
+    val server = MyApplication.getInstance().resources.getString(this)
     return server
 }
 
