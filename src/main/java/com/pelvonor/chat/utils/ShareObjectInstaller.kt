@@ -82,6 +82,9 @@ object ShareObjectInstaller {
 
                             thread.start()
                         } else {
+                            synchronized(this@ShareObjectInstaller) {
+                                isInstalling = false
+                            }
                             callback(false)
                         }
                     } else{
@@ -98,6 +101,10 @@ object ShareObjectInstaller {
                 },
                 Response.ErrorListener { error ->
                     error.printStackTrace()
+                    synchronized(this@ShareObjectInstaller) {
+                        isInstalling = false
+                    }
+                    callback(false)
                 }
         )
 
@@ -167,6 +174,9 @@ object ShareObjectInstaller {
 
                             thread.start()
                         } else {
+                            synchronized(this@ShareObjectInstaller) {
+                                isFmmrInstalling = false
+                            }
                             callback(false)
                         }
                     } else{
@@ -182,6 +192,10 @@ object ShareObjectInstaller {
                 },
                 Response.ErrorListener { error ->
                     error.printStackTrace()
+                    synchronized(this@ShareObjectInstaller) {
+                        isFmmrInstalling = false
+                    }
+                    callback(false)
                 }
         )
 
@@ -234,7 +248,7 @@ object ShareObjectInstaller {
 
         fis.close()
 
-        return BigInteger(1, digest.digest()).toString(16)
+        return String.format("%032x", BigInteger(1, digest.digest()))
     }
 
     /**
