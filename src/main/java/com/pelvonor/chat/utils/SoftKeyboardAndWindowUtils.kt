@@ -17,8 +17,8 @@ import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.refactor.util.Log
 
 /**
- * Shared mutable state: rect, prevBottom and navigationBarShowing are reused by every listener
- * from imeShowListener, so two windows listening at once would corrupt each other's baseline.
+ * rect, prevBottom and navigationBarShowing remain as members; each listener from
+ * imeShowListener keeps its own copies, so windows listening at once do not share a baseline.
  */
 object SoftKeyboardAndWindowUtils {
 
@@ -72,6 +72,9 @@ object SoftKeyboardAndWindowUtils {
                 // Null tells the caller there is no layout listener to remove on this path.
                 return null
             } else {
+                val rect = Rect()
+                var prevBottom = 0
+                var navigationBarShowing = false
                 val onLayoutChangeListener =
                     View.OnLayoutChangeListener { v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
                         v.getWindowVisibleDisplayFrame(rect)
