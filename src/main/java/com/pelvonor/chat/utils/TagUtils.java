@@ -157,12 +157,12 @@ public class TagUtils {
 
     /**
      * Live room tag badge keyed by its text; every result, including the fixed image, is cached
-     * and shared across callers.
+     * and later callers get their own copy of the cached drawable.
      */
     public static Drawable getLiveRoomTag(String text) {
         Drawable result = LIVE_LIST_DRAWABLES.get(text);
         if (result != null) {
-            return result;
+            return result.getConstantState().newDrawable().mutate();
         }
 
         // This tag uses a fixed image resource instead of a generated gradient.
