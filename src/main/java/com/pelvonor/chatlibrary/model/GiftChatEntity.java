@@ -282,9 +282,8 @@ public class GiftChatEntity extends CommonChatEntity {
             final String room_send_tag = getSenderNameLeftEmpty() + getSenderName() + " ";
             String room_receive_tag = "送给主播" + giftModel.getGift_name() + "x" + combo;
 
-            // The "pk" token is written but no span and no offset step covers it, so the level
-            // span below lands on its characters. Any new token added here must also get a
-            // matching offset step.
+            // The "pk" token gets no span; an offset step below skips its characters. Any new
+            // token added here must also get a matching offset step.
             String sb_text = gift_img_header + (isPk() ? "pk" : "") + ward_level + "lv"
                     + str + str_ext + vip_level + stealth + gender + fans_club_level
                     + room_send_tag + room_receive_tag;
@@ -296,6 +295,7 @@ public class GiftChatEntity extends CommonChatEntity {
                 spannableString.setSpan(getRichImgSpan(), text_width, text_width + richWidth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 text_width += richWidth;
             }
+            if (isPk()) text_width += 2;
             if (isShowWardLevel()) {
                 int wardLevelWidth = ward_level.length();
                 spannableString.setSpan(getWardLevelImgSpan(context), text_width, text_width + wardLevelWidth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -411,6 +411,7 @@ public class GiftChatEntity extends CommonChatEntity {
                 spannableString.setSpan(getRichImgSpan(), text_width, text_width + richWidth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 text_width += richWidth;
             }
+            if (isPk()) text_width += 2;
 
             if (isShowWardLevel()) {
                 int wardLevelWidth = ward_level.length();
@@ -510,7 +511,7 @@ public class GiftChatEntity extends CommonChatEntity {
                     + room_send_tag + room_receive_tag + room_receive_name + gift_text;
             spannableString = new SpannableString(sb_text);
 
-            int text_width = 0;
+            int text_width = isPk() ? 2 : 0;
 
             if (isShowWardLevel()) {
                 int wardLevelWidth = ward_level.length();
