@@ -129,7 +129,7 @@ public class GiftModel implements Serializable {
     /**
      * doodle 需要画的格子对象数组集合
      */
-    public static class DoodleBean {
+    public static class DoodleBean implements Serializable {
         private float x;
         private float y;
 
