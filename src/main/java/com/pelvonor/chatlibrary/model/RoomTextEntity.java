@@ -33,18 +33,18 @@ public class RoomTextEntity extends CommonChatEntity {
             if (jsonObject.getJSONObject("user") != null) {
                 String nickName = jsonObject.getJSONObject("user").optString("nickname");
                 long user_id = jsonObject.getJSONObject("user").getLong("id");
-                // get throws on a missing key, so a user without avatar, wealth_level, live_level
-                // or gender aborts parsing of all later fields.
-                if (jsonObject.getJSONObject("user").get("avatar") != null) {
+                // opt returns null on a missing key, so a user without avatar, wealth_level, live_level
+                // or gender only skips that field.
+                if (jsonObject.getJSONObject("user").opt("avatar") != null) {
                     setAvatar(jsonObject.getJSONObject("user").optString("avatar"));
                 }
-                if (jsonObject.getJSONObject("user").get("wealth_level") != null) {
+                if (jsonObject.getJSONObject("user").opt("wealth_level") != null) {
                     setWealth_level(jsonObject.getJSONObject("user").optInt("wealth_level"));
                 }
-                if (jsonObject.getJSONObject("user").get("live_level") != null) {
+                if (jsonObject.getJSONObject("user").opt("live_level") != null) {
                     setLive_level(jsonObject.getJSONObject("user").optInt("live_level"));
                 }
-                if (jsonObject.getJSONObject("user").get("gender") != null) {
+                if (jsonObject.getJSONObject("user").opt("gender") != null) {
                     setGender(jsonObject.getJSONObject("user").optInt("gender"));
                 }
                 setUid(user_id);
@@ -160,6 +160,7 @@ public class RoomTextEntity extends CommonChatEntity {
                 start = end;
             }
 
+            start += pk_text.length();
             if (isShowWardLevel()) {
                 end = start + ward_level_text.length();
                 spannableString.setSpan(getWardLevelImgSpan(context), start, end,
