@@ -108,6 +108,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter{
                 viewHolderOther.ivPic.setSelected(true);
             } else {
                 viewHolderOther.cbSelected.setChecked(false);
+                viewHolderOther.ivPic.setSelected(false);
             }
             View imageItemView = viewHolderOther.ivPic;
             imageItemView.setOnClickListener(new View.OnClickListener() {
