@@ -32,7 +32,8 @@ class GlideImageLoader : BaseImgLoader {
                 return try {
                     builder.submit(imageSize.width, imageSize.height).get()
                 } catch (ex: Exception) {
-                    context.resources.getDrawable(imageLoader.placeHolder, null).toBitmap(imageSize.width, imageSize.height, null)
+                    if (imageLoader.placeHolder == -1) null
+                    else context.resources.getDrawable(imageLoader.placeHolder, null).toBitmap(imageSize.width, imageSize.height, null)
                 }
             }
         }
@@ -79,7 +80,7 @@ class GlideImageLoader : BaseImgLoader {
                 builder.apply(RequestOptions.circleCropTransform())
             }
             imageLoader.imageSize?.run {
-                builder.submit(this.width, this.height)
+                builder.override(this.width, this.height)
             }
             if (imageLoader.isNotAnimation) {
                 builder.dontAnimate()
