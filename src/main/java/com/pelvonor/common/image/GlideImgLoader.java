@@ -100,7 +100,7 @@ public class GlideImgLoader implements BaseImgLoader, ImgLoader {
      * applied to a RoundedBitmapDrawable. Any other view gets a plain center-cropped load.
      */
     private void loadNormal(Context context, ImageLoader imageLoader) {
-        if (imageLoader.isCircular() || imageLoader.getImgView() instanceof SimpleDraweeView) {
+        if (imageLoader.isCircular() && imageLoader.getImgView() instanceof SimpleDraweeView) {
             // Captured before the request starts, so the radius used is the one set on the view at
             // call time.
             float[] corners = ((SimpleDraweeView) imageLoader.getImgView()).getHierarchy().getRoundingParams().getCornersRadii();
@@ -154,7 +154,7 @@ public class GlideImgLoader implements BaseImgLoader, ImgLoader {
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 loadImgListener.onLoadingFailed(imageLoader.getUrl(), imageLoader.getImgView());
                 if (imageLoader.getImgView() != null) {
-                    imageLoader.getImgView().setImageDrawable((Drawable) target);
+                    imageLoader.getImgView().setImageResource(placeholderId);
                 }
                 return false;
             }
