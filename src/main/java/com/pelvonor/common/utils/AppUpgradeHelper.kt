@@ -19,7 +19,7 @@ class AppUpgradeHelper(val context: Context, val url: String) {
         .url(url)
         .build()
 
-    private val call = OkHttpClient().newCall(request)
+    private var call: Call = OkHttpClient().newCall(request)
 
     fun downloadApk(file: File): LiveData<Pair<Int, String>> {
         val liveData = MutableLiveData<Pair<Int, String>>()
@@ -27,9 +27,12 @@ class AppUpgradeHelper(val context: Context, val url: String) {
         if (file.exists()) {
             file.delete()
         }
+        if (call.isExecuted) {
+            call = call.clone()
+        }
         val response = call.execute()
         val body = response.body()
-        if (body != null) {
+        if (response.isSuccessful && body != null) {
             val totalBytes = body.contentLength()
             var downloadedBytes = 0L
             val totalSizeText = formatSize(totalBytes.toDouble(), 2)
