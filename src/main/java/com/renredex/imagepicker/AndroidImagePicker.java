@@ -94,7 +94,11 @@ public class AndroidImagePicker {
      */
     public void pick(Context context, int limit, boolean showCamera, boolean showPrivatePhoto, boolean video,
                      long maxVideoSeconds, OnImagePickCompleteListener listener) {
-        selectLimit = limit;
+        // A limit of one picks in single mode, which needs no limit; keeping the multi-select
+        // limit leaves it for a later pickMulti.
+        if (limit > 1) {
+            selectLimit = limit;
+        }
         maxVideoDuration = maxVideoSeconds;
         start(context, limit > 1 ? SELECT_MODE_MULTI : SELECT_MODE_SINGLE, showCamera, showPrivatePhoto, video, listener);
     }
