@@ -148,6 +148,7 @@ class HTMLTextView @JvmOverloads constructor(
         // TextView's constructor sets text before this class's fields exist.
         @Suppress("SENSELESS_COMPARISON")
         if (backgrounds == null || text == null || text is Spanned) {
+            if (backgrounds != null && text !== this.text) backgrounds = ArrayList()
             super.setText(text, type)
             return
         }
