@@ -5,6 +5,7 @@ import com.android.volley.Response
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
+import java.nio.charset.Charset
 import java.util.UUID
 
 class MultipartStringRequest(private val charset: String,
@@ -42,7 +43,7 @@ class MultipartStringRequest(private val charset: String,
             stringBuilder.append(value).append(LINE_END)
         }
         // All text fields are written before any file part; with no params this writes zero bytes.
-        outputStream.write(stringBuilder.toString().toByteArray())
+        outputStream.write(stringBuilder.toString().toByteArray(Charset.forName(charset)))
         for (fileParam in files) {
             val file = File(fileParam.path)
             // Paths that are missing or are directories are skipped silently, so the body may
