@@ -7,6 +7,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.net.URLEncoder
 import java.util.zip.GZIPInputStream
 
 /**
@@ -33,6 +34,15 @@ open class StringRequest(
     override fun getParams(): MutableMap<String, String> = HashMap(params)
 
     override fun getParamsEncoding(): String = charset
+
+    override fun getUrl(): String {
+        val base = super.getUrl()
+        if (method != Request.Method.GET || params.isEmpty()) return base
+        val query = params.entries.joinToString("&") {
+            URLEncoder.encode(it.key, charset) + "=" + URLEncoder.encode(it.value, charset)
+        }
+        return base + (if (base.contains('?')) "&" else "?") + query
+    }
 
     override fun parseNetworkResponse(response: NetworkResponse): Response<String> {
         return try {
