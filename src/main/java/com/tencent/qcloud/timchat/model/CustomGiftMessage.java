@@ -118,7 +118,7 @@ public class CustomGiftMessage extends Message {
 
     /**
      * Returns null if data was never set, has no "gift_log", or fastjson cannot map it;
-     * showMessage calls this without a null check.
+     * showMessage draws nothing when this is null.
      */
     public GiftList.GiftItem getData() {
         GiftList.GiftItem gift;
@@ -151,7 +151,7 @@ public class CustomGiftMessage extends Message {
         clearView(viewHolder);
 
         // A gift with no image file name is not drawn at all, and the bubble stays cleared.
-        if (TextUtils.isEmpty(getData().getFilename())) {
+        if (getData() == null || TextUtils.isEmpty(getData().getFilename())) {
             return;
         }
 
@@ -168,15 +168,15 @@ public class CustomGiftMessage extends Message {
 
         String price = "";
 
-        // getCoin_log() reparses the JSON on every call and is dereferenced with no null check, so
-        // a payload without "coin_log" fails here.
-        Log.w(TAG, getCoin_log().toString());
+        // getCoin_log() reparses the JSON on every call and returns null when "coin_log" is
+        // missing, in which case the price text stays empty.
+        Log.w(TAG, String.valueOf(getCoin_log()));
 
         // The sender sees the coins spent. A receiver whose stored gender is 1 sees the coins
         // credited to them, and any other receiver sees money as points. A value of 0 leaves the
         // price text empty.
         if (isSelf()) {
-            if (getCoin_log().getCoins() != 0) {
+            if (getCoin_log() != null && getCoin_log().getCoins() != 0) {
                 price = getCoin_log().getCoins() + "金币";
                 giftPrice.setTextColor(context.getResources().getColor(R.color.colorControlNormal));
             }
@@ -191,13 +191,13 @@ public class CustomGiftMessage extends Message {
         } else {
 
             if (PreferenceManager.getInstance().getUserGender() == 1) {
-                if (getCoin_log().getTo_uid_coins() != 0) {
+                if (getCoin_log() != null && getCoin_log().getTo_uid_coins() != 0) {
                     price = "+" + getCoin_log().getTo_uid_coins() + "金币";
                     giftPrice.setTextColor(context.getResources().getColor(R.color.colorControlNormal));
                 }
 
             } else {
-                if (getCoin_log().getMoney() != 0) {
+                if (getCoin_log() != null && getCoin_log().getMoney() != 0) {
                     price = "+" + getCoin_log().getMoney() + "积分";
                     giftPrice.setTextColor(context.getResources().getColor(R.color.global_color));
                 }
