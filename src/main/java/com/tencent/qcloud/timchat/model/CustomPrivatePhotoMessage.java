@@ -214,7 +214,9 @@ public class CustomPrivatePhotoMessage extends Message {
         String path;
         // The sender is shown the full file, while a receiver only gets the cover until the photo
         // is unlocked.
-        if (isSelf()) {
+        if (getPhoto() == null) {
+            path = null;
+        } else if (isSelf()) {
             path = getPhoto().getFilename();
         } else {
             path = getPhoto().getCover();
@@ -254,7 +256,7 @@ public class CustomPrivatePhotoMessage extends Message {
     private void refreshStatus(final ChatAdapter.ViewHolder viewHolder, Context context) {
         // The error icon is toggled only when the photo has no filename. When a filename exists,
         // the icon keeps whatever state an earlier bind left.
-        if (TextUtils.isEmpty(getPhoto().getFilename())) {
+        if (getPhoto() == null || TextUtils.isEmpty(getPhoto().getFilename())) {
             if (message.status() == TIMMessageStatus.SendFail) {
                 viewHolder.error.setVisibility(View.VISIBLE);
             } else {
@@ -294,10 +296,10 @@ public class CustomPrivatePhotoMessage extends Message {
             thumbnail.loadAsResource(R.drawable.nim_image_default, maskBg());
         } else {
             String fileUrl = OtherUtils.getFileUrl(path);
-            File file = new File(fileUrl);
+
             // For a local file the bubble is sized from the decoded bounds before the asynchronous
             // load, so the layout does not jump when the image arrives.
-            if (file.exists()) {
+            if (fileUrl != null && new File(fileUrl).exists()) {
                 setImageSize(fileUrl);
             }
 
