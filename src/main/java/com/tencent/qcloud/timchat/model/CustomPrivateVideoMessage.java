@@ -164,7 +164,9 @@ public class CustomPrivateVideoMessage extends Message {
         progressLabel = (TextView) contentView.findViewById(R.id.message_item_thumb_progress_text);
 
         String path;
-        if (isSelf()) {
+        if (getVideo() == null) {
+            path = null;
+        } else if (isSelf()) {
             path = getVideo().getCover_filename();
         } else {
             path = getVideo().getCover();
@@ -197,7 +199,7 @@ public class CustomPrivateVideoMessage extends Message {
     }
 
     private void refreshStatus(final ChatAdapter.ViewHolder viewHolder, final Context context) {
-        if (TextUtils.isEmpty(getVideo().getFilename())) {
+        if (getVideo() == null || TextUtils.isEmpty(getVideo().getFilename())) {
             if (message.status() == TIMMessageStatus.SendFail) {
                 viewHolder.error.setVisibility(View.VISIBLE);
             } else {
