@@ -116,9 +116,10 @@ public class CustomTextMessage extends Message {
         SpannableString mSpannableString = MoonUtil.makeSpannableStringTags(context, isSelf() ? myContent : content, 0.6f, 0);
         stringBuilder.append(mSpannableString);
 
-        // With a notice, the text is set only when the image finishes loading; on failure or
-        // cancel the view stays empty and the plain content is not shown.
+        // With a notice, its text is first shown without an image and set again with the image
+        // once it finishes loading; the plain content is not shown.
         if (noticeText != null) {
+            tv.setText(noticeText.getSpannableString(context, null, R.color.blue) == null ? "" : noticeText.getSpannableString(context, null, R.color.blue));
             OtherUtils.loadImage(context, noticeText.getImgUrl(), null, new LoadImgListener() {
 
                 @Override
