@@ -177,11 +177,15 @@ public class NoticeText {
                 float fontSize = action.getFont_size();
                 boolean showUnderLine = action.getShow_under_line() != 0;
                 // The resource color is the default, and a non-empty action color overrides it.
-                // Color.parseColor throws on a malformed string.
+                // Color.parseColor throws on a malformed string, which keeps the default.
                 int action_color = context.getResources().getColor(default_color_id);
 
                 if (!StringUtil.isEmpty(action.color)) {
-                    action_color = Color.parseColor(action.color);
+                    try {
+                        action_color = Color.parseColor(action.color);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 Clickable.ClickType clickType = Clickable.getClickTypeFromAction(actionStr);
