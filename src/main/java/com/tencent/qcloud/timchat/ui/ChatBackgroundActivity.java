@@ -139,9 +139,12 @@ public class ChatBackgroundActivity extends BaseActivity implements View.OnClick
                                         try {
                                             if (!MySingleton.showErrorCode(ChatBackgroundActivity.this, response)) {
                                                 mHandler.sendEmptyMessage(MESSAGE_REFRESH_DATA);
+                                            } else {
+                                                PopLoading.getInstance().hide(ChatBackgroundActivity.this);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            PopLoading.getInstance().hide(ChatBackgroundActivity.this);
                                         }
                                     }, e -> {
                                 PopLoading.getInstance().hide(ChatBackgroundActivity.this);
