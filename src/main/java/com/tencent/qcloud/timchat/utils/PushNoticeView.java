@@ -233,6 +233,7 @@ public class PushNoticeView {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (shouldClose) {
+                        shouldClose = false;
                         hide();
                         rootView.setScrollY(0);
                     } else {
