@@ -311,8 +311,8 @@ public class AgoraApiManagerImpl implements BaseApiManager {
 
     @Override
     public void setBuiltInSpeakerOn(boolean enabled) {
-        // Passes the negation of enabled to setEnableSpeakerphone, so enabled=true sends false.
-        AgoraApiManager.getInstance().setEnableSpeakerphone(!enabled);
+        // Passes enabled straight to setEnableSpeakerphone.
+        AgoraApiManager.getInstance().setEnableSpeakerphone(enabled);
     }
 
     @Override
