@@ -637,7 +637,7 @@ public class TRTCApiManager {
                 Log.d(TAG, "onPlayEvent: event: " + i + " bundle: " + bundle.toString());
                 // A CDN stream's first I-frame is reported as a first video frame with stream
                 // type, width and height all 0.
-                if (i == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
+                if (i == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME && trtcListener != null) {
                     trtcListener.onFirstVideoFrame(userId, 0, 0, 0);
                 }
             }
@@ -657,7 +657,9 @@ public class TRTCApiManager {
                 info.volume = volume;
                 ArrayList<MyTRTCCloudDef.TRTCVolumeInfo> volumeInfos = new ArrayList<>();
                 volumeInfos.add(info);
-                trtcListener.onUserVoiceVolume(volumeInfos, 0);
+                if (trtcListener != null) {
+                    trtcListener.onUserVoiceVolume(volumeInfos, 0);
+                }
             }
         };
 
