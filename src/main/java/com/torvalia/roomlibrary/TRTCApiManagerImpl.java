@@ -411,14 +411,15 @@ public class TRTCApiManagerImpl implements BaseApiManager {
                     MyTRTCCloudDef.TRTCVideoFrame trtcVideoFrame = new MyTRTCCloudDef.TRTCVideoFrame();
                     trtcVideoFrame.pixelFormat = frame.pixelFormat;
                     trtcVideoFrame.bufferType = frame.bufferType;
-                    // The texture gets its own object, but frame.texture must be non-null. A null
-                    // texture throws NullPointerException on textureId, so the listener never sees
-                    // that frame.
-                    MyTRTCCloudDef.TRTCTexture texture = new MyTRTCCloudDef.TRTCTexture();
-                    texture.textureId = frame.texture.textureId;
-                    texture.eglContext10 = frame.texture.eglContext10;
-                    texture.eglContext14 = frame.texture.eglContext14;
-                    trtcVideoFrame.texture = texture;
+                    // The texture gets its own object when frame.texture is set. A frame without a
+                    // texture is passed on without one.
+                    if (frame.texture != null) {
+                        MyTRTCCloudDef.TRTCTexture texture = new MyTRTCCloudDef.TRTCTexture();
+                        texture.textureId = frame.texture.textureId;
+                        texture.eglContext10 = frame.texture.eglContext10;
+                        texture.eglContext14 = frame.texture.eglContext14;
+                        trtcVideoFrame.texture = texture;
+                    }
                     // data and buffer are assigned directly rather than rebuilt like the texture.
                     // The listener therefore works on whatever objects the incoming frame holds.
                     trtcVideoFrame.data = frame.data;
