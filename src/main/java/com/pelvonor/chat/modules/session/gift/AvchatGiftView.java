@@ -88,6 +88,7 @@ public class AvchatGiftView {
 		gridViews=new ArrayList<>();
 		pageCount = (int) Math.ceil(giftItemList.size() / 10F);
 		if (pageCount == 0) {
+			pagerAdapter.notifyDataSetChanged();
 			return;
 		}
 		for(int i=0;i<pageCount;i++){
@@ -188,6 +189,8 @@ public class AvchatGiftView {
 
 	public void resetData(int type) {
 		giftItemList.clear();
+		AvchatGiftAdapter.setSelected(-1);
+		AvchatGiftAdapter.setPre_selected(-1);
 		if (type == 0) {
 			giftItemList.addAll(allGiftItemList);
 			showGifts();
