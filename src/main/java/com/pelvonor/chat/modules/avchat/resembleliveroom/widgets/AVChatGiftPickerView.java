@@ -786,7 +786,7 @@ public class AVChatGiftPickerView extends LinearLayout implements View.OnClickLi
                 if (bagItem.getItem().getItem() == null) {
                     return;
                 }
-                openGiftBag(gift_id, "1", bagItem.getItem().getName(), bagItem.getItem().getItem());
+                openGiftBag(bagItem.getId(), "1", bagItem.getItem().getName(), bagItem.getItem().getItem());
                 return;
             } else {
                 return;
@@ -983,7 +983,8 @@ public class AVChatGiftPickerView extends LinearLayout implements View.OnClickLi
             }, volleyError -> {
                 MySingleton.showVolleyError(getContext(),volleyError);
             });
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+            // Opening a bag consumes an item, so it is not retried on timeout.
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
             MySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
         });
         if(activity != null && !activity.isFinishing()){
