@@ -1001,7 +1001,7 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
                         live_uid = userLive.getUid();
                         live_room_cover = userLive.getRoom_cover();
                         live_room_enter_cover = userLive.getRoom_enter_cover();
-                        if (userLive.getRoom_cover() != null && !live_url.equals(userLive.getRoom_cover())) {
+                        if (userLive.getRoom_cover() != null && (!live_url.equals(userLive.getRoom_cover()) || (show_live_video && plv_live == null))) {
                             live_url = userLive.getRoom_cover();
                             OtherUtils.loadImage2(mContext, userLive.getRoom_cover(), civ_live_cover, R.color.switch_thumb_normal_material_light, show_live_video ? loadImgNoFadeListener : loadImgListener);
                             if (civ_live_cover.getVisibility() != View.VISIBLE) {
