@@ -35,6 +35,7 @@ import com.pelvonor.chat.modules.chatroom.helper.giftEffect.MySoundPool;
 import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.modules.me.DiamondRankActivity;
 import com.pelvonor.stubserver.Store;
+import io.rong.imlib.MessageRelay;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -326,6 +327,22 @@ public class DiscoveryJobsTest {
             run.showing().finish();
             run.run(500).tap(R.id.searchButton, 2000);
             assertTrue(shows(run.showing().getWindow().getDecorView(), "bel"));
+            assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+        }
+    }
+
+    /** J12: the greet button of a user the search found opens the greetings; the one sent reaches her. */
+    @Test
+    public void searchResultGreetsUser() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User bella = other(run, OTHER, "Bella");
+            run.signIn(PHONE);
+            call(run, run.backend.store.userByPhone(PHONE), "user-msg/create", "type", "accost", "content", "Hi there");
+            run.tap(R.id.searchButton, 2000);
+            run.type(R.id.et_content, "bel").tap(R.id.searchButton, 3000);
+            run.tap(R.id.llFav, 2000).tap(R.id.dialogCommonWordsChatUp, 3000);
+            List<MessageRelay.Envelope> kept = MessageRelay.kept(String.valueOf(bella.uid));
+            assertTrue(kept.toString(), !kept.isEmpty() && new String(kept.get(kept.size() - 1).data, StandardCharsets.UTF_8).contains("Hi there"));
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
         }
     }
