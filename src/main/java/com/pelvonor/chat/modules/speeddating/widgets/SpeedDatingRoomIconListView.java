@@ -78,8 +78,8 @@ public class SpeedDatingRoomIconListView extends ConstraintLayout implements Vie
     }
 
     /**
-     * Replaces the whole icon list. Fixed slots beyond the new list size keep whatever they showed
-     * before, because only the used slots are set here.
+     * Replaces the whole icon list. Fixed slots beyond the new list size are hidden, and only the
+     * used slots are set here.
      */
     public void setData(List<RoomIcon> data) {
         iconList.clear();
@@ -174,7 +174,7 @@ public class SpeedDatingRoomIconListView extends ConstraintLayout implements Vie
                         break;
                 }
             }
-        } else {
+        } else if (!"allstar".equals(roomIcon.getType())) {
             String link = roomIcon.getUrl();
             if (!TextUtils.isEmpty(link)) {
                 RoomActivityDialog.getInstance().setUrl(link).show(activity);
