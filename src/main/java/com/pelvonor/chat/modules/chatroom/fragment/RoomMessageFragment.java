@@ -117,7 +117,7 @@ public class RoomMessageFragment extends BaseFragment implements View.OnClickLis
         loadingAnim();
         // Any emission hides the loader; a null or empty list shows the empty layout and leaves
         // the adapter's old rows.
-        viewModel.getChatsAndSystem().observe(getViewLifecycleOwner(), infoList -> {
+        viewModel.getChatsAndSystem().observe(this, infoList -> {
             conversation_loading_layout.setVisibility(View.GONE);
             if (infoList != null && infoList.size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
@@ -131,12 +131,12 @@ public class RoomMessageFragment extends BaseFragment implements View.OnClickLis
         viewModel.getChatList(0);
 
         // 更新消息列表
-        LiveDataBus.get().with("message_receive", MsgEvent.class).observe(getViewLifecycleOwner(), msgEvent -> {
+        LiveDataBus.get().with("message_receive", MsgEvent.class).observe(this, msgEvent -> {
             viewModel.getChatList(0);
         });
 
         // 更新消息列表
-        LiveDataBus.get().with("message_change", MsgEvent.class).observe(getViewLifecycleOwner(), msgEvent -> {
+        LiveDataBus.get().with("message_change", MsgEvent.class).observe(this, msgEvent -> {
             viewModel.getChatList(0);
         });
     }
