@@ -296,9 +296,9 @@ public class SpeedDatingPushFragment extends BaseFragment implements View.OnClic
     }
 
     private void observeUnreadCount() {
-        // The red dot follows the unread count only while the view lifecycle is alive. A null or
-        // zero count hides it.
-        UnreadRepository.Companion.getInstance().sumNot0AndSystemNotice().observe(getViewLifecycleOwner(), newCount -> {
+        // The red dot follows the unread count for the fragment's life, since the cached view is
+        // set up only once. A null or zero count hides it.
+        UnreadRepository.Companion.getInstance().sumNot0AndSystemNotice().observe(this, newCount -> {
             if (newCount != null && newCount > 0) {
                 redDot.setVisibility(View.VISIBLE);
             } else {
