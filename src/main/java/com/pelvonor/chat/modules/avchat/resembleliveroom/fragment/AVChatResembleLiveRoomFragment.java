@@ -295,9 +295,9 @@ public class AVChatResembleLiveRoomFragment extends BaseRoomFragment implements 
 
         avChatBottomControlBar.setActivity(activity);
         avChatBottomControlBar.setData(roomDatingIn.getId(), roomDatingIn.getNickname(), roomDatingIn.getAvatar(), roomDatingIn.getLucky_star());
-        // Observed with the view lifecycle owner, so the badge stops updating once the view is
-        // destroyed even though mRootView is cached and reused.
-        UnreadRepository.Companion.getInstance().sumNot0AndSystemNotice().observe(getViewLifecycleOwner(), integer -> avChatBottomControlBar.setUnReadNum(integer != null && integer > 0));
+        // Observed with the fragment, so the badge keeps updating while the cached mRootView is
+        // reused.
+        UnreadRepository.Companion.getInstance().sumNot0AndSystemNotice().observe(this, integer -> avChatBottomControlBar.setUnReadNum(integer != null && integer > 0));
 
         dating_chat_topic = roomDatingIn.getDating_chat_topic();
 
