@@ -267,8 +267,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // Both calls rely on the binding and the views found above, so they must run after the
-        // lookups. initSystemConfig also needs the view lifecycle owner, which exists only once
-        // onCreateView is running.
+        // lookups.
         initSystemConfig();
         initClickListener();
     }
@@ -305,9 +304,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initSystemConfig() {
-        // The observer is tied to the view lifecycle, so it stops delivering once the view is
-        // destroyed. A null result is ignored and leaves the current UI as it is.
-        SystemSkinHelper.INSTANCE.getSystemSkinModeLiveData().observe(getViewLifecycleOwner(), result -> {
+        // The observer is tied to the fragment, as the retained root view is set up only once. A
+        // null result is ignored and leaves the current UI as it is.
+        SystemSkinHelper.INSTANCE.getSystemSkinModeLiveData().observe(this, result -> {
             if (result == null) {
                 return;
             }
