@@ -153,9 +153,12 @@ class EffectViewNew @JvmOverloads constructor(
                 }
                 VideoEffectView.PlayState.PLAY_ERROR_OVER_SIZED -> {
                     disablePlayHDEffect()
-                    // Re-queue this effect at the head so the retry picks it up first; HD is
-                    // already disabled, so the retry resolves to the SD URL.
-                    effectQueue.add(0, effectPair)
+                    // Re-queue this effect at the head so the retry picks it up first, unless the
+                    // SD file was the one playing; HD is already disabled, so the retry resolves
+                    // to the SD URL.
+                    if (effectPair.second.isNotEmpty() && effectFile != File(effectFileDir, OtherUtil.getFileName(effectPair.second))) {
+                        effectQueue.add(0, effectPair)
+                    }
                     // Passing 0 ends this item at once and goes on to playNextEffect, which takes
                     // the re-queued pair.
                     showGiftEffect(effectPair, effectFile, 0)
