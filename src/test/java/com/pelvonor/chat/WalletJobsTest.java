@@ -252,6 +252,22 @@ public class WalletJobsTest {
         }
     }
 
+    /** J81: a question typed past its 200 characters at the end keeps the first 200. */
+    @Test
+    public void questionTypedPastItsLimitKeepsTwoHundredCharacters() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.signIn(PHONE);
+            route(run, WorkOrderListActivity.class);
+            EditText content = run.showing().findViewById(R.id.content);
+            content.setText("问".repeat(200));
+            // The keyboard types at the cursor, here at the end of the text.
+            content.setSelection(200);
+            content.getText().insert(content.getSelectionStart(), "题");
+            assertEquals("问".repeat(200), content.getText().toString());
+            assertEquals("最多只能输入200个字符", toast());
+        }
+    }
+
     /** J73: the me tab's mount row opens the server's car page (the skin's my_car) in the app's web view. */
     @Test
     public void mountRowOpensCarPage() throws Exception {
