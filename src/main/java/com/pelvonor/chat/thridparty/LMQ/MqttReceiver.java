@@ -230,6 +230,7 @@ public class MqttReceiver {
                         // user topic also suppresses it here.
                         if (!isRepeatMsg(mTempUserHasMsgIdList, data)) {
                             boolean isLive = false;
+                            synchronized (topicFilters) {
                             if (topicFilters != null) {
                                 for (String t : topicFilters) {
                                     if (t != null && (t.contains(topic) || topic.contains(t))) {
@@ -239,6 +240,7 @@ public class MqttReceiver {
                                 }
                             }
                             Log.e(TAG, " " + topicFilters + " " + topic);
+                            }
                             if (isLive) {
                                 handler.post(() -> {
                                     com.pelvonor.chat.modules.avchat.resembleliveroom.module.AVChatMsgHelper.getInstance().onNewMsg(data);
