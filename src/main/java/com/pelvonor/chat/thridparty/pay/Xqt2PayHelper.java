@@ -49,8 +49,8 @@ public class Xqt2PayHelper extends BasePay {
     }
 
     private void payToWx(final Activity activity, String url) {
-        // The popup is hidden only when the reply has data.url; errors and other replies leave it
-        // shown.
+        // The popup is hidden when the reply has data.url or when the request fails; other
+        // replies leave it shown.
         PopLoading.getInstance().setText(activity.getString(R.string.pop_loading)).show(activity);
         final JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null, response -> {
             try {
@@ -67,7 +67,10 @@ public class Xqt2PayHelper extends BasePay {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, error -> MySingleton.showVolleyError(activity, error));
+        }, error -> {
+            PopLoading.getInstance().hide(activity);
+            MySingleton.showVolleyError(activity, error);
+        });
         // 5000 ms timeout, 3 retries, backoff multiplier 1.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         MySingleton.getInstance().getRequestQueue().add(jsonRequest);
