@@ -26,7 +26,7 @@ fun @receiver:StringRes Int.resToString(vararg params: Any): String =
     RefactorLibrary.application.resources.getString(this, *params)
 
 fun @receiver:StringRes Int.resToString(): String =
-    RefactorLibrary.application.resources.getString(this, null)
+    RefactorLibrary.application.resources.getString(this)
 
 
 val @receiver:Dimension Float.dp: Float
