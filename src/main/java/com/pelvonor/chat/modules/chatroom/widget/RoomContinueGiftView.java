@@ -349,14 +349,9 @@ public class RoomContinueGiftView extends CustomBaseViewRelative {
     }
 
     private void startCountDownForOnce() {
-        // Posted on this view, not the shared handler, so reset and onceMore cannot remove it; a
-        // stale call can still hide a later gift.
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                hide();
-            }
-        }, 3500);
+        // Posted on the shared handler as runnable, so start, reset and onceMore remove it.
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 3500);
     }
 
 
@@ -465,6 +460,7 @@ public class RoomContinueGiftView extends CustomBaseViewRelative {
         strokeTextView.setText("");
         strokeTextView2.setText("");
         img_gift_icon.setVisibility(INVISIBLE);
+        handler.removeCallbacks(runnable);
 
         setData(giftModel);
         // The first frame shows the gift quantity; later sends switch to seq.
