@@ -65,6 +65,8 @@ public class RoomCommonAwardView1 extends RoomCommonAwardView {
             } else {
                 iv_vip_level.setVisibility(View.GONE);
             }
+        } else {
+            iv_vip_level.setVisibility(View.GONE);
         }
         String txt_string = giftModel.getFrom_nickname()
                 + getContext().getString(R.string.send2)
