@@ -53,6 +53,9 @@ public class RoomCommonAwardView1 extends RoomCommonAwardView {
         //必须要 先清除队列中的方法
         handler.removeCallbacks(runnable);
         //停止原本动画
+        if (getAnimation() != null) {
+            getAnimation().setAnimationListener(null);
+        }
         clearAnimation();
         setVisibility(View.GONE);
         mGiftModel = giftModel;
