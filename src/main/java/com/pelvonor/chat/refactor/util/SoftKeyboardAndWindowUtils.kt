@@ -11,8 +11,8 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 
 /**
- * Holds one shared layout state for the pre-R keyboard listener, so only one window should be
- * tracked at a time.
+ * The pre-R keyboard listener keeps its own layout state, so several windows can be tracked at
+ * once.
  */
 object SoftKeyboardAndWindowUtils {
     /**
@@ -63,6 +63,9 @@ object SoftKeyboardAndWindowUtils {
                 insets
             }
         } else {
+            val rect = Rect()
+            var prevBottom = 0
+            var navigationBarShowing = false
             val listener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 v.getWindowVisibleDisplayFrame(rect)
                 // The first pass only records whether the navigation bar is shown and reports
