@@ -93,6 +93,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter {
                 viewHolderOther.ivPic.setSelected(true);
             } else {
                 viewHolderOther.cbSelected.setChecked(false);
+                viewHolderOther.ivPic.setSelected(false);
             }
 
             final View imageItemView = viewHolderOther.ivPic;
