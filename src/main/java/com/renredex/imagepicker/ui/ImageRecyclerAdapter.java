@@ -110,6 +110,7 @@ class ImageRecyclerAdapter extends RecyclerView.Adapter {
                 viewHolderOther.ivPic.setSelected(true);
             } else {
                 viewHolderOther.cbSelected.setChecked(false);
+                viewHolderOther.ivPic.setSelected(false);
             }
 
             final View imageItemView = viewHolderOther.ivPic;
