@@ -1,6 +1,7 @@
 package com.pelvonor.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -402,6 +403,22 @@ public class ImJobsTest {
             RecyclerView list = run.showing().findViewById(R.id.recyclerView);
             run.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.leftMessage), 1000);
             assertTrue(run.crashes.toString(), run.crashes.isEmpty());
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
+        }
+    }
+
+    /** A message notice swiped up goes away; the next one, tapped, opens the sender's chat. */
+    @Test
+    public void noticeTappedAfterASwipedOneOpensTheChat() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, lin, me, "hi");
+            View notice = CallJobsTest.shownView(R.id.tvReply).getRootView();
+            run.drag(notice, 0, -notice.getHeight() / 2f, 1000);
+            assertFalse(notice.isShown());
+            say(run, lin, me, "are you there");
+            run.tap(notice, 3000);
             assertTrue(String.valueOf(run.showing()), run.showing() instanceof ChatActivity);
         }
     }
