@@ -166,14 +166,16 @@ class AVChatBottomBar @JvmOverloads constructor(
             }
         }
         binding.giftButton.onClick {
-            // roomDate is lateinit and only set by roomDatingInObserver; tapping before the first
-            // RoomDatingIn arrives throws.
-            RefactorLibrary.iBridgeListener?.showGiftPickDialog(
-                GIFT_PICK_FRAGMENT_TAG,
-                "${AVChatManager.remoteUid}",
-                roomDate.nickname,
-                roomDate.avatar
-            )
+            // roomDate is lateinit and only set by roomDatingInObserver; a tap before the first
+            // RoomDatingIn arrives is ignored.
+            if (::roomDate.isInitialized) {
+                RefactorLibrary.iBridgeListener?.showGiftPickDialog(
+                    GIFT_PICK_FRAGMENT_TAG,
+                    "${AVChatManager.remoteUid}",
+                    roomDate.nickname,
+                    roomDate.avatar
+                )
+            }
         }
 
     }
