@@ -152,12 +152,11 @@ public class PopMenuView {
      * @return
      */
     public PopMenuView addMenu(int gravity, int itemHeight, int text_Size, int layoutmargin, int text_color, String name, View.OnClickListener event) {
-        // When a dialog from an earlier show still exists and its Activity is alive, the first
-        // addMenu drops it and clears the old items, so the new menu starts empty.
+        // A dialog left over from an Activity that has finished (its context is a theme wrapper
+        // around the Activity) is dropped with the old items, so the new menu starts empty.
         if (win != null) {
-            Context mContext = win.getContext();
-            if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
-                win.dismiss();
+            Activity mActivity = OtherUtils.scanForActivity(win.getContext());
+            if (mActivity != null && (mActivity.isFinishing() || mActivity.isDestroyed())) {
                 win = null;
                 menuArr.clear();
             }
@@ -286,6 +285,11 @@ public class PopMenuView {
 
         //生成菜单各个按钮
         if (this.win == null) {
+            // The cancel item goes in last, before the dialog exists, so in the loop it is the
+            // final entry.
+            if (hasCancelItem) {
+                addCancelItem(mContext);
+            }
             this.win = new Dialog(mContext, R.style.PopMenu);
             this.win.setContentView(R.layout.customview_popmenu_view);
 
@@ -305,10 +309,6 @@ public class PopMenuView {
             gradientDrawable.setColor(mContext.getResources().getColor(bgColor));
 
 
-            // The cancel item goes in last, so in the loop it is the final entry.
-            if (hasCancelItem) {
-                addCancelItem(mContext);
-            }
             for (MenuItem item : menuArr) {
                 menuArrSize++;
                 LinearLayout.LayoutParams lineparams = new LinearLayout.LayoutParams(
