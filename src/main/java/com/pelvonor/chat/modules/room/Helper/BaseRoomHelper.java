@@ -1919,7 +1919,7 @@ public class BaseRoomHelper {
                     if (response.getString("status").equalsIgnoreCase("ok")) {
                         String title = getActivity().getResources().getString(R.string.room_mic_request_send_succ);
                         // Uses the default success text when the server msg is blank.
-                        String msg = response.getString("msg") == null || response.getString("msg").trim().isEmpty() ? title : response.getString("msg");
+                        String msg = response.optString("msg").trim().isEmpty() ? title : response.optString("msg");
                         String tips = getActivity().getResources().getString(R.string.room_mic_request_send_succ_title);
                         PopInfoView.getInstance().setText(msg).setTitle(tips).show(getActivity());
                         RoomController.getInstance().getRoomManager().setRoomStateType(RoomStateType.ROOM_WANT_TALK);
