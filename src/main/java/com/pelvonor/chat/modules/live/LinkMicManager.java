@@ -53,8 +53,8 @@ public class LinkMicManager {
                         try {
                             if (response.getString("status").equalsIgnoreCase("ok")) {
                                 String msg = activity.getResources().getString(R.string.room_mic_request_send_succ);
-                                if (response.getString("msg") != null && !response.getString("msg").trim().isEmpty()) {
-                                    msg = response.getString("msg");
+                                if (!response.optString("msg").trim().isEmpty()) {
+                                    msg = response.optString("msg");
                                 }
                                 String title = activity.getResources().getString(R.string.room_mic_request_send_succ_title);
                                 PopInfoView.getInstance().setText(msg).setTitle(title).show(activity);
