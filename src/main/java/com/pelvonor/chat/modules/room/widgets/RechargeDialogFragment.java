@@ -93,6 +93,14 @@ public class RechargeDialogFragment extends AppCompatDialogFragment implements V
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (activity == null && context instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) context;
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_recharge_dialog_fragment, container, false);
         initView(view);
