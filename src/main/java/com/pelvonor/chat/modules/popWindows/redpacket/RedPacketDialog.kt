@@ -213,10 +213,11 @@ class RedPacketDialog : AppCompatDialogFragment() {
         }
         if (binding.recyclerView.adapter == null) {
             binding.recyclerView.adapter = ItemAdapter()
-        }
-        // A packet already opened skips the tap and plays the open animation at once.
-        if (redPacketMsgData.is_open == 1) {
-            clickOpen()
+            // A packet already opened skips the tap and plays the open animation at once, on the
+            // first start only.
+            if (redPacketMsgData.is_open == 1) {
+                clickOpen()
+            }
         }
     }
 
