@@ -135,12 +135,15 @@ public class RankDatingIncomeActivity extends BaseActivity implements View.OnCli
         JsonObjectRequest jsonRequest = new JsonObjectRequest(url, null,
                 (JSONObject response) -> {
                     if (!MySingleton.showErrorCode(this, response)) {
-                        // The parsed model replaces the previous one, and the adapter and bottom
-                        // bar are both refreshed from it.
-                        rankModel = JSONUtil.fromJSON(response, RankModel.class);
-                        setSelfData(rankModel);
-                        rankListAdapter.setData(rankModel);
-                        rankListAdapter.notifyDataSetChanged();
+                        // A parsed model replaces the previous one, and the adapter and bottom
+                        // bar are both refreshed from it. A failed parse keeps what is shown.
+                        RankModel parsed = JSONUtil.fromJSON(response, RankModel.class);
+                        if (parsed != null) {
+                            rankModel = parsed;
+                            setSelfData(rankModel);
+                            rankListAdapter.setData(rankModel);
+                            rankListAdapter.notifyDataSetChanged();
+                        }
                     }
                     // The refresh spinner stops whether or not the server reported an error code,
                     // and also on a network error below.
