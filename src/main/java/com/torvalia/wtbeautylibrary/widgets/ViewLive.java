@@ -193,9 +193,8 @@ public class ViewLive extends RelativeLayout {
                 float x_move, y_move;
                 x_move = event.getX();
                 y_move = event.getY();
-                // Moves only once both axes have passed 5 px. A purely horizontal or vertical drag
-                // never moves the view.
-                if (Math.abs(mTouchStartX - x_move) > 5 && Math.abs(mTouchStartY - y_move) > 5) {
+                // Moves once either axis has passed 5 px.
+                if (Math.abs(mTouchStartX - x_move) > 5 || Math.abs(mTouchStartY - y_move) > 5) {
                     // 屏幕坐标减去按下时的视图内坐标，即为视图左上角位置
                     float left = x - mTouchStartX;
                     // Clamps horizontally so the view stays fully on screen. If the view is wider
