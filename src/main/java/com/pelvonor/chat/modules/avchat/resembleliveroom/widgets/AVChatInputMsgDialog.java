@@ -216,6 +216,7 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
 
         /**TextView实时监听**/
         messageEditText.addTextChangedListener(new TextWatcher() {
+            private int removed;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -226,7 +227,7 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
 
 
                 // This is the deletion path. before is the number of chars removed, 1 for a plain
-                // char and more for an emoji span. It is skipped once after a deletion this
+                // char and more for an emoji span or a selected stretch. It is skipped once after a deletion this
                 // watcher made itself, see flag.
                 if (before != 0 && flag == false) {//删除文字
 
@@ -237,12 +238,9 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
                             sunCount -= 1;
                         }
                     } else {  //删除一个Emoji表情
-                        // A deletion longer than one char is counted as an emoji, which costs 2.
-                        if (sunCount == 0) {
-                            sunCount = 0;
-                        } else {
-                            sunCount -= 2;
-                        }
+                        // A deletion longer than one char lowers the counter by the removed
+                        // length, with each emoji in it counted as 2.
+                        sunCount = Math.max(0, sunCount - removed);
                     }
                 }
                 flag = false;
@@ -257,6 +255,12 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                CharSequence removedText = s.subSequence(start, start + count);
+                removed = removedText.length();
+                Matcher matcher = EmojiManager.getPattern().matcher(removedText);
+                while (matcher.find()) {
+                    removed -= matcher.end() - matcher.start() - 2;
+                }
                 // The counter is resynced when the field is empty before the edit. A stale
                 // sunCount would otherwise limit new input.
                 if (messageEditText.getText().toString().equalsIgnoreCase("")) { //如果未输入内容或者内容为空,字符统计数量为零
