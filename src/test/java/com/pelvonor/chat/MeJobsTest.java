@@ -304,6 +304,22 @@ public class MeJobsTest {
         }
     }
 
+    @Test
+    public void reportTextRetypedWithAnAmpersandIsKeptWhole() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            Store.User bad = other(run, "13800000301", "刷屏者");
+            ReportActivity.startActivity(run.showing(), "user", String.valueOf(bad.uid), String.valueOf(bad.uid));
+            run.run(2000);
+            tapText(run, "色情低俗", 500);
+            // The user writes a draft, then selects it all and writes the report over it.
+            run.type(R.id.editContent, "他在直播间里反复发不当内容".repeat(10));
+            String text = "他发广告&留微信号=8888，" + "还在房间里骚扰其他用户".repeat(12);
+            run.type(R.id.editContent, text);
+            run.tap(R.id.submitBtn, 2000);
+            assertEquals(text, run.backend.store.reports.get(0).get("content").getAsString());
+        }
+    }
+
     /** What the server answers at url: a GET, or with a form a POST of it. */
     private static String read(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
