@@ -285,11 +285,6 @@ public class PopMenuView {
 
         //生成菜单各个按钮
         if (this.win == null) {
-            // The cancel item goes in last, before the dialog exists, so in the loop it is the
-            // final entry.
-            if (hasCancelItem) {
-                addCancelItem(mContext);
-            }
             this.win = new Dialog(mContext, R.style.PopMenu);
             this.win.setContentView(R.layout.customview_popmenu_view);
 
@@ -309,6 +304,10 @@ public class PopMenuView {
             gradientDrawable.setColor(mContext.getResources().getColor(bgColor));
 
 
+            // The cancel item goes in last, so in the loop it is the final entry.
+            if (hasCancelItem) {
+                addCancelItem(mContext);
+            }
             for (MenuItem item : menuArr) {
                 menuArrSize++;
                 LinearLayout.LayoutParams lineparams = new LinearLayout.LayoutParams(

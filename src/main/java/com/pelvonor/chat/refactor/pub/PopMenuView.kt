@@ -3,7 +3,6 @@ package com.pelvonor.chat.refactor.pub
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
@@ -12,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelvonor.chat.refactor.R
+import com.pelvonor.chat.refactor.util.OtherUtil
 import com.pelvonor.chat.refactor.util.ScreenUtil
 
 class PopMenuView {
@@ -134,7 +134,7 @@ class PopMenuView {
         // A dialog left over from an Activity that has finished is thrown away with its items, so
         // a new list starts from scratch. The dialog's context is a theme wrapper around the
         // Activity.
-        val oldActivity = if (this.win != null) findActivity(this.win!!.context) else null
+        val oldActivity = if (this.win != null) OtherUtil.scanForActivity(this.win!!.context) else null
         if (oldActivity != null && (oldActivity.isFinishing || oldActivity.isDestroyed)) {
             this.win = null
             this.menuArr.clear()
@@ -178,12 +178,6 @@ class PopMenuView {
         // The views are built only once per dialog; calling show again on an existing dialog
         // reuses the built rows, and items added since then are not shown.
         if (this.win == null) {
-            if (hasCancelItem){
-                // The cancel item is appended when the dialog is first built (before the dialog
-                // exists, so adding it keeps the list), so it always comes last; its 8dp layout
-                // margin becomes the height of the thicker divider drawn above it.
-                addCancelItem(context)
-            }
             this.win = Dialog(context!!, R.style.PopMenu)
             this.win!!.setContentView(R.layout.customview_popmenu_view)
             val window = this.win!!.window
@@ -203,6 +197,12 @@ class PopMenuView {
             val gd = menu.background as GradientDrawable
             gd.setColor(context.resources.getColor(bgColor))
             // 添加菜单
+            if (hasCancelItem){
+                // The cancel item is appended when the dialog is first built, so it always comes
+                // last; its 8dp layout margin becomes the height of the thicker divider drawn
+                // above it.
+                addCancelItem(context)
+            }
             var i = 0
             for (item in this.menuArr) {
                 i++
@@ -286,15 +286,6 @@ class PopMenuView {
                 this.win!!.show()
             }
         }
-    }
-
-    private fun findActivity(context: Context?): Activity? {
-        var c = context
-        while (c is ContextWrapper) {
-            if (c is Activity) return c
-            c = c.baseContext
-        }
-        return null
     }
 
     fun close(context: Context?) {
