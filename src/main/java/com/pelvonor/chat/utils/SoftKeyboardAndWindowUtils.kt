@@ -17,14 +17,10 @@ import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.refactor.util.Log
 
 /**
- * rect, prevBottom and navigationBarShowing remain as members; each listener from
- * imeShowListener keeps its own copies, so windows listening at once do not share a baseline.
+ * Each listener from imeShowListener keeps its own rect, prevBottom and navigationBarShowing, so
+ * windows listening at once do not share a baseline.
  */
 object SoftKeyboardAndWindowUtils {
-
-    val rect = Rect()
-    var prevBottom = 0
-    var navigationBarShowing = false
 
     @SuppressLint("ObsoleteSdkInt")
     @Suppress("DEPRECATION")

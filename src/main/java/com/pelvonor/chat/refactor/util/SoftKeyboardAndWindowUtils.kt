@@ -15,17 +15,6 @@ import androidx.core.view.WindowInsetsCompat
  * once.
  */
 object SoftKeyboardAndWindowUtils {
-    /**
-     * Bottom of the visible frame from the last layout pass; 0 means no pass has been measured
-     * yet.
-     */
-    var prevBottom: Int = 0
-    val rect: Rect = Rect()
-
-    /**
-     * 是否显示了底部虚拟按键
-     */
-    var navigationBarShowing: Boolean = false
 
     fun fullWindow(window: Window, isFull: Boolean) {
         WindowCompat.setDecorFitsSystemWindows(window, !isFull)
