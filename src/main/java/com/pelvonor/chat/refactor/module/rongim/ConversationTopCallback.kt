@@ -19,19 +19,19 @@ class ConversationTopCallback(
 ) : IRongCoreCallback.ResultCallback<Boolean>() {
     override fun onSuccess(isTop: Boolean) {
         conversation.isTop = isTop
-        // One shared counter counts finished lookups across the whole list; the list is delivered
-        // once the counter reaches size - 1. For 3 conversations, the third reply sees 2 and
-        // emits, whether it is a success or an error.
-        if (conversationCallbackSize.element == conversations.size - 1) {
-            RongCloudHelper.conversationEvent?.conversionList(conversations, isAggregate)
-        } else {
-            conversationCallbackSize.element++
-        }
+        countReply()
     }
 
     override fun onError(errorCode: IRongCoreEnum.CoreErrorCode?) {
         EaseLogHelper.writerLog("getConversationTopStatusInTag ：code = $errorCode,", 1)
         // Errors count too; if the final reply fails, the list is still delivered.
+        countReply()
+    }
+
+    private fun countReply() {
+        // One shared counter counts finished lookups across the whole list; the list is delivered
+        // once the counter reaches size - 1. For 3 conversations, the third reply sees 2 and
+        // emits, whether it is a success or an error.
         if (conversationCallbackSize.element == conversations.size - 1) {
             RongCloudHelper.conversationEvent?.conversionList(conversations, isAggregate)
         } else {
