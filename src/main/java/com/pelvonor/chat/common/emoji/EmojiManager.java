@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -79,6 +80,18 @@ public class EmojiManager {
     public static Pattern getPattern() {
         ensureLoaded(null);
         return pattern;
+    }
+
+    /**
+     * The length of text as the input counters count it: each emoji as 2, any other char as 1.
+     */
+    public static int countedLength(CharSequence text) {
+        int length = text.length();
+        Matcher matcher = getPattern().matcher(text);
+        while (matcher.find()) {
+            length -= matcher.end() - matcher.start() - 2;
+        }
+        return length;
     }
 
     public static int getDisplayCount() {

@@ -46,7 +46,6 @@ import com.pelvonor.chat.refactor.util.UploadFileUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 
 /**
  * 举报
@@ -114,12 +113,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                CharSequence removedText = s.subSequence(start, start + count);
-                removed = removedText.length();
-                Matcher matcher = EmojiManager.getPattern().matcher(removedText);
-                while (matcher.find()) {
-                    removed -= matcher.end() - matcher.start() - 2;
-                }
+                removed = EmojiManager.countedLength(s.subSequence(start, start + count));
                 // An empty field resets the counter, so any drift from the rough decrements above
                 // cannot carry over once the user clears the text.
                 if (editContentView.getText().toString().equalsIgnoreCase(""))

@@ -255,12 +255,7 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                CharSequence removedText = s.subSequence(start, start + count);
-                removed = removedText.length();
-                Matcher matcher = EmojiManager.getPattern().matcher(removedText);
-                while (matcher.find()) {
-                    removed -= matcher.end() - matcher.start() - 2;
-                }
+                removed = EmojiManager.countedLength(s.subSequence(start, start + count));
                 // The counter is resynced when the field is empty before the edit. A stale
                 // sunCount would otherwise limit new input.
                 if (messageEditText.getText().toString().equalsIgnoreCase("")) { //如果未输入内容或者内容为空,字符统计数量为零
