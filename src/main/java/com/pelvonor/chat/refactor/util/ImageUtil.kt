@@ -129,7 +129,7 @@ object ImageUtil {
             try {
                 saveSignImage(bitName, bitmap, context)
             } catch (e: Exception) {
-                e.printStackTrace()
+                // saveSignImage has already printed the failure.
                 return false
             }
             return true
@@ -221,13 +221,11 @@ object ImageUtil {
             val uri = mContext.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 ?: throw IOException("Media store insert returned null")
 
-            if (uri != null) {
-                val outputStream = mContext.contentResolver.openOutputStream(uri)
-                if (outputStream != null) {
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
-                    outputStream.flush()
-                    outputStream.close()
-                }
+            val outputStream = mContext.contentResolver.openOutputStream(uri)
+            if (outputStream != null) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
+                outputStream.flush()
+                outputStream.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
