@@ -35,13 +35,6 @@ class ErrorView : FrameLayout {
     private lateinit var tvLoadingTip: TextView
     private var builder: ErrorViewBuilder? = null
 
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-        // The container comes from error_layout, inflated into this view in the constructor. The
-        // constructor also looks it up, so views created in code can be shown or hidden at once.
-        errorViewContainer = findViewById(R.id.errorViewContainer)
-    }
-
 
 
 
@@ -55,6 +48,7 @@ class ErrorView : FrameLayout {
         defStyleAttr
     ) {
         LayoutInflater.from(context).inflate(R.layout.error_layout, this, true)
+        // Looked up here, so views created in code as well as from XML can be shown or hidden at once.
         errorViewContainer = findViewById(R.id.errorViewContainer)
     }
 
