@@ -168,16 +168,17 @@ public class CustomGiftMessage extends Message {
 
         String price = "";
 
-        // getCoin_log() reparses the JSON on every call and returns null when "coin_log" is
-        // missing, in which case the price text stays empty.
-        Log.w(TAG, String.valueOf(getCoin_log()));
+        // getCoin_log() reparses the JSON on every call, so it is read once here; it is null when
+        // "coin_log" is missing, in which case the price text stays empty.
+        Coin_log coinLog = getCoin_log();
+        Log.w(TAG, String.valueOf(coinLog));
 
         // The sender sees the coins spent. A receiver whose stored gender is 1 sees the coins
         // credited to them, and any other receiver sees money as points. A value of 0 leaves the
         // price text empty.
         if (isSelf()) {
-            if (getCoin_log() != null && getCoin_log().getCoins() != 0) {
-                price = getCoin_log().getCoins() + "金币";
+            if (coinLog != null && coinLog.getCoins() != 0) {
+                price = coinLog.getCoins() + "金币";
                 giftPrice.setTextColor(context.getResources().getColor(R.color.colorControlNormal));
             }
 
@@ -191,14 +192,14 @@ public class CustomGiftMessage extends Message {
         } else {
 
             if (PreferenceManager.getInstance().getUserGender() == 1) {
-                if (getCoin_log() != null && getCoin_log().getTo_uid_coins() != 0) {
-                    price = "+" + getCoin_log().getTo_uid_coins() + "金币";
+                if (coinLog != null && coinLog.getTo_uid_coins() != 0) {
+                    price = "+" + coinLog.getTo_uid_coins() + "金币";
                     giftPrice.setTextColor(context.getResources().getColor(R.color.colorControlNormal));
                 }
 
             } else {
-                if (getCoin_log() != null && getCoin_log().getMoney() != 0) {
-                    price = "+" + getCoin_log().getMoney() + "积分";
+                if (coinLog != null && coinLog.getMoney() != 0) {
+                    price = "+" + coinLog.getMoney() + "积分";
                     giftPrice.setTextColor(context.getResources().getColor(R.color.global_color));
                 }
             }
