@@ -53,15 +53,16 @@ public class GLThread {
         thread = new HandlerThread("GLThread_" + System.currentTimeMillis());
         thread.start();
         handler = new Handler(thread.getLooper());
+        final SurfaceTexture newTexture = new SurfaceTexture(TEXTURE_ID);
+        surfaceTexture = newTexture;
         handler.post(() -> {
-            surfaceTexture = new SurfaceTexture(TEXTURE_ID);
-            surfaceTexture.setOnFrameAvailableListener(texture -> {
+            newTexture.setOnFrameAvailableListener(texture -> {
                 if (listener != null) {
                     listener.onTextureProcess(TEXTURE_ID, null);
                 }
             }, handler);
             if (listener != null) {
-                listener.onSurfaceTextureAvailable(surfaceTexture);
+                listener.onSurfaceTextureAvailable(newTexture);
             }
         });
     }
@@ -72,15 +73,14 @@ public class GLThread {
         }
         final HandlerThread oldThread = thread;
         thread = null;
+        final SurfaceTexture oldTexture = surfaceTexture;
+        surfaceTexture = null;
         handler.post(() -> {
-            if (surfaceTexture != null) {
-                if (listener != null) {
-                    listener.onSurfaceTextureDestroy(surfaceTexture);
-                }
-                surfaceTexture.setOnFrameAvailableListener(null);
-                surfaceTexture.release();
-                surfaceTexture = null;
+            if (listener != null) {
+                listener.onSurfaceTextureDestroy(oldTexture);
             }
+            oldTexture.setOnFrameAvailableListener(null);
+            oldTexture.release();
             oldThread.quitSafely();
         });
         handler = null;
