@@ -571,7 +571,9 @@ public class TRTCApiManager {
                 trtcVolumeInfo.volume = volume;
                 ArrayList<com.torvalia.trtclibrary.trtc.TRTCCloudDef.TRTCVolumeInfo> arrayList = new ArrayList<>();
                 arrayList.add(trtcVolumeInfo);
-                trtcListener.onUserVoiceVolume(arrayList, 0);
+                if (trtcListener != null) {
+                    trtcListener.onUserVoiceVolume(arrayList, 0);
+                }
             }
         };
         int playType = 0;
