@@ -47,8 +47,8 @@ public class TRTCVodPlayer {
             PlayerItem playerItem = mapPlayerItems.get(uid);
             if (playerItem != null && playerItem.vodPlayer != null) {
                 int stopPlayResult = playerItem.vodPlayer.stopPlay(true);
-                // videoView is never assigned in this class, so this cleanup runs only if other
-                // code sets it on the item.
+                // videoView is set only when playback started with a layout, so this cleanup
+                // runs only in that case.
                 if (playerItem.videoView != null) {
                     playerItem.videoView.removeVideoView();
                     playerItem.videoView.removeFocusIndicatorView();
@@ -114,6 +114,7 @@ public class TRTCVodPlayer {
         playerItem.userId = uid;
         playerItem.playUrl = url;
         playerItem.vodPlayer = vodPlayer;
+        playerItem.videoView = txCloudVideoView;
 
         // Stores the new player first, then stops any player left under the same uid.
         PlayerItem oldPlayerItem = mapPlayerItems.put(uid, playerItem);
