@@ -745,6 +745,9 @@ public class ZegoApiManager {
                         AuxData auxData = new AuxData();
                         com.torvalia.zegolibrary.entity.AuxData callbackAuxData =
                                 callback.onAuxCallback(i);
+                        if (callbackAuxData == null) {
+                            return null;
+                        }
                         auxData.dataBuf = callbackAuxData.dataBuf;
                         auxData.sampleRate = callbackAuxData.sampleRate;
                         auxData.channelCount = callbackAuxData.channelCount;
