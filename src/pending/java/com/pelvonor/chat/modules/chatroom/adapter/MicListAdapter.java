@@ -60,8 +60,8 @@ public class MicListAdapter extends RecyclerView.Adapter {
 
         holder.SimpleDraweeView_avatar.setImageURI(OtherUtils.getFileUrl(talkUser.getAvatar()));
 
-        // The holder stores the position it was bound at. Its click handler reads this value
-        // instead of asking the adapter for the current position.
+        // The holder stores the position it was bound at. Its click handler asks the adapter
+        // for the current position instead of reading this value.
         holder.setPosition(i);
     }
 
@@ -89,11 +89,11 @@ public class MicListAdapter extends RecyclerView.Adapter {
                 public void onNoDoubleClick(View v) {
                     switch (v.getId()) {
                         case R.id.textView_opera:
-                            // A value of -1 means the holder was never bound. If the list has
-                            // changed since binding, the stored position can point to a different
-                            // user or fall out of range.
-                            if(position != -1){
-                                TalkUserList.TalkUser talkUser = want_talk_list.get(position);
+                            // NO_POSITION means the holder is not bound to a current item. The
+                            // current adapter position is checked against the list's size.
+                            int adapterPosition = getAdapterPosition();
+                            if(adapterPosition != RecyclerView.NO_POSITION && adapterPosition < want_talk_list.size()){
+                                TalkUserList.TalkUser talkUser = want_talk_list.get(adapterPosition);
                                 // The mic mode is switched before agreeUserMic is called, and that
                                 // order is kept on every approval.
                                 RoomController.getInstance().getRoomManager().switchMicMod();
