@@ -23,6 +23,7 @@ public class SendCustomVideoData implements GLThread.IGLSurfaceTextureListener {
     private boolean mIsStarting;
 
     private Surface mEncodeSurface = null;
+    private SurfaceTexture mEncodeTexture = null;
     private TRTCApiManager trtcApiManager;
 
 
@@ -80,7 +81,7 @@ public class SendCustomVideoData implements GLThread.IGLSurfaceTextureListener {
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surface) {
+    public synchronized void onSurfaceTextureAvailable(SurfaceTexture surface) {
         // Width is taken from the preview height and height from the preview width, so the encode
         // surface matches the camera's rotated preview orientation. Swapping them back would send
         // frames with the wrong aspect ratio.
@@ -89,9 +90,13 @@ public class SendCustomVideoData implements GLThread.IGLSurfaceTextureListener {
 
         mGLThread.setInputSize(mWidth, mHeight);
         surface.setDefaultBufferSize(mWidth, mHeight);
+        // A GL thread started right after a stop can get here before the stopped thread's destroy,
+        // so the stopped thread's encode surface goes first.
+        unregisterEncodeSurface();
         // The encode surface wraps the GL thread's SurfaceTexture, so the beauty library's output
         // lands on the texture this class forwards to TRTC.
         mEncodeSurface = new Surface(surface);
+        mEncodeTexture = surface;
         registerEncodeSurface();
         Log.w(TAG, "onSurfaceTextureAvailable: width: " + mWidth + " height: " + mHeight);
     }
@@ -119,8 +124,11 @@ public class SendCustomVideoData implements GLThread.IGLSurfaceTextureListener {
 
 
     @Override
-    public void onSurfaceTextureDestroy(SurfaceTexture surface) {
-        unregisterEncodeSurface();
+    public synchronized void onSurfaceTextureDestroy(SurfaceTexture surface) {
+        // Only the encode surface of this texture goes; a newer GL thread's surface stays.
+        if (surface == mEncodeTexture) {
+            unregisterEncodeSurface();
+        }
     }
 
 }
