@@ -548,9 +548,7 @@ public class TRTCApiManager {
             public void onPlayEvent(int i, Bundle bundle) {
                 com.pelvonor.chat.refactor.util.Log.d(TAG, "onPlayEvent: event: " + i + " bundle: " + bundle.toString());
                 // 2003: first video frame received
-                if (i == 2003) {
-                    // trtcListener is called without a null check, so a listener must be set
-                    // before any CDN stream is played.
+                if (i == 2003 && trtcListener != null) {
                     trtcListener.onFirstVideoFrame(uid, 0, 0, 0);
                 }
             }
