@@ -292,12 +292,14 @@ public class ZegoApiManagerImpl implements BaseApiManager {
 
             @Override
             public AuxData onAuxCallback(int dataLen) {
-                // The wrapped callback must return a non-null AuxData, because its fields are read
-                // with no null check. A null result throws NullPointerException inside this
-                // callback. The three fields are assigned as they are, so dataBuf refers to the
-                // same object the caller returned.
+                // A null result (no aux audio) is passed on as null. Otherwise the three fields
+                // are assigned as they are, so dataBuf refers to the same object the caller
+                // returned.
                 AuxData data = new AuxData();
                 com.torvalia.roomlibrary.entity.AuxData auxData = callback_.onAuxCallback(dataLen);
+                if (auxData == null) {
+                    return null;
+                }
                 data.dataBuf = auxData.dataBuf;
                 data.sampleRate = auxData.sampleRate;
                 data.channelCount = auxData.channelCount;
