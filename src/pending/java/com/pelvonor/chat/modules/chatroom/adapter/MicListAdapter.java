@@ -59,10 +59,6 @@ public class MicListAdapter extends RecyclerView.Adapter {
         holder.textView_name.setText(talkUser.getNickname());
 
         holder.SimpleDraweeView_avatar.setImageURI(OtherUtils.getFileUrl(talkUser.getAvatar()));
-
-        // The holder stores the position it was bound at. Its click handler asks the adapter
-        // for the current position instead of reading this value.
-        holder.setPosition(i);
     }
 
     @Override
@@ -104,12 +100,6 @@ public class MicListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-        }
-
-        public int position = -1;
-
-        public void setPosition(int position) {
-            this.position = position;
         }
     }
 }
