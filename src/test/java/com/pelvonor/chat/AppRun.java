@@ -363,11 +363,7 @@ final class AppRun implements AutoCloseable {
         View root = v.getRootView();
         long t = SystemClock.uptimeMillis();
         boolean taken = root.dispatchTouchEvent(finger(t, t, MotionEvent.ACTION_DOWN, shown));
-        View reached = root;
-        for (Object target; reached instanceof ViewGroup
-                && (target = ReflectionHelpers.getField(reached, "mFirstTouchTarget")) != null; ) {
-            reached = ReflectionHelpers.getField(target, "child");
-        }
+        View reached = touched(root);
         if (!taken || !(within(reached, v) || within(v, reached))) {
             root.dispatchTouchEvent(finger(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, shown));
             throw failedTap(v, "did not get the touch", shown, taken ? reached : null);
@@ -418,8 +414,18 @@ final class AppRun implements AutoCloseable {
         return e;
     }
 
+    /** The innermost view that took the touch now down on root's window (root if no child took it). */
+    static View touched(View root) {
+        View reached = root;
+        for (Object target; reached instanceof ViewGroup
+                && (target = ReflectionHelpers.getField(reached, "mFirstTouchTarget")) != null; ) {
+            reached = ReflectionHelpers.getField(target, "child");
+        }
+        return reached;
+    }
+
     /** Whether v is outer or one of its descendants. */
-    private static boolean within(View v, View outer) {
+    static boolean within(View v, View outer) {
         for (Object p = v; p instanceof View; p = ((View) p).getParent()) if (p == outer) return true;
         return false;
     }

@@ -120,7 +120,7 @@ public class ScreenWalkTest {
         Rect shown = new Rect();
         if (!under.getGlobalVisibleRect(shown)) return;
         View reached = reached(under.getRootView(), shown.exactCenterX(), shown.exactCenterY());
-        if (!within(reached, under) && !within(under, reached)) {
+        if (!AppRun.within(reached, under) && !AppRun.within(under, reached)) {
             try {
                 run.tap(reached, 1000);
             } catch (AssertionError notReached) {
@@ -229,7 +229,7 @@ public class ScreenWalkTest {
     }
 
     private static boolean reaches(View reached, View v) {
-        return within(reached, v) || within(v, reached) || stacked(v, reached);
+        return AppRun.within(reached, v) || AppRun.within(v, reached) || stacked(v, reached);
     }
 
     /** A control laid exactly under a sibling that the code hides to show it (one of two in turn). */
@@ -262,19 +262,10 @@ public class ScreenWalkTest {
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
         down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         root.dispatchTouchEvent(down);
-        View reached = root;
-        for (Object target; reached instanceof ViewGroup
-                && (target = ReflectionHelpers.getField(reached, "mFirstTouchTarget")) != null; ) {
-            reached = ReflectionHelpers.getField(target, "child");
-        }
+        View reached = AppRun.touched(root);
         MotionEvent cancel = MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x, y, 0);
         root.dispatchTouchEvent(cancel);
         return reached;
-    }
-
-    private static boolean within(View v, View outer) {
-        for (Object p = v; p instanceof View; p = ((View) p).getParent()) if (p == outer) return true;
-        return false;
     }
 
     private static void save(View root, String name) throws Exception {
