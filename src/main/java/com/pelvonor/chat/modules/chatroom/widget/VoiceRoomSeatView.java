@@ -1410,7 +1410,7 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
         } else {
             // Code 211 is the host's pending message. It lies just past the seat range 201..208,
             // which seat codes 1..8 produce.
-            handler.removeMessages(211);
+            handler.removeMessages(MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_HOST);
             civ_voice_host_avatar.getHierarchy().getRoundingParams().setBorderColor(getResources().getColor(R.color.white30));
             if (iv_voice_host_anim.getVisibility() != INVISIBLE)
                 iv_voice_host_anim.setVisibility(INVISIBLE);
@@ -2641,7 +2641,7 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
         // The local user is the host when their user id equals the room id. The host's indicator
         // is driven by message 110, seat users by message 100.
         if (String.valueOf(PreferenceManager.getInstance().getUserId()).equals(getRoomId())) {
-            handler.removeMessages(110);
+            handler.removeMessages(MESSAGE_PUBLISH_QUALITY_UPDATE_HOST);
             updateHostMicStatus(false);
         } else {
             // Every seat held by the local user is cleared. The loop does not stop at the first
@@ -2650,7 +2650,7 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
                 int position = seat.getKey();
                 TalkUserList.SeatData seatData = seat.getValue();
                 if (seatData.getUid() == PreferenceManager.getInstance().getUserId()) {
-                    handler.removeMessages(100);
+                    handler.removeMessages(MESSAGE_PUBLISH_QUALITY_UPDATE);
                     updateSeatMicStatus(position, false);
                 }
             }
@@ -2677,7 +2677,7 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
             } else {
                 updateSeatMicStatus(seat, false);
                 if (PreferenceManager.getInstance().getUserId() == seatData.getUid()) {
-                    handler.removeMessages(100);
+                    handler.removeMessages(MESSAGE_PUBLISH_QUALITY_UPDATE);
                 }
                 // Message what values are shared by convention: 100 for the local publisher, 100 +
                 // seat for remote seats, 110/111 for the host, 200 + seat and 211 for speaking
@@ -2698,7 +2698,7 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
 
     public void publishQualityUpdate(int volume) {
         if (TextUtils.equals(String.valueOf(PreferenceManager.getInstance().getUserId()), getRoomId())) {
-            handler.removeMessages(110);
+            handler.removeMessages(MESSAGE_PUBLISH_QUALITY_UPDATE_HOST);
             if (RoomController.getInstance().getBaseRoomHelper().isMicOn()) {
                 publishQualityUpdateAnimForHost(volume);
             } else {
@@ -2754,8 +2754,8 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
             // once, while message 211 fires 1.2 s after the last loud one.
             if (soundLevel > 28) {
                 updateHostMicStatus(true);
-                handler.removeMessages(211);
-                handler.sendEmptyMessageDelayed(211, 1200);
+                handler.removeMessages(MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_HOST);
+                handler.sendEmptyMessageDelayed(MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_HOST, 1200);
             } else {
                 updateHostMicStatus(false);
             }
@@ -2820,8 +2820,8 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
         } else {
             if (soundLevel > 28) {
                 updateHostMicStatus(true);
-                handler.removeMessages(211);
-                handler.sendEmptyMessageDelayed(211, 1200);
+                handler.removeMessages(MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_HOST);
+                handler.sendEmptyMessageDelayed(MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_HOST, 1200);
             } else {
                 updateHostMicStatus(false);
             }
@@ -2886,11 +2886,11 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
      * while the mic is on.
      */
     private void publishQualityUpdateForHost() {
-        handler.removeMessages(110);
+        handler.removeMessages(MESSAGE_PUBLISH_QUALITY_UPDATE_HOST);
         if (!RoomController.getInstance().getBaseRoomHelper().isMicOn()) {
             updateHostMicStatus(false);
         } else {
-            handler.sendEmptyMessage(110);
+            handler.sendEmptyMessage(MESSAGE_PUBLISH_QUALITY_UPDATE_HOST);
         }
     }
 
@@ -2903,12 +2903,12 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
     private void publishQualityUpdateForSeat(int seat, TalkUserList.SeatData seatData) {
         // Only one local publish update (what 100) is kept pending. The seat number and a
         // serializable copy of the seat data travel in a Bundle in Message.obj.
-        handler.removeMessages(100);
+        handler.removeMessages(MESSAGE_PUBLISH_QUALITY_UPDATE);
         if (!RoomController.getInstance().getBaseRoomHelper().isMicOn()) {
             publishQualityUpdateAnim(seat, seatData);
         } else {
             android.os.Message m = android.os.Message.obtain();
-            m.what = 100;
+            m.what = MESSAGE_PUBLISH_QUALITY_UPDATE;
             Bundle bundle = new Bundle();
             bundle.putInt("seat", seat);
             bundle.putSerializable("seatData", seatData);
@@ -2928,8 +2928,8 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
         // replaces any queued message 111.
         if (streamID.equals(getHostStreamId())) {
             setPlayVolume(100, streamID);
-            handler.removeMessages(111);
-            handler.sendEmptyMessage(111);
+            handler.removeMessages(MESSAGE_PLAY_QUALITY_UPDATE_HOST);
+            handler.sendEmptyMessage(MESSAGE_PLAY_QUALITY_UPDATE_HOST);
             return;
         }
         boolean isUp = false;
@@ -4429,27 +4429,27 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
                 return;
             }
             switch (msg.what) {
-                case 100:
+                case MESSAGE_PUBLISH_QUALITY_UPDATE:
                     Bundle bundle = (Bundle) msg.obj;
                     int whichSeat = bundle.getInt("seat");
                     TalkUserList.SeatData ownSeatData = (TalkUserList.SeatData) bundle.getSerializable("seatData");
                     publishQualityUpdateAnim(whichSeat, ownSeatData);
                     Message message = Message.obtain();
-                    message.what = 100;
+                    message.what = MESSAGE_PUBLISH_QUALITY_UPDATE;
                     message.obj = bundle;
                     // The same bundle is re-sent every 1000 ms, so this publish-quality animation
                     // keeps polling until the room checks above fail or the messages are removed
                     // elsewhere.
                     sendMessageDelayed(message, 1000);
                     break;
-                case 101:
-                case 102:
-                case 103:
-                case 104:
-                case 105:
-                case 106:
-                case 107:
-                case 108:
+                case MESSAGE_PLAY_QUALITY_UPDATE_1:
+                case MESSAGE_PLAY_QUALITY_UPDATE_2:
+                case MESSAGE_PLAY_QUALITY_UPDATE_3:
+                case MESSAGE_PLAY_QUALITY_UPDATE_4:
+                case MESSAGE_PLAY_QUALITY_UPDATE_5:
+                case MESSAGE_PLAY_QUALITY_UPDATE_6:
+                case MESSAGE_PLAY_QUALITY_UPDATE_7:
+                case MESSAGE_PLAY_QUALITY_UPDATE_8:
                     bundle = (Bundle) msg.obj;
                     String streamID = bundle.getString("streamID");
                     whichSeat = bundle.getInt("seat");
@@ -4462,31 +4462,31 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
                     message.obj = bundle;
                     sendMessageDelayed(message, 1000);
                     break;
-                case 201:
-                case 202:
-                case 203:
-                case 204:
-                case 205:
-                case 206:
-                case 207:
-                case 208:
+                case MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_1:
+                case MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_2:
+                case MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_3:
+                case MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_4:
+                case MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_5:
+                case MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_6:
+                case MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_7:
+                case MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_8:
                     //坑位
                     int seat = msg.what - 200;
                     updateSeatMicStatus(seat, false);
                     break;
-                case 211:
+                case MESSAGE_PLAY_QUALITY_UPDATE_CANCEL_HOST:
                     //房主
                     updateHostMicStatus(false);
                     break;
-                case 110:
+                case MESSAGE_PUBLISH_QUALITY_UPDATE_HOST:
                     publishQualityUpdateAnimForHost();
                     // Host publish and play quality loops (110 and 111) reschedule themselves
                     // every second just like the seat loops.
-                    sendEmptyMessageDelayed(110, 1000);
+                    sendEmptyMessageDelayed(MESSAGE_PUBLISH_QUALITY_UPDATE_HOST, 1000);
                     break;
-                case 111:
+                case MESSAGE_PLAY_QUALITY_UPDATE_HOST:
                     playQualityUpdateAnimForHost();
-                    sendEmptyMessageDelayed(111, 1000);
+                    sendEmptyMessageDelayed(MESSAGE_PLAY_QUALITY_UPDATE_HOST, 1000);
                     break;
             }
         }
