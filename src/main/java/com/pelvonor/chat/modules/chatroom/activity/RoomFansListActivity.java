@@ -25,8 +25,8 @@ public class RoomFansListActivity extends BaseActivity implements View.OnClickLi
     private TextView mTv_month;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_fanslist);
         // Defaults to 0 when the caller passes no uid.
         uid = getIntent().getLongExtra("uid", 0);

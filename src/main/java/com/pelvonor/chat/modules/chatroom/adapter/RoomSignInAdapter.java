@@ -35,11 +35,11 @@ public class RoomSignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        holder.mImage.setImageURI(OtherUtils.getFileUrl(mDatas.get(i).getPic()));
+        holder.mImage.setImageURI(OtherUtils.getFileUrl(mDatas.get(position).getPic()));
         // For example, name "Coin" and number 5 shows "Coinx5".
-        holder.mCoin.setText(mDatas.get(i).getName() + "x" + mDatas.get(i).getNumber());
+        holder.mCoin.setText(mDatas.get(position).getName() + "x" + mDatas.get(position).getNumber());
     }
 
     @Override

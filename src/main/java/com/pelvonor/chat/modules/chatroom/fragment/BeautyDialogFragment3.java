@@ -52,10 +52,10 @@ public class BeautyDialogFragment3 extends DialogFragment {
         spinnerOfBeauty.setAdapter(adapterOfBeauty);
         spinnerOfBeauty.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // 首次回调来自初始化，不触发设置
                 if (mSpinnerOfBeautyInitialed)
-                    enableBeautifying(getZegoBeauty(i));
+                    enableBeautifying(getZegoBeauty(position));
                 else
                     mSpinnerOfBeautyInitialed = true;
             }
@@ -76,12 +76,12 @@ public class BeautyDialogFragment3 extends DialogFragment {
         spinnerOfFilter.setAdapter(adapterOfFilter);
         spinnerOfFilter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The filter spinner gets no setSelection, so its first callback is for index 0.
                 // That first callback is swallowed, and only later user picks call setFilter with
                 // the raw position.
                 if (mSpinnerOfFilterInitialed)
-                    setFilter(i);
+                    setFilter(position);
                 else
                     mSpinnerOfFilterInitialed = true;
             }

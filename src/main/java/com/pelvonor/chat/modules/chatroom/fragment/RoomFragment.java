@@ -319,7 +319,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         // Taps arrive as a count; every full group of 3 becomes one queued heart burst, and the
         // remainder becomes one shorter burst. For example, num = 7 gives 2 full bursts plus a
         // 1-heart burst, for 7 hearts in all.
-        final int num4 = num / 3;
+        final int fullBursts = num / 3;
         final int last_num = num % 3;
 
         // When the fragment is hosted by VoiceRoomActivity, the executor is not created in
@@ -333,7 +333,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         // The executor is single-threaded, so queued bursts run one after another. Each burst
         // sleeps between hearts, which spaces the hearts out instead of drawing them all in the
         // same frame.
-        for (int i = 0; i < num4; i++) {
+        for (int i = 0; i < fullBursts; i++) {
             mExecutorService.execute(runnable);
         }
 

@@ -278,7 +278,7 @@ public class DanmuControl {
 
 
     // 添加一条弹幕
-    public void addDanmu(Danmu danmu, int i) {
+    public void addDanmu(Danmu danmu, int index) {
         try {
             if (mDanmakuView == null) {
                 return;
@@ -290,7 +290,7 @@ public class DanmuControl {
             if (danmaku == null) {
                 Log.e("addDanmu", "danmaku数据为空");
                 mDanmuHandler.postDelayed(() -> {
-                    addDanmu(danmu, i);
+                    addDanmu(danmu, index);
                 }, 1000);
                 return;
             }
@@ -306,15 +306,15 @@ public class DanmuControl {
                     if (mContext == null || mDanmakuView == null) {
                         return null;
                     }
-                    Bitmap bitmap1 = bitmap;
+                    Bitmap avatar = bitmap;
                     if (bitmap == null) {
-                        bitmap1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.avatar_gender);
+                        avatar = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.avatar_gender);
                     }
 
-                    Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap1, BITMAP_WIDTH, BITMAP_HEIGHT, true);
-                    Log.e("addDanmu", "bitmap " + (bitmap2 == null));
+                    Bitmap scaledAvatar = Bitmap.createScaledBitmap(avatar, BITMAP_WIDTH, BITMAP_HEIGHT, true);
+                    Log.e("addDanmu", "bitmap " + (scaledAvatar == null));
 
-                    CircleDrawable circleDrawable = new CircleDrawable(mContext, bitmap2, danmaku.isGuest);
+                    CircleDrawable circleDrawable = new CircleDrawable(mContext, scaledAvatar, danmaku.isGuest);
                     circleDrawable.setBounds(0, 0, BITMAP_WIDTH, BITMAP_HEIGHT);
                     danmaku.text = createSystemSpannable(showVipLevel(circleDrawable, danmu.vip_data), danmu.nickname, danmu.content);
 
@@ -322,9 +322,9 @@ public class DanmuControl {
                     danmaku.priority = 0;
                     danmaku.isLive = false;
                     // Each item of a batch is offset by its index times ADD_DANMU_TIME, e.g. the
-                    // third item (i = 2) appears 4000 ms after the current view time, so a batch
+                    // third item (index = 2) appears 4000 ms after the current view time, so a batch
                     // enters one by one instead of all at once.
-                    danmaku.setTime(mDanmakuView.getCurrentTime() + i * ADD_DANMU_TIME);
+                    danmaku.setTime(mDanmakuView.getCurrentTime() + index * ADD_DANMU_TIME);
                     // Content longer than 20 characters stays on screen for 12 seconds; shorter
                     // content keeps the default duration.
                     if (danmu.content.length() > 20) {

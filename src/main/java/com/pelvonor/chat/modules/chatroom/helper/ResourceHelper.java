@@ -219,9 +219,9 @@ public class ResourceHelper {
                             JSONArray giftArray = jsonData.getJSONArray("gift");
                             if (giftArray.length() > 0) {
                                 for (int i = 0; i < giftArray.length(); i++) {
-                                    Object obj = giftArray.get(i);
-                                    if (obj instanceof JSONObject) {
-                                        JSONObject giftObj = (JSONObject) obj;
+                                    Object item = giftArray.get(i);
+                                    if (item instanceof JSONObject) {
+                                        JSONObject giftObj = (JSONObject) item;
                                         ResourceZip resZip = new ResourceZip();
                                         resZip.setId(giftObj.getString("id"));
                                         resZip.setUrl(OtherUtils.getFileUrl(giftObj.getString("url")));

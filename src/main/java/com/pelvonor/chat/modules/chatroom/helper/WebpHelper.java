@@ -26,31 +26,31 @@ public class WebpHelper {
      * Without a listener nothing is done. A cached file is reported at once; otherwise the result
      * arrives through the download callback.
      */
-    public void downLoadWebp(String str, final OnDownLoadWebpListener listener) {
+    public void downLoadWebp(String url, final OnDownLoadWebpListener listener) {
         if (listener == null) {
             return;
         }
-        if (str == null) {
+        if (url == null) {
             listener.fail();
             return;
         }
         try {
-            final String webp = getWebp(str);
+            final String webp = getWebp(url);
             if (webp != null) {
                 listener.downloadSuccess(webp);
             } else {
                 // Downloads into a per-URL "webp" cache file, then renames it to the md5 of the URL,
                 // the name getWebp looks up next time.
-                DownloadManager.INSTANCE.download(str, new File(FileDirs.INSTANCE.getCacheDir(),
-                                "webp_" + OtherUtils.md5_code(str)),
+                DownloadManager.INSTANCE.download(url, new File(FileDirs.INSTANCE.getCacheDir(),
+                                "webp_" + OtherUtils.md5_code(url)),
                         (downloadStatus, progress, total, file) -> {
                             if (downloadStatus == DownloadManager.DownloadStatus.SUCCESS) {
-                                File file1 = new File(FileDirs.INSTANCE.getCacheDir(),
-                                        OtherUtils.md5_code(str));
+                                File cachedFile = new File(FileDirs.INSTANCE.getCacheDir(),
+                                        OtherUtils.md5_code(url));
                                 // The rename result is not checked, so success is reported with
                                 // the md5 path even if the move failed.
-                                file.renameTo(file1);
-                                listener.downloadSuccess(file1.getAbsolutePath());
+                                file.renameTo(cachedFile);
+                                listener.downloadSuccess(cachedFile.getAbsolutePath());
                             } else if (downloadStatus == DownloadManager.DownloadStatus.FAILED) {
                                 listener.fail();
                             }
@@ -77,21 +77,21 @@ public class WebpHelper {
         if (!OtherUtils.existSD()) {
             return null;
         }
-        File file = FileDirs.INSTANCE.getCacheDir();
-        if (!file.exists() || !file.isDirectory()) {
+        File cacheDir = FileDirs.INSTANCE.getCacheDir();
+        if (!cacheDir.exists() || !cacheDir.isDirectory()) {
             return null;
         }
-        String path = file + File.separator + OtherUtils.md5_code(name);
-        File file1 = new File(path);
-        if (!file1.exists()) {
+        String path = cacheDir + File.separator + OtherUtils.md5_code(name);
+        File cachedFile = new File(path);
+        if (!cachedFile.exists()) {
             return null;
         }
         FileInputStream inputStream = null;
         try {
             // The stream only checks that the file can be opened; it is closed in finally before
             // the path is returned.
-            inputStream = new FileInputStream(file1);
-            return file1.getAbsolutePath();
+            inputStream = new FileInputStream(cachedFile);
+            return cachedFile.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -109,7 +109,7 @@ public class WebpHelper {
 
 
     public interface OnDownLoadWebpListener {
-        void downloadSuccess(String str);
+        void downloadSuccess(String path);
 
         void fail();
     }

@@ -84,10 +84,10 @@ public class RoomActivityList implements  View.OnClickListener{
     private void initIconBtn() {
 
         ShrinkLinearLayout lv = linearLayout_part2;
-        int s = lv.getChildCount(); int i2=0;
+        int childCount = lv.getChildCount(); int start=0;
         // Removes every child except the last one, which stays as the fixed trailing view. With a
         // single child this removes nothing.
-        lv.removeViews(i2, s-1);
+        lv.removeViews(start, childCount-1);
         iv_act1.setVisibility(View.GONE);
         iv_act2.setVisibility(View.GONE);
         iv_act3.setVisibility(View.GONE);

@@ -279,15 +279,15 @@ public class RoomMicList implements View.OnClickListener {
                         setShowHuRes(seat, getShowHuRes(user.getWard_data() != null ? user.getWard_data().getLevel() : "0", (findTalkUser!=null ? findTalkUser.getClub_level() : null)));
                         getShouHu(seat).setVisibility(View.VISIBLE);
 
-                        boolean flag = seatData.getMute() == 1;
-                        getMicCLose(seat).setVisibility(flag ? View.VISIBLE : View.GONE);
+                        boolean muted = seatData.getMute() == 1;
+                        getMicCLose(seat).setVisibility(muted ? View.VISIBLE : View.GONE);
                         setVideoIcon(seatData);
                         getSeatView(seat).setVisibility(View.VISIBLE);
 
                     } else {
                         TalkUserList.SeatData.User user = seatData.getUser();
-                        TalkUserList.SeatData.User user1 = data.getUser();
-                        if (!TextUtils.equals(user.getAvatar(), user1.getAvatar())) {
+                        TalkUserList.SeatData.User oldUser = data.getUser();
+                        if (!TextUtils.equals(user.getAvatar(), oldUser.getAvatar())) {
                             getAvatar(seat).setImageURI(OtherUtils.getFileUrl(user.getAvatar()));
                         }
                         getAvatar(seat).setVisibility(View.VISIBLE);
@@ -303,8 +303,8 @@ public class RoomMicList implements View.OnClickListener {
                         }
                         getShouHu(seat).setVisibility(View.VISIBLE);
 
-                        boolean flag = seatData.getMute() == 1;
-                        getMicCLose(seat).setVisibility(flag ? View.VISIBLE : View.GONE);
+                        boolean muted = seatData.getMute() == 1;
+                        getMicCLose(seat).setVisibility(muted ? View.VISIBLE : View.GONE);
                         setVideoIcon(seatData);
                         getSeatView(seat).setVisibility(View.VISIBLE);
                         return;
@@ -324,8 +324,8 @@ public class RoomMicList implements View.OnClickListener {
             setShowHuRes(seat, getShowHuRes(user.getWard_data() != null ? user.getWard_data().getLevel() : "0", (findTalkUser!=null ? findTalkUser.getClub_level() : null)));
             getShouHu(seat).setVisibility(View.VISIBLE);
 
-            boolean flag = seatData.getMute() == 1;
-            getMicCLose(seat).setVisibility(flag ? View.VISIBLE : View.GONE);
+            boolean muted = seatData.getMute() == 1;
+            getMicCLose(seat).setVisibility(muted ? View.VISIBLE : View.GONE);
             setVideoIcon(seatData);
             getSeatView(seat).setVisibility(View.VISIBLE);
             return;

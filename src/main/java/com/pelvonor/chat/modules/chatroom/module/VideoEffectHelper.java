@@ -75,7 +75,7 @@ public class VideoEffectHelper {
      * Fills the map with every entry under the stickers folder as a side effect. It returns true
      * only if the folder holds a name matching the given one, ignoring case.
      */
-    private boolean doCopySticker(String stmp) {
+    private boolean doCopySticker(String stickerName) {
         boolean ret = false;
         try {
             File parent = new File(FileDirs.INSTANCE.getVideoEffectPath(), "stickers");
@@ -87,9 +87,9 @@ public class VideoEffectHelper {
 
             // Throws, and is caught, if list() returns null, for example when the path is not a
             // directory.
-            for (String s : list) {
-                mStickers.put(s, new File(FileDirs.INSTANCE.getVideoEffectPath(), "stickers/" + s));
-                if (stmp.equalsIgnoreCase(s)) {
+            for (String entryName : list) {
+                mStickers.put(entryName, new File(FileDirs.INSTANCE.getVideoEffectPath(), "stickers/" + entryName));
+                if (stickerName.equalsIgnoreCase(entryName)) {
                     ret = true;
                 }
             }
@@ -115,16 +115,16 @@ public class VideoEffectHelper {
                         File file = new File(path);
                         OtherUtil.INSTANCE.unzipFile(file,FileDirs.INSTANCE.getVideoEffectPath().getAbsolutePath());
                     }
-                    String s = "stickers/"+name;
+                    String stickerDir = "stickers/"+name;
                     if (parent.exists()){
 
-                        mStickers.put(name, new File(FileDirs.INSTANCE.getVideoEffectPath().getAbsolutePath(), s));
+                        mStickers.put(name, new File(FileDirs.INSTANCE.getVideoEffectPath().getAbsolutePath(), stickerDir));
                     }
                     // A missing external folder makes list() null, and then nothing is copied.
                     String []list = new File(AppHelper.getExternalResourceDir() + File.separator + name).list();
                     if (list != null) {
                         for (String fname : list) {
-                            copySticker(name, s, fname);
+                            copySticker(name, stickerDir, fname);
                         }
                     }
                     // Applies the sticker only if a named video effect is still selected when the
@@ -137,12 +137,12 @@ public class VideoEffectHelper {
                 });
 
             }else {
-                String s = "stickers/"+name;
-                mStickers.put(name, new File(FileDirs.INSTANCE.getVideoEffectPath().getAbsolutePath(), s));
+                String stickerDir = "stickers/"+name;
+                mStickers.put(name, new File(FileDirs.INSTANCE.getVideoEffectPath().getAbsolutePath(), stickerDir));
                 String []list = new File(AppHelper.getExternalResourceDir() + File.separator + name).list();
                 if (list != null) {
                     for (String fname : list) {
-                        copySticker(name, s, fname);
+                        copySticker(name, stickerDir, fname);
                     }
                 }
 

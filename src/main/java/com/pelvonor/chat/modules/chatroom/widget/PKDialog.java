@@ -1046,11 +1046,11 @@ public class PKDialog extends AppCompatDialog {
                     // The win rate is a percentage as a float. For example, 3 wins out of 8 gives
                     // 37.5. The ring slices are truncated to ints (37 and 62), so they can total
                     // 99, while the text keeps two decimals ("37.50%").
-                    float f = (float) pkHistory.count_win / (float) pkHistory.count_total * 100;
-                    winningItems.add(new AnnularStatisticsLayout.Item(0xCC50E3C2, (int) f));
-                    winningItems.add(new AnnularStatisticsLayout.Item(0x0D000000, (int) (100 - f)));
+                    float winRate = (float) pkHistory.count_win / (float) pkHistory.count_total * 100;
+                    winningItems.add(new AnnularStatisticsLayout.Item(0xCC50E3C2, (int) winRate));
+                    winningItems.add(new AnnularStatisticsLayout.Item(0x0D000000, (int) (100 - winRate)));
                     ((StatisticalViewHolder) viewHolder).winningView.setTextColor(0xFF00C99C);
-                    ((StatisticalViewHolder) viewHolder).winningView.setText(String.format("%s%%", format.format(f)));
+                    ((StatisticalViewHolder) viewHolder).winningView.setText(String.format("%s%%", format.format(winRate)));
 
                     profitItems.add(new AnnularStatisticsLayout.Item(0x4DFF4D80, 1));
                     ((StatisticalViewHolder) viewHolder).profitView.setTextColor(0xFFFF4D80);

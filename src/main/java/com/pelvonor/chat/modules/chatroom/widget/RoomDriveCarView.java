@@ -106,7 +106,7 @@ public class RoomDriveCarView extends CustomBaseViewRelative {
                         .setImageRequest(imageRequest)
                         .setControllerListener(new BaseControllerListener<ImageInfo>() {
                             @Override
-                            public void onFinalImageSet(String s, final ImageInfo imageInfo, final Animatable animatable) {
+                            public void onFinalImageSet(String id, final ImageInfo imageInfo, final Animatable animatable) {
                                 if (animatable != null) {
                                     // 进房显示控制
                                     setComeInEffect(roomdrivecar);

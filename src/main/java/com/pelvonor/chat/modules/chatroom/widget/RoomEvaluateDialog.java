@@ -181,8 +181,8 @@ public class RoomEvaluateDialog extends AppCompatDialog {
         isEvaluating = true;
         PopLoading.getInstance().setText("正在评价").show(activity);
         // For example, uid "123" and star 5 give "&to_uid=123&star=5".
-        String paramString = "&to_uid=" + uid + "&star=" + star;
-        String url = ApiUtils.getApiRoomGrade(paramString);
+        String params = "&to_uid=" + uid + "&star=" + star;
+        String url = ApiUtils.getApiRoomGrade(params);
         JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
             try {
                 // The loading popup is hidden before the error-code check, so it closes whether

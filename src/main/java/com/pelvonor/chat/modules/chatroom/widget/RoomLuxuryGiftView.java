@@ -228,8 +228,8 @@ public class RoomLuxuryGiftView extends CustomBaseViewRelative {
         if (giftModelList != null && giftModelList.size() > 0) {
             // reset has already hidden the view, so showGift takes the direct display path for
             // this gift and does not queue it again.
-            GiftModel m = giftModelList.poll();
-            showGift(m, true);
+            GiftModel nextGift = giftModelList.poll();
+            showGift(nextGift, true);
         }
     }
 
@@ -281,23 +281,23 @@ public class RoomLuxuryGiftView extends CustomBaseViewRelative {
      * 开始动画
      */
     private void show() {
-        Animation a = AnimationUtils.loadAnimation(getContext(), R.anim.luxury_gift_show);
-        a.setFillAfter(true);
+        Animation showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.luxury_gift_show);
+        showAnimation.setFillAfter(true);
         // The duration set here replaces the one from the resource, so the static image stays up
         // for 4 s before fading.
-        a.setDuration(4000);
-        a.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationEnd(Animation paramAnonymousAnimation) {
+        showAnimation.setDuration(4000);
+        showAnimation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationEnd(Animation animation) {
                 RoomLuxuryGiftView.this.postHide();
             }
 
-            public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation paramAnonymousAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
         });
-        imageView_bg.startAnimation(a);
+        imageView_bg.startAnimation(showAnimation);
     }
 
     /**
@@ -313,24 +313,24 @@ public class RoomLuxuryGiftView extends CustomBaseViewRelative {
      * 结束动画
      */
     private void hide() {
-        AnimationSet localAnimationSet = new AnimationSet(true);
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-        localAnimationSet.addAnimation(localAlphaAnimation);
-        localAlphaAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationEnd(Animation paramAnonymousAnimation) {
+        AnimationSet hideAnimationSet = new AnimationSet(true);
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+        hideAnimationSet.addAnimation(fadeOut);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationEnd(Animation animation) {
                 // Reads the field at fade end; if reset ran during the 600 ms fade, this passes
                 // null and the dialog step is skipped.
                 playEnd(giftModel);
             }
 
-            public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation paramAnonymousAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
         });
-        localAnimationSet.setDuration(600L);
-        startAnimation(localAnimationSet);
+        hideAnimationSet.setDuration(600L);
+        startAnimation(hideAnimationSet);
     }
 
     @Override

@@ -104,9 +104,9 @@ public class RoomLuxuryPaodaoView extends CustomBaseViewRelative {
         mGift_name.setText(giftName);
         paint.setFakeBoldText(true);
         int giftWidth = (int) (paint.measureText(giftName) * 1.1F);
-        LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) mGift_name.getLayoutParams();
-        l.width = giftWidth;
-        mGift_name.setLayoutParams(l);
+        LinearLayout.LayoutParams giftNameParams = (LinearLayout.LayoutParams) mGift_name.getLayoutParams();
+        giftNameParams.width = giftWidth;
+        mGift_name.setLayoutParams(giftNameParams);
 
         FrameLayout.LayoutParams rootLayoutParams = (FrameLayout.LayoutParams) root_layout.getLayoutParams();
         // The strip width is the sum of the measured texts plus a fixed 16dp, and the scroll below

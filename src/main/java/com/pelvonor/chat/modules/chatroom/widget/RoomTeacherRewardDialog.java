@@ -296,11 +296,11 @@ public class RoomTeacherRewardDialog extends Dialog implements View.OnClickListe
                 break;
             case R.id.dialog_teacher_last_reward_avatar:  //上一轮收徒惊喜 头像
                 if (mTeacherBean != null && mTeacherBean.getLast_winner() != null && !TextUtils.isEmpty(mTeacherBean.getLast_winner().getUid())) {
-                    Intent intent1 = new Intent(mContext, HomepageActivity.class);
+                    Intent homepageIntent = new Intent(mContext, HomepageActivity.class);
                     // parseInt throws NumberFormatException for a non-numeric uid, and nothing
                     // here catches it.
-                    intent1.putExtra("uid", Integer.parseInt(mTeacherBean.getLast_winner().getUid()));
-                    mContext.startActivity(intent1);
+                    homepageIntent.putExtra("uid", Integer.parseInt(mTeacherBean.getLast_winner().getUid()));
+                    mContext.startActivity(homepageIntent);
                 }
                 break;
             case R.id.dialog_teacher_last_reward_btn:   //上一轮收徒惊喜 领取

@@ -20,12 +20,12 @@ public class RoomVoiceView extends CustomBaseViewRelative {
     private RecyclerView gridView_voice_mic;
     private RoomVoiceAdapter adapter;
 
-    public RoomVoiceView(Context paramContext) {
-        super(paramContext);
+    public RoomVoiceView(Context context) {
+        super(context);
     }
 
-    public RoomVoiceView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public RoomVoiceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -32,12 +32,12 @@ public class VoiceRoomUserInView extends CustomBaseViewLinear {
 
     private AnimationSet anim_hide = null;
 
-    public VoiceRoomUserInView(Context paramContext) {
-        super(paramContext);
+    public VoiceRoomUserInView(Context context) {
+        super(context);
     }
 
-    public VoiceRoomUserInView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public VoiceRoomUserInView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -46,12 +46,12 @@ public class VoiceRoomUserInView extends CustomBaseViewLinear {
      */
     class MyHandler extends Handler {
         @Override
-        public void handleMessage(Message paramMessage) {
-            super.handleMessage(paramMessage);
-            switch (paramMessage.what) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
                 case MESSAGE_WHAT_START_SHOW:
                     try {
-                        String nick = paramMessage.getData().getString("nick");
+                        String nick = msg.getData().getString("nick");
                         show(nick);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -98,11 +98,11 @@ public class VoiceRoomUserInView extends CustomBaseViewLinear {
         // The nick is inserted into HTML unescaped, so markup in a nickname is rendered as markup.
         textView_info.setText(Html.fromHtml("<font color='#F0D388'>" + nick + "</font><font color='#ffffff'>"
                 + getContext().getString(R.string.has_commin) + "</font>"));
-        Animation localAnimation = AnimationUtils.loadAnimation(getContext(),
+        Animation showAnimation = AnimationUtils.loadAnimation(getContext(),
                 R.anim.anim_room_user_in_show);
-        localAnimation.setDuration(300);
-        localAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationEnd(Animation paramAnimation) {
+        showAnimation.setDuration(300);
+        showAnimation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationEnd(Animation animation) {
                 Message msg = Message.obtain();
                 msg.what = MESSAGE_WHAT_START_HIDE;
                 // The banner stays fully shown for 2 seconds after the 300 ms entry animation
@@ -110,15 +110,15 @@ public class VoiceRoomUserInView extends CustomBaseViewLinear {
                 handler.sendMessageDelayed(msg, 2000);
             }
 
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
 
             }
         });
-        startAnimation(localAnimation);
+        startAnimation(showAnimation);
     }
 
     private void hide() {
@@ -131,7 +131,7 @@ public class VoiceRoomUserInView extends CustomBaseViewLinear {
             anim_hide.addAnimation(anim_hide_translate);
             anim_hide.addAnimation(anim_hide_alpha);
             anim_hide_translate.setAnimationListener(new Animation.AnimationListener() {
-                public void onAnimationEnd(Animation paramAnimation) {
+                public void onAnimationEnd(Animation animation) {
                     setVisibility(GONE);
                     Message msg = Message.obtain();
                     msg.what = MESSAGE_WHAT_START_CLOSE;
@@ -140,10 +140,10 @@ public class VoiceRoomUserInView extends CustomBaseViewLinear {
                     handler.sendMessageDelayed(msg, 200);
                 }
 
-                public void onAnimationRepeat(Animation paramAnimation) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
-                public void onAnimationStart(Animation paramAnimation) {
+                public void onAnimationStart(Animation animation) {
                 }
             });
             anim_hide.setDuration(800);

@@ -52,10 +52,10 @@ public class RoomFireworkEntity extends CommonChatEntity{
             if(jsonObject.get("special")!=null) {
                 JSONArray jsonArray = jsonObject.getJSONArray("special");
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JSONObject json1 = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
                     SpecailAward bean = new SpecailAward();
-                    bean.setUid(json1.getLong("uid"));
-                    bean.setCoins(json1.getLong("coins"));
+                    bean.setUid(item.getLong("uid"));
+                    bean.setCoins(item.getLong("coins"));
                     if (special == null) {
                         special = new ArrayList<>();
                     }
