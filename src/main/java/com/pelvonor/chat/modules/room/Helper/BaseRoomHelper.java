@@ -1939,11 +1939,11 @@ public class BaseRoomHelper {
                         } else if (err_code.equalsIgnoreCase("wait")) {
                             String title = getActivity().getResources().getString(R.string.room_mic_in_request_title);
                             String text = getActivity().getResources().getString(R.string.room_mic_in_request_continue);
-                            String text2 = getActivity().getResources().getString(R.string.room_mic_in_request_cancel);
+                            String noText = getActivity().getResources().getString(R.string.room_mic_in_request_cancel);
                             PopConfirmView.getInstance().setTitle(title)
                                     .setText(err_msg)
                                     .setYesText(text)
-                                    .setNoText(text2)
+                                    .setNoText(noText)
                                     .setYesClickListener(v -> {
                                     })
                                     .setOnNoClickListener(v -> {
@@ -1963,11 +1963,11 @@ public class BaseRoomHelper {
                         } else if (err_code.equalsIgnoreCase("in_talk")) {
                             String title = getActivity().getResources().getString(R.string.room_mic_query_down_title);
                             String text = getActivity().getResources().getString(R.string.room_mic_query_down);
-                            String text2 = getActivity().getResources().getString(R.string.room_mic_down);
+                            String yesText = getActivity().getResources().getString(R.string.room_mic_down);
                             PopConfirmView.getInstance()
                                     .setTitle(title)
                                     .setText(text)
-                                    .setYesText(text2)
+                                    .setYesText(yesText)
                                     .setYesClickListener(v -> {
                                         RoomController.getInstance().getBaseRoomHelper().closeUserMic(uid);
                                     }).show(getActivity());

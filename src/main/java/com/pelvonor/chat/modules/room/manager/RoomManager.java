@@ -1851,12 +1851,12 @@ public class RoomManager {
             }
 
             @Override
-            public void onUserEnter(String s) {
+            public void onUserEnter(String userId) {
 
             }
 
             @Override
-            public void onUserExit(String s, int i) {
+            public void onUserExit(String userId, int reason) {
 
             }
 

@@ -652,9 +652,9 @@ public class LiveRoomPresenter extends ARoomPresenter {
      */
     public void logout() {
         RoomController.getInstance().getBaseRoomHelper().onClose();
-        Activity a = RoomController.getInstance().getBaseRoomHelper().getActivity();
-        if (a != null) {
-            a.finish();
+        Activity roomActivity = RoomController.getInstance().getBaseRoomHelper().getActivity();
+        if (roomActivity != null) {
+            roomActivity.finish();
         }
         RoomController.getInstance().getBaseRoomHelper().setActivity(null);
     }
@@ -866,13 +866,13 @@ public class LiveRoomPresenter extends ARoomPresenter {
             // null point exception
         }
         View respect = getWidgetsHelper().getUpMicFavFansLayout();
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) respect.getLayoutParams();
-        layoutParams1.setMargins(0, 0, OtherUtils.dpToPx(9), OtherUtils.dpToPx(50));
-        respect.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams respectParams = (RelativeLayout.LayoutParams) respect.getLayoutParams();
+        respectParams.setMargins(0, 0, OtherUtils.dpToPx(9), OtherUtils.dpToPx(50));
+        respect.setLayoutParams(respectParams);
 
-        RelativeLayout.LayoutParams laylayoutParams = (RelativeLayout.LayoutParams) getWidgetsHelper().getRoomAwardLayout().getLayoutParams();
-        laylayoutParams.bottomMargin = OtherUtils.dpToPx(37);
-        getWidgetsHelper().getRoomAwardLayout().setLayoutParams(laylayoutParams);
+        RelativeLayout.LayoutParams awardParams = (RelativeLayout.LayoutParams) getWidgetsHelper().getRoomAwardLayout().getLayoutParams();
+        awardParams.bottomMargin = OtherUtils.dpToPx(37);
+        getWidgetsHelper().getRoomAwardLayout().setLayoutParams(awardParams);
         getWidgetsHelper().getRoomUserList().initPerformance();
     }
 }

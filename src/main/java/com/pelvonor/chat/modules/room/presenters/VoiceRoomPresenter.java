@@ -282,9 +282,9 @@ public class VoiceRoomPresenter extends ARoomPresenter {
             } else {
                 // 老的聊天室，有但是新的聊天室没有
                 ArrayList<String> unSubTopics = new ArrayList<>();
-                for (String str1 : old) {
-                    if (!newTopic.contains(str1)) {
-                        unSubTopics.add(str1);
+                for (String topic : old) {
+                    if (!newTopic.contains(topic)) {
+                        unSubTopics.add(topic);
                     }
                 }
 
@@ -293,9 +293,9 @@ public class VoiceRoomPresenter extends ARoomPresenter {
 
                 // 新的聊天室，有但是老的聊天室没有
                 ArrayList<String> subTopics = new ArrayList<>();
-                for (String str1 : newTopic) {
-                    if (!old.contains(str1)) {
-                        subTopics.add(str1);
+                for (String topic : newTopic) {
+                    if (!old.contains(topic)) {
+                        subTopics.add(topic);
                     }
                 }
 
@@ -415,13 +415,13 @@ public class VoiceRoomPresenter extends ARoomPresenter {
                     public void onResponse(JSONObject response) {
                         try {
                             if (response.getString("status").equalsIgnoreCase("ok")) {
-                                String str = activity.getResources().getString(R.string.room_mic_request_send_succ);
+                                String tipText = activity.getResources().getString(R.string.room_mic_request_send_succ);
                                 // A non-blank server msg replaces the default success text.
                                 if (!response.optString("msg").trim().isEmpty()) {
-                                    str = response.optString("msg");
+                                    tipText = response.optString("msg");
                                 }
                                 String title = activity.getResources().getString(R.string.room_mic_request_send_succ_title);
-                                PopInfoView.getInstance().setText(str).setTitle(title).show(activity);
+                                PopInfoView.getInstance().setText(tipText).setTitle(title).show(activity);
                                 RoomController.getInstance().getRoomManager().setRoomStateType(RoomStateType.ROOM_WANT_TALK);
 
                                 RoomController.getInstance().getBaseRoomHelper().getVoiceRoomPresenter().getWidgetsHelper().getIv_up_mic().setVisibility(View.GONE);

@@ -263,21 +263,21 @@ public class RechargeDialogFragment extends AppCompatDialogFragment implements V
     class MyPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
-            // Position i plus scroll fraction v times the tab width, e.g. i=0, v=0.5, tabSize=200
-            // gives 100px.
-            indicatorView.setTranslationX(i * tabSize + (tabSize * v));
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // Position plus scroll fraction positionOffset times the tab width, e.g. position=0,
+            // positionOffset=0.5, tabSize=200 gives 100px.
+            indicatorView.setTranslationX(position * tabSize + (tabSize * positionOffset));
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Bolds the tab matching the selected page; every index above 1 falls to the third
             // tab.
-            if (i == 0) {
+            if (position == 0) {
                 rechargeTabView.setTypeface(Typeface.DEFAULT_BOLD);
                 rechargeOtherTabView.setTypeface(Typeface.DEFAULT);
                 tvGetCoin.setTypeface(Typeface.DEFAULT);
-            } else if (i == 1) {
+            } else if (position == 1) {
                 rechargeOtherTabView.setTypeface(Typeface.DEFAULT_BOLD);
                 rechargeTabView.setTypeface(Typeface.DEFAULT);
                 tvGetCoin.setTypeface(Typeface.DEFAULT);
@@ -289,7 +289,7 @@ public class RechargeDialogFragment extends AppCompatDialogFragment implements V
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -61,7 +61,7 @@ public class RoomLevelUpAnimationView extends ConstraintLayout {
         setVisibility(VISIBLE);
         BaseControllerListener listener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 // A null image info or a load failure clears working so the next call can run.
                 if (imageInfo == null) {
                     working = false;

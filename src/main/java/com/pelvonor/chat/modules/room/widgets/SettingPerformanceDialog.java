@@ -124,12 +124,12 @@ public class SettingPerformanceDialog extends AppCompatDialogFragment implements
         mEditText.setOnClickListener(this);
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -142,17 +142,17 @@ public class SettingPerformanceDialog extends AppCompatDialogFragment implements
         // Selecting a page only moves the indicator dot. The gift selection does not change.
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(final int i) {
-                setCurPage(i);
+            public void onPageSelected(final int position) {
+                setCurPage(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mViewPager.setAdapter(mPagerAdapter);
@@ -411,8 +411,8 @@ public class SettingPerformanceDialog extends AppCompatDialogFragment implements
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -317,10 +317,10 @@ public class StartLiveLayout implements View.OnClickListener {
                         if (uploadResult != null && !uploadResult.getData().isEmpty()) {
                             // Only the first returned item is used; a result without one fails
                             // like a null result.
-                            final String ret = (String) uploadResult.getData().get(0);
+                            final String coverUrl = (String) uploadResult.getData().get(0);
                             Map<String, String> params = new HashMap<>();
                             params.put("key", "room_cover");
-                            params.put("value", ret);
+                            params.put("value", coverUrl);
                             final String url = ApiUtils.getApiUserSet();
 
                             NormalPostRequest postRequest = new NormalPostRequest(url, jsonObject -> {
@@ -332,11 +332,11 @@ public class StartLiveLayout implements View.OnClickListener {
                                         // The new cover is written to both the cached user and the
                                         // room state, so onStartLive's cover check passes without
                                         // a reload.
-                                        UserHelper.getInstance().getUser().setRoom_cover(ret);
+                                        UserHelper.getInstance().getUser().setRoom_cover(coverUrl);
                                         if (getRoomStateInfo() != null) {
-                                            getRoomStateInfo().setRoom_cover(ret);
+                                            getRoomStateInfo().setRoom_cover(coverUrl);
                                         }
-                                        ImageLoader.INSTANCE.displayImage(imageView_avatar.getContext(), ret, imageView_avatar, false);
+                                        ImageLoader.INSTANCE.displayImage(imageView_avatar.getContext(), coverUrl, imageView_avatar, false);
                                         imageView_avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                         changeCoverHintView.setText(R.string.change_cover);
                                         ivCamera.setVisibility(View.GONE);
@@ -415,9 +415,9 @@ public class StartLiveLayout implements View.OnClickListener {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, response -> {
             if (MySingleton.showErrorCode(activity, response))
                 return;
-            final String ret = response.optString("room_cover");
-            if (ret != null && !ret.isEmpty()) {
-                ImageLoader.INSTANCE.displayImage(imageView_avatar.getContext(), ret, imageView_avatar, false);
+            final String coverUrl = response.optString("room_cover");
+            if (coverUrl != null && !coverUrl.isEmpty()) {
+                ImageLoader.INSTANCE.displayImage(imageView_avatar.getContext(), coverUrl, imageView_avatar, false);
                 imageView_avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 changeCoverHintView.setText(R.string.change_cover);
                 ivCamera.setVisibility(View.GONE);
