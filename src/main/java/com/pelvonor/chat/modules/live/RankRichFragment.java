@@ -682,23 +682,23 @@ public class RankRichFragment extends BaseLazyFragment implements OnRefreshListe
                     break;
                 case R.id.civ_avatar_top1:
                     if(user1!=null){
-                        Intent intent1 = new Intent(getContext(), HomepageActivity.class);
-                        intent1.putExtra("uid", user1.getUid());
-                        startActivity(intent1);
+                        Intent homepageIntent = new Intent(getContext(), HomepageActivity.class);
+                        homepageIntent.putExtra("uid", user1.getUid());
+                        startActivity(homepageIntent);
                     }
                     break;
                 case R.id.civ_avatar_top2:
                     if(user2!=null){
-                        Intent intent1 = new Intent(getContext(), HomepageActivity.class);
-                        intent1.putExtra("uid", user2.getUid());
-                        startActivity(intent1);
+                        Intent homepageIntent = new Intent(getContext(), HomepageActivity.class);
+                        homepageIntent.putExtra("uid", user2.getUid());
+                        startActivity(homepageIntent);
                     }
                     break;
                 case R.id.civ_avatar_top3:
                     if(user3!=null){
-                        Intent intent1 = new Intent(getContext(), HomepageActivity.class);
-                        intent1.putExtra("uid", user3.getUid());
-                        startActivity(intent1);
+                        Intent homepageIntent = new Intent(getContext(), HomepageActivity.class);
+                        homepageIntent.putExtra("uid", user3.getUid());
+                        startActivity(homepageIntent);
                     }
                     break;
             }

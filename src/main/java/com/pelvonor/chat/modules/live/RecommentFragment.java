@@ -264,9 +264,9 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
                         adListBeens.clear();
                         adListBeens.addAll(ad_list.getAd_list());
                         for (int i = 0; i < adListBeens.size(); i++) {
-                            String str = adListBeens.get(i).getContent();
-                            str = OtherUtils.getIv(str);
-                            localImages.add(str);
+                            String imageUrl = adListBeens.get(i).getContent();
+                            imageUrl = OtherUtils.getIv(imageUrl);
+                            localImages.add(imageUrl);
                         }
 
                         convenientBanner.notifyDataSetChanged();

@@ -358,15 +358,15 @@ public class RoomActivity extends BaseActivity implements LiveView, IStatus {
     }
 
     protected static void startEnterRoom(final Context context, long room_id, String password, String room_type, final EnterRoomCallback callback) {
-        String temp = "";
+        String extraParams = "";
         if (password != null) {
-            temp = "&password=" + Uri.encode(password);
+            extraParams = "&password=" + Uri.encode(password);
         }
         if (room_type != null) {
-            temp += "&room_type=" + Uri.encode(room_type);
+            extraParams += "&room_type=" + Uri.encode(room_type);
         }
         String url = "https://api.roomchat.example/room/in?p=android&v=%d&c=%s&token=%s&id=%d";
-        url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id) + temp;
+        url = String.format(url, MyApplication.VERSION_CODE, MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), room_id) + extraParams;
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -250,13 +250,13 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The listener may receive a null view; the cast assumes the target is always an
             // ImageView.
             if (view != null) {
-                ImageView mimg = (ImageView) view;
-                mimg.setImageBitmap(bitmap);
+                ImageView imageView = (ImageView) view;
+                imageView.setImageBitmap(bitmap);
 
-                AlphaAnimation aa = new AlphaAnimation(0, 1);
-                aa.setDuration(1500);
-                aa.setInterpolator(new DecelerateInterpolator());
-                mimg.startAnimation(aa);
+                AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+                fadeIn.setDuration(1500);
+                fadeIn.setInterpolator(new DecelerateInterpolator());
+                imageView.startAnimation(fadeIn);
             }
         }
 
