@@ -387,24 +387,24 @@ public class VerticalRoomActivity extends VerticalBaseActivity implements QQLogi
                 uri = OtherUtils.getFileUrl(room_state_info.getRoom_background());
                 OtherUtils.loadImage(this, uri, null, new LoadImgListener() {
                     @Override
-                    public void onLoadingStarted(String s, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void onLoadingFailed(String s, View view) {
+                    public void onLoadingFailed(String imageUri, View view) {
                         verticalRoomFragment.showLoadingCover(getResources().getDrawable(R.drawable.zhibojian_end_bg));
                     }
 
                     @Override
-                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                         if (bitmap != null) {
                             verticalRoomFragment.showLoadingCover(new BitmapDrawable(bitmap));
                         }
                     }
 
                     @Override
-                    public void onLoadingCancelled(String s, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 });

@@ -66,8 +66,8 @@ public class CityWideFragment extends BaseFragment implements ViewPager.OnPageCh
         // cloned inflater.
         if (rootView == null) {
             Context contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.StyledIndicatorsNearBy);
-            LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
-            rootView = localInflater.inflate(R.layout.fragment_fav_list, null);
+            LayoutInflater themedInflater = inflater.cloneInContext(contextThemeWrapper);
+            rootView = themedInflater.inflate(R.layout.fragment_fav_list, null);
             initView();
             initViewPager();
         }

@@ -112,12 +112,12 @@ public class FragmentIndex extends BaseFragment implements OnLoadMoreListener, L
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (view != null) {
-				CircleImageView view1 = (CircleImageView) view;
-				view1.setImageBitmap(loadedImage);
+				CircleImageView imageView = (CircleImageView) view;
+				imageView.setImageBitmap(loadedImage);
 				AlphaAnimation fadeImage = new AlphaAnimation(0, 1);
 				fadeImage.setDuration(1500);
 				fadeImage.setInterpolator(new DecelerateInterpolator());
-				view1.startAnimation(fadeImage);
+				imageView.startAnimation(fadeImage);
 			}
 		}
 
@@ -141,8 +141,8 @@ public class FragmentIndex extends BaseFragment implements OnLoadMoreListener, L
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (view != null) {
-				CircleImageView view1 = (CircleImageView) view;
-				view1.setImageBitmap(loadedImage);
+				CircleImageView imageView = (CircleImageView) view;
+				imageView.setImageBitmap(loadedImage);
 			}
 		}
 

@@ -343,8 +343,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         msg_top_notify_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent3 = new Intent(getContext(), SystemNoticeActivity.class);
-                startActivity(intent3);
+                Intent intent = new Intent(getContext(), SystemNoticeActivity.class);
+                startActivity(intent);
             }
         });
         ll_notice.setVisibility(View.GONE);

@@ -673,8 +673,8 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                Intent intent3 = new Intent(getContext(), SystemNoticeActivity.class);
-                startActivity(intent3);
+                Intent intent = new Intent(getContext(), SystemNoticeActivity.class);
+                startActivity(intent);
             }
         });
         ll_notice.setVisibility(View.GONE);
@@ -1196,7 +1196,7 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
         plVideoTextureView.setDisplayAspectRatio(2);
         plVideoTextureView.setOnPreparedListener(new PLMediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(PLMediaPlayer plMediaPlayer, int i) {
+            public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
                 cover.setVisibility(View.INVISIBLE);
             }
         });
@@ -1214,38 +1214,38 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
         });
     }
 
-    private void setTab(int i) {
-        tv_voice_room_title.setTextColor(getResources().getColor(i == 0 ? R.color.black3 : R.color.black9));
-        tv_bar_voice_room_title.setTextColor(getResources().getColor(i == 0 ? R.color.black3 : R.color.black9));
-        tv_dynamic_title.setTextColor(getResources().getColor(i == 1 ? R.color.black3 : R.color.black9));
-        tv_bar_dynamic_title.setTextColor(getResources().getColor(i == 1 ? R.color.black3 : R.color.black9));
-        tv_nearby_title.setTextColor(getResources().getColor(i == 2 ? R.color.black3 : R.color.black9));
-        tv_bar_nearby_title.setTextColor(getResources().getColor(i == 2 ? R.color.black3 : R.color.black9));
-        line_voice_room.setBackgroundColor(getResources().getColor(i == 0 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
-        line_bar_voice_room.setBackgroundColor(getResources().getColor(i == 0 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
-        line_dynamic.setBackgroundColor(getResources().getColor(i == 1 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
-        line_bar_dynamic.setBackgroundColor(getResources().getColor(i == 1 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
-        line_nearby.setBackgroundColor(getResources().getColor(i == 2 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
-        line_bar_nearby.setBackgroundColor(getResources().getColor(i == 2 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
-        rl_nearby_tab.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
-        rl_bar_nearby_tab.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
+    private void setTab(int tab) {
+        tv_voice_room_title.setTextColor(getResources().getColor(tab == 0 ? R.color.black3 : R.color.black9));
+        tv_bar_voice_room_title.setTextColor(getResources().getColor(tab == 0 ? R.color.black3 : R.color.black9));
+        tv_dynamic_title.setTextColor(getResources().getColor(tab == 1 ? R.color.black3 : R.color.black9));
+        tv_bar_dynamic_title.setTextColor(getResources().getColor(tab == 1 ? R.color.black3 : R.color.black9));
+        tv_nearby_title.setTextColor(getResources().getColor(tab == 2 ? R.color.black3 : R.color.black9));
+        tv_bar_nearby_title.setTextColor(getResources().getColor(tab == 2 ? R.color.black3 : R.color.black9));
+        line_voice_room.setBackgroundColor(getResources().getColor(tab == 0 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
+        line_bar_voice_room.setBackgroundColor(getResources().getColor(tab == 0 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
+        line_dynamic.setBackgroundColor(getResources().getColor(tab == 1 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
+        line_bar_dynamic.setBackgroundColor(getResources().getColor(tab == 1 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
+        line_nearby.setBackgroundColor(getResources().getColor(tab == 2 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
+        line_bar_nearby.setBackgroundColor(getResources().getColor(tab == 2 ? R.color.black3 : R.color.switch_thumb_normal_material_light));
+        rl_nearby_tab.setVisibility(tab == 2 ? View.VISIBLE : View.GONE);
+        rl_bar_nearby_tab.setVisibility(tab == 2 ? View.VISIBLE : View.GONE);
     }
 
-    private void setNearbyTab(int i) {
-        currentNearby = i;
-        nearbyType = nearbyTabs[i];
-        tv_distance.setTextColor(getResources().getColor(i == 0 ? R.color.black3 : R.color.black9));
-        tv_bar_distance.setTextColor(getResources().getColor(i == 0 ? R.color.black3 : R.color.black9));
-        tv_hot.setTextColor(getResources().getColor(i == 1 ? R.color.black3 : R.color.black9));
-        tv_bar_hot.setTextColor(getResources().getColor(i == 1 ? R.color.black3 : R.color.black9));
-        tv_new.setTextColor(getResources().getColor(i == 2 ? R.color.black3 : R.color.black9));
-        tv_bar_new.setTextColor(getResources().getColor(i == 2 ? R.color.black3 : R.color.black9));
-        tv_distance.setBackgroundResource(i == 0 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
-        tv_bar_distance.setBackgroundResource(i == 0 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
-        tv_hot.setBackgroundResource(i == 1 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
-        tv_bar_hot.setBackgroundResource(i == 1 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
-        tv_new.setBackgroundResource(i == 2 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
-        tv_bar_new.setBackgroundResource(i == 2 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
+    private void setNearbyTab(int tab) {
+        currentNearby = tab;
+        nearbyType = nearbyTabs[tab];
+        tv_distance.setTextColor(getResources().getColor(tab == 0 ? R.color.black3 : R.color.black9));
+        tv_bar_distance.setTextColor(getResources().getColor(tab == 0 ? R.color.black3 : R.color.black9));
+        tv_hot.setTextColor(getResources().getColor(tab == 1 ? R.color.black3 : R.color.black9));
+        tv_bar_hot.setTextColor(getResources().getColor(tab == 1 ? R.color.black3 : R.color.black9));
+        tv_new.setTextColor(getResources().getColor(tab == 2 ? R.color.black3 : R.color.black9));
+        tv_bar_new.setTextColor(getResources().getColor(tab == 2 ? R.color.black3 : R.color.black9));
+        tv_distance.setBackgroundResource(tab == 0 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
+        tv_bar_distance.setBackgroundResource(tab == 0 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
+        tv_hot.setBackgroundResource(tab == 1 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
+        tv_bar_hot.setBackgroundResource(tab == 1 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
+        tv_new.setBackgroundResource(tab == 2 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
+        tv_bar_new.setBackgroundResource(tab == 2 ? R.drawable.selector_my_coins_btn : R.color.switch_thumb_normal_material_light);
         if (tv_group_chat != null) {
             tv_group_chat.setTextColor(getResources().getColor(R.color.black8));
             tv_group_chat.setText(getString(R.string.iknow));

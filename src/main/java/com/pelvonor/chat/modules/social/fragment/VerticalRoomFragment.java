@@ -140,7 +140,7 @@ public class VerticalRoomFragment extends BaseFragment implements View.OnClickLi
 
             getPLVideoPlayer().setOnPreparedListener(new PLMediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(PLMediaPlayer plMediaPlayer, int i) {
+                public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
                     loadingfinish();
                 }
             });
