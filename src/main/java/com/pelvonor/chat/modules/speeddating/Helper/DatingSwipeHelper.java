@@ -38,7 +38,7 @@ public class DatingSwipeHelper implements OnSwipeListener<JoinDating> {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, JoinDating o, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, JoinDating dating, int direction) {
         DatingCardAdapter.MyViewHolder myHolder = (DatingCardAdapter.MyViewHolder) viewHolder;
         // Alpha and badges are reset because the holder is recycled for the next card.
         viewHolder.itemView.setAlpha(1f);

@@ -185,8 +185,8 @@ public class SpeedDatingHelper implements Observer {
         current = null;
         AVChatController.getInstance().startVideoChat(activity, uid, CreateInType.DATING.getValue(), new AVChatController.ApiCallBack() {
             @Override
-            public void onResponse(JSONObject obj) {
-                boolean failed = !"ok".equals(obj.optString("status", "ok")) && obj.has("err_code");
+            public void onResponse(JSONObject response) {
+                boolean failed = !"ok".equals(response.optString("status", "ok")) && response.has("err_code");
                 if (listener != null) listener.onVideoChat(!failed);
             }
 

@@ -269,7 +269,7 @@ public class SpeedDatingPushHelper {
             }
 
             @Override
-            public void onJoinLiveRequest(int i, String s, String s1, String s2) {
+            public void onJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
 
             }
 
@@ -319,7 +319,7 @@ public class SpeedDatingPushHelper {
             }
 
             @Override
-            public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
+            public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
 
 
             }

@@ -1484,12 +1484,12 @@ public class SpeedDatingPullFragment extends BaseFragment implements Observer {
     private void startVideoCall(String uid, boolean isRandCall) {
         AVChatController.getInstance().startVideoChat(mActivity, uid, CreateInType.DATING.getValue(), new AVChatController.ApiCallBack() {
             @Override
-            public void onResponse(JSONObject obj) {
+            public void onResponse(JSONObject response) {
                 try {
                     // Only a non-"ok" status that also has err_code counts as failure. A non-ok
                     // status without err_code falls through and is treated as success.
-                    if (obj.has("status") && !obj.getString("status").equals("ok")) {//请求出错
-                        if (obj.has("err_code")) {
+                    if (response.has("status") && !response.getString("status").equals("ok")) {//请求出错
+                        if (response.has("err_code")) {
                             onVideoChat(false);
                             isVideoChat = false;
                             return;

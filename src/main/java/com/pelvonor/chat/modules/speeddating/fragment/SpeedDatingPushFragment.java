@@ -768,12 +768,12 @@ public class SpeedDatingPushFragment extends BaseFragment implements View.OnClic
         // While live, leaving asks for confirmation. Only the "end and return" choice ends dating
         // and closes; the other choice does nothing.
         if (MyApplication.SpeedDatingState == 3) {
-            String str = getResources().getString(R.string.speed_dating);
+            String datingName = getResources().getString(R.string.speed_dating);
             PopConfirmView.getInstance()
-                    .setTitle("你当前正在" + str + "状态")
-                    .setText("离开将会结束" + str)
+                    .setTitle("你当前正在" + datingName + "状态")
+                    .setText("离开将会结束" + datingName)
                     .setNoText("结束并返回")
-                    .setYesText("继续" + str)
+                    .setYesText("继续" + datingName)
                     .setYesClickListener(v -> {
 
                     })
@@ -940,11 +940,11 @@ public class SpeedDatingPushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void update(Observable observable, Object o) {
+    public void update(Observable observable, Object arg) {
         try {
             // The observer expects a String payload. Anything else fails the cast and is caught
             // here.
-            String data = (String) o;
+            String data = (String) arg;
             Log.w(TAG, "update: " + data);
             handleCustomMsg(data);
         } catch (Exception e) {
