@@ -16,8 +16,7 @@ public class TXLiveBase{
      * trimmed from the front.
      */
     protected void appendEventLog(int event, String msg) {
-        String logMsg = "receive event: " + event + ", " + msg;
-        Log.d(TAG, logMsg);
+        Log.d(TAG, "receive event: " + event + ", " + msg);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SSS");
         String date = dateFormat.format(System.currentTimeMillis());

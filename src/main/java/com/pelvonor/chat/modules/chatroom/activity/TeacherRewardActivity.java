@@ -50,8 +50,7 @@ public class TeacherRewardActivity extends BaseActivity {
     private void initFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        TeacherRewardFragment teacherRewardFragment = new TeacherRewardFragment();
-        ft.replace(R.id.fragment_container, teacherRewardFragment);
+        ft.replace(R.id.fragment_container, new TeacherRewardFragment());
         // Allowing state loss means the commit won't throw if the state has already been saved. In
         // that case the fragment may not be restored after the activity is recreated.
         ft.commitAllowingStateLoss();

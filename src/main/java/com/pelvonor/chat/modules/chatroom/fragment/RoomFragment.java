@@ -152,8 +152,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         LayoutTransition transition = new LayoutTransition();
         // With a null target and a final value of 0, the animator puts views added to msg_view at
         // translationY 0 as they appear.
-        ObjectAnimator animatorin = ObjectAnimator.ofFloat(null, "TranslationY", 0);
-        transition.setAnimator(LayoutTransition.APPEARING, animatorin);
+        transition.setAnimator(LayoutTransition.APPEARING, ObjectAnimator.ofFloat(null, "TranslationY", 0));
         ((LinearLayout) msg_view).setLayoutTransition(transition);
 
         roomMessageList = (RoomMessageList) rootView.findViewById(R.id.chat_list);

@@ -88,8 +88,7 @@ public class RoomKeeperFragment extends DialogFragment implements View.OnClickLi
         recyclerView = (LRecyclerView) dialog.findViewById(R.id.room_keeper_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setPullRefreshEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRoomKeeperAdapter = new RoomKeeperAdapter(getActivity(), mData);
         adapter = new LRecyclerViewAdapter(mRoomKeeperAdapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {

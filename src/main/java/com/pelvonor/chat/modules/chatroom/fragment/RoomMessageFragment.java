@@ -217,8 +217,7 @@ public class RoomMessageFragment extends BaseFragment implements View.OnClickLis
 
                 break;
             case R.id.contactLayout: {
-                Intent intent = new Intent(getContext(), ContactActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), ContactActivity.class));
                 break;
             }
             case R.id.ignore_unread: {

@@ -76,8 +76,7 @@ public class VoiceRoomEditNoticeDialogFragment extends DialogFragment implements
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                String noticeCount = et_notice.getText().toString().length() + "/12";
-                tv_title_text_count.setText(noticeCount);
+                tv_title_text_count.setText(et_notice.getText().toString().length() + "/12");
             }
         });
     }

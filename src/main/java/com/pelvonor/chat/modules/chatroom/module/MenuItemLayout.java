@@ -20,8 +20,7 @@ public class MenuItemLayout {
     private SimpleDraweeView imageButtonExtend;
     public MenuItemLayout(final Activity context, final RoomIcon menuEntry) {
         this.activity = context;
-        int resId = R.layout.floating_vertical_menu_item_layout;
-        root_view =  context.getLayoutInflater().inflate(resId, null);
+        root_view =  context.getLayoutInflater().inflate(R.layout.floating_vertical_menu_item_layout, null);
         imageButtonExtend = (SimpleDraweeView)root_view.findViewById(R.id.imageView);
         // The icon URI is the asset host joined directly to the icon path, so the path must carry
         // any needed separator. Passing the old controller lets Fresco reuse it.

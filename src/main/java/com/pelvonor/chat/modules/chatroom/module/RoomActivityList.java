@@ -145,8 +145,7 @@ public class RoomActivityList implements  View.OnClickListener{
                 // the URL is expected to already hold a query string.
                 RoomActivityDialog.getInstance().setUrl(roomIcon.getUrl() + "&anchor_id=" + PreferenceManager.getInstance().getUserId()).show(activity);
             } else {
-                String url = roomIcon.getUrl();
-                RoomActivityDialog.getInstance().setUrl(url).show(activity);
+                RoomActivityDialog.getInstance().setUrl(roomIcon.getUrl()).show(activity);
             }
         }
     }

@@ -222,8 +222,7 @@ public class VideoEffectHelper {
                 if (!parent.exists()) {
                     parent.mkdirs();
                 }
-                String assetName = name + ".zip";
-                ZipUtils.unZipAssetsFolder(MyApplication.applicationContext, assetName, parent.getAbsolutePath());
+                ZipUtils.unZipAssetsFolder(MyApplication.applicationContext, name + ".zip", parent.getAbsolutePath());
                 doCopySticker(name);
             }
             videoEffectGiftId = gid;

@@ -94,8 +94,7 @@ public class RoomHaliluyaView extends CustomBaseViewRelative {
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         sc.setDuration(5000);
-        ElasticInterpolator elastic_interpolator = new ElasticInterpolator(EasingType.Type.OUT, 1.0f, 0.3f);
-        ((AnimationSet) anim).setInterpolator(elastic_interpolator);
+        ((AnimationSet) anim).setInterpolator(new ElasticInterpolator(EasingType.Type.OUT, 1.0f, 0.3f));
         ((AnimationSet) anim).addAnimation(sc);
         anim.setFillAfter(true);
         tv_nickname.startAnimation(anim);

@@ -363,8 +363,7 @@ public class RoomHornView extends View {
         Matrix matrix = new Matrix();
         // The badge is scaled to one third of the avatar's width and height.
         matrix.postScale(width / 3 / oldWidth, height / 3 / oldHeight);
-        Bitmap newBitmap = Bitmap.createBitmap(oldBitmap, 0, 0, oldWidth, oldHeight, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(oldBitmap, 0, 0, oldWidth, oldHeight, matrix, true);
     }
 
     private Bitmap getDefaultBitmap(Drawable drawabl) {

@@ -102,8 +102,7 @@ public class RoomLaBaView extends CustomBaseViewRelative {
         horn_vip.setVisibility(("0".equalsIgnoreCase(roomHornEntity.getVip_data().getLevel())) ? GONE : VISIBLE);
         horn_vip.setImageResource(ImageRes.getVipLevel(roomHornEntity.getVip_data().getLevel()));
 
-        String nickName = roomHornEntity.getSenderName() + ": ";
-        horn_nickname.setText(nickName);
+        horn_nickname.setText(roomHornEntity.getSenderName() + ": ");
         horn_marquee_view.setText(roomHornEntity.getContent());
         // A marquee scrolls only while the TextView is selected, so setSelected(true) is required
         // for the text to move.

@@ -228,8 +228,7 @@ public class RoomLuxuryGiftView extends CustomBaseViewRelative {
         if (giftModelList != null && giftModelList.size() > 0) {
             // reset has already hidden the view, so showGift takes the direct display path for
             // this gift and does not queue it again.
-            GiftModel nextGift = giftModelList.poll();
-            showGift(nextGift, true);
+            showGift(giftModelList.poll(), true);
         }
     }
 

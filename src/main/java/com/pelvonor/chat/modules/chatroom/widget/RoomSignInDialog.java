@@ -112,8 +112,7 @@ public class RoomSignInDialog extends Dialog implements View.OnClickListener {
                 LinearLayoutManager llm = new LinearLayoutManager(mContext);
                 llm.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mSuccessRecycle.setLayoutManager(llm);
-                RoomSignInAdapter roomSignInAdapter = new RoomSignInAdapter(mContext, signSuccessBean.getPrize());
-                mSuccessRecycle.setAdapter(roomSignInAdapter);
+                mSuccessRecycle.setAdapter(new RoomSignInAdapter(mContext, signSuccessBean.getPrize()));
             } else {
                 mSuccessLayout.setVisibility(View.VISIBLE);
                 // get(0) is safe here because the list is known to be non-empty and to hold

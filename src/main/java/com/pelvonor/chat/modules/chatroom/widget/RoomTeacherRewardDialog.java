@@ -59,8 +59,7 @@ public class RoomTeacherRewardDialog extends Dialog implements View.OnClickListe
 
     public RoomTeacherRewardDialog(@NonNull Context context) {
         super(context, R.style.dialog);
-        View view = getLayoutInflater().inflate(R.layout.dialog_teacher, null);
-        setContentView(view);
+        setContentView(getLayoutInflater().inflate(R.layout.dialog_teacher, null));
         mContext = context;
     }
 
@@ -291,8 +290,7 @@ public class RoomTeacherRewardDialog extends Dialog implements View.OnClickListe
                 }
                 break;
             case R.id.dialog_teacher_reward_list:  //领奖记录
-                Intent intent = new Intent(mContext, TeacherRewardActivity.class);
-                mContext.startActivity(intent);
+                mContext.startActivity(new Intent(mContext, TeacherRewardActivity.class));
                 break;
             case R.id.dialog_teacher_last_reward_avatar:  //上一轮收徒惊喜 头像
                 if (mTeacherBean != null && mTeacherBean.getLast_winner() != null && !TextUtils.isEmpty(mTeacherBean.getLast_winner().getUid())) {

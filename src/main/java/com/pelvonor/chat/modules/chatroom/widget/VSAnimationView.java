@@ -40,8 +40,7 @@ public class VSAnimationView extends FrameLayout {
     public VSAnimationView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View root = inflater.inflate(R.layout.vs_animation_view, this, false);
-        addView(root);
+        addView(inflater.inflate(R.layout.vs_animation_view, this, false));
         vView = findViewById(R.id.v);
         sView = findViewById(R.id.s);
         animation_view = findViewById(R.id.animation_view);

@@ -153,11 +153,9 @@ public class VoiceRoomBottomPopupWindow implements IRoomBottomPopupWindow, View.
                 mData.add(beautyView);
             }
             mData.add(shareView);
-            boolean isSpeakerOn = baseRoomHelper.isbSpeakerOn();
-            loudspeakerView.setChecked(isSpeakerOn);
+            loudspeakerView.setChecked(baseRoomHelper.isbSpeakerOn());
             mData.add(loudspeakerView);
-            boolean isMicOn = baseRoomHelper.isMicOn();
-            micView.setChecked(isMicOn);
+            micView.setChecked(baseRoomHelper.isMicOn());
             mData.add(micView);
         }
         boolean isAnchor = RoomController.getInstance().isAnchor();

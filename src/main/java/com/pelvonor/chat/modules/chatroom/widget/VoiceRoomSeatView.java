@@ -523,8 +523,7 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
             // default.
             if ("1".equals(getRoomStateInfo().getRoom_show_check_in())) {
                 user_sign_in.setVisibility(View.VISIBLE);
-                int resId = R.drawable.zbj_qd;
-                user_sign_in.setActualImageResource(resId);
+                user_sign_in.setActualImageResource(R.drawable.zbj_qd);
                 user_sign_in.setOnClickListener(new NoDoubleClickListener(500) {
                     @Override
                     public void onNoDoubleClick(View v) {
@@ -902,8 +901,7 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
         boolean is_master_online = talkUserList.getMaster_online() == 1;
         boolean isMasterVideo = TextUtils.equals("1", talkUserList.getMaster_video());
         //房主禁麦状态信息获取
-        String owner_mute = talkUserList.getOwner_mute();
-        boolean isMuteMaster = TextUtils.equals("1", owner_mute);
+        boolean isMuteMaster = TextUtils.equals("1", talkUserList.getOwner_mute());
         isMasterMute = isMuteMaster;
         iv_host_mic_close.setVisibility(isMuteMaster ? View.VISIBLE : View.GONE);
         // The queue label follows the room's queue flag on every list update. Closing it also

@@ -217,8 +217,7 @@ public class CommonChatEntity implements ChatEntity {
         // Call only after isShowVipLevel() is true, because vip_data and its level must be
         // non-null.
         Drawable drawable = context.getResources().getDrawable(ImageRes.getVipLevel(getVip_data().getLevel()));
-        Drawable vip_drawable = getVipLevelDrawable(drawable);
-        return new CenterImageSpan(vip_drawable, DynamicDrawableSpan.ALIGN_BASELINE);
+        return new CenterImageSpan(getVipLevelDrawable(drawable), DynamicDrawableSpan.ALIGN_BASELINE);
     }
 
     protected Drawable getVipLevelDrawable(Drawable drawable) {
@@ -271,8 +270,7 @@ public class CommonChatEntity implements ChatEntity {
         // Callers must check isShowWardLevel() first, since this dereferences ward_data and its
         // level.
         Drawable drawable = context.getResources().getDrawable(ImageRes.getWardLevel(getWard_data().getLevel()));
-        Drawable ward_drawable = getWardLevelDrawable(drawable);
-        return new CenterImageSpan(ward_drawable, DynamicDrawableSpan.ALIGN_BASELINE);
+        return new CenterImageSpan(getWardLevelDrawable(drawable), DynamicDrawableSpan.ALIGN_BASELINE);
     }
 
     protected Drawable getWardLevelDrawable(Drawable drawable) {
@@ -351,8 +349,7 @@ public class CommonChatEntity implements ChatEntity {
                 setSenderName(sendName);
                 if (data.getJSONObject("user").get("vip_data") != null) {
                     String vip_data = data.getJSONObject("user").getString("vip_data");
-                    Vip_data vip_data2 = JSONObject.parseObject(vip_data, Vip_data.class);
-                    setVip_data(vip_data2);
+                    setVip_data(JSONObject.parseObject(vip_data, Vip_data.class));
                 }
                 if (data.getJSONObject("user").get("rich_level") != null) {
                     setRich_level(data.getJSONObject("user").getInteger("rich_level"));
@@ -360,8 +357,7 @@ public class CommonChatEntity implements ChatEntity {
 
                 if (data.getJSONObject("user").get("ward_data") != null) {
                     String ward_data = data.getJSONObject("user").getString("ward_data");
-                    Ward_data ward_data2 = JSONObject.parseObject(ward_data, Ward_data.class);
-                    setWard_data(ward_data2);
+                    setWard_data(JSONObject.parseObject(ward_data, Ward_data.class));
                 }
                 if (data.getJSONObject("user").get("role") != null) {
                     String stringlist = data.getJSONObject("user").getString("role");
@@ -720,8 +716,7 @@ public class CommonChatEntity implements ChatEntity {
                 ss.setSpan(shadowColorSpan, endSenderName, endContent, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(ss);
-        return spannableStringBuilder;
+        return new SpannableStringBuilder(ss);
     }
 
 

@@ -71,8 +71,7 @@ public class EndLiveEntity extends CommonChatEntity {
     @Override
     public SpannableStringBuilder getSpannableString(Context context) {
         String fullContent = getSenderName() + ": " + getContent();
-        SpannableString spannableString = new SpannableString(fullContent);
-        return new SpannableStringBuilder(spannableString);
+        return new SpannableStringBuilder(new SpannableString(fullContent));
     }
 
     public ArrayList<LiveItem> getLive_list() {

@@ -30,8 +30,7 @@ public class RoomAnnEntity extends CommonChatEntity {
     @Override
     public SpannableStringBuilder getSpannableString(Context context) {
         String fullContent = getSenderName() + ": " + getContent();
-        SpannableString spannableString = new SpannableString(fullContent);
-        return new SpannableStringBuilder(spannableString);
+        return new SpannableStringBuilder(new SpannableString(fullContent));
     }
 
     @Override

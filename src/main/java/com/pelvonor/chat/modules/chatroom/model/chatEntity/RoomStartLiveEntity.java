@@ -39,8 +39,7 @@ public class RoomStartLiveEntity extends CommonChatEntity {
             // nickname-based text is never built.
             if (jsonObject.getJSONObject("user") != null) {
                 String nickname = jsonObject.getJSONObject("user").getString("nickname");
-                long uid = jsonObject.getJSONObject("user").getLong("id");
-                setUid(uid);
+                setUid(jsonObject.getJSONObject("user").getLong("id"));
                 setSenderName(MyApplication.getInstance().getString(R.string.system_msg));
                 setContent(nickname + MyApplication.getInstance().getString(R.string.room_start_live));
             }
@@ -54,8 +53,7 @@ public class RoomStartLiveEntity extends CommonChatEntity {
         String senderName = getSenderName() + ":";
         String content = getContent();
         String tags = senderName + content;
-        SpannableString ss = new SpannableString(tags);
-        return new SpannableStringBuilder(ss);
+        return new SpannableStringBuilder(new SpannableString(tags));
     }
 
     @Override
