@@ -121,8 +121,7 @@ public abstract class AWidgetsHelper {
         LayoutTransition layoutTransition = new LayoutTransition();
         // Views added to the message container animate in along TranslationY to 0. The target is
         // null because LayoutTransition supplies each view itself.
-        Animator animationDele = ObjectAnimator.ofFloat(null, "TranslationY", 0);
-        layoutTransition.setAnimator(LayoutTransition.APPEARING, animationDele);
+        layoutTransition.setAnimator(LayoutTransition.APPEARING, ObjectAnimator.ofFloat(null, "TranslationY", 0));
 
         roomUserList = (RoomUserList) findViewById(R.id.users_container);
         voiceRoomSeatView = (VoiceRoomSeatView) findViewById(R.id.voice_seat_view);
@@ -348,8 +347,7 @@ public abstract class AWidgetsHelper {
             content.put("view_count", roomStateInfo.getView_count());
             // Fields from room_in_content are merged last, so any key they share with "user",
             // "like_count" or "view_count" replaces the value built above.
-            JSONObject jsonObject = JSON.parseObject(roomStateInfo.getRoom_in_content());
-            content.putAll(jsonObject);
+            content.putAll(JSON.parseObject(roomStateInfo.getRoom_in_content()));
 
             RoomInEntity itemEntity =
                     new RoomInEntity(RoomController.getInstance().isVoice() ? CommonChatEntity.UIType.AUDIO : CommonChatEntity.UIType.VIDEO,

@@ -509,8 +509,7 @@ public class MsgHelper {
                 String tip = jsonObject.optString("name", "");
                 // The -1 default lets the helper tell a missing member count apart from a real
                 // count of 0.
-                int memberCount = jsonObject.optInt("member_count", -1);
-                roomHelper.handleFansClubMessage(tip, memberCount);
+                roomHelper.handleFansClubMessage(tip, jsonObject.optInt("member_count", -1));
             } catch (Exception e) {
             }
         }

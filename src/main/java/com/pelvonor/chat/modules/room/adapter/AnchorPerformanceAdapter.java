@@ -54,8 +54,7 @@ public class AnchorPerformanceAdapter extends RecyclerView.Adapter<AnchorPerform
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder mHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_setting_anchor_performance, parent, false));
-        return mHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_setting_anchor_performance, parent, false));
     }
 
     @Override

@@ -51,8 +51,7 @@ public class SettingPerformanceAdapter extends RecyclerView.Adapter<SettingPerfo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder mHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_setting_performance, parent,false));
-        return mHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_setting_performance, parent,false));
     }
 
     @Override

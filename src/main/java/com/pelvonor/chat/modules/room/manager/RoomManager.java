@@ -363,8 +363,7 @@ public class RoomManager {
             // Puts the bottom of the small window one margin above the two-thirds line of the
             // screen. With a 1920 px tall screen, a 480 px window and a 30 px margin: 1920 / 3 * 2
             // = 1280, and 1280 - 480 - 30 = 770.
-            int positionY = screenHeight / 3 * 2 - viewHeight - positionX;
-            vlGroup.setPositionY(positionY);
+            vlGroup.setPositionY(screenHeight / 3 * 2 - viewHeight - positionX);
         }
 
         if (vlPKView != null) {

@@ -102,8 +102,7 @@ public class FavAnchorDialog extends AppCompatDialog {
                 },
                 volleyError -> MySingleton.showVolleyError(getContext(), volleyError));
         // No retries, because creating a follow is not idempotent.
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(5 * 1000, 0, 1.0f);
-        request.setRetryPolicy(retryPolicy);
+        request.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 0, 1.0f));
         MySingleton.getInstance().addToRequestQueue(request);
     }
 

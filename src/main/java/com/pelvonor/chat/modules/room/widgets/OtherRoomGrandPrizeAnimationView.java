@@ -121,11 +121,9 @@ public class OtherRoomGrandPrizeAnimationView extends ConstraintLayout {
         working = true;
         setVisibility(VISIBLE);
         roomId = String.valueOf(item.getRoomid());
-        String nickname = item.getFrom_nickname();
-        tv_1.setText(nickname);
+        tv_1.setText(item.getFrom_nickname());
         tv_2.setText(getContext().getString(R.string.chat_entity_get1));
-        String win_coin = OtherUtils.format3Num(item.getWin_coin());
-        tv_3.setText(win_coin);
+        tv_3.setText(OtherUtils.format3Num(item.getWin_coin()));
         tv_4.setText(String.format("%s！", getContext().getString(R.string.coin)));
         // The frame animation is loaded once and reused; hide() drops it, so the next show loads
         // it again.

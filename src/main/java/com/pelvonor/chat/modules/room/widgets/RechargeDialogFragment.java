@@ -175,8 +175,7 @@ public class RechargeDialogFragment extends AppCompatDialogFragment implements V
     private void initPager() {
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(RechargeCoinsFragment.newInstance(created_in, true));
-        MyFragmentPageAdapter myFragmentPageAdapter = new MyFragmentPageAdapter(getChildFragmentManager(), fragmentList);
-        viewPagerVipRecharge.setAdapter(myFragmentPageAdapter);
+        viewPagerVipRecharge.setAdapter(new MyFragmentPageAdapter(getChildFragmentManager(), fragmentList));
         // Posted so the selection is applied after the pager has laid out its first page.
         viewPagerVipRecharge.post(() -> viewPagerVipRecharge.setCurrentItem(0));
     }

@@ -84,14 +84,10 @@ public class RoomGrandPrizeAnimationView extends ConstraintLayout {
         }
         working = true;
         setVisibility(VISIBLE);
-        String nickname = giftModel.getFrom_nickname();
-        tv_1.setText(nickname);
-        String text2 = getContext().getString(R.string.chat_entity_get1);
-        tv_2.setText(text2);
-        String text3 = OtherUtils.format3Num(giftModel.getWin_coin());
-        tv_3.setText(text3);
-        String text4 = String.format("%s！", getContext().getString(R.string.coin));
-        tv_4.setText(text4);
+        tv_1.setText(giftModel.getFrom_nickname());
+        tv_2.setText(getContext().getString(R.string.chat_entity_get1));
+        tv_3.setText(OtherUtils.format3Num(giftModel.getWin_coin()));
+        tv_4.setText(String.format("%s！", getContext().getString(R.string.coin)));
         // The frame drawable is loaded once and kept for later wins; hide() clears it so the next
         // show reloads it.
         if (animationDrawable == null) {

@@ -79,8 +79,7 @@ public class RoomPerformanceDialog extends Dialog implements View.OnClickListene
         iv_gift.setImageURI(OtherUtils.getFileUrl(mAvatar));
         // Levels past the end of the table use the last badge, e.g. level 99 with 30 entries picks
         // index 29; a negative level is not clamped.
-        int imageId = ImageRes.imageLiveLevelRes[Math.min(mLivel, ImageRes.imageLiveLevelRes.length - 1)];
-        user_livel.setImageResource(imageId);
+        user_livel.setImageResource(ImageRes.imageLiveLevelRes[Math.min(mLivel, ImageRes.imageLiveLevelRes.length - 1)]);
         // Level 0 hides the badge.
         user_livel.setVisibility(mLivel == 0 ? View.GONE : View.VISIBLE);
         tv_content.setText(mContent);

@@ -150,8 +150,7 @@ public class RoomRankListDialog extends AppCompatDialog {
                     // A numeric rank such as "5" shows as 第5名; any other text such as a "not
                     // ranked" label is shown as given.
                     String rank = TextUtils.isDigitsOnly(model.user.rank) ? "第" + model.user.rank + "名" : model.user.rank;
-                    String user_content = rank + " " + (TextUtils.isEmpty(model.user.text) ? "" : model.user.text);
-                    text.setText(user_content);
+                    text.setText(rank + " " + (TextUtils.isEmpty(model.user.text) ? "" : model.user.text));
                 }
                 // The refresh and loading spinners are stopped only on a non-error reply; a parse
                 // exception leaves them running.
