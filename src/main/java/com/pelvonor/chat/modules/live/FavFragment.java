@@ -57,8 +57,7 @@ public class FavFragment extends BaseLazyFragment implements OnRefreshListener, 
         super.initView();
         mLRecyclerView = (LRecyclerView) rootView.findViewById(R.id.lrv_one_to_one_list);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        mLRecyclerView.setLayoutManager(linearLayoutManager);
+        mLRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         mFavAdapter = new FavAdapter(getActivity());
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mFavAdapter);

@@ -285,8 +285,7 @@ public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareL
         }
 
         if (intent.getBooleanExtra("ROOM_UP_MIC", false)) {
-            int seat = intent.getIntExtra("ROOM_SEAT", 0);
-            linkMicManager.setSeat(seat);
+            linkMicManager.setSeat(intent.getIntExtra("ROOM_SEAT", 0));
             getLiveHelper().upMemberVideo();
         }
 

@@ -113,8 +113,7 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
         mLRecyclerView.setLayoutParams(mParams);
 
         // 创建一个线性布局管理器
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        mLRecyclerView.setLayoutManager(linearLayoutManager);
+        mLRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // 创建一个适配器
         mDayRankinglistAdapter = new RankinglistAdapter(getActivity());

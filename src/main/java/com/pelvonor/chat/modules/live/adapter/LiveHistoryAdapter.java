@@ -44,8 +44,7 @@ public class LiveHistoryAdapter extends RecyclerView.Adapter<LiveHistoryAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder vh = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_live_history, parent, false));
-        return vh;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_live_history, parent, false));
     }
 
     @Override

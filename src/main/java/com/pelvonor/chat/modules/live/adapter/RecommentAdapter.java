@@ -44,8 +44,7 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecommentAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder vh = new ViewHolder(View.inflate(context, R.layout.item_live_view, null));
-        return vh;
+        return new ViewHolder(View.inflate(context, R.layout.item_live_view, null));
     }
 
     @Override
