@@ -238,8 +238,7 @@ public class NearbyActivity extends BaseActivity implements NearbyFilterDialog.N
         // Updates the fragment that header clicks and updateData act on.
         nearbyFragment = (NearbyFragment) ((NearbyFragmentStatePagerAdapter) mViewPager.getAdapter()).getItem(position);
         nearbyFragment.cancelGroupChat();
-        String type = menu.get(position).getName();
-        nearbyFragment.reloadData(type);
+        nearbyFragment.reloadData(menu.get(position).getName());
     }
 
     @Override

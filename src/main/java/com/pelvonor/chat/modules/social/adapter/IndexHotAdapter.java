@@ -108,8 +108,7 @@ public class IndexHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.tv_item_live_sign.setText(user.getSign());
 
             if (user.getView_count() != null && !user.getView_count().isEmpty()) {
-                String viewCountText = user.getView_count() + "人";
-                holder.tv_item_live_view_count.setText(viewCountText);
+                holder.tv_item_live_view_count.setText(user.getView_count() + "人");
                 holder.tv_item_live_view_count.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_item_live_view_count.setVisibility(View.GONE);

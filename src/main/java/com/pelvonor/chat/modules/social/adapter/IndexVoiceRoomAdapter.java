@@ -121,8 +121,7 @@ public class IndexVoiceRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             indexVoiceRoomViewHolder.tv_room_title.setText(voiceRoom.getRoom_title());
             // Compared with "1" as the receiver, so a null lock value just hides the lock icon.
             indexVoiceRoomViewHolder.iv_room_lock.setVisibility("1".equals(voiceRoom.getRoom_lock()) ? View.VISIBLE : View.GONE);
-            String onlineCountText = voiceRoom.getOnline_count() + "人在线";
-            indexVoiceRoomViewHolder.tv_online_count.setText(onlineCountText);
+            indexVoiceRoomViewHolder.tv_online_count.setText(voiceRoom.getOnline_count() + "人在线");
 
             indexVoiceRoomViewHolder.civ_avatar.setOnClickListener(new View.OnClickListener(){
                 @Override

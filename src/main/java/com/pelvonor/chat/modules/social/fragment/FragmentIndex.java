@@ -254,8 +254,7 @@ public class FragmentIndex extends BaseFragment implements OnLoadMoreListener, L
 		mLRecyclerView.setOnLoadMoreListener(this);
 		mLRecyclerView.setLScrollListener(this);
 
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-		mLRecyclerView.setLayoutManager(linearLayoutManager);
+		mLRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 		LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(getAdapter());
 		mLRecyclerView.setAdapter(mLRecyclerViewAdapter);

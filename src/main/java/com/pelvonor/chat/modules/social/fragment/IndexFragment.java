@@ -503,11 +503,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
     private void setupToolbar() {
         RecyclerView mRecyclerView = (RecyclerView) headView.findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setHasFixedSize(true);
-        ToolbarAdapter adapter = new ToolbarAdapter(mContext, mIndexToolbars);
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(new ToolbarAdapter(mContext, mIndexToolbars));
     }
 
     /**

@@ -726,8 +726,7 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
         RecyclerView mRecyclerView = (RecyclerView) headView.findViewById(R.id.rb_msg_sys);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setHasFixedSize(true);
-        ToolbarAdapter adapter = new ToolbarAdapter(mContext, mIndexToolbars);
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(new ToolbarAdapter(mContext, mIndexToolbars));
     }
 
     private void initHeadView() {

@@ -63,8 +63,7 @@ public class EnterPasswordDialog {
 
         // Only digits can be typed, so the callback receives a numeric string, although pasted
         // text is still trimmed below.
-        String digits_ = "0123456789";
-        mEditText.setKeyListener(DigitsKeyListener.getInstance(digits_));
+        mEditText.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         mTitle.setText(content);
         mEditText.setHint(activity.getString(R.string.room_speek_dialog_out_hint));
 
