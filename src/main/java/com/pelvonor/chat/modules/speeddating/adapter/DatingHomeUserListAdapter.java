@@ -67,8 +67,7 @@ public class DatingHomeUserListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.room_audience_list_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new PersonViewHolder(view);
-        return viewHolder;
+        return new PersonViewHolder(view);
     }
 
     @Override

@@ -468,8 +468,7 @@ public class SpeedDatingFragment extends BaseFragment implements View.OnClickLis
         final ItemTouchHelper touchHelper = new ItemTouchHelper(cardCallback);
 
         //第五步：绑定RecyclerView
-        CardLayoutManager cardLayoutManager = new CardLayoutManager(recyclerView, touchHelper);
-        recyclerView.setLayoutManager(cardLayoutManager);
+        recyclerView.setLayoutManager(new CardLayoutManager(recyclerView, touchHelper));
         // The layout manager receives touchHelper before it is attached. Both must point at this
         // same RecyclerView.
         touchHelper.attachToRecyclerView(recyclerView);

@@ -125,8 +125,7 @@ public class SpeedDatingPushPrivateLetterFragment extends BaseFragment {
         });
 
         contactLayout.setOnClickListener(v -> {
-            Intent intent = new Intent(getContext(), ContactActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getContext(), ContactActivity.class));
         });
         ignore_unread.setOnClickListener(v -> {
             viewModel.readAllChatNotSystem();
