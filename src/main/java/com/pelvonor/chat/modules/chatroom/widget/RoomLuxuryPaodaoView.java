@@ -124,7 +124,7 @@ public class RoomLuxuryPaodaoView extends CustomBaseViewRelative {
         root.scrollTo(-screenWidth,0);
 
         //重用ValueAnimator
-        final int toX = (int) screenWidth + width;
+        final int toX = screenWidth + width;
         if (valueAnimator == null) {
             // The animated int value is never read. The update listener works from the fraction
             // and reads width each frame, so a reused animator follows the current entry's width.

@@ -201,7 +201,7 @@ public class RoomMessageList extends CustomBaseViewLinear {
         luckyGiftIcon = (SimpleDraweeView) findViewById(R.id.luckyGiftIcon);
         luckyGiftTag = (ImageView) findViewById(R.id.luckyGiftTag);
 
-        View privateMsgButton = (View) findViewById(R.id.privateMsgButton);
+        View privateMsgButton = findViewById(R.id.privateMsgButton);
         privateMsgButton.setOnClickListener(noDoubleClickListener);
         unReadNumTip = (TextView) findViewById(R.id.unread_number_tip);
 

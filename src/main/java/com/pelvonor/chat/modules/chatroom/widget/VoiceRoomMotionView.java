@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.pelvonor.chat.R;
@@ -154,8 +153,8 @@ public class VoiceRoomMotionView extends RelativeLayout {
                                 mListener.onFinish();
                             }
 
-                            ((GenericDraweeHierarchy) sdv_motion_webp.getHierarchy()).setBackgroundImage(context.getResources().getDrawable(R.color.transparent));
-                            ((GenericDraweeHierarchy) sdv_motion_webp.getHierarchy()).reset();
+                            sdv_motion_webp.getHierarchy().setBackgroundImage(context.getResources().getDrawable(R.color.transparent));
+                            sdv_motion_webp.getHierarchy().reset();
                             sdv_motion_webp.setVisibility(GONE);
                             isStart = false;
                         }

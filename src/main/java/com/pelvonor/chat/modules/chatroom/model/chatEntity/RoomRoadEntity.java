@@ -100,7 +100,7 @@ public class RoomRoadEntity extends RoomSystemEntity {
                         // For example, 200x100 at scale_height 40 gives 80x40.
                         float scal = scale_height * 1f / bitmapHeight;
                         int w = (int) (bitmapWidth * scal);
-                        int h = (int) (scale_height);
+                        int h = scale_height;
                         drawable.setBounds(0, 0, w, h);
                     }
 
