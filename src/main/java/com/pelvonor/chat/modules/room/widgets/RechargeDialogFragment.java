@@ -164,7 +164,7 @@ public class RechargeDialogFragment extends AppCompatDialogFragment implements V
 
         // Height is the screen height minus 120dp, so a 2000px screen at 3x density gives 2000 -
         // 360 = 1640px.
-        params.height = (int) (OtherUtils.getScreenHeight(activity)  - OtherUtils.dpToPx(120));
+        params.height = OtherUtils.getScreenHeight(activity)  - OtherUtils.dpToPx(120);
         window.setAttributes(params);
 
         window.setGravity(Gravity.BOTTOM);

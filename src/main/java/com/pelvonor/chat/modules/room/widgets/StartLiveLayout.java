@@ -317,7 +317,7 @@ public class StartLiveLayout implements View.OnClickListener {
                         if (uploadResult != null && !uploadResult.getData().isEmpty()) {
                             // Only the first returned item is used; a result without one fails
                             // like a null result.
-                            final String coverUrl = (String) uploadResult.getData().get(0);
+                            final String coverUrl = uploadResult.getData().get(0);
                             Map<String, String> params = new HashMap<>();
                             params.put("key", "room_cover");
                             params.put("value", coverUrl);
