@@ -163,7 +163,7 @@ public class IndexNearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (viewType == VIEW_TYPE_NO_DATA) {
             ((EmptyViewHolder)holder).setEmptyLayout();
-            ((EmptyViewHolder)((EmptyViewHolder) holder)).setEmpty("没有人呢", "大家都休息啦，过会再来吧", "刷新一下", new View.OnClickListener() {
+            ((EmptyViewHolder) holder).setEmpty("没有人呢", "大家都休息啦，过会再来吧", "刷新一下", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (fragment instanceof IndexFragment) {
@@ -175,7 +175,7 @@ public class IndexNearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         } else if (viewType == VIEW_TYPE_NO_LOCATION) {
             ((EmptyViewHolder)holder).setEmptyLayout();
-            ((EmptyViewHolder)((EmptyViewHolder) holder)).setEmpty("您在设置中关闭了定位功能", "需要打开定位功能才能查看附近的人", "打开定位 >", new View.OnClickListener() {
+            ((EmptyViewHolder) holder).setEmpty("您在设置中关闭了定位功能", "需要打开定位功能才能查看附近的人", "打开定位 >", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((MainActivity) context).startActivityForResult(new Intent(context, SettingActivity.class), 107);
@@ -183,7 +183,7 @@ public class IndexNearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         } else if (viewType == VIEW_TYPE_NO_LOCATION_PERMISSION) {
             ((EmptyViewHolder)holder).setEmptyLayout();
-            ((EmptyViewHolder)((EmptyViewHolder) holder)).setEmpty("您没有允许定位权限", "需要打开定位权限才能查看附近的人", "允许权限再刷新看看", new View.OnClickListener() {
+            ((EmptyViewHolder) holder).setEmpty("您没有允许定位权限", "需要打开定位权限才能查看附近的人", "允许权限再刷新看看", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (fragment instanceof IndexFragment) {

@@ -624,7 +624,7 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
     public void reloadData(NearConfig nearConfig) {
         String params = "";
         for (NearConfig.SelcetEntry selcetEntry : nearConfig.getSelect()) {
-            String entry = selcetEntry.getName() + "=" + ((NearConfig.SelcetEntry.EntryOBject) selcetEntry.getData().get(Integer.parseInt(selcetEntry.getIndex()))).getValue();
+            String entry = selcetEntry.getName() + "=" + selcetEntry.getData().get(Integer.parseInt(selcetEntry.getIndex())).getValue();
             params += "&" + entry;
         }
         mParams = params;
@@ -777,7 +777,7 @@ public class IndexFragment2 extends BaseFragment implements View.OnClickListener
         ll_hot_live_layout2.setOnClickListener(this);
         ll_hot_live_layout3 = headView.findViewById(R.id.ll_gender_age_level1);
         ll_hot_live_layout3.setOnClickListener(this);
-        int width = (int) ((OtherUtils.getScreenWidth(mContext)) - OtherUtils.dpToPx(40)) / 3;
+        int width = ((OtherUtils.getScreenWidth(mContext)) - OtherUtils.dpToPx(40)) / 3;
         int height = width;
         View rl_live1 = headView.findViewById(R.id.rl_close);
         rl_live1.setLayoutParams(new LinearLayout.LayoutParams(width, height));
