@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.chatroom.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -217,7 +218,7 @@ public class InputTextMsgDialogOfFansGroup implements View.OnClickListener {
         int end = text.lastIndexOf(")");
         if (start != -1 && end != -1) {
             SpannableString spannableString = new SpannableString(text);
-            spannableString.setSpan(new ForegroundColorSpan(0xffffffff) {
+            spannableString.setSpan(new ForegroundColorSpan(Color.WHITE) {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);

@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.chatroom.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -116,7 +117,7 @@ public class PKConnView extends ConstraintLayout {
             return text;
         }
         SpannableString sps = new SpannableString(text);
-        ForegroundColorSpan span = new ForegroundColorSpan(0xFFFFFFFF) {
+        ForegroundColorSpan span = new ForegroundColorSpan(Color.WHITE) {
             @Override
             public void updateDrawState(TextPaint tp) {
                 super.updateDrawState(tp);

@@ -191,9 +191,9 @@ public class RoomDoodleDialog extends DialogFragment implements View.OnClickList
             Rect r = new Rect();
             window.getDecorView().getWindowVisibleDisplayFrame(r);
 
-            // -1 is MATCH_PARENT for both sides, so the dialog fills the screen and the doodle
-            // surface uses full-screen coordinates.
-            window.setLayout(-1, -1);
+            // MATCH_PARENT for both sides, so the dialog fills the screen and the doodle surface
+            // uses full-screen coordinates.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.dimAmount = 0.3F;
             window.setAttributes(lp);
         }
