@@ -90,7 +90,7 @@ public class RoomTaskActivity extends BaseActivity {
         bgView.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-104260, -6183682}));
         View indicatorView = findViewById(R.id.indicator);
         GradientDrawable indicatorDrawable = new GradientDrawable();
-        indicatorDrawable.setColor(0xffffffff);
+        indicatorDrawable.setColor(Color.WHITE);
         indicatorDrawable.setCornerRadius(100);
         indicatorView.setBackground(indicatorDrawable);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
