@@ -630,8 +630,8 @@ public class IndexNearByFragment extends BaseLazyFragment implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 200 is MESSAGE_WHAT_LOCATION, the only message this handler posts.
-                case 200:
+                // MESSAGE_WHAT_LOCATION is the only message this handler posts.
+                case MESSAGE_WHAT_LOCATION:
                     initData();
                     break;
             }
