@@ -1021,8 +1021,8 @@ public class ChatRoomMsgListPanel {
     private boolean isSameUserGiftMsg(ChatEntity msg1, ChatEntity msg2) {
         if (msg1 != null && msg2 != null) {
             if (msg1.getUid() == msg2.getUid() && msg1.getType().equalsIgnoreCase(MsgTypeEnum.ROOM_GIFT_MSG.getKey()) && msg2.getType().equalsIgnoreCase(MsgTypeEnum.ROOM_GIFT_MSG.getKey())) {
-                GiftChatEntity e2 = (GiftChatEntity) msg2;
-                if (e2.getGiftModel().getCombo_new().equals("0") && e2.getGiftModel().getCombo() == 1 && e2.getGiftModel().getTo_uid() == ((GiftChatEntity) msg1).getGiftModel().getTo_uid() && e2.getGiftModel().getGift_id() == ((GiftChatEntity) msg1).getGiftModel().getGift_id()) {
+                GiftChatEntity giftMsg2 = (GiftChatEntity) msg2;
+                if (giftMsg2.getGiftModel().getCombo_new().equals("0") && giftMsg2.getGiftModel().getCombo() == 1 && giftMsg2.getGiftModel().getTo_uid() == ((GiftChatEntity) msg1).getGiftModel().getTo_uid() && giftMsg2.getGiftModel().getGift_id() == ((GiftChatEntity) msg1).getGiftModel().getGift_id()) {
                     return true;
                 } else {
                     return false;
@@ -1038,8 +1038,8 @@ public class ChatRoomMsgListPanel {
     private boolean isSameAllUserGiftMsg(ChatEntity msg1, ChatEntity msg2) {
         if (msg1 != null && msg2 != null) {
             if (msg1.getUid() == msg2.getUid() && msg1.getType().equalsIgnoreCase(MsgTypeEnum.ROOM_GROUP_GIFT_MSG.getKey()) && msg2.getType().equalsIgnoreCase(MsgTypeEnum.ROOM_GROUP_GIFT_MSG.getKey())) {
-                GiftChatEntity e2 = (GiftChatEntity) msg2;
-                if (e2.getGiftModel().getCombo_new().equals("0") && e2.getGiftModel().getCombo() == 1 && isGroupSame(((GiftChatEntity) msg1).getGiftModel().getGroup(), e2.getGiftModel().getGroup()) && e2.getGiftModel().getGift_id() == ((GiftChatEntity) msg1).getGiftModel().getGift_id()) {
+                GiftChatEntity giftMsg2 = (GiftChatEntity) msg2;
+                if (giftMsg2.getGiftModel().getCombo_new().equals("0") && giftMsg2.getGiftModel().getCombo() == 1 && isGroupSame(((GiftChatEntity) msg1).getGiftModel().getGroup(), giftMsg2.getGiftModel().getGroup()) && giftMsg2.getGiftModel().getGift_id() == ((GiftChatEntity) msg1).getGiftModel().getGift_id()) {
                     return true;
                 } else {
                     return false;

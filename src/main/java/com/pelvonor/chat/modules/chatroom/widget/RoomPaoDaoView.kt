@@ -98,8 +98,8 @@ class RoomPaoDaoView @JvmOverloads constructor(
                 OtherUtil.unzipFile(file, effectDir.absolutePath)
 
                 withMainDispatcher {
-                    binding.effectView?.let { it1 ->
-                        playEffect(it1)
+                    binding.effectView?.let { effectView ->
+                        playEffect(effectView)
                     }
                 }
             }

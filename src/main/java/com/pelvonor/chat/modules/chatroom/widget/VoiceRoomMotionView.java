@@ -178,8 +178,8 @@ public class VoiceRoomMotionView extends RelativeLayout {
             };
             // Passing the old controller lets Fresco reuse it instead of building a new one for
             // each motion.
-            AbstractDraweeController controller1 = Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener).setUri(Uri.parse(str_uri)).setOldController(sdv_motion_webp.getController()).build();
-            sdv_motion_webp.setController(controller1);
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener).setUri(Uri.parse(str_uri)).setOldController(sdv_motion_webp.getController()).build();
+            sdv_motion_webp.setController(controller);
         }
     }
 
@@ -276,8 +276,8 @@ public class VoiceRoomMotionView extends RelativeLayout {
                     }
                 }
             };
-            AbstractDraweeController controller1 = Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener).setUri(Uri.parse(OtherUtils.getFileUrl(motionEntity.getPic()))).setOldController(sdv_motion_webp.getController()).build();
-            sdv_motion_webp.setController(controller1);
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener).setUri(Uri.parse(OtherUtils.getFileUrl(motionEntity.getPic()))).setOldController(sdv_motion_webp.getController()).build();
+            sdv_motion_webp.setController(controller);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -466,8 +466,8 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
                             if (activity != null) {
                                 // The request is sent only after audio permission is granted, and
                                 // only while the room is not already in ROOM_TALK state.
-                                RoomController.checkAudioPermissions(activity, aBoolean -> {
-                                    if (aBoolean) {
+                                RoomController.checkAudioPermissions(activity, granted -> {
+                                    if (granted) {
                                         if (RoomController.getInstance().getRoomManager().getRoomStateType() != RoomStateType.ROOM_TALK) {
                                             baseRoomHelper.doRequestMic(room_id, PreferenceManager.getInstance().getUserId());
                                         }
@@ -3591,16 +3591,16 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
         if (!"".equals(mLockedPassword)) {
             VoiceRoomEditInforDialog inforDialog = new VoiceRoomEditInforDialog();
             // In the locked dialog the user can either change the password or remove it.
-            inforDialog.showRoomInforDialog(getContext(), mLockedPassword, "room_locked", s -> {
-                upDataRoomLockedForNet(s);
+            inforDialog.showRoomInforDialog(getContext(), mLockedPassword, "room_locked", password -> {
+                upDataRoomLockedForNet(password);
             });
             inforDialog.setOnResultRemoveListener(() -> {
                 removeRoomLockedForNet();
             });
         } else {
             VoiceRoomEditInforDialog inforDialog = new VoiceRoomEditInforDialog();
-            inforDialog.showRoomInforDialog(getContext(), null, "room_uklock", s -> {
-                upDataRoomLockedForNet(s);
+            inforDialog.showRoomInforDialog(getContext(), null, "room_uklock", password -> {
+                upDataRoomLockedForNet(password);
             });
         }
     }
@@ -3610,8 +3610,8 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
      */
     private void pressedRename() {
         VoiceRoomEditInforDialog inforDialog = new VoiceRoomEditInforDialog();
-        inforDialog.showRoomInforDialog(getContext(), getRoomStateInfo().getRoom_title(), "room_name", s -> {
-            upDataRoomNameForNet(s);
+        inforDialog.showRoomInforDialog(getContext(), getRoomStateInfo().getRoom_title(), "room_name", roomName -> {
+            upDataRoomNameForNet(roomName);
         });
     }
 
@@ -3811,8 +3811,8 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
                         // Putting them on the mic also requires the audio permission to be
                         // granted.
                         if (!RoomController.getInstance().isAnchor()) {
-                            RoomController.checkAudioPermissions(context, aBoolean -> {
-                                if (aBoolean) {
+                            RoomController.checkAudioPermissions(context, granted -> {
+                                if (granted) {
                                     doUpMicFromH5Game(PreferenceManager.getInstance().getUserId());
                                 }
                                 return null;
