@@ -121,8 +121,8 @@ public class BaseWidgetsHelper {
 
                     return null;
                 },
-                integer -> {
-                    return activity.getString(integer);
+                resId -> {
+                    return activity.getString(resId);
                 },
                 RefactorLibrary.INSTANCE.getEffectValue(),
                 stringSparseArray -> {

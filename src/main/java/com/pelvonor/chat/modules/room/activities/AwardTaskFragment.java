@@ -170,7 +170,7 @@ public class AwardTaskFragment extends BaseLazyFragment implements View.OnClickL
                 if (response.has("status") && !response.getString("status").equals("ok")
                         && response.has("err_code") && response.getString("err_code").equalsIgnoreCase("to_vip")) {
                     String err_msg = response.has("err_msg") ? response.getString("err_msg") : "";
-                    PopConfirmView.getInstance().setText(err_msg).setYesText("去开通VIP").setYesClickListener(view1 -> H5.INSTANCE.store("vip")).show(getActivity());
+                    PopConfirmView.getInstance().setText(err_msg).setYesText("去开通VIP").setYesClickListener(view -> H5.INSTANCE.store("vip")).show(getActivity());
                 } else if (!MySingleton.showErrorCode(getActivity(), response)) {
                     // If red_packet is missing, no dialog is shown, but the button still switches
                     // to claimed.

@@ -127,9 +127,9 @@ public class BaseRoomActivity extends BaseActivity {
      * Network change callback: each change cancels any pending no-network prompt, and the prompt
      * is only shown if the network is still down 2 s later, so short drops do not flash it.
      */
-    private final Function1<? super Boolean, Unit> callback = aBoolean -> {
+    private final Function1<? super Boolean, Unit> callback = connected -> {
         networkHandler.removeMessages(handlerCode);
-        if (aBoolean) {
+        if (connected) {
             networkHandler.post(PopLoading.INSTANCE::hide);
         } else {
             networkHandler.sendEmptyMessageDelayed(handlerCode, 2000);

@@ -264,8 +264,8 @@ public class RoomController {
             return;
         }
         // Kotlin Function1 returning Unit, so the Java lambda has to return null.
-        checkPushVoicePermissions(context, aBoolean -> {
-            if (aBoolean) {
+        checkPushVoicePermissions(context, granted -> {
+            if (granted) {
                 getInstance().setRoom_cover(UserHelper.getInstance().getUser().getRoom_cover());
                 getInstance().setRoom_enter_cover(UserHelper.getInstance().getUser().getRoom_enter_cover());
                 getInstance().setMyRoomCover(UserHelper.getInstance().getUser().getRoom_cover());

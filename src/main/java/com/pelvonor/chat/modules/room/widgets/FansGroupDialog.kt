@@ -60,8 +60,8 @@ class FansGroupDialog(context: Context) : AppCompatDialog(context) {
 		 * If the string is absent, text comes back unchanged.
 		 */
 		fun intimacyText(text: String, color: Int): CharSequence {
-            val str = MyApplication.getInstance().getString(R.string.fans_exp)
-            val index = text.indexOf(str)
+            val fansExp = MyApplication.getInstance().getString(R.string.fans_exp)
+            val index = text.indexOf(fansExp)
             if (index != -1) {
                 val spannable = SpannableString(text)
                 val span = object: ForegroundColorSpan(color) {
