@@ -418,16 +418,16 @@ public class SpeedDatingPullFragment extends BaseFragment implements Observer {
         btn_rand = mRootView.findViewById(R.id.btn_rand);
         //下一位
         btn_next = mRootView.findViewById(R.id.btn_next);
-        Uri uri2 = new Uri.Builder()
+        Uri nextUri = new Uri.Builder()
                 .scheme("res")
                 .path(String.valueOf(R.drawable.doudong))
                 .build();
-        AbstractDraweeController controller2 = Fresco.newDraweeControllerBuilder()
-                .setUri(uri2)
+        AbstractDraweeController nextController = Fresco.newDraweeControllerBuilder()
+                .setUri(nextUri)
                 .setAutoPlayAnimations(true)
                 .setOldController(btn_next.getController())
                 .build();
-        btn_next.setController(controller2);
+        btn_next.setController(nextController);
         tv_next = mRootView.findViewById(R.id.tv_next);
         btn_next.setOnClickListener(new NoDoubleClickListener(2000) {
             @Override
