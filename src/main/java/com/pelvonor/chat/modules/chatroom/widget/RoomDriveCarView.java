@@ -185,10 +185,9 @@ public class RoomDriveCarView extends CustomBaseViewRelative {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Matches WHAT_CHECK_ROOM_IN. Clearing the flag before playWebpAnimation is
-                // required; otherwise an empty queue would leave it true and addDriveCarView would
-                // never start playback again.
-                case 101:
+                // Clearing the flag before playWebpAnimation is required; otherwise an empty queue
+                // would leave it true and addDriveCarView would never start playback again.
+                case WHAT_CHECK_ROOM_IN:
                     mIsCarIn = false;
                     mRoomUserCarInView.removeAllViews();
                     playWebpAnimation();
