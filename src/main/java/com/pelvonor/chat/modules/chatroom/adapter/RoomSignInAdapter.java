@@ -29,7 +29,7 @@ public class RoomSignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_room_sign_in, viewGroup, false));
 
     }

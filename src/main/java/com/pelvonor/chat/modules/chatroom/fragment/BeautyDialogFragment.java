@@ -412,9 +412,9 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
      * These are the catalog names that map to a face type. Any other name gives null, and callers
      * skip it.
      */
-    private FaceType strToFaceType(String str) {
+    private FaceType strToFaceType(String name) {
         FaceType faceType = null;
-        switch (str) {
+        switch (name) {
             case "a_mopi":
                 faceType = FaceType.MO_PI;
                 break;
@@ -446,33 +446,33 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
      * gives an empty name.
      */
     private String faceTypeToStr(FaceType faceType) {
-        String str = "";
+        String name = "";
 
         switch (faceType) {
             case MO_PI:
-                str = "a_mopi";
+                name = "a_mopi";
                 break;
             case SHOU_LIAN:
-                str = "a_shoulian";
+                name = "a_shoulian";
                 break;
             case XIAO_LIAN:
-                str = "a_xiaolian";
+                name = "a_xiaolian";
                 break;
             case XIA_BA:
-                str = "a_xiaba";
+                name = "a_xiaba";
                 break;
             case DA_YAN:
-                str = "a_dayan";
+                name = "a_dayan";
                 break;
             case SHOU_BI:
-                str = "a_shoubi";
+                name = "a_shoubi";
                 break;
             case ZUI_XING:
-                str = "a_zuixing";
+                name = "a_zuixing";
                 break;
         }
 
-        return str;
+        return name;
     }
 
     @Override

@@ -114,8 +114,8 @@ public class RoomMicList implements View.OnClickListener {
         iv_mic_anim = (ImageView) rootView.findViewById(R.id.iv_mic_anim);
     }
 
-    private View getSeatView(int i) {
-        switch (i) {
+    private View getSeatView(int seat) {
+        switch (seat) {
             case 1:
                 return seat1;
             case 2:
@@ -139,28 +139,28 @@ public class RoomMicList implements View.OnClickListener {
         }
     }
 
-    private SimpleDraweeView getAvatar(int i) {
-        return (SimpleDraweeView) getSeatView(i).findViewById(R.id.sdv_avatar);
+    private SimpleDraweeView getAvatar(int seat) {
+        return (SimpleDraweeView) getSeatView(seat).findViewById(R.id.sdv_avatar);
     }
 
-    private VoiceRoomMotionView getVoiceRoomMotionView(int i) {
-        return (VoiceRoomMotionView) getSeatView(i).findViewById(R.id.mic_animation);
+    private VoiceRoomMotionView getVoiceRoomMotionView(int seat) {
+        return (VoiceRoomMotionView) getSeatView(seat).findViewById(R.id.mic_animation);
     }
 
-    private ImageView getSeatStateAnimImg(int i) {
-        return (ImageView) getSeatView(i).findViewById(R.id.iv_anim);
+    private ImageView getSeatStateAnimImg(int seat) {
+        return (ImageView) getSeatView(seat).findViewById(R.id.iv_anim);
     }
 
-    private ImageView getShouHu(int i) {
-        return (ImageView) getSeatView(i).findViewById(R.id.iv_shouhu);
+    private ImageView getShouHu(int seat) {
+        return (ImageView) getSeatView(seat).findViewById(R.id.iv_shouhu);
     }
 
-    private ImageView getMicCLose(int i) {
-        return (ImageView) getSeatView(i).findViewById(R.id.iv_mic_close);
+    private ImageView getMicCLose(int seat) {
+        return (ImageView) getSeatView(seat).findViewById(R.id.iv_mic_close);
     }
 
-    private ImageView getVideo(int i) {
-        return (ImageView) getSeatView(i).findViewById(R.id.iv_video);
+    private ImageView getVideo(int seat) {
+        return (ImageView) getSeatView(seat).findViewById(R.id.iv_video);
     }
 
     public void clearTalkUserList() {

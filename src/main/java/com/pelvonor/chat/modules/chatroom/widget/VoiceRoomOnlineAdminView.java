@@ -175,12 +175,12 @@ public class VoiceRoomOnlineAdminView extends View {
         MySingleton.getInstance().getRequestQueue().add(request);
     }
 
-    private void loadingView(boolean flag) {
-        viewLoading.setVisibility(flag ? View.VISIBLE : View.GONE);
+    private void loadingView(boolean show) {
+        viewLoading.setVisibility(show ? View.VISIBLE : View.GONE);
         // The background may not be an AnimationDrawable-backed instance, so start and stop are
         // guarded.
         if (mDrawable != null) {
-            if (flag) {
+            if (show) {
                 mDrawable.start();
             } else {
                 mDrawable.stop();

@@ -3378,11 +3378,12 @@ public class VoiceRoomSeatView extends ConstraintLayout implements View.OnClickL
     }
 
     /**
-     * Screen coordinates of guest seat i, written into a fresh two-element array as {x, y}.
+     * Screen coordinates of the given guest seat, written into a fresh two-element array as
+     * {x, y}.
      */
-    public int[] getlocation(int i) {
+    public int[] getlocation(int seat) {
         int[] location = new int[2];
-        SeatView seatView = getSeatView(i);
+        SeatView seatView = getSeatView(seat);
         seatView.getLocationOnScreen(location);
         return location;
     }
