@@ -275,7 +275,7 @@ public class CurrentConnectMicListDialog extends AppCompatDialog {
         }
 
         @Override
-        public ConnectMicListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ConnectMicListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ConnectMicListViewHolder(inflater.inflate(R.layout.item_connect_mic_list, viewGroup, false));
         }
 

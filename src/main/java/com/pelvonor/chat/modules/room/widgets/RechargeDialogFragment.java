@@ -303,11 +303,11 @@ public class RechargeDialogFragment extends AppCompatDialogFragment implements V
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             if (fragmentList == null || fragmentList.size() == 0) {
                 return null;
             }
-            return fragmentList.get(i);
+            return fragmentList.get(position);
         }
 
         @Override
