@@ -66,9 +66,9 @@ public class LiveIndexFragment extends BaseLazyFragment implements RadioGroup.On
         changPage(position);
     }
 
-    private void changPage(int i) {
+    private void changPage(int position) {
         fm.executePendingTransactions();
-        switch (i) {
+        switch (position) {
             case 0:
                 FragmentTransaction transaction1 = fm.beginTransaction();
                 transaction1.hide(rankFragment);

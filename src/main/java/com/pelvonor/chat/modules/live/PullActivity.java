@@ -232,7 +232,7 @@ public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareL
         mVideoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_PAVED_PARENT);
         mVideoView.setOnPreparedListener(new PLMediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(PLMediaPlayer plMediaPlayer, int i) {
+            public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
                 loadingfinish();
             }
         });

@@ -217,11 +217,11 @@ public class RankFragment extends BaseFragment implements ViewPager.OnPageChange
     /**
      * Any page other than 0 counts as the wealth board.
      */
-    private void setMenuItem(int mVpRankingListCurrentItem, int i) {
-        if (mVpRankingListCurrentItem == 0) {
-            girlMenuItem = i;
+    private void setMenuItem(int page, int menuItem) {
+        if (page == 0) {
+            girlMenuItem = menuItem;
         } else {
-            userMenuItem = i;  //财富榜
+            userMenuItem = menuItem;  //财富榜
         }
     }
 

@@ -323,8 +323,8 @@ public class VoiceRoomActivity extends RoomActivity implements QQLoginHelper.QQS
     }
 
     @Override
-    public void shareQQSuccess(String s) {
-        reportShareInfo(s);
+    public void shareQQSuccess(String type) {
+        reportShareInfo(type);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class VoiceRoomActivity extends RoomActivity implements QQLoginHelper.QQS
     }
 
 
-    private void reportShareInfo(String s) {
+    private void reportShareInfo(String type) {
 
         // The user token and share type go into the query string unescaped, so the type value must
         // be URL-safe.
@@ -341,7 +341,7 @@ public class VoiceRoomActivity extends RoomActivity implements QQLoginHelper.QQS
                 MyApplication.VERSION_CODE,
                 MyApplication.CHANNEL_NAME,
                 PreferenceManager.getInstance().getUserToken(),
-                room_id, s
+                room_id, type
         );
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override

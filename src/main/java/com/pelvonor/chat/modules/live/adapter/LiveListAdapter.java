@@ -236,17 +236,17 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private LoadImgListener loadImgListener = new LoadImgListener() {
         @Override
-        public void onLoadingStarted(String s, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void onLoadingFailed(String s, View view) {
+        public void onLoadingFailed(String imageUri, View view) {
 
         }
 
         @Override
-        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
             // The listener may receive a null view; the cast assumes the target is always an
             // ImageView.
             if (view != null) {
@@ -261,7 +261,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @Override
-        public void onLoadingCancelled(String s, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
     };
