@@ -547,10 +547,10 @@ public class VerticalRoomActivity extends VerticalBaseActivity implements QQLogi
         }
 
         @Override
-        public Fragment getItem(int i) {
-            Log.e("position", "pos:" + i);
-            VerticalRoomFragment fragment = fragmentList.get(i);
-            fragment.setRoomInfo(i >= 1 && i <= roomDataList.size() ? (Integer.valueOf(roomDataList.get(i - 1).getId())) : 0, i >= 1 && i <= roomDataList.size() ? roomDataList.get(i - 1).getRoom_enter_cover() : null);
+        public Fragment getItem(int position) {
+            Log.e("position", "pos:" + position);
+            VerticalRoomFragment fragment = fragmentList.get(position);
+            fragment.setRoomInfo(position >= 1 && position <= roomDataList.size() ? (Integer.valueOf(roomDataList.get(position - 1).getId())) : 0, position >= 1 && position <= roomDataList.size() ? roomDataList.get(position - 1).getRoom_enter_cover() : null);
 
             return fragment;
         }
