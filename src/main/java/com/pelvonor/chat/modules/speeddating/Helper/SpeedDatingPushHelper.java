@@ -274,7 +274,7 @@ public class SpeedDatingPushHelper {
             }
 
             @Override
-            public AuxData onAuxCallback(int i) {
+            public AuxData onAuxCallback(int dataLen) {
                 return null;
             }
 
@@ -290,7 +290,7 @@ public class SpeedDatingPushHelper {
             }
 
             @Override
-            public void onMixStreamConfigUpdate(int i, String s, HashMap<String, Object> hashMap) {
+            public void onMixStreamConfigUpdate(int stateCode, String mixStreamID, HashMap<String, Object> streamInfo) {
 
             }
 
@@ -300,22 +300,22 @@ public class SpeedDatingPushHelper {
     private void setZegoRoomCallback() {
         setZegoRoomCallback(new IZegoRoomCallback() {
             @Override
-            public void onDisconnect(int i, String s) {
-                handleDisconnect(i, s);
+            public void onDisconnect(int errorCode, String roomID) {
+                handleDisconnect(errorCode, roomID);
             }
 
             @Override
-            public void onTempBroken(int i, String s) {
-
-            }
-
-            @Override
-            public void onReconnect(int i, String s) {
+            public void onTempBroken(int errorCode, String roomID) {
 
             }
 
             @Override
-            public void onKickOut(int i, String s) {
+            public void onReconnect(int errorCode, String roomID) {
+
+            }
+
+            @Override
+            public void onKickOut(int reason, String roomID) {
             }
 
             @Override
@@ -325,22 +325,22 @@ public class SpeedDatingPushHelper {
             }
 
             @Override
-            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String roomID) {
 
 
             }
 
             @Override
-            public void onStreamUpdated(int updateType, ZegoStreamInfo[] streamList, String s) {
+            public void onStreamUpdated(int updateType, ZegoStreamInfo[] streamList, String roomID) {
                 // Stream updates that are null or empty are ignored. Update type 2001 is an added
                 // stream and 2002 is a deleted one, and both are only logged.
                 if (streamList != null && streamList.length > 0) {
                     switch (updateType) {
                         case 2002:
-                            handleStreamDeleted(streamList, s);
+                            handleStreamDeleted(streamList, roomID);
                             break;
                         case 2001:
-                            handleStreamAdded(streamList, s);
+                            handleStreamAdded(streamList, roomID);
                             break;
                         default:
                             break;
