@@ -18,8 +18,8 @@ class PKAssistLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private var scaleAnim = true
 
-    fun setScaleAnim(b: Boolean) {
-        scaleAnim = b
+    fun setScaleAnim(enabled: Boolean) {
+        scaleAnim = enabled
     }
 
     fun addPKAssistView(pkAssistView: PKAssistView) {
@@ -33,19 +33,19 @@ class PKAssistLayout @JvmOverloads constructor(
         val duration: Long = 3000
         val path = Path()
         // random horizontal deviations of the two control points
-        val j = if (width / 2 > 0) Random.nextInt(width / 2) else 0
-        val j1 = if (width / 2 > 0) Random.nextInt(width / 2) else 0
+        val deviation1 = if (width / 2 > 0) Random.nextInt(width / 2) else 0
+        val deviation3 = if (width / 2 > 0) Random.nextInt(width / 2) else 0
         // The start point is horizontally centred along the bottom edge. Its y is also the
         // vertical span, which the two control points split into thirds.
         val x2: Float = ((width - viewWidth).toFloat()) / 2
         val y2: Float = (height - viewHeight).toFloat()
         // Parity picks the side: an even draw moves the control point right of centre and an odd
         // one left, by up to half the width.
-        val dx1 = j * (if (j % 2 == 0) 1 else -1)
+        val dx1 = deviation1 * (if (deviation1 % 2 == 0) 1 else -1)
         var x1: Float = dx1 + x2
         val y3: Float = y2 / 3
         val y1: Float = 2 * y3
-        val dx3 = j1 * (if (j1 % 2 == 0) 1 else -1)
+        val dx3 = deviation3 * (if (deviation3 % 2 == 0) 1 else -1)
         var x3: Float = dx3 + x2
         val y4: Float = 0f
         // Only the edge named by the offset is corrected, by mirroring the point across the centre

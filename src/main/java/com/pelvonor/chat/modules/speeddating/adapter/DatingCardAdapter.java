@@ -332,7 +332,7 @@ public class DatingCardAdapter extends RecyclerView.Adapter {
         plVideoTextureView.setDisplayAspectRatio(2);
         plVideoTextureView.setOnPreparedListener(new PLMediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(PLMediaPlayer plMediaPlayer, int i) {
+            public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
                 myViewHolder.iv_cover.setVisibility(View.GONE);
                 myViewHolder.loadingDrawable.stop();
                 myViewHolder.loadingDotDrawable.stop();
