@@ -322,8 +322,8 @@ public class DanmuControl {
                     danmaku.priority = 0;
                     danmaku.isLive = false;
                     // Each item of a batch is offset by its index times ADD_DANMU_TIME, e.g. the
-                    // third item (index = 2) appears 4000 ms after the current view time, so a batch
-                    // enters one by one instead of all at once.
+                    // third item (index = 2) appears 4000 ms after the current view time, so a
+                    // batch enters one by one instead of all at once.
                     danmaku.setTime(mDanmakuView.getCurrentTime() + index * ADD_DANMU_TIME);
                     // Content longer than 20 characters stays on screen for 12 seconds; shorter
                     // content keeps the default duration.
