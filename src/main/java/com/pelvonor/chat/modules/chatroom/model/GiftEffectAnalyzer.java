@@ -20,8 +20,8 @@ public class GiftEffectAnalyzer {
      */
     public GiftAni analyzeResourceFile(String resFilePath) {
 
-        GiftAni gda = new GiftAni();
-        ArrayList<Actor> ais = new ArrayList<Actor>();
+        GiftAni giftAni = new GiftAni();
+        ArrayList<Actor> actors = new ArrayList<Actor>();
         String sound = "";
 
         File path = new File(resFilePath);
@@ -32,20 +32,20 @@ public class GiftEffectAnalyzer {
             // exception lands in the catch below. File order is not guaranteed, so actor order and
             // the chosen mp3 follow the file system.
             for (int i = 0; i < path.listFiles().length; i++) {
-                File f = path.listFiles()[i];
+                File file = path.listFiles()[i];
                 // The "actor" test runs first, so a name containing both words counts as an actor.
-                if (f.getName().contains("actor")) {
-                    Actor ai = new Actor();
-                    String actor_path = f.getAbsolutePath();
+                if (file.getName().contains("actor")) {
+                    Actor actor = new Actor();
+                    String actor_path = file.getAbsolutePath();
 
-                    String file_config_json = f.getAbsolutePath() + File.separator + "config.json";
-                    File ft = new File(file_config_json);
+                    String file_config_json = file.getAbsolutePath() + File.separator + "config.json";
+                    File configFile = new File(file_config_json);
                     // Opening the stream throws when config.json is absent, so the whole scan
                     // stops before the exists() check below is reached.
-                    FileInputStream fin = new FileInputStream(ft);
+                    FileInputStream fin = new FileInputStream(configFile);
                     // The whole file is read, looping until the buffer is full or the stream ends,
                     // so short reads do not cut the JSON text off.
-                    byte[] buf = new byte[(int) ft.length()];
+                    byte[] buf = new byte[(int) configFile.length()];
                     try {
                         int off = 0;
                         int n;
@@ -57,26 +57,26 @@ public class GiftEffectAnalyzer {
                     }
                     String config_str = EncodingUtils.getString(buf, "UTF-8");
 
-                    if (ft.exists()) {
-                        JSONObject jalaying = new JSONObject(config_str);
-                        ai.frameRate = jalaying.getInt("framerate");
-                        ai.duration = jalaying.getInt("duration");
-                        ai.repeat = jalaying.getInt("repeat");
-                        JSONArray jframes = jalaying.getJSONArray("frames");
-                        for (int j = 0; j < jframes.length(); j++) {
-                            int min = jframes.getJSONObject(j).getInt("min");
-                            int max = jframes.getJSONObject(j).getInt("max");
+                    if (configFile.exists()) {
+                        JSONObject config = new JSONObject(config_str);
+                        actor.frameRate = config.getInt("framerate");
+                        actor.duration = config.getInt("duration");
+                        actor.repeat = config.getInt("repeat");
+                        JSONArray frames = config.getJSONArray("frames");
+                        for (int j = 0; j < frames.length(); j++) {
+                            int min = frames.getJSONObject(j).getInt("min");
+                            int max = frames.getJSONObject(j).getInt("max");
 
                             int alpha_from = 255;
                             int alpha_to = 255;
-                            // brupt marks that this frame group carries an alpha ramp. Frames
-                            // without it keep the default opaque 255.
-                            boolean brupt = false;
-                            if (jframes.getJSONObject(j).has("alpha")) {
-                                brupt = true;
-                                JSONObject jalpha = jframes.getJSONObject(j).getJSONObject("alpha");
-                                alpha_from = jalpha.getInt("from");
-                                alpha_to = jalpha.getInt("to");
+                            // hasAlphaRamp marks that this frame group carries an alpha ramp.
+                            // Frames without it keep the default opaque 255.
+                            boolean hasAlphaRamp = false;
+                            if (frames.getJSONObject(j).has("alpha")) {
+                                hasAlphaRamp = true;
+                                JSONObject alphaJson = frames.getJSONObject(j).getJSONObject("alpha");
+                                alpha_from = alphaJson.getInt("from");
+                                alpha_to = alphaJson.getInt("to");
                             }
 
                             // A single frame number with "repeat" is expanded into that many
@@ -85,23 +85,23 @@ public class GiftEffectAnalyzer {
                                 String pic_path = actor_path + File.separator + "frame" + min;
                                 Frame fr = new Frame();
                                 fr.img_path = pic_path;
-                                if (jframes.getJSONObject(j).has("repeat")) {
-                                    int repeat = jframes.getJSONObject(j).getInt("repeat");
+                                if (frames.getJSONObject(j).has("repeat")) {
+                                    int repeat = frames.getJSONObject(j).getInt("repeat");
                                     for (int r = 0; r < repeat; r++) {
-                                        Frame fr1 = new Frame();
-                                        fr1.img_path = pic_path;
-                                        if (brupt) {
-                                            fr1.balpha = true;
+                                        Frame copy = new Frame();
+                                        copy.img_path = pic_path;
+                                        if (hasAlphaRamp) {
+                                            copy.balpha = true;
                                             // The ramp divides by repeat, so the last copy never
                                             // reaches alpha_to. For example, from 0 to 255 over 4
                                             // copies gives 0, 63, 127, 191. A repeat of 0 adds no
                                             // frames.
-                                            fr1.alpha = alpha_from + ((alpha_to - alpha_from) * r) / repeat;
+                                            copy.alpha = alpha_from + ((alpha_to - alpha_from) * r) / repeat;
                                         }
-                                        ai.frameBmps.add(fr1);
+                                        actor.frameBmps.add(copy);
                                     }
                                 } else {
-                                    ai.frameBmps.add(fr);
+                                    actor.frameBmps.add(fr);
                                 }
                             } else {
                                 // Both min and max are included in the range. With min greater
@@ -112,42 +112,42 @@ public class GiftEffectAnalyzer {
                                     String pic_path = actor_path + File.separator + "frame" + k;
                                     Frame fr = new Frame();
                                     fr.img_path = pic_path;
-                                    if (brupt) {
+                                    if (hasAlphaRamp) {
                                         fr.balpha = true;
                                         // Here the ends are exact. For min=1, max=5, from 0 and to
                                         // 255, the alphas are 0, 63, 127, 191, 255.
                                         fr.alpha = alpha_from + (alpha_to - alpha_from) * (k - min) / (max - min);
                                     }
-                                    ai.frameBmps.add(fr);
+                                    actor.frameBmps.add(fr);
                                 }
                             }
                         }
-                        if (jalaying.has("sound")) {
-                            JSONArray jsound = jalaying.getJSONArray("sound");
-                            for (int m = 0; m < jsound.length(); m++) {
-                                String sound_file = jsound.getJSONObject(m).getString("src");
+                        if (config.has("sound")) {
+                            JSONArray sounds = config.getJSONArray("sound");
+                            for (int m = 0; m < sounds.length(); m++) {
+                                String sound_file = sounds.getJSONObject(m).getString("src");
                                 sound_file = actor_path + File.separator + sound_file;
                                 // The value of "start" is discarded, but getInt still throws if
                                 // the key is missing or not numeric, which aborts the scan.
-                                jsound.getJSONObject(m).getInt("start");
-                                ai.sound.add(sound_file);
+                                sounds.getJSONObject(m).getInt("start");
+                                actor.sound.add(sound_file);
                             }
                         }
                     }
-                    ais.add(ai);
-                } else if (f.getName().contains("mp3")) {
+                    actors.add(actor);
+                } else if (file.getName().contains("mp3")) {
                     // When several names contain "mp3", the last one listed wins.
-                    sound = f.getAbsolutePath();
+                    sound = file.getAbsolutePath();
                 }
             }
 
-            gda.actors = ais;
-            gda.sound_path = sound;
+            giftAni.actors = actors;
+            giftAni.sound_path = sound;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return gda;
+        return giftAni;
     }
 
     public static class GiftAni {
