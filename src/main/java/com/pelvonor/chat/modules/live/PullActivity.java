@@ -104,22 +104,22 @@ public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareL
                 }
 
                 if (roomStateInfo != null) {
-                    Intent it = new Intent();
-                    it.putExtra("ROOM_USER_ID", roomStateInfo.getId());
-                    it.putExtra("ROOM_STATE", roomStateInfo);
-                    it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    Intent roomIntent = new Intent();
+                    roomIntent.putExtra("ROOM_USER_ID", roomStateInfo.getId());
+                    roomIntent.putExtra("ROOM_STATE", roomStateInfo);
+                    roomIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                     Activity activity = MyApplication.getInstance().getRoomActivityStance();
                     if (activity != null && activity instanceof RoomActivity && ((RoomActivity) activity).getRoomStateType() == RoomStateType.ROOM_TALK) {
-                        it.putExtra("ROOM_UP_MIC", true);
-                        it.putExtra("ROOM_SEAT", ((RoomActivity) activity).linkMicManager.getSeat());
+                        roomIntent.putExtra("ROOM_UP_MIC", true);
+                        roomIntent.putExtra("ROOM_SEAT", ((RoomActivity) activity).linkMicManager.getSeat());
                     }
 
                     String type = roomStateInfo.getRoom_type();
 
                     Log.w(TAG, "onEnterSuc: getRoom_type " + roomStateInfo.getRoom_type());
                     if (type != null && type.equalsIgnoreCase("voice")) {
-                        it.setClass(context, VoiceRoomActivity.class);
+                        roomIntent.setClass(context, VoiceRoomActivity.class);
                         if (activity != null && activity instanceof PullActivity) {
                             Log.w(TAG, "onEnterSuc: 跳到语聊房间");
                             ((PullActivity) activity).doChangeToVoice(new VoiceRoomActivity.ExitCallBack() {
@@ -129,7 +129,7 @@ public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareL
                                         @Override
                                         public void run() {
                                             Log.w(TAG, "onEnterSuc: 跳到语聊房间 startActivity");
-                                            context.startActivity(it);
+                                            context.startActivity(roomIntent);
                                         }
                                     }, 2000);
                                 }
@@ -142,7 +142,7 @@ public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareL
                             return;
                         }
                     } else {
-                        it.setClass(context, PullActivity.class);
+                        roomIntent.setClass(context, PullActivity.class);
                         if (activity != null && activity instanceof VoiceRoomActivity) {
                             Log.w(TAG, "onEnterSuc: 跳到直播间");
                             ((VoiceRoomActivity) activity).doChangeToVideoPull(new VoiceRoomActivity.ExitCallBack() {
@@ -152,7 +152,7 @@ public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareL
                                         @Override
                                         public void run() {
                                             Log.w(TAG, "onEnterSuc: 跳到直播间 startActivity");
-                                            context.startActivity(it);
+                                            context.startActivity(roomIntent);
                                         }
                                     }, 2000);
                                 }
@@ -166,7 +166,7 @@ public class PullActivity extends RoomActivity implements QQLoginHelper.QQShareL
                         }
                     }
 
-                    context.startActivity(it);
+                    context.startActivity(roomIntent);
                 }
             }
 

@@ -462,9 +462,9 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
                         RoomController.getInstance().setRoom_enter_cover(user1.getRoom_enter_cover());
                         RoomController.getInstance().startVoiceRoom(getActivity(), String.valueOf(user1.getUid()));
                     } else {
-                        Intent in = new Intent(getContext(), HomepageActivity.class);
-                        in.putExtra("uid", user1.getUid());
-                        startActivity(in);
+                        Intent homepageIntent = new Intent(getContext(), HomepageActivity.class);
+                        homepageIntent.putExtra("uid", user1.getUid());
+                        startActivity(homepageIntent);
                     }
                     break;
                 case R.id.civ_avatar_top2:
@@ -476,9 +476,9 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
                         RoomController.getInstance().setRoom_enter_cover(user2.getRoom_enter_cover());
                         RoomController.getInstance().startVoiceRoom(getActivity(), String.valueOf(user2.getUid()));
                     } else {
-                        Intent in = new Intent(getContext(), HomepageActivity.class);
-                        in.putExtra("uid", user2.getUid());
-                        startActivity(in);
+                        Intent homepageIntent = new Intent(getContext(), HomepageActivity.class);
+                        homepageIntent.putExtra("uid", user2.getUid());
+                        startActivity(homepageIntent);
                     }
                     break;
                 case R.id.civ_avatar_top3:
@@ -490,9 +490,9 @@ public class RankinglistFragment extends BaseLazyFragment implements OnRefreshLi
                         RoomController.getInstance().setRoom_enter_cover(user3.getRoom_enter_cover());
                         RoomController.getInstance().startVoiceRoom(getActivity(), String.valueOf(user3.getUid()));
                     } else {
-                        Intent in = new Intent(getContext(), HomepageActivity.class);
-                        in.putExtra("uid", user3.getUid());
-                        startActivity(in);
+                        Intent homepageIntent = new Intent(getContext(), HomepageActivity.class);
+                        homepageIntent.putExtra("uid", user3.getUid());
+                        startActivity(homepageIntent);
                     }
                     break;
             }
