@@ -360,10 +360,10 @@ public class UserInfoPopwindow2 {
             if (userList != null) {
                 List<TalkUserList.SeatData> data = userList.getSeat_list_data();
                 if (data != null) {
-                    for (TalkUserList.SeatData seatData : data) {
+                    for (TalkUserList.SeatData seat : data) {
                         // Seat uids are numeric, so they are converted to String before comparing
                         // with user_id.
-                        if (TextUtils.equals(user_id, String.valueOf(seatData.getUid()))) {
+                        if (TextUtils.equals(user_id, String.valueOf(seat.getUid()))) {
                             btn_mute_audio.setVisibility(View.VISIBLE);
                             break;
                         }
