@@ -911,7 +911,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             mBound = false;
         }
     };

@@ -351,38 +351,38 @@ public class AVChatManager {
 
             // Zego推流回调
             @Override
-            public void onPublishStateUpdate(int stateCode, String s, HashMap<String, Object> hashMap) {
+            public void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> streamInfo) {
                 if (stateCode == 0) {
-                    Log.w(TAG, "onPublishSucc: (" + s + ") --stateCode:" + stateCode);
+                    Log.w(TAG, "onPublishSucc: (" + streamID + ") --stateCode:" + stateCode);
                     if (isHost() && !(((AVChatActivity) activity).magisk_state == 1) && getActivity() != null && getActivity() instanceof AVChatActivity) {
                         ((AVChatActivity) getActivity()).avBgVisibility(View.GONE);
                     }
                 } else {
                     // 推流失败
-                    Log.w(TAG, "onPublishStop: (" + s + ") --stateCode:" + stateCode);
-                    // A failed publish frees the view bound to that stream id. Here s is the
+                    Log.w(TAG, "onPublishStop: (" + streamID + ") --stateCode:" + stateCode);
+                    // A failed publish frees the view bound to that stream id. Here streamID is the
                     // stream id reported by the SDK.
-                    releaseLiveView(s);
+                    releaseLiveView(streamID);
                 }
             }
 
             @Override
-            public void onJoinLiveRequest(int i, String s, String s1, String s2) {
+            public void onJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
 
             }
 
             @Override
-            public void onPublishQualityUpdate(String s, ZegoPublishStreamQuality zegoPublishStreamQuality) {
+            public void onPublishQualityUpdate(String streamID, ZegoPublishStreamQuality zegoPublishStreamQuality) {
                 //推流质量回调
             }
 
             @Override
-            public void onCaptureVideoSizeChangedTo(int i, int i1) {
+            public void onCaptureVideoSizeChangedTo(int width, int height) {
 
             }
 
             @Override
-            public void onMixStreamConfigUpdate(int i, String s, HashMap<String, Object> hashMap) {
+            public void onMixStreamConfigUpdate(int errorCode, String mixStreamID, HashMap<String, Object> streamInfo) {
 
             }
 
@@ -397,40 +397,40 @@ public class AVChatManager {
         setZegoLivePlayerCallback(new IZegoLivePlayerCallback() {
 
             @Override
-            public void onPlayStateUpdate(int stateCode, String s) {
+            public void onPlayStateUpdate(int stateCode, String streamID) {
                 Log.w(TAG, ": onPlayStateUpdate"
-                        + "(" + s + ") --stateCode:" + stateCode);
+                        + "(" + streamID + ") --stateCode:" + stateCode);
                 if (stateCode == 0) {
                     // 成功开始拉流
-                    handlePlaySucc(s);
+                    handlePlaySucc(streamID);
                 } else {
                     showToast("onPlayStateUpdate : " + stateCode);
                     // 拉流失败
-                    releaseLiveView(s);
+                    releaseLiveView(streamID);
                     // On a play failure the view is freed first, so startPlay can take the slot
                     // again for the same stream. A stream that keeps failing is retried every time
                     // its state changes.
-                    startPlay(s);
+                    startPlay(streamID);
                 }
             }
 
             @Override
-            public void onInviteJoinLiveRequest(int i, String s, String s1, String s2) {
+            public void onInviteJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
 
             }
 
             @Override
-            public void onRecvEndJoinLiveCommand(String s, String s1, String s2) {
+            public void onRecvEndJoinLiveCommand(String fromUserID, String fromUserName, String roomID) {
 
             }
 
             @Override
-            public void onVideoSizeChangedTo(String s, int i, int i1) {
-                handleVideoSizeChanged(s, i, i1);
+            public void onVideoSizeChangedTo(String streamID, int width, int height) {
+                handleVideoSizeChanged(streamID, width, height);
             }
 
             @Override
-            public void onPlayQualityUpdate(String s, ZegoPlayStreamQuality zegoPlayStreamQuality) {
+            public void onPlayQualityUpdate(String streamID, ZegoPlayStreamQuality zegoPlayStreamQuality) {
                 //拉流质量回调
             }
         });
@@ -532,34 +532,34 @@ public class AVChatManager {
     private void setZegoRoomCallback() {
         setZegoRoomCallback(new IZegoRoomCallback() {
             @Override
-            public void onKickOut(int i, String s) {
+            public void onKickOut(int reason, String roomID) {
                 // 被踢出房间
             }
 
             @Override
-            public void onDisconnect(int i, String s) {
+            public void onDisconnect(int errorCode, String roomID) {
                 Log.w(TAG, ": onDisconnected"
-                        + ", roomID:" + s
-                        + ", errorCode:" + i);
+                        + ", roomID:" + roomID
+                        + ", errorCode:" + errorCode);
             }
 
             @Override
-            public void onReconnect(int i, String s) {
-
-            }
-
-            @Override
-            public void onTempBroken(int i, String s) {
+            public void onReconnect(int errorCode, String roomID) {
 
             }
 
             @Override
-            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+            public void onTempBroken(int errorCode, String roomID) {
+
+            }
+
+            @Override
+            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streams, String roomID) {
                 // 当前流的附加信息更新通知
             }
 
             @Override
-            public void onStreamUpdated(int type, ZegoStreamInfo[] listStream, String s) {
+            public void onStreamUpdated(int type, ZegoStreamInfo[] listStream, String roomID) {
                 if (listStream == null || listStream.length <= 0) {
                     return;
                 }
@@ -572,7 +572,7 @@ public class AVChatManager {
             }
 
             @Override
-            public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
+            public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
                 // 收到信令消息的回调
             }
 
@@ -1731,7 +1731,7 @@ public class AVChatManager {
     private void setTRTCListener() {
         RoomApiManager.trtcSetTRTCListener(new TRTCListener() {
             @Override
-            public void onFirstVideoFrame(String s, int i, int i1, int i2) {
+            public void onFirstVideoFrame(String userId, int streamType, int width, int height) {
             }
 
             @Override

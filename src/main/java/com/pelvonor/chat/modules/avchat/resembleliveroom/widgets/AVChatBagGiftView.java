@@ -468,21 +468,21 @@ public class AVChatBagGiftView implements BagGiftSelectedListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = null;
+            Object gridView = null;
             // A position with no grid view yet returns null and adds nothing to the container.
             if (gridViews.size() > position) {
-                obj = gridViews.get(position);
+                gridView = gridViews.get(position);
 
                 container.addView(gridViews.get(position));
 
             }
-            return obj;
+            return gridView;
         }
 
         @Override

@@ -43,13 +43,13 @@ public class AVChatGiftView implements GiftSelectedListener {
      */
     public static final int GIFT_PER_PAGE = Integer.MAX_VALUE;
     public AdapterView.OnItemClickListener giftListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Turns the position within the grid into an index in giftItemList. With one page the
             // offset is always 0 * GIFT_PER_PAGE, which is 0.
-            int i = paramAnonymousInt + emotPager.getCurrentItem() * GIFT_PER_PAGE;
+            int i = position + emotPager.getCurrentItem() * GIFT_PER_PAGE;
             if (i < giftItemList.size()) {
-                List<Integer> localList = new ArrayList<Integer>();
-                GiftAdapter localGiftAdapter = (GiftAdapter) paramAnonymousAdapterView.getAdapter();
+                List<Integer> sendNumbers = new ArrayList<Integer>();
+                GiftAdapter giftAdapter = (GiftAdapter) parent.getAdapter();
                 //当前选中礼物的位置
                 int j = -1;
                 // A type other than "audio" or "store" leaves j at -1, so the tap is never treated
@@ -86,7 +86,7 @@ public class AVChatGiftView implements GiftSelectedListener {
                         giftPickerView.setGiftIntro(giftItemList.get(i).getIntro());
                     }
                 }
-                localList = giftItemList.get(i).getSend_number();
+                sendNumbers = giftItemList.get(i).getSend_number();
                 switch (type) {
                     case "audio":
                         //选择礼物后通知audio
@@ -94,8 +94,8 @@ public class AVChatGiftView implements GiftSelectedListener {
                         GiftAdapter.setAudio_selected(i);
                         if (GiftAdapter.getAudio_pre_selected() != -1 && GiftAdapter.getAudio_pre_selected() / GIFT_PER_PAGE != GiftAdapter.getAudio_selected() / GIFT_PER_PAGE) {
                             int k = GiftAdapter.getAudio_pre_selected();
-                            GridView localGridView2 = (GridView) gridViews.get(k);
-                            ((GiftAdapter) localGridView2.getAdapter()).notifyDataSetChanged();
+                            GridView gridView = (GridView) gridViews.get(k);
+                            ((GiftAdapter) gridView.getAdapter()).notifyDataSetChanged();
                         }
                         break;
                     case "store":
@@ -103,35 +103,35 @@ public class AVChatGiftView implements GiftSelectedListener {
                         GiftAdapter.setSelected(i);
                         if (GiftAdapter.getPre_selected() != -1 && GiftAdapter.getPre_selected() / GIFT_PER_PAGE != GiftAdapter.getSelected() / GIFT_PER_PAGE) {
                             int k = GiftAdapter.getPre_selected() / GIFT_PER_PAGE;
-                            GridView localGridView2 = (GridView) gridViews.get(k);
-                            ((GiftAdapter) localGridView2.getAdapter()).notifyDataSetChanged();
+                            GridView gridView = (GridView) gridViews.get(k);
+                            ((GiftAdapter) gridView.getAdapter()).notifyDataSetChanged();
                         }
                         break;
                 }
                 // 调用背包礼物方法 更新礼物数量
-                giftPickerView.setBagGiftViewReset(localList);
+                giftPickerView.setBagGiftViewReset(sendNumbers);
                 // Redraws the current grid so the selection highlight moves.
-                localGiftAdapter.notifyDataSetChanged();
+                giftAdapter.notifyDataSetChanged();
             }
         }
     };
 
-    public AVChatGiftView(Context paramContext, ViewPager paramViewPager, LinearLayout paramLinearLayout, AVChatGiftPickerView paramGiftPickerView, String type) {
+    public AVChatGiftView(Context context, ViewPager viewPager, LinearLayout pageNumberLayout, AVChatGiftPickerView giftPickerView, String type) {
         // Keeps the application context so this view does not hold on to an Activity.
-        this.context = paramContext.getApplicationContext();
-        this.pageNumberLayout = paramLinearLayout;
-        this.emotPager = paramViewPager;
-        this.giftPickerView = paramGiftPickerView;
+        this.context = context.getApplicationContext();
+        this.pageNumberLayout = pageNumberLayout;
+        this.emotPager = viewPager;
+        this.giftPickerView = giftPickerView;
         this.type = type;
-        paramViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int paramAnonymousInt) {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int paramAnonymousInt1, float paramAnonymousFloat, int paramAnonymousInt2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageSelected(int paramAnonymousInt) {
-                setCurGiftPage(paramAnonymousInt);
+            public void onPageSelected(int position) {
+                setCurGiftPage(position);
             }
         });
         this.emotPager.setAdapter(this.pagerAdapter);
@@ -174,27 +174,27 @@ public class AVChatGiftView implements GiftSelectedListener {
     }
 
     //设置当前页码主体
-    private void setCurPage(int paramInt1, int paramInt2) {
+    private void setCurPage(int selectedPage, int count) {
         int i = this.pageNumberLayout.getChildCount();
-        int j = Math.max(i, paramInt2);
+        int j = Math.max(i, count);
         for (int k = 0; k < j; k++) {
-            ImageView localImageView;
-            if (paramInt2 <= i) {
-                if (k >= paramInt2) {
+            ImageView imageView;
+            if (count <= i) {
+                if (k >= count) {
                     this.pageNumberLayout.getChildAt(k).setVisibility(View.GONE);
                     continue;
                 }
-                localImageView = (ImageView) this.pageNumberLayout.getChildAt(k);
+                imageView = (ImageView) this.pageNumberLayout.getChildAt(k);
             } else if (k < i) {
-                localImageView = (ImageView) this.pageNumberLayout.getChildAt(k);
+                imageView = (ImageView) this.pageNumberLayout.getChildAt(k);
             } else {
-                localImageView = new ImageView(this.context);
-                localImageView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.view_pager_indicator_selector));
-                this.pageNumberLayout.addView(localImageView, OtherUtils.dpToPx(10), OtherUtils.dpToPx(4));
+                imageView = new ImageView(this.context);
+                imageView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.view_pager_indicator_selector));
+                this.pageNumberLayout.addView(imageView, OtherUtils.dpToPx(10), OtherUtils.dpToPx(4));
             }
-            localImageView.setId(k);
-            localImageView.setSelected(k == paramInt1);
-            localImageView.setVisibility(View.VISIBLE);
+            imageView.setId(k);
+            imageView.setSelected(k == selectedPage);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -210,12 +210,12 @@ public class AVChatGiftView implements GiftSelectedListener {
         // for an earlier list are dropped from gridViews first.
         this.gridViews.clear();
         for (int i = 0; i < this.pageCount; i++) {
-            GridView localGridView = (GridView) LayoutInflater.from(context).inflate(R.layout.room_gift_grid_view, null);
-            localGridView.setOnItemClickListener(this.giftListener);
+            GridView gridView = (GridView) LayoutInflater.from(context).inflate(R.layout.room_gift_grid_view, null);
+            gridView.setOnItemClickListener(this.giftListener);
             GiftAdapter gridViewAdpter = new GiftAdapter(this.context, giftItemList, i * GIFT_PER_PAGE, type);
             gridViewAdpter.setGiftSelectedListener(this);
-            localGridView.setAdapter(gridViewAdpter);
-            this.gridViews.add(localGridView);
+            gridView.setAdapter(gridViewAdpter);
+            this.gridViews.add(gridView);
         }
 
 
@@ -246,18 +246,18 @@ public class AVChatGiftView implements GiftSelectedListener {
             }
 
             if (this.gridViews.size() > 0) {
-                GridView localGridView = (GridView) this.gridViews.get(0);
-                ((GiftAdapter) localGridView.getAdapter()).notifyDataSetChanged();
+                GridView gridView = (GridView) this.gridViews.get(0);
+                ((GiftAdapter) gridView.getAdapter()).notifyDataSetChanged();
             }
         }
 
-        GiftList.GiftItem localGiftItem = getSelectedGift();
-        if (localGiftItem != null) {
-            if ("0".equalsIgnoreCase(localGiftItem.getPack())) {
+        GiftList.GiftItem selectedGift = getSelectedGift();
+        if (selectedGift != null) {
+            if ("0".equalsIgnoreCase(selectedGift.getPack())) {
                 if (giftPickerView != null) {
                     giftPickerView.setSendTitle(this.context.getString(R.string.text_send));
                 }
-            } else if ("1".equalsIgnoreCase(localGiftItem.getPack())) {
+            } else if ("1".equalsIgnoreCase(selectedGift.getPack())) {
                 if (this.giftPickerView != null) {
                     this.giftPickerView.setSendTitle(this.context.getString(R.string.app_buy));
                 }
@@ -268,7 +268,7 @@ public class AVChatGiftView implements GiftSelectedListener {
             }
 
             // Loads the quantity options for the selected gift into the picker.
-            this.giftPickerView.setBagGiftViewReset(localGiftItem.getSend_number());
+            this.giftPickerView.setBagGiftViewReset(selectedGift.getSend_number());
         } else {
             // No gift matches the stored index. The stored index is set to 1 and the button falls
             // back to the send title.
@@ -303,8 +303,8 @@ public class AVChatGiftView implements GiftSelectedListener {
         this.emotPager.setCurrentItem(i, false);
     }
 
-    private void setCurGiftPage(final int paramInt) {
-        setCurPage(paramInt, this.pageCount);
+    private void setCurGiftPage(final int page) {
+        setCurPage(page, this.pageCount);
         // Clears the intro whenever the page changes. The intro is set again only by a selection
         // made on the visible page.
         this.giftPickerView.setGiftIntro("");
@@ -333,8 +333,8 @@ public class AVChatGiftView implements GiftSelectedListener {
         private GiftViewPaperAdapter() {
         }
 
-        public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-            paramViewGroup.removeView((View) paramObject);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         public int getCount() {
@@ -344,28 +344,28 @@ public class AVChatGiftView implements GiftSelectedListener {
             return pageCount;
         }
 
-        public int getItemPosition(Object paramObject) {
+        public int getItemPosition(Object object) {
             // Returns POSITION_NONE, so notifyDataSetChanged rebuilds every page instead of
             // keeping stale views.
             return -2;
         }
 
-        public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // A view can have only one parent. The grid is removed from any earlier container
             // before it is added to the pager.
-            if (gridViews.size() > paramInt) {
-                ViewGroup localViewGroup = (ViewGroup) ((View) gridViews.get(paramInt)).getParent();
-                if (localViewGroup != null)
-                    localViewGroup.removeAllViews();
-                paramViewGroup.addView((View) gridViews.get(paramInt));
-                return (View) gridViews.get(paramInt);
+            if (gridViews.size() > position) {
+                ViewGroup parent = (ViewGroup) ((View) gridViews.get(position)).getParent();
+                if (parent != null)
+                    parent.removeAllViews();
+                container.addView((View) gridViews.get(position));
+                return (View) gridViews.get(position);
             }
             return null;
         }
 
 
-        public boolean isViewFromObject(View paramView, Object paramObject) {
-            return paramView == paramObject;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }

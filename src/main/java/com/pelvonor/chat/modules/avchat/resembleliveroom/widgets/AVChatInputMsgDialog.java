@@ -281,8 +281,8 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
                 }
 
                 //**Emoji表情判断**//
-                CharSequence s1 = s.subSequence(start, start + count); //此次输入字符串
-                Matcher emoji = EmojiManager.getPattern().matcher(s1);
+                CharSequence inserted = s.subSequence(start, start + count); //此次输入字符串
+                Matcher emoji = EmojiManager.getPattern().matcher(inserted);
                 if (emoji.find()) { //如果是Emoji表情,字符统计数量每次+2
                     MoonUtil.replaceEmoticons(getContext(), s, start, count);
                     // An emoji counts as 2 toward MAX_COUNT, whatever its raw length. With

@@ -223,27 +223,27 @@ public class AVChatSkillListDialog extends AppCompatDialogFragment {
 
         @NonNull
         @Override
-        public AVChatSkillListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public AVChatSkillListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_setting_anchor_performance, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull AVChatSkillListAdapter.ViewHolder viewHolder, int i) {
-            viewHolder.mPerformanceName.setText(mDatas.get(i).getContent());
-            viewHolder.mGiftName.setText(mDatas.get(i).getGift_name());
-            viewHolder.mGiftImage.setImageURI(OtherUtils.getFileUrl(mDatas.get(i).getGift_filename()));
-            viewHolder.mPrice.setText(String.format(mContext.getResources().getString(R.string.setting_performance_price), OtherUtils.format3Num(mDatas.get(i).getGift_price())));
+        public void onBindViewHolder(@NonNull AVChatSkillListAdapter.ViewHolder viewHolder, int position) {
+            viewHolder.mPerformanceName.setText(mDatas.get(position).getContent());
+            viewHolder.mGiftName.setText(mDatas.get(position).getGift_name());
+            viewHolder.mGiftImage.setImageURI(OtherUtils.getFileUrl(mDatas.get(position).getGift_filename()));
+            viewHolder.mPrice.setText(String.format(mContext.getResources().getString(R.string.setting_performance_price), OtherUtils.format3Num(mDatas.get(position).getGift_price())));
             // getCount is passed straight to setText. If it returns an int, Android reads it as a
             // string resource id.
-            viewHolder.mGiftCount.setText(mDatas.get(i).getCount());
+            viewHolder.mGiftCount.setText(mDatas.get(position).getCount());
 
             viewHolder.mSend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mDialog != null) {
-                        // The lambda captures the bind-time position i. If rows move without a
+                        // The lambda captures the bind-time position. If rows move without a
                         // rebind, the tap sends the gift of whatever row held that position.
-                        mDialog.sendGift(mDatas.get(i).getGift_id(), mDatas.get(i).getSkill_id());
+                        mDialog.sendGift(mDatas.get(position).getGift_id(), mDatas.get(position).getSkill_id());
                     }
                 }
             });
