@@ -254,7 +254,7 @@ public class GameActivity extends Activity implements OnClickListener {
             connectErrorWindow.setBackgroundDrawable(new BitmapDrawable());
             view.findViewById(R.id.game_connect_retry_botton).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     hideConnectErrorWindow();
                     gameConnect();
                 }
@@ -295,7 +295,7 @@ public class GameActivity extends Activity implements OnClickListener {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -319,7 +319,7 @@ public class GameActivity extends Activity implements OnClickListener {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -430,13 +430,13 @@ public class GameActivity extends Activity implements OnClickListener {
                     } else {
                         myhandler.sendEmptyMessage(6);
                     }
-                } catch (UnknownHostException e1) {
-                    e1.printStackTrace();
-                } catch (ConnectException e1) {
-                    e1.printStackTrace();
+                } catch (UnknownHostException e) {
+                    e.printStackTrace();
+                } catch (ConnectException e) {
+                    e.printStackTrace();
                     myhandler.sendEmptyMessage(6);
-                } catch (SocketTimeoutException e1) {
-                    e1.printStackTrace();
+                } catch (SocketTimeoutException e) {
+                    e.printStackTrace();
                     myhandler.sendEmptyMessage(6);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -596,11 +596,11 @@ public class GameActivity extends Activity implements OnClickListener {
                                             }
                                         }
                                         Comparator<HashMap<String, String>> comparator = new Comparator<HashMap<String, String>>() {
-                                            public int compare(HashMap<String, String> s1, HashMap<String, String> s2) {
-                                                if (!s1.get("type").equals(s2.get("type"))) {
-                                                    return Integer.parseInt(s1.get("type")) - Integer.parseInt(s2.get("type"));
+                                            public int compare(HashMap<String, String> award1, HashMap<String, String> award2) {
+                                                if (!award1.get("type").equals(award2.get("type"))) {
+                                                    return Integer.parseInt(award1.get("type")) - Integer.parseInt(award2.get("type"));
                                                 } else {
-                                                    return Integer.parseInt(s2.get("money")) - Integer.parseInt(s1.get("money"));
+                                                    return Integer.parseInt(award2.get("money")) - Integer.parseInt(award1.get("money"));
                                                 }
                                             }
                                         };
