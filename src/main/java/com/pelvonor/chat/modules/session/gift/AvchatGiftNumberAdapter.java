@@ -38,15 +38,15 @@ public class AvchatGiftNumberAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // 100000 and 1000000 are shown as localized short labels; every other value prints as its
         // plain number.
-        if (mNumberList.get(i) == 100000) {
-            ((ViewHolder) h).git_number_text.setText(mContext.getResources().getString(R.string.room_gift_number_10w));
-        } else if (mNumberList.get(i) == 1000000) {
-            ((ViewHolder) h).git_number_text.setText(mContext.getResources().getString(R.string.room_gift_number_100w));
+        if (mNumberList.get(position) == 100000) {
+            ((ViewHolder) holder).git_number_text.setText(mContext.getResources().getString(R.string.room_gift_number_10w));
+        } else if (mNumberList.get(position) == 1000000) {
+            ((ViewHolder) holder).git_number_text.setText(mContext.getResources().getString(R.string.room_gift_number_100w));
         } else {
-            ((ViewHolder) h).git_number_text.setText(String.valueOf(mNumberList.get(i)));
+            ((ViewHolder) holder).git_number_text.setText(String.valueOf(mNumberList.get(position)));
         }
         int gitNumber = 0;
         if (mContext instanceof ChatActivity){
@@ -57,23 +57,23 @@ public class AvchatGiftNumberAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         // The stored value is a list index, not a quantity, so comparing it with the bind position
         // decides which button is checked.
-        if (i == gitNumber) {
-            ((ViewHolder) h).git_number_text.setChecked(true);
+        if (position == gitNumber) {
+            ((ViewHolder) holder).git_number_text.setChecked(true);
         } else {
-            ((ViewHolder) h).git_number_text.setChecked(false);
+            ((ViewHolder) holder).git_number_text.setChecked(false);
         }
         // An index past the end of the list, for example after setData loads a shorter list, falls
         // back to checking the first row.
-        if (i == 0 && gitNumber >= mNumberList.size()) {
-            ((ViewHolder) h).git_number_text.setChecked(true);
+        if (position == 0 && gitNumber >= mNumberList.size()) {
+            ((ViewHolder) holder).git_number_text.setChecked(true);
         }
 
-        ((ViewHolder) h).git_number_text.setOnClickListener(v -> {
+        ((ViewHolder) holder).git_number_text.setOnClickListener(v -> {
             if (mContext instanceof ChatActivity){
-            ((ChatActivity) mContext).setmGitNumber(i);
+            ((ChatActivity) mContext).setmGitNumber(position);
             }
             if (mContext instanceof AVChatActivity){
-                ((AVChatActivity) mContext).setmGitNumber(i);
+                ((AVChatActivity) mContext).setmGitNumber(position);
             }
             // Redraws every row so the previously checked button is cleared.
             notifyDataSetChanged();

@@ -86,17 +86,17 @@ public class ChatGiftView implements GiftSelectedListener {
         this.mGiftPopWindow = popWindow;
         emotPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setCurGiftPage(i);
+            public void onPageSelected(int position) {
+                setCurGiftPage(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         emotPager.setAdapter(pagerAdapter);

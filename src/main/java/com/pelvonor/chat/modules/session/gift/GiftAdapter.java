@@ -51,15 +51,15 @@ public class GiftAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Always null, so callers must read items through the list, not getItem().
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Absolute index into giftItemList, e.g. startIndex 8, position 2 gives id 10.
-        return startIndex + i;
+        return startIndex + position;
     }
 
     /**

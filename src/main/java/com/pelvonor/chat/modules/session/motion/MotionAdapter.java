@@ -54,18 +54,18 @@ public class MotionAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the index into the whole list, not the position within this page.
-        return startIndex + i;
+        return startIndex + position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder = null;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.room_motion_item, null);
@@ -77,7 +77,7 @@ public class MotionAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         int size = motionItemList.size();
-        int index = startIndex + i;
+        int index = startIndex + position;
         // Guards against a cell position that runs past the end of the list, leaving that cell's
         // icon untouched.
         if (index < size) {

@@ -55,11 +55,11 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         this.giftPickerView = giftPickerView;
         emotPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -141,8 +141,8 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -323,7 +323,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.room_bag_gift_empty, null)) {
                     @Override
                     public String toString() {
@@ -334,7 +334,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             }
 
             @Override
