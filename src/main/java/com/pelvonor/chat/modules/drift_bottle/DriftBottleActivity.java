@@ -348,7 +348,7 @@ public class DriftBottleActivity extends BaseActivity {
 
     private ControllerListener pickUpListener = new BaseControllerListener<ImageInfo>() {
         @Override
-        public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             // A null animatable means the image was not animated, so the view is restored without
             // calling the find API.
             if (animatable != null) {
@@ -377,7 +377,7 @@ public class DriftBottleActivity extends BaseActivity {
 
     private ControllerListener throwListener = new BaseControllerListener<ImageInfo>() {
         @Override
-        public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             // 1900 ms is the fixed length of the throw animation before the controls come back.
             if (animatable != null) {
                 animatable.start();

@@ -17,7 +17,7 @@ public interface LiveView {
 
     void stopStreamSucc();
 
-    void quiteRoomComplete(int tag, boolean b, User user);
+    void quiteRoomComplete(int tag, boolean succ, User user);
 
     void refreshUI(String LiveID);
 

@@ -689,8 +689,8 @@ public class AVChatUserInfoPopwindow {
         return user_info.getShut_up_state() != 0;
     }
 
-    private void setMuted(boolean b) {
-        user_info.setShut_up_state(b ? 1 : 0);
+    private void setMuted(boolean muted) {
+        user_info.setShut_up_state(muted ? 1 : 0);
     }
 
     private void doSendFactionInvite() {
