@@ -90,7 +90,7 @@ class RedPacketIncomeDialogFragment: AppCompatDialogFragment() {
         }
         requireDialog().setOnShowListener(object :
             DialogInterface.OnShowListener {
-            override fun onShow(p0: DialogInterface?) {
+            override fun onShow(dialog: DialogInterface?) {
                 onShowListener?.invoke()
             }
         })
@@ -109,7 +109,7 @@ class RedPacketIncomeDialogFragment: AppCompatDialogFragment() {
         // goes straight to the opened state.
         if(data.is_open=="0"){
             binding.envelope.setOnClickListener(object :View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // An empty gain_url means there is nothing to claim, so a tap just closes the
                     // dialog.
                     if(data.gain_url.length>0){
@@ -121,7 +121,7 @@ class RedPacketIncomeDialogFragment: AppCompatDialogFragment() {
                 }
             })
             binding.envelopeCLose.setOnClickListener(object :View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     dismiss()
                 }
             })
@@ -179,7 +179,7 @@ class RedPacketIncomeDialogFragment: AppCompatDialogFragment() {
      */
     private fun clickOpen() {
         binding.root.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 doDismiss()
             }
 

@@ -109,9 +109,9 @@ class ChatListRepository {
         // parameter.
         requestGet(ApiUtils.getApiUserInfo("user_list_info&uids=" + URLEncoder.encode(ids, "utf-8"))) {
             try {
-                JSONUtil.fromJSON<UserOnlineStateBean>(it, UserOnlineStateBean::class.java)?.let { it1 ->
-                    if (it1.user_list_info.isNotEmpty()) {
-                        black(it1.user_list_info)
+                JSONUtil.fromJSON<UserOnlineStateBean>(it, UserOnlineStateBean::class.java)?.let { onlineState ->
+                    if (onlineState.user_list_info.isNotEmpty()) {
+                        black(onlineState.user_list_info)
                     }
                 }
             } catch (e: Exception) {
@@ -197,13 +197,13 @@ class ChatListRepository {
                         val pending = ArrayList(ChatListRepository.getInstance().conversationsAggregationCallbackList)
                         ChatListRepository.getInstance().conversationsAggregationCallbackList.clear()
                         pending.forEach {
-                            it?.let { it1 -> it1(chats) }
+                            it?.let { callback -> callback(chats) }
                         }
                     } else {
                         val pending = ArrayList(ChatListRepository.getInstance().conversationsCallbackList)
                         ChatListRepository.getInstance().conversationsCallbackList.clear()
                         pending.forEach {
-                            it?.let { it1 -> it1(chats) }
+                            it?.let { callback -> callback(chats) }
                         }
                     }
                 }

@@ -1160,7 +1160,7 @@ class MessageRepository {
                 it.chat_text_id, it.uid ?: "", it.nickname ?: "",
                 it.avatar ?: "", it.to_uid ?: "", it.to_nickname ?: "",
                 it.to_avatar ?: "", it.created_at_ms, "",
-                it.state, 0, it.data?.let { it1 -> getMessageData(it1) }
+                it.state, 0, it.data?.let { data -> getMessageData(data) }
             )
         }
     }

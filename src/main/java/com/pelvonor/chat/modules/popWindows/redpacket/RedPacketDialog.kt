@@ -101,13 +101,14 @@ class RedPacketDialog : AppCompatDialogFragment() {
         override fun getSpanSize(position: Int): Int {
             var spanCount = spanCount
             val itemCount = itemCount
-            // i is itemCount mod the column count, i2 counts from the end (1 = last item). For 5
-            // items in 3 columns (6 spans): i = 2, so item 3 takes 3 spans and item 4 takes 2.
-            val i = itemCount - itemCount / (spanCount / 2) * (spanCount / 2)
-            val i2 = itemCount - position
-            spanCount = if (i == 1 && i2 == 1) {
+            // leftover is itemCount mod the column count, fromEnd counts from the end (1 = last
+            // item). For 5 items in 3 columns (6 spans): leftover = 2, so item 3 takes 3 spans and
+            // item 4 takes 2.
+            val leftover = itemCount - itemCount / (spanCount / 2) * (spanCount / 2)
+            val fromEnd = itemCount - position
+            spanCount = if (leftover == 1 && fromEnd == 1) {
                 spanCount
-            } else if (i == 2 && i2 == 2) {
+            } else if (leftover == 2 && fromEnd == 2) {
                 spanCount / 2
             } else {
                 2
@@ -131,9 +132,9 @@ class RedPacketDialog : AppCompatDialogFragment() {
             val spanCount = spanCount
             // Same leftover-row test as SpanSizeLookup, so both classes must agree on which items
             // are widened.
-            val i = itemCount - itemCount / (spanCount / 2) * (spanCount / 2)
-            val i2 = itemCount - position
-            var space = if (i == 1 && i2 == 1) {
+            val leftover = itemCount - itemCount / (spanCount / 2) * (spanCount / 2)
+            val fromEnd = itemCount - position
+            var space = if (leftover == 1 && fromEnd == 1) {
                 // A lone last item is pushed 32dp in a 2-column grid and 64dp in a 3-column one.
                 // With 3 items in 2 columns, item 2 spans all 4 and gets 32dp + 3dp on its left.
                 if (spanCount / 2 == 2) {
@@ -141,7 +142,7 @@ class RedPacketDialog : AppCompatDialogFragment() {
                 } else {
                     OtherUtils.dpToPx(64)
                 }
-            } else if (i == 2 && i2 == 2) {
+            } else if (leftover == 2 && fromEnd == 2) {
                 OtherUtils.dpToPx(32)
             } else {
                 0

@@ -65,15 +65,15 @@ class ChatViewModel : ViewModel(), IChatEvent {
         } else {
             userRepository.getChatInfo(uid).map { result ->
                 if (result.status == Status.SUCCESS) {
-                    result.data?.let { obj ->
+                    result.data?.let { info ->
 
-                        _chatInfo = obj
+                        _chatInfo = info
 
                         // Peer "0" is skipped, so its nickname and avatar are never written back
                         // to the chat list.
                         if (uid != "0") {
-                            val nickname = obj.nickname
-                            val avatar = obj.avatar
+                            val nickname = info.nickname
+                            val avatar = info.avatar
                             updateNickNameAndAvatar(uid, nickname ?: "", avatar ?: "")
                         }
                     }
