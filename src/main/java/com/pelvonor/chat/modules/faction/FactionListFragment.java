@@ -301,8 +301,8 @@ public class FactionListFragment extends Fragment {
                     break;
                 case R.id.applyJoinButton:
                     // The bound squad is taken from the tag set in onBindViewHolder.
-                    SquadListModel.SquadListBean bean1 = (SquadListModel.SquadListBean) v.getTag();
-                    applyJoin(bean1);
+                    SquadListModel.SquadListBean squad = (SquadListModel.SquadListBean) v.getTag();
+                    applyJoin(squad);
                     break;
                 case R.id.createFactionButton:
                     activity.startActivityForResult(new Intent(activity, CreateFactionActivity.class), 1);

@@ -552,11 +552,11 @@ public class AVChatResembleLiveRoomFragment extends BaseRoomFragment implements 
             // Only messages with a string type and a non-empty data field are handled; others are
             // dropped silently.
             if (jsonObject.has("type") && jsonObject.opt("type") != null && jsonObject.opt("type") instanceof String && jsonObject.has("data")) {
-                String data2 = jsonObject.optString("data");
-                if (!TextUtils.isEmpty(data2)) {
+                String msgData = jsonObject.optString("data");
+                if (!TextUtils.isEmpty(msgData)) {
                     String type = jsonObject.optString("type");
                     String room_id = jsonObject.optString("room_id");
-                    handleCustomMsg(type, room_id, data2);
+                    handleCustomMsg(type, room_id, msgData);
                 }
             }
         } catch (Exception e) {

@@ -632,16 +632,16 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                             return;
                         }
                         List<ChatUpWordsTextBean> data = new Gson().fromJson(jsonObject.getString("list"), new ChatUpWordsListTypeToken(this).getType());
-                        List<ChatUpWordsTextBean> data2 = new ArrayList<>();
+                        List<ChatUpWordsTextBean> shownWords = new ArrayList<>();
                         for (int i = 0; i < data.size(); i++) {
                             // Only phrases whose state is "2" are shown; with none, the row is
                             // hidden.
                             if (data.get(i).getState().equals("2")) {
-                                data2.add(data.get(i));
+                                shownWords.add(data.get(i));
                             }
                         }
-                        if (data2.size() > 0) {
-                            mChatShortcutsRecyclerAdapter.replaceData(data2);
+                        if (shownWords.size() > 0) {
+                            mChatShortcutsRecyclerAdapter.replaceData(shownWords);
                         } else {
                             mChatShortcutsRecyclerAdapter.clearData();
                             shortcutsRecycler.setVisibility(GONE);
