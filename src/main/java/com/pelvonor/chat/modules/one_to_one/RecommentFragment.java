@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.one_to_one;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -544,7 +545,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 111:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     final int[] ids = data.getIntArrayExtra("ids");
                     if (ids != null && ids.length > 0) {
                         final int photo_id = ids[0];
@@ -593,7 +594,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
                 }
                 break;
             case 112:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     final int[] ids = data.getIntArrayExtra("ids");
                     if (ids != null && ids.length > 0 && ids[0] > 0) {
                         JSONObject jsonObject = new JSONObject();

@@ -69,6 +69,7 @@ import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.ui.customview.FiveHeartDialog;
+import com.tencent.rtmp.TXLiveConstants;
 
 public class AVChatActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = AVChatActivity.class.getSimpleName();
@@ -224,7 +225,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
             public void onPlayEvent(int event, Bundle param) {
                 super.onPlayEvent(event, param);
                 switch (event) {
-                    case 2003: // 收到首帧
+                    case TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME: // 收到首帧
                         avBgVisibility(View.GONE);
                         break;
                     case 2005: // 播放进度

@@ -347,7 +347,7 @@ public class AVChatGiftView implements GiftSelectedListener {
         public int getItemPosition(Object object) {
             // Returns POSITION_NONE, so notifyDataSetChanged rebuilds every page instead of
             // keeping stale views.
-            return -2;
+            return POSITION_NONE;
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
