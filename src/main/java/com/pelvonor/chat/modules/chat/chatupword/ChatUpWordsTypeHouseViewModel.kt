@@ -40,8 +40,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
         RetrofitManager.performRequest(
             observable,
             object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(`var`: BaseResponse<String>) {
-                    val response = `var` as BaseResponse<*>
+                override fun onNextEvent(response: BaseResponse<String>) {
                     // The payload is read as JSON through its toString form, and "list" holds a
                     // JSON array string. optString gives an empty string when the key is missing.
                     val dataJsonObject = JSONObject(response.data.toString())
@@ -125,8 +124,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
         RetrofitManager.performRequest(
             observable,
             object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(`var`: BaseResponse<String>) {
-                    val response = `var` as BaseResponse<*>
+                override fun onNextEvent(response: BaseResponse<String>) {
                     // When several pictures are added, each success reloads the list, so n uploads
                     // cause n reloads. Only the success for the last path hides the popup here,
                     // though every reload hides it again when it returns.
@@ -168,8 +166,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
         RetrofitManager.performRequest(
             observable,
             object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(`var`: BaseResponse<String>) {
-                    val response = `var` as BaseResponse<*>
+                override fun onNextEvent(response: BaseResponse<String>) {
                     // When b is false the list is not reloaded, no toast is shown and the popup
                     // stays up, but state 1 is still posted so the caller can react.
                     if (b) {
@@ -202,8 +199,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
         RetrofitManager.performRequest(
             observable,
             object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(`var`: BaseResponse<String>) {
-                    val response = `var` as BaseResponse<*>
+                override fun onNextEvent(response: BaseResponse<String>) {
                     val dataJsonObject = JSONObject(response.data.toString())
                     val listJson: String = dataJsonObject.optString("list")
                     val list = JSONUtil.fromJson2List<ChatUpWordsTextBean>(
@@ -248,8 +244,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
         RetrofitManager.performRequest(
             observable,
             object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(`var`: BaseResponse<String>) {
-                    val response = `var` as BaseResponse<*>
+                override fun onNextEvent(response: BaseResponse<String>) {
                     // On success the map carries "isOk" as "200" and the list position. On failure
                     // both keys are "-1", so observers must check isOk before using the position.
                     val map = mutableMapOf<String, String>()
@@ -283,8 +278,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
         RetrofitManager.performRequest(
             observable,
             object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(`var`: BaseResponse<String>) {
-                    val response = `var` as BaseResponse<*>
+                override fun onNextEvent(response: BaseResponse<String>) {
                     // After a successful add the text list is reloaded using the same view filter
                     // as the caller.
                     refreshTextListNet(isSend)
@@ -312,8 +306,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
         RetrofitManager.performRequest(
             observable,
             object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(`var`: BaseResponse<String>) {
-                    val response = `var` as BaseResponse<*>
+                override fun onNextEvent(response: BaseResponse<String>) {
                     val dataJsonObject = JSONObject(response.data.toString())
                     val listJson: String = dataJsonObject.optString("list")
                     val list = JSONUtil.fromJson2List<ChatUpWordsSoundBean>(
@@ -358,8 +351,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
         RetrofitManager.performRequest(
             observable,
             object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(`var`: BaseResponse<String>) {
-                    val response = `var` as BaseResponse<*>
+                override fun onNextEvent(response: BaseResponse<String>) {
                     val map = mutableMapOf<String, String>()
                     map["isOk"] = "200"
                     map["position"] = position.toString()
@@ -411,8 +403,7 @@ class ChatUpWordsTypeHouseViewModel : ViewModel() {
                     RetrofitManager.performRequest(
                         observable,
                         object : NetSubscriber<BaseResponse<String>>() {
-                            override fun onNextEvent(`var`: BaseResponse<String>) {
-                                val response = `var` as BaseResponse<*>
+                            override fun onNextEvent(response: BaseResponse<String>) {
                                 refreshSoundListNet(isSend)
                                 PopLoading.hide()
                             }
