@@ -58,8 +58,8 @@ abstract class ContactsFragment : RecyclerViewFragment<User>() {
 
         setViewHolder(object : OnCreateViewHolder<User> {
             override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<User> {
-                val inflate = ItemContactListBinding.inflate(LayoutInflater.from(activity), parent, false)
-                return VH(inflate)
+                val binding = ItemContactListBinding.inflate(LayoutInflater.from(activity), parent, false)
+                return VH(binding)
             }
         })
     }

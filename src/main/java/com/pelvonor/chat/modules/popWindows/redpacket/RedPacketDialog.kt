@@ -283,8 +283,8 @@ class RedPacketDialog : AppCompatDialogFragment() {
         var isShow = false
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val inflate = ItemRedPacketBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return Holder(inflate)
+            val binding = ItemRedPacketBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return Holder(binding)
         }
 
         override fun getItemCount(): Int {
