@@ -1444,9 +1444,7 @@ class MessageRepository {
             )
         )?.run {
             RetrofitManager.performRequest(this, object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(t: BaseResponse<String>) {
-                    val baseResponse = t
-
+                override fun onNextEvent(baseResponse: BaseResponse<String>) {
                     baseResponse.data?.let {
                         val jsonObject = JSONObject(it as String)
                         if (jsonObject.has("msg_data")) {
@@ -1489,9 +1487,7 @@ class MessageRepository {
             RetrofitManager.performRequest(
                 this,
                 object : NetSubscriber<BaseResponse<String>>() {
-                    override fun onNextEvent(t: BaseResponse<String>) {
-                        val baseResponse = t
-
+                    override fun onNextEvent(baseResponse: BaseResponse<String>) {
                         baseResponse.data?.let {
                             var jsonObject = JSONObject(it as String)
                             handleAccostJson(jsonObject, callBack)
