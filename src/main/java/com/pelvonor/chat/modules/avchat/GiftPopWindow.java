@@ -360,8 +360,7 @@ public class GiftPopWindow implements View.OnClickListener {
                         if (jsonObject.has("effect_pic") && !TextUtils.isEmpty(jsonObject.optString("effect_pic"))
                                 && jsonObject.has("effect_length") && !TextUtils.isEmpty(jsonObject.optString("effect_length"))
                                 && !TextUtils.equals("0", jsonObject.optString("effect_length"))) {
-                            GiftEffectDialog dialog = new GiftEffectDialog(context);
-                            dialog.setData(giftItem).show();
+                            new GiftEffectDialog(context).setData(giftItem).show();
                         } else {
                             // The small notice is not shown inside ChatActivity.
                             if (!(context instanceof com.pelvonor.chat.modules.im.ui.chat.ChatActivity))

@@ -227,8 +227,7 @@ class SystemMessagesSubActivity : BaseActivity() {
                         DynamicDetailActivity2::class.java
                     )
                     // toInt() throws NumberFormatException if type_id is not a decimal integer.
-                    val integer: Int = (data.data.type_id).toInt()
-                    intent.putExtra("id", integer)
+                    intent.putExtra("id", (data.data.type_id).toInt())
                     intent.putExtra("type", "comment")
                     startActivity(intent)
                 } else if (action == "coin/text") {

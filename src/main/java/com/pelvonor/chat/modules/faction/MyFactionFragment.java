@@ -207,8 +207,7 @@ public class MyFactionFragment extends Fragment
 	 */
 	private void setMember(String uid)
 	{
-		String text = this.getString(R.string.pop_loading);
-		PopLoading.getInstance().setText(text).show(this.activity);
+		PopLoading.getInstance().setText(this.getString(R.string.pop_loading)).show(this.activity);
 		String method = ApiUtils.getApiSquadSetMember("&to_uid=" + uid);
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(method, null, response ->
 		{
@@ -237,8 +236,7 @@ public class MyFactionFragment extends Fragment
 	 */
 	private void setManager(String uid)
 	{
-		String text = this.getString(R.string.pop_loading);
-		PopLoading.getInstance().setText(text).show(this.activity);
+		PopLoading.getInstance().setText(this.getString(R.string.pop_loading)).show(this.activity);
 		String method = ApiUtils.getApiSquadSetManager("&to_uid=" + uid);
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(method, null, response ->
 		{
@@ -273,8 +271,7 @@ public class MyFactionFragment extends Fragment
 				{
 					if(position == 1 /**confirm*/)
 					{
-						String text = this.getString(R.string.pop_loading);
-						PopLoading.getInstance().setText(text).show(this.activity);
+						PopLoading.getInstance().setText(this.getString(R.string.pop_loading)).show(this.activity);
 						String method = ApiUtils.getApiSquadDeleteMember("&to_uid=" + uid);
 						JsonObjectRequest jsonRequest = new JsonObjectRequest(method, null, response ->
 						{
@@ -307,8 +304,7 @@ public class MyFactionFragment extends Fragment
 				{
 					if(position == 1 /**confirm*/)
 					{
-						String text = this.getString(R.string.pop_loading);
-						PopLoading.getInstance().setText(text).show(this.activity);
+						PopLoading.getInstance().setText(this.getString(R.string.pop_loading)).show(this.activity);
 						String method = ApiUtils.getApiSquadTransfer("&to_uid=" + uid);
 						JsonObjectRequest jsonRequest = new JsonObjectRequest(method, null, response ->
 						{
@@ -454,8 +450,7 @@ public class MyFactionFragment extends Fragment
 				this.avatarView.setImageURI(Uri.fromFile(tmpFile));
 			}
 			catch (Exception e){}
-			String text = "正在设置";
-			PopLoading.getInstance().setText(text).show(activity);
+			PopLoading.getInstance().setText("正在设置").show(activity);
 		}, true);
 	}
 
@@ -466,8 +461,7 @@ public class MyFactionFragment extends Fragment
 	 */
 	private void changeAnnouncement(String announcement)
 	{
-		String text = "正在设置";
-		PopLoading.getInstance().setText(text).show(activity);
+		PopLoading.getInstance().setText("正在设置").show(activity);
 		// The new text is shown optimistically; on a server error or network failure it is
 		// reverted to the last confirmed broadcast, and data.broadcast is updated only on success.
 		this.factionAnnouncementView.setText(announcement);

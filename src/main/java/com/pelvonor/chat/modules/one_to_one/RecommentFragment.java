@@ -525,8 +525,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
         List<User> uids = getUids();
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < uids.size(); i++) {
-            Integer integer = uids.get(i).getUid();
-            stringBuilder.append(integer + ((i + 1 == uids.size()) ? "" : ","));
+            stringBuilder.append(uids.get(i).getUid() + ((i + 1 == uids.size()) ? "" : ","));
         }
         return stringBuilder.toString();
     }

@@ -390,8 +390,7 @@ public class TurntableDialog extends AppCompatDialog {
     }
 
     private RoomStateInfo getRoomStateInfo() {
-        RoomManager mRoomManager = RoomController.getInstance().getRoomManager();
-        return mRoomManager.getRoomStateInfo();
+        return RoomController.getInstance().getRoomManager().getRoomStateInfo();
     }
 
 

@@ -56,9 +56,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-        viewHolder = new VideoHolder(View.inflate(context, R.layout.item_one_to_one_recycleview, null));
-        return viewHolder;
+        return new VideoHolder(View.inflate(context, R.layout.item_one_to_one_recycleview, null));
     }
 
     @Override

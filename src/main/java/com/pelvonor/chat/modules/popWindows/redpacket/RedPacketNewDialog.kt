@@ -65,8 +65,7 @@ class RedPacketNewDialog(private val data: PopBean? = null): BaseBindingDialogFr
     }
 
     private fun hideTop() {
-        val integer = R.drawable.webp_glod
-        ImageLoader.displayAnimatedWebp(this, integer, binding.ivOpen)
+        ImageLoader.displayAnimatedWebp(this, R.drawable.webp_glod, binding.ivOpen)
         // Waits one second so the animated webp can play before the halves slide apart.
         binding.root.postDelayed({
             // The delayed block runs even if the view is gone by then, so binding access may

@@ -177,8 +177,7 @@ public class AvchatGiftView {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object){
-			View layout = (View)object;
-			container.removeView(layout);
+			container.removeView((View)object);
 		}
 
 		@Override
@@ -224,8 +223,7 @@ public class AvchatGiftView {
 						@Override
 						public void onResponse(JSONObject jsonObject) {
 							try {
-								String str = jsonObject.toString();
-								GiftList giftList = JSON.parseObject(str, GiftList.class);
+								GiftList giftList = JSON.parseObject(jsonObject.toString(), GiftList.class);
 								giftItemList = giftList.getGift_list();
 								allGiftItemList.clear();
 								allGiftItemList.addAll(giftList.getGift_list());

@@ -379,8 +379,7 @@ public class AVChatResembleLiveRoomFragment extends BaseRoomFragment implements 
                 String mm = minute < 10 ? "0" + minute : minute + "";
                 String ss = second < 10 ? "0" + second : second + "";
 
-                String string = hh + ":" + mm + ":" + ss;
-                chronometer.setText(string);
+                chronometer.setText(hh + ":" + mm + ":" + ss);
             });
             chronometer.setBase(SystemClock.elapsedRealtime());
             chronometer.start();

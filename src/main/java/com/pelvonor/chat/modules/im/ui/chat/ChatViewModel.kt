@@ -72,9 +72,7 @@ class ChatViewModel : ViewModel(), IChatEvent {
                         // Peer "0" is skipped, so its nickname and avatar are never written back
                         // to the chat list.
                         if (uid != "0") {
-                            val nickname = info.nickname
-                            val avatar = info.avatar
-                            updateNickNameAndAvatar(uid, nickname ?: "", avatar ?: "")
+                            updateNickNameAndAvatar(uid, info.nickname ?: "", info.avatar ?: "")
                         }
                     }
                     // Runs only on SUCCESS. A failed fetch leaves the earlier fav and black values

@@ -234,8 +234,7 @@ public class BagGiftView {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             try {
-                                String str = jsonObject.toString();
-                                BagItemList itemList = JSON.parseObject(str, BagItemList.class);
+                                BagItemList itemList = JSON.parseObject(jsonObject.toString(), BagItemList.class);
                                 List<BagItemList.BagItem> bag_item_list = itemList.getBag_item_list();
                                 if (bag_item_list == null) {
                                     setEmpty();
@@ -357,8 +356,7 @@ public class BagGiftView {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View layout = (View) object;
-            container.removeView(layout);
+            container.removeView((View) object);
         }
 
         // always rebuild pages when the data set changes

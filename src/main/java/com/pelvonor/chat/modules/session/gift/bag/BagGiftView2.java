@@ -126,8 +126,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
             // Ids are the page numbers, reassigned on every call.
             imageView.setId(i);
 
-            boolean b = (i == current);
-            imageView.setSelected(b);
+            imageView.setSelected(i == current);
             imageView.setVisibility(View.VISIBLE);
         }
     }
