@@ -103,10 +103,10 @@ public class DriftBottleActivity extends BaseActivity {
                     }
                     break;
                 case R.id.rightBtn:
-                    Intent i = new Intent(DriftBottleActivity.this, DriftBottleMyBottleActivity.class);
-                    i.putExtra("isDaytime", isDayTime);
-                    i.putExtra("bg", mBottle == null ? null : ApiUtils.getAssetHost() + (isDayTime ? mBottle.getData().getWhite_webp() : mBottle.getData().getNight_webp()));
-                    startActivity(i);
+                    Intent intent = new Intent(DriftBottleActivity.this, DriftBottleMyBottleActivity.class);
+                    intent.putExtra("isDaytime", isDayTime);
+                    intent.putExtra("bg", mBottle == null ? null : ApiUtils.getAssetHost() + (isDayTime ? mBottle.getData().getWhite_webp() : mBottle.getData().getNight_webp()));
+                    startActivity(intent);
                     break;
 
             }

@@ -678,16 +678,16 @@ public class GameActivity extends Activity implements OnClickListener {
     }
 
     public String readInputStream() {
-        String s = null;
+        String content = null;
         try {
             if (socket != null && !socket.isClosed() && (ins != null || (ins = socket.getInputStream()) != null || GameKeepalive.gameOver)) {
                 DataInputStream ds = new DataInputStream(ins); // 获得输入的数据流
-                s = ds.readUTF();
+                content = ds.readUTF();
             } // end if
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return s;
+        return content;
     }
 
     public void showAwardListWindow() {

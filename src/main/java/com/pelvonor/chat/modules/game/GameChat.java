@@ -87,30 +87,30 @@ public class GameChat {
 
     public void showChat(String nickname, String content, int type) {
         try {
-            String s = URLDecoder.decode(content, "utf-8");
-            s = s.replaceAll("<TextFlow.*?>", "");
-            s = s.replaceAll("</TextFlow>", "");
-            s = s.replaceAll("<p>", "");
-            s = s.replaceAll("</p>", "");
-            s = s.replaceAll("<span>", "");
-            s = s.replaceAll("</span>", "");
+            String text = URLDecoder.decode(content, "utf-8");
+            text = text.replaceAll("<TextFlow.*?>", "");
+            text = text.replaceAll("</TextFlow>", "");
+            text = text.replaceAll("<p>", "");
+            text = text.replaceAll("</p>", "");
+            text = text.replaceAll("<span>", "");
+            text = text.replaceAll("</span>", "");
             SpannableString spanText = null;
             switch (type) {
                 case 0:
-                    s = "【" + nickname + "】:" + s;
-                    spanText = new SpannableString(s);
+                    text = "【" + nickname + "】:" + text;
+                    spanText = new SpannableString(text);
                     spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#dba51f")), 0, ("【" + nickname + "】").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 case 1:
-                    spanText = new SpannableString(s);
+                    spanText = new SpannableString(text);
                     break;
                 case 2:
-                    s = "【系统】" + s;
-                    spanText = new SpannableString(s);
+                    text = "【系统】" + text;
+                    spanText = new SpannableString(text);
                     break;
             }
             Pattern p = Pattern.compile("<img.*?emotions.*?(\\d+)\\.swf.*?>");
-            Matcher m = p.matcher(s);
+            Matcher m = p.matcher(text);
             while (m.find()) {
                 int index = parseFaceIndex(m.group(1));
                 if (index < 0 || index >= biaoqing_png_container.length) {

@@ -64,9 +64,9 @@ class RedPacketDialog : AppCompatDialogFragment() {
             // just runs the callback and closes.
             val redPacketMsgData = redPacketMsgData!!
             if (redPacketMsgData.type == "gain") {
-                val s = redPacketMsgData.gain_url
-                if (s.isNotEmpty()) {
-                    gain(s)
+                val gainUrl = redPacketMsgData.gain_url
+                if (gainUrl.isNotEmpty()) {
+                    gain(gainUrl)
                 } else {
                     gainCallback?.invoke()
                     dismiss()
