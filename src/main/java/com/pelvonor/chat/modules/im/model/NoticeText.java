@@ -88,13 +88,13 @@ public class NoticeText {
      * A null string leaves content, new_content and both lists empty. A malformed payload is
      * logged and leaves whatever was parsed before the failure.
      */
-    public NoticeText(String str) {
-        if (str == null) {
+    public NoticeText(String json) {
+        if (json == null) {
             return;
         }
 
         try {
-            JSONObject jsonObject = JSON.parseObject(str);
+            JSONObject jsonObject = JSON.parseObject(json);
 
             if (jsonObject.get("content") != null) {
                 setContent(jsonObject.getString("content"));

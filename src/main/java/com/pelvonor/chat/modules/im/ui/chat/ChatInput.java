@@ -1145,8 +1145,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
 
     private void setBottomHeight(int height) {
         // 5 dp padding is always kept above and below; the keyboard height is added at the bottom.
-        int d = ScreenUtil.dp2px(5);
-        bottomLayout.setPadding(0, d, 0, height + d);
+        int spacing = ScreenUtil.dp2px(5);
+        bottomLayout.setPadding(0, spacing, 0, height + spacing);
     }
 
     /**

@@ -363,17 +363,17 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         for (int i = 0; i < bagItemList.size(); i++) {
             if (bagItemList.get(i).getId().equalsIgnoreCase(id)) {
                 // The count is kept as a string, so it is parsed, reduced and written back.
-                long temp = Long.valueOf(bagItemList.get(i).getNumber());
-                temp -= num;
+                long remaining = Long.valueOf(bagItemList.get(i).getNumber());
+                remaining -= num;
                 // An item used up is not removed here; the data is marked stale and the picker
                 // reloads the bag view.
-                if (temp <= 0) {
+                if (remaining <= 0) {
                     isDataInitialized = false;
 
                     giftPickerView.showBagGiftView();
                     return;
                 }
-                bagItemList.get(i).setNumber("" + temp);
+                bagItemList.get(i).setNumber("" + remaining);
                 if (bagItemList.size() > 0) {
                     // Finds the page holding the selection so only that cell is redrawn.
                     int n = BagGiftAdapter2.getSelected() / GIFT_PER_PAGE;
