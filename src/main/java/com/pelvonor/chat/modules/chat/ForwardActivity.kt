@@ -154,7 +154,7 @@ class ForwardActivity : BaseActivity() {
     private fun forward(user: User) {
         contentList.forEach {
             if (it.isNotEmpty()) {
-                val params2 = "&to_uid=${user.uid}&content=$it&msg_type=" +
+                val params = "&to_uid=${user.uid}&content=$it&msg_type=" +
                         "${MessageSendType.TEXT.value}${"&created_in=${MessageSendCreateIn.TEXT_FORWARD.value}"}"
                 LKMessageSend.getInstance().sendTextMessage(
                     this,
@@ -163,7 +163,7 @@ class ForwardActivity : BaseActivity() {
                     it,
                     user.nickname,
                     user.avatar,
-                    params2,
+                    params,
                     object : LKMessageSend.SendMessageResult {
                         override fun onFailure(s: String) {
                             hidePopLoading()

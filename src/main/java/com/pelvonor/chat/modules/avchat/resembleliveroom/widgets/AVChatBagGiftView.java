@@ -425,18 +425,18 @@ public class AVChatBagGiftView implements BagGiftSelectedListener {
 
                 // The stored count is a string. A value that is not numeric throws here.
                 Long number = Long.valueOf(bagItemList.get(i).getNumber());
-                long number2 = number - count;
+                long remaining = number - count;
                 // Reaching zero or going below it does not change the list here. The data is
                 // marked stale and the picker switches to the bag tab, which reloads it and leaves
                 // nothing selected.
-                if (number2 <= 0) {
+                if (remaining <= 0) {
                     isRefresh = false;
                     isDataInitialized = false;
                     giftPickerView.showBagGiftView();// 切换到背包tab下的礼物,刷新数据，引导到未选中状态
                 } else {
                     // Any other result stores the lower count, and the page holding the selection
                     // is redrawn.
-                    bagItemList.get(i).setNumber(number2 + "");
+                    bagItemList.get(i).setNumber(remaining + "");
                 }
                 if(isRefresh){
                     if(bagItemList.size()>0){

@@ -254,11 +254,11 @@ public class AVChatBottomControlBar extends ConstraintLayout {
                         if (MySingleton.showErrorCode(activity, jsonObject)) {
                             return;
                         }
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("coin_log");
+                        JSONObject coinLog = jsonObject.getJSONObject("coin_log");
                         // This call's result is discarded. It only throws early if has_coins is
                         // missing, and the next line would throw in that case anyway.
-                        jsonObject2.get("has_coins");
-                        long hasCoins = jsonObject2.getLong("has_coins");
+                        coinLog.get("has_coins");
+                        long hasCoins = coinLog.getLong("has_coins");
                         // The local coin balance is overwritten with the server's remaining
                         // amount, so it is not computed on the client.
                         UserHelper.getInstance().getUser().setCoins(hasCoins);
