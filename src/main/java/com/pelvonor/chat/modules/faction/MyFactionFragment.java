@@ -573,38 +573,38 @@ public class MyFactionFragment extends Fragment
 		public void onBindViewHolder(@NonNull MemberListViewHolder holder, int position)
 		{
 			SquadMembersModel.SquadMembersBean itemData = datas.get(position);
-			((MemberListViewHolder) holder).avatarView.setImageURI(OtherUtils.getFileUrl(itemData.avatar)); // 头像
-			((MemberListViewHolder) holder).nicknameView.setText(itemData.nickname); // 昵称
+			holder.avatarView.setImageURI(OtherUtils.getFileUrl(itemData.avatar)); // 头像
+			holder.nicknameView.setText(itemData.nickname); // 昵称
 			// Leader and deputy rows get a title badge; any other rank clears the image so a
 			// recycled row never keeps an old badge.
 			switch(itemData.rank)
 			{
 				case 201: // 帮主
-					((MemberListViewHolder) holder).positionView.setImageResource(R.drawable.bz_icon);
+					holder.positionView.setImageResource(R.drawable.bz_icon);
 					break;
 				case 200: // 副帮主
-					((MemberListViewHolder) holder).positionView.setImageResource(R.drawable.fbz_icon);
+					holder.positionView.setImageResource(R.drawable.fbz_icon);
 					break;
 				default: // 普通成员不显示头衔
-					((MemberListViewHolder) holder).positionView.setImageBitmap(null);
+					holder.positionView.setImageBitmap(null);
 					break;
 			}
 			// Wealth levels above the last icon are clamped to it, e.g. level 40 with 30 icons
 			// shows icon index 29.
 			int levelIndex = Math.min(itemData.wealth_level, ImageRes.imageWealthRes.length - 1);
-			((MemberListViewHolder) holder).levelView.setImageResource(ImageRes.imageWealthRes[levelIndex]); // 等级
+			holder.levelView.setImageResource(ImageRes.imageWealthRes[levelIndex]); // 等级
 
 			// The last row shows the second divider instead of the first, so the list ends with a
 			// different bottom line.
 			if(position == this.getItemCount() - 1)
 			{
-				((MemberListViewHolder) holder).line.setVisibility(View.INVISIBLE);
-				((MemberListViewHolder) holder).line2.setVisibility(View.VISIBLE);
+				holder.line.setVisibility(View.INVISIBLE);
+				holder.line2.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				((MemberListViewHolder) holder).line.setVisibility(View.VISIBLE);
-				((MemberListViewHolder) holder).line2.setVisibility(View.INVISIBLE);
+				holder.line.setVisibility(View.VISIBLE);
+				holder.line2.setVisibility(View.INVISIBLE);
 			}
 
 			// The tag is what both item listeners read back; every bound row must carry its member

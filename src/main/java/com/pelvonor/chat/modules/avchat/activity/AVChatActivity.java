@@ -313,7 +313,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         // up once.
         if (init) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            View topLine = (View) findViewById(com.pelvonor.chat.refactor.R.id.topLine);
+            View topLine = findViewById(com.pelvonor.chat.refactor.R.id.topLine);
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) topLine.getLayoutParams();
             lp.height = ScreenUtil.getStatusBarHeight(this);
             topLine.setLayoutParams(lp);

@@ -34,7 +34,7 @@ public class ChatGiftNumberAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.avchat_gift_number_item, null));
-        ((ViewHolder) viewHolder).git_number_text.getPaint().setTypeface(typeface);
+        viewHolder.git_number_text.getPaint().setTypeface(typeface);
         return viewHolder;
     }
 

@@ -94,7 +94,7 @@ public class AVChatGiftView implements GiftSelectedListener {
                         GiftAdapter.setAudio_selected(i);
                         if (GiftAdapter.getAudio_pre_selected() != -1 && GiftAdapter.getAudio_pre_selected() / GIFT_PER_PAGE != GiftAdapter.getAudio_selected() / GIFT_PER_PAGE) {
                             int k = GiftAdapter.getAudio_pre_selected();
-                            GridView gridView = (GridView) gridViews.get(k);
+                            GridView gridView = gridViews.get(k);
                             ((GiftAdapter) gridView.getAdapter()).notifyDataSetChanged();
                         }
                         break;
@@ -103,7 +103,7 @@ public class AVChatGiftView implements GiftSelectedListener {
                         GiftAdapter.setSelected(i);
                         if (GiftAdapter.getPre_selected() != -1 && GiftAdapter.getPre_selected() / GIFT_PER_PAGE != GiftAdapter.getSelected() / GIFT_PER_PAGE) {
                             int k = GiftAdapter.getPre_selected() / GIFT_PER_PAGE;
-                            GridView gridView = (GridView) gridViews.get(k);
+                            GridView gridView = gridViews.get(k);
                             ((GiftAdapter) gridView.getAdapter()).notifyDataSetChanged();
                         }
                         break;
@@ -153,7 +153,7 @@ public class AVChatGiftView implements GiftSelectedListener {
         // Returns "-1" when there is no selection or the stored index lies outside the current
         // list.
         if ((i >= 0) && (i < this.giftItemList.size()))
-            return ((GiftList.GiftItem) this.giftItemList.get(i)).getId();
+            return this.giftItemList.get(i).getId();
         return "-1";
     }
 
@@ -169,7 +169,7 @@ public class AVChatGiftView implements GiftSelectedListener {
                 break;
         }
         if ((i >= 0) && (i < this.giftItemList.size()))
-            return (GiftList.GiftItem) this.giftItemList.get(i);
+            return this.giftItemList.get(i);
         return null;
     }
 
@@ -246,7 +246,7 @@ public class AVChatGiftView implements GiftSelectedListener {
             }
 
             if (this.gridViews.size() > 0) {
-                GridView gridView = (GridView) this.gridViews.get(0);
+                GridView gridView = this.gridViews.get(0);
                 ((GiftAdapter) gridView.getAdapter()).notifyDataSetChanged();
             }
         }

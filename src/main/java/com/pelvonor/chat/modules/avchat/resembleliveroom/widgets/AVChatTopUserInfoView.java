@@ -178,7 +178,7 @@ public class AVChatTopUserInfoView extends ConstraintLayout {
      * activity must already be set, or getWindow throws.
      */
     private void  clickAvatar(){
-        userInfoPopwindow = new AVChatUserInfoPopwindow(activity,((Activity)activity).getWindow().getDecorView());
+        userInfoPopwindow = new AVChatUserInfoPopwindow(activity,activity.getWindow().getDecorView());
         userInfoPopwindow.setOnMenuClickListener(new AVChatUserInfoPopwindow.OnMenuClickListener() {
             @Override
             public void onShowGiftView(String id, String nickname, String avatar) {

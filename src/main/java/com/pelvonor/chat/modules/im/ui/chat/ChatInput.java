@@ -458,7 +458,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                 emotionTabList.clear();
                 emotionTabList.add(new EmotionList.Data("", new ArrayList<>(), "emoji"));
                 emotionListFragments.clear();
-                EmotionList emotionList = (EmotionList) response.getParsedData();
+                EmotionList emotionList = response.getParsedData();
                 List<EmotionList.Data> dataList = emotionList.getData();
                 emotionTabList.addAll(dataList);
                 for (EmotionList.Data data : dataList) {
