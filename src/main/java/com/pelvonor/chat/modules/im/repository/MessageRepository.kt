@@ -1290,8 +1290,7 @@ class MessageRepository {
         paramsMap["created_from"] = MessageSendCreateIn.CHAT.value
         RetrofitManager.getService(TorvaliaApiService::class.java)?.sendUserMessage(paramsMap)?.run {
             RetrofitManager.performRequest(this, object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(t: BaseResponse<String>) {
-                    val baseResponse = t
+                override fun onNextEvent(baseResponse: BaseResponse<String>) {
                     if (baseResponse.data != null) {
                         // data is expected to be a JSON string; any other type throws the cast.
                         val dataStr = baseResponse.data as String
