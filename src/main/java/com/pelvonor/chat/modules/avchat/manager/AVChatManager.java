@@ -387,7 +387,7 @@ public class AVChatManager {
             }
 
             @Override
-            public AuxData onAuxCallback(int i) {
+            public AuxData onAuxCallback(int dataLen) {
                 return null;
             }
         });

@@ -113,14 +113,14 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter<ChatBackgroundAd
     }
 
     @Override
-    public ChatBackgroundAdapter.ViewHoder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ChatBackgroundAdapter.ViewHoder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHoder(View.inflate(context, R.layout.item_chat_background, null));
     }
 
     @Override
-    public void onBindViewHolder(ChatBackgroundAdapter.ViewHoder viewHoder, final int i) {
-        viewHoder.setPos(i);
-        OtherUtils.displayImage(context, getItem(i).getFilename(), viewHoder.img);
+    public void onBindViewHolder(ChatBackgroundAdapter.ViewHoder viewHoder, final int position) {
+        viewHoder.setPos(position);
+        OtherUtils.displayImage(context, getItem(position).getFilename(), viewHoder.img);
     }
 
     @Override
