@@ -38,7 +38,7 @@ public class Game {
         Message msg = new Message();
         // Reduced modulo 32, so for example round 70 becomes arg1 6.
         msg.arg1 = roundnum%32;
-        msg.what = 5;
+        msg.what = GameHandler._WHAT_REFRESH_GAME;
         activity.myhandler.sendMessage(msg);
     }
 
@@ -67,9 +67,9 @@ public class Game {
                                         Message statu1msg = new Message();
                                         statu1msg.obj = activity.findViewById(R.id.timeLinearLayout);
                                         statu1msg.arg1 = R.drawable.shuiguo_time_dengdai;
-                                        statu1msg.what = 10;
+                                        statu1msg.what = GameHandler._WHAT_SET_TIME;
                                         activity.myhandler.sendMessage(statu1msg);
-                                        activity.myhandler.sendEmptyMessage(19);
+                                        activity.myhandler.sendEmptyMessage(GameHandler._WHAT_SET_CHOUMA_UNAVAILABLE);
                                         time.put(999,1);
                                         // The new duration is stored under the new status key, so
                                         // the next tick continues that phase's countdown.
@@ -81,9 +81,9 @@ public class Game {
                                         Message statu3msg = new Message();
                                         statu3msg.obj = activity.findViewById(R.id.timeLinearLayout);
                                         statu3msg.arg1 = R.drawable.shuiguo_time_xiazhu;
-                                        statu3msg.what = 10;
+                                        statu3msg.what = GameHandler._WHAT_SET_TIME;
                                         activity.myhandler.sendMessage(statu3msg);
-                                        activity.myhandler.sendEmptyMessage(18);
+                                        activity.myhandler.sendEmptyMessage(GameHandler._WHAT_SET_CHOUMA_AVAILABLE);
                                         time.put(999,3);
                                         t = 20;
                                         status = 3;
@@ -93,9 +93,9 @@ public class Game {
                                         Message statu4msg = new Message();
                                         statu4msg.obj = activity.findViewById(R.id.timeLinearLayout);
                                         statu4msg.arg1 = R.drawable.shuiguo_time_kaijiang;
-                                        statu4msg.what = 10;
+                                        statu4msg.what = GameHandler._WHAT_SET_TIME;
                                         activity.myhandler.sendMessage(statu4msg);
-                                        activity.myhandler.sendEmptyMessage(19);
+                                        activity.myhandler.sendEmptyMessage(GameHandler._WHAT_SET_CHOUMA_UNAVAILABLE);
                                         time.put(999,4);
                                         t = 12;
                                         status = 4;
@@ -116,13 +116,13 @@ public class Game {
                                 Message msg1 = new Message();
                                 msg1.obj = activity.findViewById(R.id.game_start_time1);
                                 msg1.arg1 = getTimeImage(0);
-                                msg1.what = 10;
+                                msg1.what = GameHandler._WHAT_SET_TIME;
                                 activity.myhandler.sendMessage(msg1);
                             }else{
                                 Message msg1 = new Message();
                                 msg1.obj = activity.findViewById(R.id.game_start_time1);
                                 msg1.arg1 = getTimeImage((int)Math.floor(t/10));
-                                msg1.what = 10;
+                                msg1.what = GameHandler._WHAT_SET_TIME;
                                 activity.myhandler.sendMessage(msg1);
                             }
 
@@ -130,7 +130,7 @@ public class Game {
                             Message msg2 = new Message();
                             msg2.obj = activity.findViewById(R.id.game_start_time2);
                             msg2.arg1 = getTimeImage(t%10);
-                            msg2.what = 10;
+                            msg2.what = GameHandler._WHAT_SET_TIME;
                             activity.myhandler.sendMessage(msg2);
 
                             // After a phase reaches zero the count goes negative, so the digit
@@ -158,7 +158,7 @@ public class Game {
             time.put(status,t);
             switch(status){
                 case 1://等待
-                    activity.myhandler.sendEmptyMessage(19);
+                    activity.myhandler.sendEmptyMessage(GameHandler._WHAT_SET_CHOUMA_UNAVAILABLE);
                     ((ImageView) activity.findViewById(R.id.timeLinearLayout)).setImageResource(R.drawable.shuiguo_time_dengdai);
                     activity.closeAwardWindow();
                     break;
@@ -166,12 +166,12 @@ public class Game {
                     ((ImageView) activity.findViewById(R.id.timeLinearLayout)).setImageResource(R.drawable.shuiguo_time_dengdai);
                     break;
                 case 3://下注
-                    activity.myhandler.sendEmptyMessage(18);
+                    activity.myhandler.sendEmptyMessage(GameHandler._WHAT_SET_CHOUMA_AVAILABLE);
                     ((ImageView) activity.findViewById(R.id.timeLinearLayout)).setImageResource(R.drawable.shuiguo_time_xiazhu);
                     activity.closeAwardWindow();
                     break;
                 case 4://开奖
-                    activity.myhandler.sendEmptyMessage(19);
+                    activity.myhandler.sendEmptyMessage(GameHandler._WHAT_SET_CHOUMA_UNAVAILABLE);
                     ((ImageView) activity.findViewById(R.id.timeLinearLayout)).setImageResource(R.drawable.shuiguo_time_kaijiang);
                     break;
             }
@@ -256,7 +256,7 @@ public class Game {
         }
 
         Message totalMoneyMsg = new Message();
-        totalMoneyMsg.what = 16;
+        totalMoneyMsg.what = GameHandler._WHAT_SET_BETS_MONEY;
         totalMoneyMsg.arg1 = totalMoney;
 
                 // At most 10 chip images are drawn, no matter how large num is. Each one gets
@@ -337,7 +337,7 @@ public class Game {
                                 totalMoneyMsg.arg2= R.id.dogame7_txt_big;
                                 break;
                         }
-                        msg.what = 15;
+                        msg.what = GameHandler._WHAT_SET_BETS;
                         activity.myhandler.sendMessage(msg);
 
 

@@ -428,16 +428,16 @@ public class GameActivity extends Activity implements OnClickListener {
                         // 发送历史记录获取命令
                         GameCommand.requestGameHistory();
                     } else {
-                        myhandler.sendEmptyMessage(6);
+                        myhandler.sendEmptyMessage(GameHandler._WHAT_SHOW_CONNECT_ERROR_WINDOW);
                     }
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                 } catch (ConnectException e) {
                     e.printStackTrace();
-                    myhandler.sendEmptyMessage(6);
+                    myhandler.sendEmptyMessage(GameHandler._WHAT_SHOW_CONNECT_ERROR_WINDOW);
                 } catch (SocketTimeoutException e) {
                     e.printStackTrace();
-                    myhandler.sendEmptyMessage(6);
+                    myhandler.sendEmptyMessage(GameHandler._WHAT_SHOW_CONNECT_ERROR_WINDOW);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -453,7 +453,7 @@ public class GameActivity extends Activity implements OnClickListener {
                             e.printStackTrace();
                         }
                         ins = null;
-                        myhandler.sendEmptyMessage(6);
+                        myhandler.sendEmptyMessage(GameHandler._WHAT_SHOW_CONNECT_ERROR_WINDOW);
                         break;
                     }
                     if (content != null) {
@@ -468,7 +468,7 @@ public class GameActivity extends Activity implements OnClickListener {
                                         if (game_userinfo != null) {
                                             Message msg = new Message();
                                             msg.obj = game_userinfo;
-                                            msg.what = 1;
+                                            msg.what = GameHandler._WHAT_REFRESH_USERINFO;
                                             myhandler.sendMessage(msg);
                                         }
                                         break;
@@ -481,7 +481,7 @@ public class GameActivity extends Activity implements OnClickListener {
                                             }
 
                                             Message set_usetlist_msg = new Message();
-                                            set_usetlist_msg.what = 2;
+                                            set_usetlist_msg.what = GameHandler._WHAT_SET_USERLIST;
                                             set_usetlist_msg.obj = userlistArrTmp;
                                             myhandler.sendMessage(set_usetlist_msg);
                                         }
@@ -494,7 +494,7 @@ public class GameActivity extends Activity implements OnClickListener {
                                                 if (game_userinfo != null) {
                                                     game_userinfo.money = recvCommand.getLongValue("leftmoney");
                                                 }
-                                                myhandler.sendEmptyMessage(1);// 更新
+                                                myhandler.sendEmptyMessage(GameHandler._WHAT_REFRESH_USERINFO);// 更新
                                             }
                                             if (recvCommand.containsKey("betsinfo") == true) {
                                                 com.alibaba.fastjson.JSONArray betsinfoArr = recvCommand.getJSONArray("betsinfo");
@@ -503,7 +503,7 @@ public class GameActivity extends Activity implements OnClickListener {
                                                     Message myMoneyMsg = new Message();
                                                     // 自己下注
                                                     myMoneyMsg.arg1 = betsinfo.getInteger("mybettotalmoney");
-                                                    myMoneyMsg.what = 0x10;
+                                                    myMoneyMsg.what = GameHandler._WHAT_SET_BETS_MONEY;
                                                     switch (betsinfo.getInteger("betitem")) {
                                                         case 0:
                                                             myMoneyMsg.arg2 = R.id.dogame0_txt_my;
@@ -553,20 +553,20 @@ public class GameActivity extends Activity implements OnClickListener {
                                         break;
                                     case 301:
                                         Message login_msg = new Message();
-                                        login_msg.what = 23;
+                                        login_msg.what = GameHandler._WHAT_USERLIST_ONLINE;
                                         login_msg.obj = GameUserinfoEntry.getUserinfo(recvCommand);
                                         myhandler.sendMessage(login_msg);
                                         break;
                                     case 302:
                                         // 通知某个人退出房间
                                         Message logout_msg = new Message();
-                                        logout_msg.what = 24;
+                                        logout_msg.what = GameHandler._WHAT_USERLIST_OFFLINE;
                                         logout_msg.arg1 = recvCommand.getInteger("logoutuin");
                                         myhandler.sendMessage(logout_msg);
                                         break;
                                     case 401:
                                         Message gameinfo_msg = new Message();
-                                        gameinfo_msg.what = 9;
+                                        gameinfo_msg.what = GameHandler._WHAT_SET_GAMEINFO;
                                         gameinfo_msg.arg1 = recvCommand.getInteger("status");
                                         gameinfo_msg.arg2 = recvCommand.getInteger("lefttime");
                                         myhandler.sendMessage(gameinfo_msg);
@@ -619,7 +619,7 @@ public class GameActivity extends Activity implements OnClickListener {
                                             GameBossUserinfoEntry game_boss_userinfo = GameBossUserinfoEntry.getUserinfo(recvCommand.getJSONArray("bankerlist").getJSONObject(0));
                                             Message msg = new Message();
                                             msg.obj = game_boss_userinfo;
-                                            msg.what = 4;
+                                            msg.what = GameHandler._WHAT_REFRESH_BOSSLIST;
                                             myhandler.sendMessage(msg);
                                         }
                                         break;

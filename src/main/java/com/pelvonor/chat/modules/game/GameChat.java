@@ -127,7 +127,7 @@ public class GameChat {
             gmsg.type = type;
             Message msg = new Message();
             msg.obj = gmsg;
-            msg.what = 3;
+            msg.what = GameHandler._WHAT_REFRESH_CHATLIST;
             activity.myhandler.sendMessage(msg);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -235,7 +235,7 @@ public class GameChat {
         gmsg.type = 2;
         Message msg = new Message();
         msg.obj = gmsg;
-        msg.what = 3;
+        msg.what = GameHandler._WHAT_REFRESH_CHATLIST;
         activity.myhandler.sendMessage(msg);
     }
 
