@@ -287,7 +287,7 @@ public class FactionListFragment extends Fragment {
             switch (v.getId()) {
                 case R.id.moreButton:
                     if (activity != null) {
-                        activity.startActivityForResult(new Intent(activity, FactionInviteNoticeActivity.class), 101);
+                        activity.startActivityForResult(new Intent(activity, FactionInviteNoticeActivity.class), FactionActivity.AGREE_INVITE_REQUEST_CODE);
                     }
                     break;
                 case R.id.agreeButton:
@@ -305,7 +305,7 @@ public class FactionListFragment extends Fragment {
                     applyJoin(squad);
                     break;
                 case R.id.createFactionButton:
-                    activity.startActivityForResult(new Intent(activity, CreateFactionActivity.class), 1);
+                    activity.startActivityForResult(new Intent(activity, CreateFactionActivity.class), CreateFactionActivity.CREATE_FACTION_REQUEST_CODE);
                     break;
             }
         }
