@@ -46,52 +46,52 @@ public class AVChatGiftView implements GiftSelectedListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Turns the position within the grid into an index in giftItemList. With one page the
             // offset is always 0 * GIFT_PER_PAGE, which is 0.
-            int i = position + emotPager.getCurrentItem() * GIFT_PER_PAGE;
-            if (i < giftItemList.size()) {
+            int index = position + emotPager.getCurrentItem() * GIFT_PER_PAGE;
+            if (index < giftItemList.size()) {
                 List<Integer> sendNumbers = new ArrayList<Integer>();
                 GiftAdapter giftAdapter = (GiftAdapter) parent.getAdapter();
                 //当前选中礼物的位置
-                int j = -1;
-                // A type other than "audio" or "store" leaves j at -1, so the tap is never treated
-                // as a repeat.
+                int selected = -1;
+                // A type other than "audio" or "store" leaves selected at -1, so the tap is never
+                // treated as a repeat.
                 switch (type) {
                     case "audio":
-                        j = GiftAdapter.getAudio_selected();
+                        selected = GiftAdapter.getAudio_selected();
                         break;
                     case "store":
-                        j = GiftAdapter.getSelected();
+                        selected = GiftAdapter.getSelected();
                         break;
                 }
 
                 // Tapping the gift that is already selected changes nothing.
-                if (j == i) {
+                if (selected == index) {
                     return;
                 }
 
                 // A pack value of "1" turns the button into a buy button. "0" and every other
                 // value, including null, keep the send title.
-                if ("0".equalsIgnoreCase(giftItemList.get(i).getPack())) {
+                if ("0".equalsIgnoreCase(giftItemList.get(index).getPack())) {
                     if (giftPickerView != null) {
                         giftPickerView.setSendTitle(context.getString(R.string.text_send));
-                        giftPickerView.setGiftIntro(giftItemList.get(i).getIntro());
+                        giftPickerView.setGiftIntro(giftItemList.get(index).getIntro());
                     }
-                } else if ("1".equalsIgnoreCase(giftItemList.get(i).getPack())) {
+                } else if ("1".equalsIgnoreCase(giftItemList.get(index).getPack())) {
                     if (giftPickerView != null) {
                         giftPickerView.setSendTitle(context.getString(R.string.app_buy));
-                        giftPickerView.setGiftIntro(giftItemList.get(i).getIntro());
+                        giftPickerView.setGiftIntro(giftItemList.get(index).getIntro());
                     }
                 } else {
                     if (giftPickerView != null) {
                         giftPickerView.setSendTitle(context.getString(R.string.text_send));
-                        giftPickerView.setGiftIntro(giftItemList.get(i).getIntro());
+                        giftPickerView.setGiftIntro(giftItemList.get(index).getIntro());
                     }
                 }
-                sendNumbers = giftItemList.get(i).getSend_number();
+                sendNumbers = giftItemList.get(index).getSend_number();
                 switch (type) {
                     case "audio":
                         //选择礼物后通知audio
                         GiftAdapter.setAudio_pre_selected(GiftAdapter.getAudio_selected());
-                        GiftAdapter.setAudio_selected(i);
+                        GiftAdapter.setAudio_selected(index);
                         if (GiftAdapter.getAudio_pre_selected() != -1 && GiftAdapter.getAudio_pre_selected() / GIFT_PER_PAGE != GiftAdapter.getAudio_selected() / GIFT_PER_PAGE) {
                             int k = GiftAdapter.getAudio_pre_selected();
                             GridView gridView = gridViews.get(k);
@@ -100,7 +100,7 @@ public class AVChatGiftView implements GiftSelectedListener {
                         break;
                     case "store":
                         GiftAdapter.setPre_selected(GiftAdapter.getSelected());
-                        GiftAdapter.setSelected(i);
+                        GiftAdapter.setSelected(index);
                         if (GiftAdapter.getPre_selected() != -1 && GiftAdapter.getPre_selected() / GIFT_PER_PAGE != GiftAdapter.getSelected() / GIFT_PER_PAGE) {
                             int k = GiftAdapter.getPre_selected() / GIFT_PER_PAGE;
                             GridView gridView = gridViews.get(k);
@@ -141,51 +141,51 @@ public class AVChatGiftView implements GiftSelectedListener {
 
     public String getSelectedGiftId() {
         //当前选中礼物的位置
-        int i = -1;
+        int selected = -1;
         switch (type) {
             case "audio":
-                i = GiftAdapter.getAudio_selected();
+                selected = GiftAdapter.getAudio_selected();
                 break;
             case "store":
-                i = GiftAdapter.getSelected();
+                selected = GiftAdapter.getSelected();
                 break;
         }
         // Returns "-1" when there is no selection or the stored index lies outside the current
         // list.
-        if ((i >= 0) && (i < this.giftItemList.size()))
-            return this.giftItemList.get(i).getId();
+        if ((selected >= 0) && (selected < this.giftItemList.size()))
+            return this.giftItemList.get(selected).getId();
         return "-1";
     }
 
     public GiftList.GiftItem getSelectedGift() {
         //当前选中礼物的位置
-        int i = -1;
+        int selected = -1;
         switch (type) {
             case "audio":
-                i = GiftAdapter.getAudio_selected();
+                selected = GiftAdapter.getAudio_selected();
                 break;
             case "store":
-                i = GiftAdapter.getSelected();
+                selected = GiftAdapter.getSelected();
                 break;
         }
-        if ((i >= 0) && (i < this.giftItemList.size()))
-            return this.giftItemList.get(i);
+        if ((selected >= 0) && (selected < this.giftItemList.size()))
+            return this.giftItemList.get(selected);
         return null;
     }
 
     //设置当前页码主体
     private void setCurPage(int selectedPage, int count) {
-        int i = this.pageNumberLayout.getChildCount();
-        int j = Math.max(i, count);
-        for (int k = 0; k < j; k++) {
+        int childCount = this.pageNumberLayout.getChildCount();
+        int total = Math.max(childCount, count);
+        for (int k = 0; k < total; k++) {
             ImageView imageView;
-            if (count <= i) {
+            if (count <= childCount) {
                 if (k >= count) {
                     this.pageNumberLayout.getChildAt(k).setVisibility(View.GONE);
                     continue;
                 }
                 imageView = (ImageView) this.pageNumberLayout.getChildAt(k);
-            } else if (k < i) {
+            } else if (k < childCount) {
                 imageView = (ImageView) this.pageNumberLayout.getChildAt(k);
             } else {
                 imageView = new ImageView(this.context);
@@ -225,17 +225,17 @@ public class AVChatGiftView implements GiftSelectedListener {
         resetGiftPager();
         //判断选中礼物是否存在 如果不存在 则将礼物默认表情选中第一个元素 并通知刷新
         //礼物选择index
-        int j = -1;
+        int selected = -1;
         switch (type) {
             case "audio":
-                j = GiftAdapter.getAudio_selected();
+                selected = GiftAdapter.getAudio_selected();
                 break;
             case "store":
-                j = GiftAdapter.getSelected();
+                selected = GiftAdapter.getSelected();
                 break;
         }
         //礼物不存在时 选中第一项
-        if (j == -1) {
+        if (selected == -1) {
             switch (type) {
                 case "audio":
                     GiftAdapter.setAudio_selected(0);
@@ -289,18 +289,18 @@ public class AVChatGiftView implements GiftSelectedListener {
 
 
     private void resetGiftPager() {
-        int i=0;
+        int page=0;
         switch (type) {
             case "audio":
                 // A selection of -1 divided by GIFT_PER_PAGE also gives page 0.
-                i = GiftAdapter.getAudio_selected() / GIFT_PER_PAGE;
+                page = GiftAdapter.getAudio_selected() / GIFT_PER_PAGE;
                 break;
             case "store":
-                i = GiftAdapter.getSelected() / GIFT_PER_PAGE;
+                page = GiftAdapter.getSelected() / GIFT_PER_PAGE;
                 break;
         }
-        setCurGiftPage(i);
-        this.emotPager.setCurrentItem(i, false);
+        setCurGiftPage(page);
+        this.emotPager.setCurrentItem(page, false);
     }
 
     private void setCurGiftPage(final int page) {
@@ -313,18 +313,18 @@ public class AVChatGiftView implements GiftSelectedListener {
     @Override
     public void onGiftSelected(int pos, String gift_intro) {
         // Ignores callbacks from grids that are not on the page currently shown.
-        int i = pos / GIFT_PER_PAGE;
-        int j = emotPager.getCurrentItem();
-        if (i == j) {
+        int page = pos / GIFT_PER_PAGE;
+        int currentPage = emotPager.getCurrentItem();
+        if (page == currentPage) {
             giftPickerView.setGiftIntro(gift_intro);
         }
     }
 
     @Override
     public void onGiftSelected(int pos, GiftList.GiftItem giftItem) {
-        int i = pos / GIFT_PER_PAGE;
-        int j = emotPager.getCurrentItem();
-        if (i == j) {
+        int page = pos / GIFT_PER_PAGE;
+        int currentPage = emotPager.getCurrentItem();
+        if (page == currentPage) {
             giftPickerView.setGiftItem(giftItem);
         }
     }
