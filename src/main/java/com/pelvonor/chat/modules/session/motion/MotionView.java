@@ -167,11 +167,10 @@ public class MotionView {
                 } else {
                     MotionAdapter.setPre_selected(MotionAdapter.getSelected());
                     MotionAdapter.setSelected(selected);
-                    // The previous selection lay on another page, whose grid must be redrawn too;
-                    // the divisor 8 matches GIFT_PER_PAGE.
-                    if (MotionAdapter.getPre_selected() != -1 && MotionAdapter.getPre_selected() / 8 != MotionAdapter.getSelected() / 8
-                            && MotionAdapter.getPre_selected() / 8 < gridViews.size()) {
-                        int i = MotionAdapter.getPre_selected() / 8;
+                    // The previous selection lay on another page, whose grid must be redrawn too.
+                    if (MotionAdapter.getPre_selected() != -1 && MotionAdapter.getPre_selected() / GIFT_PER_PAGE != MotionAdapter.getSelected() / GIFT_PER_PAGE
+                            && MotionAdapter.getPre_selected() / GIFT_PER_PAGE < gridViews.size()) {
+                        int i = MotionAdapter.getPre_selected() / GIFT_PER_PAGE;
                         MotionAdapter adapterGrid = (MotionAdapter) gridViews.get(i).getAdapter();
                         adapterGrid.notifyDataSetChanged();
                     }

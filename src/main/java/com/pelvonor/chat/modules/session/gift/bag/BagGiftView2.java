@@ -29,10 +29,6 @@ import java.util.List;
  * 背包礼物布局
  */
 public class BagGiftView2 implements BagGiftSelectedListener {
-    /**
-     * Also used as the literal 8 in the click and selection handlers; those must change together
-     * with this.
-     */
     public final static int GIFT_PER_PAGE = 8;
     private Context context;
     private List<BagItemList.BagItem> bagItemList = new ArrayList<>();
@@ -174,7 +170,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         @Override
         public void onItemClick(RecyclerView.Adapter adapter, int position) {
             // Turns the page-local position into a list index: page 2, position 3 gives 19.
-            int new_d = position + emotPager.getCurrentItem() * 8;
+            int new_d = position + emotPager.getCurrentItem() * GIFT_PER_PAGE;
             if (new_d < bagItemList.size()) {
                 // Clicking the item already selected does nothing.
                 if (BagGiftAdapter2.getSelected() != new_d) {
@@ -198,8 +194,8 @@ public class BagGiftView2 implements BagGiftSelectedListener {
                     BagGiftAdapter2.setSelected(new_d);
                     // When the selection moves to another page, the old page must be redrawn too
                     // or it keeps its highlight.
-                    if (BagGiftAdapter2.getPre_selected() != -1 && BagGiftAdapter2.getPre_selected() / 8 != BagGiftAdapter2.getSelected() / 8) {// 判断 两个 选中item 所在 page 是否 相同
-                        int index = BagGiftAdapter2.getPre_selected() / 8;
+                    if (BagGiftAdapter2.getPre_selected() != -1 && BagGiftAdapter2.getPre_selected() / GIFT_PER_PAGE != BagGiftAdapter2.getSelected() / GIFT_PER_PAGE) {// 判断 两个 选中item 所在 page 是否 相同
+                        int index = BagGiftAdapter2.getPre_selected() / GIFT_PER_PAGE;
                         recyclerViews.get(index).getAdapter().notifyDataSetChanged();
                     }
                     giftPickerView.setBagGiftReset(numbers);
@@ -354,7 +350,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
     public void onBagGiftSelected(int index, BagItemList.BagItem bagItem) {
         // Only the item on the visible page is passed to the picker, ignoring reports from
         // offscreen pages.
-        if (index / 8 == emotPager.getCurrentItem()) {
+        if (index / GIFT_PER_PAGE == emotPager.getCurrentItem()) {
             giftPickerView.setBagGiftItem(bagItem);
         }
     }
