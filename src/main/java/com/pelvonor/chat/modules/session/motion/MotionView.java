@@ -170,8 +170,8 @@ public class MotionView {
                     // The previous selection lay on another page, whose grid must be redrawn too.
                     if (MotionAdapter.getPre_selected() != -1 && MotionAdapter.getPre_selected() / GIFT_PER_PAGE != MotionAdapter.getSelected() / GIFT_PER_PAGE
                             && MotionAdapter.getPre_selected() / GIFT_PER_PAGE < gridViews.size()) {
-                        int i = MotionAdapter.getPre_selected() / GIFT_PER_PAGE;
-                        MotionAdapter adapterGrid = (MotionAdapter) gridViews.get(i).getAdapter();
+                        int prePage = MotionAdapter.getPre_selected() / GIFT_PER_PAGE;
+                        MotionAdapter adapterGrid = (MotionAdapter) gridViews.get(prePage).getAdapter();
                         adapterGrid.notifyDataSetChanged();
                     }
                 }
