@@ -133,8 +133,8 @@ public class AvchatGiftView {
 				} else {
 					adapter.setPre_selected(adapter.getSelected());
 					adapter.setSelected(index);
-					if (adapter.getPre_selected() != -1 && adapter.getPre_selected() / 10 != adapter.getSelected() / 10) {
-						int pre_page = adapter.getPre_selected() / 10;
+					if (adapter.getPre_selected() != -1 && adapter.getPre_selected() / GIFT_PER_PAGE != adapter.getSelected() / GIFT_PER_PAGE) {
+						int pre_page = adapter.getPre_selected() / GIFT_PER_PAGE;
 						if (gridViews.size() > pre_page)
 							((AvchatGiftAdapter)(gridViews.get(pre_page).getAdapter())).notifyDataSetChanged();
 					}
