@@ -241,8 +241,7 @@ public class NoticeText {
 
                 float fontSize = action.getFont_size();
                 boolean isUnderline = action.getShow_under_line() != 0;
-                int color = context.getResources().getColor(textColor);
-                int actionColor = color;
+                int actionColor = context.getResources().getColor(textColor);
                 if (!StringUtil.isEmpty(action.color)) {
                     // Color.parseColor throws IllegalArgumentException on a malformed color
                     // string, and that exception is not caught here.

@@ -100,7 +100,6 @@ class RedPacketDialog : AppCompatDialogFragment() {
     class SpanSizeLookup(private val itemCount: Int, private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
             var spanCount = spanCount
-            val itemCount = itemCount
             // leftover is itemCount mod the column count, fromEnd counts from the end (1 = last
             // item). For 5 items in 3 columns (6 spans): leftover = 2, so item 3 takes 3 spans and
             // item 4 takes 2.
@@ -129,7 +128,6 @@ class RedPacketDialog : AppCompatDialogFragment() {
             super.getItemOffsets(outRect, view, parent, state)
             val position = parent.getChildAdapterPosition(view)
             val itemCount = parent.adapter!!.itemCount
-            val spanCount = spanCount
             // Same leftover-row test as SpanSizeLookup, so both classes must agree on which items
             // are widened.
             val leftover = itemCount - itemCount / (spanCount / 2) * (spanCount / 2)

@@ -122,8 +122,7 @@ public class AvchatGiftView {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int itemPosition, long id) {
 			int position = emotPager.getCurrentItem();
-			int pos = position;
-			int index = itemPosition + pos * GIFT_PER_PAGE;
+			int index = itemPosition + position * GIFT_PER_PAGE;
 			int count=giftItemList.size();
 			if (index<count) {
 				AvchatGiftAdapter adapter = (AvchatGiftAdapter)parent.getAdapter();
