@@ -66,7 +66,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
     private Context mContext;
     private ConvenientBanner convenientBanner;               //广告轮播
     private ArrayList<Ad_list.AdListBean> adListBeens = new ArrayList<>();
-    private ArrayList<String> localImages = new ArrayList<>();
+    private ArrayList<String> imageUrls = new ArrayList<>();
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
 
     private int type;
@@ -162,7 +162,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
             adapter = new RecommentAdapter(getActivity());
             mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
 
-            convenientBanner = ADHelper.getInstance().getBanner(mContext, adListBeens, localImages);
+            convenientBanner = ADHelper.getInstance().getBanner(mContext, adListBeens, imageUrls);
             mLRecyclerViewAdapter.addHeaderView(convenientBanner);
         }
         mItemAnimator = (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
@@ -330,23 +330,23 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
-                            localImages.clear();
+                            imageUrls.clear();
                             Ad_list ad_list = JSON.parseObject(jsonObject.toString(), Ad_list.class);
                             if (ad_list != null && ad_list.getAd_list().size() != 0) {
                                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) convenientBanner.getLayoutParams();
                                 layoutParams.height = OtherUtils.dpToPx(85);
                                 layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                                 convenientBanner.setLayoutParams(layoutParams);
-                                localImages.clear();
+                                imageUrls.clear();
                                 adListBeens.clear();
                                 adListBeens.addAll(ad_list.getAd_list());
                                 for (int i = 0; i < adListBeens.size(); i++) {
                                     String imageUrl = adListBeens.get(i).getContent();
                                     imageUrl = OtherUtils.getIv(imageUrl);
-                                    localImages.add(imageUrl);
+                                    imageUrls.add(imageUrl);
                                 }
                                 convenientBanner.notifyDataSetChanged();
-                                if (convenientBanner != null && localImages != null) {
+                                if (convenientBanner != null && imageUrls != null) {
                                     convenientBanner.startTurning(3000);
                                 }
                             } else {

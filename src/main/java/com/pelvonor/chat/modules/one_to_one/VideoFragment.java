@@ -53,7 +53,7 @@ public class VideoFragment extends BaseLazyFragment implements OnRefreshListener
     private boolean isFirstLoad = true;
     private ArrayList<Ad_list.AdListBean> adListBeens = new ArrayList<>();
     private ConvenientBanner convenientBanner;
-    private ArrayList<String> localImages = new ArrayList<>();
+    private ArrayList<String> imageUrls = new ArrayList<>();
     private boolean isPrepared;
 
     //系统通知公告
@@ -125,7 +125,7 @@ public class VideoFragment extends BaseLazyFragment implements OnRefreshListener
        });
         sysyem_noti_view.setVisibility(View.GONE);
 
-        convenientBanner = ADHelper.getInstance().getBanner(getContext(), adListBeens, localImages);
+        convenientBanner = ADHelper.getInstance().getBanner(getContext(), adListBeens, imageUrls);
         LinearLayout linearLayout = new LinearLayout(getActivity());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -262,7 +262,7 @@ public class VideoFragment extends BaseLazyFragment implements OnRefreshListener
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
-                    localImages.clear();
+                    imageUrls.clear();
                     Ad_list ad_list = JSON.parseObject(jsonObject.toString(), Ad_list.class);
 
                     if (ad_list != null && ad_list.getAd_list().size() != 0) {
@@ -270,16 +270,16 @@ public class VideoFragment extends BaseLazyFragment implements OnRefreshListener
                         layoutParams.height = OtherUtils.dpToPx(85);
                         layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                         convenientBanner.setLayoutParams(layoutParams);
-                        localImages.clear();
+                        imageUrls.clear();
                         adListBeens.clear();
                         adListBeens.addAll(ad_list.getAd_list());
                         for (int i = 0; i < adListBeens.size(); i++) {
                             String imageUrl = adListBeens.get(i).getContent();
                             imageUrl = OtherUtils.getIv(imageUrl);
-                            localImages.add(imageUrl);
+                            imageUrls.add(imageUrl);
                         }
                         convenientBanner.notifyDataSetChanged();
-                        if (convenientBanner != null && localImages != null) {
+                        if (convenientBanner != null && imageUrls != null) {
                             convenientBanner.startTurning(3000);
                         }
                     } else {

@@ -41,9 +41,9 @@ public class ADHelper {
 
     /**
      * Builds a full-width banner; click position indexes adListBeens, so it must stay parallel to
-     * localImages, one entry per page in the same order.
+     * imageUrls, one entry per page in the same order.
      */
-    public ConvenientBanner getBanner(final Context context, final ArrayList<Ad_list.AdListBean> adListBeens, ArrayList<String> localImages) {
+    public ConvenientBanner getBanner(final Context context, final ArrayList<Ad_list.AdListBean> adListBeens, ArrayList<String> imageUrls) {
         ConvenientBanner convenientBanner = new ConvenientBanner(context);
         convenientBanner.setLayoutParams(new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
@@ -57,11 +57,11 @@ public class ADHelper {
             @Override
             public void onItemClick(int position) {
                 // An empty or shorter adListBeens throws here when a page is tapped, since
-                // position comes from localImages.
+                // position comes from imageUrls.
                 setClick(context, adListBeens.get(position).getCustom());
             }
         };
-        ConvenientBanner banner = convenientBanner.setPages(holderCreator, localImages)
+        ConvenientBanner banner = convenientBanner.setPages(holderCreator, imageUrls)
                 .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
                 .setOnItemClickListener(onItemClickListener);
