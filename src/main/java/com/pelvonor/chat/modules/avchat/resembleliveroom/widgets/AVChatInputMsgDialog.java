@@ -477,9 +477,9 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
      */
     private void getFansClubGetPickFromServer() {
         String url = ApiUtils.getApiUserInfo("club_pick");
-        JsonObjectRequest request = new JsonObjectRequest(url, null, response1 -> {
-            if (!MySingleton.showErrorCode(activity, response1)) {
-                User user = JSON.parseObject(response1.toString(), User.class);
+        JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
+            if (!MySingleton.showErrorCode(activity, response)) {
+                User user = JSON.parseObject(response.toString(), User.class);
                 PreferenceManager.getInstance().setFansClubPick(com.pelvonor.chat.refactor.util.JSONUtil.toJSON(user.getClub_pick()));
                 getFansClubGetPick();
             }
