@@ -70,10 +70,10 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final User user = mDatas.get(position);
-        if (holder1 instanceof VideoHolder) {
-            final VideoHolder holder = (VideoHolder) holder1;
+        if (viewHolder instanceof VideoHolder) {
+            final VideoHolder holder = (VideoHolder) viewHolder;
             holder.mTv_item_onetoone_rv_nick3.setText(user.getNickname());
             if (PreferenceManager.getInstance().getShowChatPrice().equals("1")) {
                 holder.mTv_item_onetoone_rv_fee.setText(user.getVideo_chat_price() + context.getString(R.string.one_to_one_fee));

@@ -60,10 +60,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final User list1to1Bean = mDatas.get(position);
         // This cast always succeeds because onCreateViewHolder creates only VideoHolder.
-        final VideoHolder holder = (VideoHolder) holder1;
+        final VideoHolder holder = (VideoHolder) viewHolder;
         holder.mTv_item_onetoone_rv_nick3.setText(list1to1Bean.getNickname());
         if (PreferenceManager.getInstance().getShowChatPrice().equals("1")) {
             holder.mTv_item_onetoone_rv_fee.setText(list1to1Bean.getVideo_chat_price() + context.getString(R.string.one_to_one_fee));

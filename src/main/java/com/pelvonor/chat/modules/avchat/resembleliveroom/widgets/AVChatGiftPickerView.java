@@ -279,9 +279,9 @@ public class AVChatGiftPickerView extends LinearLayout implements View.OnClickLi
         listView.setAdapter(mGiftAdapter);
         mGiftUserAdapter = new GiftUserAdapter(context);
 
-        LinearLayoutManager layoutmanager1 = new LinearLayoutManager(context);
-        layoutmanager1.setOrientation(LinearLayoutManager.HORIZONTAL);;
-        giftUsersRecycler.setLayoutManager(layoutmanager1);
+        LinearLayoutManager usersLayoutManager = new LinearLayoutManager(context);
+        usersLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);;
+        giftUsersRecycler.setLayoutManager(usersLayoutManager);
         giftUsersRecycler.setAdapter(mGiftUserAdapter);
 
         mNewGiftTip = (TextView) findViewById(R.id.new_gift_tip);
