@@ -209,8 +209,8 @@ public class ChatGiftView implements GiftSelectedListener {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -334,8 +334,8 @@ public class BagGiftView {
     private class GiftViewPaperAdapter extends PagerAdapter {
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
