@@ -103,10 +103,10 @@ public class DriftBottleActivity extends BaseActivity {
                     }
                     break;
                 case R.id.rightBtn:
-                    Intent i = new Intent(DriftBottleActivity.this, DriftBottleMyBottleActivity.class);
-                    i.putExtra("isDaytime", isDayTime);
-                    i.putExtra("bg", mBottle == null ? null : ApiUtils.getAssetHost() + (isDayTime ? mBottle.getData().getWhite_webp() : mBottle.getData().getNight_webp()));
-                    startActivity(i);
+                    Intent intent = new Intent(DriftBottleActivity.this, DriftBottleMyBottleActivity.class);
+                    intent.putExtra("isDaytime", isDayTime);
+                    intent.putExtra("bg", mBottle == null ? null : ApiUtils.getAssetHost() + (isDayTime ? mBottle.getData().getWhite_webp() : mBottle.getData().getNight_webp()));
+                    startActivity(intent);
                     break;
 
             }
@@ -348,7 +348,7 @@ public class DriftBottleActivity extends BaseActivity {
 
     private ControllerListener pickUpListener = new BaseControllerListener<ImageInfo>() {
         @Override
-        public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             // A null animatable means the image was not animated, so the view is restored without
             // calling the find API.
             if (animatable != null) {
@@ -377,7 +377,7 @@ public class DriftBottleActivity extends BaseActivity {
 
     private ControllerListener throwListener = new BaseControllerListener<ImageInfo>() {
         @Override
-        public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             // 1900 ms is the fixed length of the throw animation before the controls come back.
             if (animatable != null) {
                 animatable.start();

@@ -287,7 +287,7 @@ public class FactionListFragment extends Fragment {
             switch (v.getId()) {
                 case R.id.moreButton:
                     if (activity != null) {
-                        activity.startActivityForResult(new Intent(activity, FactionInviteNoticeActivity.class), 101);
+                        activity.startActivityForResult(new Intent(activity, FactionInviteNoticeActivity.class), FactionActivity.AGREE_INVITE_REQUEST_CODE);
                     }
                     break;
                 case R.id.agreeButton:
@@ -301,11 +301,11 @@ public class FactionListFragment extends Fragment {
                     break;
                 case R.id.applyJoinButton:
                     // The bound squad is taken from the tag set in onBindViewHolder.
-                    SquadListModel.SquadListBean bean1 = (SquadListModel.SquadListBean) v.getTag();
-                    applyJoin(bean1);
+                    SquadListModel.SquadListBean squad = (SquadListModel.SquadListBean) v.getTag();
+                    applyJoin(squad);
                     break;
                 case R.id.createFactionButton:
-                    activity.startActivityForResult(new Intent(activity, CreateFactionActivity.class), 1);
+                    activity.startActivityForResult(new Intent(activity, CreateFactionActivity.class), CreateFactionActivity.CREATE_FACTION_REQUEST_CODE);
                     break;
             }
         }

@@ -207,8 +207,7 @@ public class MyFactionFragment extends Fragment
 	 */
 	private void setMember(String uid)
 	{
-		String text = this.getString(R.string.pop_loading);
-		PopLoading.getInstance().setText(text).show(this.activity);
+		PopLoading.getInstance().setText(this.getString(R.string.pop_loading)).show(this.activity);
 		String method = ApiUtils.getApiSquadSetMember("&to_uid=" + uid);
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(method, null, response ->
 		{
@@ -237,8 +236,7 @@ public class MyFactionFragment extends Fragment
 	 */
 	private void setManager(String uid)
 	{
-		String text = this.getString(R.string.pop_loading);
-		PopLoading.getInstance().setText(text).show(this.activity);
+		PopLoading.getInstance().setText(this.getString(R.string.pop_loading)).show(this.activity);
 		String method = ApiUtils.getApiSquadSetManager("&to_uid=" + uid);
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(method, null, response ->
 		{
@@ -273,8 +271,7 @@ public class MyFactionFragment extends Fragment
 				{
 					if(position == 1 /**confirm*/)
 					{
-						String text = this.getString(R.string.pop_loading);
-						PopLoading.getInstance().setText(text).show(this.activity);
+						PopLoading.getInstance().setText(this.getString(R.string.pop_loading)).show(this.activity);
 						String method = ApiUtils.getApiSquadDeleteMember("&to_uid=" + uid);
 						JsonObjectRequest jsonRequest = new JsonObjectRequest(method, null, response ->
 						{
@@ -307,8 +304,7 @@ public class MyFactionFragment extends Fragment
 				{
 					if(position == 1 /**confirm*/)
 					{
-						String text = this.getString(R.string.pop_loading);
-						PopLoading.getInstance().setText(text).show(this.activity);
+						PopLoading.getInstance().setText(this.getString(R.string.pop_loading)).show(this.activity);
 						String method = ApiUtils.getApiSquadTransfer("&to_uid=" + uid);
 						JsonObjectRequest jsonRequest = new JsonObjectRequest(method, null, response ->
 						{
@@ -454,8 +450,7 @@ public class MyFactionFragment extends Fragment
 				this.avatarView.setImageURI(Uri.fromFile(tmpFile));
 			}
 			catch (Exception e){}
-			String text = "正在设置";
-			PopLoading.getInstance().setText(text).show(activity);
+			PopLoading.getInstance().setText("正在设置").show(activity);
 		}, true);
 	}
 
@@ -466,8 +461,7 @@ public class MyFactionFragment extends Fragment
 	 */
 	private void changeAnnouncement(String announcement)
 	{
-		String text = "正在设置";
-		PopLoading.getInstance().setText(text).show(activity);
+		PopLoading.getInstance().setText("正在设置").show(activity);
 		// The new text is shown optimistically; on a server error or network failure it is
 		// reverted to the last confirmed broadcast, and data.broadcast is updated only on success.
 		this.factionAnnouncementView.setText(announcement);
@@ -579,38 +573,38 @@ public class MyFactionFragment extends Fragment
 		public void onBindViewHolder(@NonNull MemberListViewHolder holder, int position)
 		{
 			SquadMembersModel.SquadMembersBean itemData = datas.get(position);
-			((MemberListViewHolder) holder).avatarView.setImageURI(OtherUtils.getFileUrl(itemData.avatar)); // 头像
-			((MemberListViewHolder) holder).nicknameView.setText(itemData.nickname); // 昵称
+			holder.avatarView.setImageURI(OtherUtils.getFileUrl(itemData.avatar)); // 头像
+			holder.nicknameView.setText(itemData.nickname); // 昵称
 			// Leader and deputy rows get a title badge; any other rank clears the image so a
 			// recycled row never keeps an old badge.
 			switch(itemData.rank)
 			{
 				case 201: // 帮主
-					((MemberListViewHolder) holder).positionView.setImageResource(R.drawable.bz_icon);
+					holder.positionView.setImageResource(R.drawable.bz_icon);
 					break;
 				case 200: // 副帮主
-					((MemberListViewHolder) holder).positionView.setImageResource(R.drawable.fbz_icon);
+					holder.positionView.setImageResource(R.drawable.fbz_icon);
 					break;
 				default: // 普通成员不显示头衔
-					((MemberListViewHolder) holder).positionView.setImageBitmap(null);
+					holder.positionView.setImageBitmap(null);
 					break;
 			}
 			// Wealth levels above the last icon are clamped to it, e.g. level 40 with 30 icons
 			// shows icon index 29.
 			int levelIndex = Math.min(itemData.wealth_level, ImageRes.imageWealthRes.length - 1);
-			((MemberListViewHolder) holder).levelView.setImageResource(ImageRes.imageWealthRes[levelIndex]); // 等级
+			holder.levelView.setImageResource(ImageRes.imageWealthRes[levelIndex]); // 等级
 
 			// The last row shows the second divider instead of the first, so the list ends with a
 			// different bottom line.
 			if(position == this.getItemCount() - 1)
 			{
-				((MemberListViewHolder) holder).line.setVisibility(View.INVISIBLE);
-				((MemberListViewHolder) holder).line2.setVisibility(View.VISIBLE);
+				holder.line.setVisibility(View.INVISIBLE);
+				holder.line2.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				((MemberListViewHolder) holder).line.setVisibility(View.VISIBLE);
-				((MemberListViewHolder) holder).line2.setVisibility(View.INVISIBLE);
+				holder.line.setVisibility(View.VISIBLE);
+				holder.line2.setVisibility(View.INVISIBLE);
 			}
 
 			// The tag is what both item listeners read back; every bound row must carry its member

@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.one_to_one;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -65,7 +66,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
     private Context mContext;
     private ConvenientBanner convenientBanner;               //广告轮播
     private ArrayList<Ad_list.AdListBean> adListBeens = new ArrayList<>();
-    private ArrayList<String> localImages = new ArrayList<>();
+    private ArrayList<String> imageUrls = new ArrayList<>();
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
 
     private int type;
@@ -161,7 +162,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
             adapter = new RecommentAdapter(getActivity());
             mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
 
-            convenientBanner = ADHelper.getInstance().getBanner(mContext, adListBeens, localImages);
+            convenientBanner = ADHelper.getInstance().getBanner(mContext, adListBeens, imageUrls);
             mLRecyclerViewAdapter.addHeaderView(convenientBanner);
         }
         mItemAnimator = (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
@@ -329,23 +330,23 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
-                            localImages.clear();
+                            imageUrls.clear();
                             Ad_list ad_list = JSON.parseObject(jsonObject.toString(), Ad_list.class);
                             if (ad_list != null && ad_list.getAd_list().size() != 0) {
                                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) convenientBanner.getLayoutParams();
                                 layoutParams.height = OtherUtils.dpToPx(85);
                                 layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                                 convenientBanner.setLayoutParams(layoutParams);
-                                localImages.clear();
+                                imageUrls.clear();
                                 adListBeens.clear();
                                 adListBeens.addAll(ad_list.getAd_list());
                                 for (int i = 0; i < adListBeens.size(); i++) {
                                     String imageUrl = adListBeens.get(i).getContent();
                                     imageUrl = OtherUtils.getIv(imageUrl);
-                                    localImages.add(imageUrl);
+                                    imageUrls.add(imageUrl);
                                 }
                                 convenientBanner.notifyDataSetChanged();
-                                if (convenientBanner != null && localImages != null) {
+                                if (convenientBanner != null && imageUrls != null) {
                                     convenientBanner.startTurning(3000);
                                 }
                             } else {
@@ -524,8 +525,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
         List<User> uids = getUids();
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < uids.size(); i++) {
-            Integer integer = uids.get(i).getUid();
-            stringBuilder.append(integer + ((i + 1 == uids.size()) ? "" : ","));
+            stringBuilder.append(uids.get(i).getUid() + ((i + 1 == uids.size()) ? "" : ","));
         }
         return stringBuilder.toString();
     }
@@ -544,7 +544,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 111:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     final int[] ids = data.getIntArrayExtra("ids");
                     if (ids != null && ids.length > 0) {
                         final int photo_id = ids[0];
@@ -593,7 +593,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
                 }
                 break;
             case 112:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     final int[] ids = data.getIntArrayExtra("ids");
                     if (ids != null && ids.length > 0 && ids[0] > 0) {
                         JSONObject jsonObject = new JSONObject();

@@ -69,6 +69,7 @@ import com.pelvonor.chat.utils.OtherUtils;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.qcloud.timchat.ui.customview.FiveHeartDialog;
+import com.tencent.rtmp.TXLiveConstants;
 
 public class AVChatActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = AVChatActivity.class.getSimpleName();
@@ -224,7 +225,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
             public void onPlayEvent(int event, Bundle param) {
                 super.onPlayEvent(event, param);
                 switch (event) {
-                    case 2003: // 收到首帧
+                    case TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME: // 收到首帧
                         avBgVisibility(View.GONE);
                         break;
                     case 2005: // 播放进度
@@ -312,7 +313,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         // up once.
         if (init) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            View topLine = (View) findViewById(com.pelvonor.chat.refactor.R.id.topLine);
+            View topLine = findViewById(com.pelvonor.chat.refactor.R.id.topLine);
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) topLine.getLayoutParams();
             lp.height = ScreenUtil.getStatusBarHeight(this);
             topLine.setLayoutParams(lp);
@@ -911,7 +912,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             mBound = false;
         }
     };

@@ -88,13 +88,13 @@ public class NoticeText {
      * A null string leaves content, new_content and both lists empty. A malformed payload is
      * logged and leaves whatever was parsed before the failure.
      */
-    public NoticeText(String str) {
-        if (str == null) {
+    public NoticeText(String json) {
+        if (json == null) {
             return;
         }
 
         try {
-            JSONObject jsonObject = JSON.parseObject(str);
+            JSONObject jsonObject = JSON.parseObject(json);
 
             if (jsonObject.get("content") != null) {
                 setContent(jsonObject.getString("content"));
@@ -241,8 +241,7 @@ public class NoticeText {
 
                 float fontSize = action.getFont_size();
                 boolean isUnderline = action.getShow_under_line() != 0;
-                int color = context.getResources().getColor(textColor);
-                int actionColor = color;
+                int actionColor = context.getResources().getColor(textColor);
                 if (!StringUtil.isEmpty(action.color)) {
                     // Color.parseColor throws IllegalArgumentException on a malformed color
                     // string, and that exception is not caught here.

@@ -1160,7 +1160,7 @@ class MessageRepository {
                 it.chat_text_id, it.uid ?: "", it.nickname ?: "",
                 it.avatar ?: "", it.to_uid ?: "", it.to_nickname ?: "",
                 it.to_avatar ?: "", it.created_at_ms, "",
-                it.state, 0, it.data?.let { it1 -> getMessageData(it1) }
+                it.state, 0, it.data?.let { data -> getMessageData(data) }
             )
         }
     }
@@ -1290,8 +1290,7 @@ class MessageRepository {
         paramsMap["created_from"] = MessageSendCreateIn.CHAT.value
         RetrofitManager.getService(TorvaliaApiService::class.java)?.sendUserMessage(paramsMap)?.run {
             RetrofitManager.performRequest(this, object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(t: BaseResponse<String>) {
-                    val baseResponse = t
+                override fun onNextEvent(baseResponse: BaseResponse<String>) {
                     if (baseResponse.data != null) {
                         // data is expected to be a JSON string; any other type throws the cast.
                         val dataStr = baseResponse.data as String
@@ -1444,9 +1443,7 @@ class MessageRepository {
             )
         )?.run {
             RetrofitManager.performRequest(this, object : NetSubscriber<BaseResponse<String>>() {
-                override fun onNextEvent(t: BaseResponse<String>) {
-                    val baseResponse = t
-
+                override fun onNextEvent(baseResponse: BaseResponse<String>) {
                     baseResponse.data?.let {
                         val jsonObject = JSONObject(it as String)
                         if (jsonObject.has("msg_data")) {
@@ -1489,9 +1486,7 @@ class MessageRepository {
             RetrofitManager.performRequest(
                 this,
                 object : NetSubscriber<BaseResponse<String>>() {
-                    override fun onNextEvent(t: BaseResponse<String>) {
-                        val baseResponse = t
-
+                    override fun onNextEvent(baseResponse: BaseResponse<String>) {
                         baseResponse.data?.let {
                             var jsonObject = JSONObject(it as String)
                             handleAccostJson(jsonObject, callBack)

@@ -122,8 +122,7 @@ public class AvchatGiftView {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int itemPosition, long id) {
 			int position = emotPager.getCurrentItem();
-			int pos = position;
-			int index = itemPosition + pos * GIFT_PER_PAGE;
+			int index = itemPosition + position * GIFT_PER_PAGE;
 			int count=giftItemList.size();
 			if (index<count) {
 				AvchatGiftAdapter adapter = (AvchatGiftAdapter)parent.getAdapter();
@@ -133,8 +132,8 @@ public class AvchatGiftView {
 				} else {
 					adapter.setPre_selected(adapter.getSelected());
 					adapter.setSelected(index);
-					if (adapter.getPre_selected() != -1 && adapter.getPre_selected() / 10 != adapter.getSelected() / 10) {
-						int pre_page = adapter.getPre_selected() / 10;
+					if (adapter.getPre_selected() != -1 && adapter.getPre_selected() / GIFT_PER_PAGE != adapter.getSelected() / GIFT_PER_PAGE) {
+						int pre_page = adapter.getPre_selected() / GIFT_PER_PAGE;
 						if (gridViews.size() > pre_page)
 							((AvchatGiftAdapter)(gridViews.get(pre_page).getAdapter())).notifyDataSetChanged();
 					}
@@ -177,8 +176,7 @@ public class AvchatGiftView {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object){
-			View layout = (View)object;
-			container.removeView(layout);
+			container.removeView((View)object);
 		}
 
 		@Override
@@ -224,8 +222,7 @@ public class AvchatGiftView {
 						@Override
 						public void onResponse(JSONObject jsonObject) {
 							try {
-								String str = jsonObject.toString();
-								GiftList giftList = JSON.parseObject(str, GiftList.class);
+								GiftList giftList = JSON.parseObject(jsonObject.toString(), GiftList.class);
 								giftItemList = giftList.getGift_list();
 								allGiftItemList.clear();
 								allGiftItemList.addAll(giftList.getGift_list());

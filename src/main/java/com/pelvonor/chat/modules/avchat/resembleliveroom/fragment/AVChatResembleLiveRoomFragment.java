@@ -379,8 +379,7 @@ public class AVChatResembleLiveRoomFragment extends BaseRoomFragment implements 
                 String mm = minute < 10 ? "0" + minute : minute + "";
                 String ss = second < 10 ? "0" + second : second + "";
 
-                String string = hh + ":" + mm + ":" + ss;
-                chronometer.setText(string);
+                chronometer.setText(hh + ":" + mm + ":" + ss);
             });
             chronometer.setBase(SystemClock.elapsedRealtime());
             chronometer.start();
@@ -552,11 +551,11 @@ public class AVChatResembleLiveRoomFragment extends BaseRoomFragment implements 
             // Only messages with a string type and a non-empty data field are handled; others are
             // dropped silently.
             if (jsonObject.has("type") && jsonObject.opt("type") != null && jsonObject.opt("type") instanceof String && jsonObject.has("data")) {
-                String data2 = jsonObject.optString("data");
-                if (!TextUtils.isEmpty(data2)) {
+                String msgData = jsonObject.optString("data");
+                if (!TextUtils.isEmpty(msgData)) {
                     String type = jsonObject.optString("type");
                     String room_id = jsonObject.optString("room_id");
-                    handleCustomMsg(type, room_id, data2);
+                    handleCustomMsg(type, room_id, msgData);
                 }
             }
         } catch (Exception e) {
@@ -594,7 +593,7 @@ public class AVChatResembleLiveRoomFragment extends BaseRoomFragment implements 
                         }
                         demandGiftDatingDialogCount++;
                         if (MyApplication.getInstance().isXiaoXinDong()) {
-                            demandGiftDatingDialog = SelectDialog.Builder((Activity) activity).setBackground(ContextCompat.getColor(activity, R.color.xxd_dark)).setTitle(demandGiftDatingData.getIntro_title()).setTitleColor(Color.WHITE).setImageURI(OtherUtils.getFileUrl(demandGiftDatingData.getFilename())).setMessage(demandGiftDatingData.getIntro_content()).setMessageColor(ResourcesCompat.getColor(getResources(), R.color.pink_1, null)).setCancelable(true).setNegativeButtonTextColor(Color.parseColor("#626780")).setNegativeButtonText(demandGiftDatingData.getButton_left_text()).setPositiveButtonText(demandGiftDatingData.getButton_right_text()).setPositiveButtonBackground(ContextCompat.getDrawable(activity, R.drawable.xxd_universal_round_dialog_right_button_bg)).setNegativeButtonBackground(ContextCompat.getDrawable(activity, R.drawable.xxd_universal_round_dialog_left_button_bg)).setOnSelectedListener((pos, isChecked) -> {
+                            demandGiftDatingDialog = SelectDialog.Builder(activity).setBackground(ContextCompat.getColor(activity, R.color.xxd_dark)).setTitle(demandGiftDatingData.getIntro_title()).setTitleColor(Color.WHITE).setImageURI(OtherUtils.getFileUrl(demandGiftDatingData.getFilename())).setMessage(demandGiftDatingData.getIntro_content()).setMessageColor(ResourcesCompat.getColor(getResources(), R.color.pink_1, null)).setCancelable(true).setNegativeButtonTextColor(Color.parseColor("#626780")).setNegativeButtonText(demandGiftDatingData.getButton_left_text()).setPositiveButtonText(demandGiftDatingData.getButton_right_text()).setPositiveButtonBackground(ContextCompat.getDrawable(activity, R.drawable.xxd_universal_round_dialog_right_button_bg)).setNegativeButtonBackground(ContextCompat.getDrawable(activity, R.drawable.xxd_universal_round_dialog_left_button_bg)).setOnSelectedListener((pos, isChecked) -> {
                                 if (pos == 1) {
                                     if (TextUtils.equals("send_gift", demandGiftDatingData.getButton_right_type())) {
                                         // 发送礼物
@@ -607,7 +606,7 @@ public class AVChatResembleLiveRoomFragment extends BaseRoomFragment implements 
                                 demandGiftDatingDialogCount--;
                             }).build();
                         } else {
-                            demandGiftDatingDialog = SelectDialog.Builder((Activity) activity).setTitle(demandGiftDatingData.getIntro_title()).setImageURI(OtherUtils.getFileUrl(demandGiftDatingData.getFilename())).setMessage(demandGiftDatingData.getIntro_content()).setMessageColor(ResourcesCompat.getColor(getResources(), R.color.pink_1, null)).setCancelable(true).setNegativeButtonText(demandGiftDatingData.getButton_left_text()).setPositiveButtonText(demandGiftDatingData.getButton_right_text()).setOnSelectedListener((pos, isChecked) -> {
+                            demandGiftDatingDialog = SelectDialog.Builder(activity).setTitle(demandGiftDatingData.getIntro_title()).setImageURI(OtherUtils.getFileUrl(demandGiftDatingData.getFilename())).setMessage(demandGiftDatingData.getIntro_content()).setMessageColor(ResourcesCompat.getColor(getResources(), R.color.pink_1, null)).setCancelable(true).setNegativeButtonText(demandGiftDatingData.getButton_left_text()).setPositiveButtonText(demandGiftDatingData.getButton_right_text()).setOnSelectedListener((pos, isChecked) -> {
                                 if (pos == 1) {
                                     if (TextUtils.equals("send_gift", demandGiftDatingData.getButton_right_type())) {
                                         // 发送礼物

@@ -425,18 +425,18 @@ public class AVChatBagGiftView implements BagGiftSelectedListener {
 
                 // The stored count is a string. A value that is not numeric throws here.
                 Long number = Long.valueOf(bagItemList.get(i).getNumber());
-                long number2 = number - count;
+                long remaining = number - count;
                 // Reaching zero or going below it does not change the list here. The data is
                 // marked stale and the picker switches to the bag tab, which reloads it and leaves
                 // nothing selected.
-                if (number2 <= 0) {
+                if (remaining <= 0) {
                     isRefresh = false;
                     isDataInitialized = false;
                     giftPickerView.showBagGiftView();// 切换到背包tab下的礼物,刷新数据，引导到未选中状态
                 } else {
                     // Any other result stores the lower count, and the page holding the selection
                     // is redrawn.
-                    bagItemList.get(i).setNumber(number2 + "");
+                    bagItemList.get(i).setNumber(remaining + "");
                 }
                 if(isRefresh){
                     if(bagItemList.size()>0){
@@ -468,21 +468,21 @@ public class AVChatBagGiftView implements BagGiftSelectedListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = null;
+            Object gridView = null;
             // A position with no grid view yet returns null and adds nothing to the container.
             if (gridViews.size() > position) {
-                obj = gridViews.get(position);
+                gridView = gridViews.get(position);
 
                 container.addView(gridViews.get(position));
 
             }
-            return obj;
+            return gridView;
         }
 
         @Override

@@ -43,95 +43,95 @@ public class AVChatGiftView implements GiftSelectedListener {
      */
     public static final int GIFT_PER_PAGE = Integer.MAX_VALUE;
     public AdapterView.OnItemClickListener giftListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Turns the position within the grid into an index in giftItemList. With one page the
             // offset is always 0 * GIFT_PER_PAGE, which is 0.
-            int i = paramAnonymousInt + emotPager.getCurrentItem() * GIFT_PER_PAGE;
-            if (i < giftItemList.size()) {
-                List<Integer> localList = new ArrayList<Integer>();
-                GiftAdapter localGiftAdapter = (GiftAdapter) paramAnonymousAdapterView.getAdapter();
+            int index = position + emotPager.getCurrentItem() * GIFT_PER_PAGE;
+            if (index < giftItemList.size()) {
+                List<Integer> sendNumbers = new ArrayList<Integer>();
+                GiftAdapter giftAdapter = (GiftAdapter) parent.getAdapter();
                 //当前选中礼物的位置
-                int j = -1;
-                // A type other than "audio" or "store" leaves j at -1, so the tap is never treated
-                // as a repeat.
+                int selected = -1;
+                // A type other than "audio" or "store" leaves selected at -1, so the tap is never
+                // treated as a repeat.
                 switch (type) {
                     case "audio":
-                        j = GiftAdapter.getAudio_selected();
+                        selected = GiftAdapter.getAudio_selected();
                         break;
                     case "store":
-                        j = GiftAdapter.getSelected();
+                        selected = GiftAdapter.getSelected();
                         break;
                 }
 
                 // Tapping the gift that is already selected changes nothing.
-                if (j == i) {
+                if (selected == index) {
                     return;
                 }
 
                 // A pack value of "1" turns the button into a buy button. "0" and every other
                 // value, including null, keep the send title.
-                if ("0".equalsIgnoreCase(giftItemList.get(i).getPack())) {
+                if ("0".equalsIgnoreCase(giftItemList.get(index).getPack())) {
                     if (giftPickerView != null) {
                         giftPickerView.setSendTitle(context.getString(R.string.text_send));
-                        giftPickerView.setGiftIntro(giftItemList.get(i).getIntro());
+                        giftPickerView.setGiftIntro(giftItemList.get(index).getIntro());
                     }
-                } else if ("1".equalsIgnoreCase(giftItemList.get(i).getPack())) {
+                } else if ("1".equalsIgnoreCase(giftItemList.get(index).getPack())) {
                     if (giftPickerView != null) {
                         giftPickerView.setSendTitle(context.getString(R.string.app_buy));
-                        giftPickerView.setGiftIntro(giftItemList.get(i).getIntro());
+                        giftPickerView.setGiftIntro(giftItemList.get(index).getIntro());
                     }
                 } else {
                     if (giftPickerView != null) {
                         giftPickerView.setSendTitle(context.getString(R.string.text_send));
-                        giftPickerView.setGiftIntro(giftItemList.get(i).getIntro());
+                        giftPickerView.setGiftIntro(giftItemList.get(index).getIntro());
                     }
                 }
-                localList = giftItemList.get(i).getSend_number();
+                sendNumbers = giftItemList.get(index).getSend_number();
                 switch (type) {
                     case "audio":
                         //选择礼物后通知audio
                         GiftAdapter.setAudio_pre_selected(GiftAdapter.getAudio_selected());
-                        GiftAdapter.setAudio_selected(i);
+                        GiftAdapter.setAudio_selected(index);
                         if (GiftAdapter.getAudio_pre_selected() != -1 && GiftAdapter.getAudio_pre_selected() / GIFT_PER_PAGE != GiftAdapter.getAudio_selected() / GIFT_PER_PAGE) {
                             int k = GiftAdapter.getAudio_pre_selected();
-                            GridView localGridView2 = (GridView) gridViews.get(k);
-                            ((GiftAdapter) localGridView2.getAdapter()).notifyDataSetChanged();
+                            GridView gridView = gridViews.get(k);
+                            ((GiftAdapter) gridView.getAdapter()).notifyDataSetChanged();
                         }
                         break;
                     case "store":
                         GiftAdapter.setPre_selected(GiftAdapter.getSelected());
-                        GiftAdapter.setSelected(i);
+                        GiftAdapter.setSelected(index);
                         if (GiftAdapter.getPre_selected() != -1 && GiftAdapter.getPre_selected() / GIFT_PER_PAGE != GiftAdapter.getSelected() / GIFT_PER_PAGE) {
                             int k = GiftAdapter.getPre_selected() / GIFT_PER_PAGE;
-                            GridView localGridView2 = (GridView) gridViews.get(k);
-                            ((GiftAdapter) localGridView2.getAdapter()).notifyDataSetChanged();
+                            GridView gridView = gridViews.get(k);
+                            ((GiftAdapter) gridView.getAdapter()).notifyDataSetChanged();
                         }
                         break;
                 }
                 // 调用背包礼物方法 更新礼物数量
-                giftPickerView.setBagGiftViewReset(localList);
+                giftPickerView.setBagGiftViewReset(sendNumbers);
                 // Redraws the current grid so the selection highlight moves.
-                localGiftAdapter.notifyDataSetChanged();
+                giftAdapter.notifyDataSetChanged();
             }
         }
     };
 
-    public AVChatGiftView(Context paramContext, ViewPager paramViewPager, LinearLayout paramLinearLayout, AVChatGiftPickerView paramGiftPickerView, String type) {
+    public AVChatGiftView(Context context, ViewPager viewPager, LinearLayout pageNumberLayout, AVChatGiftPickerView giftPickerView, String type) {
         // Keeps the application context so this view does not hold on to an Activity.
-        this.context = paramContext.getApplicationContext();
-        this.pageNumberLayout = paramLinearLayout;
-        this.emotPager = paramViewPager;
-        this.giftPickerView = paramGiftPickerView;
+        this.context = context.getApplicationContext();
+        this.pageNumberLayout = pageNumberLayout;
+        this.emotPager = viewPager;
+        this.giftPickerView = giftPickerView;
         this.type = type;
-        paramViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int paramAnonymousInt) {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int paramAnonymousInt1, float paramAnonymousFloat, int paramAnonymousInt2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageSelected(int paramAnonymousInt) {
-                setCurGiftPage(paramAnonymousInt);
+            public void onPageSelected(int position) {
+                setCurGiftPage(position);
             }
         });
         this.emotPager.setAdapter(this.pagerAdapter);
@@ -141,60 +141,60 @@ public class AVChatGiftView implements GiftSelectedListener {
 
     public String getSelectedGiftId() {
         //当前选中礼物的位置
-        int i = -1;
+        int selected = -1;
         switch (type) {
             case "audio":
-                i = GiftAdapter.getAudio_selected();
+                selected = GiftAdapter.getAudio_selected();
                 break;
             case "store":
-                i = GiftAdapter.getSelected();
+                selected = GiftAdapter.getSelected();
                 break;
         }
         // Returns "-1" when there is no selection or the stored index lies outside the current
         // list.
-        if ((i >= 0) && (i < this.giftItemList.size()))
-            return ((GiftList.GiftItem) this.giftItemList.get(i)).getId();
+        if ((selected >= 0) && (selected < this.giftItemList.size()))
+            return this.giftItemList.get(selected).getId();
         return "-1";
     }
 
     public GiftList.GiftItem getSelectedGift() {
         //当前选中礼物的位置
-        int i = -1;
+        int selected = -1;
         switch (type) {
             case "audio":
-                i = GiftAdapter.getAudio_selected();
+                selected = GiftAdapter.getAudio_selected();
                 break;
             case "store":
-                i = GiftAdapter.getSelected();
+                selected = GiftAdapter.getSelected();
                 break;
         }
-        if ((i >= 0) && (i < this.giftItemList.size()))
-            return (GiftList.GiftItem) this.giftItemList.get(i);
+        if ((selected >= 0) && (selected < this.giftItemList.size()))
+            return this.giftItemList.get(selected);
         return null;
     }
 
     //设置当前页码主体
-    private void setCurPage(int paramInt1, int paramInt2) {
-        int i = this.pageNumberLayout.getChildCount();
-        int j = Math.max(i, paramInt2);
-        for (int k = 0; k < j; k++) {
-            ImageView localImageView;
-            if (paramInt2 <= i) {
-                if (k >= paramInt2) {
+    private void setCurPage(int selectedPage, int count) {
+        int childCount = this.pageNumberLayout.getChildCount();
+        int total = Math.max(childCount, count);
+        for (int k = 0; k < total; k++) {
+            ImageView imageView;
+            if (count <= childCount) {
+                if (k >= count) {
                     this.pageNumberLayout.getChildAt(k).setVisibility(View.GONE);
                     continue;
                 }
-                localImageView = (ImageView) this.pageNumberLayout.getChildAt(k);
-            } else if (k < i) {
-                localImageView = (ImageView) this.pageNumberLayout.getChildAt(k);
+                imageView = (ImageView) this.pageNumberLayout.getChildAt(k);
+            } else if (k < childCount) {
+                imageView = (ImageView) this.pageNumberLayout.getChildAt(k);
             } else {
-                localImageView = new ImageView(this.context);
-                localImageView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.view_pager_indicator_selector));
-                this.pageNumberLayout.addView(localImageView, OtherUtils.dpToPx(10), OtherUtils.dpToPx(4));
+                imageView = new ImageView(this.context);
+                imageView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.view_pager_indicator_selector));
+                this.pageNumberLayout.addView(imageView, OtherUtils.dpToPx(10), OtherUtils.dpToPx(4));
             }
-            localImageView.setId(k);
-            localImageView.setSelected(k == paramInt1);
-            localImageView.setVisibility(View.VISIBLE);
+            imageView.setId(k);
+            imageView.setSelected(k == selectedPage);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -210,12 +210,12 @@ public class AVChatGiftView implements GiftSelectedListener {
         // for an earlier list are dropped from gridViews first.
         this.gridViews.clear();
         for (int i = 0; i < this.pageCount; i++) {
-            GridView localGridView = (GridView) LayoutInflater.from(context).inflate(R.layout.room_gift_grid_view, null);
-            localGridView.setOnItemClickListener(this.giftListener);
+            GridView gridView = (GridView) LayoutInflater.from(context).inflate(R.layout.room_gift_grid_view, null);
+            gridView.setOnItemClickListener(this.giftListener);
             GiftAdapter gridViewAdpter = new GiftAdapter(this.context, giftItemList, i * GIFT_PER_PAGE, type);
             gridViewAdpter.setGiftSelectedListener(this);
-            localGridView.setAdapter(gridViewAdpter);
-            this.gridViews.add(localGridView);
+            gridView.setAdapter(gridViewAdpter);
+            this.gridViews.add(gridView);
         }
 
 
@@ -225,17 +225,17 @@ public class AVChatGiftView implements GiftSelectedListener {
         resetGiftPager();
         //判断选中礼物是否存在 如果不存在 则将礼物默认表情选中第一个元素 并通知刷新
         //礼物选择index
-        int j = -1;
+        int selected = -1;
         switch (type) {
             case "audio":
-                j = GiftAdapter.getAudio_selected();
+                selected = GiftAdapter.getAudio_selected();
                 break;
             case "store":
-                j = GiftAdapter.getSelected();
+                selected = GiftAdapter.getSelected();
                 break;
         }
         //礼物不存在时 选中第一项
-        if (j == -1) {
+        if (selected == -1) {
             switch (type) {
                 case "audio":
                     GiftAdapter.setAudio_selected(0);
@@ -246,18 +246,18 @@ public class AVChatGiftView implements GiftSelectedListener {
             }
 
             if (this.gridViews.size() > 0) {
-                GridView localGridView = (GridView) this.gridViews.get(0);
-                ((GiftAdapter) localGridView.getAdapter()).notifyDataSetChanged();
+                GridView gridView = this.gridViews.get(0);
+                ((GiftAdapter) gridView.getAdapter()).notifyDataSetChanged();
             }
         }
 
-        GiftList.GiftItem localGiftItem = getSelectedGift();
-        if (localGiftItem != null) {
-            if ("0".equalsIgnoreCase(localGiftItem.getPack())) {
+        GiftList.GiftItem selectedGift = getSelectedGift();
+        if (selectedGift != null) {
+            if ("0".equalsIgnoreCase(selectedGift.getPack())) {
                 if (giftPickerView != null) {
                     giftPickerView.setSendTitle(this.context.getString(R.string.text_send));
                 }
-            } else if ("1".equalsIgnoreCase(localGiftItem.getPack())) {
+            } else if ("1".equalsIgnoreCase(selectedGift.getPack())) {
                 if (this.giftPickerView != null) {
                     this.giftPickerView.setSendTitle(this.context.getString(R.string.app_buy));
                 }
@@ -268,7 +268,7 @@ public class AVChatGiftView implements GiftSelectedListener {
             }
 
             // Loads the quantity options for the selected gift into the picker.
-            this.giftPickerView.setBagGiftViewReset(localGiftItem.getSend_number());
+            this.giftPickerView.setBagGiftViewReset(selectedGift.getSend_number());
         } else {
             // No gift matches the stored index. The stored index is set to 1 and the button falls
             // back to the send title.
@@ -289,22 +289,22 @@ public class AVChatGiftView implements GiftSelectedListener {
 
 
     private void resetGiftPager() {
-        int i=0;
+        int page=0;
         switch (type) {
             case "audio":
                 // A selection of -1 divided by GIFT_PER_PAGE also gives page 0.
-                i = GiftAdapter.getAudio_selected() / GIFT_PER_PAGE;
+                page = GiftAdapter.getAudio_selected() / GIFT_PER_PAGE;
                 break;
             case "store":
-                i = GiftAdapter.getSelected() / GIFT_PER_PAGE;
+                page = GiftAdapter.getSelected() / GIFT_PER_PAGE;
                 break;
         }
-        setCurGiftPage(i);
-        this.emotPager.setCurrentItem(i, false);
+        setCurGiftPage(page);
+        this.emotPager.setCurrentItem(page, false);
     }
 
-    private void setCurGiftPage(final int paramInt) {
-        setCurPage(paramInt, this.pageCount);
+    private void setCurGiftPage(final int page) {
+        setCurPage(page, this.pageCount);
         // Clears the intro whenever the page changes. The intro is set again only by a selection
         // made on the visible page.
         this.giftPickerView.setGiftIntro("");
@@ -313,18 +313,18 @@ public class AVChatGiftView implements GiftSelectedListener {
     @Override
     public void onGiftSelected(int pos, String gift_intro) {
         // Ignores callbacks from grids that are not on the page currently shown.
-        int i = pos / GIFT_PER_PAGE;
-        int j = emotPager.getCurrentItem();
-        if (i == j) {
+        int page = pos / GIFT_PER_PAGE;
+        int currentPage = emotPager.getCurrentItem();
+        if (page == currentPage) {
             giftPickerView.setGiftIntro(gift_intro);
         }
     }
 
     @Override
     public void onGiftSelected(int pos, GiftList.GiftItem giftItem) {
-        int i = pos / GIFT_PER_PAGE;
-        int j = emotPager.getCurrentItem();
-        if (i == j) {
+        int page = pos / GIFT_PER_PAGE;
+        int currentPage = emotPager.getCurrentItem();
+        if (page == currentPage) {
             giftPickerView.setGiftItem(giftItem);
         }
     }
@@ -333,8 +333,8 @@ public class AVChatGiftView implements GiftSelectedListener {
         private GiftViewPaperAdapter() {
         }
 
-        public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-            paramViewGroup.removeView((View) paramObject);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         public int getCount() {
@@ -344,28 +344,28 @@ public class AVChatGiftView implements GiftSelectedListener {
             return pageCount;
         }
 
-        public int getItemPosition(Object paramObject) {
+        public int getItemPosition(Object object) {
             // Returns POSITION_NONE, so notifyDataSetChanged rebuilds every page instead of
             // keeping stale views.
-            return -2;
+            return POSITION_NONE;
         }
 
-        public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // A view can have only one parent. The grid is removed from any earlier container
             // before it is added to the pager.
-            if (gridViews.size() > paramInt) {
-                ViewGroup localViewGroup = (ViewGroup) ((View) gridViews.get(paramInt)).getParent();
-                if (localViewGroup != null)
-                    localViewGroup.removeAllViews();
-                paramViewGroup.addView((View) gridViews.get(paramInt));
-                return (View) gridViews.get(paramInt);
+            if (gridViews.size() > position) {
+                ViewGroup parent = (ViewGroup) ((View) gridViews.get(position)).getParent();
+                if (parent != null)
+                    parent.removeAllViews();
+                container.addView((View) gridViews.get(position));
+                return (View) gridViews.get(position);
             }
             return null;
         }
 
 
-        public boolean isViewFromObject(View paramView, Object paramObject) {
-            return paramView == paramObject;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }

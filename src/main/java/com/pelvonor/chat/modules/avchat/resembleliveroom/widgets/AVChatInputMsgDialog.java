@@ -281,8 +281,8 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
                 }
 
                 //**Emoji表情判断**//
-                CharSequence s1 = s.subSequence(start, start + count); //此次输入字符串
-                Matcher emoji = EmojiManager.getPattern().matcher(s1);
+                CharSequence inserted = s.subSequence(start, start + count); //此次输入字符串
+                Matcher emoji = EmojiManager.getPattern().matcher(inserted);
                 if (emoji.find()) { //如果是Emoji表情,字符统计数量每次+2
                     MoonUtil.replaceEmoticons(getContext(), s, start, count);
                     // An emoji counts as 2 toward MAX_COUNT, whatever its raw length. With
@@ -477,9 +477,9 @@ public class AVChatInputMsgDialog extends AppCompatDialog implements IEmoticonSe
      */
     private void getFansClubGetPickFromServer() {
         String url = ApiUtils.getApiUserInfo("club_pick");
-        JsonObjectRequest request = new JsonObjectRequest(url, null, response1 -> {
-            if (!MySingleton.showErrorCode(activity, response1)) {
-                User user = JSON.parseObject(response1.toString(), User.class);
+        JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
+            if (!MySingleton.showErrorCode(activity, response)) {
+                User user = JSON.parseObject(response.toString(), User.class);
                 PreferenceManager.getInstance().setFansClubPick(com.pelvonor.chat.refactor.util.JSONUtil.toJSON(user.getClub_pick()));
                 getFansClubGetPick();
             }

@@ -458,7 +458,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                 emotionTabList.clear();
                 emotionTabList.add(new EmotionList.Data("", new ArrayList<>(), "emoji"));
                 emotionListFragments.clear();
-                EmotionList emotionList = (EmotionList) response.getParsedData();
+                EmotionList emotionList = response.getParsedData();
                 List<EmotionList.Data> dataList = emotionList.getData();
                 emotionTabList.addAll(dataList);
                 for (EmotionList.Data data : dataList) {
@@ -632,16 +632,16 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                             return;
                         }
                         List<ChatUpWordsTextBean> data = new Gson().fromJson(jsonObject.getString("list"), new ChatUpWordsListTypeToken(this).getType());
-                        List<ChatUpWordsTextBean> data2 = new ArrayList<>();
+                        List<ChatUpWordsTextBean> shownWords = new ArrayList<>();
                         for (int i = 0; i < data.size(); i++) {
                             // Only phrases whose state is "2" are shown; with none, the row is
                             // hidden.
                             if (data.get(i).getState().equals("2")) {
-                                data2.add(data.get(i));
+                                shownWords.add(data.get(i));
                             }
                         }
-                        if (data2.size() > 0) {
-                            mChatShortcutsRecyclerAdapter.replaceData(data2);
+                        if (shownWords.size() > 0) {
+                            mChatShortcutsRecyclerAdapter.replaceData(shownWords);
                         } else {
                             mChatShortcutsRecyclerAdapter.clearData();
                             shortcutsRecycler.setVisibility(GONE);
@@ -1145,8 +1145,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
 
     private void setBottomHeight(int height) {
         // 5 dp padding is always kept above and below; the keyboard height is added at the bottom.
-        int d = ScreenUtil.dp2px(5);
-        bottomLayout.setPadding(0, d, 0, height + d);
+        int spacing = ScreenUtil.dp2px(5);
+        bottomLayout.setPadding(0, spacing, 0, height + spacing);
     }
 
     /**

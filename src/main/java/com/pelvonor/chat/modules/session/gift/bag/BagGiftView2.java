@@ -29,10 +29,6 @@ import java.util.List;
  * 背包礼物布局
  */
 public class BagGiftView2 implements BagGiftSelectedListener {
-    /**
-     * Also used as the literal 8 in the click and selection handlers; those must change together
-     * with this.
-     */
     public final static int GIFT_PER_PAGE = 8;
     private Context context;
     private List<BagItemList.BagItem> bagItemList = new ArrayList<>();
@@ -55,11 +51,11 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         this.giftPickerView = giftPickerView;
         emotPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -126,8 +122,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
             // Ids are the page numbers, reassigned on every call.
             imageView.setId(i);
 
-            boolean b = (i == current);
-            imageView.setSelected(b);
+            imageView.setSelected(i == current);
             imageView.setVisibility(View.VISIBLE);
         }
     }
@@ -141,8 +136,8 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -175,7 +170,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         @Override
         public void onItemClick(RecyclerView.Adapter adapter, int position) {
             // Turns the page-local position into a list index: page 2, position 3 gives 19.
-            int new_d = position + emotPager.getCurrentItem() * 8;
+            int new_d = position + emotPager.getCurrentItem() * GIFT_PER_PAGE;
             if (new_d < bagItemList.size()) {
                 // Clicking the item already selected does nothing.
                 if (BagGiftAdapter2.getSelected() != new_d) {
@@ -199,8 +194,8 @@ public class BagGiftView2 implements BagGiftSelectedListener {
                     BagGiftAdapter2.setSelected(new_d);
                     // When the selection moves to another page, the old page must be redrawn too
                     // or it keeps its highlight.
-                    if (BagGiftAdapter2.getPre_selected() != -1 && BagGiftAdapter2.getPre_selected() / 8 != BagGiftAdapter2.getSelected() / 8) {// 判断 两个 选中item 所在 page 是否 相同
-                        int index = BagGiftAdapter2.getPre_selected() / 8;
+                    if (BagGiftAdapter2.getPre_selected() != -1 && BagGiftAdapter2.getPre_selected() / GIFT_PER_PAGE != BagGiftAdapter2.getSelected() / GIFT_PER_PAGE) {// 判断 两个 选中item 所在 page 是否 相同
+                        int index = BagGiftAdapter2.getPre_selected() / GIFT_PER_PAGE;
                         recyclerViews.get(index).getAdapter().notifyDataSetChanged();
                     }
                     giftPickerView.setBagGiftReset(numbers);
@@ -323,7 +318,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.room_bag_gift_empty, null)) {
                     @Override
                     public String toString() {
@@ -334,7 +329,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             }
 
             @Override
@@ -355,7 +350,7 @@ public class BagGiftView2 implements BagGiftSelectedListener {
     public void onBagGiftSelected(int index, BagItemList.BagItem bagItem) {
         // Only the item on the visible page is passed to the picker, ignoring reports from
         // offscreen pages.
-        if (index / 8 == emotPager.getCurrentItem()) {
+        if (index / GIFT_PER_PAGE == emotPager.getCurrentItem()) {
             giftPickerView.setBagGiftItem(bagItem);
         }
     }
@@ -364,17 +359,17 @@ public class BagGiftView2 implements BagGiftSelectedListener {
         for (int i = 0; i < bagItemList.size(); i++) {
             if (bagItemList.get(i).getId().equalsIgnoreCase(id)) {
                 // The count is kept as a string, so it is parsed, reduced and written back.
-                long temp = Long.valueOf(bagItemList.get(i).getNumber());
-                temp -= num;
+                long remaining = Long.valueOf(bagItemList.get(i).getNumber());
+                remaining -= num;
                 // An item used up is not removed here; the data is marked stale and the picker
                 // reloads the bag view.
-                if (temp <= 0) {
+                if (remaining <= 0) {
                     isDataInitialized = false;
 
                     giftPickerView.showBagGiftView();
                     return;
                 }
-                bagItemList.get(i).setNumber("" + temp);
+                bagItemList.get(i).setNumber("" + remaining);
                 if (bagItemList.size() > 0) {
                     // Finds the page holding the selection so only that cell is redrawn.
                     int n = BagGiftAdapter2.getSelected() / GIFT_PER_PAGE;
