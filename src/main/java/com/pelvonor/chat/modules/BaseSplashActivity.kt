@@ -188,7 +188,7 @@ abstract class BaseSplashActivity : BaseActivity() {
     private fun recordVisitSMID() {
         if (!TextUtils.isEmpty(ApiUtils.getSMID(PreferenceManager.getInstance().userId.toString()))) getVisitSMID()
         else ApiUtils.getSMID(PreferenceManager.getInstance().userId.toString(), object : DUListener.Stub() {
-            override fun handle(p0: String?) {
+            override fun handle(id: String?) {
                 getVisitSMID()
             }
         })

@@ -361,7 +361,7 @@ class LoginViewHelper(
             reportLoginPage(type)
         } else {
             val listener = object : DUListener.Stub() {
-                override fun handle(p0: String?) {
+                override fun handle(id: String?) {
                     reportLoginPage(type)
                 }
             }

@@ -133,14 +133,14 @@ public class QuickLoginHelper {
                 })
                 .setLogBtnClickListener(new LoginClickListener() {
                     @Override
-                    public void onLoginClickStart(Context paramContext, JSONObject paramJSONObject) {
+                    public void onLoginClickStart(Context context, JSONObject data) {
                         if (isSplash && loginViewHelper != null) {
                             loginViewHelper.quickClick();
                         }
                     }
 
                     @Override
-                    public void onLoginClickComplete(Context paramContext, JSONObject paramJSONObject) {
+                    public void onLoginClickComplete(Context context, JSONObject data) {
 
                     }
                 })

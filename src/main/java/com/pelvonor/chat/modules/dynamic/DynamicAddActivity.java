@@ -129,7 +129,7 @@ public class DynamicAddActivity extends BaseActivity implements View.OnClickList
         rl_video.setOnClickListener(this);
         rl_video.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View view) {
                 PopMenuView.getInstance()
                         .addMenu(getString(R.string.dynamic_delete_video), new View.OnClickListener() {
                             @Override

@@ -1468,9 +1468,9 @@ public class HomepageActivity extends BaseActivity {
         // Page dots and auto-turn are used only for more than one avatar. With a single avatar,
         // move events are consumed so the pager cannot be swiped.
         if (user.getAvatar_list().size() > 1) {
-            RelativeLayout.LayoutParams tmp = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
-            tmp.setMargins(0, 0, 0, ScreenUtil.INSTANCE.dp2px(18));
-            viewGroup.setLayoutParams(tmp);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0, ScreenUtil.INSTANCE.dp2px(18));
+            viewGroup.setLayoutParams(layoutParams);
             if (!bgView.isTurning()) {
                 bgView.startTurning(3000);
                 bgView.setCanLoop(true);

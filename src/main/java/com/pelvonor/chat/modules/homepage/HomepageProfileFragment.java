@@ -99,7 +99,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
 
         photosList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (HomepageProfileFragment.this.getActivity() != null) {
                     Intent intent = new Intent(HomepageProfileFragment.this.getActivity(), PhotoListActivity.class);
                     intent.putExtra("uid", HomepageProfileFragment.this.getActivity().getIntent().getIntExtra("uid", 0));
@@ -109,7 +109,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
         });
         videoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(HomepageProfileFragment.this.getActivity(), VideoListActivity.class);
                 intent.putExtra("uid", HomepageProfileFragment.this.getActivity().getIntent().getIntExtra("uid", 0));
                 startActivity(intent);
@@ -377,7 +377,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
     private void setProfileData(final User userRow) {
         giftList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), GiftLogListActivity.class);
                 intent.putExtra("uid", ((HomepageAcitivity) getActivity()).uid);
                 intent.putExtra("gender", userRow.getGender());

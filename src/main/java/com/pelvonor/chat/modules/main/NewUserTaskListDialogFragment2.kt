@@ -140,15 +140,15 @@ class NewUserTaskListDialogFragment2 : BaseDialogFragment() {
                         val len = array.length()
                         if (len > 0) {
                             for (i in 0 until len) {
-                                val obj = array[i] as JSONObject
-                                val id = obj.optString("id")
-                                val title = obj.optString("title")
-                                val intro = obj.optString("intro")
-                                val status = obj.optInt("status")
-                                val buttonText = obj.optString("button_text")
-                                val style = obj.optInt("style")
-                                val getUrl = obj.optString("get_url")
-                                val giftRmbStr = obj.optString("rmb")
+                                val item = array[i] as JSONObject
+                                val id = item.optString("id")
+                                val title = item.optString("title")
+                                val intro = item.optString("intro")
+                                val status = item.optInt("status")
+                                val buttonText = item.optString("button_text")
+                                val style = item.optInt("style")
+                                val getUrl = item.optString("get_url")
+                                val giftRmbStr = item.optString("rmb")
                                 // A non-numeric or empty "rmb" on any entry throws here, which the
                                 // catch below swallows, leaving the list holding only the entries
                                 // parsed so far and the adapter not notified.

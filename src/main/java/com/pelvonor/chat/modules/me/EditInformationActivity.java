@@ -915,7 +915,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
         if (popupWindow_birthday == null) {
             View view = getLayoutInflater().inflate(R.layout.dialog_calendar, null);
             // Tapping the dimmed outer layout dismisses the popup.
-            view.findViewById(R.id.layout).setOnClickListener(v1 -> {
+            view.findViewById(R.id.layout).setOnClickListener(outerLayout -> {
                 if (!isFinishing()) {
                     popupWindow_birthday.dismiss();
                 }

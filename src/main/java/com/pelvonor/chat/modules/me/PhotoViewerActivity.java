@@ -62,7 +62,7 @@ public class PhotoViewerActivity extends BaseActivity {
         vpPhotoViewer.setCurrentItem(mPosition);
         vpPhotoViewer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -72,7 +72,7 @@ public class PhotoViewerActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         findViewById(R.id.iv_photoviewer_back).setOnClickListener(v -> onBackPressed());

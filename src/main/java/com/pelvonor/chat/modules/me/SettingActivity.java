@@ -379,8 +379,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.logout_layout:
                 PopMenuView.getInstance()
-                        .addMenu(getString(R.string.logout), view1 -> UserHelper.getInstance().logout(this))
-                        .addMenu(getString(R.string.cancel), view1 -> {
+                        .addMenu(getString(R.string.logout), menuItem -> UserHelper.getInstance().logout(this))
+                        .addMenu(getString(R.string.cancel), menuItem -> {
                         })
                         .show(this);
                 break;

@@ -92,8 +92,8 @@ class WithdrawalActivity : BaseActivity() {
             isFirstLoad = false
         }
 
-        var obj = ApiUtils.getApiUserInfo("avatar|nickname|rmb|money|rmb_rate|withdraw_info|auth|staff_uid")
-        MySingleton.getInstance().addToRequestQueue(JsonObjectRequest(obj, null, Response.Listener { jsonObj ->
+        var url = ApiUtils.getApiUserInfo("avatar|nickname|rmb|money|rmb_rate|withdraw_info|auth|staff_uid")
+        MySingleton.getInstance().addToRequestQueue(JsonObjectRequest(url, null, Response.Listener { jsonObj ->
             try {
                 // The popup is hidden before the error check so it does not linger when the reply
                 // carries an error code.
@@ -146,8 +146,8 @@ class WithdrawalActivity : BaseActivity() {
         }
         // The confirm parameter is appended only when non-empty. For example, type "ali" with
         // confirm "1" gives "&type=ali&confirm=1", and with no confirm gives "&type=ali".
-        var obj = ApiUtils.getApiWithdrawCreate("&type=${chooseItem?.type}${if (confirm.isNotEmpty()) "&confirm=$confirm" else ""}")
-        MySingleton.getInstance().addToRequestQueue(JsonObjectRequest(obj, null, Response.Listener { jsonObj ->
+        var url = ApiUtils.getApiWithdrawCreate("&type=${chooseItem?.type}${if (confirm.isNotEmpty()) "&confirm=$confirm" else ""}")
+        MySingleton.getInstance().addToRequestQueue(JsonObjectRequest(url, null, Response.Listener { jsonObj ->
             try {
                 PopLoading.getInstance().hide(this)
                 val status = if (jsonObj.has("status")) jsonObj.getString("status") else ""
@@ -277,8 +277,8 @@ class WithdrawalActivity : BaseActivity() {
      * 获取提现列表
      */
     private fun getWithdrawList() {
-        var obj = ApiUtils.getApiUserInfo("withdraw_type_list")
-        MySingleton.getInstance().addToRequestQueue(JsonObjectRequest(obj, null, Response.Listener { jsonObj ->
+        var url = ApiUtils.getApiUserInfo("withdraw_type_list")
+        MySingleton.getInstance().addToRequestQueue(JsonObjectRequest(url, null, Response.Listener { jsonObj ->
             try {
                 PopLoading.getInstance().hide(this)
                 if (MySingleton.showErrorCode(this, jsonObj)) {

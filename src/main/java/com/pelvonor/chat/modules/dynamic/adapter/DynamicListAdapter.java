@@ -558,7 +558,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Only the author of the post gets "删除" (delete); everyone else gets "举报"
                 // (report). This check reads the item at the holder's last bound position.
                 if (PreferenceManager.getInstance().getUserId() == getItem(pos).getCreated_by_user().getUid()) {
-                    popMenuView.addMenu("删除", v1 -> {
+                    popMenuView.addMenu("删除", menuItem -> {
                         PopLoading.getInstance().setText("正在删除").show(fragment.getContext());
                         String apiUrl = ApiUtils.getApiDynamicDelete("&id=" + getItem(pos).getId());
                         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(apiUrl, null,
@@ -593,7 +593,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         MySingleton.getInstance().addToRequestQueue(jsonObjectRequest);
                     });
                 } else {
-                    popMenuView.addMenu("举报", v12 -> {
+                    popMenuView.addMenu("举报", menuItem -> {
                         String pageId = String.valueOf(getItem(pos).getId());
                         String rptUid = String.valueOf(getItem(pos).getCreated_by_user().getUid());
                         ReportActivity.startActivity(fragment.getContext(), "dynamic", pageId, rptUid);

@@ -55,7 +55,7 @@ public class UploadIM {
         parm.put("params",jsonArray.toString());
         LkMessageUtil.sendLKMessage(activity, url,parm, new LKCallBack<JSONObject>() {
             @Override
-            public void onError(int var1, String var2) {
+            public void onError(int code, String msg) {
                 // On error the rows stay in the table and no recursion happens, so finshUpload is
                 // never called; the "load_finish" broadcast signals the end instead.
                 ChatRepository.getInstance().setLoadingData(true);
@@ -63,7 +63,7 @@ public class UploadIM {
                 intent.setAction("load_finish");
                 MyApplication.applicationContext.sendBroadcast(intent);
 
-                Log.e(TAG," imchatmessage UploadIM onError var2:"+var2);
+                Log.e(TAG," imchatmessage UploadIM onError var2:"+msg);
             }
 
             @Override

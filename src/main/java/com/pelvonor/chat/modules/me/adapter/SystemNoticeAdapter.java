@@ -118,17 +118,17 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
 
                         // The content is a JSON object with "action", "title" and "params".
                         // "params" is itself a JSON string and is parsed a second time.
-                        com.alibaba.fastjson.JSONObject obj = JSON.parseObject(mData.get(position).getContent());
-                        if (obj.get("action") != null) {
-                            action_key = obj.getString("action");
+                        com.alibaba.fastjson.JSONObject content = JSON.parseObject(mData.get(position).getContent());
+                        if (content.get("action") != null) {
+                            action_key = content.getString("action");
                         }
 
-                        if (obj.get("title") != null) {
-                            title = obj.getString("title");
+                        if (content.get("title") != null) {
+                            title = content.getString("title");
                         }
 
-                        if (obj.get("params") != null) {
-                            params = JSON.parseObject(obj.getString("params"));
+                        if (content.get("params") != null) {
+                            params = JSON.parseObject(content.getString("params"));
                         }
 
                         if (action_key == null) return;

@@ -78,17 +78,17 @@ class EditInformationFriendShipActivity: AppBarActivity() {
         // Starts disabled until the editor has text, so an empty sign can't be saved.
         saveBtn.isEnabled = false
         binding.editor.addTextChangedListener(object :TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Save is enabled only while the field holds at least one character, and the
                 // counter tracks every edit, e.g. 12 characters shows "12/250".
-                saveBtn.isEnabled = p0!!.isNotEmpty()
-                binding.strNum.setText("${p0.length}/250")
+                saveBtn.isEnabled = s!!.isNotEmpty()
+                binding.strNum.setText("${s.length}/250")
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 

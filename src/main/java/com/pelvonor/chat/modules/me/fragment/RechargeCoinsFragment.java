@@ -356,11 +356,11 @@ public class RechargeCoinsFragment extends BaseFragment implements View.OnClickL
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence search, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence search, int start, int before, int count) {
                 if (search != null && search.length() > 0) {
                     ivSearchDelete.setVisibility(View.VISIBLE);
                     tvBtnSearch.setEnabled(true);

@@ -154,15 +154,15 @@ public class SeenMeFragment extends BaseLazyFragment implements OnRefreshListene
         favAnim.setAnimation(animation);
         favAnim.getAnimation().setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 favAnim.setVisibility(View.GONE);
             }
 
