@@ -32,13 +32,13 @@ class EditInformationFriendShipActivity: AppBarActivity() {
          * @param context
          * @param isSaveThis 是否是保存本页面
          * @param editorSign 展示个性签名
-         * @param resultCode requestCode
+         * @param requestCode request code for startActivityForResult
          */
         fun start(
             context: Context,
             isSaveThis: Boolean = true,
             editorSign: String? = null,
-            resultCode: Int = -1
+            requestCode: Int = -1
         ) {
             // Only an Activity can start another for a result, so any other context makes this
             // call a silent no-op.
@@ -51,7 +51,7 @@ class EditInformationFriendShipActivity: AppBarActivity() {
                         // sign from the server instead.
                         if (!editorSign.isNullOrBlank())
                             this.putExtra(EDIT_INFORMATION_EDITOR_SIGN, editorSign)
-                    }, resultCode)
+                    }, requestCode)
             }
         }
     }
