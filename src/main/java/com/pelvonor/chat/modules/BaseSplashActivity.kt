@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import androidx.activity.viewModels
 import cn.shuzilm.core.DUListener
 import com.selrolix.requester.Requester
@@ -134,7 +135,7 @@ abstract class BaseSplashActivity : BaseActivity() {
                         UploadActionUtils.addAction("launch:privacy_policy_agree", "同意隐私协议", "click")
                         checkOnlineApiHostAvailable()
                     }
-            } else PromptDialog.show(supportFragmentManager, gravity = 0, cancelable = false) {
+            } else PromptDialog.show(supportFragmentManager, gravity = Gravity.NO_GRAVITY, cancelable = false) {
                 if (it == 0) showAgreementDialog()
             }
         }

@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.cmic.sso.sdk.AuthThemeConfig;
@@ -114,13 +115,13 @@ public class QuickLoginHelper {
 
         AuthThemeConfig.Builder builder = new AuthThemeConfig.Builder()
                 //设置号码栏属性(字体，字体色彩)
-                .setNumberColor(MyApplication.getInstance().isXiaoXinDong() ? 0xFFFFFFFF : 0xFF111111)
+                .setNumberColor(MyApplication.getInstance().isXiaoXinDong() ? Color.WHITE : 0xFF111111)
                 .setNumberSize(34, true)
                 .setFitsSystemWindows(true)
                 .setNumFieldOffsetY_B(285)
                 .setAppLanguageType(0) // (0:中文，1：英文)
                 //设置登录按钮文字色彩大小粗体
-                .setLogBtnText(MyApplication.getInstance().getString(R.string.login_with_one_click_phone_num), 0xFFFFFFFF, 16, true)
+                .setLogBtnText(MyApplication.getInstance().getString(R.string.login_with_one_click_phone_num), Color.WHITE, 16, true)
                 //设置登录按钮图片
                 .setLogBtnImgPath("selector_quick_login")
                 .setLogBtn(-1, 52)
