@@ -81,10 +81,9 @@ public class FirstRechargeGiftDialog extends AppCompatDialog implements View.OnC
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width minus the 20dp decor padding on
-        // each side, height fitting the content.
-        attributes.width = -1;
-        attributes.height = -2;
+        // Full width minus the 20dp decor padding on each side, height fitting the content.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         int padding = OtherUtils.dpToPx(20);
         window.getDecorView().setPadding(padding, 0, padding, 0);
         window.setAttributes(attributes);

@@ -40,8 +40,8 @@ public class GiftReceiveSuccessDialog extends AppCompatDialog {
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // 12dp side padding on a full-width window, narrower margins than the gift dialog's 20dp.
         int padding = OtherUtils.dpToPx(12);
         window.getDecorView().setPadding(padding, 0, padding, 0);
