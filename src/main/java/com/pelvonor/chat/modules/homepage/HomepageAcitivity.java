@@ -183,18 +183,18 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
                 if (location[1] > statusBarHeight + height / 2) {
                     topNav.setBackgroundColor(Color.TRANSPARENT);
                     bottom_line.setBackgroundColor(Color.TRANSPARENT);
-                    tv_editmy.setTextColor(0xffffffff);
-                    tv_back.setTextColor(0xffffffff);
+                    tv_editmy.setTextColor(Color.WHITE);
+                    tv_back.setTextColor(Color.WHITE);
                     iv_back.setImageResource(R.drawable.icon_white_back);
                     iv_more.setImageResource(R.drawable.icon_gengduo);
                     float alpha = ((location[1] - statusBarHeight) * 1.0f / height);
                     topNav.setAlpha(alpha < 1 ? (alpha - 0.5f) * 2 : 1);
                     setStatusBarStyle(R.color.white, true, false);
                 } else {
-                    topNav.setBackgroundColor(0xffffffff);
+                    topNav.setBackgroundColor(Color.WHITE);
                     bottom_line.setBackgroundResource(R.color.whiteC);
-                    tv_editmy.setTextColor(0xff000000);
-                    tv_back.setTextColor(0xff000000);
+                    tv_editmy.setTextColor(Color.BLACK);
+                    tv_back.setTextColor(Color.BLACK);
                     iv_back.setImageResource(R.drawable.icon_black_back);
                     iv_more.setImageResource(R.drawable.icon_gengduo_black);
                     float alpha = ((location[1] - statusBarHeight) * 1.0f / (height / 2));

@@ -28,6 +28,7 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicListAdapter;
+import com.pelvonor.chat.modules.dynamic.adapter.DynamicListCommentAdapter;
 import com.pelvonor.chat.utils.ToastUtils;
 
 import org.json.JSONException;
@@ -272,7 +273,7 @@ public class HomepageDynamicListFragment extends BaseLazyFragment implements OnR
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (requestCode == 1000 && resultCode == 2000 && data.hasExtra("pos")) {
+        if (requestCode == 1000 && resultCode == DynamicListCommentAdapter.RESULT_CODE_DEL && data.hasExtra("pos")) {
             int pos = data.getIntExtra("pos", 0);
 
             adapter.removeData(pos);

@@ -34,6 +34,7 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicListAdapter;
+import com.pelvonor.chat.modules.dynamic.adapter.DynamicListCommentAdapter;
 import com.pelvonor.chat.modules.gift.GiftLogListActivity;
 import com.pelvonor.chat.modules.homepage.adapter.HomepageGiftAdapter;
 import com.pelvonor.chat.modules.homepage.adapter.HomepageProfilePhotoAdapter;
@@ -545,7 +546,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == 2000 && data.hasExtra("pos")) {
+        if (requestCode == 1000 && resultCode == DynamicListCommentAdapter.RESULT_CODE_DEL && data.hasExtra("pos")) {
             int pos = data.getIntExtra("pos", 0);
             adapter.removeData(pos);
         }
