@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.index
 
 import android.animation.ValueAnimator
 import android.content.Context
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -430,9 +431,9 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
                     HTMLTextView(
                         binding.noticeSwitcher.context
                     )
-                textView.setTextColor(-0x1)
+                textView.setTextColor(Color.WHITE)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-                textView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+                textView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 textView.gravity = Gravity.CENTER_VERTICAL
                 textView.isSingleLine = true
                 textView.ellipsize = TextUtils.TruncateAt.END

@@ -231,8 +231,7 @@ public class IndexLiveListFragment3 extends BaseFragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, jsonObject -> {
             if (!MySingleton.showErrorCode(context, jsonObject)) {
                 boolean isShow = jsonObject.optBoolean("can_show_spree_task", false);
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                int iconId = isShow ? 0 : 8;
+                int iconId = isShow ? View.VISIBLE : View.GONE;
                 newAnchorGiftView.setVisibility(iconId);
             }
         }, volleyError -> {

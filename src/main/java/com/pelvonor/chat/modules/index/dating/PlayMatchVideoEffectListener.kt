@@ -35,12 +35,12 @@ private class PlayMatchVideoEffectListener(
                         .setInterpolator(AccelerateInterpolator())
                         .start()
                 }
-                // Removing before sending keeps a single pending 1004 and 1005 message, even if
-                // this listener is triggered again.
-                fragment.handle.removeMessages(1004)
-                fragment.handle.sendEmptyMessageDelayed(1004, 1500)
-                fragment.handle.removeMessages(1005)
-                fragment.handle.sendEmptyMessageDelayed(1005, 800)
+                // Removing before sending keeps a single pending STARTDATING and GONECLOUDVIEW
+                // message, even if this listener is triggered again.
+                fragment.handle.removeMessages(IndexMatchFragment.STARTDATING)
+                fragment.handle.sendEmptyMessageDelayed(IndexMatchFragment.STARTDATING, 1500)
+                fragment.handle.removeMessages(IndexMatchFragment.GONECLOUDVIEW)
+                fragment.handle.sendEmptyMessageDelayed(IndexMatchFragment.GONECLOUDVIEW, 800)
                 // The player is reset first because setDataSource is only allowed from the idle
                 // state.
                 fragment.mediaPlayer.reset()
