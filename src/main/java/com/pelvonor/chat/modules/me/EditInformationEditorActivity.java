@@ -100,12 +100,12 @@ public class EditInformationEditorActivity extends BaseActivity implements View.
         topBarRightBtnTxt.setText(R.string.save);
         int padding = OtherUtils.dpToPx(12);
         topBarRightBtnTxt.setPadding(padding, OtherUtils.dpToPx(3), padding, OtherUtils.dpToPx(4));
-        // -2 is WRAP_CONTENT, and 0 in the constraint fields is the parent id, which pins the
-        // button to the right edge of floatTop, centred vertically.
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
-        layoutParams.topToTop = 0;
-        layoutParams.bottomToBottom = 0;
-        layoutParams.rightToRight = 0;
+        // The constraints to the parent pin the button to the right edge of floatTop, centred
+        // vertically.
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.rightMargin = padding;
         ((ConstraintLayout)findViewById(R.id.floatTop)).addView(topBarRightBtnTxt, layoutParams);
         // This button saves without a trim check, so text made only of whitespace is returned as

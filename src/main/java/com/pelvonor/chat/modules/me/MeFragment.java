@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.me;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -398,7 +399,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // tint at alpha 0, so the scroll listener can fade it in again.
         if (mime.getTop_bar() == null || mime.getTop_bar().size() <= 0) {
             cl_inviter.setVisibility(View.GONE);//消失
-            status_bar.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(0xFFFFFFFF));
+            status_bar.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(Color.WHITE));
             status_bar.setAlpha(0.0f);
             return;
         }
@@ -422,7 +423,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             // reported through systemSkinMark.
                             if (action.getAction_type().equals("click") && action.getType().equals("url")) {
                                 cl_inviter.setVisibility(View.GONE);
-                                status_bar.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(0xFFFFFFFF));
+                                status_bar.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(Color.WHITE));
                                 status_bar.setAlpha(0.0f);
                                 systemSkinMark();
                                 H5.INSTANCE.url(action.getParams().getLink());
@@ -431,7 +432,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
                 } else {
                     cl_inviter.setVisibility(View.GONE);
-                    status_bar.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(0xFFFFFFFF));
+                    status_bar.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(Color.WHITE));
                     status_bar.setAlpha(0.0f);
                 }
             }
@@ -814,7 +815,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.close_inviter:
                 cl_inviter.setVisibility(View.GONE);
-                status_bar.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(0xFFFFFFFF));
+                status_bar.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(Color.WHITE));
                 // After closing the banner, the status bar takes the current scroll alpha, so it
                 // matches the already scrolled content.
                 status_bar.setAlpha(alpha);

@@ -173,7 +173,7 @@ public class WalletActivity extends BaseActivity {
             }
 
             //标签颜色
-            int beginColor = 0xffffffff;
+            int beginColor = Color.WHITE;
             int endColor = 0xcc000000;
             int currentColor = (int) argbEvaluator.evaluate(percent, beginColor, endColor);
             jifenTabView.setTextColor(currentColor);
@@ -192,7 +192,7 @@ public class WalletActivity extends BaseActivity {
         //波浪view
         waveView = findViewById(R.id.waveView);
         waveView.setColor(0x66ffe4a8);
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0xff000000, 0xff000000});
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{Color.BLACK, Color.BLACK});
         waveView.setBackground(gradientDrawable);
 
         topViewPager = findViewById(R.id.topViewPager);
@@ -507,7 +507,7 @@ public class WalletActivity extends BaseActivity {
                 //波浪颜色过渡渐变
                 waveView.setColor((int) argbEvaluator.evaluate(position, jinbiWaveColor, jifenWaveColor));
                 //背景渐变
-                int startOriginalColor = 0xff000000;
+                int startOriginalColor = Color.BLACK;
                 int endOriginalColor = 0xfffd4c5c;
                 // The top of the gradient runs from black to 0xffffa940 as the offset grows, and
                 // the bottom runs from black to 0xfffd4c5c. These end colours match the page 1
@@ -527,7 +527,7 @@ public class WalletActivity extends BaseActivity {
                 indicatorView.setTranslationX(tabSize * pos);
                 //初始化波浪背景
                 if (pos == 0) {
-                    waveView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0xff000000, 0xff000000}));
+                    waveView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{Color.BLACK, Color.BLACK}));
                 } else {
                     waveView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0xffffa940, 0xfffd4c5c}));
                 }

@@ -147,7 +147,7 @@ public class LevelActivity extends BaseActivity {
         int screenWidth;
         waveView = findViewById(R.id.waveView);
         waveView.setColor(0x66FFE4A8);
-        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0xFF000000, 0xFF000000});
+        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{Color.BLACK, Color.BLACK});
         waveView.setBackground(gd);
 
         RoundAngleFrameLayout roundAngleFrameLayout = findViewById(R.id.roundAngleFrameLayout);
@@ -534,7 +534,7 @@ public class LevelActivity extends BaseActivity {
             // onPageScrolled.
             if (pageScrolledPosition == position) {
                 if (position == 0) {
-                    GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0xFF000000, 0xFF000000});
+                    GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{Color.BLACK, Color.BLACK});
                     waveView.setBackground(gd);
                 } else {
                     GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{0xFFFFA940, 0xFFFD4C5C});
