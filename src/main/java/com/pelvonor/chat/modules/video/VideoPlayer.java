@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import androidx.appcompat.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.hitomi.tilibrary.loader.UniversalImageLoader;
@@ -92,8 +93,8 @@ public class VideoPlayer
                 .Builder(context, getDialogStyle())
                 .setView(videoLayout)
                 .create();
-        // -1, -1 matches MATCH_PARENT for both width and height, so the window fills the screen.
-        videoDialog.getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for both width and height makes the window fill the screen.
+        videoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         videoDialog.setOnShowListener(this);
         videoDialog.setOnDismissListener(this);
         videoDialog.setOnKeyListener(this);

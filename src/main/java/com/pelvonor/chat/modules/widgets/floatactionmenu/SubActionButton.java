@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.widgets.floatactionmenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +24,7 @@ public class SubActionButton extends FrameLayout {
         int size = Math.round(SIZE_DP * density);
         setLayoutParams(new LayoutParams(size, size));
         GradientDrawable background = new GradientDrawable();
-        background.setColor(0xFFFFFFFF);
+        background.setColor(Color.WHITE);
         background.setCornerRadius(size / 2f);
         setBackground(background);
         setClickable(true);
