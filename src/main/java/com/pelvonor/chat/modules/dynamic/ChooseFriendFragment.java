@@ -85,8 +85,7 @@ public class ChooseFriendFragment extends BaseLazyFragment implements OnRefreshL
         boolean showChoose = getArguments().getBoolean("showChoose", false);
         mLRecyclerView = rootView.findViewById(R.id.lrv_one_to_one_list);
         mDrawable = (AnimationDrawable) mIv_loading.getBackground();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        mLRecyclerView.setLayoutManager(layoutManager);
+        mLRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Without a ChooseAllFriendActivity host, taps still change the adapter's own state but
         // nothing outside is told.

@@ -28,8 +28,7 @@ class ChooseFriendAdapter(showChoose: Boolean = false, var callback: (user: User
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         mContext = parent.context
-        val binding = ItemChooseFriendBinding.inflate(LayoutInflater.from(mContext), parent, false)
-        return BaseViewHolder(binding)
+        return BaseViewHolder(ItemChooseFriendBinding.inflate(LayoutInflater.from(mContext), parent, false))
     }
 
     override fun getItemCount(): Int {

@@ -120,8 +120,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_dynamic_list, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(fragment.getContext()).inflate(R.layout.item_dynamic_list, parent, false));
     }
 
     @Override
