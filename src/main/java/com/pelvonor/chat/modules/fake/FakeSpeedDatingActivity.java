@@ -126,11 +126,9 @@ public class FakeSpeedDatingActivity extends BaseActivity {
         loading_layout = findViewById(R.id.loading_layout);
         sdv_loading = findViewById(R.id.sdv_loading);
 
-        View btn_refresh = findViewById(R.id.btn_refresh);
-        btn_refresh.setOnClickListener(noDoubleClickListener);
+        findViewById(R.id.btn_refresh).setOnClickListener(noDoubleClickListener);
 
-        View btn_rand = findViewById(R.id.btn_rand);
-        btn_rand.setOnClickListener(noDoubleClickListener);
+        findViewById(R.id.btn_rand).setOnClickListener(noDoubleClickListener);
 
 
         SimpleDraweeView btn_connect = findViewById(R.id.btn_connect);
