@@ -74,9 +74,7 @@ public class FansFragment extends BaseLazyFragment implements OnRefreshListener,
         // super.initView() runs first.
         mDrawable = (AnimationDrawable) mIv_loading.getBackground();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-
-        mLRecyclerView.setLayoutManager(layoutManager);
+        mLRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new FansAdapter(getActivity());
         mItemAnimator = (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
         // Turning off change animations keeps rows from flickering when the range notify below

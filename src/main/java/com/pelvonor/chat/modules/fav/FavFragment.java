@@ -73,8 +73,7 @@ public class FavFragment extends BaseLazyFragment implements OnRefreshListener, 
         // mIv_loading must already be set by super.initView() when this line runs.
         mDrawable = (AnimationDrawable) mIv_loading.getBackground();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        mLRecyclerView.setLayoutManager(layoutManager);
+        mLRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new FavAdapter(getActivity());
         mItemAnimator = (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
         // A null animator is tolerated here, so the list still works if no item animator is set.
