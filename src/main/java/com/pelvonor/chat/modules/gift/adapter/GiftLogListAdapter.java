@@ -55,8 +55,7 @@ public class GiftLogListAdapter extends RecyclerView.Adapter<GiftLogListAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_receive_gift, viewGroup, false);
-        return new ViewHolder(view);
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_receive_gift, viewGroup, false));
     }
 
     @Override
