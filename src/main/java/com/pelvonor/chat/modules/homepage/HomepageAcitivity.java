@@ -218,8 +218,7 @@ public class HomepageAcitivity extends BaseActivity implements View.OnClickListe
                     PopMenuView.getInstance().addMenu("选择推荐封面", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(HomepageAcitivity.this, HomepageConverActivity.class);
-                            startActivityForResult(intent, 0);
+                            startActivityForResult(new Intent(HomepageAcitivity.this, HomepageConverActivity.class), 0);
                         }
                     }).addMenu("从手机相册选择", new View.OnClickListener() {
                         @Override

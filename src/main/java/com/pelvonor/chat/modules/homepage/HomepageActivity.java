@@ -898,8 +898,7 @@ public class HomepageActivity extends BaseActivity {
     }
 
     private void initBmbMenu() {
-        View v = findViewById(R.id.v_dynamic);
-        v.setOnClickListener(onClickListener);
+        findViewById(R.id.v_dynamic).setOnClickListener(onClickListener);
     }
 
     // ========== 请求服务端数据 ========== //
@@ -1182,9 +1181,7 @@ public class HomepageActivity extends BaseActivity {
             disableUserFlagView.postDelayed(() -> {
                 disableUserFlagView.setImageResource(R.drawable.stamp_animation);
 
-                AnimationDrawable animationDrawable = (AnimationDrawable) disableUserFlagView.getDrawable();
-
-                animationDrawable.start();
+                ((AnimationDrawable) disableUserFlagView.getDrawable()).start();
             }, 200);
         }
         voiceSignView.setVoiceData(user.getVoice_sign());

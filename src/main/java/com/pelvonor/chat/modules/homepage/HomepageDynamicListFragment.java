@@ -274,9 +274,7 @@ public class HomepageDynamicListFragment extends BaseLazyFragment implements OnR
 
 
         if (requestCode == 1000 && resultCode == DynamicListCommentAdapter.RESULT_CODE_DEL && data.hasExtra("pos")) {
-            int pos = data.getIntExtra("pos", 0);
-
-            adapter.removeData(pos);
+            adapter.removeData(data.getIntExtra("pos", 0));
         }
     }
 }

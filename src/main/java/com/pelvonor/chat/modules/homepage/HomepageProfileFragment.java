@@ -547,8 +547,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000 && resultCode == DynamicListCommentAdapter.RESULT_CODE_DEL && data.hasExtra("pos")) {
-            int pos = data.getIntExtra("pos", 0);
-            adapter.removeData(pos);
+            adapter.removeData(data.getIntExtra("pos", 0));
         }
     }
 

@@ -24,8 +24,7 @@ class VoiceSignActivity : AppBarActivity() {
          * is not set here.
          */
         fun toVoiceSign(context: Context) {
-            val intent = Intent(context, VoiceSignActivity::class.java)
-            context.startActivity(intent)
+            context.startActivity(Intent(context, VoiceSignActivity::class.java))
         }
     }
 }

@@ -58,8 +58,7 @@ public class HomepageConverAdapter extends RecyclerView.Adapter<HomepageConverAd
 
     @Override
     public HomepageConverAdapter.ViewHoder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HomepageConverAdapter.ViewHoder viewHoder = new HomepageConverAdapter.ViewHoder(View.inflate(context, R.layout.homepage_conver_item, null));
-        return viewHoder;
+        return new HomepageConverAdapter.ViewHoder(View.inflate(context, R.layout.homepage_conver_item, null));
     }
 
     @Override
