@@ -77,8 +77,7 @@ public class IndexDatingFragment extends BaseFragment {
         if (MyApplication.getInstance().isXiaoXinDong()) {
             recyclerView.setHintTextColor(0xcdffffff);
         }
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         recyclerView.addItemDecoration(decor);
         adapter = new DatingListAdapter();

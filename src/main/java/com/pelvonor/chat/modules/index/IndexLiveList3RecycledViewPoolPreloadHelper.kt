@@ -403,8 +403,7 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
-            val adapter = NewAnchorViewAdapter()
-            binding.recyclerView.adapter = adapter
+            binding.recyclerView.adapter = NewAnchorViewAdapter()
             // The decoration adds no offsets.
             binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         }

@@ -117,8 +117,7 @@ public class IndexLiveListFragment2 extends BaseFragment {
 
         recyclerView = contentView.findViewById(R.id.recyclerView);
         IndexLiveListRecycledViewPoolPreloadHelper.getInstance().association(recyclerView);
-        Adapter adapter = new Adapter();
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new Adapter());
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

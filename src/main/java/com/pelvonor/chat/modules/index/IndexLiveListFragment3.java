@@ -231,8 +231,7 @@ public class IndexLiveListFragment3 extends BaseFragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, jsonObject -> {
             if (!MySingleton.showErrorCode(context, jsonObject)) {
                 boolean isShow = jsonObject.optBoolean("can_show_spree_task", false);
-                int iconId = isShow ? View.VISIBLE : View.GONE;
-                newAnchorGiftView.setVisibility(iconId);
+                newAnchorGiftView.setVisibility(isShow ? View.VISIBLE : View.GONE);
             }
         }, volleyError -> {
             MySingleton.showVolleyError(context, volleyError);

@@ -1133,8 +1133,7 @@ public class IndexNearByFragment2 extends BaseFragment implements View.OnClickLi
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ItemIndexNearByBinding binding = ItemIndexNearByBinding.inflate(inflater, parent, false);
-            return new ViewHolder(binding);
+            return new ViewHolder(ItemIndexNearByBinding.inflate(inflater, parent, false));
         }
 
         @Override

@@ -45,8 +45,7 @@ class IndexVoiceChatActivity : BaseActivity() {
         @JvmStatic
         fun toVoiceChat(context: Context) {
             // No flags are added, so a non-activity context may fail to start it.
-            val i = Intent(context, IndexVoiceChatActivity::class.java)
-            context.startActivity(i)
+            context.startActivity(Intent(context, IndexVoiceChatActivity::class.java))
         }
     }
 }
