@@ -159,8 +159,7 @@ class InviterLogFragment : BaseFragment() {
         val fragment: InviterLogFragment get() = this@InviterLogFragment
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val view = ItemInviterLogBinding.inflate(layoutInflater, parent, false)
-            return ViewHolder(view)
+            return ViewHolder(ItemInviterLogBinding.inflate(layoutInflater, parent, false))
         }
 
         override fun getItemCount(): Int {

@@ -180,8 +180,7 @@ class InviterUserLogDialogFragment : BottomSheetDialogFragment() {
 
     inner class ListAdapter : RecyclerView.Adapter<ViewHolder>(){
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val binding = ItemInviterLogBinding.inflate(layoutInflater, parent, false)
-            return ViewHolder(binding)
+            return ViewHolder(ItemInviterLogBinding.inflate(layoutInflater, parent, false))
         }
 
         override fun getItemCount(): Int {
