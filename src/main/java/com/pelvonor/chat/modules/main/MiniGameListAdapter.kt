@@ -33,8 +33,7 @@ class MiniGameListAdapter : RecyclerView.Adapter<MiniGameListAdapter.ViewHolder>
         if (inflater == null) {
             inflater = LayoutInflater.from(parent.context)
         }
-        val binding = ItemMiniGameListBinding.inflate(inflater!!, parent, false)
-        return ViewHolder(binding)
+        return ViewHolder(ItemMiniGameListBinding.inflate(inflater!!, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -299,8 +299,7 @@ class NewUserTaskListDialogFragment : BottomSheetDialogFragment() {
     inner class ListAdapter : RecyclerView.Adapter<ViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val binding = ItemNewUserTaskListBinding.inflate(layoutInflater, parent, false)
-            return ViewHolder(binding)
+            return ViewHolder(ItemNewUserTaskListBinding.inflate(layoutInflater, parent, false))
         }
 
         override fun getItemCount(): Int {

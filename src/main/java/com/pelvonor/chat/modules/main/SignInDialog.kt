@@ -62,8 +62,7 @@ class SignInDialog(
         RecyclerView.Adapter<ViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val binding = ItemSignInBinding.inflate(layoutInflater, parent, false)
-            return ViewHolder(binding)
+            return ViewHolder(ItemSignInBinding.inflate(layoutInflater, parent, false))
         }
 
         override fun getItemCount(): Int {

@@ -78,8 +78,7 @@ class SignInResultDialog(private val data: Data) : BaseDialogFragment() {
         RecyclerView.Adapter<ViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val binding = ItemSignInResultBinding.inflate(layoutInflater, parent, false)
-            return ViewHolder(binding)
+            return ViewHolder(ItemSignInResultBinding.inflate(layoutInflater, parent, false))
         }
 
         override fun getItemCount() = list.size

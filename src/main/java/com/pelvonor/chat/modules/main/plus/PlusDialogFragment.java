@@ -89,8 +89,7 @@ public class PlusDialogFragment extends DialogFragment implements View.OnClickLi
             }
             break;
             case R.id.btn_dynamic: {
-                Intent intent = new Intent(getContext(), DynamicAddActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), DynamicAddActivity.class));
             }
             break;
             case R.id.btn_private_photo: {
