@@ -196,8 +196,7 @@ public class ExchargeCoinsActivity extends BaseActivity implements View.OnClickL
                                         .setYesClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                Intent intent=new Intent(ExchargeCoinsActivity.this,AuthNameActivity.class);
-                                                startActivity(intent);
+                                                startActivity(new Intent(ExchargeCoinsActivity.this,AuthNameActivity.class));
                                             }
                                         })
                                         .setYesText("去设置")

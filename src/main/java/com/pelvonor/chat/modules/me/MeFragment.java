@@ -277,15 +277,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         binding.tvAvatarChange.setOnClickListener(new NoDoubleClickListener(200) {
             @Override
             public void onNoDoubleClick(View v) {
-                Intent intent = new Intent(getContext(), EditProfileActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), EditProfileActivity.class));
             }
         });
         binding.clAccost.setOnClickListener(new NoDoubleClickListener(200) {
             @Override
             public void onNoDoubleClick(View v) {
-                Intent intent = new Intent(getActivity(), ChatUpWordsHouseActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), ChatUpWordsHouseActivity.class));
             }
         });
     }

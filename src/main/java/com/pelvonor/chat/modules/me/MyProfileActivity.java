@@ -35,8 +35,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     private TextView tv_set_private_video;
 
     public static void navToMyProfile(Context context) {
-        Intent intent = new Intent(context, MyProfileActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MyProfileActivity.class));
     }
 
     @Override

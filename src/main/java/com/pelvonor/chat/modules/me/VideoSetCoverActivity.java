@@ -484,8 +484,7 @@ public class VideoSetCoverActivity extends BaseActivity implements View.OnClickL
                             // Selection is reset to the first frame so the pager and thumbnail
                             // strip agree.
                             selectedPosition = 0;
-                            BigImgVpagerAdp bigImgVpagerAdp = new BigImgVpagerAdp(getSupportFragmentManager(), imgList);
-                            big_img_vpager.setAdapter(bigImgVpagerAdp);
+                            big_img_vpager.setAdapter(new BigImgVpagerAdp(getSupportFragmentManager(), imgList));
                             imgList.get(0).setSelected(true);
                             imgCoverRvAdp.notifyDataSetChanged();
                             PopLoading.INSTANCE.hide();
@@ -499,8 +498,7 @@ public class VideoSetCoverActivity extends BaseActivity implements View.OnClickL
                     } else {
                         if (imgList.size() > 0) {
                             selectedPosition = 0;
-                            BigImgVpagerAdp bigImgVpagerAdp = new BigImgVpagerAdp(getSupportFragmentManager(), imgList);
-                            big_img_vpager.setAdapter(bigImgVpagerAdp);
+                            big_img_vpager.setAdapter(new BigImgVpagerAdp(getSupportFragmentManager(), imgList));
                             imgList.get(0).setSelected(true);
                             imgCoverRvAdp.notifyDataSetChanged();
                             PopLoading.INSTANCE.hide();

@@ -67,8 +67,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         fragmentList.add(new ViewedViewListFragment());
         fragmentList.add(new ViewViewListFragment());
 
-        MyFragmentPageAdapter adapter = new MyFragmentPageAdapter(getSupportFragmentManager(), fragmentList);
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(new MyFragmentPageAdapter(getSupportFragmentManager(), fragmentList));
         mViewPager.setCurrentItem(0);
 
         setSeenMe();

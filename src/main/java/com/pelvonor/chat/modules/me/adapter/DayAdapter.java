@@ -67,9 +67,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.ViewHolder> {
         // Each new holder overwrites this field, so it refers only to the most recent inflated
         // view.
         mInflate = View.inflate(context, R.layout.item_integral, null);
-        ViewHolder viewHolder = new ViewHolder(mInflate);
-
-        return viewHolder;
+        return new ViewHolder(mInflate);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class DiamondRankAdapter extends RecyclerView.Adapter<DiamondRankAdapter.
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_diamond_rank, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

@@ -166,8 +166,7 @@ public class EditInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The progress row does not get a click listener.
                 layoutInflater = LayoutInflater.from(parent.getContext());
                 View progressView = layoutInflater.inflate(R.layout.activity_edit_information_item_progress, parent, false);
-                final ProgressViewHolder progressViewHolder = new ProgressViewHolder(progressView);
-                return progressViewHolder;
+                return new ProgressViewHolder(progressView);
         }
     }
 

@@ -53,8 +53,7 @@ public class IncomeRankAdapter extends RecyclerView.Adapter<IncomeRankAdapter.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.item_excharge_rank, null);
-        return new ViewHolder(view);
+        return new ViewHolder(View.inflate(context, R.layout.item_excharge_rank, null));
     }
 
     @Override

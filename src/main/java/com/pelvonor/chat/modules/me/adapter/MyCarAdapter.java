@@ -59,8 +59,7 @@ public class MyCarAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_my_car, null);
-        return new MyCarViewHolder(view);
+        return new MyCarViewHolder(LayoutInflater.from(context).inflate(R.layout.item_my_car, null));
     }
 
     @Override

@@ -72,8 +72,7 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeAdapte
 
     @Override
     public SystemNoticeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SystemNoticeHolder systemNoticeHolder = new SystemNoticeHolder(LayoutInflater.from(mContext).inflate(R.layout.item_system_notice,parent,false));
-        return systemNoticeHolder;
+        return new SystemNoticeHolder(LayoutInflater.from(mContext).inflate(R.layout.item_system_notice,parent,false));
     }
 
     @Override

@@ -25,7 +25,6 @@ class EditInformationFriendShipViewModel: ViewModel() {
                 override fun onNextEvent(t: BaseResponse<String>) {
                     // data is parsed from its string form, so a malformed or missing "text" field
                     // is logged and the sample stays unchanged.
-                    val t: BaseResponse<String> = t
                     try {
                         val obj = JSONObject("${t.data}")
                         // optString gives an empty string, not an exception, when "text" is
@@ -59,7 +58,6 @@ class EditInformationFriendShipViewModel: ViewModel() {
             ),
             object : NetSubscriber<BaseResponse<String>>() {
                 override fun onNextEvent(t: BaseResponse<String>) {
-                    val t: BaseResponse<String> = t
                     PopLoading.hide()
                     // Set only on success; on error the user sees a toast and saveStatus keeps its
                     // previous value.
@@ -86,7 +84,6 @@ class EditInformationFriendShipViewModel: ViewModel() {
             ),
             object : NetSubscriber<BaseResponse<User>>() {
                 override fun onNextEvent(t: BaseResponse<User>) {
-                    val t: BaseResponse<User> = t
                     PopLoading.hide()
                     val userInfo = t.data as User?
                     signData.value = userInfo?.sign

@@ -77,8 +77,7 @@ public class SeatDriveFragment extends BaseLazyFragment implements OnRefreshList
         mLRecyclerView.setOnLoadMoreListener(this);
         mSeatDriveAdapter = new SeatDriveAdapter(getActivity());
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mSeatDriveAdapter);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        mLRecyclerView.setLayoutManager(linearLayoutManager);
+        mLRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mLRecyclerView.setAdapter(mLRecyclerViewAdapter);
         ((SimpleItemAnimator)mLRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mLRecyclerView.setHasFixedSize(true);

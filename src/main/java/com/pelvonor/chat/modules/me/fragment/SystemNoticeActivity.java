@@ -62,8 +62,7 @@ public class SystemNoticeActivity extends BaseActivity implements OnRefreshListe
         });
         mRightImg.setVisibility(View.GONE);
         systemNoticeRecyclerView = findViewById(R.id.lrv_system_notice);
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        systemNoticeRecyclerView.setLayoutManager(mLinearLayoutManager);
+        systemNoticeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSystemNoticeAdapter = new SystemNoticeAdapter(this);
         SimpleItemAnimator animator = (SimpleItemAnimator) systemNoticeRecyclerView.getItemAnimator();
         if (animator != null) {

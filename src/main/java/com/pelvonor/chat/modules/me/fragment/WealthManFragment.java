@@ -273,8 +273,7 @@ public class WealthManFragment extends BaseLazyFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_tip:
-                Intent intent3 = new Intent(getContext(), SystemNoticeActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getContext(), SystemNoticeActivity.class));
 
                 break;
             case R.id.btn_close:

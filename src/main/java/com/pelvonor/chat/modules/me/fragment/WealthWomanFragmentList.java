@@ -290,8 +290,7 @@ public class WealthWomanFragmentList extends BaseLazyFragment implements View.On
         switch (v.getId()) {
             case R.id.rl_tip:
                 //点击消息到详情
-                Intent intent = new Intent(getContext(), SystemNoticeActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), SystemNoticeActivity.class));
                 break;
             case R.id.btn_close:
                 MyApplication.getInstance().isShowSystemNotice = false;

@@ -255,13 +255,11 @@ public class CarActivity extends BaseActivity {
         // The spinner drawable is set afresh on every start, so stopLoadAnimation's cast finds an
         // AnimationDrawable only after this has run once.
         mPreviewLoading.setImageDrawable(getResources().getDrawable(R.drawable.loading_anim));
-        AnimationDrawable anim = (AnimationDrawable) mPreviewLoading.getDrawable();
-        anim.start();
+        ((AnimationDrawable) mPreviewLoading.getDrawable()).start();
     }
 
     private void stopLoadAnimation() {
         mLoadingLayout.setVisibility(View.GONE);
-        AnimationDrawable anim = (AnimationDrawable) mPreviewLoading.getDrawable();
-        anim.stop();
+        ((AnimationDrawable) mPreviewLoading.getDrawable()).stop();
     }
 }

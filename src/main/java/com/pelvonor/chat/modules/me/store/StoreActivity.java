@@ -200,8 +200,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
                 list.add(new SeatDriveFragment());
             }
         }
-        MyFragmentPageAdapter adapter = new MyFragmentPageAdapter(getSupportFragmentManager(), list);
-        viewPagerStore.setAdapter(adapter);
+        viewPagerStore.setAdapter(new MyFragmentPageAdapter(getSupportFragmentManager(), list));
         viewPagerStore.setCurrentItem(0);
     }
 
@@ -490,8 +489,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     private void startLoadAnimation() {
         mLoadingLayout.setVisibility(View.VISIBLE);
         mPreviewLoading.setImageDrawable(getResources().getDrawable(R.drawable.loading_anim));
-        AnimationDrawable drawable = (AnimationDrawable) mPreviewLoading.getDrawable();
-        drawable.start();
+        ((AnimationDrawable) mPreviewLoading.getDrawable()).start();
     }
 
     /**
@@ -500,8 +498,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
      */
     private void stopLoadAnimation() {
         mLoadingLayout.setVisibility(View.GONE);
-        AnimationDrawable drawable = (AnimationDrawable) mPreviewLoading.getDrawable();
-        drawable.stop();
+        ((AnimationDrawable) mPreviewLoading.getDrawable()).stop();
     }
 
 }

@@ -37,8 +37,7 @@ class ConfirmSetPwdState(activity: TeenagerPwdActivity) : State {
         } else {
             ToastUtils.getInstance().showToast(activity.getString(R.string.setting_success))
 
-            val intent = Intent(activity, TeenagerActivity::class.java)
-            activity.startActivity(intent)
+            activity.startActivity(Intent(activity, TeenagerActivity::class.java))
 
             activity.finish()
         }
