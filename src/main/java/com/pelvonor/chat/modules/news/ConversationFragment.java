@@ -96,8 +96,7 @@ public class ConversationFragment extends BaseFragment {
 
             adapter = new LKConversationAdapter(getActivity(), conversationList.getChat_list().getList());
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            listView.setLayoutManager(layoutManager);
+            listView.setLayoutManager(new LinearLayoutManager(getActivity()));
             // Turning off change animations keeps notifyItemRangeChanged from flashing rows each
             // time online states update.
             SimpleItemAnimator animator = (SimpleItemAnimator) listView.getItemAnimator();
