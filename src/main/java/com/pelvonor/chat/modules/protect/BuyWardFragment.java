@@ -129,8 +129,7 @@ public class BuyWardFragment extends BaseFragment {
         wardLevelAdapter = new WardLevelAdapter();
         recyclerView_ward_level.setAdapter(wardLevelAdapter);
         recyclerView_ward_time.setLayoutManager(new GridLayoutManager(activity, 4));
-        WardTimeAdapter wardTimeAdapter = new WardTimeAdapter();
-        recyclerView_ward_time.setAdapter(wardTimeAdapter);
+        recyclerView_ward_time.setAdapter(new WardTimeAdapter());
     }
 
     private void initUser() {

@@ -64,8 +64,7 @@ public class ProtectForMeActivity extends BaseActivity implements View.OnClickLi
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(ProtectForMeFragment.newInstance("to_ward_list"));
         fragmentList.add(ProtectForMeFragment.newInstance("ward_list"));
-        MyFragmentPageAdapter mAdapter = new MyFragmentPageAdapter(getSupportFragmentManager(), fragmentList);
-        mViewPager.setAdapter(mAdapter);
+        mViewPager.setAdapter(new MyFragmentPageAdapter(getSupportFragmentManager(), fragmentList));
         mViewPager.setCurrentItem(0);
         // Called directly because setCurrentItem(0) on a fresh pager may not fire onPageSelected.
         setIProtect();

@@ -53,8 +53,7 @@ public class ProtectForMeAdapter extends RecyclerView.Adapter<ProtectForMeAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_protect_list, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_protect_list, parent, false));
     }
 
     @Override

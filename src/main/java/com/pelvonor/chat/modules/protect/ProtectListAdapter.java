@@ -125,8 +125,7 @@ public class ProtectListAdapter extends RecyclerView.Adapter<ProtectListAdapter.
      * gray; the parts are not escaped.
      */
     private String setHtmlText(String before, String mid, String behind) {
-        String text = "<font color='#999999'>" + before + "</font><font color='#ff4d80'>" + mid + "</font><font color='#999999'>" + behind + "</font>";
-        return text;
+        return "<font color='#999999'>" + before + "</font><font color='#ff4d80'>" + mid + "</font><font color='#999999'>" + behind + "</font>";
     }
 
     @Override
