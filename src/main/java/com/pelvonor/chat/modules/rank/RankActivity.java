@@ -133,8 +133,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
     private void setData(List<String> rankConfig, String roomId) {
         mRankList.clear();
         for (String s : rankConfig) {
-            MenuConfigModel.Rank obj = JSONUtil.fromJSON(s, MenuConfigModel.Rank.class);
-            mRankList.add(obj);
+            mRankList.add(JSONUtil.fromJSON(s, MenuConfigModel.Rank.class));
         }
         if (mRankList != null) {
             for (int i = 0; i < mRankList.size(); i++) {

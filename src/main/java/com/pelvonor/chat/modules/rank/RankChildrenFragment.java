@@ -598,13 +598,11 @@ public class RankChildrenFragment extends BaseFragment implements View.OnClickLi
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == ViewType.TYPE_HEAD_ITEM.ordinal()) {
-                View view = inflater.inflate(R.layout.ranking_list_head, parent, false);
-                return new HeadItemViewHolder(view);
+                return new HeadItemViewHolder(inflater.inflate(R.layout.ranking_list_head, parent, false));
             } else if (viewType == ViewType.TYPE_EMPTY_ITEM.ordinal()) {
                 return new EmptyItemViewHolder(new View(parent.getContext()));
             } else {
-                View view = inflater.inflate(R.layout.item_ranking_list, parent, false);
-                return new ListItemViewHolder(view);
+                return new ListItemViewHolder(inflater.inflate(R.layout.item_ranking_list, parent, false));
             }
         }
 

@@ -117,8 +117,7 @@ public class RankDatingIncomeActivity extends BaseActivity implements View.OnCli
         refreshLayout.setOnRefreshListener(this::getDataFromServer);
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter starts with an empty model, so before data arrives it shows a single
         // placeholder header.
         recyclerView.setAdapter(rankListAdapter = new RankListAdapter());
@@ -313,18 +312,15 @@ public class RankDatingIncomeActivity extends BaseActivity implements View.OnCli
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == ViewType.TYPE_HEAD_ITEM.ordinal()) {
-                View view = inflater.inflate(R.layout.ranking_list_head, parent, false);
-                return new HeadItemViewHolder(view);
+                return new HeadItemViewHolder(inflater.inflate(R.layout.ranking_list_head, parent, false));
 
             } else if (viewType == ViewType.TYPE_EMPTY_ITEM.ordinal()) {
                 // A bare View with no height is used for positions whose content is drawn
                 // elsewhere.
-                View view = new View(parent.getContext());
-                return new EmptyItemViewHolder(view);
+                return new EmptyItemViewHolder(new View(parent.getContext()));
 
             } else {
-                View view = inflater.inflate(R.layout.item_ranking_list, parent, false);
-                return new ListItemViewHolder(view);
+                return new ListItemViewHolder(inflater.inflate(R.layout.item_ranking_list, parent, false));
             }
         }
 
