@@ -412,8 +412,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     class Adapter extends RecyclerView.Adapter<ViewHolder> {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflater.inflate(R.layout.layout_report_reason_item, parent, false);
-            return new ViewHolder(view);
+            return new ViewHolder(inflater.inflate(R.layout.layout_report_reason_item, parent, false));
         }
 
         @Override
