@@ -129,11 +129,9 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener, Vi
         stopPlayImage = findViewById(R.id.cover_stop_play);
         loadingView = findViewById(R.id.loading_view);
 
-        TextView textView = findViewById(R.id.tv_back);
-        textView.setOnClickListener(this);
+        findViewById(R.id.tv_back).setOnClickListener(this);
 
-        TextView textView1 = findViewById(R.id.tv_more);
-        textView1.setOnClickListener(this);
+        findViewById(R.id.tv_more).setOnClickListener(this);
 
         coverImage = findViewById(R.id.cover_image);
         coverImage.setOnClickListener(new OnClickListener() {
