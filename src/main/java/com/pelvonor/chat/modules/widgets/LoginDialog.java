@@ -107,14 +107,11 @@ public class LoginDialog extends AppCompatDialog implements View.OnClickListener
     }
 
     private void initClickEvent() {
-        View mPhoneButton = findViewById(R.id.btn_phone);
-        mPhoneButton.setOnClickListener(this);
+        findViewById(R.id.btn_phone).setOnClickListener(this);
 
-        View mWxButton = findViewById(R.id.btn_wx);
-        mWxButton.setOnClickListener(this);
+        findViewById(R.id.btn_wx).setOnClickListener(this);
 
-        View mQQButton = findViewById(R.id.btn_qq);
-        mQQButton.setOnClickListener(this);
+        findViewById(R.id.btn_qq).setOnClickListener(this);
 
         TextView mAgreement = findViewById(R.id.userAgreementButton);
         mAgreement.setOnClickListener(this);
