@@ -168,7 +168,7 @@ class DynamicPageActivity : BaseBindingActivity<ActivityDynamicPageListBinding>(
                 mutableMapOf("id" to dynamicId, "page" to "1")
             ), object : NetSubscriber<BaseResponse<Dynamic>>() {
                 override fun onNextEvent(t: BaseResponse<Dynamic>) {
-                    val response = t as BaseResponse<Dynamic>
+                    val response = t
                     if (response.data != null) {
                         detailId = response.data?.id ?: 0
                         // The detail alone is shown first so the chosen item is visible before the
@@ -210,7 +210,7 @@ class DynamicPageActivity : BaseBindingActivity<ActivityDynamicPageListBinding>(
                 )
             ), object : NetSubscriber<BaseResponse<User>>() {
                 override fun onNextEvent(t: BaseResponse<User>) {
-                    val data = (t as BaseResponse<User>).data
+                    val data = t.data
                     // isLoading is cleared on every response and on error, so later getDynamicList
                     // calls are not blocked.
                     isLoading = false

@@ -31,10 +31,9 @@ class UserInfoViewModel : ViewModel() {
                 let {
                     RetrofitManager.performRequest(it, object : NetSubscriber<BaseResponse<User>>(){
                         override fun onNextEvent(t: BaseResponse<User>) {
-                            val response = t as BaseResponse<*>
                             // A null data field is posted as null, so observers must handle an
                             // empty user.
-                            userInfoLiveData.value = response.data as User?
+                            userInfoLiveData.value = t.data
                         }
 
                         override fun onError(e: Throwable) {
@@ -52,8 +51,7 @@ class UserInfoViewModel : ViewModel() {
             let {
                 RetrofitManager.performRequest(it, object : NetSubscriber<BaseResponse<TokenModel>>(){
                     override fun onNextEvent(t: BaseResponse<TokenModel>) {
-                        val response = t as BaseResponse<*>
-                        tokenLiveData.value = (response.data as TokenModel?)?.token
+                        tokenLiveData.value = t.data?.token
                     }
                     override fun onError(e: Throwable) {
                         super.onError(e)

@@ -85,7 +85,7 @@ class EditInformationFriendShipViewModel: ViewModel() {
             object : NetSubscriber<BaseResponse<User>>() {
                 override fun onNextEvent(t: BaseResponse<User>) {
                     PopLoading.hide()
-                    val userInfo = t.data as User?
+                    val userInfo = t.data
                     signData.value = userInfo?.sign
                 }
                 override fun onError(e: Throwable) {
