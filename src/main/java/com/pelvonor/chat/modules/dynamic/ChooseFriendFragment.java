@@ -206,8 +206,8 @@ public class ChooseFriendFragment extends BaseLazyFragment implements OnRefreshL
         if (!TextUtils.isEmpty(search)) {
             url = url + "&search=" + Uri.encode(search);
         }
-        String getString = ApiUtils.getApiDynamicGroupList(type + url);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(getString, null,
+        String apiUrl = ApiUtils.getApiDynamicGroupList(type + url);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(apiUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -30,8 +30,8 @@ class HomePagePhotoFragment : RecyclerViewFragment<PhotoList.Photo>() {
         // A missing "uid" argument leaves 0, which is still sent as the uid parameter of the
         // request.
         uid = arguments?.getInt("uid") ?: 0
-        val integer = arguments?.getInt("position")
-        (activity as HomepageActivity).bottomViewPager.setViewPosition(view, integer!!)
+        val position = arguments?.getInt("position")
+        (activity as HomepageActivity).bottomViewPager.setViewPosition(view, position!!)
         fragmentRecyclerView.layoutManager = GridLayoutManager(context,3)
         // Reassigning the same params object makes the view request a new layout pass.
         fragmentRecyclerView.layoutParams = fragmentRecyclerView.layoutParams

@@ -18,8 +18,8 @@ class HomePageUserInfoFragment :BaseFragment(){
     }
     override fun initView() {
         binding = FragmentHomePageUserInfoBinding.bind(layout!!)
-        val integer = arguments?.getInt("position")
-        (activity as HomepageActivity).bottomViewPager.setViewPosition(view, integer!!)
+        val position = arguments?.getInt("position")
+        (activity as HomepageActivity).bottomViewPager.setViewPosition(view, position!!)
         try {
             // Only an IOException is caught. If "userInfoData" is missing, the cast of null to
             // User throws instead.

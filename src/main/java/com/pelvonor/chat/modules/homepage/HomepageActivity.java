@@ -837,17 +837,17 @@ public class HomepageActivity extends BaseActivity {
                     llTabLayoutInsideParent.setLayoutParams(layoutParams);
                     // The current child fragment is told that nested scrolling to the parent is
                     // now on. It is switched off again when the tabs return.
-                    Fragment anObject = vpFragmentList.get(bottomViewPager.getCurrentItem());
-                    if (anObject instanceof HomePageDynamicFragment) {
-                        HomePageDynamicFragment fragment1 = (HomePageDynamicFragment) anObject;
+                    Fragment currentFragment = vpFragmentList.get(bottomViewPager.getCurrentItem());
+                    if (currentFragment instanceof HomePageDynamicFragment) {
+                        HomePageDynamicFragment fragment1 = (HomePageDynamicFragment) currentFragment;
                         fragment1.setParentNestedScrollingEnabled(true);
                     }
-                    if (anObject instanceof HomePagePhotoFragment) {
-                        HomePagePhotoFragment fragment1 = (HomePagePhotoFragment) anObject;
+                    if (currentFragment instanceof HomePagePhotoFragment) {
+                        HomePagePhotoFragment fragment1 = (HomePagePhotoFragment) currentFragment;
                         fragment1.setParentNestedScrollingEnabled(true);
                     }
-                    if (anObject instanceof HomePageVideoFragment) {
-                        HomePageVideoFragment fragment1 = (HomePageVideoFragment) anObject;
+                    if (currentFragment instanceof HomePageVideoFragment) {
+                        HomePageVideoFragment fragment1 = (HomePageVideoFragment) currentFragment;
                         fragment1.setParentNestedScrollingEnabled(true);
                     }
                 }
@@ -859,17 +859,17 @@ public class HomepageActivity extends BaseActivity {
                     llTabLayoutOutsideParent.setVisibility(View.GONE);
                     llTabLayoutInsideParent.addView(tabLayout);
                     llTabLayoutInsideParent.addView(indicatorView);
-                    Fragment anObject = vpFragmentList.get(bottomViewPager.getCurrentItem());
-                    if (anObject instanceof HomePageDynamicFragment) {
-                        HomePageDynamicFragment fragment1 = (HomePageDynamicFragment) anObject;
+                    Fragment currentFragment = vpFragmentList.get(bottomViewPager.getCurrentItem());
+                    if (currentFragment instanceof HomePageDynamicFragment) {
+                        HomePageDynamicFragment fragment1 = (HomePageDynamicFragment) currentFragment;
                         fragment1.setParentNestedScrollingEnabled(false);
                     }
-                    if (anObject instanceof HomePagePhotoFragment) {
-                        HomePagePhotoFragment fragment1 = (HomePagePhotoFragment) anObject;
+                    if (currentFragment instanceof HomePagePhotoFragment) {
+                        HomePagePhotoFragment fragment1 = (HomePagePhotoFragment) currentFragment;
                         fragment1.setParentNestedScrollingEnabled(false);
                     }
-                    if (anObject instanceof HomePageVideoFragment) {
-                        HomePageVideoFragment fragment1 = (HomePageVideoFragment) anObject;
+                    if (currentFragment instanceof HomePageVideoFragment) {
+                        HomePageVideoFragment fragment1 = (HomePageVideoFragment) currentFragment;
                         fragment1.setParentNestedScrollingEnabled(false);
                     }
                 }

@@ -248,10 +248,10 @@ public class PrivatePhotoViewerActivity extends BaseActivity implements View.OnC
     private void initPhotoView() {
         // Asks the server to include price in the response. Price feeds the recharge prompt text
         // in consume().
-        String fun2 = "&expand=price";
-        fun2 += "&id=" + id;
+        String params = "&expand=price";
+        params += "&id=" + id;
 
-        String url = ApiUtils.getApiPhotoView(fun2);
+        String url = ApiUtils.getApiPhotoView(params);
 
         final JsonObjectRequest request = new JsonObjectRequest(url, null,
                 response -> {
@@ -355,10 +355,10 @@ public class PrivatePhotoViewerActivity extends BaseActivity implements View.OnC
      * itself.
      */
     private void updatePhotoView() {
-        String fun2 = "&expand=price";
-        fun2 += "&id=" + id;
+        String params = "&expand=price";
+        params += "&id=" + id;
 
-        String url = ApiUtils.getApiPhotoView(fun2);
+        String url = ApiUtils.getApiPhotoView(params);
 
         final JsonObjectRequest request = new JsonObjectRequest(url, null,
                 response -> {
@@ -410,10 +410,10 @@ public class PrivatePhotoViewerActivity extends BaseActivity implements View.OnC
      */
     private void reviewPhotoView() {
         PopLoading.INSTANCE.setText(getString(R.string.pop_loading)).show(this);
-        String fun2 = "&expand=price";
-        fun2 += "&id=" + id;
+        String params = "&expand=price";
+        params += "&id=" + id;
 
-        String url = ApiUtils.getApiPhotoView(fun2);
+        String url = ApiUtils.getApiPhotoView(params);
 
         final JsonObjectRequest request = new JsonObjectRequest(url, null,
                 response -> {

@@ -29,10 +29,10 @@ open class BaseEditWithdrawWayActivity : BaseActivity() {
     fun initAgreement(tv_agreement: TextView) {
         // The span offsets below are fixed character indices into this string, so any translation
         // must keep both link phrases at exactly 6..14 and 15..23.
-        val string =
+        val agreementText =
             SpannableString(resources.getString(R.string.add_withdraw_way_agreement))
         //添加点击事件
-        string.setSpan(object : ClickableSpan() {
+        agreementText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 H5.agreement()
             }
@@ -46,7 +46,7 @@ open class BaseEditWithdrawWayActivity : BaseActivity() {
                 ds.isUnderlineText = true
             }
         }, 6, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        string.setSpan(object : ClickableSpan() {
+        agreementText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 H5.agreementPrivacy()
             }
@@ -63,7 +63,7 @@ open class BaseEditWithdrawWayActivity : BaseActivity() {
         tv_agreement.highlightColor = Color.TRANSPARENT // 设置点击后的颜色为透明，否则会一直出现高亮
         // LinkMovementMethod is required for the ClickableSpans to receive taps at all.
         tv_agreement.movementMethod = LinkMovementMethod.getInstance()
-        tv_agreement.text = string
+        tv_agreement.text = agreementText
     }
 
     fun toCustomService() {
