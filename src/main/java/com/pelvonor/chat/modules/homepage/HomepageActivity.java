@@ -839,16 +839,13 @@ public class HomepageActivity extends BaseActivity {
                     // now on. It is switched off again when the tabs return.
                     Fragment currentFragment = vpFragmentList.get(bottomViewPager.getCurrentItem());
                     if (currentFragment instanceof HomePageDynamicFragment) {
-                        HomePageDynamicFragment fragment1 = (HomePageDynamicFragment) currentFragment;
-                        fragment1.setParentNestedScrollingEnabled(true);
+                        ((HomePageDynamicFragment) currentFragment).setParentNestedScrollingEnabled(true);
                     }
                     if (currentFragment instanceof HomePagePhotoFragment) {
-                        HomePagePhotoFragment fragment1 = (HomePagePhotoFragment) currentFragment;
-                        fragment1.setParentNestedScrollingEnabled(true);
+                        ((HomePagePhotoFragment) currentFragment).setParentNestedScrollingEnabled(true);
                     }
                     if (currentFragment instanceof HomePageVideoFragment) {
-                        HomePageVideoFragment fragment1 = (HomePageVideoFragment) currentFragment;
-                        fragment1.setParentNestedScrollingEnabled(true);
+                        ((HomePageVideoFragment) currentFragment).setParentNestedScrollingEnabled(true);
                     }
                 }
             } else {
@@ -861,16 +858,13 @@ public class HomepageActivity extends BaseActivity {
                     llTabLayoutInsideParent.addView(indicatorView);
                     Fragment currentFragment = vpFragmentList.get(bottomViewPager.getCurrentItem());
                     if (currentFragment instanceof HomePageDynamicFragment) {
-                        HomePageDynamicFragment fragment1 = (HomePageDynamicFragment) currentFragment;
-                        fragment1.setParentNestedScrollingEnabled(false);
+                        ((HomePageDynamicFragment) currentFragment).setParentNestedScrollingEnabled(false);
                     }
                     if (currentFragment instanceof HomePagePhotoFragment) {
-                        HomePagePhotoFragment fragment1 = (HomePagePhotoFragment) currentFragment;
-                        fragment1.setParentNestedScrollingEnabled(false);
+                        ((HomePagePhotoFragment) currentFragment).setParentNestedScrollingEnabled(false);
                     }
                     if (currentFragment instanceof HomePageVideoFragment) {
-                        HomePageVideoFragment fragment1 = (HomePageVideoFragment) currentFragment;
-                        fragment1.setParentNestedScrollingEnabled(false);
+                        ((HomePageVideoFragment) currentFragment).setParentNestedScrollingEnabled(false);
                     }
                 }
             }
