@@ -323,8 +323,7 @@ public class MainActivity extends BaseActivity {
         }
         if (position == 3) {
             if (mainViewBinding.viewPager.getCurrentItem() == 3 && OtherUtils.isFastDoubleClick(300)) {
-                NewsFragment fragment = (NewsFragment) fragmentList.get(3);
-                fragment.scrollToUnread();
+                ((NewsFragment) fragmentList.get(3)).scrollToUnread();
             }
         }
 
@@ -555,8 +554,7 @@ public class MainActivity extends BaseActivity {
         PreferenceManager.getInstance().setNearCount(nearCount);
         if (mainViewBinding != null) {
             if (mainViewBinding.viewPager.getCurrentItem() == 3) {
-                NewsFragment fragment = (NewsFragment) fragmentList.get(3);
-                fragment.setNearCount(nearCount);
+                ((NewsFragment) fragmentList.get(3)).setNearCount(nearCount);
             }
         }
     }
@@ -618,8 +616,7 @@ public class MainActivity extends BaseActivity {
                 UploadActionUtils.INSTANCE.addAction("message:new_girl_pop_draw", "弹窗-女用户-首次登陆-领取", "click");
             }
             if (mainViewBinding.viewPager.getCurrentItem() == 3) {
-                NewsFragment f = (NewsFragment) fragmentList.get(3);
-                f.showTabMsgGuide();
+                ((NewsFragment) fragmentList.get(3)).showTabMsgGuide();
             }
             return null;
         };
@@ -662,8 +659,7 @@ public class MainActivity extends BaseActivity {
                 OtherUtils.onEvent("领取迎新福利成功", "flop_prize_alert_gain_success");
                 UploadActionUtils.INSTANCE.addAction("pop:first_login_draw", "弹窗-男用户-首次登陆-领取", "browse");
                 if (mainViewBinding.viewPager.getCurrentItem() == 3) {
-                    NewsFragment f = (NewsFragment) fragmentList.get(3);
-                    f.showTabMsgGuide();
+                    ((NewsFragment) fragmentList.get(3)).showTabMsgGuide();
                 }
             }
             return null;
@@ -1026,8 +1022,7 @@ public class MainActivity extends BaseActivity {
                             startActivity(new Intent(MainActivity.this, VideoAuthActivity.class));
                             break;
                         } else {
-                            String string = getString(R.string.out_room_ann);
-                            ToastUtils.getInstance().showToast(string);
+                            ToastUtils.getInstance().showToast(getString(R.string.out_room_ann));
                             break;
                         }
                     case "link":
@@ -1204,8 +1199,7 @@ public class MainActivity extends BaseActivity {
         clickIndexTab("index_city");
         handler.postDelayed(() -> {
             if (mainViewBinding.viewPager.getCurrentItem() == 0) {
-                IndexFragment fragment = (IndexFragment) fragmentList.get(0);
-                fragment.guideNearFav();
+                ((IndexFragment) fragmentList.get(0)).guideNearFav();
             }
         }, 1500);
     }
@@ -1219,8 +1213,7 @@ public class MainActivity extends BaseActivity {
                     if (response.has("show_city_guide")) {
                         String show_city_guide = response.optString("show_city_guide");
                         if (TextUtils.equals("1", show_city_guide)) {
-                            IndexFragment fragment = (IndexFragment) fragmentList.get(0);
-                            fragment.guideNear();
+                            ((IndexFragment) fragmentList.get(0)).guideNear();
                         }
                     }
                 }
