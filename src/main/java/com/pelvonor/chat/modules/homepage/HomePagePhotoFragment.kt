@@ -97,8 +97,8 @@ class HomePagePhotoFragment : RecyclerViewFragment<PhotoList.Photo>() {
         init {
             itemView.onClick {
                 // Every cell opens the same screen for this uid, whatever photo was tapped, with
-                // request code 18.
-                startActivityForResult(Intent(activityOrNull,PhotoListActivity::class.java).putExtra("uid", uid), 18)
+                // request code TO_PHOTOS_OR_VIDEOS_ACTIVITY_REQUEST_CODE.
+                startActivityForResult(Intent(activityOrNull,PhotoListActivity::class.java).putExtra("uid", uid), HomepageActivity.TO_PHOTOS_OR_VIDEOS_ACTIVITY_REQUEST_CODE)
             }
         }
         override fun setData(itemData: PhotoList.Photo, position: Int) {
