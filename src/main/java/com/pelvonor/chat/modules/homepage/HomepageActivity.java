@@ -698,7 +698,7 @@ public class HomepageActivity extends BaseActivity {
 
 
     private void initView() {
-        View topLine = (View) findViewById(R.id.topLine);
+        View topLine = findViewById(R.id.topLine);
 
         ConstraintLayout.LayoutParams topLineLayoutParams = (ConstraintLayout.LayoutParams) topLine.getLayoutParams();
 
@@ -725,10 +725,10 @@ public class HomepageActivity extends BaseActivity {
         bgView.setOnClickListener(onClickListener);
         sendView = (GiftEffectView) findViewById(R.id.accostGiftEffectSendView);
         receiveView = (GiftEffectView) findViewById(R.id.accostGiftEffectReceiveView);
-        contentLayout = (View) findViewById(R.id.contentLayout);
+        contentLayout = findViewById(R.id.contentLayout);
         roomStatusLayout = (GradientTranslateAnimationView) findViewById(R.id.roomStatusLayout);
 
-        vBottomMontmorilloniteLayer = (View) findViewById(R.id.vBottomMontmorilloniteLayer);
+        vBottomMontmorilloniteLayer = findViewById(R.id.vBottomMontmorilloniteLayer);
 
 
         roomStatusLayout.setColors(new int[]{0x802CD1F5, 0x80B55AFF, 0x80FF52B1});
@@ -765,7 +765,7 @@ public class HomepageActivity extends BaseActivity {
 
         // 动态/资料
         tabLayout = (XiaMiTabLayout) findViewById(R.id.tabLayout);
-        indicatorView = (View) findViewById(R.id.viewPagerIndicator);
+        indicatorView = findViewById(R.id.viewPagerIndicator);
         bottomViewPager = findViewById(R.id.bottomViewPager);
         setLayoutParams();
 
@@ -793,9 +793,9 @@ public class HomepageActivity extends BaseActivity {
             // value, slidingDistance is 0: a scroll above 0 then gives 0/0 (NaN), and a scroll of
             // 0 also gives 0/0.
             if (scrollY > slidingDistance) {
-                alpha = (int) slidingDistance / (float) slidingDistance;
+                alpha = (int) slidingDistance / slidingDistance;
             } else {
-                alpha = scrollY / (float) slidingDistance;
+                alpha = scrollY / slidingDistance;
             }
             //实现sb的渐变功能
             if (alpha == 1) {
@@ -1142,7 +1142,7 @@ public class HomepageActivity extends BaseActivity {
 
         loadBg();
 
-        View controlLayoutView = (View) findViewById(R.id.controlLayout);
+        View controlLayoutView = findViewById(R.id.controlLayout);
 
         if (!isMyHomepage()) {
             favButton.setVisibility(View.VISIBLE);
@@ -1436,7 +1436,7 @@ public class HomepageActivity extends BaseActivity {
             return;
         }
         if (isMyHomepage()) {
-            ((Photo) user.getAvatar_list().get(0)).setPass(!user.getAvatar_status().getStatus().equals("fail"));
+            user.getAvatar_list().get(0).setPass(!user.getAvatar_status().getStatus().equals("fail"));
         }
         AvatarBannerHolderView holderView = new AvatarBannerHolderView();
         holderView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1447,7 +1447,7 @@ public class HomepageActivity extends BaseActivity {
                 .setOnItemClickListener(position -> {
                     if (bgView.isTurning())
                         bgView.stopTurning();
-                    Photo photo = (Photo) user.getAvatar_list().get(position);
+                    Photo photo = user.getAvatar_list().get(position);
                     if (!TextUtils.isEmpty(photo.type) && !photo.type.equals("image")) {
                         playVideo(HomepageActivity.this, bgView, photo.cover, photo.filename);
                     } else {

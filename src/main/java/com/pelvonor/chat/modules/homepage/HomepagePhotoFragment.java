@@ -132,7 +132,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
         mParams.setMargins(OtherUtils.dpToPx(4), OtherUtils.dpToPx(4), OtherUtils.dpToPx(4), 0);
         mLRecyclerView.setLayoutParams(mParams);
         //关闭Item变更动画
-        mItemAnimator = (SimpleItemAnimator) ((SimpleItemAnimator) mLRecyclerView.getItemAnimator());
+        mItemAnimator = (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
         mItemAnimator.setSupportsChangeAnimations(false);
 
         mInflate = View.inflate(getActivity(), R.layout.layout_recyclerview_footer_loading, null);

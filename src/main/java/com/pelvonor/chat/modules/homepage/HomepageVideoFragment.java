@@ -103,7 +103,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
         mParams.setMargins(OtherUtils.dpToPx(4), OtherUtils.dpToPx(4), OtherUtils.dpToPx(4), 0);
         mLRecyclerView.setLayoutParams(mParams);
 
-        mItemAnimator = (SimpleItemAnimator) (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
+        mItemAnimator = (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
         mItemAnimator.setSupportsChangeAnimations(false);//取消RecycleView局部刷新时默认的动画效果
 
         mInflate = View.inflate(getActivity(), R.layout.layout_recyclerview_footer_loading, null);

@@ -252,7 +252,7 @@ public class VoiceSignDialog extends AppCompatDialog {
                     if (result != null) {
                         // The first entry of the upload result is the stored server path, sent
                         // along with the duration in ms.
-                        String path = (String) result.getData().get(0);
+                        String path = result.getData().get(0);
                         String voiceSignUrl = ApiUtils.getApiUserEditVoiceSign("&path=" + path + "&duration=" + voiceSign.duration);
                         JsonObjectRequest request = new JsonObjectRequest(voiceSignUrl, null, response -> {
                             if (!MySingleton.showErrorCode(getContext(), response)) {

@@ -165,7 +165,7 @@ public class HomePageDynamicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 video1.setCover_filename(cover);
                 video1.setFilename(url);
                 Activity activity = context;
-                View iv = ((ViewHolder) holder).iv_video_cover;
+                View iv = holder.iv_video_cover;
                 // Transition names exist only from API 21. The name must equal the one passed to
                 // makeSceneTransitionAnimation for the shared cover animation to match.
                 if (Build.VERSION.SDK_INT >= 21) {
