@@ -75,7 +75,7 @@ public class AuthVideoViewFragment extends BaseLazyFragment implements OnRefresh
 
         adapter = new AuthVideoCommentAdapter(getActivity());
 
-        mItemAnimator = (SimpleItemAnimator) (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
+        mItemAnimator = (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
         mItemAnimator.setSupportsChangeAnimations(false);
         // 实现添加 Header 和 Footer 功能
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);

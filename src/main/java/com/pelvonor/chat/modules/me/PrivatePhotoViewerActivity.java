@@ -163,7 +163,7 @@ public class PrivatePhotoViewerActivity extends BaseActivity implements View.OnC
         loadingImg = findViewById(R.id.loadingImg);
         loadingLayout = findViewById(R.id.loadingLayout);
 
-        fenLayout = (View) findViewById(R.id.fenLayout);
+        fenLayout = findViewById(R.id.fenLayout);
         coverView = (ImageView) findViewById(R.id.cover);
         iv_fen = (ImageView) findViewById(R.id.iv_fen);
         tv_fen = (TextView) findViewById(R.id.tv_fen);

@@ -610,7 +610,7 @@ public class VideoListActivity extends BaseEmptyActivity {
         AppHelper.pickVideos(VideoListActivity.this, 1, false, false, (images, video) -> {
             if (images != null && images.size() > 0) {
                 Intent intent = new Intent(VideoListActivity.this, VideoSetCoverActivity.class);
-                intent.putExtra("path", ((ImageItem) images.get(0)).path);
+                intent.putExtra("path", images.get(0).path);
                 startActivityForResult(intent, SET_COVER_REQ_CODE);
             }
         });

@@ -99,7 +99,7 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
         mLRecyclerView.setLayoutParams(mParams);
 
         //解决item跳闪动画
-        mItemAnimator = (SimpleItemAnimator) (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
+        mItemAnimator = (SimpleItemAnimator) mLRecyclerView.getItemAnimator();
         mItemAnimator.setSupportsChangeAnimations(false);
 
         mInflate = View.inflate(getActivity(), R.layout.layout_recyclerview_footer_loading, null);

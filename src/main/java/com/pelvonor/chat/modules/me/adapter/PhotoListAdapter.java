@@ -122,7 +122,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
             params.width = imgSize;
             params.height = imgSize;
             img.setLayoutParams(params);
-            check_bg = (View) view.findViewById(R.id.check_bg);
+            check_bg = view.findViewById(R.id.check_bg);
             check_lock_image = (ImageView) view.findViewById(R.id.check_lock_image);
             view.setTag(this);
         }

@@ -100,7 +100,7 @@ public class ScoreAndMoneyDetailAdapter extends RecyclerView.Adapter<ScoreAndMon
             time = (TextView) view.findViewById(R.id.time);
             money = (TextView) view.findViewById(R.id.money);
             no = (TextView) view.findViewById(R.id.no);
-            lineView = (View)view.findViewById(R.id.item_line);
+            lineView = view.findViewById(R.id.item_line);
         }
     }
 
