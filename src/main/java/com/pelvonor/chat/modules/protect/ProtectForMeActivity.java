@@ -49,10 +49,10 @@ public class ProtectForMeActivity extends BaseActivity implements View.OnClickLi
     private void findView() {
         findViewById(R.id.ll_i_protect).setOnClickListener(this);
         tv_i_protect = (TextView) findViewById(R.id.tv_i_protect);
-        iv_line_i_protect = (View) findViewById(R.id.iv_line_i_protect);
+        iv_line_i_protect = findViewById(R.id.iv_line_i_protect);
         findViewById(R.id.ll_protect_me).setOnClickListener(this);
         tv_protect_me = (TextView) findViewById(R.id.tv_protect_me);
-        iv_line_protect_me = (View) findViewById(R.id.iv_line_protect_me);
+        iv_line_protect_me = findViewById(R.id.iv_line_protect_me);
         mViewPager = (NoScrollViewPager) findViewById(R.id.vp_protect);
     }
 

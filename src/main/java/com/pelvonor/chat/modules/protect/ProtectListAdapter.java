@@ -150,7 +150,7 @@ public class ProtectListAdapter extends RecyclerView.Adapter<ProtectListAdapter.
             super(itemView);
             civ_avatar = (CircleImageView) itemView.findViewById(R.id.civ_avatar);
             tv_nickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-            ll_gender_box = (View) itemView.findViewById(R.id.ll_gender_box);
+            ll_gender_box = itemView.findViewById(R.id.ll_gender_box);
             iv_gender = (ImageView) itemView.findViewById(R.id.iv_gender);
             tv_age = (TextView) itemView.findViewById(R.id.tv_age);
             iv_level = (ImageView) itemView.findViewById(R.id.iv_level);
