@@ -135,7 +135,7 @@ public class WorkOrderAddPhotoListAdapter extends RecyclerView.Adapter<WorkOrder
         public ViewHolder(View view) {
             super(view);
             this.imageview_photo = view.findViewById(R.id.imageView_photo);
-            this.delete = (View) view.findViewById(R.id.delete);
+            this.delete = view.findViewById(R.id.delete);
             view.setTag(this);
         }
     }
