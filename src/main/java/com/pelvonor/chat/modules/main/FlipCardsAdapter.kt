@@ -40,15 +40,15 @@ class FlipCardsAdapter(
             // Clicks within 2000 ms of the previous one are dropped so one tap cannot send
             // duplicate requests.
             if (!OtherUtils.isFastDoubleClick(2000)){
-                var url2 = url
+                var selectUrl = url
                 if (url == null) {
                     // With no request URL the draw cannot happen, so the caller is told it failed.
                     onGainListener.invoke(false)
                 } else {
                     // The server's selected index is 1-based, so card at adapter position 0 is
                     // sent as selected=1.
-                    url2 += "&selected=${position + 1}"
-                    gain(url2, holder)
+                    selectUrl += "&selected=${position + 1}"
+                    gain(selectUrl, holder)
                 }
             }
         }

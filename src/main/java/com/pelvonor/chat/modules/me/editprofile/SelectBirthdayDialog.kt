@@ -60,8 +60,8 @@ class SelectBirthdayDialog(context: Context) : AppCompatDialog(context) {
      * 初始化日历
      */
     fun initView(birthday: Int, birthday_type: Int, saveCallback: ((Int, Int) -> Unit)) {
-        val rb1 = binding.radioButtonLunarCalendar
-        val rb2 = binding.radioButtonGregorianCalendar
+        val lunarButton = binding.radioButtonLunarCalendar
+        val gregorianButton = binding.radioButtonGregorianCalendar
         val calendar = binding.calendarView
         val selectDate = Calendar.getInstance()
         // Birthday is a yyyyMMdd integer, e.g. 19950723 gives year 1995, month index 6, day 23.
@@ -76,8 +76,8 @@ class SelectBirthdayDialog(context: Context) : AppCompatDialog(context) {
         }
 
         // Type 1 means lunar; every other value starts in Gregorian mode.
-        rb1.isChecked = birthday_type == 1
-        rb2.isChecked = birthday_type != 1
+        lunarButton.isChecked = birthday_type == 1
+        gregorianButton.isChecked = birthday_type != 1
 
         calendar.init(selectDate, birthday_type != 1)
 
@@ -108,7 +108,7 @@ class SelectBirthdayDialog(context: Context) : AppCompatDialog(context) {
                 val select_date = date.toInt()
                 // The callback gets type 1 for lunar and 0 for Gregorian, matching the check
                 // above.
-                val type = if (rb1.isChecked) 1 else 0
+                val type = if (lunarButton.isChecked) 1 else 0
                 saveCallback(select_date, type)
                 dismiss()
             } else {
@@ -117,7 +117,7 @@ class SelectBirthdayDialog(context: Context) : AppCompatDialog(context) {
         }
 
         binding.radioGroupCalendar.setOnCheckedChangeListener { _, _ ->
-            if (rb1.isChecked) {
+            if (lunarButton.isChecked) {
                 calendar.toLunarMode()
             } else {
                 calendar.toGregorianMode()

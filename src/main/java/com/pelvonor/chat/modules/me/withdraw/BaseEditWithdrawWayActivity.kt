@@ -103,8 +103,8 @@ open class BaseEditWithdrawWayActivity : BaseActivity() {
         var s = et.text.toString()
         if (s.isNotEmpty()) {
             if (s.length > 5) {
-                val s1 = s.substring(s.length - 1)
-                if (s1 != " " && (s.length == 6 || s.length == 15)) {
+                val lastChar = s.substring(s.length - 1)
+                if (lastChar != " " && (s.length == 6 || s.length == 15)) {
                     s += " "
                     et.setText(s)
                     et.setSelection(et.text.length)
