@@ -698,7 +698,7 @@ public class HomepageActivity extends BaseActivity {
 
 
     private void initView() {
-        View topLine = (View) findViewById(R.id.topLine);
+        View topLine = findViewById(R.id.topLine);
 
         ConstraintLayout.LayoutParams topLineLayoutParams = (ConstraintLayout.LayoutParams) topLine.getLayoutParams();
 
@@ -725,10 +725,10 @@ public class HomepageActivity extends BaseActivity {
         bgView.setOnClickListener(onClickListener);
         sendView = (GiftEffectView) findViewById(R.id.accostGiftEffectSendView);
         receiveView = (GiftEffectView) findViewById(R.id.accostGiftEffectReceiveView);
-        contentLayout = (View) findViewById(R.id.contentLayout);
+        contentLayout = findViewById(R.id.contentLayout);
         roomStatusLayout = (GradientTranslateAnimationView) findViewById(R.id.roomStatusLayout);
 
-        vBottomMontmorilloniteLayer = (View) findViewById(R.id.vBottomMontmorilloniteLayer);
+        vBottomMontmorilloniteLayer = findViewById(R.id.vBottomMontmorilloniteLayer);
 
 
         roomStatusLayout.setColors(new int[]{0x802CD1F5, 0x80B55AFF, 0x80FF52B1});
@@ -765,7 +765,7 @@ public class HomepageActivity extends BaseActivity {
 
         // 动态/资料
         tabLayout = (XiaMiTabLayout) findViewById(R.id.tabLayout);
-        indicatorView = (View) findViewById(R.id.viewPagerIndicator);
+        indicatorView = findViewById(R.id.viewPagerIndicator);
         bottomViewPager = findViewById(R.id.bottomViewPager);
         setLayoutParams();
 
@@ -793,9 +793,9 @@ public class HomepageActivity extends BaseActivity {
             // value, slidingDistance is 0: a scroll above 0 then gives 0/0 (NaN), and a scroll of
             // 0 also gives 0/0.
             if (scrollY > slidingDistance) {
-                alpha = (int) slidingDistance / (float) slidingDistance;
+                alpha = (int) slidingDistance / slidingDistance;
             } else {
-                alpha = scrollY / (float) slidingDistance;
+                alpha = scrollY / slidingDistance;
             }
             //实现sb的渐变功能
             if (alpha == 1) {
@@ -837,18 +837,15 @@ public class HomepageActivity extends BaseActivity {
                     llTabLayoutInsideParent.setLayoutParams(layoutParams);
                     // The current child fragment is told that nested scrolling to the parent is
                     // now on. It is switched off again when the tabs return.
-                    Fragment anObject = vpFragmentList.get(bottomViewPager.getCurrentItem());
-                    if (anObject instanceof HomePageDynamicFragment) {
-                        HomePageDynamicFragment fragment1 = (HomePageDynamicFragment) anObject;
-                        fragment1.setParentNestedScrollingEnabled(true);
+                    Fragment currentFragment = vpFragmentList.get(bottomViewPager.getCurrentItem());
+                    if (currentFragment instanceof HomePageDynamicFragment) {
+                        ((HomePageDynamicFragment) currentFragment).setParentNestedScrollingEnabled(true);
                     }
-                    if (anObject instanceof HomePagePhotoFragment) {
-                        HomePagePhotoFragment fragment1 = (HomePagePhotoFragment) anObject;
-                        fragment1.setParentNestedScrollingEnabled(true);
+                    if (currentFragment instanceof HomePagePhotoFragment) {
+                        ((HomePagePhotoFragment) currentFragment).setParentNestedScrollingEnabled(true);
                     }
-                    if (anObject instanceof HomePageVideoFragment) {
-                        HomePageVideoFragment fragment1 = (HomePageVideoFragment) anObject;
-                        fragment1.setParentNestedScrollingEnabled(true);
+                    if (currentFragment instanceof HomePageVideoFragment) {
+                        ((HomePageVideoFragment) currentFragment).setParentNestedScrollingEnabled(true);
                     }
                 }
             } else {
@@ -859,18 +856,15 @@ public class HomepageActivity extends BaseActivity {
                     llTabLayoutOutsideParent.setVisibility(View.GONE);
                     llTabLayoutInsideParent.addView(tabLayout);
                     llTabLayoutInsideParent.addView(indicatorView);
-                    Fragment anObject = vpFragmentList.get(bottomViewPager.getCurrentItem());
-                    if (anObject instanceof HomePageDynamicFragment) {
-                        HomePageDynamicFragment fragment1 = (HomePageDynamicFragment) anObject;
-                        fragment1.setParentNestedScrollingEnabled(false);
+                    Fragment currentFragment = vpFragmentList.get(bottomViewPager.getCurrentItem());
+                    if (currentFragment instanceof HomePageDynamicFragment) {
+                        ((HomePageDynamicFragment) currentFragment).setParentNestedScrollingEnabled(false);
                     }
-                    if (anObject instanceof HomePagePhotoFragment) {
-                        HomePagePhotoFragment fragment1 = (HomePagePhotoFragment) anObject;
-                        fragment1.setParentNestedScrollingEnabled(false);
+                    if (currentFragment instanceof HomePagePhotoFragment) {
+                        ((HomePagePhotoFragment) currentFragment).setParentNestedScrollingEnabled(false);
                     }
-                    if (anObject instanceof HomePageVideoFragment) {
-                        HomePageVideoFragment fragment1 = (HomePageVideoFragment) anObject;
-                        fragment1.setParentNestedScrollingEnabled(false);
+                    if (currentFragment instanceof HomePageVideoFragment) {
+                        ((HomePageVideoFragment) currentFragment).setParentNestedScrollingEnabled(false);
                     }
                 }
             }
@@ -898,8 +892,7 @@ public class HomepageActivity extends BaseActivity {
     }
 
     private void initBmbMenu() {
-        View v = findViewById(R.id.v_dynamic);
-        v.setOnClickListener(onClickListener);
+        findViewById(R.id.v_dynamic).setOnClickListener(onClickListener);
     }
 
     // ========== 请求服务端数据 ========== //
@@ -1149,7 +1142,7 @@ public class HomepageActivity extends BaseActivity {
 
         loadBg();
 
-        View controlLayoutView = (View) findViewById(R.id.controlLayout);
+        View controlLayoutView = findViewById(R.id.controlLayout);
 
         if (!isMyHomepage()) {
             favButton.setVisibility(View.VISIBLE);
@@ -1182,9 +1175,7 @@ public class HomepageActivity extends BaseActivity {
             disableUserFlagView.postDelayed(() -> {
                 disableUserFlagView.setImageResource(R.drawable.stamp_animation);
 
-                AnimationDrawable animationDrawable = (AnimationDrawable) disableUserFlagView.getDrawable();
-
-                animationDrawable.start();
+                ((AnimationDrawable) disableUserFlagView.getDrawable()).start();
             }, 200);
         }
         voiceSignView.setVoiceData(user.getVoice_sign());
@@ -1445,7 +1436,7 @@ public class HomepageActivity extends BaseActivity {
             return;
         }
         if (isMyHomepage()) {
-            ((Photo) user.getAvatar_list().get(0)).setPass(!user.getAvatar_status().getStatus().equals("fail"));
+            user.getAvatar_list().get(0).setPass(!user.getAvatar_status().getStatus().equals("fail"));
         }
         AvatarBannerHolderView holderView = new AvatarBannerHolderView();
         holderView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1456,7 +1447,7 @@ public class HomepageActivity extends BaseActivity {
                 .setOnItemClickListener(position -> {
                     if (bgView.isTurning())
                         bgView.stopTurning();
-                    Photo photo = (Photo) user.getAvatar_list().get(position);
+                    Photo photo = user.getAvatar_list().get(position);
                     if (!TextUtils.isEmpty(photo.type) && !photo.type.equals("image")) {
                         playVideo(HomepageActivity.this, bgView, photo.cover, photo.filename);
                     } else {
@@ -1468,9 +1459,9 @@ public class HomepageActivity extends BaseActivity {
         // Page dots and auto-turn are used only for more than one avatar. With a single avatar,
         // move events are consumed so the pager cannot be swiped.
         if (user.getAvatar_list().size() > 1) {
-            RelativeLayout.LayoutParams tmp = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
-            tmp.setMargins(0, 0, 0, ScreenUtil.INSTANCE.dp2px(18));
-            viewGroup.setLayoutParams(tmp);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0, ScreenUtil.INSTANCE.dp2px(18));
+            viewGroup.setLayoutParams(layoutParams);
             if (!bgView.isTurning()) {
                 bgView.startTurning(3000);
                 bgView.setCanLoop(true);

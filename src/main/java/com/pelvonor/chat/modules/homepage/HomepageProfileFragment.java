@@ -34,6 +34,7 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;
 import com.pelvonor.chat.modules.dynamic.DynamicAddActivity;
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicListAdapter;
+import com.pelvonor.chat.modules.dynamic.adapter.DynamicListCommentAdapter;
 import com.pelvonor.chat.modules.gift.GiftLogListActivity;
 import com.pelvonor.chat.modules.homepage.adapter.HomepageGiftAdapter;
 import com.pelvonor.chat.modules.homepage.adapter.HomepageProfilePhotoAdapter;
@@ -99,7 +100,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
 
         photosList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (HomepageProfileFragment.this.getActivity() != null) {
                     Intent intent = new Intent(HomepageProfileFragment.this.getActivity(), PhotoListActivity.class);
                     intent.putExtra("uid", HomepageProfileFragment.this.getActivity().getIntent().getIntExtra("uid", 0));
@@ -109,7 +110,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
         });
         videoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(HomepageProfileFragment.this.getActivity(), VideoListActivity.class);
                 intent.putExtra("uid", HomepageProfileFragment.this.getActivity().getIntent().getIntExtra("uid", 0));
                 startActivity(intent);
@@ -377,7 +378,7 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
     private void setProfileData(final User userRow) {
         giftList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), GiftLogListActivity.class);
                 intent.putExtra("uid", ((HomepageAcitivity) getActivity()).uid);
                 intent.putExtra("gender", userRow.getGender());
@@ -545,9 +546,8 @@ public class HomepageProfileFragment extends BaseLazyFragment implements OnRefre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == 2000 && data.hasExtra("pos")) {
-            int pos = data.getIntExtra("pos", 0);
-            adapter.removeData(pos);
+        if (requestCode == 1000 && resultCode == DynamicListCommentAdapter.RESULT_CODE_DEL && data.hasExtra("pos")) {
+            adapter.removeData(data.getIntExtra("pos", 0));
         }
     }
 

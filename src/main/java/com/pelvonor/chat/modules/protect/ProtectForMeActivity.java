@@ -49,10 +49,10 @@ public class ProtectForMeActivity extends BaseActivity implements View.OnClickLi
     private void findView() {
         findViewById(R.id.ll_i_protect).setOnClickListener(this);
         tv_i_protect = (TextView) findViewById(R.id.tv_i_protect);
-        iv_line_i_protect = (View) findViewById(R.id.iv_line_i_protect);
+        iv_line_i_protect = findViewById(R.id.iv_line_i_protect);
         findViewById(R.id.ll_protect_me).setOnClickListener(this);
         tv_protect_me = (TextView) findViewById(R.id.tv_protect_me);
-        iv_line_protect_me = (View) findViewById(R.id.iv_line_protect_me);
+        iv_line_protect_me = findViewById(R.id.iv_line_protect_me);
         mViewPager = (NoScrollViewPager) findViewById(R.id.vp_protect);
     }
 
@@ -64,8 +64,7 @@ public class ProtectForMeActivity extends BaseActivity implements View.OnClickLi
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(ProtectForMeFragment.newInstance("to_ward_list"));
         fragmentList.add(ProtectForMeFragment.newInstance("ward_list"));
-        MyFragmentPageAdapter mAdapter = new MyFragmentPageAdapter(getSupportFragmentManager(), fragmentList);
-        mViewPager.setAdapter(mAdapter);
+        mViewPager.setAdapter(new MyFragmentPageAdapter(getSupportFragmentManager(), fragmentList));
         mViewPager.setCurrentItem(0);
         // Called directly because setCurrentItem(0) on a fresh pager may not fire onPageSelected.
         setIProtect();

@@ -125,8 +125,7 @@ public class ProtectListAdapter extends RecyclerView.Adapter<ProtectListAdapter.
      * gray; the parts are not escaped.
      */
     private String setHtmlText(String before, String mid, String behind) {
-        String text = "<font color='#999999'>" + before + "</font><font color='#ff4d80'>" + mid + "</font><font color='#999999'>" + behind + "</font>";
-        return text;
+        return "<font color='#999999'>" + before + "</font><font color='#ff4d80'>" + mid + "</font><font color='#999999'>" + behind + "</font>";
     }
 
     @Override
@@ -151,7 +150,7 @@ public class ProtectListAdapter extends RecyclerView.Adapter<ProtectListAdapter.
             super(itemView);
             civ_avatar = (CircleImageView) itemView.findViewById(R.id.civ_avatar);
             tv_nickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-            ll_gender_box = (View) itemView.findViewById(R.id.ll_gender_box);
+            ll_gender_box = itemView.findViewById(R.id.ll_gender_box);
             iv_gender = (ImageView) itemView.findViewById(R.id.iv_gender);
             tv_age = (TextView) itemView.findViewById(R.id.tv_age);
             iv_level = (ImageView) itemView.findViewById(R.id.iv_level);
