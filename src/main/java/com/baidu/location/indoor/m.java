@@ -17,49 +17,49 @@ class m implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
     @Override
-    public void onSensorChanged(SensorEvent paramSensorEvent) {
+    public void onSensorChanged(SensorEvent event) {
         // Types 1, 3 and 4 are Android's accelerometer, orientation and gyroscope constants; other
         // sensor types are ignored.
-        switch (paramSensorEvent.sensor.getType()) {
+        switch (event.sensor.getType()) {
             case 1:
                 // The framework may reuse the event's values array, so the values are copied
                 // before being stored or forwarded.
-                float[] arrayOfFloat = paramSensorEvent.values.clone();
+                float[] acceleration = event.values.clone();
 
-                this.a.q = arrayOfFloat.clone();
+                this.a.q = acceleration.clone();
                 if (this.a.k && a_2.b()) {
-                    a_2.a(1, arrayOfFloat, paramSensorEvent.timestamp);
+                    a_2.a(1, acceleration, event.timestamp);
                 }
 
-                arrayOfFloat = l.access$12000(this.a, arrayOfFloat[0], arrayOfFloat[1], arrayOfFloat[2]);
+                acceleration = l.access$12000(this.a, acceleration[0], acceleration[1], acceleration[2]);
                 // The first 19 readings only advance the counter; the magnitude test starts with
                 // the 20th.
                 if (++this.a.v >= 20) {
                     // squared magnitude of the filtered acceleration decides the moving state
-                    double d1 = arrayOfFloat[0] * arrayOfFloat[0] + arrayOfFloat[1] * arrayOfFloat[1] + arrayOfFloat[2] * arrayOfFloat[2];
+                    double squaredMagnitude = acceleration[0] * acceleration[0] + acceleration[1] * acceleration[1] + acceleration[2] * acceleration[2];
                     // Two thresholds give hysteresis: n becomes 1 above 4.0 (magnitude 2) and
                     // returns to 0 only below 0.01 (magnitude 0.1); values in between keep n
                     // unchanged.
                     if (this.a.n == 0) {
-                        if (d1 > 4.0D)
+                        if (squaredMagnitude > 4.0D)
                             this.a.n = 1;
-                    } else if (d1 < 0.01f) {
+                    } else if (squaredMagnitude < 0.01f) {
                         this.a.n = 0;
                     }
                 }
                 break;
             case 3:
-                float[] m_x = paramSensorEvent.values.clone();
+                float[] orientation = event.values.clone();
                 if (this.a.k && a_2.b()) {
-                    a_2.a(5, m_x, paramSensorEvent.timestamp);
+                    a_2.a(5, orientation, event.timestamp);
                 }
                 // ring buffer of the latest headings
-                this.a.P[this.a.O] = m_x[0];
+                this.a.P[this.a.O] = orientation[0];
                 this.a.O++;
                 // The write index wraps to 0 when it reaches N, so with N = 5 it cycles 0, 1, 2,
                 // 3, 4, 0.
@@ -74,17 +74,17 @@ class m implements SensorEventListener {
                         this.a.d.unregisterListener(this.a.b, this.a.h);
                     }
                     double[] arrayOfDouble = this.a.r;
-                    arrayOfDouble[0] = l.access$11600(this.a, this.a.r[0], m_x[0], 0.7);
+                    arrayOfDouble[0] = l.access$11600(this.a, this.a.r[0], orientation[0], 0.7);
                     // Only r[0] is blended with its previous value; r[1] and r[2] take the raw
                     // reading.
-                    this.a.r[1] = m_x[1];
-                    this.a.r[2] = m_x[2];
+                    this.a.r[1] = orientation[1];
+                    this.a.r[2] = orientation[2];
                 }
                 break;
             case 4:
-                float[] m_y = paramSensorEvent.values.clone();
+                float[] rotationRate = event.values.clone();
                 if (this.a.k && a_2.b()) {
-                    a_2.a(4, m_y, paramSensorEvent.timestamp);
+                    a_2.a(4, rotationRate, event.timestamp);
                 }
                 break;
             default:
