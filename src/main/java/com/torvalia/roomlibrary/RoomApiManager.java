@@ -127,8 +127,8 @@ public class RoomApiManager {
        return baseApiManager.trtcGetTCUser();
     }
 
-    public static void trtcSetDebugView(boolean b) {
-        baseApiManager.trtcSetDebugView(b);
+    public static void trtcSetDebugView(boolean enable) {
+        baseApiManager.trtcSetDebugView(enable);
     }
 
     public static void trtcSetTRTCListener(TRTCListener listener) {
@@ -183,8 +183,8 @@ public class RoomApiManager {
         baseApiManager.trtcStopLocalPreviewCustomVideoCapture();
     }
 
-    public static void trtcStartLocalPreview(boolean b, View local_ui_video_view) {
-        baseApiManager.trtcStartLocalPreview(b,local_ui_video_view);
+    public static void trtcStartLocalPreview(boolean frontCamera, View local_ui_video_view) {
+        baseApiManager.trtcStartLocalPreview(frontCamera,local_ui_video_view);
     }
 
     public static void trtcStopLocalPreview() {
@@ -215,16 +215,16 @@ public class RoomApiManager {
         baseApiManager.trtcStopLocalAudio();
     }
 
-    public static void trtcConnectOtherRoom(String s) {
-        baseApiManager.trtcConnectOtherRoom(s);
+    public static void trtcConnectOtherRoom(String roomParam) {
+        baseApiManager.trtcConnectOtherRoom(roomParam);
     }
 
     public static void trtcDisconnectOtherRoom() {
         baseApiManager.trtcDisconnectOtherRoom();
     }
 
-    public static void trtcMuteLocalVideo(boolean b) {
-        baseApiManager.trtcMuteLocalVideo(b);
+    public static void trtcMuteLocalVideo(boolean mute) {
+        baseApiManager.trtcMuteLocalVideo(mute);
     }
 
     public static void trtcEnableANS(boolean value) {
@@ -235,8 +235,8 @@ public class RoomApiManager {
       return  baseApiManager.trtcGetAudioAGCLevel();
     }
 
-    public static void trtcEnableAGC(boolean b) {
-        baseApiManager.trtcEnableAGC(b);
+    public static void trtcEnableAGC(boolean enable) {
+        baseApiManager.trtcEnableAGC(enable);
     }
 
     public static void trtcEnableAGC(boolean value, int level) {

@@ -633,11 +633,11 @@ public class TRTCApiManager {
 
         ITXLivePlayListener playListener = new ITXLivePlayListener() {
             @Override
-            public void onPlayEvent(int i, Bundle bundle) {
-                Log.d(TAG, "onPlayEvent: event: " + i + " bundle: " + bundle.toString());
+            public void onPlayEvent(int event, Bundle bundle) {
+                Log.d(TAG, "onPlayEvent: event: " + event + " bundle: " + bundle.toString());
                 // A CDN stream's first I-frame is reported as a first video frame with stream
                 // type, width and height all 0.
-                if (i == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME && trtcListener != null) {
+                if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME && trtcListener != null) {
                     trtcListener.onFirstVideoFrame(userId, 0, 0, 0);
                 }
             }

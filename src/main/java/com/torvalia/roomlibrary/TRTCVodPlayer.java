@@ -26,98 +26,98 @@ public class TRTCVodPlayer {
         com.torvalia.trtclibrary.TRTCListener trtcListener = new com.torvalia.trtclibrary.TRTCListener() {
 
             @Override
-            public void onError(int i, String s, Bundle bundle) {
+            public void onError(int errCode, String errMsg, Bundle bundle) {
                 // super runs before forwarding in every callback here except onFirstVideoFrame, so
                 // the base class sees each event first.
-                super.onError(i, s, bundle);
+                super.onError(errCode, errMsg, bundle);
                 if (listener !=null){
-                    listener.onError(i, s, bundle);
+                    listener.onError(errCode, errMsg, bundle);
                 }
             }
 
             @Override
-            public void onWarning(int i, String s, Bundle bundle) {
-                super.onWarning(i, s, bundle);
+            public void onWarning(int warningCode, String warningMsg, Bundle bundle) {
+                super.onWarning(warningCode, warningMsg, bundle);
                 if (listener !=null){
-                    listener.onWarning(i, s, bundle);
+                    listener.onWarning(warningCode, warningMsg, bundle);
                 }
             }
 
             @Override
-            public void onEnterRoom(long l) {
-                super.onEnterRoom(l);
+            public void onEnterRoom(long result) {
+                super.onEnterRoom(result);
                 if (listener !=null){
-                    listener.onEnterRoom(l);
+                    listener.onEnterRoom(result);
                 }
             }
 
             @Override
-            public void onExitRoom(int i) {
-                super.onExitRoom(i);
+            public void onExitRoom(int reason) {
+                super.onExitRoom(reason);
                 if (listener !=null){
-                    listener.onExitRoom(i);
+                    listener.onExitRoom(reason);
                 }
             }
 
             @Override
-            public void onConnectOtherRoom(String s, int i, String s1) {
-                super.onConnectOtherRoom(s, i, s1);
+            public void onConnectOtherRoom(String userId, int err, String errMsg) {
+                super.onConnectOtherRoom(userId, err, errMsg);
                 if (listener !=null){
-                    listener.onConnectOtherRoom(s, i, s1);
+                    listener.onConnectOtherRoom(userId, err, errMsg);
                 }
             }
 
             @Override
-            public void onDisConnectOtherRoom(int i, String s) {
-                super.onDisConnectOtherRoom(i, s);
+            public void onDisConnectOtherRoom(int err, String errMsg) {
+                super.onDisConnectOtherRoom(err, errMsg);
                 if (listener !=null){
-                    listener.onDisConnectOtherRoom(i, s);
+                    listener.onDisConnectOtherRoom(err, errMsg);
                 }
             }
 
             @Override
-            public void onUserEnter(String s) {
-                super.onUserEnter(s);
+            public void onUserEnter(String userId) {
+                super.onUserEnter(userId);
                 if (listener !=null){
-                    listener.onUserEnter(s);
+                    listener.onUserEnter(userId);
                 }
             }
 
             @Override
-            public void onUserExit(String s, int i) {
-                super.onUserExit(s, i);
+            public void onUserExit(String userId, int reason) {
+                super.onUserExit(userId, reason);
                 if (listener !=null){
-                    listener.onUserExit(s, i);
+                    listener.onUserExit(userId, reason);
                 }
             }
 
             @Override
-            public void onUserVideoAvailable(String s, boolean b) {
-                super.onUserVideoAvailable(s, b);
+            public void onUserVideoAvailable(String userId, boolean available) {
+                super.onUserVideoAvailable(userId, available);
                 if (listener !=null){
-                    listener.onUserVideoAvailable(s, b);
+                    listener.onUserVideoAvailable(userId, available);
                 }
             }
 
             @Override
-            public void onUserSubStreamAvailable(String s, boolean b) {
-                super.onUserSubStreamAvailable(s, b);
+            public void onUserSubStreamAvailable(String userId, boolean available) {
+                super.onUserSubStreamAvailable(userId, available);
                 if (listener !=null){
-                    listener.onUserSubStreamAvailable(s, b);
+                    listener.onUserSubStreamAvailable(userId, available);
                 }
             }
 
             @Override
-            public void onUserAudioAvailable(String s, boolean b) {
-                super.onUserAudioAvailable(s, b);
+            public void onUserAudioAvailable(String userId, boolean available) {
+                super.onUserAudioAvailable(userId, available);
                 if (listener !=null){
-                    listener.onUserAudioAvailable(s, b);
+                    listener.onUserAudioAvailable(userId, available);
                 }
             }
 
             @Override
-            public void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> arrayList, int i) {
-                super.onUserVoiceVolume(arrayList, i);
+            public void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> arrayList, int totalVolume) {
+                super.onUserVoiceVolume(arrayList, totalVolume);
                 if (listener !=null){
                     // The listener gets roomlibrary volume objects, never the trtclibrary ones.
                     // Each entry copies only userId and volume, in the order received.
@@ -130,7 +130,7 @@ public class TRTCVodPlayer {
                         volumeInfo.volume=info.volume;
                         list.add(volumeInfo);
                     }
-                    listener.onUserVoiceVolume(list, i);
+                    listener.onUserVoiceVolume(list, totalVolume);
                 }
             }
 
@@ -155,24 +155,24 @@ public class TRTCVodPlayer {
             }
 
             @Override
-            public void onFirstVideoFrame(String s, int i, int i1, int i2) {
+            public void onFirstVideoFrame(String userId, int streamType, int width, int height) {
                 // An empty user id returns before both super and the caller's listener, so neither
                 // sees this first frame. Any other id, including a non-empty one the caller does
                 // not play, is passed on.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(userId)) {
                     return;
                 }
-                super.onFirstVideoFrame(s, i, i1, i2);
+                super.onFirstVideoFrame(userId, streamType, width, height);
                 if (listener !=null){
-                    listener.onFirstVideoFrame(s, i, i1, i2);
+                    listener.onFirstVideoFrame(userId, streamType, width, height);
                 }
             }
 
             @Override
-            public void onFirstAudioFrame(String s) {
-                super.onFirstAudioFrame(s);
+            public void onFirstAudioFrame(String userId) {
+                super.onFirstAudioFrame(userId);
                 if (listener !=null){
-                    listener.onFirstAudioFrame(s);
+                    listener.onFirstAudioFrame(userId);
                 }
             }
 
@@ -201,8 +201,8 @@ public class TRTCVodPlayer {
             }
 
             @Override
-            public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int i, int i1) {
-                super.onSpeedTest(trtcSpeedTestResult, i, i1);
+            public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int finishedCount, int totalCount) {
+                super.onSpeedTest(trtcSpeedTestResult, finishedCount, totalCount);
                 if (listener !=null){
                     // Only these five fields cross over to the roomlibrary result type.
                     com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCSpeedTestResult testResult=new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCSpeedTestResult();
@@ -211,7 +211,7 @@ public class TRTCVodPlayer {
                     testResult.upLostRate=trtcSpeedTestResult.upLostRate;
                     testResult.downLostRate=trtcSpeedTestResult.downLostRate;
                     testResult.rtt=trtcSpeedTestResult.rtt;
-                    listener.onSpeedTest(testResult, i, i1);
+                    listener.onSpeedTest(testResult, finishedCount, totalCount);
                 }
             }
 
@@ -232,64 +232,64 @@ public class TRTCVodPlayer {
             }
 
             @Override
-            public void onAudioRouteChanged(int i, int i1) {
-                super.onAudioRouteChanged(i, i1);
+            public void onAudioRouteChanged(int newRoute, int oldRoute) {
+                super.onAudioRouteChanged(newRoute, oldRoute);
                 if (listener !=null){
-                    listener.onAudioRouteChanged(i, i1);
+                    listener.onAudioRouteChanged(newRoute, oldRoute);
                 }
             }
 
             @Override
-            public void onRecvCustomCmdMsg(String s, int i, int i1, byte[] bytes) {
-                super.onRecvCustomCmdMsg(s, i, i1, bytes);
+            public void onRecvCustomCmdMsg(String userId, int cmdID, int seq, byte[] bytes) {
+                super.onRecvCustomCmdMsg(userId, cmdID, seq, bytes);
                 if (listener !=null){
-                    listener.onRecvCustomCmdMsg(s, i, i1, bytes);
+                    listener.onRecvCustomCmdMsg(userId, cmdID, seq, bytes);
                 }
             }
 
             @Override
-            public void onMissCustomCmdMsg(String s, int i, int i1, int i2) {
-                super.onMissCustomCmdMsg(s, i, i1, i2);
+            public void onMissCustomCmdMsg(String userId, int cmdID, int errCode, int missed) {
+                super.onMissCustomCmdMsg(userId, cmdID, errCode, missed);
                 if (listener !=null){
-                    listener.onMissCustomCmdMsg(s, i, i1, i2);
+                    listener.onMissCustomCmdMsg(userId, cmdID, errCode, missed);
                 }
             }
 
             @Override
-            public void onRecvSEIMsg(String s, byte[] bytes) {
-                super.onRecvSEIMsg(s, bytes);
+            public void onRecvSEIMsg(String userId, byte[] bytes) {
+                super.onRecvSEIMsg(userId, bytes);
                 if (listener !=null){
-                    listener.onRecvSEIMsg(s, bytes);
+                    listener.onRecvSEIMsg(userId, bytes);
                 }
             }
 
             @Override
-            public void onStartPublishCDNStream(int i, String s) {
-                super.onStartPublishCDNStream(i, s);
+            public void onStartPublishCDNStream(int err, String errMsg) {
+                super.onStartPublishCDNStream(err, errMsg);
                 if (listener !=null){
-                    listener.onStartPublishCDNStream(i, s);
+                    listener.onStartPublishCDNStream(err, errMsg);
                 }
             }
 
             @Override
-            public void onStopPublishCDNStream(int i, String s) {
-                super.onStopPublishCDNStream(i, s);
+            public void onStopPublishCDNStream(int err, String errMsg) {
+                super.onStopPublishCDNStream(err, errMsg);
                 if (listener !=null){
-                    listener.onStopPublishCDNStream(i,s);
+                    listener.onStopPublishCDNStream(err,errMsg);
                 }
             }
 
             @Override
-            public void onSetMixTranscodingConfig(int i, String s) {
-                super.onSetMixTranscodingConfig(i, s);
+            public void onSetMixTranscodingConfig(int err, String errMsg) {
+                super.onSetMixTranscodingConfig(err, errMsg);
                 if (listener !=null){
-                    listener.onSetMixTranscodingConfig(i, s);
+                    listener.onSetMixTranscodingConfig(err, errMsg);
                 }
             }
 
             @Override
-            public void onRenderVideoFrame(String s, int i, TRTCCloudDef.TRTCVideoFrame trtcVideoFrame) {
-                super.onRenderVideoFrame(s, i, trtcVideoFrame);
+            public void onRenderVideoFrame(String userId, int streamType, TRTCCloudDef.TRTCVideoFrame trtcVideoFrame) {
+                super.onRenderVideoFrame(userId, streamType, trtcVideoFrame);
                 if (listener !=null){
                     com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCVideoFrame frame=new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCVideoFrame();
                     frame.pixelFormat=trtcVideoFrame.pixelFormat;
@@ -310,7 +310,7 @@ public class TRTCVodPlayer {
                     frame.height=trtcVideoFrame.height;
                     frame.timestamp=trtcVideoFrame.timestamp;
                     frame.rotation=trtcVideoFrame.rotation;
-                    listener.onRenderVideoFrame(s, i, frame);
+                    listener.onRenderVideoFrame(userId, streamType, frame);
                 }
             }
 
@@ -330,15 +330,15 @@ public class TRTCVodPlayer {
             }
 
             @Override
-            public void onPlayAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame, String s) {
-                super.onPlayAudioFrame(trtcAudioFrame, s);
+            public void onPlayAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame, String userId) {
+                super.onPlayAudioFrame(trtcAudioFrame, userId);
                 if (listener !=null){
                     com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCAudioFrame audioFrame=new com.torvalia.roomlibrary.trtc.MyTRTCCloudDef.TRTCAudioFrame();
                     audioFrame.data=trtcAudioFrame.data;
                     audioFrame.sampleRate=trtcAudioFrame.sampleRate;
                     audioFrame.channel=trtcAudioFrame.channel;
                     audioFrame.timestamp=trtcAudioFrame.timestamp;
-                    listener.onPlayAudioFrame(audioFrame, s);
+                    listener.onPlayAudioFrame(audioFrame, userId);
                 }
             }
 

@@ -661,7 +661,7 @@ public class ZegoApiManagerImpl implements BaseApiManager {
     }
 
     @Override
-    public void trtcEnableANS(boolean b) {
+    public void trtcEnableANS(boolean enable) {
 
     }
 
@@ -671,7 +671,7 @@ public class ZegoApiManagerImpl implements BaseApiManager {
     }
 
     @Override
-    public void trtcEnableAGC(boolean b) {
+    public void trtcEnableAGC(boolean enable) {
 
     }
 

@@ -545,10 +545,10 @@ public class TRTCApiManager {
         ITXLivePlayListener livePlayListener = new ITXLivePlayListener() {
 
             @Override
-            public void onPlayEvent(int i, Bundle bundle) {
-                com.pelvonor.chat.refactor.util.Log.d(TAG, "onPlayEvent: event: " + i + " bundle: " + bundle.toString());
+            public void onPlayEvent(int event, Bundle bundle) {
+                com.pelvonor.chat.refactor.util.Log.d(TAG, "onPlayEvent: event: " + event + " bundle: " + bundle.toString());
                 // 2003: first video frame received
-                if (i == 2003 && trtcListener != null) {
+                if (event == 2003 && trtcListener != null) {
                     trtcListener.onFirstVideoFrame(uid, 0, 0, 0);
                 }
             }

@@ -691,23 +691,23 @@ public class ZegoApiManager {
         } else {
             getZegoLiveRoom().setZegoLivePublisherCallback(new com.zego.zegoliveroom.callback.IZegoLivePublisherCallback() {
                 @Override
-                public void onPublishStateUpdate(int i, String s, HashMap<String, Object> hashMap) {
+                public void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> hashMap) {
                     if (callback != null) {
-                        Log.d(TAG, "onPublishStateUpdate: i: " + i + " s: " + s + " hashMap: " + hashMap);
-                        callback.onPublishStateUpdate(i, s, hashMap);
+                        Log.d(TAG, "onPublishStateUpdate: i: " + stateCode + " s: " + streamID + " hashMap: " + hashMap);
+                        callback.onPublishStateUpdate(stateCode, streamID, hashMap);
                     }
                 }
 
                 @Override
-                public void onJoinLiveRequest(int i, String s, String s1, String s2) {
+                public void onJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
                     if (callback != null) {
-                        Log.d(TAG, "onJoinLiveRequest: i: " + i + " s: " + s + " s1: " + s1 + " s2: " + s2);
-                        callback.onJoinLiveRequest(i, s, s1, s2);
+                        Log.d(TAG, "onJoinLiveRequest: i: " + seq + " s: " + fromUserID + " s1: " + fromUserName + " s2: " + roomID);
+                        callback.onJoinLiveRequest(seq, fromUserID, fromUserName, roomID);
                     }
                 }
 
                 @Override
-                public void onPublishQualityUpdate(String s, ZegoPublishStreamQuality zegoStreamQuality) {
+                public void onPublishQualityUpdate(String streamID, ZegoPublishStreamQuality zegoStreamQuality) {
                     if (callback != null) {
                         com.torvalia.zegolibrary.entity.ZegoPublishStreamQuality zegoStreamQuality1 = new com.torvalia.zegolibrary.entity.ZegoPublishStreamQuality();
                         // 视频帧率
@@ -733,18 +733,18 @@ public class ZegoApiManager {
                         zegoStreamQuality1.width = zegoStreamQuality.width;
                         // 视频高度
                         zegoStreamQuality1.height = zegoStreamQuality.height;
-                        Log.v(TAG, "onPublishQualityUpdate: s: " + s + " zegoStreamQuality1: " + zegoStreamQuality1.toString());
-                        callback.onPublishQualityUpdate(s, zegoStreamQuality1);
+                        Log.v(TAG, "onPublishQualityUpdate: s: " + streamID + " zegoStreamQuality1: " + zegoStreamQuality1.toString());
+                        callback.onPublishQualityUpdate(streamID, zegoStreamQuality1);
                     }
                 }
 
                 @Override
-                public AuxData onAuxCallback(int i) {
+                public AuxData onAuxCallback(int dataLen) {
                     if (callback != null) {
-                        Log.d(TAG, "onAuxCallback: i: " + i);
+                        Log.d(TAG, "onAuxCallback: i: " + dataLen);
                         AuxData auxData = new AuxData();
                         com.torvalia.zegolibrary.entity.AuxData callbackAuxData =
-                                callback.onAuxCallback(i);
+                                callback.onAuxCallback(dataLen);
                         if (callbackAuxData == null) {
                             return null;
                         }
@@ -757,10 +757,10 @@ public class ZegoApiManager {
                 }
 
                 @Override
-                public void onCaptureVideoSizeChangedTo(int i, int i1) {
+                public void onCaptureVideoSizeChangedTo(int width, int height) {
                     if (callback != null) {
-                        Log.d(TAG, "onCaptureVideoSizeChangedTo: i: " + i + " i1: " + i1);
-                        callback.onCaptureVideoSizeChangedTo(i, i1);
+                        Log.d(TAG, "onCaptureVideoSizeChangedTo: i: " + width + " i1: " + height);
+                        callback.onCaptureVideoSizeChangedTo(width, height);
                     }
                 }
 
@@ -771,10 +771,10 @@ public class ZegoApiManager {
                 }
 
                 @Override
-                public void onMixStreamConfigUpdate(int i, String s, HashMap<String, Object> hashMap) {
+                public void onMixStreamConfigUpdate(int errorCode, String mixStreamID, HashMap<String, Object> hashMap) {
                     if (callback != null) {
-                        Log.d(TAG, "onMixStreamConfigUpdate: i: " + i + " s: " + s + " hashMap: " + hashMap);
-                        callback.onMixStreamConfigUpdate(i, s, hashMap);
+                        Log.d(TAG, "onMixStreamConfigUpdate: i: " + errorCode + " s: " + mixStreamID + " hashMap: " + hashMap);
+                        callback.onMixStreamConfigUpdate(errorCode, mixStreamID, hashMap);
                     }
                 }
             });
@@ -792,15 +792,15 @@ public class ZegoApiManager {
         } else {
             getZegoLiveRoom().setZegoLivePlayerCallback(new com.zego.zegoliveroom.callback.IZegoLivePlayerCallback() {
                 @Override
-                public void onPlayStateUpdate(int i, String s) {
+                public void onPlayStateUpdate(int stateCode, String streamID) {
                     if (callback != null) {
-                        Log.d(TAG, "onPlayStateUpdate: i: " + i + " s: " + s);
-                        callback.onPlayStateUpdate(i, s);
+                        Log.d(TAG, "onPlayStateUpdate: i: " + stateCode + " s: " + streamID);
+                        callback.onPlayStateUpdate(stateCode, streamID);
                     }
                 }
 
                 @Override
-                public void onPlayQualityUpdate(String s, ZegoPlayStreamQuality zegoStreamQuality) {
+                public void onPlayQualityUpdate(String streamID, ZegoPlayStreamQuality zegoStreamQuality) {
                     if (callback != null) {
                         com.torvalia.zegolibrary.entity.ZegoPlayStreamQuality zegoStreamQuality1 = new com.torvalia.zegolibrary.entity.ZegoPlayStreamQuality();
                         // 视频帧率
@@ -837,32 +837,32 @@ public class ZegoApiManager {
                         zegoStreamQuality1.width = zegoStreamQuality.width;
                         // 视频高度
                         zegoStreamQuality1.height = zegoStreamQuality.height;
-                        Log.v(TAG, "onPlayQualityUpdate: s: " + s + " zegoStreamQuality1: " + zegoStreamQuality1.toString());
-                        callback.onPlayQualityUpdate(s, zegoStreamQuality1);
+                        Log.v(TAG, "onPlayQualityUpdate: s: " + streamID + " zegoStreamQuality1: " + zegoStreamQuality1.toString());
+                        callback.onPlayQualityUpdate(streamID, zegoStreamQuality1);
                     }
                 }
 
                 @Override
-                public void onVideoSizeChangedTo(String s, int i, int i1) {
+                public void onVideoSizeChangedTo(String streamID, int width, int height) {
                     if (callback != null) {
-                        Log.d(TAG, "onVideoSizeChangedTo: s: " + s + " i: " + i + " i1: " + i1);
-                        callback.onVideoSizeChangedTo(s, i, i1);
+                        Log.d(TAG, "onVideoSizeChangedTo: s: " + streamID + " i: " + width + " i1: " + height);
+                        callback.onVideoSizeChangedTo(streamID, width, height);
                     }
                 }
 
                 @Override
-                public void onInviteJoinLiveRequest(int i, String s, String s1, String s2) {
+                public void onInviteJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
                     if (callback != null) {
-                        Log.d(TAG, "onInviteJoinLiveRequest: i: " + i + " s: " + s + " s1: " + s1 + " s2: " + s2);
-                        callback.onInviteJoinLiveRequest(i, s, s1, s2);
+                        Log.d(TAG, "onInviteJoinLiveRequest: i: " + seq + " s: " + fromUserID + " s1: " + fromUserName + " s2: " + roomID);
+                        callback.onInviteJoinLiveRequest(seq, fromUserID, fromUserName, roomID);
                     }
                 }
 
                 @Override
-                public void onRecvEndJoinLiveCommand(String s, String s1, String s2) {
+                public void onRecvEndJoinLiveCommand(String fromUserID, String fromUserName, String roomID) {
                     if (callback != null) {
-                        Log.d(TAG, "onRecvEndJoinLiveCommand: s: " + s + " s1: " + s1 + " s2: " + s2);
-                        callback.onRecvEndJoinLiveCommand(s, s1, s2);
+                        Log.d(TAG, "onRecvEndJoinLiveCommand: s: " + fromUserID + " s1: " + fromUserName + " s2: " + roomID);
+                        callback.onRecvEndJoinLiveCommand(fromUserID, fromUserName, roomID);
                     }
                 }
             });
@@ -878,39 +878,39 @@ public class ZegoApiManager {
         } else {
             getZegoLiveRoom().setZegoRoomCallback(new com.zego.zegoliveroom.callback.IZegoRoomCallback() {
                 @Override
-                public void onKickOut(int i, String s) {
+                public void onKickOut(int reason, String roomID) {
                     if (callback != null) {
-                        Log.w(TAG, "onKickOut: i: " + i + " s: " + s);
-                        callback.onKickOut(i, s);
+                        Log.w(TAG, "onKickOut: i: " + reason + " s: " + roomID);
+                        callback.onKickOut(reason, roomID);
                     }
                 }
 
                 @Override
-                public void onDisconnect(int i, String s) {
+                public void onDisconnect(int errorCode, String roomID) {
                     if (callback != null) {
-                        Log.w(TAG, "onDisconnect: i: " + i + " s: " + s);
-                        callback.onDisconnect(i, s);
+                        Log.w(TAG, "onDisconnect: i: " + errorCode + " s: " + roomID);
+                        callback.onDisconnect(errorCode, roomID);
                     }
                 }
 
                 @Override
-                public void onReconnect(int i, String s) {
+                public void onReconnect(int errorCode, String roomID) {
                     if (callback != null) {
-                        Log.w(TAG, "onReconnect: i: " + i + " s: " + s);
-                        callback.onReconnect(i, s);
+                        Log.w(TAG, "onReconnect: i: " + errorCode + " s: " + roomID);
+                        callback.onReconnect(errorCode, roomID);
                     }
                 }
 
                 @Override
-                public void onTempBroken(int i, String s) {
+                public void onTempBroken(int errorCode, String roomID) {
                     if (callback != null) {
-                        Log.w(TAG, "onTempBroken: i: " + i + " s: " + s);
-                        callback.onTempBroken(i, s);
+                        Log.w(TAG, "onTempBroken: i: " + errorCode + " s: " + roomID);
+                        callback.onTempBroken(errorCode, roomID);
                     }
                 }
 
                 @Override
-                public void onStreamUpdated(int i, ZegoStreamInfo[] zegoStreamInfos, String s) {
+                public void onStreamUpdated(int type, ZegoStreamInfo[] zegoStreamInfos, String roomID) {
                     if (callback != null) {
                         com.torvalia.zegolibrary.entity.ZegoStreamInfo[] zegoStreamInfos1 = new com.torvalia.zegolibrary.entity.ZegoStreamInfo[zegoStreamInfos.length];
                         for (int index = 0; index < zegoStreamInfos.length; index++) {
@@ -922,13 +922,13 @@ public class ZegoApiManager {
                             zegoStreamInfos1[index] = zegoStreamInfo;
                             Log.d(TAG, "onStreamUpdated: zegoStreamInfo: " + zegoStreamInfo.toString());
                         }
-                        Log.d(TAG, "onStreamUpdated: i: " + i + " zegoStreamInfos.length: " + zegoStreamInfos.length + " s: " + s);
-                        callback.onStreamUpdated(i, zegoStreamInfos1, s);
+                        Log.d(TAG, "onStreamUpdated: i: " + type + " zegoStreamInfos.length: " + zegoStreamInfos.length + " s: " + roomID);
+                        callback.onStreamUpdated(type, zegoStreamInfos1, roomID);
                     }
                 }
 
                 @Override
-                public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+                public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String roomID) {
                     if (callback != null) {
                         com.torvalia.zegolibrary.entity.ZegoStreamInfo[] zegoStreamInfos1 = new com.torvalia.zegolibrary.entity.ZegoStreamInfo[zegoStreamInfos.length];
                         for (int index = 0; index < zegoStreamInfos.length; index++) {
@@ -940,16 +940,16 @@ public class ZegoApiManager {
                             zegoStreamInfos1[index] = zegoStreamInfo;
                             Log.d(TAG, "onStreamExtraInfoUpdated: zegoStreamInfo: " + zegoStreamInfo.toString());
                         }
-                        Log.d(TAG, "onStreamExtraInfoUpdated: zegoStreamInfos.length: " + zegoStreamInfos.length + " s: " + s);
-                        callback.onStreamExtraInfoUpdated(zegoStreamInfos1, s);
+                        Log.d(TAG, "onStreamExtraInfoUpdated: zegoStreamInfos.length: " + zegoStreamInfos.length + " s: " + roomID);
+                        callback.onStreamExtraInfoUpdated(zegoStreamInfos1, roomID);
                     }
                 }
 
                 @Override
-                public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
+                public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
                     if (callback != null) {
-                        Log.d(TAG, "onRecvCustomCommand: s: " + s + " s1: " + s1 + " s2: " + s2 + " s3: " + s3);
-                        callback.onRecvCustomCommand(s, s1, s2, s3);
+                        Log.d(TAG, "onRecvCustomCommand: s: " + userID + " s1: " + userName + " s2: " + content + " s3: " + roomID);
+                        callback.onRecvCustomCommand(userID, userName, content, roomID);
                     }
                 }
             });
@@ -966,10 +966,10 @@ public class ZegoApiManager {
         } else {
             getZegoLiveRoom().setZegoDeviceEventCallback(new com.zego.zegoliveroom.callback.IZegoDeviceEventCallback() {
                 @Override
-                public void onDeviceError(String s, int i) {
+                public void onDeviceError(String deviceName, int errorCode) {
                     if (callback != null) {
-                        Log.d(TAG, "onDeviceError: s: " + s + " i: " + i);
-                        callback.onDeviceError(s, i);
+                        Log.d(TAG, "onDeviceError: s: " + deviceName + " i: " + errorCode);
+                        callback.onDeviceError(deviceName, errorCode);
                     }
                 }
             });
