@@ -63,8 +63,8 @@ public class WTBeauty implements BeautyCallback {
         }
 
         @Override
-        public void onRecordFailed(WTMediaRecorder mediaRecorder, int i, String s) {
-            Log.e("startRecordFile", "onRecordFailed:"+s);
+        public void onRecordFailed(WTMediaRecorder mediaRecorder, int error, String msg) {
+            Log.e("startRecordFile", "onRecordFailed:"+msg);
         }
 
         @Override
@@ -97,12 +97,12 @@ public class WTBeauty implements BeautyCallback {
         }
 
         @Override
-        public void onCameraOpenFailed(boolean b) {
+        public void onCameraOpenFailed(boolean isFacingFront) {
 
         }
 
         @Override
-        public void onCameraClosed(boolean b) {
+        public void onCameraClosed(boolean isFacingFront) {
 
         }
     };

@@ -90,25 +90,25 @@ public class GifFaceAdapter extends RecyclerView.Adapter {
         OtherUtils.displayImage(context, image_url, viewHolder.img, new LoadImgListener() {
 
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String s, View view) {
+            public void onLoadingFailed(String imageUri, View view) {
                 ((AnimationDrawable) viewHolder.loading_img.getDrawable()).stop();
                 viewHolder.loading.setVisibility(View.GONE);
                 viewHolder.img.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 ((AnimationDrawable) viewHolder.loading_img.getDrawable()).stop();
                 viewHolder.loading.setVisibility(View.GONE);
                 viewHolder.img.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

@@ -220,7 +220,7 @@ public class CustomGifFaceMessage extends Message {
         }
     }
 
-    private void loadThumbnailImage(String thumbPath, boolean b, final Context context) {
+    private void loadThumbnailImage(String thumbPath, boolean original, final Context context) {
         if (thumbPath == null) {
             thumbnail.loadAsResource(R.drawable.nim_image_default, maskBg());
         } else {
@@ -231,7 +231,7 @@ public class CustomGifFaceMessage extends Message {
                 setImageSize(thumb);
             }
             if (thumb != null) {
-                thumbnail.loadAsPath(b, thumb, String.valueOf(message.getMsgUniqueId()), getImageMaxEdge(), getImageMaxEdge(), maskBg(), new MsgThumbImageView.Callback() {
+                thumbnail.loadAsPath(original, thumb, String.valueOf(message.getMsgUniqueId()), getImageMaxEdge(), getImageMaxEdge(), maskBg(), new MsgThumbImageView.Callback() {
                     @Override
                     public void success(int[] bounds) {
                         setSizeWithBounds(bounds);

@@ -480,8 +480,8 @@ public class CustomPrivatePhotoMessage extends Message {
                 isDownloading = true;
                 image.getImage(FileUtil.getCacheFilePath(filename), new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.e(TAG, "getImage failed. code: " + i + " errmsg: " + s);
+                    public void onError(int code, String desc) {
+                        Log.e(TAG, "getImage failed. code: " + code + " errmsg: " + desc);
                         Toast.makeText(context, MyApplication.applicationContext.getString(R.string.download_fail), Toast.LENGTH_SHORT).show();
                         isDownloading = false;
                     }

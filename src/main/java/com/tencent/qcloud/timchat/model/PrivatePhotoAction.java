@@ -190,9 +190,9 @@ public class PrivatePhotoAction {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // Only error code 4 shows a toast; the message is marked failed for every error.
-                if (i == 4) {
+                if (code == 4) {
                     ToastUtils.getInstance().showToast(activity, activity.getString(R.string.network_is_not_available));
                 }
                 privatePhotoMessage.setLKCustomPhotoFail();

@@ -233,13 +233,13 @@ public class ConversationFragment extends BaseFragment {
             listView.setAdapter(mLRecyclerViewAdapter);
             mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, int i) {
-                    enterChatActivity(i);
+                public void onItemClick(View view, int position) {
+                    enterChatActivity(position);
                 }
 
                 @Override
-                public void onItemLongClick(View view, int i) {
-                    menuItemSelected(i);
+                public void onItemLongClick(View view, int position) {
+                    menuItemSelected(position);
                 }
             });
             listView.setPullRefreshEnabled(false);
