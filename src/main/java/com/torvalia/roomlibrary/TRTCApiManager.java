@@ -145,7 +145,7 @@ public class TRTCApiManager {
         mEffectHelper.setComposeNodes(effectDataProvider.generateComposerNodes(RefactorLibrary.INSTANCE.getEffectValue()));
         Log.e("zlj", "getEffectValue " + RefactorLibrary.INSTANCE.getEffectValue().size());
         for (int index=0; index < RefactorLibrary.INSTANCE.getEffectValue().size(); index++) {
-            ComposerNode node = (ComposerNode) RefactorLibrary.INSTANCE.getEffectValue().valueAt(index);
+            ComposerNode node = RefactorLibrary.INSTANCE.getEffectValue().valueAt(index);
             if (node != null && effectDataProvider.hasIntensity(node.getId())) {
                 mEffectHelper.updateComposeNode(node, true);
             }

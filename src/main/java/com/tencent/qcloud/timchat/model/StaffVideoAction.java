@@ -173,7 +173,7 @@ public class StaffVideoAction {
         UploadFileUtil.INSTANCE.newUploadTask().addFile(videoCoverPath).start( result -> {
 
             if (result != null) {
-                cover_filename = (String) result.getData().get(0);
+                cover_filename = result.getData().get(0);
                 uploadCompleted();
             } else {
                 // If either upload fails, the counter never reaches 2, so nothing is sent.
@@ -187,7 +187,7 @@ public class StaffVideoAction {
         UploadFileUtil.INSTANCE.newUploadTask().addFile(videoPath).start( result -> {
 
             if (result != null) {
-                filename = (String) result.getData().get(0);
+                filename = result.getData().get(0);
                 uploadCompleted();
             } else {
                 showToast("未知错误，保存失败");

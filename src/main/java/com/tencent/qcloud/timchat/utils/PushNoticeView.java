@@ -279,7 +279,7 @@ public class PushNoticeView {
                         int distance = (int) (downY - y);
                         shouldClose = distance > OtherUtils.dpToPx(10);
                         if (distance > 0) {
-                            rootView.setScrollY((int) distance);
+                            rootView.setScrollY(distance);
                         }
                         return false;
                     }

@@ -42,7 +42,7 @@ public class LocalCacheManager {
             return false;
         }
         // Registering just forces creation; it returns false only for an unsupported type.
-        return !g.a((Object) getCacheImpl(cacheType));
+        return !g.a(getCacheImpl(cacheType));
     }
 
     public void unRegisterCache(String cacheType) {

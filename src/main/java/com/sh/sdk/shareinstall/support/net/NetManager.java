@@ -44,7 +44,7 @@ public class NetManager {
         }
         // Returns false only for an unsupported type, because both supported types always build an
         // instance.
-        return !g.a((Object) getNetImpl(cacheType));
+        return !g.a(getNetImpl(cacheType));
     }
 
     public void unRegisterNet(String cacheType) {
