@@ -29,10 +29,10 @@ object ActivityFixO {
             // stays as declared.
             val field = Activity::class.java.getDeclaredField("mActivityInfo")
             field.isAccessible = true
-            val o = field.get(activity) as ActivityInfo
+            val activityInfo = field.get(activity) as ActivityInfo
             // The activity's own ActivityInfo is changed, so only this activity's requested
             // orientation is affected.
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } catch (e: Exception) {
             e.printStackTrace()
         }
