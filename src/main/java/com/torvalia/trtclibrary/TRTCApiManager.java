@@ -16,6 +16,7 @@ import com.pelvonor.chat.refactor.util.Log;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
@@ -547,8 +548,7 @@ public class TRTCApiManager {
             @Override
             public void onPlayEvent(int event, Bundle bundle) {
                 com.pelvonor.chat.refactor.util.Log.d(TAG, "onPlayEvent: event: " + event + " bundle: " + bundle.toString());
-                // 2003: first video frame received
-                if (event == 2003 && trtcListener != null) {
+                if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME && trtcListener != null) {
                     trtcListener.onFirstVideoFrame(uid, 0, 0, 0);
                 }
             }

@@ -23,10 +23,9 @@ class m implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // Types 1, 3 and 4 are Android's accelerometer, orientation and gyroscope constants; other
-        // sensor types are ignored.
+        // Other sensor types are ignored.
         switch (event.sensor.getType()) {
-            case 1:
+            case Sensor.TYPE_ACCELEROMETER:
                 // The framework may reuse the event's values array, so the values are copied
                 // before being stored or forwarded.
                 float[] acceleration = event.values.clone();
@@ -53,7 +52,7 @@ class m implements SensorEventListener {
                     }
                 }
                 break;
-            case 3:
+            case Sensor.TYPE_ORIENTATION:
                 float[] orientation = event.values.clone();
                 if (this.a.k && a_2.b()) {
                     a_2.a(5, orientation, event.timestamp);
@@ -81,7 +80,7 @@ class m implements SensorEventListener {
                     this.a.r[2] = orientation[2];
                 }
                 break;
-            case 4:
+            case Sensor.TYPE_GYROSCOPE:
                 float[] rotationRate = event.values.clone();
                 if (this.a.k && a_2.b()) {
                     a_2.a(4, rotationRate, event.timestamp);

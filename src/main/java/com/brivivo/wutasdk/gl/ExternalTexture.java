@@ -49,7 +49,7 @@ public final class ExternalTexture {
 
         drawer.drawSurface(this);
 
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glFlush();
         return frameState.getTextureId();
     }

@@ -13,7 +13,7 @@ public final class FrameState {
     private long ownerThread = 0L;
 
     public final void bind() {
-        GLES20.glBindFramebuffer(36160, this.framebufferId);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferId);
     }
 
     /**
@@ -60,27 +60,27 @@ public final class FrameState {
         int[] textures = new int[1];
 
         GLES20.glGenFramebuffers(1, framebuffers, 0);
-        GLES20.glBindFramebuffer(36160, framebuffers[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
         GLES20.glGenTextures(1, textures, 0);
-        GLES20.glBindTexture(3553, textures[0]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
         // Allocates width x height RGBA bytes with no initial data; for example, 1280x720 takes
         // 3,686,400 bytes.
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
         // Uses linear filtering and clamp-to-edge wrapping, which GLES 2.0 requires for
         // non-power-of-two sizes.
-        GLES20.glTexParameterf(3553, 10240, 9729.0F);
-        GLES20.glTexParameterf(3553, 10241, 9729.0F);
-        GLES20.glTexParameterf(3553, 10242, 33071.0F);
-        GLES20.glTexParameterf(3553, 10243, 33071.0F);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, textures[0], 0);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glBindRenderbuffer(36161, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textures[0], 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         this.framebufferId = framebuffers[0];
         this.textureId = textures[0];
         this.width = width;
         this.height = height;
-        return GLES20.glCheckFramebufferStatus(36160) == 36053;
+        return GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER) == GLES20.GL_FRAMEBUFFER_COMPLETE;
 
     }
 

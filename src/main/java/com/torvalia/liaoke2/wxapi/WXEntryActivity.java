@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         // For type 2, only a successful result reaches the listener. Failures and cancels are
         // dropped silently, and nothing happens when no listener is set.
-        if (baseResp.getType() == 2) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             if (baseResp.errCode == 0 && ShareHelper.wxShareListener != null) {
                 ShareHelper.wxShareListener.shareWXSuccess();
             }

@@ -74,7 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         } else {//登录
             // Only type 1 responses are cast to SendAuth.Resp, and only when errCode is 0.
-            if (baseResp.getType() == 1) {
+            if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                 Intent intent = new Intent();
                 intent.setAction(BroadCastAction.ACTION_LOGIN_CODE);
                 intent.putExtra("errCode", baseResp.errCode);

@@ -165,7 +165,7 @@ public class PushNoticeView {
         private WindowManager getWindowManager(Context context) {
             if (mWindowManager == null) {
                 // "window" is the value of Context.WINDOW_SERVICE.
-                mWindowManager = (WindowManager) context.getSystemService("window");
+                mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             }
             return mWindowManager;
         }

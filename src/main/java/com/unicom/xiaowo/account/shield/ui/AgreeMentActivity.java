@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -104,8 +105,8 @@ public class AgreeMentActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         this.mContext = this;
         try {
@@ -162,23 +163,23 @@ public class AgreeMentActivity extends Activity {
         super.onStart();
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                getWindow().addFlags(67108864);
-                getWindow().addFlags(134217728);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 LoginThemeConfig themeConfig = this.mLoginThemeConfig;
                 if (themeConfig.getStatusBarColor() != 0) {
-                    getWindow().addFlags(Integer.MIN_VALUE);
-                    getWindow().clearFlags(67108864);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     getWindow().setStatusBarColor(themeConfig.getStatusBarColor());
                 }
                 if (this.mLoginThemeConfig.getNavigationBarColor() != 0) {
-                    getWindow().addFlags(Integer.MIN_VALUE);
-                    getWindow().clearFlags(134217728);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                     getWindow().setNavigationBarColor(themeConfig.getNavigationBarColor());
                 }
             }
             if (Build.VERSION.SDK_INT >= 23) {
                 if (this.mLoginThemeConfig.isLightColor()) {
-                    getWindow().getDecorView().setSystemUiVisibility(8192);
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
                     getWindow().getDecorView().setSystemUiVisibility(0);
                 }
