@@ -139,18 +139,18 @@ public class AgreeMentActivity extends Activity {
         super.onDestroy();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         try {
-            if (i == 4 && this.mWebView != null && this.mWebView.canGoBack()) {
+            if (keyCode == 4 && this.mWebView != null && this.mWebView.canGoBack()) {
                 this.mWebView.goBack();
             }
-            if (i != 4 || keyEvent.getRepeatCount() != 0) {
+            if (keyCode != 4 || keyEvent.getRepeatCount() != 0) {
                 return true;
             }
             finish();
             return true;
         } catch (Exception unused) {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         }
     }
 
