@@ -141,10 +141,10 @@ public class AgreeMentActivity extends Activity {
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         try {
-            if (keyCode == 4 && this.mWebView != null && this.mWebView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && this.mWebView != null && this.mWebView.canGoBack()) {
                 this.mWebView.goBack();
             }
-            if (keyCode != 4 || keyEvent.getRepeatCount() != 0) {
+            if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
                 return true;
             }
             finish();
