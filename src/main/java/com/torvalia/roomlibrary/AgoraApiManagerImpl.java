@@ -318,8 +318,7 @@ public class AgoraApiManagerImpl implements BaseApiManager {
     @Override
     public boolean logoutRoom() {
         // True only when leaveChannel returns 0.
-        int code = AgoraApiManager.getInstance().leaveChannel();
-        return code == 0;
+        return AgoraApiManager.getInstance().leaveChannel() == 0;
     }
 
     @Override

@@ -72,8 +72,7 @@ class m implements SensorEventListener {
                         // run.
                         this.a.d.unregisterListener(this.a.b, this.a.h);
                     }
-                    double[] arrayOfDouble = this.a.r;
-                    arrayOfDouble[0] = l.access$11600(this.a, this.a.r[0], orientation[0], 0.7);
+                    this.a.r[0] = l.access$11600(this.a, this.a.r[0], orientation[0], 0.7);
                     // Only r[0] is blended with its previous value; r[1] and r[2] take the raw
                     // reading.
                     this.a.r[1] = orientation[1];

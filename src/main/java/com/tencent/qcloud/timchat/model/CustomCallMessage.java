@@ -62,8 +62,7 @@ public class CustomCallMessage extends Message {
         parsePay(bytes);
 
         try {
-            String str = new String(bytes, "UTF-8");
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(new String(bytes, "UTF-8"));
             if (jsonObj.has("type")) {
                 String type = jsonObj.getString("type");
                 switch (type){

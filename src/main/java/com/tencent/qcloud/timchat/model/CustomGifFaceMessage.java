@@ -100,8 +100,7 @@ public class CustomGifFaceMessage extends Message {
         parsePay(bytes);
 
         try {
-            String str = new String(bytes, "UTF-8");
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(new String(bytes, "UTF-8"));
             if (jsonObj.has("type")) {
                 String type = jsonObj.getString("type");
                 switch (type) {

@@ -125,8 +125,7 @@ public class CustomPrivatePhotoMessage extends Message {
     private void parse(byte[] data) {
         parsePay(data);
         try {
-            String str = new String(data, "UTF-8");
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(new String(data, "UTF-8"));
             if (jsonObj.has("type")) {
                 String type = jsonObj.getString("type");
                 switch (type) {
@@ -165,8 +164,7 @@ public class CustomPrivatePhotoMessage extends Message {
         try {
             if (this.data.has("photo")) {
                 if (this.data.get("photo") != null) {
-                    Photo photo = JSON.parseObject(this.data.get("photo").toString(), Photo.class);
-                    return photo;
+                    return JSON.parseObject(this.data.get("photo").toString(), Photo.class);
                 }
             }
         } catch (Exception e) {
@@ -180,8 +178,7 @@ public class CustomPrivatePhotoMessage extends Message {
         try {
             if (this.data.has("coin_log")) {
                 if (this.data.get("coin_log") != null) {
-                    Coin_log coin_log = JSON.parseObject(this.data.get("coin_log").toString(), Coin_log.class);
-                    return coin_log;
+                    return JSON.parseObject(this.data.get("coin_log").toString(), Coin_log.class);
                 }
             }
         } catch (Exception e) {

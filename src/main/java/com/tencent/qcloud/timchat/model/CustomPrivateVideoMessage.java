@@ -96,8 +96,7 @@ public class CustomPrivateVideoMessage extends Message {
         parsePay(data);
 
         try {
-            String str = new String(data, "UTF-8");
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(new String(data, "UTF-8"));
             if (jsonObj.has("type")) {
                 String type = jsonObj.getString("type");
                 switch (type) {

@@ -195,8 +195,7 @@ public class CustomTextMessage extends Message {
         // may then overwrite coin_log from text_pay.
         parsePay(data);
         try {
-            String str = new String(data, "UTF-8");
-            final JSONObject jsonObj = new JSONObject(str);
+            final JSONObject jsonObj = new JSONObject(new String(data, "UTF-8"));
             if (jsonObj.has("type")) {
                 String type = jsonObj.getString("type");
                 switch (type) {

@@ -142,8 +142,7 @@ public class CustomTipMessage extends Message {
         // other type clears it.
         parsePay(data);
         try {
-            String str = new String(data, "UTF-8");
-            final JSONObject jsonObj = new JSONObject(str);
+            final JSONObject jsonObj = new JSONObject(new String(data, "UTF-8"));
             if (jsonObj.has("type")) {
                 String type = jsonObj.getString("type");
                 switch (type) {

@@ -211,8 +211,7 @@ public class PrivatePhotoAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PRIVATE_PHOTO_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
-                String path = AndroidImagePicker.getInstance().getCurrentPhotoPath();
-                sendPhoto(path);
+                sendPhoto(AndroidImagePicker.getInstance().getCurrentPhotoPath());
             }
         } else if (requestCode == PRIVATE_PHOTO_LIBRARY && resultCode == Activity.RESULT_OK && data != null) {
             int[] ids = data.getIntArrayExtra("ids");

@@ -95,8 +95,7 @@ public class AgreeMentActivity extends Activity {
             webSettings.setUseWideViewPort(true);
             this.mWebView.setWebChromeClient(new WebChromeClient());
             this.mWebView.setWebViewClient(new b(this));
-            String stringExtra = getIntent().getStringExtra("web_intent");
-            this.mWebView.loadUrl(stringExtra);
+            this.mWebView.loadUrl(getIntent().getStringExtra("web_intent"));
         } catch (Exception unused) {
             finish();
         }
