@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // For type 2, only a successful result reaches the listener. Failures and cancels are
         // dropped silently, and nothing happens when no listener is set.
         if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-            if (baseResp.errCode == 0 && ShareHelper.wxShareListener != null) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK && ShareHelper.wxShareListener != null) {
                 ShareHelper.wxShareListener.shareWXSuccess();
             }
         } else {
@@ -77,7 +77,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 intentbroadcast.putExtra("errCode", baseResp.errCode);
                 // The cast is valid because the type was checked as COMMAND_SENDAUTH. The "code"
                 // extra is present only when errCode is 0, so receivers must check errCode first.
-                if (baseResp.errCode == 0) {
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                     SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
                     intentbroadcast.putExtra("code", authResp.code);
                 }

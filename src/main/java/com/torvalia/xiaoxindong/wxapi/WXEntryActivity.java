@@ -69,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             //分享
-            if (baseResp.errCode == 0 && ShareHelper.wxShareListener != null) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK && ShareHelper.wxShareListener != null) {
                 ShareHelper.wxShareListener.shareWXSuccess();
             }
         } else {//登录
@@ -78,7 +78,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Intent intent = new Intent();
                 intent.setAction(BroadCastAction.ACTION_LOGIN_CODE);
                 intent.putExtra("errCode", baseResp.errCode);
-                if (baseResp.errCode == 0) {
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                     String code = ((SendAuth.Resp) baseResp).code;
                     intent.putExtra("code", code);
                 }
