@@ -54,7 +54,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			// Any nonzero errCode, including a user cancel, shows the failure toast.
-			if (resp.errCode != 0) {
+			if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
 				ToastUtils.getInstance().showToast(this, getString(R.string.pay_failure), Toast.LENGTH_SHORT).show();
 			} else {
 				ToastUtils.getInstance().showToast(this, getString(R.string.pay_success), Toast.LENGTH_SHORT).show();

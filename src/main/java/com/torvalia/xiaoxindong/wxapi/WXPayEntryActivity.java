@@ -54,7 +54,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         // Only pay responses show a toast. errCode 0 counts as success; any non-zero value counts
         // as failure.
         if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
-            if(resp.errCode != 0){
+            if(resp.errCode != BaseResp.ErrCode.ERR_OK){
                 ToastUtils.getInstance().showToast(this, getString(R.string.pay_failure),Toast.LENGTH_SHORT).show();
             }else{
                 ToastUtils.getInstance().showToast(this, getString(R.string.pay_success),Toast.LENGTH_SHORT).show();
