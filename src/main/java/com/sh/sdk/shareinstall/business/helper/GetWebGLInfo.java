@@ -74,9 +74,9 @@ public class GetWebGLInfo extends LinearLayout {
     }
 
 
-    private void notifyWebFinish(String v, String r) {
+    private void notifyWebFinish(String version, String renderer) {
         if (listener != null) {
-            listener.onGetWebFinish(v, r);
+            listener.onGetWebFinish(version, renderer);
         }
     }
 
@@ -87,9 +87,9 @@ public class GetWebGLInfo extends LinearLayout {
          * off the main thread.
          */
         @JavascriptInterface
-        public void jsToApp(String str) {
+        public void jsToApp(String answer) {
             try {
-                com.sh.sdk.shareinstall.a.b info = m.a().a(str);
+                com.sh.sdk.shareinstall.a.b info = m.a().a(answer);
                 // Blank values are not persisted, so an earlier stored value is kept, but the
                 // listener still receives them.
                 if (!p.b(info.a())) {
