@@ -187,7 +187,7 @@ class ImageRecyclerAdapter extends RecyclerView.Adapter {
                         } else {
                             // takePicture declares IOException, which is caught below and only
                             // logged.
-                            androidImagePicker.takePicture(fragment, 1431);
+                            androidImagePicker.takePicture(fragment, ImagesGridFragment.REQUEST_CAMERA);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
