@@ -40,7 +40,7 @@ public class GiftChatEntity extends CommonChatEntity {
             // can never be false.
             final JSONObject mainObject =  new JSONObject(entity);
             JSONObject jsonObject = mainObject.getJSONObject("gift_log");
-            JSONObject jsonObject2 = mainObject.getJSONObject("coin_log");
+            JSONObject jsonObjectCoinLog = mainObject.getJSONObject("coin_log");
             JSONObject jsonObjectUser = mainObject.getJSONObject("user");
             GiftModel model = new GiftModel();
             model.setType(0);
@@ -77,8 +77,8 @@ public class GiftChatEntity extends CommonChatEntity {
             model.setVideo_effect_540p(jsonObject.optString("video_effect_540p"));
             model.setVideo_effect_1080p(jsonObject.optString("video_effect_1080p"));
 
-            model.setRoom_rank(jsonObject2.optString("room_rank"));
-            model.setRoom_exp_text(jsonObject2.optString("room_exp_text"));
+            model.setRoom_rank(jsonObjectCoinLog.optString("room_rank"));
+            model.setRoom_exp_text(jsonObjectCoinLog.optString("room_exp_text"));
 
             // Levels from "user" are set first; user_live_level and user_wealth_level in gift_log
             // are applied later and overwrite them when present.
@@ -95,12 +95,12 @@ public class GiftChatEntity extends CommonChatEntity {
                 }
             }
 
-            if (jsonObject2.opt("to_uid_income") != null) {
-                model.setRoom_money(jsonObject2.getLong("to_uid_income"));
+            if (jsonObjectCoinLog.opt("to_uid_income") != null) {
+                model.setRoom_money(jsonObjectCoinLog.getLong("to_uid_income"));
             }
 
-            if (jsonObject2.opt("to_uid_has_coins") != null) {
-                to_uid_has_coins = jsonObject2.getLong("to_uid_has_coins");
+            if (jsonObjectCoinLog.opt("to_uid_has_coins") != null) {
+                to_uid_has_coins = jsonObjectCoinLog.getLong("to_uid_has_coins");
             }
 
             if (jsonObject.opt("effect") != null) {
@@ -182,8 +182,8 @@ public class GiftChatEntity extends CommonChatEntity {
 
             // updated_at is set after giftModel, so a failure here still leaves a usable gift
             // model.
-            if (jsonObject2.opt("updated_at") != null) {
-                setUpdated_at(jsonObject2.getLong("updated_at"));
+            if (jsonObjectCoinLog.opt("updated_at") != null) {
+                setUpdated_at(jsonObjectCoinLog.getLong("updated_at"));
             }
         } catch (Exception e) {
             e.printStackTrace();
