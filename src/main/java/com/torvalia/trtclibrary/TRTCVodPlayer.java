@@ -79,9 +79,9 @@ public class TRTCVodPlayer {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle param) {
                 Log.d(TAG, "onPlayEvent: event: " + event + " bundle: " + param.toString());
-                // Event 2003 is forwarded as the first video frame, with zeros passed for the
-                // other three arguments.
-                if (event == 2003) {
+                // The first I-frame event is forwarded as the first video frame, with zeros passed
+                // for the other three arguments.
+                if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
                     trtcListener.onFirstVideoFrame(uid, 0, 0, 0);
                 }
             }
