@@ -69,16 +69,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             //分享
-            if (baseResp.errCode == 0 && ShareHelper.wxShareListener != null) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK && ShareHelper.wxShareListener != null) {
                 ShareHelper.wxShareListener.shareWXSuccess();
             }
         } else {//登录
             // Only type 1 responses are cast to SendAuth.Resp, and only when errCode is 0.
-            if (baseResp.getType() == 1) {
+            if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                 Intent intent = new Intent();
                 intent.setAction(BroadCastAction.ACTION_LOGIN_CODE);
                 intent.putExtra("errCode", baseResp.errCode);
-                if (baseResp.errCode == 0) {
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                     String code = ((SendAuth.Resp) baseResp).code;
                     intent.putExtra("code", code);
                 }

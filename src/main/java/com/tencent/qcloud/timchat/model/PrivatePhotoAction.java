@@ -190,9 +190,9 @@ public class PrivatePhotoAction {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // Only error code 4 shows a toast; the message is marked failed for every error.
-                if (i == 4) {
+                if (code == 4) {
                     ToastUtils.getInstance().showToast(activity, activity.getString(R.string.network_is_not_available));
                 }
                 privatePhotoMessage.setLKCustomPhotoFail();
@@ -211,8 +211,7 @@ public class PrivatePhotoAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PRIVATE_PHOTO_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
-                String path = AndroidImagePicker.getInstance().getCurrentPhotoPath();
-                sendPhoto(path);
+                sendPhoto(AndroidImagePicker.getInstance().getCurrentPhotoPath());
             }
         } else if (requestCode == PRIVATE_PHOTO_LIBRARY && resultCode == Activity.RESULT_OK && data != null) {
             int[] ids = data.getIntArrayExtra("ids");

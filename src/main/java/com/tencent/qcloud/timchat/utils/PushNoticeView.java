@@ -165,7 +165,7 @@ public class PushNoticeView {
         private WindowManager getWindowManager(Context context) {
             if (mWindowManager == null) {
                 // "window" is the value of Context.WINDOW_SERVICE.
-                mWindowManager = (WindowManager) context.getSystemService("window");
+                mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             }
             return mWindowManager;
         }
@@ -279,7 +279,7 @@ public class PushNoticeView {
                         int distance = (int) (downY - y);
                         shouldClose = distance > OtherUtils.dpToPx(10);
                         if (distance > 0) {
-                            rootView.setScrollY((int) distance);
+                            rootView.setScrollY(distance);
                         }
                         return false;
                     }

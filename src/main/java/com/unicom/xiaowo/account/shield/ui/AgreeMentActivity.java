@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -94,8 +95,7 @@ public class AgreeMentActivity extends Activity {
             webSettings.setUseWideViewPort(true);
             this.mWebView.setWebChromeClient(new WebChromeClient());
             this.mWebView.setWebViewClient(new b(this));
-            String stringExtra = getIntent().getStringExtra("web_intent");
-            this.mWebView.loadUrl(stringExtra);
+            this.mWebView.loadUrl(getIntent().getStringExtra("web_intent"));
         } catch (Exception unused) {
             finish();
         }
@@ -104,8 +104,8 @@ public class AgreeMentActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         this.mContext = this;
         try {
@@ -138,18 +138,18 @@ public class AgreeMentActivity extends Activity {
         super.onDestroy();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         try {
-            if (i == 4 && this.mWebView != null && this.mWebView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && this.mWebView != null && this.mWebView.canGoBack()) {
                 this.mWebView.goBack();
             }
-            if (i != 4 || keyEvent.getRepeatCount() != 0) {
+            if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
                 return true;
             }
             finish();
             return true;
         } catch (Exception unused) {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         }
     }
 
@@ -162,23 +162,23 @@ public class AgreeMentActivity extends Activity {
         super.onStart();
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                getWindow().addFlags(67108864);
-                getWindow().addFlags(134217728);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 LoginThemeConfig themeConfig = this.mLoginThemeConfig;
                 if (themeConfig.getStatusBarColor() != 0) {
-                    getWindow().addFlags(Integer.MIN_VALUE);
-                    getWindow().clearFlags(67108864);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     getWindow().setStatusBarColor(themeConfig.getStatusBarColor());
                 }
                 if (this.mLoginThemeConfig.getNavigationBarColor() != 0) {
-                    getWindow().addFlags(Integer.MIN_VALUE);
-                    getWindow().clearFlags(134217728);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                     getWindow().setNavigationBarColor(themeConfig.getNavigationBarColor());
                 }
             }
             if (Build.VERSION.SDK_INT >= 23) {
                 if (this.mLoginThemeConfig.isLightColor()) {
-                    getWindow().getDecorView().setSystemUiVisibility(8192);
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
                     getWindow().getDecorView().setSystemUiVisibility(0);
                 }
