@@ -155,7 +155,7 @@ public class CallJobsTest {
             assertEquals(ANSWERED, run.backend.calls.state(me.uid, bee.uid));
             assertEquals(1, run.backend.calls.billedMinutes(me.uid, bee.uid));
             assertEquals(90, coins(me));
-            // J27: the call's header follows Bee from its own Fav button.
+            // The call's header follows Bee from its own Fav button.
             run.tap(com.pelvonor.chat.refactor.R.id.tvFav, 1500);
             assertEquals("1", api(run, bee, "user/info", "infos", "follow_count").getString("follow_count"));
         }
@@ -179,7 +179,7 @@ public class CallJobsTest {
         }
     }
 
-    /** J27: a voice call from Bee's profile shows her name; once she answers, its own hang-up button ends it. */
+    /** A voice call from Bee's profile shows her name; once she answers, its own hang-up button ends it. */
     @Test
     public void voiceCallIsHungUpFromItsOwnButton() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -197,7 +197,7 @@ public class CallJobsTest {
             run.tap(com.pelvonor.chat.refactor.R.id.audioHangUp, 4000);
             assertTrue(AVChatManager.INSTANCE.isIdle());
             assertEquals(ENDED, run.backend.calls.state(me.uid, bee.uid));
-            // J30: the rating asked for shows over the screen under the call; a finger on the middle star gives 3.
+            // The rating asked for shows over the screen under the call; a finger on the middle star gives 3.
             assertTrue(!(run.showing() instanceof AVChatNewActivity));
             View rating = run.dialog().getWindow().getDecorView();
             assertTrue(shows(rating, "Rate this call"));
@@ -282,13 +282,13 @@ public class CallJobsTest {
             assertTrue(!AVChatManager.INSTANCE.isChatting());
             assertEquals(0, run.backend.calls.state(me.uid, bee.uid));
             assertEquals(9, coins(me));
-            // J27: the recharge offer shows and its own close control closes it.
+            // The recharge offer shows and its own close control closes it.
             run.tap(R.id.imgClose, 1500);
             assertNull(run.dialog());
         }
     }
 
-    /** J31: from the settings the user turns on the reply for refused calls, writes one and makes it the default. */
+    /** From the settings the user turns on the reply for refused calls, writes one and makes it the default. */
     @Test
     public void autoReplyForRefusedCallsIsWrittenAndMadeTheDefault() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -309,7 +309,7 @@ public class CallJobsTest {
         }
     }
 
-    /** J29: during an answered call the caller sends Bee a gift from the call's gift panel and a chat line. */
+    /** During an answered call the caller sends Bee a gift from the call's gift panel and a chat line. */
     @Test
     public void giftAndChatLineDuringACallReachBee() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -334,7 +334,7 @@ public class CallJobsTest {
     }
 
     /**
-     * J33: in a call the man switches to random speed dating: the call ends, the waiting screen
+     * In a call the man switches to random speed dating: the call ends, the waiting screen
      * matches him with a woman waiting in speed dating and calls her.
      */
     @Test
@@ -358,7 +358,7 @@ public class CallJobsTest {
     }
 
     /**
-     * J35: in a call the user opens the beauty panel from the more menu and picks whitening; the
+     * In a call the user opens the beauty panel from the more menu and picks whitening; the
      * setting is kept for the next calls (the effect values the call service applies at its start).
      */
     @Test

@@ -53,10 +53,10 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * The discovery and moments jobs from the app's start (issue 12), against the backend stand-in:
- * J53 the moments feed, J54 post a moment, J55 a moment's detail with like and comment, J09 the
- * nearby list, J13 another user's homepage, J56 the drift bottle, J59 the voice
- * signature, J83 a gift from a chat, J10 the live tab's voice list, J16 the rank a room's icon opens.
+ * The discovery and moments jobs from the app's start, against the backend stand-in:
+ * the moments feed, post a moment, a moment's detail with like and comment, the
+ * nearby list, another user's homepage, the drift bottle, the voice
+ * signature, a gift from a chat, the live tab's voice list, the rank a room's icon opens.
  */
 @RunWith(AppRunner.class)
 public class DiscoveryJobsTest {
@@ -64,7 +64,7 @@ public class DiscoveryJobsTest {
     private static final String PHONE = "13800000123";
     private static final String OTHER = "13900000001";
 
-    /** J53: a moment another user posted shows in the moments tab with its author (no city: no place before the date). */
+    /** A moment another user posted shows in the moments tab with its author (no city: no place before the date). */
     @Test
     public void feedShowsPostedMoment() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -81,7 +81,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J54: the moments tab's post button opens the editor; a photo added from the gallery (its
+     * The moments tab's post button opens the editor; a photo added from the gallery (its
      * box ticked, then OK) and the text sent are stored as my moment, and the feed pulled down to
      * refresh shows it.
      */
@@ -108,7 +108,7 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J54 rule: with neither text nor photos the editor sends nothing and stays open. */
+    /** Rule: with neither text nor photos the editor sends nothing and stays open. */
     @Test
     public void emptyMomentIsNotSent() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -119,7 +119,7 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J55: a reply to a comment in a moment's detail, typed with an ampersand, is stored as typed. */
+    /** A reply to a comment in a moment's detail, typed with an ampersand, is stored as typed. */
     @Test
     public void replyToACommentKeepsItsText() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -142,7 +142,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J55: a moment's detail (the app's moment route) shows my moment; a like and a comment reach
+     * A moment's detail (the app's moment route) shows my moment; a like and a comment reach
      * the server and the screen counts each once; deleted from its menu, it leaves the server and
      * the detail closes.
      */
@@ -178,7 +178,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J09: the home tab's nearby list shows the other accounts in its rows: a row, a small part of
+     * The home tab's nearby list shows the other accounts in its rows: a row, a small part of
      * the list, shows her picture beside her name; a tap on the name opens her homepage.
      */
     @Test
@@ -201,7 +201,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J13: another user's homepage (the app's user route) shows the user and her two photos in the
+     * Another user's homepage (the app's user route) shows the user and her two photos in the
      * banner, which turns; she is in no room, so no "in a room" strip shows; the server counts the visit.
      */
     @Test
@@ -231,7 +231,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J56: the drift bottle (the app's bottle route): a bottle thrown is kept as mine; the one
+     * The drift bottle (the app's bottle route): a bottle thrown is kept as mine; the one
      * fished up is another user's, and its reply button opens the chat with her, where what I
      * write reaches her.
      */
@@ -258,7 +258,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J59: my homepage's voice signature opens the recorder with the sentence the server gives to
+     * My homepage's voice signature opens the recorder with the sentence the server gives to
      * read; a recording is uploaded, and the homepage plays it back from the server's one address.
      */
     @Test
@@ -291,7 +291,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J83: a gift from a chat (the chat a profile opens): the gift panel's first gift is sent; its
+     * A gift from a chat (the chat a profile opens): the gift panel's first gift is sent; its
      * price leaves my coins and reaches the other user.
      */
     @Test
@@ -310,7 +310,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J12: the home tab's search button opens the search; a nickname typed finds the user, and the
+     * The home tab's search button opens the search; a nickname typed finds the user, and the
      * words searched show in the history when the search opens again.
      */
     @Test
@@ -331,7 +331,7 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J12: the greet button of a user the search found opens the greetings; the one sent reaches her. */
+    /** The greet button of a user the search found opens the greetings; the one sent reaches her. */
     @Test
     public void searchResultGreetsUser() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -347,7 +347,7 @@ public class DiscoveryJobsTest {
         }
     }
 
-    /** J10: a voice room another user opened shows in the live tab's voice list (the operator's skin shows that list). */
+    /** A voice room another user opened shows in the live tab's voice list (the operator's skin shows that list). */
     @Test
     public void voiceRoomInLiveTab() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -367,7 +367,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * J16: the live room's rank icon (one the operator shows in rooms) opens the diamond (charm)
+     * The live room's rank icon (one the operator shows in rooms) opens the diamond (charm)
      * rank: the users who received the most in gifts come first.
      */
     @Test

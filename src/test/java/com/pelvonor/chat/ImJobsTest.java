@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
- * Private messages and contacts (issue 9), each job from the app's start: the signed-in user
+ * Private messages and contacts, each job from the app's start: the signed-in user
  * reaches it from the main screen as a user does; a second user of the server acts as its own
  * device would (chat/send, then the answer handed to the IM service).
  */
@@ -44,7 +44,7 @@ public class ImJobsTest {
 
     private static final String ME = "13800000123";
 
-    /** N03: the history shows oldest on top, incoming messages in the open chat below it, also after a finger scroll to the top. */
+    /** The history shows oldest on top, incoming messages in the open chat below it, also after a finger scroll to the top. */
     @Test
     public void openChatShowsIncomingMessagesInOrder() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -63,7 +63,7 @@ public class ImJobsTest {
         }
     }
 
-    /** J18: a text typed in the chat is stored by the server and carried to the other user. */
+    /** A text typed in the chat is stored by the server and carried to the other user. */
     @Test
     public void textSentInChatReachesTheOtherUser() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -102,7 +102,7 @@ public class ImJobsTest {
     }
 
     /**
-     * J21: the chat input's phrase button shows the phrase panel; a phrase added from it is saved on
+     * The chat input's phrase button shows the phrase panel; a phrase added from it is saved on
      * the server (a blank one is refused and not saved), listed in the panel and sent to the partner
      * with a tap; the manager deletes it; the button hides the panel again.
      */
@@ -137,7 +137,7 @@ public class ImJobsTest {
         }
     }
 
-    /** J23: a message is forwarded from its chat to another chat partner, chosen in the forward list. */
+    /** A message is forwarded from its chat to another chat partner, chosen in the forward list. */
     @Test
     public void forwardSendsAMessageOnToAnotherPartner() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -163,8 +163,8 @@ public class ImJobsTest {
     }
 
     /**
-     * J17: the message tab lists the chats, newest first, with their unread counts; opening a chat reads it; close friends show on the second tab.
-     * J22: the start's greet pop (I have a greeting, Lin is an online woman I never wrote to) greets her with its button.
+     * The message tab lists the chats, newest first, with their unread counts; opening a chat reads it; close friends show on the second tab.
+     * The start's greet pop (I have a greeting, Lin is an online woman I never wrote to) greets her with its button.
      */
     @Test
     public void messageTabListsAndReadsChats() throws Exception {
@@ -197,7 +197,7 @@ public class ImJobsTest {
         }
     }
 
-    /** J17: a chat pinned from its row in the message tab goes first in the list and stays first when another chat gets a message. */
+    /** A chat pinned from its row in the message tab goes first in the list and stays first when another chat gets a message. */
     @Test
     public void pinnedChatStaysFirst() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -217,7 +217,7 @@ public class ImJobsTest {
         }
     }
 
-    /** J14: the fans list (me tab) shows who follows me; following back from the fan's page makes us friends. */
+    /** The fans list (me tab) shows who follows me; following back from the fan's page makes us friends. */
     @Test
     public void fansListAndFollowBackMakeFriends() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -237,7 +237,7 @@ public class ImJobsTest {
     }
 
     /**
-     * J22: a greeting text added from the greeting library (the one-tap greet dialog's settings, a woman's
+     * A greeting text added from the greeting library (the one-tap greet dialog's settings, a woman's
      * library screen, its text add button) is stored and listed; one-tap greet from another user's page sends it.
      */
     @Test
@@ -263,7 +263,7 @@ public class ImJobsTest {
     }
 
     /**
-     * J22: the greetings of the library, deleted one after the other in its edit mode (each tapped
+     * The greetings of the library, deleted one after the other in its edit mode (each tapped
      * before the server answered the one before), all go from the server and from the list.
      */
     @Test
@@ -290,7 +290,7 @@ public class ImJobsTest {
         }
     }
 
-    /** J19: a voice message held on the voice panel is recorded, uploaded and sent; the other user gets its file and length. */
+    /** A voice message held on the voice panel is recorded, uploaded and sent; the other user gets its file and length. */
     @Test
     @Config(shadows = Microphone.class)
     public void heldVoiceMessageIsUploadedAndSent() throws Exception {
@@ -310,7 +310,7 @@ public class ImJobsTest {
         }
     }
 
-    /** J19: a photo picked in the gallery from the chat's photo button is uploaded and sent; the other user gets its file. */
+    /** A photo picked in the gallery from the chat's photo button is uploaded and sent; the other user gets its file. */
     @Test
     public void photoPickedInChatIsUploadedAndSent() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -329,7 +329,7 @@ public class ImJobsTest {
         }
     }
 
-    /** J20: the background row of my profile editor opens the background picker; a picture from the gallery becomes my room background. */
+    /** The background row of my profile editor opens the background picker; a picture from the gallery becomes my room background. */
     @Test
     public void backgroundPickedFromGalleryIsStored() throws Exception {
         try (AppRun run = new AppRun()) {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The older screens (issue 14) that the app still opens, each from the app's start as a user
+ * The older screens that the app still opens, each from the app's start as a user
  * reaches it.
  */
 @RunWith(AppRunner.class)
@@ -21,7 +21,7 @@ public class LegacyJobsTest {
 
     private static final String PHONE = "13800000123";
 
-    /** J26: the profile editor's chat background row opens the TIM-era picker; the background tapped is stored. */
+    /** The profile editor's chat background row opens the TIM-era picker; the background tapped is stored. */
     @Test
     public void roomBackgroundPickedFromProfileEditorIsStored() throws Exception {
         try (AppRun run = new AppRun()) {

@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * The room jobs run from the app's start against the backend stand-in: J36 watch a live room from
- * the live tab (and its floating window), J37 go live from the live tab's plus button, J39 room chat
- * and bullets, J40 gifts, N01 a kicked viewer leaves the room, and the rules they rest on (a gift
+ * The room jobs run from the app's start against the backend stand-in: watch a live room from
+ * the live tab (and its floating window), go live from the live tab's plus button, room chat
+ * and bullets, gifts, a kicked viewer leaves the room, and the rules they rest on (a gift
  * and a bullet spend the coins the server keeps, an unaffordable one is refused).
  */
 @RunWith(AppRunner.class)
@@ -40,7 +40,7 @@ public class RoomJobsTest {
 
     private static final String PHONE = "13800000123";
 
-    /** J36: a live room shows in the live tab; tapping it enters the room and shows its anchor. */
+    /** A live room shows in the live tab; tapping it enters the room and shows its anchor. */
     @Test
     public void watchLiveRoomFromLiveTab() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -52,7 +52,7 @@ public class RoomJobsTest {
         }
     }
 
-    /** J36: the skin puts the voice-room entry further down the hot list than there are live rooms; the rooms still show. */
+    /** The skin puts the voice-room entry further down the hot list than there are live rooms; the rooms still show. */
     @Test
     public void liveTabShowsRoomsWhenTheVoiceEntrySitsPastThem() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -68,7 +68,7 @@ public class RoomJobsTest {
         }
     }
 
-    /** J37: the plus button's live action opens the user's own room; with the terms ticked it goes live. */
+    /** The plus button's live action opens the user's own room; with the terms ticked it goes live. */
     @Test
     public void goLiveFromPlusButton() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -86,7 +86,7 @@ public class RoomJobsTest {
         }
     }
 
-    /** J40: a gift from the room's gift panel spends its price; the balance shown is the server's. */
+    /** A gift from the room's gift panel spends its price; the balance shown is the server's. */
     @Test
     public void giftSpendsCoins() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -102,7 +102,7 @@ public class RoomJobsTest {
         }
     }
 
-    /** J40 rule: a gift dearer than the coins left is refused; nothing is spent or given. */
+    /** Rule: a gift dearer than the coins left is refused; nothing is spent or given. */
     @Test
     public void unaffordableGiftIsRefused() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -118,7 +118,7 @@ public class RoomJobsTest {
         }
     }
 
-    /** J39: a chat line goes to the room and shows there; a bullet costs its price. */
+    /** A chat line goes to the room and shows there; a bullet costs its price. */
     @Test
     public void roomChatAndBullet() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -136,7 +136,7 @@ public class RoomJobsTest {
         }
     }
 
-    /** J39: a chat line typed over a draft (the whole text replaced at once) goes to the room whole. */
+    /** A chat line typed over a draft (the whole text replaced at once) goes to the room whole. */
     @Test
     public void chatLineTypedOverADraftIsSentWhole() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -150,7 +150,7 @@ public class RoomJobsTest {
         }
     }
 
-    /** N01 in a room: the anchor kicks the viewer; the app closes the room and says so. */
+    /** In a room: the anchor kicks the viewer; the app closes the room and says so. */
     @Test
     public void kickedViewerLeavesRoom() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -164,7 +164,7 @@ public class RoomJobsTest {
         }
     }
 
-    /** J36: back in a room shrinks it to the floating room window; tapping the window brings the room back. */
+    /** Back in a room shrinks it to the floating room window; tapping the window brings the room back. */
     @Test
     public void backShrinksRoomToFloatingWindow() throws Exception {
         try (AppRun run = new AppRun()) {

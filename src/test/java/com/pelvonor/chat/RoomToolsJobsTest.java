@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The room tools from the app's start against the backend stand-in: J45 the game hall's quick
- * game, J46 the anchor's noise mode, J47 the viewer's watch task, J49 the room's rank and top
- * contributors, J41 two anchors' PK.
+ * The room tools from the app's start against the backend stand-in: the game hall's quick
+ * game, the anchor's noise mode, the viewer's watch task, the room's rank and top
+ * contributors, two anchors' PK.
  */
 @RunWith(AppRunner.class)
 public class RoomToolsJobsTest {
@@ -43,7 +43,7 @@ public class RoomToolsJobsTest {
     private static final String PHONE = "13800000123";
 
     /**
-     * J45: the room's game list; a game no voice room plays offers to create a room, a game one
+     * The room's game list; a game no voice room plays offers to create a room, a game one
      * plays enters that room.
      */
     @Test
@@ -72,7 +72,7 @@ public class RoomToolsJobsTest {
         }
     }
 
-    /** J46: the anchor turns the noise mode off from the room's more sheet; the setting is kept. */
+    /** The anchor turns the noise mode off from the room's more sheet; the setting is kept. */
     @Test
     public void anchorTurnsNoiseModeOff() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -86,7 +86,7 @@ public class RoomToolsJobsTest {
     }
 
     /**
-     * J47: the viewer's watch task; tapped before its time it pays nothing, once the time is
+     * The viewer's watch task; tapped before its time it pays nothing, once the time is
      * watched it pays its prize into the backpack.
      */
     @Test
@@ -105,7 +105,7 @@ public class RoomToolsJobsTest {
         }
     }
 
-    /** J49: a gift puts the giver first among the room's contributors and the room on the hour rank. */
+    /** A gift puts the giver first among the room's contributors and the room on the hour rank. */
     @Test
     public void giftRanksRoomAndItsTopFan() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -131,7 +131,7 @@ public class RoomToolsJobsTest {
     }
 
     /**
-     * J38: a viewer of a voice room takes an empty mic seat and leaves it from the seat's menu;
+     * A viewer of a voice room takes an empty mic seat and leaves it from the seat's menu;
      * the server's seats follow, and another member's seat reaches the room over the broker.
      */
     @Test
@@ -159,8 +159,8 @@ public class RoomToolsJobsTest {
     }
 
     /**
-     * J42: the owner opens their voice room from the plus button and locks it from its lock with a
-     * password; the server keeps it and refuses a wrong one. J42 kick: the owner kicks a seated guest
+     * The owner opens their voice room from the plus button and locks it from its lock with a
+     * password; the server keeps it and refuses a wrong one. The owner also kicks a seated guest
      * from the seat's card (the card and the seat each ask to confirm); the seat shows empty and the
      * guest can't come back.
      */
@@ -180,7 +180,7 @@ public class RoomToolsJobsTest {
             assertEquals("password_error", post(run, guest, "room/in", room + "4321").get("err_code").getAsString());
             assertEquals("ok", post(run, guest, "room/in", room + "1234").get("status").getAsString());
 
-            // J42 kick: the guest takes seat 2; the owner opens the guest's card from it and kicks
+            // The kick: the guest takes seat 2; the owner opens the guest's card from it and kicks
             post(run, guest, "room/start-talk", "id=" + me.uid + "&seat=2");
             run.until(() -> "Guest".contentEquals(((SeatView) run.view(R.id.seat2)).getSeatNameText().getText()), 5000);
             run.tap(R.id.seat2, 2000).until(() -> CallJobsTest.shownView(R.id.btn_kick) != null, 5000);
@@ -193,7 +193,7 @@ public class RoomToolsJobsTest {
         }
     }
 
-    /** J42 rule: a viewer entering a locked room is asked its password; a wrong one keeps them out. */
+    /** Rule: a viewer entering a locked room is asked its password; a wrong one keeps them out. */
     @Test
     public void lockedRoomKeepsOutWrongPassword() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -212,7 +212,7 @@ public class RoomToolsJobsTest {
         }
     }
 
-    /** J43: a viewer joins the anchor's fans club from the room's fans button; it costs its price. */
+    /** A viewer joins the anchor's fans club from the room's fans button; it costs its price. */
     @Test
     public void joinFansClubFromRoom() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -230,7 +230,7 @@ public class RoomToolsJobsTest {
     }
 
     /**
-     * J41: a friend anchor live on another device (played through the server, as one app runs in
+     * A friend anchor live on another device (played through the server, as one app runs in
      * this JVM) applies to PK; this anchor accepts from the answer dialog, both rooms switch to
      * PK, a viewer's gifts into both rooms move the score shown, the side with more gifts is shown
      * the winner, the winner's punishment shows and the PK ends after its punish time.
@@ -286,7 +286,7 @@ public class RoomToolsJobsTest {
     }
 
     /**
-     * J41 error path: the anchor taps PK, picks the live friend from the friend list and applies;
+     * Error path: the anchor taps PK, picks the live friend from the friend list and applies;
      * the friend (another device, played through the server) refuses: the app says the other side
      * is busy and neither room goes into PK.
      */

@@ -56,9 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The start jobs, run from the launcher against the backend stand-in: J01 launch and consent, J03
- * phone login, J07 the new user's gender and profile, J08 the main screen, N01 the heart-beat, N02
- * the message centre.
+ * The start jobs, run from the launcher against the backend stand-in: launch and consent,
+ * phone login, the new user's gender and profile, the main screen, the heart-beat, the
+ * message centre.
  */
 @RunWith(AppRunner.class)
 public class StartJobsTest {
@@ -76,7 +76,7 @@ public class StartJobsTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
-    /** J01: a first launch asks for consent; once given, the device is reported and the login screen opens. */
+    /** A first launch asks for consent; once given, the device is reported and the login screen opens. */
     @Test
     public void launchAsksConsentThenOpensLogin() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -90,7 +90,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J01: refusing the consent leaves the app on the splash, signed out, and opens nothing else. */
+    /** Refusing the consent leaves the app on the splash, signed out, and opens nothing else. */
     @Test
     public void refusedConsentOpensNothing() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -102,7 +102,7 @@ public class StartJobsTest {
     }
 
     /**
-     * N06: with no maker OAID service on this device the app reports its own install id as the
+     * With no maker OAID service on this device the app reports its own install id as the
      * device id, the same id it keeps for the next launches.
      */
     @Test
@@ -116,7 +116,7 @@ public class StartJobsTest {
     }
 
     /**
-     * J03 and J07: a new number: a wrong SMS code is refused, the code the server sent signs in;
+     * A new number: a wrong SMS code is refused, the code the server sent signs in;
      * the new user picks a gender, which the server keeps, and is asked to complete the profile.
      */
     @Test
@@ -146,7 +146,7 @@ public class StartJobsTest {
     }
 
     /**
-     * J07: a new man fills the profile as asked (an avatar cut from a gallery photo, nickname,
+     * A new man fills the profile as asked (an avatar cut from a gallery photo, nickname,
      * job, birthday, income); the server keeps it and the main screen opens.
      */
     @Test
@@ -182,7 +182,7 @@ public class StartJobsTest {
     }
 
     /**
-     * J07: the server refuses the profile (a blank nickname) after the avatar went up; the man
+     * The server refuses the profile (a blank nickname) after the avatar went up; the man
      * corrects the nickname and taps finish again, and the same picture is uploaded again, the
      * profile kept and the main screen opened.
      */
@@ -213,7 +213,7 @@ public class StartJobsTest {
     }
 
     /**
-     * J02: on the login screen, with mobile data on a China Mobile SIM, one tap signs in the owner
+     * On the login screen, with mobile data on a China Mobile SIM, one tap signs in the owner
      * of the SIM's number: the server takes the carrier's token for that number.
      */
     @Test
@@ -231,7 +231,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J02: a SIM the carrier gives no number for gets no token; the app turns to the SMS login. */
+    /** A SIM the carrier gives no number for gets no token; the app turns to the SMS login. */
     @Test
     public void oneTapWithoutNumberTurnsToSmsLogin() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -243,7 +243,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J04: WeChat sign-in needs the WeChat app; without it the login screen says so and signs no one in. */
+    /** WeChat sign-in needs the WeChat app; without it the login screen says so and signs no one in. */
     @Test
     public void weChatLoginWithoutWeChat() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -256,7 +256,7 @@ public class StartJobsTest {
     }
 
     /**
-     * J04: with WeChat on the phone the user taps WeChat and agrees; WeChat answers the app's auth
+     * With WeChat on the phone the user taps WeChat and agrees; WeChat answers the app's auth
      * request through its message channel with a code its server issued for the user's openid. The
      * server signs in the account kept under that openid, made now, and the new user is asked to
      * complete the profile; the same code again is refused.
@@ -320,7 +320,7 @@ public class StartJobsTest {
     }
 
     /**
-     * J05: the user agrees in QQ; the server takes QQ's token for that QQ user, makes the account
+     * The user agrees in QQ; the server takes QQ's token for that QQ user, makes the account
      * under the QQ nickname, and the new user is asked to complete the profile. Backing out of QQ
      * leaves the login screen with no one signed in.
      */
@@ -353,7 +353,7 @@ public class StartJobsTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** J08: the main screen's five tabs each bring their page. */
+    /** The main screen's five tabs each bring their page. */
     @Test
     public void mainScreenTabs() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -377,7 +377,7 @@ public class StartJobsTest {
     }
 
     /**
-     * N09: every call carries the session (uid, token and their signature); once the account has
+     * Every call carries the session (uid, token and their signature); once the account has
      * signed in elsewhere the server refuses the old session and the app signs out to the login screen.
      */
     @Test
@@ -392,7 +392,7 @@ public class StartJobsTest {
         }
     }
 
-    /** N01 and N02: back in the foreground the app beats its heart to the server and reports its state over the broker. */
+    /** Back in the foreground the app beats its heart to the server and reports its state over the broker. */
     @Test
     public void heartBeatOnReturn() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -403,7 +403,7 @@ public class StartJobsTest {
         }
     }
 
-    /** N04: the heart-beat's answer asks for the logs: the app zips and uploads them, and the server stops asking. */
+    /** The heart-beat's answer asks for the logs: the app zips and uploads them, and the server stops asking. */
     @Test
     public void serverCommandUploadsLogs() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -421,7 +421,7 @@ public class StartJobsTest {
         }
     }
 
-    /** N07: with location allowed, the moment editor takes a fix and the server keeps it as the user's place. */
+    /** With location allowed, the moment editor takes a fix and the server keeps it as the user's place. */
     @Test
     public void allowedLocationReachesServer() throws Exception {
         System.setProperty(com.baidu.location.LocationClient.STUB_LOCATION_PROPERTY, "31.23,121.47");

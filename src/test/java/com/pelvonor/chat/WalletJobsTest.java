@@ -34,7 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The wallet jobs (issue 13) run from the app's start against the backend stand-in: recharge and
+ * The wallet jobs run from the app's start against the backend stand-in: recharge and
  * VIP stay unpaid, the new-user gift and red packet are given once, the daily sign-in, withdrawal
  * within the balance, the invite code and customer-service tickets. Screens that only a server
  * action opens (a notice's liaoke:// action, ActionProcessor) are reached through that route.
@@ -44,7 +44,7 @@ public class WalletJobsTest {
 
     private static final String PHONE = "13800000123";
 
-    /** J65: me tab, recharge, a package: the order is started and stays unpaid; no coins come of it. */
+    /** Me tab, recharge, a package: the order is started and stays unpaid; no coins come of it. */
     @Test
     public void rechargeStaysUnpaid() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -63,7 +63,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** J65: the recharge screen offers the first-recharge cash back while the user has no paid recharge. */
+    /** The recharge screen offers the first-recharge cash back while the user has no paid recharge. */
     @Test
     public void rechargeOffersCashBack() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -74,7 +74,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** J66: the me tab's VIP row opens the store page; buying a level there starts a VIP order that stays unpaid, and VIP stays locked. */
+    /** The me tab's VIP row opens the store page; buying a level there starts a VIP order that stays unpaid, and VIP stays locked. */
     @Test
     public void vipStaysUnpaidAndLocked() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -101,7 +101,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** J67: on reaching the main screen after login, a new account is told of its welcome gift, which is in its wallet. */
+    /** On reaching the main screen after login, a new account is told of its welcome gift, which is in its wallet. */
     @Test
     public void newUserGiftOnLogin() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -116,7 +116,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** J69: a woman's account gets the login red packet; opening it puts its income in the wallet, once. */
+    /** A woman's account gets the login red packet; opening it puts its income in the wallet, once. */
     @Test
     public void loginRedPacketOpensOnce() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -140,7 +140,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * J68: the me tab's withdraw button opens the withdrawal page, whose button leads to the
+     * The me tab's withdraw button opens the withdrawal page, whose button leads to the
      * withdrawal screen; withdrawing asks for an Alipay account first, then takes the whole
      * withdrawable income.
      */
@@ -175,7 +175,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** J68 rule: a withdrawal beyond the balance (less than 1 yuan left) is refused and takes nothing. */
+    /** Rule: a withdrawal beyond the balance (less than 1 yuan left) is refused and takes nothing. */
     @Test
     public void withdrawBeyondBalanceRefused() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -192,7 +192,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** J70: the main screen offers the daily sign-in when the skin asks for it; signing in adds the day's coins once. */
+    /** The main screen offers the daily sign-in when the skin asks for it; signing in adds the day's coins once. */
     @Test
     public void dailySignInOnce() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -214,7 +214,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** J71: the me tab takes an invite code (the inviter's id) once; the row goes away after it. */
+    /** The me tab takes an invite code (the inviter's id) once; the row goes away after it. */
     @Test
     public void inviteCodeBindsInviter() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -228,7 +228,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** J81: a customer-service ticket is written from the work-order screen and listed afterwards, waiting. */
+    /** A customer-service ticket is written from the work-order screen and listed afterwards, waiting. */
     @Test
     public void ticketIsListedAfterSubmit() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -252,7 +252,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** J81: a question typed past its 200 characters at the end keeps the first 200. */
+    /** A question typed past its 200 characters at the end keeps the first 200. */
     @Test
     public void questionTypedPastItsLimitKeepsTwoHundredCharacters() throws Exception {
         try (AppRun run = new AppRun()) {
@@ -268,7 +268,7 @@ public class WalletJobsTest {
         }
     }
 
-    /** J73: the me tab's mount row opens the server's car page (the skin's my_car) in the app's web view. */
+    /** The me tab's mount row opens the server's car page (the skin's my_car) in the app's web view. */
     @Test
     public void mountRowOpensCarPage() throws Exception {
         try (AppRun run = new AppRun()) {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** N02: which pushed messages the message centre passes on (incoming calls, room state, pops). */
+/** Which pushed messages the message centre passes on (incoming calls, room state, pops). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MsgCheckerTest {

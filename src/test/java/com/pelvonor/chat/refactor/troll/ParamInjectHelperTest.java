@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** N09: the common parameters that every request of the HTTP stack carries. */
+/** The common parameters that every request of the HTTP stack carries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ParamInjectHelperTest {
