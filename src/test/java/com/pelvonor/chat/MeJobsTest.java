@@ -79,8 +79,7 @@ public class MeJobsTest {
     private static JsonObject call(AppRun run, Store.User as, String path, String query) throws Exception {
         URL url = new URL(run.backend.apiHost() + path + "?p=android&v=1&_uid=" + as.uid + "&token="
                 + URLEncoder.encode(as.token, "UTF-8") + "&" + query);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = url.openConnection().getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }

@@ -158,8 +158,7 @@ public class ScreenWalkTest {
     }
 
     private static String name(View v) {
-        String id = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
-        return id;
+        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
     }
 
     /** Checks the top window; returns its controls in order. */
@@ -263,8 +262,7 @@ public class ScreenWalkTest {
         down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         root.dispatchTouchEvent(down);
         View reached = AppRun.touched(root);
-        MotionEvent cancel = MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x, y, 0);
-        root.dispatchTouchEvent(cancel);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x, y, 0));
         return reached;
     }
 
