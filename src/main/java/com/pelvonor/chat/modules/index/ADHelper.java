@@ -48,22 +48,22 @@ public class ADHelper {
      * @param bannerView
      * @param context
      */
-    public void bannerViewConfig(ConvenientBanner<String> bannerView, final Context context, final List<BannerBean> adListBeens, ArrayList<String> localImages) {
+    public void bannerViewConfig(ConvenientBanner<String> bannerView, final Context context, final List<BannerBean> adListBeens, ArrayList<String> imageUrls) {
         // Any null argument makes the call a no-op, leaving the banner in whatever state it
         // already had.
-        if (bannerView == null || context == null || adListBeens == null || localImages == null)
+        if (bannerView == null || context == null || adListBeens == null || imageUrls == null)
             return;
         CBViewHolderCreator creator =  LocalImageHolderView::new;
-        // Click position indexes adListBeens, so adListBeens must line up with localImages one to
+        // Click position indexes adListBeens, so adListBeens must line up with imageUrls one to
         // one; a shorter list throws on click.
         OnItemClickListener onItemClickListener = position -> {setClick(context, adListBeens.get(position).getCustom());};
-        bannerView.setPages(creator, localImages)
+        bannerView.setPages(creator, imageUrls)
                 .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 .setOnItemClickListener(onItemClickListener);
         // Indicator dots only make sense when there is more than one page to flip between.
-        bannerView.setPointViewVisible(localImages.size() > 1);
-        if (localImages.size() > 1) {
+        bannerView.setPointViewVisible(imageUrls.size() > 1);
+        if (imageUrls.size() > 1) {
             // The isTurning guard keeps a repeat config call from restarting the 5000 ms timer.
             if (!bannerView.isTurning()) {
                 bannerView.startTurning(5000);
@@ -85,16 +85,16 @@ public class ADHelper {
      * Fills an existing banner with ad_list entries, like bannerViewConfig; a tap runs the ad's
      * custom action.
      */
-    public void getBanner(ConvenientBanner<String> bannerView, final Context context, final List<Ad_list.AdListBean> adListBeans, ArrayList<String> localImages) {
-        if (bannerView == null || context == null || adListBeans == null || localImages == null)
+    public void getBanner(ConvenientBanner<String> bannerView, final Context context, final List<Ad_list.AdListBean> adListBeans, ArrayList<String> imageUrls) {
+        if (bannerView == null || context == null || adListBeans == null || imageUrls == null)
             return;
         CBViewHolderCreator creator = LocalImageHolderView::new;
-        bannerView.setPages(creator, localImages)
+        bannerView.setPages(creator, imageUrls)
                 .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 .setOnItemClickListener(position -> com.pelvonor.chat.modules.live.adhelper.ADHelper.getInstance().setClick(context, adListBeans.get(position).getCustom()));
-        bannerView.setPointViewVisible(localImages.size() > 1);
-        if (localImages.size() > 1 && !bannerView.isTurning()) {
+        bannerView.setPointViewVisible(imageUrls.size() > 1);
+        if (imageUrls.size() > 1 && !bannerView.isTurning()) {
             bannerView.startTurning(5000);
             bannerView.setCanLoop(true);
         }

@@ -45,7 +45,7 @@ public class FavFragment extends BaseLazyFragment implements OnRefreshListener, 
     private long mLastTime;
     private ConvenientBanner convenientBanner;
     private ArrayList<Ad_list.AdListBean> adListBeens = new ArrayList<>();
-    private ArrayList<String> localImages = new ArrayList<>();
+    private ArrayList<String> imageUrls = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class FavFragment extends BaseLazyFragment implements OnRefreshListener, 
 
         mFavAdapter = new FavAdapter(getActivity());
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mFavAdapter);
-        convenientBanner = ADHelper.getInstance().getBanner(getContext(), adListBeens, localImages);
+        convenientBanner = ADHelper.getInstance().getBanner(getContext(), adListBeens, imageUrls);
         mLRecyclerViewAdapter.addHeaderView(convenientBanner);
         mLRecyclerView.setAdapter(mLRecyclerViewAdapter);
 
@@ -188,7 +188,7 @@ public class FavFragment extends BaseLazyFragment implements OnRefreshListener, 
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    localImages.clear();
+                    imageUrls.clear();
                     Ad_list ad_list = JSON.parseObject(response.toString(), Ad_list.class);
                     if (ad_list != null && ad_list.getAd_list().size() != 0)
                     {
@@ -196,16 +196,16 @@ public class FavFragment extends BaseLazyFragment implements OnRefreshListener, 
                         layoutParams.height= OtherUtils.dpToPx(85);
                         layoutParams.width=RecyclerView.LayoutParams.MATCH_PARENT;
                         convenientBanner.setLayoutParams(layoutParams);
-                        localImages.clear();
+                        imageUrls.clear();
                         adListBeens.clear();
                         adListBeens.addAll(ad_list.getAd_list());
                         for (int i = 0; i < adListBeens.size(); i++) {
                             String iv = adListBeens.get(i).getContent();
                             iv = OtherUtils.getIv(iv);
-                            localImages.add(iv);
+                            imageUrls.add(iv);
                         }
                         convenientBanner.notifyDataSetChanged();
-                        if (convenientBanner != null && localImages != null) {
+                        if (convenientBanner != null && imageUrls != null) {
                             convenientBanner.startTurning(3000);
                         }
                     } else {

@@ -52,7 +52,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
     private boolean isFirstLoad = true;
     private RecommentAdapter mRecommentAdapter;
     private ArrayList<Ad_list.AdListBean> adListBeens = new ArrayList<>();
-    private ArrayList<String> localImages = new ArrayList<>();
+    private ArrayList<String> imageUrls = new ArrayList<>();
     private ConvenientBanner convenientBanner;
 
     private boolean isPrepared;//页面ui准备完成 控件已实例化
@@ -128,7 +128,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
         mRecommentAdapter = new RecommentAdapter(getActivity());
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mRecommentAdapter);
 
-        convenientBanner = ADHelper.getInstance().getBanner(getContext(), adListBeens, localImages);
+        convenientBanner = ADHelper.getInstance().getBanner(getContext(), adListBeens, imageUrls);
 
         mLRecyclerViewAdapter.addHeaderView(convenientBanner);
         mLRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -250,7 +250,7 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
-                    localImages.clear();
+                    imageUrls.clear();
 
                     Ad_list ad_list = JSON.parseObject(jsonObject.toString(), Ad_list.class);
                     if (ad_list != null && ad_list.getAd_list().size() != 0) {
@@ -260,17 +260,17 @@ public class RecommentFragment extends BaseLazyFragment implements OnRefreshList
                         convenientBanner.setLayoutParams(layoutParams);
 
 
-                        localImages.clear();
+                        imageUrls.clear();
                         adListBeens.clear();
                         adListBeens.addAll(ad_list.getAd_list());
                         for (int i = 0; i < adListBeens.size(); i++) {
                             String imageUrl = adListBeens.get(i).getContent();
                             imageUrl = OtherUtils.getIv(imageUrl);
-                            localImages.add(imageUrl);
+                            imageUrls.add(imageUrl);
                         }
 
                         convenientBanner.notifyDataSetChanged();
-                        if (convenientBanner != null && localImages != null) {
+                        if (convenientBanner != null && imageUrls != null) {
                             convenientBanner.startTurning(3000);
                         }
                     } else {

@@ -56,7 +56,7 @@ public class TheNewFragment extends BaseLazyFragment implements OnRefreshListene
 
     private ConvenientBanner convenientBanner;//广告栏
     private ArrayList<Ad_list.AdListBean> adListBeens = new ArrayList<>();
-    private ArrayList<String> localImages = new ArrayList<>();
+    private ArrayList<String> imageUrls = new ArrayList<>();
 
 
     @Override
@@ -93,7 +93,7 @@ public class TheNewFragment extends BaseLazyFragment implements OnRefreshListene
         mNewAdapter = new RecommentAdapter(getActivity());
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mNewAdapter);
 
-        convenientBanner = ADHelper.getInstance().getBanner(getContext(), adListBeens, localImages);
+        convenientBanner = ADHelper.getInstance().getBanner(getContext(), adListBeens, imageUrls);
         mLRecyclerViewAdapter.addHeaderView(convenientBanner);
         mLRecyclerView.setAdapter(mLRecyclerViewAdapter);
         mSimpleItemAnimator = ((SimpleItemAnimator) mLRecyclerView.getItemAnimator());
@@ -263,7 +263,7 @@ public class TheNewFragment extends BaseLazyFragment implements OnRefreshListene
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
-                    localImages.clear();
+                    imageUrls.clear();
                     Ad_list ad_list = JSON.parseObject(jsonObject.toString(), Ad_list.class);
 
                     if (ad_list != null && ad_list.getAd_list().size() != 0) {
@@ -272,16 +272,16 @@ public class TheNewFragment extends BaseLazyFragment implements OnRefreshListene
                         layoutParams.height = OtherUtils.dpToPx(85);
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         convenientBanner.setLayoutParams(layoutParams);
-                        localImages.clear();
+                        imageUrls.clear();
                         adListBeens.clear();
                         adListBeens.addAll(ad_list.getAd_list());
                         for (int i = 0; i < adListBeens.size(); i++) {
                             String imageUrl = adListBeens.get(i).getContent();
                             imageUrl = OtherUtils.getIv(imageUrl);
-                            localImages.add(imageUrl);
+                            imageUrls.add(imageUrl);
                         }
                         convenientBanner.notifyDataSetChanged();
-                        if (convenientBanner != null && localImages != null) {
+                        if (convenientBanner != null && imageUrls != null) {
                             //开始自动翻页
                             convenientBanner.startTurning(3000);//重新开始翻页
                         }
