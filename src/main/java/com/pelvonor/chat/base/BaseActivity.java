@@ -250,8 +250,7 @@ public class BaseActivity extends SwipeBackActivity implements ApiErrorObserver 
         inflater = LayoutInflater.from(this);
         mainView = new CustomInsetsLinearLayout(this);
         mainView.setOrientation(LinearLayout.VERTICAL);
-        // -1 is MATCH_PARENT for both width and height.
-        mmlayoutparams = new LinearLayout.LayoutParams(-1, -1);
+        mmlayoutparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initStatusBar();
         mainView.setFitsSystemWindows(true);
         // Calls the two-argument setContentView, which is not overridden here, so it does not loop
@@ -266,7 +265,7 @@ public class BaseActivity extends SwipeBackActivity implements ApiErrorObserver 
     protected void initStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBar = new View(BaseActivity.this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ScreenUtil.getStatusBarHeight(this));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(this));
             statusBar.setLayoutParams(params);
             mainView.addView(statusBar);
         }

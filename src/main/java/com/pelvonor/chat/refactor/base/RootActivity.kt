@@ -227,7 +227,7 @@ abstract class RootActivity : SwipeBackActivity(), ApiErrorObserver {
         kotlin.runCatching {
             with(Activity::class.java.getDeclaredField("mActivityInfo")) {
                 isAccessible = true
-                (get(this@RootActivity)!! as ActivityInfo).screenOrientation = -1
+                (get(this@RootActivity)!! as ActivityInfo).screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             }
         }
     }

@@ -84,7 +84,7 @@ public class QQLoginHelper {
 
         // RESULT_OK with 10103 means a QQ share and with 10104 a Qzone share; any other result
         // does not notify the listener.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10103) {
                 if (qqShareListener != null) {
                     qqShareListener.shareQQSuccess("qq");
