@@ -141,8 +141,8 @@ public class GiftEffectButton extends ConstraintLayout {
         smallBtn.setVisibility(VISIBLE);
     }
 
-    public void setText(String s) {
-        smallBtn.setText(s);
+    public void setText(String text) {
+        smallBtn.setText(text);
     }
 
     @Override

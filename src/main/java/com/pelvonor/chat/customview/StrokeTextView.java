@@ -14,70 +14,70 @@ public class StrokeTextView
         extends TextView {
     private TextView textView = null;
 
-    public StrokeTextView(Context paramContext) {
-        super(paramContext);
-        textView = new TextView(paramContext);
+    public StrokeTextView(Context context) {
+        super(context);
+        textView = new TextView(context);
         init();
     }
 
-    public StrokeTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        textView = new TextView(paramContext, paramAttributeSet);
+    public StrokeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        textView = new TextView(context, attrs);
         init();
     }
 
-    public StrokeTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        textView = new TextView(paramContext, paramAttributeSet, paramInt);
+    public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        textView = new TextView(context, attrs, defStyleAttr);
         init();
     }
 
     public void init() {
-        TextPaint localTextPaint = textView.getPaint();
-        localTextPaint.setStrokeWidth(4.0F);
-        localTextPaint.setStyle(Paint.Style.STROKE);
+        TextPaint strokePaint = textView.getPaint();
+        strokePaint.setStrokeWidth(4.0F);
+        strokePaint.setStyle(Paint.Style.STROKE);
         textView.setTextColor(getResources().getColor(R.color.room_continue_count_stroke_color));
         textView.setGravity(getGravity());
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-        textView.draw(paramCanvas);
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        textView.draw(canvas);
+        super.onDraw(canvas);
     }
 
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
-        textView.layout(paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        textView.layout(left, top, right, bottom);
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        CharSequence localCharSequence = textView.getText();
-        if ((localCharSequence == null) || (!localCharSequence.equals(getText()))) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        CharSequence strokeText = textView.getText();
+        if ((strokeText == null) || (!strokeText.equals(getText()))) {
             textView.setText(getText());
             postInvalidate();
         }
-        super.onMeasure(paramInt1, paramInt2);
-        textView.measure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        textView.measure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setBorderTextColor(int paramInt) {
-        textView.setTextColor(paramInt);
+    public void setBorderTextColor(int color) {
+        textView.setTextColor(color);
     }
 
-    public void setLayoutParams(ViewGroup.LayoutParams paramLayoutParams) {
-        super.setLayoutParams(paramLayoutParams);
-        textView.setLayoutParams(paramLayoutParams);
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        super.setLayoutParams(params);
+        textView.setLayoutParams(params);
     }
 
-    public void setText(CharSequence paramCharSequence, TextView.BufferType paramBufferType) {
-        super.setText(paramCharSequence, TextView.BufferType.NORMAL);
+    public void setText(CharSequence text, TextView.BufferType type) {
+        super.setText(text, TextView.BufferType.NORMAL);
         if (textView != null) {
-            textView.setText(paramCharSequence);
+            textView.setText(text);
         }
     }
 
-    public void setVisibility(int paramInt) {
-        super.setVisibility(paramInt);
-        textView.setVisibility(paramInt);
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        textView.setVisibility(visibility);
     }
 }

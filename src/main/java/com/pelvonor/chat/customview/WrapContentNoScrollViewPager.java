@@ -42,14 +42,14 @@ public class WrapContentNoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent event) {
         // With noScroll on, touches are only used to report swipes, so finger dragging never
         // changes pages.
         if (noScroll) {
-            onInterceptTouchEvent(arg0);
+            onInterceptTouchEvent(event);
             return true;
         } else {
-            return super.onTouchEvent(arg0);
+            return super.onTouchEvent(event);
         }
     }
 

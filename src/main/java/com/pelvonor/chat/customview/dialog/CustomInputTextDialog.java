@@ -326,8 +326,8 @@ public class CustomInputTextDialog extends Dialog {
         handler.postDelayed(showEmojiRunnable, SHOW_LAYOUT_DELAY);
         emoticonPickerView.setClickCallBack(new Function1<String, Unit>() {
             @Override
-            public Unit invoke(String s) {
-                onEmojiSelected(s);
+            public Unit invoke(String emoji) {
+                onEmojiSelected(emoji);
                 return null;
             }
         });
