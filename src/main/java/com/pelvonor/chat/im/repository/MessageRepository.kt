@@ -790,13 +790,13 @@ class MessageRepository {
             .start { result ->
                 if (result != null) {
 
-                    val jsonObject1 = JsonObject()
-                    jsonObject1.addProperty("type", DataType.AUDIO.value)
-                    jsonObject1.addProperty("url", result.data[0] as String)
-                    jsonObject1.addProperty("duration", duration)
+                    val audioContent = JsonObject()
+                    audioContent.addProperty("type", DataType.AUDIO.value)
+                    audioContent.addProperty("url", result.data[0] as String)
+                    audioContent.addProperty("duration", duration)
 
                     val formArray = LinkedHashMap<String, String>()
-                    formArray["content"] = jsonObject1.toString()
+                    formArray["content"] = audioContent.toString()
 
                     val url = ApiUtils.getApiCoinText("&to_uid=" + uid + "&created_in=" + MessageSendCreateIn.VOICE.value)
                     requestPost(url, sendingMessageEntity, sendingMessage, data, formArray)

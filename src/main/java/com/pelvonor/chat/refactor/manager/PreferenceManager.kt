@@ -238,8 +238,8 @@ class PreferenceManager private constructor(cxt: Context) {
         get() {
             return mSharedPreferences.getBoolean(CAN_PLAY_HD_EFFECT, true)
         }
-        set(z) {
-            editor.putBoolean(CAN_PLAY_HD_EFFECT, z).commit()
+        set(value) {
+            editor.putBoolean(CAN_PLAY_HD_EFFECT, value).commit()
         }
 
     var agreeAgreement: Boolean

@@ -294,14 +294,14 @@ object AssetsPreLoader {
         val records = HashMap<String, Asset>()
         val set = preferences.getStringSet("loaded_assets", HashSet<String>())!!
         for (item in set) {
-            val temp = item.split(",")
+            val parts = item.split(",")
             // Records are stored as "name,url,path"; any entry that does not split into exactly
             // three parts is ignored.
-            if (temp.size != 3) continue
-            val target = File(temp[2])
+            if (parts.size != 3) continue
+            val target = File(parts[2])
             // Records whose file is gone are not restored.
             if (target.exists())
-                records[temp[0]] = Asset(temp[0], temp[1], temp[2])
+                records[parts[0]] = Asset(parts[0], parts[1], parts[2])
         }
         synchronized(this) {
             loadedAssets.clear()

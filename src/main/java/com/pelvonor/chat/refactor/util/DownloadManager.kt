@@ -128,7 +128,7 @@ object DownloadManager {
                 return@execute
             }
 
-            var o2New: File?
+            var copiedFile: File?
 
             // 初始化完成，开始下载
             var downloadedLength = 0    // 已下载大小（字节）
@@ -248,23 +248,23 @@ object DownloadManager {
                     val callbackTasks = downloadTasks.remove(url)
                     callbackTasks?.forEach { callback ->
                         // 复制
-                        val o2 = callback.saveFile     // 结果文件，去掉__temp_前缀
-                        if (o2.exists()) {
-                            o2.delete()
+                        val saveFile = callback.saveFile     // 结果文件，去掉__temp_前缀
+                        if (saveFile.exists()) {
+                            saveFile.delete()
                         }
                         // Each waiting task gets its own copy of the temp file, and a failure for
                         // one task does not affect the others.
-                        if (!o2.parentFile!!.createDirs()) {
+                        if (!saveFile.parentFile!!.createDirs()) {
                             callback.callback(DownloadStatus.FAILED, downloadedLength, totalLength, null)
                             return@forEach
                         } else {
-                            o2New = o2
+                            copiedFile = saveFile
                         }
 
                         try {
-                            tempFile.copyTo(o2, true)
+                            tempFile.copyTo(saveFile, true)
 
-                            callback.callback(DownloadStatus.SUCCESS, downloadedLength, totalLength, o2New)
+                            callback.callback(DownloadStatus.SUCCESS, downloadedLength, totalLength, copiedFile)
                         } catch (t: Throwable) {
                             callback.callback(DownloadStatus.FAILED, downloadedLength, totalLength, null)
                         }

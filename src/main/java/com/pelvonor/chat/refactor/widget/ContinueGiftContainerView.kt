@@ -223,9 +223,9 @@ class ContinueGiftContainerView : LinearLayout {
                             // Only the first queued entry from the same createdBy is looked at. On
                             // this path the queue keeps at most one entry per sender, and a newer
                             // id replaces it in place of a second entry.
-                            for (temp in this.giftInfoList) {
-                                if (info.createdBy == temp.createdBy) {
-                                    scrambleGiftLog = temp
+                            for (queued in this.giftInfoList) {
+                                if (info.createdBy == queued.createdBy) {
+                                    scrambleGiftLog = queued
                                     break
                                 }
                             }

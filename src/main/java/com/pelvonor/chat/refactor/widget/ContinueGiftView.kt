@@ -117,10 +117,10 @@ open class ContinueGiftView @JvmOverloads constructor(context: Context, attribut
         // The listener is set again on every show because the cached animation is shared while
         // isContinuous differs between calls.
         animLeftIn?.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(paramAnonymousAnimation: Animation) {
+            override fun onAnimationStart(animation: Animation) {
             }
 
-            override fun onAnimationEnd(paramAnonymousAnimation: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 if (isContinuous) {
                     playSendAnim(animCount, giftLog)
                 } else {
@@ -128,7 +128,7 @@ open class ContinueGiftView @JvmOverloads constructor(context: Context, attribut
                 }
             }
 
-            override fun onAnimationRepeat(paramAnonymousAnimation: Animation) {
+            override fun onAnimationRepeat(animation: Animation) {
             }
         })
 
@@ -189,15 +189,15 @@ open class ContinueGiftView @JvmOverloads constructor(context: Context, attribut
         // scaleAnimation is shared by animCount and blowCount. This flag tracks whichever of the
         // two last started or ended it.
         scaleAnimation?.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(paramAnonymousAnimation: Animation) {
+            override fun onAnimationStart(animation: Animation) {
                 isContinueNumAnimating = true
             }
 
-            override fun onAnimationEnd(paramAnonymousAnimation: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 isContinueNumAnimating = false
             }
 
-            override fun onAnimationRepeat(paramAnonymousAnimation: Animation) {
+            override fun onAnimationRepeat(animation: Animation) {
             }
         })
     }
@@ -212,21 +212,21 @@ open class ContinueGiftView @JvmOverloads constructor(context: Context, attribut
         if (animHide == null) {
             // The slide distance uses the view height at the first hide only. Later hides reuse
             // the cached set, even if the height changes.
-            val animation1: Animation = TranslateAnimation(0.0f, 0.0f, 0.0f, -height.toFloat())
-            val animation2: Animation = AlphaAnimation(1.0f, 0.0f)
+            val slideOut: Animation = TranslateAnimation(0.0f, 0.0f, 0.0f, -height.toFloat())
+            val fadeOut: Animation = AlphaAnimation(1.0f, 0.0f)
             animHide = AnimationSet(true)
-            animHide?.addAnimation(animation1)
-            animHide?.addAnimation(animation2)
+            animHide?.addAnimation(slideOut)
+            animHide?.addAnimation(fadeOut)
             // reset runs when the 600 ms slide-out ends, which clears giftLog and hides the view.
-            animation1.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(paramAnonymousAnimation: Animation) {
+            slideOut.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {
                 }
 
-                override fun onAnimationEnd(paramAnonymousAnimation: Animation) {
+                override fun onAnimationEnd(animation: Animation) {
                     reset()
                 }
 
-                override fun onAnimationRepeat(paramAnonymousAnimation: Animation) {
+                override fun onAnimationRepeat(animation: Animation) {
                 }
             })
             animHide?.duration = 600L
@@ -234,9 +234,9 @@ open class ContinueGiftView @JvmOverloads constructor(context: Context, attribut
         startAnimation(animHide)
     }
 
-    private fun setContinueCount(paramInt: Int) {
+    private fun setContinueCount(count: Int) {
         // For example, 3 becomes "×3 " with a trailing space. Both count views get the same text.
-        val string = "×$paramInt "
+        val string = "×$count "
         binding.tvCount.text = string
         binding.tvCount2.text = string
     }

@@ -149,9 +149,9 @@ class AVChatVideoActionFragment:BaseFragment() {
         try {
             when (action) {
                 "demand_gift_dating" -> {
-                    val temp = JSONUtil.fromJSON<DemandGiftDating>(data, DemandGiftDating::class.java)
+                    val demand = JSONUtil.fromJSON<DemandGiftDating>(data, DemandGiftDating::class.java)
                     // Only messages whose datingId equals the current user id open a dialog.
-                    if (temp != null&&temp.datingId==PreferenceManager.instance.userId) {
+                    if (demand != null&&demand.datingId==PreferenceManager.instance.userId) {
                         synchronized(objectLock){
                             // Dialog work runs on the main thread; the lock only covers scheduling
                             // that work.
@@ -163,15 +163,15 @@ class AVChatVideoActionFragment:BaseFragment() {
                                 }
                                 ActivityList.topActivity?.let {
                                     demandGiftDatingDialog= SelectDialog.Builder(it)
-                                        .setTitle(temp.data.introTitle)
-                                        .setImageURI(temp.data.filename)
-                                        .setMessage(temp.data.introContent)
+                                        .setTitle(demand.data.introTitle)
+                                        .setImageURI(demand.data.filename)
+                                        .setMessage(demand.data.introContent)
                                         .setCancelable(true)
-                                        .setNegativeButtonText(temp.data.buttonLeftText)
-                                        .setPositiveButtonText(temp.data.buttonRightText)
+                                        .setNegativeButtonText(demand.data.buttonLeftText)
+                                        .setPositiveButtonText(demand.data.buttonRightText)
                                         .setListener { position, isLeft ->
-                                            if (position==0&&temp.data.buttonRightType=="send_gift"){
-                                                sendGift(temp.data.giftId,temp.roomId)
+                                            if (position==0&&demand.data.buttonRightType=="send_gift"){
+                                                sendGift(demand.data.giftId,demand.roomId)
                                             }
                                         }.build()
                                     demandGiftDatingDialog!!.show()

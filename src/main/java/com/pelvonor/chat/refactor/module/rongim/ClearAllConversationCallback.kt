@@ -8,14 +8,14 @@ object ClearAllConversationCallback :
     ((List<Conversation>?) -> Unit) {
     override fun invoke(list: List<Conversation>?) {
         // An empty list posts no event, because no removal callback ever runs.
-        list?.let { tmp ->
-            val size = tmp.size
+        list?.let { conversations ->
+            val size = conversations.size
             // j counts successful removals only. With 3 conversations, the event fires only after
             // all 3 succeed, so one failure means it never fires.
             var j = 0
-            tmp.forEach { conversation ->
-                RongCloudHelper.removerConversation(conversation) { aBoolean ->
-                    if (aBoolean) {
+            conversations.forEach { conversation ->
+                RongCloudHelper.removerConversation(conversation) { removed ->
+                    if (removed) {
                         if (++j >= size) {
                             LiveDataBus.get().with("message_change")
                                 .postValue(

@@ -9,14 +9,14 @@ import io.rong.imlib.model.Conversation
  * than 100.
  */
 class GetAllConversationCallback(private val callback: (List<Conversation>) -> Unit,private val result:ArrayList<Conversation>,private val isAggregate:Boolean):Function1<List<Conversation>?,Unit>{
-    override fun invoke(p1: List<Conversation>?) {
-        if (p1.isNullOrEmpty()) {
+    override fun invoke(conversations: List<Conversation>?) {
+        if (conversations.isNullOrEmpty()) {
             this.callback.invoke(result)
         } else {
-            Log.e("zlj","${isAggregate} chat size ${p1.size}")
-            result.addAll(p1)
+            Log.e("zlj","${isAggregate} chat size ${conversations.size}")
+            result.addAll(conversations)
             // A full page of 100 does not invoke the callback, so the next page must arrive here.
-            if (p1.size < 100) callback.invoke(result)
+            if (conversations.size < 100) callback.invoke(result)
         }
     }
 }

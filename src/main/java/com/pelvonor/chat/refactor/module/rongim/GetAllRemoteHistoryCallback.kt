@@ -8,13 +8,13 @@ import io.rong.imlib.model.Message
  * Same paging rule as conversations, with a page size of 20 messages.
  */
 class GetAllRemoteHistoryCallback (val callback: (List<Message>) -> Unit, val result:ArrayList<Message>):Function1<List<Message>?,Unit>{
-    override fun invoke(p1: List<Message>?) {
-        if(p1.isNullOrEmpty()) callback.invoke(result)
+    override fun invoke(messages: List<Message>?) {
+        if(messages.isNullOrEmpty()) callback.invoke(result)
         else{
-            Log.e("zlj","Message size ${p1.size}")
-            result.addAll(p1)
+            Log.e("zlj","Message size ${messages.size}")
+            result.addAll(messages)
             // Exactly 20 means more may follow, so the callback waits for another page.
-            if(p1.size < 20) callback.invoke(result)
+            if(messages.size < 20) callback.invoke(result)
         }
     }
 

@@ -25,10 +25,10 @@ object MsgChecker {
                 val msgId = msg.optString("msg_id", "")
                 // The id is recorded even when it is a duplicate, so repeats also move through the
                 // 100-entry window.
-                val temp = !tempMsgIdList.contains(msgId)
+                val isNew = !tempMsgIdList.contains(msgId)
                 tempMsgIdList.add(msgId)
                 if (tempMsgIdList.size > 100) tempMsgIdList.removeAt(0)
-                if (!temp) return false
+                if (!isNew) return false
             }
 
             // Drop state messages older than the latest one of the same type
