@@ -77,20 +77,20 @@ public class LKCustomGifFaceMessage extends Message {
      * throws a JSONException that is only logged, so the state may already be SendSucc while the
      * server id and timestamp are still unset. In that case nothing is saved.
      */
-    public void setLKCustomGifFaceSuccess(JSONObject s) {
+    public void setLKCustomGifFaceSuccess(JSONObject response) {
         if (message == null){
             return;
         }
 
         try {
             message.setState(LKMessageStatus.SendSucc);
-            message.setTimestamp(Long.parseLong(s.getJSONObject("msg").getString("created_at_ms")));
-            message.setServer_msg_id(s.getJSONObject("msg").getString("msg_id"));
-            message.setChat_text_id(s.getJSONObject("msg").getString("chat_text_id"));
+            message.setTimestamp(Long.parseLong(response.getJSONObject("msg").getString("created_at_ms")));
+            message.setServer_msg_id(response.getJSONObject("msg").getString("msg_id"));
+            message.setChat_text_id(response.getJSONObject("msg").getString("chat_text_id"));
             // Coin_log is optional for faces. When it is present, only the entry keyed by the
             // current user's id is read, and the balance is updated from it.
-            if(s.getJSONObject("msg").getJSONObject("data").has("coin_log")){
-                JSONObject coin_log = s.getJSONObject("msg").getJSONObject("data").getJSONObject("coin_log").getJSONObject(String.valueOf(PreferenceManager.getInstance().getUserId()));
+            if(response.getJSONObject("msg").getJSONObject("data").has("coin_log")){
+                JSONObject coin_log = response.getJSONObject("msg").getJSONObject("data").getJSONObject("coin_log").getJSONObject(String.valueOf(PreferenceManager.getInstance().getUserId()));
                 Coin_log log = JSON.parseObject(coin_log.toString(), Coin_log.class);
                 message.setCoin_log(log);
                 updateMoney(coin_log, PreferenceManager.getInstance().getUserId());

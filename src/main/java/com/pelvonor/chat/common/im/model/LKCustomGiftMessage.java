@@ -93,21 +93,21 @@ public class LKCustomGiftMessage extends Message {
      * received, unlike the incoming path. A missing coin_log entry aborts the update before
      * saving, even though the state is already SendSucc.
      */
-    public void setLKCustomGiftMessageSuccess(JSONObject s) {
+    public void setLKCustomGiftMessageSuccess(JSONObject response) {
         if (message == null) {
             return;
         }
 
         try {
             message.setState(LKMessageStatus.SendSucc);
-            message.setServer_msg_id(s.getJSONObject("msg").getString("msg_id"));
-            message.setChat_text_id(s.getJSONObject("msg").getString("chat_text_id"));
-            message.setTimestamp(Long.parseLong(s.getJSONObject("msg").getString("created_at_ms")));
+            message.setServer_msg_id(response.getJSONObject("msg").getString("msg_id"));
+            message.setChat_text_id(response.getJSONObject("msg").getString("chat_text_id"));
+            message.setTimestamp(Long.parseLong(response.getJSONObject("msg").getString("created_at_ms")));
 
-            GiftList.GiftItem item = JSON.parseObject(s.getJSONObject("msg").getJSONObject("data").toString(), GiftList.GiftItem.class);
+            GiftList.GiftItem item = JSON.parseObject(response.getJSONObject("msg").getJSONObject("data").toString(), GiftList.GiftItem.class);
             message.setGift_log(item);
 
-            JSONObject coin_log = s.getJSONObject("msg").getJSONObject("data").getJSONObject("coin_log").getJSONObject(String.valueOf(PreferenceManager.getInstance().getUserId()));
+            JSONObject coin_log = response.getJSONObject("msg").getJSONObject("data").getJSONObject("coin_log").getJSONObject(String.valueOf(PreferenceManager.getInstance().getUserId()));
             Coin_log log = JSON.parseObject(coin_log.toString(), Coin_log.class);
             message.setCoin_log(log);
             updateMoney(coin_log, PreferenceManager.getInstance().getUserId());

@@ -748,7 +748,7 @@ public class LKChatPresenter implements Observer {
             }
 
             @Override
-            public void onSuccess(JSONObject d) {
+            public void onSuccess(JSONObject response) {
                view.readMessage(uid);
             }
         };
@@ -765,7 +765,7 @@ public class LKChatPresenter implements Observer {
             }
 
             @Override
-            public void onSuccess(JSONObject d) {
+            public void onSuccess(JSONObject response) {
                 Log.d(TAG," setMessageReaded onSuccess ");
             }
         };
@@ -783,7 +783,7 @@ public class LKChatPresenter implements Observer {
             }
 
             @Override
-            public void onSuccess(JSONObject d) {
+            public void onSuccess(JSONObject response) {
                 Log.d(TAG," setStaffMessageReaded onSuccess ");
             }
         };
@@ -894,7 +894,7 @@ public class LKChatPresenter implements Observer {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject d) {
+            public void onResponse(JSONObject response) {
 
             }
 
