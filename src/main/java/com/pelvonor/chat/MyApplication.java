@@ -453,20 +453,20 @@ public class MyApplication extends Application {
         if (TextUtils.isEmpty(ApiUtils.getSMID(String.valueOf(PreferenceManager.getInstance().getUserId())))) {
             ApiUtils.getSMID(String.valueOf(PreferenceManager.getInstance().getUserId()), new DUListener.Stub() {
                 @Override
-                public void handle(String s) {
-                    if (TextUtils.isEmpty(s)) {
+                public void handle(String smid) {
+                    if (TextUtils.isEmpty(smid)) {
                         ApiUtils.getSMID(String.valueOf(PreferenceManager.getInstance().getUserId()), new DUListener.Stub() {
                             @Override
-                            public void handle(String s) {
-                                if (TextUtils.isEmpty(s)) {
+                            public void handle(String smid) {
+                                if (TextUtils.isEmpty(smid)) {
                                     ApiUtils.getSMID(String.valueOf(PreferenceManager.getInstance().getUserId()), new DUListener.Stub() {
                                         @Override
-                                        public void handle(String s) {
-                                            if (TextUtils.isEmpty(s)) {
+                                        public void handle(String smid) {
+                                            if (TextUtils.isEmpty(smid)) {
                                                 ApiUtils.getSMID(String.valueOf(PreferenceManager.getInstance().getUserId()), new DUListener.Stub() {
                                                     @Override
-                                                    public void handle(String s) {
-                                                        if (TextUtils.isEmpty(s)) {
+                                                    public void handle(String smid) {
+                                                        if (TextUtils.isEmpty(smid)) {
                                                             Log.d(TAG, "smid is empty");
                                                         }
                                                     }

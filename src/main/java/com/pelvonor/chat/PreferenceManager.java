@@ -303,16 +303,16 @@ public class PreferenceManager {
         return mSharedPreferences.getString(SHARED_KEY_USER_AVATAR, "");
     }
 
-    public void setOnline(boolean b) {
-        editor.putBoolean(_ONLINE_, b).commit();
+    public void setOnline(boolean value) {
+        editor.putBoolean(_ONLINE_, value).commit();
     }
 
     public boolean getOnline() {
         return mSharedPreferences.getBoolean(_ONLINE_, true);
     }
 
-    public void setFirstInstall(boolean b) {
-        editor.putBoolean(_FIRST_INSTALL_, b).commit();
+    public void setFirstInstall(boolean value) {
+        editor.putBoolean(_FIRST_INSTALL_, value).commit();
     }
 
     public boolean getFirstInstall() {
@@ -453,8 +453,8 @@ public class PreferenceManager {
         return mSharedPreferences.getInt(_recharge_pre_selected_, -1);
     }
 
-    public void setBagNewTip(String s) {
-        editor.putString(_bag_new_tip_, s).commit();
+    public void setBagNewTip(String value) {
+        editor.putString(_bag_new_tip_, value).commit();
     }
 
     public String getBagNewTip() {
@@ -469,8 +469,8 @@ public class PreferenceManager {
         return mSharedPreferences.getString(_ROOM_GIFT_FILE_, "");
     }
 
-    public void setDatingNextTime(int i) {
-        editor.putInt(_dating_next_time_, i).commit();
+    public void setDatingNextTime(int value) {
+        editor.putInt(_dating_next_time_, value).commit();
     }
 
     public int getDatingNextTime() {
@@ -478,80 +478,80 @@ public class PreferenceManager {
         return mSharedPreferences.getInt(_dating_next_time_, 10);
     }
 
-    public void setDatingTimeDisplay(int i) {
-        editor.putInt(_dating_time_display_, i).commit();
+    public void setDatingTimeDisplay(int value) {
+        editor.putInt(_dating_time_display_, value).commit();
     }
 
     public int getDatingTimeDisplay() {
         return mSharedPreferences.getInt(_dating_time_display_, 1);
     }
 
-    public void setFirstMenu(String s) {
-        editor.putString(_first_menu_, s).commit();
+    public void setFirstMenu(String value) {
+        editor.putString(_first_menu_, value).commit();
     }
 
     public String getFirstMenu() {
         return mSharedPreferences.getString(_first_menu_, "0");
     }
 
-    public void setShowDatingPrice(String s) {
-        editor.putString(_show_dating_price_, s).commit();
+    public void setShowDatingPrice(String value) {
+        editor.putString(_show_dating_price_, value).commit();
     }
 
     public String getShowDatingPrice() {
         return mSharedPreferences.getString(_show_dating_price_, "0");
     }
 
-    public void setShowGirlIncome(String s) {
-        editor.putString(_show_girl_income_, s).commit();
+    public void setShowGirlIncome(String value) {
+        editor.putString(_show_girl_income_, value).commit();
     }
 
     public String getShowGirlIncome() {
         return mSharedPreferences.getString(_show_girl_income_, "0");
     }
 
-    public void setShowChatPrice(String s) {
-        editor.putString(_show_chat_price_, s).commit();
+    public void setShowChatPrice(String value) {
+        editor.putString(_show_chat_price_, value).commit();
     }
 
     public String getShowChatPrice() {
         return mSharedPreferences.getString(_show_chat_price_, "0");
     }
 
-    public void setShowLiveGirlLevel(String s) {
-        editor.putString(_show_live_girl_level_, s).commit();
+    public void setShowLiveGirlLevel(String value) {
+        editor.putString(_show_live_girl_level_, value).commit();
     }
 
     public String getShowLiveGirlLevel() {
         return mSharedPreferences.getString(_show_live_girl_level_, "0");
     }
 
-    public void setShowDatingGirlLevel(String s) {
-        editor.putString(_show_dating_girl_level_, s).commit();
+    public void setShowDatingGirlLevel(String value) {
+        editor.putString(_show_dating_girl_level_, value).commit();
     }
 
     public String getShowDatingGirlLevel() {
         return mSharedPreferences.getString(_show_dating_girl_level_, "0");
     }
 
-    public void setDatingMoreCard(int i) {
-        editor.putInt(_dating_more_card_, i).commit();
+    public void setDatingMoreCard(int value) {
+        editor.putInt(_dating_more_card_, value).commit();
     }
 
     public int getDatingMoreCard() {
         return mSharedPreferences.getInt(_dating_more_card_, 0);
     }
 
-    public void setDatingLoadingDisplay(int i) {
-        editor.putInt(_dating_loading_display_, i).commit();
+    public void setDatingLoadingDisplay(int value) {
+        editor.putInt(_dating_loading_display_, value).commit();
     }
 
     public int getDatingLoadingDisplay() {
         return mSharedPreferences.getInt(_dating_loading_display_, 0);
     }
 
-    public void setLiveListConfig(String s) {
-        editor.putString(_live_list_config_, s).commit();
+    public void setLiveListConfig(String value) {
+        editor.putString(_live_list_config_, value).commit();
     }
 
     public String getLiveListConfig() {
@@ -575,24 +575,24 @@ public class PreferenceManager {
     }
 
     // The display_config flags come as strings ("1" on); anything that is not a number is stored as 0.
-    public void setNearbyMassSend(String s) {
-        editor.putInt(_nearby_mass_send_, toInt(s)).commit();
+    public void setNearbyMassSend(String value) {
+        editor.putInt(_nearby_mass_send_, toInt(value)).commit();
     }
 
     public int getNearbyMassSend() {
         return mSharedPreferences.getInt(_nearby_mass_send_, 0);
     }
 
-    public void setRecommendMassSend(String s) {
-        editor.putInt(_recommend_mass_send_, toInt(s)).commit();
+    public void setRecommendMassSend(String value) {
+        editor.putInt(_recommend_mass_send_, toInt(value)).commit();
     }
 
     public int getRecommendMassSend() {
         return mSharedPreferences.getInt(_recommend_mass_send_, 0);
     }
 
-    public void setNewMassSend(String s) {
-        editor.putInt(_new_mass_send_, toInt(s)).commit();
+    public void setNewMassSend(String value) {
+        editor.putInt(_new_mass_send_, toInt(value)).commit();
     }
 
     public void setRecommendList(java.util.List<?> list) {
@@ -613,8 +613,8 @@ public class PreferenceManager {
         }
     }
 
-    public void setBuriedPointUuid(String s) {
-        editor.putString(_BURIED_POINT_UUID_, s).commit();
+    public void setBuriedPointUuid(String value) {
+        editor.putString(_BURIED_POINT_UUID_, value).commit();
     }
 
     public String getBuriedPointUuid() {
@@ -798,8 +798,8 @@ public class PreferenceManager {
         return mSharedPreferences.getInt("SHARED_KEY_NOTICE_UNREAD_COUNT", 0);
     }
 
-    public void setLatitude(String s) {
-        editor.putString(_latitude_, s).commit();
+    public void setLatitude(String value) {
+        editor.putString(_latitude_, value).commit();
     }
 
     public String getLatitude() {
@@ -808,24 +808,24 @@ public class PreferenceManager {
         return mSharedPreferences.getString(_latitude_, "0");
     }
 
-    public void setLongitude(String s) {
-        editor.putString(_longitude_, s).commit();
+    public void setLongitude(String value) {
+        editor.putString(_longitude_, value).commit();
     }
 
     public String getLongitude() {
         return mSharedPreferences.getString(_longitude_, "0");
     }
 
-    public void setFansClubPick(String s) {
-        editor.putString(_fans_club_pick_, s).commit();
+    public void setFansClubPick(String value) {
+        editor.putString(_fans_club_pick_, value).commit();
     }
 
     public String getFansClubPick() {
         return mSharedPreferences.getString(_fans_club_pick_, "");
     }
 
-    public void setGradeChatVideo(String s) {
-        editor.putString(_grade_chat_video_, s).commit();
+    public void setGradeChatVideo(String value) {
+        editor.putString(_grade_chat_video_, value).commit();
     }
 
     public String getGradeChatVideo() {
@@ -838,10 +838,10 @@ public class PreferenceManager {
         // equal. No getter for this key is present in this class.
         long time = System.currentTimeMillis();
         SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
-        String d = sf.format(new Date(time));
+        String today = sf.format(new Date(time));
         // The pattern yields only digits, so Long.valueOf does not throw here.
-        long l = Long.valueOf(d);
-        editor.putLong(_GDT_UPLOAD_STAY_TIME, l).commit();
+        long todayNumber = Long.valueOf(today);
+        editor.putLong(_GDT_UPLOAD_STAY_TIME, todayNumber).commit();
     }
 
 
@@ -850,8 +850,8 @@ public class PreferenceManager {
     }
 
 
-    public void setChatGifOn(boolean b) {
-        editor.putBoolean(_chat_gif_on_, b).commit();
+    public void setChatGifOn(boolean value) {
+        editor.putBoolean(_chat_gif_on_, value).commit();
     }
 
     public int getAudioMode() {
@@ -859,32 +859,32 @@ public class PreferenceManager {
         return mSharedPreferences.getInt(_audio_mode_, 1);
     }
 
-    public void setAudioMode(int i) {
-        editor.putInt(_audio_mode_, i).commit();
+    public void setAudioMode(int value) {
+        editor.putInt(_audio_mode_, value).commit();
     }
 
     public boolean getLianSongTiShiYu() {
         return mSharedPreferences.getBoolean(_lian_song_ti_shi_yu_, true);
     }
 
-    public void setLianSongTiShiYu(boolean b) {
-        editor.putBoolean(_lian_song_ti_shi_yu_, b).commit();
+    public void setLianSongTiShiYu(boolean value) {
+        editor.putBoolean(_lian_song_ti_shi_yu_, value).commit();
     }
 
     public boolean isFmmrSoLoaded() {
         return mSharedPreferences.getBoolean(fmmr_so_loaded, false);
     }
 
-    public void setFmmrSoLoaded(boolean b) {
-        editor.putBoolean(fmmr_so_loaded, b).commit();
+    public void setFmmrSoLoaded(boolean value) {
+        editor.putBoolean(fmmr_so_loaded, value).commit();
     }
 
     public boolean isZegoSoLoaded() {
         return mSharedPreferences.getBoolean("zego_so_loaded", false);
     }
 
-    public void setZegoSoLoaded(boolean b) {
-        editor.putBoolean("zego_so_loaded", b).commit();
+    public void setZegoSoLoaded(boolean value) {
+        editor.putBoolean("zego_so_loaded", value).commit();
     }
 
     public String getZegoDataEnablePrefix() {
@@ -897,32 +897,32 @@ public class PreferenceManager {
         return mSharedPreferences.getInt(channel_check, MyApplication.getInstance().getChannel_check_default());
     }
 
-    public void setChannelCheck(int i) {
-        editor.putInt(channel_check, i).commit();
+    public void setChannelCheck(int value) {
+        editor.putInt(channel_check, value).commit();
     }
 
     public String getVipServerDomain() {
         return mSharedPreferences.getString(vip_server_domain, "");
     }
 
-    public void setVipServerDomain(String s) {
-        editor.putString(vip_server_domain, s).commit();
+    public void setVipServerDomain(String value) {
+        editor.putString(vip_server_domain, value).commit();
     }
 
     public boolean getSendGiftVibration() {
         return mSharedPreferences.getBoolean(send_gift_vibration,true);
     }
 
-    public void setSendGiftVibration(boolean b) {
-        editor.putBoolean(send_gift_vibration, b).commit();
+    public void setSendGiftVibration(boolean value) {
+        editor.putBoolean(send_gift_vibration, value).commit();
     }
 
     public boolean isShowAgreementDialog(){
         return mSharedPreferences.getBoolean(is_show_agreement_dialog,true);
     }
 
-    public void setIsShowAgreementDialog(boolean b){
-        editor.putBoolean(is_show_agreement_dialog,b).commit();
+    public void setIsShowAgreementDialog(boolean value){
+        editor.putBoolean(is_show_agreement_dialog,value).commit();
     }
 
     public int getDatingAlwaysInterval(){
@@ -930,8 +930,8 @@ public class PreferenceManager {
         return mSharedPreferences.getInt(dating_always_interval,3);
     }
 
-    public void setDatingAlwaysInterval(int i){
-        editor.putInt(dating_always_interval, i).commit();
+    public void setDatingAlwaysInterval(int value){
+        editor.putInt(dating_always_interval, value).commit();
     }
 
     public void setTeenagePwd(String pwd) {
@@ -1019,64 +1019,64 @@ public class PreferenceManager {
         return mSharedPreferences.getBoolean(CHAT_INPUT_PANEL_PAY_VIEW, false);
     }
 
-    public void setIsShowChatInputPayView(boolean b) {
-        editor.putBoolean(CHAT_INPUT_PANEL_PAY_VIEW,b).commit();
+    public void setIsShowChatInputPayView(boolean value) {
+        editor.putBoolean(CHAT_INPUT_PANEL_PAY_VIEW,value).commit();
     }
 
     public boolean isShowChatInputIcon1() {
         return mSharedPreferences.getBoolean(CHAT_INPUT_PANEL_ICON1, false);
     }
 
-    public void setIsShowChatInputIcon1(boolean b) {
-        editor.putBoolean(CHAT_INPUT_PANEL_ICON1, b).commit();
+    public void setIsShowChatInputIcon1(boolean value) {
+        editor.putBoolean(CHAT_INPUT_PANEL_ICON1, value).commit();
     }
 
     public boolean isShowChatInputIcon2() {
         return mSharedPreferences.getBoolean(CHAT_INPUT_PANEL_ICON2, false);
     }
 
-    public void setIsShowChatInputIcon2(boolean b) {
-        editor.putBoolean(CHAT_INPUT_PANEL_ICON2, b).commit();
+    public void setIsShowChatInputIcon2(boolean value) {
+        editor.putBoolean(CHAT_INPUT_PANEL_ICON2, value).commit();
     }
 
     public boolean isShowChatInputIcon3() {
         return mSharedPreferences.getBoolean(CHAT_INPUT_PANEL_ICON3, false);
     }
 
-    public void setIsShowChatInputIcon3(boolean b) {
-        editor.putBoolean(CHAT_INPUT_PANEL_ICON3, b).commit();
+    public void setIsShowChatInputIcon3(boolean value) {
+        editor.putBoolean(CHAT_INPUT_PANEL_ICON3, value).commit();
     }
 
     public boolean isShowChatInputIcon4() {
         return mSharedPreferences.getBoolean(CHAT_INPUT_PANEL_ICON4, false);
     }
 
-    public void setIsShowChatInputIcon4(boolean b) {
-        editor.putBoolean(CHAT_INPUT_PANEL_ICON4, b).commit();
+    public void setIsShowChatInputIcon4(boolean value) {
+        editor.putBoolean(CHAT_INPUT_PANEL_ICON4, value).commit();
     }
 
     public boolean isShowChatInputIcon5() {
         return mSharedPreferences.getBoolean(CHAT_INPUT_PANEL_ICON5, false);
     }
 
-    public void setIsShowChatInputIcon5(boolean b) {
-        editor.putBoolean(CHAT_INPUT_PANEL_ICON5, b).commit();
+    public void setIsShowChatInputIcon5(boolean value) {
+        editor.putBoolean(CHAT_INPUT_PANEL_ICON5, value).commit();
     }
 
     public boolean isShowChatInputIcon6() {
         return mSharedPreferences.getBoolean(CHAT_INPUT_PANEL_ICON6, false);
     }
 
-    public void setIsShowChatInputIcon6(boolean b) {
-        editor.putBoolean(CHAT_INPUT_PANEL_ICON6, b).commit();
+    public void setIsShowChatInputIcon6(boolean value) {
+        editor.putBoolean(CHAT_INPUT_PANEL_ICON6, value).commit();
     }
 
     public boolean isShowChatInputIcon7() {
         return mSharedPreferences.getBoolean(CHAT_INPUT_PANEL_ICON7, false);
     }
 
-    public void setIsShowChatInputIcon7(boolean b) {
-        editor.putBoolean(CHAT_INPUT_PANEL_ICON7, b).commit();
+    public void setIsShowChatInputIcon7(boolean value) {
+        editor.putBoolean(CHAT_INPUT_PANEL_ICON7, value).commit();
     }
 
     public String getCurrentChatBg(String uid) {
@@ -1094,16 +1094,16 @@ public class PreferenceManager {
         return mSharedPreferences.getBoolean(USER_VIBRATION, false);
     }
 
-    public void setUserVibration(boolean b) {
-        editor.putBoolean(USER_VIBRATION,b).commit();
+    public void setUserVibration(boolean value) {
+        editor.putBoolean(USER_VIBRATION,value).commit();
     }
 
     public String getGiftMusic() {
         return mSharedPreferences.getString(GIFT_MUSIC, "");
     }
 
-    public void setGiftMusic(String b) {
-        editor.putString(GIFT_MUSIC,b).commit();
+    public void setGiftMusic(String value) {
+        editor.putString(GIFT_MUSIC,value).commit();
     }
 
     public void setChatUpWordsPosition(int position) {
@@ -1138,8 +1138,8 @@ public class PreferenceManager {
         return mSharedPreferences.getBoolean(IM_SERVER_SEND, false);
     }
 
-    public void setImServerSend(boolean b) {
-        editor.putBoolean(IM_SERVER_SEND,b).commit();
+    public void setImServerSend(boolean value) {
+        editor.putBoolean(IM_SERVER_SEND,value).commit();
     }
 
     /** The uid of the support account (user info's staff_uid); empty until a profile held one. */

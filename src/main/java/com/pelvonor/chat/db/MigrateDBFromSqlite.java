@@ -59,7 +59,7 @@ public class MigrateDBFromSqlite {
                 }
 
                 @Override
-                protected void onPostExecute(String s) {
+                protected void onPostExecute(String result) {
                     migrateDB = false;
                     if (listener != null)
                         listener.onFinished();

@@ -36,7 +36,7 @@ data class RedPacketModel(
          * Field order here is the wire format; adding or reordering a field means changing
          * createFromParcel in the same way.
          */
-        override fun writeToParcel(parcel: Parcel, p1: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(this.is_open)
             parcel.writeString(this.next_action)
             parcel.writeString(this.income_text)

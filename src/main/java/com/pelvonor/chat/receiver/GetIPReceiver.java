@@ -41,7 +41,7 @@ public class GetIPReceiver extends BroadcastReceiver {
         } else {
             ApiUtils.getSMID(String.valueOf(PreferenceManager.getInstance().getUserId()), new DUListener.Stub() {
                 @Override
-                public void handle(String s) {
+                public void handle(String smid) {
                     // The handed-in value is ignored; getVisitSMID reads what it needs itself.
                     getVisitSMID();
                 }

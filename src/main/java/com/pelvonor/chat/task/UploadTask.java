@@ -96,7 +96,7 @@ public class UploadTask extends AsyncTask<Runnable, Integer, String> {
             }
 
             @Override
-            public void onFailure(OSSRequest ossRequest, ClientException e, ServiceException e1) {
+            public void onFailure(OSSRequest ossRequest, ClientException clientException, ServiceException serviceException) {
                 onUploadFailed();
             }
         });

@@ -87,15 +87,15 @@ public class TagUtils {
         }
 
         StateListDrawable stateListDrawable = new StateListDrawable();
-        GradientDrawable d1 = new GradientDrawable();
-        d1.setCornerRadius(RADIUS);
-        d1.setColor(tagColorModel.color1);
-        stateListDrawable.addState(STATES[0], d1);
-        GradientDrawable d2 = new GradientDrawable();
-        d2.setCornerRadius(RADIUS);
-        d2.setColor(Color.TRANSPARENT);
-        d2.setStroke(STROKE, tagColorModel.color1);
-        stateListDrawable.addState(STATES[1], d2);
+        GradientDrawable checkedDrawable = new GradientDrawable();
+        checkedDrawable.setCornerRadius(RADIUS);
+        checkedDrawable.setColor(tagColorModel.color1);
+        stateListDrawable.addState(STATES[0], checkedDrawable);
+        GradientDrawable uncheckedDrawable = new GradientDrawable();
+        uncheckedDrawable.setCornerRadius(RADIUS);
+        uncheckedDrawable.setColor(Color.TRANSPARENT);
+        uncheckedDrawable.setStroke(STROKE, tagColorModel.color1);
+        stateListDrawable.addState(STATES[1], uncheckedDrawable);
         // This stores the local drawable, which is still null here, not stateListDrawable, so the
         // cache lookup above never hits and each call builds a new drawable.
         CACHE_DRAWABLES.put(tag, drawable);

@@ -1094,11 +1094,11 @@ public class MqttReceiver {
                 // equals the user id.
                 if (roomManager != null && String.valueOf(PreferenceManager.getInstance().getUserId()).equalsIgnoreCase(roomManager.getRoomId())) {
                     try {
-                        com.alibaba.fastjson.JSONObject obj = JSON.parseObject(data);
-                        if (obj != null) {
-                            com.alibaba.fastjson.JSONObject o1 = obj.getJSONObject("msg");
-                            if (o1 != null) {
-                                String contentStr = o1.getString("content");
+                        com.alibaba.fastjson.JSONObject dataJson = JSON.parseObject(data);
+                        if (dataJson != null) {
+                            com.alibaba.fastjson.JSONObject msgJson = dataJson.getJSONObject("msg");
+                            if (msgJson != null) {
+                                String contentStr = msgJson.getString("content");
                                 showAlert(contentStr);
                             }
                         }
