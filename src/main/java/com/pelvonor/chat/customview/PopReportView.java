@@ -226,8 +226,7 @@ public class PopReportView {
                     // The names are joined with a trailing comma: files a and b give "&pics=a,b,".
                     String pics = "";
                     for (UploadFile file : uploadResult) {
-                        String str = file.getFile_name();
-                        pics += str + ",";
+                        pics += file.getFile_name() + ",";
                     }
 
                     pics = "&pics=" + pics;

@@ -110,8 +110,7 @@ public class SendMessageView {
                         String content = object.getString("content");
                         for (User user : list) {
                             if (to_uids.contains(String.valueOf(user.getUid()))) {
-                                Integer identify = user.getUid();
-                                LKMessageSend.getInstance().sendCustomTextMessage(context, content, identify, user.getNickname(), user.getAvatar());
+                                LKMessageSend.getInstance().sendCustomTextMessage(context, content, user.getUid(), user.getNickname(), user.getAvatar());
                             }
                         }
                         ToastUtils.getInstance().showToast(context, "消息发送成功");

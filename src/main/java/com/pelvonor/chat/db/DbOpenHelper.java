@@ -122,8 +122,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
                 File f = new File("/data/data/com.pelvonor.chat/databases/main");
                 Log.d("getReadableDatabase", "" + f.mkdirs());
                 String sql = "PRAGMA temp_store_directory = '/data/data/com.pelvonor.chat/databases/main'";
-                SQLiteDatabase db = super.getReadableDatabase();
-                db.execSQL(sql);
+                super.getReadableDatabase().execSQL(sql);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -149,14 +149,12 @@ public class UploadFileTask extends AsyncTask<Runnable, Integer, String> {
             // Files without an extension get the prefix "unknown".
             extension = "unknown";
         }
-        String file_name = extension + "_" + file.length() + "_" + OtherUtils.md5_file(file);
-        return file_name;
+        return extension + "_" + file.length() + "_" + OtherUtils.md5_file(file);
     }
 
     public static String getFileName(Bitmap bmp) {
         // Name is derived from the bitmap's toString(), not its pixels, with a fixed "png" prefix.
-        String file_name = "png" + "_" + bmp.toString().length() + "_" + OtherUtils.md5_code(bmp.toString());
-        return file_name;
+        return "png" + "_" + bmp.toString().length() + "_" + OtherUtils.md5_code(bmp.toString());
     }
 
     public static long getFileSize(String file_path) {

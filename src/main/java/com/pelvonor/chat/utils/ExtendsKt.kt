@@ -19,14 +19,12 @@ fun Int.resToColor(): Int {
 }
 
 fun Int.resToString(vararg params: Any): String {
-    val server = MyApplication.getInstance().resources.getString(this, *params)
-    return server
+    return MyApplication.getInstance().resources.getString(this, *params)
 }
 
 fun Int.resToString(): String {
     // Returns the string without formatting.
-    val server = MyApplication.getInstance().resources.getString(this)
-    return server
+    return MyApplication.getInstance().resources.getString(this)
 }
 
 /**

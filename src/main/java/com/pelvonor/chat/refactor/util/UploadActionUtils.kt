@@ -179,8 +179,7 @@ object UploadActionUtils {
         dataList?.forEach {
             buffer.append(it ?: "").append(",")
         }
-        val actionStr = buffer.toString()
-        addAction(actionStr, eventDescribe, action)
+        addAction(buffer.toString(), eventDescribe, action)
     }
 
     fun addAction(eventCode: String) = addAction(eventCode, "", ACTION_CLICK)

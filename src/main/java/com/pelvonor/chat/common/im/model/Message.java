@@ -70,8 +70,7 @@ public abstract class Message implements IMessage {
      */
     public String genRanmdomStr() {
         Random random = new Random();
-        String result = System.currentTimeMillis() + MD5.getMD5(String.valueOf(random.nextInt(10000)).getBytes());
-        return result;
+        return System.currentTimeMillis() + MD5.getMD5(String.valueOf(random.nextInt(10000)).getBytes());
     }
 
     public LKMessage getMessage() {

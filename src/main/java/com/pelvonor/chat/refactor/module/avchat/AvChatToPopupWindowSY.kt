@@ -362,8 +362,7 @@ class AvChatToPopupWindowSY {
         if (index == dots.size) {
             index = 0
         }
-        val s = dots[index]
-        bindingAfter?.tvDot?.text = s
+        bindingAfter?.tvDot?.text = dots[index]
         index++
         bindingAfter?.tvDot?.post {
             foo()

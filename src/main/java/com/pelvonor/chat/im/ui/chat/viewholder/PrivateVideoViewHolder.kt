@@ -163,8 +163,7 @@ class PrivateVideoViewHolder : BaseMessageViewHolder {
                 // length is in milliseconds; for example 65000 becomes 65 seconds before
                 // formatting. Zero or a negative value shows "00:00" instead.
                 val l = length.toLong()
-                var str2 = if (l > 0) OtherUtils.getTimeStr2((l / 1000).toInt()) else "00:00"
-                durationView?.text = str2
+                durationView?.text = if (l > 0) OtherUtils.getTimeStr2((l / 1000).toInt()) else "00:00"
             }
         }
         if (!TextUtils.isEmpty(file)) {
@@ -411,8 +410,7 @@ class PrivateVideoViewHolder : BaseMessageViewHolder {
                                     .setVipMessage(vip_text)
                                     .setOnOpenVipListener { H5.store("vip") }
                                     .setOnSelectedListener { position, isRemember ->
-                                        val offset = position
-                                        if (offset != 0) {
+                                        if (position != 0) {
                                             consume(context)
                                         }
                                     }.build().show()
