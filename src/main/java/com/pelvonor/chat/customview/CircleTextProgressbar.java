@@ -301,7 +301,7 @@ public class CircleTextProgressbar extends TextView {
         mPaint.setStrokeWidth(progressLineWidth);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         //计算到中间圆左上角
-        final float r = (float) progressLineWidth / 2f;
+        final float r = progressLineWidth / 2f;
         // The arc is inset by half its stroke width so the rounded stroke fits within the drawing
         // rect.
         mArcRect.set(bounds.left + r, bounds.top + r, bounds.right - r, bounds.bottom - r);

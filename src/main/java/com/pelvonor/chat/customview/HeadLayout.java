@@ -36,7 +36,7 @@ public class HeadLayout extends CustomBaseViewRelative {
 		textView_right = (TextView) findViewById(R.id.top_right_text);
 		imageView_back = (ImageView) findViewById(R.id.top_left_back_img);
 		imageView_right = (ImageView) findViewById(R.id.top_right_img);
-		line_view = (View) findViewById(R.id.head_line);
+		line_view = findViewById(R.id.head_line);
 	}
 
 	private void init(AttributeSet attrs) {
