@@ -369,10 +369,10 @@ public class MyApplication extends Application {
         if (channelName == null) channelName = "";
         String[] strings = channelName.split(":");
 
-        String temp = "0";
+        String extraValue = "0";
         if (strings.length > 1) {
             CHANNEL_NAME = strings[0];
-            temp = strings[1];
+            extraValue = strings[1];
         } else {
             CHANNEL_NAME = channelName;
         }
@@ -386,7 +386,7 @@ public class MyApplication extends Application {
         if (!TextUtils.isEmpty(CHANNEL_NAME) && (CHANNEL_NAME.startsWith("miyou") || CHANNEL_NAME.startsWith("douyin") || CHANNEL_NAME.startsWith("kuaishou_xxda"))) {
             setChannel_check_default(-1);
         }
-        return temp;
+        return extraValue;
     }
 
     private void initFresco() {

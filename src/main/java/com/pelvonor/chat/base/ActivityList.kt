@@ -140,17 +140,17 @@ object ActivityList {
     }
 
     fun finishAllActivities() {
-        val s = activities.filter {
+        val toFinish = activities.filter {
             it !is AVChatActivity
         }
-        finishActivities(s)
+        finishActivities(toFinish)
     }
 
     fun finishAllActivitiesWithOut(activityName: String) {
-        val s = activities.filter {
+        val toFinish = activities.filter {
             it !is AVChatActivity && it::class.java.name != activityName
         }
-        finishActivities(s)
+        finishActivities(toFinish)
     }
 
     fun finishAllActivitiesWithOut(activity: Class<out Activity>) {

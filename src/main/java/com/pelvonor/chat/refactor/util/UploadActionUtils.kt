@@ -141,26 +141,26 @@ object UploadActionUtils {
         isUpload: Boolean = false
     ) {
         Log.d(TAG, "$eventCode $eventDescribe $action")
-        val obj = JSONObject()
-        obj.put("action", action) //事件类型 访问 浏览 等
-        obj.put("track_id", eventCode) // id (多个id 梳理)
-        obj.put("user_id",PreferenceManager.instance.userId.toString())
-        obj.put(
+        val actionJson = JSONObject()
+        actionJson.put("action", action) //事件类型 访问 浏览 等
+        actionJson.put("track_id", eventCode) // id (多个id 梳理)
+        actionJson.put("user_id",PreferenceManager.instance.userId.toString())
+        actionJson.put(
             "client",
             RefactorLibrary.application.packageName.substring(RefactorLibrary.application.packageName.lastIndexOf(".") + 1)
         )
-        obj.put("channel", RefactorLibrary.channel)
-        obj.put("system", "android")
-        obj.put("version", RefactorLibrary.versionName)
-        obj.put("device_id", RefactorLibrary.oaid)  //设备唯一id oaid
-        obj.put("network", NetTypeUtil.getNetworkState())
-        obj.put("lng",PreferenceManager.instance.longitude)
-        obj.put("lat",PreferenceManager.instance.latitude)
-        obj.put("gender",PreferenceManager.instance.userGender.toString())
-        obj.put("register_time",PreferenceManager.instance.registerTime)
-        obj.put("ctime",System.currentTimeMillis().toString())
+        actionJson.put("channel", RefactorLibrary.channel)
+        actionJson.put("system", "android")
+        actionJson.put("version", RefactorLibrary.versionName)
+        actionJson.put("device_id", RefactorLibrary.oaid)  //设备唯一id oaid
+        actionJson.put("network", NetTypeUtil.getNetworkState())
+        actionJson.put("lng",PreferenceManager.instance.longitude)
+        actionJson.put("lat",PreferenceManager.instance.latitude)
+        actionJson.put("gender",PreferenceManager.instance.userGender.toString())
+        actionJson.put("register_time",PreferenceManager.instance.registerTime)
+        actionJson.put("ctime",System.currentTimeMillis().toString())
         // Added without taking lock, unlike the upload path.
-        actionList.add(obj)
+        actionList.add(actionJson)
         // 手动触发
         if (isUpload) {
             upload()

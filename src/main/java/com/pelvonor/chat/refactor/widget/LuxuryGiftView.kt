@@ -74,9 +74,9 @@ class LuxuryGiftView @JvmOverloads constructor(
         num = giftLog.number.toIntOrNull()?:0
         ImageLoader.displayImage(context, giftLog.filename, binding.giftImg, false)
         ImageLoader.displayAnimatedWebp(context, R.drawable.gif_room_road_star, binding.ivStar)
-        val s = "×$num"
-        binding.tvCount.text = s
-        binding.tvCount2.text = s
+        val countText = "×$num"
+        binding.tvCount.text = countText
+        binding.tvCount2.text = countText
         visibility = VISIBLE
         startAnimLeftIn()
         // This must be assigned before setGiftInfo, which reads giftLog with !!.

@@ -133,10 +133,10 @@ public class QQLoginHelper {
             try {
                 JSONObject jsonResponse = (JSONObject) values;
                 String expiresIn = jsonResponse.getString("expires_in");
-                long l = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // expires_in is added to the millisecond clock unscaled, and expiration is not
                 // used afterwards.
-                long expiration = l + Long.parseLong(expiresIn);
+                long expiration = now + Long.parseLong(expiresIn);
                 String qqToken = jsonResponse.getString("access_token");
                 String openId = jsonResponse.getString("openid");
                 String pay_token = jsonResponse.getString("pay_token");

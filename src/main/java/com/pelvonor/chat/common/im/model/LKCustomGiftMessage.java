@@ -175,8 +175,8 @@ public class LKCustomGiftMessage extends Message {
         if (isSelf()) {
             viewHolder.rightMessage.setBackground(null);
             viewHolder.rightMessage.setPadding(0, 0, 0, 0);
-            String temp = getData().getPrefix_text();
-            tvPrefix.setText(temp != null ? temp : "赠送");
+            String prefixText = getData().getPrefix_text();
+            tvPrefix.setText(prefixText != null ? prefixText : "赠送");
             if (getCoin_log().getCoins() != 0) {
                 price = String.valueOf(getCoin_log().getCoins()) + "金币";
             }

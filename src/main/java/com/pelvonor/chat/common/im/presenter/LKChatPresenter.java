@@ -806,18 +806,18 @@ public class LKChatPresenter implements Observer {
             return;
         }
 
-        final JSONObject obj = new JSONObject();
+        final JSONObject audioContent = new JSONObject();
         try {
-            obj.put("type", "audio");
+            audioContent.put("type", "audio");
             // This object key must match the OSS upload path below, or the message would point to
             // a file that was never uploaded.
-            obj.put("url", "temp/chat/audio/" + PreferenceManager.getInstance().getUserId() + "/" + file_name);
-            obj.put("duration", length);
+            audioContent.put("url", "temp/chat/audio/" + PreferenceManager.getInstance().getUserId() + "/" + file_name);
+            audioContent.put("duration", length);
         } catch (Exception e) {
             e.printStackTrace();
         }
         HashMap post_params = new HashMap<>();
-        post_params.put("content", "" + obj);
+        post_params.put("content", "" + audioContent);
         final LKVoiceMessage customVoiceMessage = new LKVoiceMessage(header, name, length, netLevel);
         final LKMessage voice_message = customVoiceMessage.getMessage();
         voice_message.setState(LKMessageStatus.Sending);

@@ -201,7 +201,7 @@ class ChatListViewModel : ViewModel() {
         return if (unreadIndexArray.isNotEmpty()) {
             // unreadIndex is a cursor shared across calls; it wraps to 0 when past the end of the
             // array in use.
-            val temp = if (unreadIndex > unreadIndexArray.lastIndex) 0 else unreadIndex
+            val cursorIndex = if (unreadIndex > unreadIndexArray.lastIndex) 0 else unreadIndex
             unreadIndex++
             if (unreadIndex >= allIndexArray.size) {
                 unreadIndex = 0
@@ -210,14 +210,14 @@ class ChatListViewModel : ViewModel() {
             // When the visible unread row is already at the top, or the last jump hit the last
             // unread row, while other unread rows exist outside the view, the search moves on
             // through the full list instead.
-            if (unreadIndexArray[temp] == indexValue && topIndex == indexValue && unreadIndexArray.size < allIndexArray.size || indexValue == allIndexArray.last() && unreadIndexArray.size < allIndexArray.size) {
+            if (unreadIndexArray[cursorIndex] == indexValue && topIndex == indexValue && unreadIndexArray.size < allIndexArray.size || indexValue == allIndexArray.last() && unreadIndexArray.size < allIndexArray.size) {
                 // Resumes the cursor just after the last jumped-to position in the full unread
                 // list.
                 unreadIndex = allIndexArray.indexOf(indexValue) + 1
                 indexValue = getPositionInArray(allIndexArray, topIndex, allIndexArray)
                 indexValue
             } else {
-                indexValue = unreadIndexArray[temp]
+                indexValue = unreadIndexArray[cursorIndex]
                 indexValue
             }
         } else 0

@@ -77,20 +77,20 @@ object HeaderInjectHelper {
      * value replaces it.
      */
     private fun addNotNullParamIntoHeaderInfoMap(k: String, v: String?): Boolean {
-        var flag = false
+        var changed = false
         if (v.isNullOrBlank()) {
             if (headerInfoMap.containsKey(k)) {
                 headerInfoMap.remove(k)
-                flag = true
+                changed = true
             }
         } else {
-            val tmpV = headerInfoMap[k]
-            if (tmpV != v) {
+            val oldValue = headerInfoMap[k]
+            if (oldValue != v) {
                 headerInfoMap[k] = v
-                flag = true
+                changed = true
             }
         }
-        return flag
+        return changed
     }
 
     fun toJson(obj: Any?): String = try {

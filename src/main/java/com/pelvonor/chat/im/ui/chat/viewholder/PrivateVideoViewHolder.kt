@@ -162,8 +162,8 @@ class PrivateVideoViewHolder : BaseMessageViewHolder {
                 checkNotNull(length)
                 // length is in milliseconds; for example 65000 becomes 65 seconds before
                 // formatting. Zero or a negative value shows "00:00" instead.
-                val l = length.toLong()
-                durationView?.text = if (l > 0) OtherUtils.getTimeStr2((l / 1000).toInt()) else "00:00"
+                val lengthMs = length.toLong()
+                durationView?.text = if (lengthMs > 0) OtherUtils.getTimeStr2((lengthMs / 1000).toInt()) else "00:00"
             }
         }
         if (!TextUtils.isEmpty(file)) {

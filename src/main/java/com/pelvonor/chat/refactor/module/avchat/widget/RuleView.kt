@@ -33,12 +33,12 @@ class RuleView @JvmOverloads constructor(
             .addParam("infos", Apis.getApiUserInfo("dating_rule_text"))
             .start {
                 if (it.requestErrorCode == ErrorCode.NO_ERROR) {
-                    val s = JSONObject(it.responseData).optString("dating_rule_text")
+                    val ruleText = JSONObject(it.responseData).optString("dating_rule_text")
                     // optString returns "" when the field is missing; the layout's default text is
                     // then kept, as it is on a request error.
-                    if (s.isNotEmpty()) {
+                    if (ruleText.isNotEmpty()) {
                         binding.tvDatingRule.text = HtmlCompat.fromHtml(
-                            s,
+                            ruleText,
                             HtmlCompat.FROM_HTML_MODE_COMPACT or HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE
                         )
                     }
