@@ -2,6 +2,7 @@ package com.pelvonor.chat.refactor.widget
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -43,7 +44,7 @@ class FadingRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         // ascending.
         val rate = spanPixel / (h / 2.0f)
         val positions = floatArrayOf(0.0f, rate, 1.0f)
-        val colorsTop = intArrayOf(0x00000000, -0x1000000, -0x1000000)
+        val colorsTop = intArrayOf(Color.TRANSPARENT, Color.BLACK, Color.BLACK)
 
         // The top shader runs top-down over the first half of the height, and the bottom shader
         // runs bottom-up from mHeight to mHeight/2, so each half fades toward its own edge.

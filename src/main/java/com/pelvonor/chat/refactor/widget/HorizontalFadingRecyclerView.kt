@@ -2,6 +2,7 @@ package com.pelvonor.chat.refactor.widget
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -40,9 +41,9 @@ class HorizontalFadingRecyclerView @JvmOverloads constructor(context: Context, a
         mWidth = w
         // The mask goes from clear at x=0 to opaque by 20% of half the width; for example, at
         // 1000px wide it fades over 0 to 100px and is solid up to 500px.
-        val shaderTop = LinearGradient(0f, 0f, (mWidth / 2).toFloat(), 0f, intArrayOf(0X00000000, -0X1000000, -0X1000000), floatArrayOf(0f, 0.2f, 1.0f), Shader.TileMode.CLAMP)
+        val shaderTop = LinearGradient(0f, 0f, (mWidth / 2).toFloat(), 0f, intArrayOf(Color.TRANSPARENT, Color.BLACK, Color.BLACK), floatArrayOf(0f, 0.2f, 1.0f), Shader.TileMode.CLAMP)
         paintTop.shader = shaderTop
-        val shaderBottom = LinearGradient(mWidth.toFloat(), 0f, (mWidth / 2).toFloat(), 0f, intArrayOf(0X00000000, -0X1000000, -0X1000000), floatArrayOf(0f, 0.2f, 1.0f), Shader.TileMode.CLAMP)
+        val shaderBottom = LinearGradient(mWidth.toFloat(), 0f, (mWidth / 2).toFloat(), 0f, intArrayOf(Color.TRANSPARENT, Color.BLACK, Color.BLACK), floatArrayOf(0f, 0.2f, 1.0f), Shader.TileMode.CLAMP)
         paintBottom.shader = shaderBottom
     }
 
