@@ -121,7 +121,7 @@ public class QQLoginHelper {
             Log.e("onCancel","");
         }
         @Override
-        public void onWarning(int i) {
+        public void onWarning(int code) {
         }
 
     }

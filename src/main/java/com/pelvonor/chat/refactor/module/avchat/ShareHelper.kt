@@ -46,7 +46,7 @@ object ShareHelper {
                 override fun onComplete(o: Any) {}
                 override fun onError(uiError: UiError) {}
                 override fun onCancel() {}
-                override fun onWarning(i: Int) {}
+                override fun onWarning(code: Int) {}
             })
         }
     }
