@@ -26,8 +26,7 @@ object RequestBodyUtils {
             strJson = if (obj is String) {
                 obj
             } else {
-                val gson = Gson()
-                gson.toJson(obj)
+                Gson().toJson(obj)
             }
         } catch (e: Exception) {
         }

@@ -192,8 +192,7 @@ object OtherUtil {
         // A trailing comma appears when the digit count is an exact multiple of length, so it is
         // dropped before reversing.
         return if (strBuild.endsWith(",")) {
-            val length = strBuild.length
-            strBuild.substring(0, length - 1).reversed()
+            strBuild.substring(0, strBuild.length - 1).reversed()
         } else {
             strBuild.reversed().toString()
         }

@@ -51,8 +51,7 @@ class AwardViewBig @JvmOverloads constructor(
         awardHandler.removeCallbacks(runnable)
         animation?.setAnimationListener(null)
         clearAnimation()
-        val headimage = awardModel.userAvatar
-        ImageLoader.displayImage(context, headimage, binding.imgCreatorIcon, false)
+        ImageLoader.displayImage(context, awardModel.userAvatar, binding.imgCreatorIcon, false)
         var userLevel = awardModel.userVipData?.level
         // A null level or "0" hides the VIP badge.
         if (userLevel != null) {

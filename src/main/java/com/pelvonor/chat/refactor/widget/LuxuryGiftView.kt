@@ -120,8 +120,7 @@ class LuxuryGiftView @JvmOverloads constructor(
         binding.nickname2.text = giftLog!!.toNickname
         binding.giftName.text = giftLog!!.name
         val format3Num = OtherUtil.format3Num(giftLog!!.price)
-        val value = context.getString(R.string.value) + format3Num + context.getString(R.string.coin)
-        binding.giftPrice.text = value
+        binding.giftPrice.text = context.getString(R.string.value) + format3Num + context.getString(R.string.coin)
         ImageLoader.displayImage(context, giftLog!!.filename, binding.giftImg, false)
         ImageLoader.displayAnimatedWebp(context, R.drawable.gif_room_road_star, binding.ivStar)
     }
@@ -168,8 +167,7 @@ class LuxuryGiftView @JvmOverloads constructor(
                 // normal display path rather than being queued again.
                 reset()
                 if (giftLogList.size > 0) {
-                    val log = giftLogList.poll()
-                    showGift(log, true)
+                    showGift(giftLogList.poll(), true)
                 }
             }
 

@@ -133,8 +133,7 @@ object HttpRequestLogHelper {
 
     private fun getHostIp(url: String): String = try {
         val url = URL(url)
-        val host = url.host
-        NewHttpDNS.getApiIp(host).toString()
+        NewHttpDNS.getApiIp(url.host).toString()
     } catch (e: Exception) {
         e.printStackTrace()
         // Any parse or lookup failure yields the string "kotlin.Unit" rather than throwing, so

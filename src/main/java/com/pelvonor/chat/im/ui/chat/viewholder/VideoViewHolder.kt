@@ -131,8 +131,7 @@ class VideoViewHolder(
             // The failure marker is toggled only while the data has no filename; once a filename
             // is set, sendError is left as it was.
             if (TextUtils.isEmpty(metaData?.filename)) {
-                var status = message.state
-                if (status == MessageState.FAILURE) {
+                if (message.state == MessageState.FAILURE) {
                     binding.sendError.visibility = View.VISIBLE
                 } else {
                     binding.sendError.visibility = View.GONE

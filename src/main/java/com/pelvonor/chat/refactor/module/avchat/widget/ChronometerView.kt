@@ -70,8 +70,7 @@ class ChronometerView @JvmOverloads constructor(
         // hour 1, minute 2, seconds 5, shown as "01:02:05".
         binding.chronometer.onChronometerTickListener =
             Chronometer.OnChronometerTickListener { chronometer ->
-                val base = chronometer.base
-                val useTime = SystemClock.elapsedRealtime() - base
+                val useTime = SystemClock.elapsedRealtime() - chronometer.base
                 var hour = (useTime / (1000 * 60 * 60)).toInt()
                 var minute = ((useTime - hour * 3600000) / (1000 * 60)).toInt()
                 var seconds = ((useTime - hour * 3600000 - minute * 60000) / 1000).toInt()
