@@ -107,8 +107,7 @@ object ParamInjectHelper {
 
             // POSTs with non-form bodies keep their body and get the extra params in the query
             // string instead.
-            val u = request.url()
-        val httpUrl = u.newBuilder()
+        val httpUrlBuilder = request.url().newBuilder()
             var entry: Map.Entry<String, String>
             var k: String
             var v: String
@@ -117,10 +116,10 @@ object ParamInjectHelper {
                 k = entry.key
                 v = entry.value
                 if (!TextUtils.isEmpty(k) && !TextUtils.isEmpty(v)) {
-                    httpUrl.addQueryParameter(k, v)
+                    httpUrlBuilder.addQueryParameter(k, v)
                 }
             }
-        return request.newBuilder().url(httpUrl.build()).build()
+        return request.newBuilder().url(httpUrlBuilder.build()).build()
         }
         // Other methods pass through unchanged.
         return request
