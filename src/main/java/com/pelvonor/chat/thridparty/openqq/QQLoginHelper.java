@@ -84,7 +84,7 @@ public class QQLoginHelper {
 
         // RESULT_OK with 10103 means a QQ share and with 10104 a Qzone share; any other result
         // does not notify the listener.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10103) {
                 if (qqShareListener != null) {
                     qqShareListener.shareQQSuccess("qq");
@@ -121,7 +121,7 @@ public class QQLoginHelper {
             Log.e("onCancel","");
         }
         @Override
-        public void onWarning(int i) {
+        public void onWarning(int code) {
         }
 
     }
@@ -133,10 +133,10 @@ public class QQLoginHelper {
             try {
                 JSONObject jsonResponse = (JSONObject) values;
                 String expiresIn = jsonResponse.getString("expires_in");
-                long l = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // expires_in is added to the millisecond clock unscaled, and expiration is not
                 // used afterwards.
-                long expiration = l + Long.parseLong(expiresIn);
+                long expiration = now + Long.parseLong(expiresIn);
                 String qqToken = jsonResponse.getString("access_token");
                 String openId = jsonResponse.getString("openid");
                 String pay_token = jsonResponse.getString("pay_token");
