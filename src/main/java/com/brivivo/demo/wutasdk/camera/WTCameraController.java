@@ -371,20 +371,23 @@ public class WTCameraController implements Handler.Callback {
     }
 
     public void destroy() {
-        // Runs on the caller's thread, not the camera thread, so it can overlap an operation still
-        // queued or running there.
-        closeCameraInternal();
-        try {
-            mCameraListener = null;
-            if (mHandlerThread != null) {
-                // quit drops messages still queued; pending opens or closes are not executed.
-                mHandlerThread.quit();
+        // Runs on the camera thread, behind any open or close already queued, so it never overlaps
+        // one.
+        mThreadHandler.post(() -> {
+            closeCameraInternal();
+            try {
+                mCameraListener = null;
+                if (mHandlerThread != null) {
+                    // quit drops messages queued after destroy; those opens or closes are not
+                    // executed.
+                    mHandlerThread.quit();
+                }
+                mPreviewBuffers.release();
+                mPictureBuffers.release();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            mPreviewBuffers.release();
-            mPictureBuffers.release();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     public Size getmPreviewCameraSize() {
