@@ -32,14 +32,13 @@ final class SdkFacade extends WTSDKImpl implements WTSDK {
 
     @Override
     final void onPauseHook() {
-        // Pausing stops the engine, while onRelease from destroy only pauses it.
-        engineCtrl.stop();
+        engineCtrl.pause();
         effects.pausePreview();
     }
 
     @Override
     final void onRelease() {
-        engineCtrl.pause();
+        engineCtrl.stop();
     }
 
     @Override

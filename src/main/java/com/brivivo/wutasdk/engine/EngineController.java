@@ -127,7 +127,7 @@ public class EngineController implements EngineControl {
     }
 
     @Override
-    public final void pause() {
+    public final void stop() {
         driver.stop();
         hub.release();
         effects.release();
@@ -139,7 +139,7 @@ public class EngineController implements EngineControl {
     }
 
     @Override
-    public final void stop() {
+    public final void pause() {
         driver.pause();
         binder.unbind();
     }
