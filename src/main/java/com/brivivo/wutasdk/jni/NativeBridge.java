@@ -125,7 +125,12 @@ public class NativeBridge {
                 finalVersion[i] = version[i];
             }
         }
-        return WTJNI.method1499239641309(context, finalVersion);
+        boolean supported = WTJNI.method1499239641309(context, finalVersion);
+        // Native code fills the padded copy; what it wrote goes back into the caller's array.
+        if(version != null){
+            System.arraycopy(finalVersion, 0, version, 0, Math.min(version.length, 3));
+        }
+        return supported;
     }
 
     public static int detachHandle(NativeHandle handle){
