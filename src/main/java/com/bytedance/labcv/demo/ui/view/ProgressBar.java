@@ -325,11 +325,10 @@ public class ProgressBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 isTouch = false;
-                // Once text is showing the callback has already run, and shrinking is driven by
-                // isTouch becoming false.
-                if (!isShowText) {
-                    removeCallbacks(mShowProgressAction);
-                }
+                // A show still pending from this press is cancelled even while an earlier label is
+                // shrinking, so it can't turn text back on once that label is gone; shrinking is
+                // driven by isTouch becoming false.
+                removeCallbacks(mShowProgressAction);
                 postInvalidate();
                 break;
             default:
