@@ -113,6 +113,10 @@ public class FactionListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FactionLisAdapter();
         recyclerView.setAdapter(adapter);
+        recyclerView.setOnLoaMoreListener(() -> {
+            pageIndex++;
+            getDataFromServer();
+        });
     }
 
     private void search(String kwd) {
