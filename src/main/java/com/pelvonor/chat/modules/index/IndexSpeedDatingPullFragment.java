@@ -1023,11 +1023,11 @@ public class IndexSpeedDatingPullFragment extends BaseFragment implements Observ
                         backPressed();
                         break;
                     case R.id.btn_refresh:
-                        // The animation runs before refuseDating, and setViewBgAnimation clears
-                        // mIdentify inside joinDating. refuseDating then sees an empty id, so
-                        // changing this order alters which request is sent.
-                        startAnim(VIEW_INDEX_CHANGE);
+                        // refuseDating runs before the animation, because setViewBgAnimation
+                        // clears mIdentify inside joinDating and the refuse would then see an
+                        // empty id and not be sent for the skipped match.
                         refuseDating();
+                        startAnim(VIEW_INDEX_CHANGE);
                         isDating = false;
                         break;
                     case R.id.btn_see_again:
