@@ -38,7 +38,7 @@ public class LiveHistoryAdapter extends RecyclerView.Adapter<LiveHistoryAdapter.
     public void addAll(List<User> data){
         int lastIntex = mDatas.size();
         if (mDatas.addAll(data)) {
-            notifyItemRangeChanged(lastIntex, data.size());
+            notifyItemRangeInserted(lastIntex, data.size());
         }
     }
 

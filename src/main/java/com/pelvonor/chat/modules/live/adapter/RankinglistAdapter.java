@@ -123,7 +123,7 @@ public class RankinglistAdapter extends RecyclerView.Adapter<RankinglistAdapter.
     public void addAll(List<User> users) {
         int lastIndex = mDatas.size();
         if (mDatas.addAll(users)) {
-            notifyItemRangeChanged(lastIndex, users.size());
+            notifyItemRangeInserted(lastIndex, users.size());
         }
     }
 
