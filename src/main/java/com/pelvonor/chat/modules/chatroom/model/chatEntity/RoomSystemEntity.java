@@ -94,10 +94,9 @@ public class RoomSystemEntity extends CommonChatEntity {
                         e.printStackTrace();
                     }
                 }
-                // Runs only when "custom" is present, so without it new_content stays null and
-                // getSpannableString would fail.
-                doRegext();
             }
+            // Runs with or without "custom": without it new_content is the content as sent.
+            doRegext();
         } catch (Exception e) {
             e.printStackTrace();
         }
