@@ -61,6 +61,18 @@ public class RoomHaliluyaView extends CustomBaseViewRelative {
     }
 
     /**
+     * Made visible, the view runs its effect and sound; hide sets it GONE when the effect ends.
+     */
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility == VISIBLE) {
+            startAnimation();
+            playSound();
+        }
+    }
+
+    /**
      * 开启动画
      */
     private void startAnimation() {
