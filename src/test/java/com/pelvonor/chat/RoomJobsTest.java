@@ -136,6 +136,19 @@ public class RoomJobsTest {
         }
     }
 
+    /** The chat button, once the room has its bullet prices, opens one input screen: back returns to the room. */
+    @Test
+    public void chatButtonOpensOneInputScreen() throws Exception {
+        try (AppRun run = new AppRun()) {
+            anchorLive(run, "13900000001", "Anchor A");
+            enterRoom(run, "Anchor A");
+            run.tap(R.id.sendMessage, 2000);
+            run.showing().onBackPressed();
+            run.run(2000);
+            assertTrue(String.valueOf(run.showing()), run.showing() instanceof BaseRoomActivity);
+        }
+    }
+
     /** A chat line typed over a draft (the whole text replaced at once) goes to the room whole. */
     @Test
     public void chatLineTypedOverADraftIsSentWhole() throws Exception {

@@ -585,15 +585,13 @@ public class RoomMessageList extends CustomBaseViewLinear {
 
     public void initBulletPrice() {
         // Prices are cached in the fields, and 0 means "not loaded yet". If any of the three is
-        // still 0, all three are fetched again. Only the cached path launches the input screen
-        // here. The fetch path just stores the prices as extras on the shared input Intent and
-        // leaves launching to the caller.
+        // still 0, all three are fetched again. Either path only stores the prices as extras on
+        // the shared input Intent and leaves launching the input screen to the caller.
         if (bullet_price != 0 && broadcast_bullet_price != 0 && speaker_price != 0) {
             if (getInputTextMsgDialog() != null) {
                 getInputTextMsgDialog().putExtra("bullet_price", bullet_price)
                         .putExtra("broadcast_bullet_price", broadcast_bullet_price)
                         .putExtra("speaker_price", speaker_price);
-                roomPresenter.getActivity().startActivity(getInputTextMsgDialog());
             }
         } else {
             String url = ApiUtils.getApiUserInfo("bullet_price|broadcast_bullet_price|speaker_price");
