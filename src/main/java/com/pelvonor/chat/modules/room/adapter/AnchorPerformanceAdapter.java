@@ -42,7 +42,7 @@ public class AnchorPerformanceAdapter extends RecyclerView.Adapter<AnchorPerform
         if (mDatas.addAll(data)) {
             // The range starts at the old size, so with 3 rows and 2 new ones it covers positions
             // 3 and 4.
-            notifyItemRangeChanged(startPos, data.size());
+            notifyItemRangeInserted(startPos, data.size());
         }
     }
 
