@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.modules.chatroom.model.chatEntity.CommonChatEntity;
@@ -159,7 +160,7 @@ public class AnchorPerformanceDialog extends AppCompatDialogFragment {
                 null, response -> {
                     if (MySingleton.showErrorCode(getActivity(), response))
                         return;
-                    ToastUtils.getInstance().showToast(getActivity(), getResources().getString(R.string.performance_invite), Toast.LENGTH_SHORT).show();
+                    ToastUtils.getInstance().showToast(getActivity(), MyApplication.getInstance().getString(R.string.performance_invite), Toast.LENGTH_SHORT).show();
                 }, error -> {
 
         });
