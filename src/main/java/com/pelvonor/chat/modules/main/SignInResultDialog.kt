@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.main
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,12 +15,18 @@ import com.pelvonor.chat.refactor.base.BaseDialogFragment
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.model.BaseResponseMode
 import com.pelvonor.chat.refactor.util.ImageLoader
+import java.io.Serializable
 
 /**
- * Shows the result of one sign-in, with its day count and the prizes it awarded; the data comes
- * through the constructor, not from arguments.
+ * Shows the result of one sign-in, with its day count and the prizes it awarded; the constructor
+ * puts the data in the arguments, so a re-created dialog shows it again.
  */
-class SignInResultDialog(private val data: Data) : BaseDialogFragment() {
+class SignInResultDialog() : BaseDialogFragment() {
+    constructor(data: Data) : this() {
+        arguments = Bundle().apply { putSerializable(DATA, data) }
+    }
+
+    private val data: Data get() = requireArguments().getSerializable(DATA) as Data
     private lateinit var binding: DialogSignInResultBinding
     private var dismissCallback: (() -> Unit)? = null
 
@@ -61,13 +68,13 @@ class SignInResultDialog(private val data: Data) : BaseDialogFragment() {
     data class Data(
         val check_in_day: String,
         val prize: List<Prize>
-    )
+    ) : Serializable
 
     data class Prize(
         val prize_icon: String,
         val prize_title: String,
         val prize_intro: String
-    )
+    ) : Serializable
 
     /**
      * Touching outside the dialog dismisses it, and that also fires the dismiss callback.
@@ -93,4 +100,8 @@ class SignInResultDialog(private val data: Data) : BaseDialogFragment() {
     }
 
     class ViewHolder(val binding: ItemSignInResultBinding) : RecyclerView.ViewHolder(binding.root)
+
+    companion object {
+        private const val DATA = "data"
+    }
 }
