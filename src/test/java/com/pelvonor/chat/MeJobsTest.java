@@ -381,6 +381,17 @@ public class MeJobsTest {
         }
     }
 
+    /** The real-name screen's own back button, opened from the auth centre, leaves it. */
+    @Test
+    public void realNameBackButtonLeaves() throws Exception {
+        try (AppRun run = meTab(new AppRun())) {
+            tapRow(run, R.id.auth_layout, 1500).tap(R.id.vBg2, 1500);
+            assertTrue(run.showing() instanceof AuthNameActivity);
+            run.tap(R.id.ll_back, 1000);
+            assertFalse(run.showing() instanceof AuthNameActivity);
+        }
+    }
+
     @Test
     public void boundPhoneIsStored() throws Exception {
         try (AppRun run = meTab(new AppRun())) {

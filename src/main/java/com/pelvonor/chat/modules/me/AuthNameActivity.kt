@@ -90,6 +90,8 @@ class AuthNameActivity : BaseEditWithdrawWayActivity() {
             binding.llBack.setOnClickListener {
                 if (mIsToLoginActivity) {
                     UserHelper.getInstance().logout(this)
+                } else {
+                    onBackPressed()
                 }
             }
         }
