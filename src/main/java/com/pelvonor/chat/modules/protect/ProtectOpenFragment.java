@@ -334,10 +334,9 @@ public class ProtectOpenFragment extends BaseFragment implements View.OnClickLis
 
     //计算需要的金币
     private void getCount(){
-        // With no price table it fetches one. The reply calls chooseType, which brings control
-        // back here.
+        // With no price table there is nothing to count; the table comes with the next initData
+        // reply (on resume or the open button), whose chooseType brings control back here.
         if(ward_level_data == null || ward_level_data.isEmpty()){
-            initData();
             return ;
         }
 
