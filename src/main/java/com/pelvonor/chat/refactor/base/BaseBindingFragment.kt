@@ -22,11 +22,13 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
     val binding: VB? get() = _binding
 
     /**
-     * 此处替换了 BaseFragment 的 onCreateView，因此它的错误容器和 errorView 都不会被创建。
+     * BaseFragment 的 onCreateView 只用来为新视图重置 initView 和 onLazyLoad 的标志；getLayoutId 为 0，
+     * 因此它的错误容器和 errorView 都不会被创建。
      */
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
         // 根据泛型类型创建 ViewBinding
         _binding = ViewBindingUtil.inflateWithGeneric(this, layoutInflater)
         // _binding 为空时返回 null，Fragment 将没有视图。
