@@ -341,7 +341,9 @@ public class LKConversationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (position < 0) {
                 return;
             }
-            int index = position - mLkChatMessageList.size();
+            // The position counts the refresh header row the wrapping LRecyclerViewAdapter puts
+            // first, so one more row is taken off.
+            int index = position - mLkChatMessageList.size() - 1;
             // 越过列表末尾时取最后一项
             if (index - 1 == mRecommendList.size()) {
                 index = mRecommendList.size();
@@ -349,6 +351,7 @@ public class LKConversationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Minus one again accounts for the title row.
             int index1 = index - 1;
             mRecommendList.remove(index1);
+            notifyItemRemoved(mLkChatMessageList.size() + index);
             // 当列表的个数小于10时，加载更多的推荐列表
             if (mRecommendList.size() < 10 && onReloadRecommendListener != null) {
                 onReloadRecommendListener.onReLoad();
