@@ -49,6 +49,7 @@ public class LockPushActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         acquireWakeLock();
         if (intent != null && intent.hasExtra("count")) {
             int count = intent.getIntExtra("count", 0);
