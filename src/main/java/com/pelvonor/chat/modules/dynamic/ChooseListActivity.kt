@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.dynamic
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -47,10 +48,8 @@ class ChooseListActivity : BaseActivity() {
                 onBackPressed()
             }
             topBarRightBtn.setOnClickListener {
-                // The result code 101 is set before finishing; chooseResult is only stored in this
-                // activity's own intent and is never filled here.
-                setResult(101)
-                intent.putExtra("checkList", chooseResult)
+                // Returns chooseResult with result code 101; it is never filled here.
+                setResult(101, Intent().putExtra("checkList", chooseResult))
                 onBackPressed()
             }
         }
