@@ -183,11 +183,11 @@ class DynamicAdapter(var activity: FragmentActivity?, private val isShowAvatar: 
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        activity = null
         super.onViewDetachedFromWindow(holder)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        activity = null
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
