@@ -9,7 +9,7 @@ import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.manager.getSpValue
 import com.pelvonor.chat.refactor.manager.putSpValue
 
-class ModelNetTipDialog(val callback: () -> Unit) : BaseBindingDialogFragment<DialogModelNetTipBinding>() {
+class ModelNetTipDialog(val callback: () -> Unit = {}) : BaseBindingDialogFragment<DialogModelNetTipBinding>() {
     companion object {
         fun show(fragmentManager: FragmentManager, callback: () -> Unit) {
             // When the stored flag is true the dialog is skipped and callback runs at once.
