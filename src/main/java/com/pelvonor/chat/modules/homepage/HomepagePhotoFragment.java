@@ -31,6 +31,7 @@ import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
+import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.customview.BaseLazyFragment;
 import com.pelvonor.chat.customview.OnekeyRechargeView;
 import com.pelvonor.chat.customview.PopConfirmView;
@@ -224,7 +225,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
                             Coin_log coin_log = JSON.parseObject(jsonObject.getString("coin_log"), Coin_log.class);
                             if (coin_log == null) {
                                 final Photo photo = JSON.parseObject(jsonObject.getString("photo"), Photo.class);
-                                if (user.getCoins() < photo.getPrice()) {
+                                if (UserHelper.getInstance().getUser().getCoins() < photo.getPrice()) {
                                     OnekeyRechargeView.getInstance().setTitle("查看私照需要" + photo.getPrice() + "金币").show(getActivity(), CreateInType.HOME_PAGE.getValue());
                                 } else {
                                     if (PreferenceManager.getInstance().getPhotoPromptPay()) {
@@ -362,7 +363,7 @@ public class HomepagePhotoFragment extends BaseLazyFragment implements OnRefresh
                         if (jsonObject.has("status") && jsonObject.getString("status").equals("ok")) {
                             Coin_log coin_log = JSON.parseObject(jsonObject.get("coin_log").toString(), Coin_log.class);
                             if (coin_log != null) {
-                                user.setCoins(coin_log.getHas_coins());
+                                UserHelper.getInstance().getUser().setCoins(coin_log.getHas_coins());
                                 PhotoViewerActivity(position);
                             }
                         } else {

@@ -190,7 +190,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
                         Coin_log coin_log = JSON.parseObject(response.getString("coin_log"), Coin_log.class);
                         if (coin_log == null) {
                             Video video = JSON.parseObject(response.getString("video"), Video.class);
-                            if (user.getCoins() < video.getPrice()) {
+                            if (UserHelper.getInstance().getUser().getCoins() < video.getPrice()) {
                                 OnekeyRechargeView.getInstance().setTitle("查看视频需要" + video.getPrice() + "金币").show(getActivity(), CreateInType.HOME_PAGE.getValue());
                             } else {
                                 if (!PreferenceManager.getInstance().getVideoPromptPay()) {
@@ -322,7 +322,7 @@ public class HomepageVideoFragment extends BaseLazyFragment implements OnRefresh
                     if (response.has("status") && response.getString("status").equals("ok")) {
                         Coin_log coin_log = JSON.parseObject(response.get("coin_log").toString(), Coin_log.class);
                         if (coin_log != null) {
-                            user.setCoins(coin_log.getHas_coins());
+                            UserHelper.getInstance().getUser().setCoins(coin_log.getHas_coins());
                             startVideoPlayerActivity(position);
                         }
                     } else if (response.has("err_msg") && response.getString("err_msg") != null) {

@@ -143,6 +143,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         // stop the rotating notice loop so it does not outlive the screen
         handler.removeCallbacksAndMessages(null);
+        MySingleton.getInstance().cancelPendingRequests(this);
         super.onDestroy();
     }
 
@@ -213,6 +214,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // 5 second timeout, 3 retries, backoff multiplier 1.0, so each retry waits the same 5
         // seconds.
         jsonElementRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+        jsonElementRequest.setTag(this);
         MySingleton.getInstance().getRequestQueue().add(jsonElementRequest);
     }
 

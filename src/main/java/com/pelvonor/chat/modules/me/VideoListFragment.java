@@ -27,6 +27,7 @@ import com.pelvonor.chat.refactor.constants.CreateInType;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
+import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.customview.BaseLazyFragment;
 import com.pelvonor.chat.customview.OnekeyRechargeView;
 import com.pelvonor.chat.customview.PopConfirmView;
@@ -188,7 +189,7 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
                             Coin_log coin_log = JSON.parseObject(jsonObject.getString("coin_log"), Coin_log.class);
                             if (coin_log == null) {
                                 final Video video = JSON.parseObject(jsonObject.getString("video"), Video.class);
-                                if (user.getCoins() < video.getPrice()) {
+                                if (UserHelper.getInstance().getUser().getCoins() < video.getPrice()) {
                                     OnekeyRechargeView.getInstance().setTitle("查看视频需要" + video.getPrice() + "金币").show(getContext(), CreateInType.HOME_PAGE.getValue());
                                 } else {
                                     if (!PreferenceManager.getInstance().getVideoPromptPay()) {
@@ -341,7 +342,7 @@ public class VideoListFragment extends BaseLazyFragment implements OnRefreshList
                         if (jsonObject.has("status") && jsonObject.getString("status").equals("ok")) {
                             Coin_log coin_log = JSON.parseObject(jsonObject.get("coin_log").toString(), Coin_log.class);
                             if (coin_log != null) {
-                                user.setCoins(coin_log.getHas_coins());
+                                UserHelper.getInstance().getUser().setCoins(coin_log.getHas_coins());
                                 startVideoPlayerActivity(position);
                             }
                         } else if (jsonObject.has("err_msg") && jsonObject.getString("err_msg") != null) {

@@ -27,7 +27,7 @@ public class AibeiPayHelper extends BasePay {
 
         doPayStart(out_trade_no, fen, payTypeListBean.getCode(), rmb, paytype);
 
-        doPay(activity, rmb, payTypeListBean, toUid);
+        doPay(activity, fen, payTypeListBean, toUid);
     }
 
     public void doPay(Activity activity, int rmb, final PayTypeListBean payTypeListBean, String toUid) {

@@ -34,7 +34,7 @@ public class TongLePayHelper extends BasePay{
 
         doPayStart(out_trade_no, fen, payTypeListBean.getCode(), rmb, paytype);
 
-        doPay(activity, rmb, payTypeListBean, toUid);
+        doPay(activity, fen, payTypeListBean, toUid);
     }
 
     /**

@@ -28,7 +28,7 @@ public class Xqt2PayHelper extends BasePay {
 
         doPayStart(out_trade_no, fen, payTypeListBean.getCode(), rmb, paytype);
 
-        doPay(activity, rmb, payTypeListBean, toUid);
+        doPay(activity, fen, payTypeListBean, toUid);
     }
 
     /**

@@ -8,6 +8,8 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.pelvonor.chat.R;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -34,6 +36,7 @@ public class MiUIBadgeHandle implements IBadgeHandler {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         Notification notification = new NotificationCompat.Builder(context, "badge")
+                .setSmallIcon(R.mipmap.ic_logo)
                 .setNumber(count)
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL).build();
         // extraNotification and setMessageCount are reached by reflection. Where they are absent,
@@ -46,5 +49,6 @@ public class MiUIBadgeHandle implements IBadgeHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        notificationManager.notify(0, notification);
     }
 }

@@ -151,6 +151,7 @@ public class RechargeDialogFragment extends AppCompatDialogFragment implements V
     @Override
     public void onDestroyView() {
         handler.removeMessages(MESSAGE_WHAT_SHOW_RECHARGE_INFO);
+        MySingleton.getInstance().cancelPendingRequests(this);
         super.onDestroyView();
     }
 
@@ -209,6 +210,7 @@ public class RechargeDialogFragment extends AppCompatDialogFragment implements V
 
         // 5s timeout, 3 retries, backoff multiplier 1.0, so every attempt waits the same 5s.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
+        request.setTag(this);
         MySingleton.getInstance().getRequestQueue().add(request);
     }
 
