@@ -64,11 +64,9 @@ public class RoomSystemEntity extends CommonChatEntity {
                         e.printStackTrace();
                     }
                 }
-                // Only runs when a "custom" array is present, so new_content stays unset for
-                // messages without actions.
-                doRegex();
-
             }
+            // Runs with or without "custom": without it new_content is the content as sent.
+            doRegex();
         } catch (Exception e) {
             e.printStackTrace();
         }

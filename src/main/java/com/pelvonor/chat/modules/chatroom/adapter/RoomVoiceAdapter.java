@@ -29,12 +29,11 @@ public class RoomVoiceAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the list reference without calling notifyDataSetChanged, so bound views keep their
-     * old contents until rebound.
+     * Replaces the list reference and rebinds every seat, so the users show in order.
      */
-    private void setTalkList(List<TalkUserList.TalkUser> talk_list) {
+    public void setTalkList(List<TalkUserList.TalkUser> talk_list) {
         this.talk_list = talk_list;
-
+        notifyDataSetChanged();
     }
 
     @Override

@@ -159,9 +159,9 @@ public class VideoGridFragment extends Fragment implements AndroidImagePicker.On
             if (!TextUtils.isEmpty(androidImagePicker.getCurrentPhotoPath())) {
                 //must add pic to media store ,else it will not be found in your phone gallery
                 AndroidImagePicker.galleryAddPic(mContext, androidImagePicker.getCurrentPhotoPath());
-                getActivity().finish();
 
                 if (androidImagePicker.cropMode) {
+                    // The host stays open for the crop screen; onImageCropComplete finishes it.
                     Intent intent = new Intent();
                     intent.setClass(mContext, ImageCropActivity.class);
                     intent.putExtra("key_pic_path", androidImagePicker.getCurrentPhotoPath());
@@ -175,6 +175,7 @@ public class VideoGridFragment extends Fragment implements AndroidImagePicker.On
                     androidImagePicker.clearSelectedImages();
                     androidImagePicker.addSelectedImageItem(-1, imageItem);
                     androidImagePicker.notifyOnImagePickComplete();
+                    getActivity().finish();
                 }
             } else {
                 Log.i(TAG, "didn't save to your path");

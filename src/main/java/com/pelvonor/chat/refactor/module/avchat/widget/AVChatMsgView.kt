@@ -245,7 +245,8 @@ class AVChatMsgView @JvmOverloads constructor(
             "fav_remote" -> FavAnchorEntity(VIDEO, roomId, msgBody) // 主播给用户关注
             "draw_log" -> AwardChatEntity(VIDEO, roomId, msgBody) // 砸中奖
             "text" -> RoomSystemEntity(VIDEO, roomId, msgBody) // 系统消息
-            "gift_log" -> GiftChatEntity(VIDEO, roomId, msgBody) // 赠送礼物消息
+            // A gift whose payload failed to parse has no model and is dropped rather than shown.
+            "gift_log" -> GiftChatEntity(VIDEO, roomId, msgBody).takeIf { it.giftModel != null } // 赠送礼物消息
             else -> null
         }
     }
