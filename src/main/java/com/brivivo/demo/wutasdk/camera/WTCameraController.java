@@ -76,7 +76,7 @@ public class WTCameraController implements Handler.Callback {
 
     /**
      * Holder-class idiom: the instance and its handler thread are created lazily on first call,
-     * thread-safely by class initialization.
+     * thread-safely by class initialization; destroy() puts a new one in its place.
      */
     public static WTCameraController getInstance() {
         return WTCameraProviderHolder.sInstance;
@@ -86,7 +86,7 @@ public class WTCameraController implements Handler.Callback {
      * 内部类静态实例
      */
     private static class WTCameraProviderHolder {
-        private static final WTCameraController sInstance = new WTCameraController();
+        private static volatile WTCameraController sInstance = new WTCameraController();
     }
 
 
@@ -371,6 +371,11 @@ public class WTCameraController implements Handler.Callback {
     }
 
     public void destroy() {
+        // The thread is quit below, so a destroyed singleton is replaced for later getInstance()
+        // callers.
+        if (WTCameraProviderHolder.sInstance == this) {
+            WTCameraProviderHolder.sInstance = new WTCameraController();
+        }
         // Runs on the camera thread, behind any open or close already queued, so it never overlaps
         // one.
         mThreadHandler.post(() -> {

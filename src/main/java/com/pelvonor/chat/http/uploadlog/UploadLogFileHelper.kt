@@ -69,8 +69,8 @@ object UploadLogFileHelper {
                                     fileName.append(it).append(",")
                                 }
                                 // Drops the trailing comma, e.g. "a,b," becomes "a,b". An empty
-                                // result.data throws here because the end index would be -1.
-                                val name = fileName.substring(0, fileName.length - 1)
+                                // result.data gives an empty name.
+                                val name = fileName.removeSuffix(",").toString()
                                 requestFileName(name)
                             }
                         }

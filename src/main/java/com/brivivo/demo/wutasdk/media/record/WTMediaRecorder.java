@@ -43,10 +43,15 @@ public class WTMediaRecorder implements WTRecorderMuxerListener {
 
             mListener = listener;
             // Set only once all three parts have started, so stop() does nothing after a failed
-            // start.
+            // start; the catch below releases what was prepared instead.
             mRecorderStarted = true;
         } catch (Exception e) {
             e.printStackTrace();
+            // No listener is kept, so releasing the muxer reports no finished recording.
+            mListener = null;
+            mVideoRecorder.stop();
+            mAudioRecorder.stop();
+            mRecorderMuxer.finish();
             listener.onRecordFailed(this, E_START_FAILED, e.getMessage());
             surface = null;
         }

@@ -138,6 +138,10 @@ class WTVideoRecorder {
                     });
                     //等待最多1S
                     mLocker.wait(1000);
+                } else {
+                    // No encode thread: a prepare() that failed part way may have left an
+                    // encoder, which is released here.
+                    releaseInternal();
                 }
                 mThread.quit();
             } catch (Exception ignore) {}

@@ -38,8 +38,8 @@ object UploadLogFileHelper {
                         for (key in it.data) {
                             append(key).append(",")
                         }
-                        // Drops the trailing comma; if it.data is empty, substring(0, -1) throws.
-                        requestFileName(substring(0, length - 1))
+                        // Drops the trailing comma; an empty it.data gives an empty name.
+                        requestFileName(removeSuffix(",").toString())
                     }
 
                 }
