@@ -162,6 +162,26 @@ public class ImJobsTest {
         }
     }
 
+    /** A forwarded text with "&" and "=" in it arrives whole. */
+    @Test
+    public void forwardedTextKeepsAmpersandAndEquals() throws Exception {
+        try (AppRun run = new AppRun()) {
+            Store.User me = run.signIn(ME).backend.store.userByPhone(ME);
+            Store.User lin = user(run, "13800000456", "Lin");
+            say(run, lin, me, "tea & cake, seats=2");
+            openChat(run, lin);
+            RecyclerView list = run.showing().findViewById(R.id.recyclerView);
+            run.press(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.leftMessage), 1000, 500);
+            run.tap(shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.textView1), 3000);
+            RecyclerView users = run.showing().findViewById(R.id.recyclerView);
+            for (int i = 0; i < users.getChildCount(); i++) {
+                if (texts(users.getChildAt(i)).contains("[Lin]")) run.tap(users.getChildAt(i), 0);
+            }
+            run.run(3000);
+            assertEquals("tea & cake, seats=2", lastFor(lin).getAsJsonObject("data").get("content").getAsString());
+        }
+    }
+
     /**
      * The message tab lists the chats, newest first, with their unread counts; opening a chat reads it; close friends show on the second tab.
      * The start's greet pop (I have a greeting, Lin is an online woman I never wrote to) greets her with its button.

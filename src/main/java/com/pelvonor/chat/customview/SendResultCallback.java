@@ -18,7 +18,7 @@ class SendResultCallback implements TIMValueCallBack<TIMMessage> {
 
     @Override
     public void onError(int i, String s) {
-
+        callback.onError(i, s);
         Log.e("sendMessage"," | "+i+" | "+s+" | "+ message);
     }
 
@@ -26,7 +26,7 @@ class SendResultCallback implements TIMValueCallBack<TIMMessage> {
     public void onSuccess(TIMMessage timMessage) {
 
         MessageEvent.getInstance().onNewMessage(null);
-
+        callback.onSuccess(null);
         Log.e("sendMessage"," | "+timMessage);
     }
 }

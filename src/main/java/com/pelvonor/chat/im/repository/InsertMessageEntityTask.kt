@@ -10,9 +10,9 @@ internal class InsertMessageEntityTask(private val repository: MessageRepository
     override fun run() {
         var messageData = repository.getMessageData(messageEntity.data)
         messageData = repository.setPicMessageSize(messageData)
-        // When the payload has no direction it is worked out from msgUid, unlike InsertTask, which
-        // uses the sender uid.
-        messageData?.direct = messageData?.direct ?: repository.getMessageDirect(messageEntity.msgUid)
+        // When the payload has no direction it is worked out from the sender uid, as InsertTask
+        // does.
+        messageData?.direct = messageData?.direct ?: repository.getMessageDirect(messageEntity.uid)
         // The entity is changed in place before the insert, so the caller's instance sees the
         // rewritten data too.
         messageEntity.data = messageData?.let { JSONUtil.toJSON(it) } ?: ""

@@ -154,7 +154,7 @@ class ForwardActivity : BaseActivity() {
     private fun forward(user: User) {
         contentList.forEach {
             if (it.isNotEmpty()) {
-                val params = "&to_uid=${user.uid}&content=$it&msg_type=" +
+                val params = "&to_uid=${user.uid}&content=${URLEncoder.encode(it, "UTF-8")}&msg_type=" +
                         "${MessageSendType.TEXT.value}${"&created_in=${MessageSendCreateIn.TEXT_FORWARD.value}"}"
                 LKMessageSend.getInstance().sendTextMessage(
                     this,

@@ -46,9 +46,6 @@ class BlackListFragment : RecyclerViewFragment<BlackList.User>() {
             }
             .build())
         errorView.showLoadingView()
-        errorView.showEmptyView {
-
-        }
         // The page number is sent as given, so the base class decides which page comes next.
         post(this, "user/info").addParam("infos", Apis.getApiUserInfo("black_list"))
             .addParam("page", page)
@@ -59,6 +56,7 @@ class BlackListFragment : RecyclerViewFragment<BlackList.User>() {
                     // alone and keeps paging open.
                     if (it.parsedData.status == "ok" && it.parsedData.blackList != null) {
                         setListData(it.parsedData.blackList!!)
+                        errorView.hide()
                         // Fewer than 20 rows means the last page was reached; a full 20 keeps
                         // load-more on, so an exact multiple of 20 needs one more empty request.
                         status = if (it.parsedData.blackList!!.size < 20) {
@@ -73,7 +71,9 @@ class BlackListFragment : RecyclerViewFragment<BlackList.User>() {
                     // On a failed request the empty view appears only when no list came back at
                     // all.
                     if (it.parsedData.blackList == null) {
-                        errorView.showEmptyView()
+                        errorView.showEmptyView {
+
+                        }
                     }
                     status = LoadStatus.STATUS_LOAD_FAILED
                 }

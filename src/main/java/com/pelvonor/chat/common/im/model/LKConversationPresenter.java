@@ -38,6 +38,10 @@ public class LKConversationPresenter implements Observer {
         }
     }
 
+    public void stop() {
+        LKChatMessageEvent.getInstance().deleteObserver(this);
+    }
+
     public void setChatSort(Context context, final int is_top, long to_uid, final LKChatMessage lkChatMessage) {
         String url = String.format("https://chat.app.example/chat/sort?p=android&v=%d&c=%s&token=%s&is_top=%d&to_uid=%d", Integer.valueOf(MyApplication.VERSION_CODE), MyApplication.CHANNEL_NAME, PreferenceManager.getInstance().getUserToken(), Integer.valueOf(is_top), Long.valueOf(to_uid));
         LkMessageUtil.sendLKMessage(context, url, new LKCallBack<JSONObject>() {

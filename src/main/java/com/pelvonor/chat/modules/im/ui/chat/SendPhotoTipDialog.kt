@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.im.ui.chat
 
+import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 
 import com.pelvonor.chat.R
@@ -7,8 +8,16 @@ import com.pelvonor.chat.databinding.DialogSendPhotoTipBinding
 import com.pelvonor.chat.refactor.base.BaseBindingDialogFragment
 import com.pelvonor.chat.refactor.base.onClick
 
-class SendPhotoTipDialog(val level: Int) : BaseBindingDialogFragment<DialogSendPhotoTipBinding>() {
+class SendPhotoTipDialog() : BaseBindingDialogFragment<DialogSendPhotoTipBinding>() {
+    constructor(level: Int) : this() {
+        arguments = Bundle().apply { putInt(LEVEL, level) }
+    }
+
+    val level: Int get() = requireArguments().getInt(LEVEL)
+
     companion object {
+        private const val LEVEL = "level"
+
         fun show(fragmentManager: FragmentManager, level: Int) {
             SendPhotoTipDialog(level).show(fragmentManager, "SendPhotoTipDialog")
         }
