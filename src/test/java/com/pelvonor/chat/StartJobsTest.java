@@ -376,6 +376,30 @@ public class StartJobsTest {
         }
     }
 
+    /** The server's first scene after a later login is dating: the home tab turns to its dating page. */
+    @Test
+    public void datingFirstSceneOpensDatingPage() throws Exception {
+        try (AppRun run = new AppRun()) {
+            com.google.gson.JsonArray menu = run.backend.config.skin.getAsJsonObject("pages").getAsJsonObject("index").getAsJsonArray("menu");
+            JsonObject dating = menu.get(0).getAsJsonObject().deepCopy();
+            dating.addProperty("name", "dating_luck");
+            menu.add(dating);
+            Store.User user = run.account(PHONE);
+            user.profile.addProperty("first_scene", "dating");
+            run.signIn(PHONE);
+            run.backend.store.newSession(user);
+            run.homeAndBack(3000).logIn(PHONE).run(2000);
+            boolean shown = false;
+            for (Fragment home : ((MainActivity) run.showing()).getSupportFragmentManager().getFragments()) {
+                if (!(home instanceof IndexFragment)) continue;
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    shown |= f instanceof com.pelvonor.chat.modules.index.dating.IndexMatchFragment && f.isResumed();
+                }
+            }
+            assertTrue(shown);
+        }
+    }
+
     /**
      * Every call carries the session (uid, token and their signature); once the account has
      * signed in elsewhere the server refuses the old session and the app signs out to the login screen.

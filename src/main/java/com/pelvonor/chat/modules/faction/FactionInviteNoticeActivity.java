@@ -75,6 +75,10 @@ public class FactionInviteNoticeActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new FactionLisAdapter();
         recyclerView.setAdapter(adapter);
+        recyclerView.setOnLoaMoreListener(() -> {
+            pageIndex++;
+            getDataFromServer();
+        });
     }
 
     private void getDataFromServer() {

@@ -497,6 +497,9 @@ public class MainActivity extends BaseActivity {
                         case "index_city":
                             indexFragment.setCurrentItemByType("near");
                             break;
+                        case "dating":
+                            indexFragment.setCurrentItemByType("dating_luck");
+                            break;
                     }
                 }
             }

@@ -59,7 +59,7 @@ public class PreformRecommendAdapter extends RecyclerView.Adapter<PreformRecomme
     public void addAll(List<String> data) {
         int startPos = mDatas.size();
         if (mDatas.addAll(data)) {
-            notifyItemRangeChanged(startPos, data.size());
+            notifyItemRangeInserted(startPos, data.size());
         }
     }
 
