@@ -297,8 +297,10 @@ public class LiveListFragment extends BaseLazyFragment implements OnRefreshListe
             mHandler.removeMessages(WHAT_INDEX_DATING);
             // next_time is in seconds and the handler delay is in milliseconds, e.g. next_time 30
             // gives 30000 ms. Removing pending messages first keeps only one refresh timer alive
-            // when both the list and the header response call this.
-            mHandler.sendEmptyMessageDelayed(WHAT_INDEX_DATING, user.getIndex_dating().getNext_time() * 1000);
+            // when both the list and the header response call this. A reply reaching a fragment
+            // already destroyed (no activity) sets no new timer.
+            if (getActivity() != null)
+                mHandler.sendEmptyMessageDelayed(WHAT_INDEX_DATING, user.getIndex_dating().getNext_time() * 1000);
             List<IndexDating.ListBean> list = user.getIndex_dating().getList();
             if (list != null && list.size() != 0 && list.size() > 0) {
                 if (list.get(0) != null) {
@@ -323,6 +325,12 @@ public class LiveListFragment extends BaseLazyFragment implements OnRefreshListe
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(WHAT_INDEX_DATING);
     }
 
     @Override

@@ -174,7 +174,7 @@ public class RankinglistAdapter extends RecyclerView.Adapter<RankinglistAdapter.
         if (user.getGender() == 2) {
             OtherUtils.displayDrawable(context, holder.mIv_lever, "user".equals(getDataType()) ? ImageRes.imageLiveLevelRes[user.getLive_level()] : ImageRes.imageLiveLevelRes[user.getLive_level()]);
         } else {
-            OtherUtils.displayDrawable(context, holder.mIv_lever, "user".equals(getDataType()) ? ImageRes.imageWealthRes[user.getWealth_level()] : ImageRes.imageLiveLevelRes[user.getWealth_level()]);
+            OtherUtils.displayDrawable(context, holder.mIv_lever, "user".equals(getDataType()) ? ImageRes.imageWealthRes[user.getWealth_level()] : ImageRes.imageWealthRes[user.getWealth_level()]);
         }
 
         OtherUtils.displayImage(context, user.getAvatar(), holder.mIv_icon, R.drawable.image_default);
