@@ -20,6 +20,9 @@ public class LockPushActivity extends Activity implements View.OnClickListener {
 
     private PowerManager.WakeLock mWakeLock;
 
+    // Whether a new intent's wake lock was held when the page stopped, to take it again on return.
+    private boolean wakeLockOnRestart;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,6 +63,21 @@ public class LockPushActivity extends Activity implements View.OnClickListener {
             String text = info1 + count + info2 + info3 + info4;
             textView_close.setText(text);
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (wakeLockOnRestart) {
+            acquireWakeLock();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        wakeLockOnRestart = mWakeLock != null;
+        releaseWakeLock();
     }
 
     @Override

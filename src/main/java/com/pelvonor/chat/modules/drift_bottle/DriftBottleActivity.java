@@ -285,6 +285,10 @@ public class DriftBottleActivity extends BaseActivity {
         String url = ApiUtils.getApiBottleFind();
         JsonObjectRequest request = new JsonObjectRequest(url, null,
                 response -> {
+                    // A screen left while the request ran shows no dialog.
+                    if (isFinishing()) {
+                        return;
+                    }
                     try {
                         String status = response.getString("status");
                         if (status.equalsIgnoreCase("ok")) {
@@ -354,12 +358,15 @@ public class DriftBottleActivity extends BaseActivity {
             if (animatable != null) {
                 animatable.start();//播放gif
                 // The animation runs for a fixed 3000 ms before the find request; the Handler is
-                // tied to the main looper and is not cancelled if the activity finishes.
+                // tied to the main looper, so a screen left meanwhile skips the request.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         animatable.stop();
+                        if (isFinishing()) {
+                            return;
+                        }
                         pickUpOneBottle();
                     }
                 }, 3000);
@@ -391,9 +398,8 @@ public class DriftBottleActivity extends BaseActivity {
                     }
                 }, 1900);
             } else {
-                // This path hides the animation but never calls setBottomLayoutAble(true), so the
-                // bottom buttons stay unclickable.
                 throwAnimation.setVisibility(View.GONE);
+                setBottomLayoutAble(true);
             }
         }
 

@@ -148,8 +148,7 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     private void initData() {
-        // The enter transition waits for the cover bitmap. If the bitmap comes back null, the
-        // transition is never started here.
+        // The enter transition waits for the cover bitmap, and starts too when it comes back null.
         supportPostponeEnterTransition();
         ImageLoader.INSTANCE.loadImage(this, video.getCover_filename(), new Function1<Bitmap, Unit>() {
             @Override
@@ -159,8 +158,8 @@ public class VideoPlayerActivity extends BaseActivity {
                 startPlay();
                 if (bitmap != null) {
                     cover.setImageBitmap(bitmap);
-                    supportStartPostponedEnterTransition();
                 }
+                supportStartPostponedEnterTransition();
                 return null;
             }
         });

@@ -16,7 +16,7 @@ import com.pelvonor.chat.R;
 
 /**
  * Lazily created singleton holding one guide dialog; the dialog is built once and reused until
- * close() clears both it and the instance.
+ * close() clears both it and the instance, or its window goes with its activity.
  */
 public class GuideDatingView {
 
@@ -48,7 +48,7 @@ public class GuideDatingView {
 
     public void show(final Context context){
         // The dialog is built only once and binds the context passed on that first call, so later
-        // calls with another context still show the first one.
+        // calls with another context still show the first one while its window lasts.
         if (win == null) {
             ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.customview_guide_dating_view, null);
             win = new Dialog(context, R.style.Dialog_Fullscreen);
@@ -58,6 +58,18 @@ public class GuideDatingView {
             win.setOnKeyListener(keylistener);
             win.setCancelable(false);
             win.getWindow().setWindowAnimations(R.style.AppBaseTheme);
+            // The activity's windows go when it is destroyed; the singleton then lets go of the
+            // dialog, so a later show() builds it again on the activity it is given.
+            layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    win = null;
+                }
+            });
 
             layout.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,8 +99,8 @@ public class GuideDatingView {
     }
 
     public void close(Context context){
-        // If the activity is already finishing, nothing is dismissed and the singleton keeps its
-        // dialog.
+        // If the activity is already finishing, nothing is dismissed; the singleton keeps its
+        // dialog until the activity's windows go.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             if(win != null){
                 if (win.getContext() != null) {
