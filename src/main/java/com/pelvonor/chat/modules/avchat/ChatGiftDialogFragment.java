@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.avchat;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -89,12 +90,25 @@ public class ChatGiftDialogFragment extends AppCompatDialogFragment implements V
     private Function1<GiftList.GiftItem, Unit> demandGiftCallBack = null;
 
     /**
-     * Takes its arguments through a constructor, so the fragment cannot be recreated by the system
-     * after process death. The view is only used to anchor the success popup.
+     * Takes its arguments through a constructor; when the system re-creates the fragment through
+     * the empty one, onAttach takes the host activity and its window instead. The view is only
+     * used to anchor the success popup.
      */
     public ChatGiftDialogFragment(Activity context, View view) {
         this.context = context;
         this.view = view;
+    }
+
+    public ChatGiftDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = requireActivity();
+            this.view = this.context.getWindow().getDecorView();
+        }
     }
 
     @Nullable

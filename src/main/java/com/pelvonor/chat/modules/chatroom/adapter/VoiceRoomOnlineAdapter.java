@@ -148,7 +148,7 @@ public class VoiceRoomOnlineAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 14.
         int lastIndex = mMemberList.size();
         if (mMemberList.addAll(list)) {
-            notifyItemRangeChanged(lastIndex, list.size());
+            notifyItemRangeInserted(lastIndex, list.size());
         }
     }
 

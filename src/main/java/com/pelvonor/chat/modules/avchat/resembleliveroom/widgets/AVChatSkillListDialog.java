@@ -180,9 +180,10 @@ public class AVChatSkillListDialog extends AppCompatDialogFragment {
             return;
         }
         String url = ApiUtils.getApiRoomSendSkillInvite("&id=" + mUid);
+        Context context = requireActivity();
         JsonObjectRequest stringRequest = new JsonObjectRequest(url, null, jsonObject -> {
-            if (!MySingleton.showErrorCode(getActivity(), jsonObject)) {
-                ToastUtils.getInstance().showToast(getActivity(), getResources().getString(R.string.performance_invite), 0).show();
+            if (!MySingleton.showErrorCode(context, jsonObject)) {
+                ToastUtils.getInstance().showToast(context, context.getString(R.string.performance_invite), 0).show();
             }
         }, volleyError -> {
         });
