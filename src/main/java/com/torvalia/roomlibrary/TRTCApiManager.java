@@ -133,6 +133,7 @@ public class TRTCApiManager {
                     initEffect();
                 }
             };
+            trtcCloudListener.setTRTCListener(trtcListener);
         }
     }
 
@@ -237,8 +238,8 @@ public class TRTCApiManager {
     }
 
     /**
-     * When the cloud listener does not exist yet, the listener is only stored and is not forwarded
-     * to it. A null listener is stored but not forwarded.
+     * When the cloud listener does not exist yet, the listener is stored and sharedInstance hands it
+     * on. A null listener is stored but not forwarded.
      */
     public void setTRTCListener(TRTCListener listener) {
         trtcListener = listener;

@@ -6,10 +6,12 @@ import android.os.AsyncTask;
 
 import com.renredex.imagepicker.bean.ImageItem;
 import com.pelvonor.chat.AppHelper;
+import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.db.models.UploadFile;
 import com.pelvonor.chat.utils.FileUtils;
 import com.pelvonor.chat.utils.ImageUtils;
 import com.pelvonor.chat.utils.OtherUtils;
+import com.pelvonor.chat.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class UploadFileTask extends AsyncTask<Runnable, Integer, String> {
     @Override
     protected void onPostExecute(String result) {
         // isSuccess is set only when every source was saved; a partial failure queues nothing,
-        // even files already written.
+        // even files already written, and tells the user the upload failed.
         if (isSuccess) {
             ArrayList<UploadFile> files = new ArrayList<>();
             for (int i = 0; i < dest_files.size(); i++) {
@@ -68,6 +70,8 @@ public class UploadFileTask extends AsyncTask<Runnable, Integer, String> {
                 files.add(uploadFileItem);
             }
             UploadFilesTaskManager.getInstance().addFiles(files);
+        } else {
+            ToastUtils.getInstance().showToast(MyApplication.applicationContext, "上传失败");
         }
     }
 

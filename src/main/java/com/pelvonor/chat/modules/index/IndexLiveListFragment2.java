@@ -64,6 +64,15 @@ public class IndexLiveListFragment2 extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The pool is process-wide; the rows this list left in it hold this screen's views.
+        if (recyclerView != null) {
+            recyclerView.getRecycledViewPool().clear();
+        }
+    }
+
+    @Override
     protected void innerLazyLoad() {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;

@@ -59,7 +59,7 @@ public class IndexLiveListRecycledViewPoolPreloadHelper {
 
     //给RecycledViewPool提前放置一些 <相同viewType的> viewHolder
     public void preload(Context context) {
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
 
         // The cap must be raised before putting holders in, since the pool drops holders beyond
         // the cap for their type; here the cap and the loop count are both 16.

@@ -162,9 +162,8 @@ public class LKConversationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder.lastMessage.setVisibility(View.GONE);
                     holder.avatar.setOnClickListener(null);
                     break;
-                // This chat type keeps whatever name and avatar the reused holder already showed.
+                // This chat type shows its own name and avatar, as the default case does.
                 case "-2":
-                    break;
                 default:
                     holder.lastMessage.setVisibility(View.VISIBLE);
                     holder.tvName.setTextColor(mContext.getResources().getColor(R.color.conversation_fragment_item_name_color));
