@@ -9,9 +9,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 
 class AppUpgradeHelper(val context: Context, val url: String) {
 
@@ -30,31 +33,36 @@ class AppUpgradeHelper(val context: Context, val url: String) {
         if (call.isExecuted) {
             call = call.clone()
         }
-        val response = call.execute()
-        val body = response.body()
-        if (response.isSuccessful && body != null) {
-            val totalBytes = body.contentLength()
-            var downloadedBytes = 0L
-            val totalSizeText = formatSize(totalBytes.toDouble(), 2)
-            body.byteStream().buffered(8 * 1024).use { inStream ->
-                FileOutputStream(file).buffered(8 * 1024).use { outStream ->
-                    val buffer = ByteArray(8 * 1024)
-                    var bytesRead: Int
-                    while (inStream.read(buffer).also { bytesRead = it } != -1) {
-                        outStream.write(buffer, 0, bytesRead)
-                        downloadedBytes += bytesRead
-                        val progress = (downloadedBytes * 100 / totalBytes).toInt()
-                        liveData.postValue(
-                            Pair(
-                                progress,
-                                "${formatSize(downloadedBytes.toDouble(), 2)}/$totalSizeText"
-                            )
-                        )
+        call.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {}
+
+            override fun onResponse(call: Call, response: Response) {
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    val totalBytes = body.contentLength()
+                    var downloadedBytes = 0L
+                    val totalSizeText = formatSize(totalBytes.toDouble(), 2)
+                    body.byteStream().buffered(8 * 1024).use { inStream ->
+                        FileOutputStream(file).buffered(8 * 1024).use { outStream ->
+                            val buffer = ByteArray(8 * 1024)
+                            var bytesRead: Int
+                            while (inStream.read(buffer).also { bytesRead = it } != -1) {
+                                outStream.write(buffer, 0, bytesRead)
+                                downloadedBytes += bytesRead
+                                val progress = (downloadedBytes * 100 / totalBytes).toInt()
+                                liveData.postValue(
+                                    Pair(
+                                        progress,
+                                        "${formatSize(downloadedBytes.toDouble(), 2)}/$totalSizeText"
+                                    )
+                                )
+                            }
+                        }
                     }
+                    liveData.postValue(Pair(100, "$totalSizeText/$totalSizeText"))
                 }
             }
-            liveData.postValue(Pair(100, "$totalSizeText/$totalSizeText"))
-        }
+        })
 
         return liveData
     }

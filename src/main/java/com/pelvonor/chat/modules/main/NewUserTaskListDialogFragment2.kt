@@ -260,13 +260,11 @@ class NewUserTaskListDialogFragment2 : BaseDialogFragment() {
 
             val jsonArray = response.optString("new_user_task_list")
             dataList = JSONUtil.fromJson2List(jsonArray, NewUserTask::class.java)
-            // With no tasks the list is not notified, so rows from an earlier load stay drawn
-            // under the empty notice.
+            binding.recyclerView.adapter?.notifyDataSetChanged()
             if (dataList.size == 0) {
                 binding.noTask.visibility = View.VISIBLE
             } else {
                 binding.noTask.visibility = View.GONE
-                binding.recyclerView.adapter?.notifyDataSetChanged()
             }
         }) { Error: VolleyError? -> MySingleton.showVolleyError(activity, Error) }
         val TIMEOUT_MS = 5000

@@ -1,6 +1,7 @@
 package com.pelvonor.chat.refactor.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills these non-null fields by reflection, so a response missing "data" or "coupon" yields
@@ -35,6 +36,6 @@ data class CashBackModel(
             val tip: String,
             @SerializedName("title")
             val title: String
-        )
+        ) : Serializable
     }
 }

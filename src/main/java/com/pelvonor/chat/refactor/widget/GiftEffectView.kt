@@ -101,8 +101,16 @@ class GiftEffectView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (canPlayHDEffect && resources.displayMetrics.widthPixels < 1080) {
             disablePlayHDEffect()
         }
+    }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         MsgCenter.registerMsgReceiver(msgReceiver, "gift_log")
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        MsgCenter.unRegisterMsgReceiver(msgReceiver)
     }
 
     /**

@@ -68,11 +68,11 @@ class SmallGiftEffectView @JvmOverloads constructor(context: Context, attrs: Att
     init {
         minWidth = context.resources.displayMetrics.widthPixels
         minHeight = itemHeight * 3
-        MsgCenter.registerMsgReceiver(msgReceiver, "gift_log")
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        MsgCenter.registerMsgReceiver(msgReceiver, "gift_log")
         animator = ValueAnimator.ofFloat(0f,1f)
         animator?.run {
             duration = ANIMATION_DURATION
@@ -91,6 +91,7 @@ class SmallGiftEffectView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        MsgCenter.unRegisterMsgReceiver(msgReceiver)
         animator?.cancel()
         animator = null
     }

@@ -1,5 +1,6 @@
 package com.pelvonor.chat.refactor.module.recharge
 
+import android.os.Bundle
 import com.pelvonor.chat.refactor.base.BaseBindingDialogFragment
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.databinding.DialogCashbackBinding
@@ -10,8 +11,17 @@ import com.pelvonor.chat.refactor.util.ImageLoader
  * Shows one cash-back coupon; title, text and icon come straight from the coupon with no fallback
  * for empty values.
  */
-class CashBackDialog(private val coupon: CashBackModel.Data.Coupon) :
+class CashBackDialog() :
     BaseBindingDialogFragment<DialogCashbackBinding>() {
+    constructor(coupon: CashBackModel.Data.Coupon) : this() {
+        arguments = Bundle().apply { putSerializable(COUPON, coupon) }
+    }
+
+    private val coupon: CashBackModel.Data.Coupon get() = requireArguments().getSerializable(COUPON) as CashBackModel.Data.Coupon
+
+    companion object {
+        private const val COUPON = "coupon"
+    }
 
     override fun touchOutCancel(): Boolean = true
 
